@@ -1,0 +1,1384 @@
+package app.chat.maps
+
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.ColorStateList
+import android.graphics.PorterDuff
+import android.net.Uri
+import android.os.Bundle
+import android.text.SpannableString
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.gapps.library.ui.bottom_menu.BottomVideoController
+import com.synevik.library.core.Callback
+import com.synevik.library.core.SyneVik
+import com.synevik.library.core.models.user.HCUser
+import com.synevik.library.core.options.design.HCChatAreaTheme
+import com.synevik.library.core.options.design.HCMessageAreaTheme
+import com.synevik.library.repository.models.LoadingState
+import com.synevik.library.repository.models.push.HCPushDataModel
+import com.synevik.library.ui.screens.previewer_image.HCImagePreviewerActivity
+import com.synevik.library.utils.views.HCBrandingView
+import com.synevik.library.utils.views.edit_text.RichEditText
+import com.synevik.library.utils.views.fab_down.FabDownView
+import com.synevik.library.utils.views.indicator.AVLoadingIndicatorView
+import com.synevik.library.utils.views.placeholder.PlaceholderView
+import com.synevik.library.utils.views.toolbar.HCToolbarView
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import support.chat.library.R
+import app.loading.BaseFragment
+import support.chat.library.ui.data.chats.ChatEventType
+import h.j.a.t.chat.ChatParticipant
+import h.j.a.t.chat.ChatSummary
+import h.j.a.t.chat.TypingState
+import app.chat.message.ChatMessage
+import support.chat.library.ui.data.messages.attachmentMenuItems
+import support.chat.library.ui.data.messages.moreMenuItems
+import support.chat.library.ui.data.preview.PreviewData
+import app.chat.ui.messages.ChatActionListener
+import app.chat.ui.messages.MessagesAdapter
+import support.chat.library.ui.screens.chat.prechat.form.ChatScreenView
+import app.dorveno.ui.DorveNoFragment
+import app.dorveno.state.MessageResult
+import app.dorveno.state.UiState
+import support.chat.library.ui.screens.chat.welcome.WelcomeFormFragment
+import support.chat.library.ui.screens.picker.FilePicker
+import support.chat.library.utils.KeyPressListener
+import h.j.a.u.dialog.ConfirmationDialog
+import h.j.a.u.dialog.SystemAlertDialog
+import support.chat.library.utils.dialogs.showBottomMenu
+import support.chat.library.utils.extensions.addFragment
+import support.chat.library.utils.extensions.animateVisible
+import support.chat.library.utils.extensions.attachScrollToFade
+import support.chat.library.utils.extensions.color
+import support.chat.library.utils.extensions.contrastShade
+import support.chat.library.utils.extensions.disableChangeAnimations
+import support.chat.library.utils.extensions.fadeIn
+import support.chat.library.utils.extensions.fadeOut
+import support.chat.library.utils.extensions.hasPermissions
+import support.chat.library.utils.extensions.hideKeyboard
+import support.chat.library.utils.extensions.hideKeyboardOnScroll
+import support.chat.library.utils.extensions.isLight
+import support.chat.library.utils.extensions.makeCall
+import support.chat.library.utils.extensions.normalizeUrl
+import support.chat.library.utils.extensions.openFile
+import support.chat.library.utils.extensions.openUrl
+import support.chat.library.utils.extensions.openUrlSafe
+import support.chat.library.utils.extensions.removeFromParent
+import support.chat.library.utils.extensions.sendEventBroadcast
+import support.chat.library.utils.extensions.sendStateBroadcast
+import support.chat.library.utils.extensions.setGone
+import support.chat.library.utils.extensions.setInvisible
+import support.chat.library.utils.extensions.setVisible
+import support.chat.library.utils.extensions.setVisibleOrGone
+import support.chat.library.utils.extensions.showAlert
+import support.chat.library.utils.extensions.textString
+import support.chat.library.utils.menu.BottomMenu
+import support.chat.library.utils.menu.items.MenuAction
+import app.ui.pagination.PaginationScrollListener
+import app.ui.text.TypingIndicator
+import app.ui.text.TypingWatcher
+import support.forms.library.input.phone.models.PhoneValidationResult
+
+class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView,
+    com.synevik.library.utils.upload_download.b.a_2, ChatActionListener {
+
+    private val viewModel: ChatViewModel by viewModel()
+    private var typingStatusHelper: TypingIndicator? = null
+
+    private var isClosed: Boolean = false
+    private var hasChats = false
+    private var fragmentListener: ChatFragmentListener? = null
+
+    private val uploader: com.synevik.library.utils.upload_download.b by lazy {
+        com.synevik.library.utils.upload_download.b(context).apply { c(this@ChatFragment) }
+    }
+
+    /**
+     * The layout manager is looked up on first access, so this must not be touched before
+     * setupMessagesList has set it on the list.
+     */
+    private val scrollListener: PaginationScrollListener by lazy {
+        val layoutManager = requireView().findViewById<RecyclerView>(R.id.messages_list)
+            .layoutManager as LinearLayoutManager
+
+        object : PaginationScrollListener(layoutManager) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
+                viewModel.loadChatInfo(page)
+            }
+        }
+    }
+
+    /**
+     * Sets result code 0 on push broadcasts that belong to the currently opened chat
+     */
+    private val broadcastReceiver by lazy {
+        object : com.synevik.library.core.a_2() {
+            override fun onReceive(context: Context, intent: Intent) {
+                val data = intent.getParcelableExtra<HCPushDataModel>("data")
+
+                // Chat ids of 0 or below mean no chat is open yet (onCreate falls back to -1), so
+                // no broadcast can match then.
+                if (data != null && viewModel.getCurrentChatIdValue() > 0 &&
+                    data.d() == viewModel.getCurrentChatIdValue()
+                ) {
+                    resultCode = 0
+                }
+            }
+        }
+    }
+
+    private fun showAlert(textStringId: Int) {
+        context?.showAlert(
+            getString(textStringId),
+            systemAlertsTheme = viewModel.getOptions().theme.systemAlerts
+        )
+    }
+
+    /**
+     * The hosting context must implement this to receive navigation callbacks; otherwise
+     * fragmentListener stays null and the callbacks are dropped.
+     */
+    interface ChatFragmentListener {
+
+        fun onPermissionDenied()
+
+        fun onChatClosed()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Only a context that implements the listener is kept.
+        if (context is ChatFragmentListener) {
+            fragmentListener = context
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A missing or null chat id becomes -1, which the rest of the class treats as "no chat
+        // yet".
+        val chatId: Int = (arguments?.get("chat_id") as? Int) ?: -1
+        val agents = arguments?.get("agents") as? Set<Int>
+        val isTablet = (arguments?.get("is_tablet") as? Boolean) ?: false
+        isClosed = (arguments?.get("is_closed") as? Boolean) ?: false
+        hasChats = (arguments?.get("is_user_have_chats") as? Boolean) ?: false
+        viewModel.setAgents(agents)
+
+        val isBroadcast = (arguments?.get("is_broadcast_chat") as? Boolean) ?: false
+        viewModel.setChat(chatId, isBroadcast)
+        // The host is told this chat is now open. The flag passed is true.
+        context?.sendStateBroadcast(chatId, true)
+    }
+
+    /**
+     * The typing helper, uploader, view model and pagination listener are released while the view
+     * still exists, before super.onDestroyView.
+     */
+    override fun onDestroyView() {
+        typingStatusHelper?.release()
+        typingStatusHelper = null
+
+        sIsVisible = false
+        uploader.b()
+        fragmentListener = null
+
+        viewModel.onViewDestroyed()
+        scrollListener.release()
+
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Must stay paired with the registration in onResume, because unregistering a receiver
+        // that is not registered throws IllegalArgumentException.
+        context?.unregisterReceiver(broadcastReceiver)
+        sIsVisible = false
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Only the first grant result is checked, and 0 is PackageManager.PERMISSION_GRANTED. The
+        // request code decides what resumes: 2020 reopens the attachments menu and 2021 retries
+        // the pending media.
+        if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+            when (requestCode) {
+                2020 -> {
+                    showAttachmentsMenu()
+                }
+                2021 -> {
+                    showPendingMedia()
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        viewModel.resume()
+        context?.registerReceiver(
+            broadcastReceiver,
+            IntentFilter("com.synevik.sdk.ANDROID.customer")
+        )
+
+        // The view model is synced with the newest message the adapter already holds, so updates
+        // received while paused can be matched.
+        getMessagesAdapter()?.let {
+            viewModel.updateLastMessageId(it.getLastMessageId())
+        }
+        // The chat is marked as read only when a real chat id is set.
+        if (viewModel.getCurrentChatIdValue() > 0) {
+            viewModel.markChatRead()
+        }
+        sIsVisible = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The first page of chat info is page 0. A missing unread count reads as 0 through getInt.
+        viewModel.loadChatInfo(0)
+        viewModel.setUnreadChatsCount(arguments?.getInt("unread_chats_count"))
+
+        updateChatView(isClosed)
+        setupToolbar()
+        setupTypingStatus()
+
+        viewModel.onViewReady()
+    }
+
+    /**
+     * Every observer is bound to viewLifecycleOwner, so they are dropped when the view is
+     * destroyed and registered again for the next view.
+     */
+    override fun observeData() {
+        super.observeData()
+
+        viewModel.getChat().observe(viewLifecycleOwner, Observer {
+            applyChatState(it)
+        })
+
+        viewModel.getMessages().observe(viewLifecycleOwner, Observer {
+            submitMessages(it)
+        })
+
+        viewModel.getMessageUpdates().observe(viewLifecycleOwner, Observer {
+            handleMessageUpdate(it)
+        })
+
+        viewModel.getReadMessages().observe(viewLifecycleOwner, Observer {
+            updateReadMarks(it)
+        })
+
+        viewModel.getLoadingState().observe(viewLifecycleOwner, Observer {
+            onLoadingStateChanged(it)
+        })
+
+        viewModel.getPaginationState().observe(viewLifecycleOwner, Observer {
+            handleLoadingState(it)
+        })
+
+        viewModel.getToolbarEvents().observe(viewLifecycleOwner, Observer {
+            applyToolbarEvent(it)
+        })
+
+        viewModel.getTypingState().observe(viewLifecycleOwner, Observer {
+            showTyping(it)
+        })
+
+        viewModel.getAgents().observe(viewLifecycleOwner, Observer {
+            setToolbarChats(it)
+        })
+
+        viewModel.getUnreadCount().observe(viewLifecycleOwner, Observer {
+            setUnreadNumber(it)
+        })
+
+        viewModel.getUiState().observe(viewLifecycleOwner, Observer {
+            applyUiState(it)
+        })
+    }
+
+    override fun applyTheme() {
+        context?.let { context ->
+            val theme = viewModel.getOptions().theme
+            val fabColor = context.color(theme.chatArea.fabDownBackgroundColor)
+            val chatBackgroundColor = context.color(theme.chatArea.backgroundColor)
+
+            requireView().findViewById<FabDownView>(R.id.fabDown).c(
+                fabColor, chatBackgroundColor
+            )
+            requireView().findViewById<FabDownView>(R.id.fabDown).setIconColor(fabColor.isLight())
+
+            val isIconsAvailableForSendButton =
+                viewModel.getOptions().theme.messageArea.buttonType == HCMessageAreaTheme.ButtonType.ICON
+
+            requireView().findViewById<AppCompatImageButton>(R.id.btnSendIcon).setVisibleOrGone(
+                isIconsAvailableForSendButton
+            )
+            requireView().findViewById<AppCompatButton>(R.id.btnSendText)
+                .setVisibleOrGone(!isIconsAvailableForSendButton)
+
+            val chatBgColor = context.color(theme.chatArea.backgroundColor)
+
+            requireView().findViewById<CoordinatorLayout>(R.id.content).setBackgroundColor(chatBgColor)
+            requireView().findViewById<FrameLayout>(R.id.hc_additional_widgets_container)
+                .setBackgroundColor(chatBgColor)
+
+            val messagesBgColor = context.color(theme.messageArea.backgroundColor)
+            requireView().findViewById<LinearLayout>(R.id.llChatTextBox).setBackgroundColor(messagesBgColor)
+
+            requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments)
+                .setImageResource(theme.messageArea.attachmentsIcon)
+
+            requireView().findViewById<RichEditText>(R.id.edtMsg).run {
+                setTextColor(context.color(theme.messageArea.inputFieldTextColor))
+                setHintTextColor(context.color(theme.messageArea.inputFieldTextHintColor))
+                setOnKeyListener(KeyPressListener {})
+            }
+
+            requireView().findViewById<AppCompatImageButton>(R.id.btnSendIcon).setBackgroundResource(
+                theme.messageArea.buttonSendBackgroundSelector
+            )
+
+            requireView().findViewById<View>(R.id.ivChatTextBoxUpperDivider)
+                .setBackgroundColor(context.color(theme.messageArea.outlineColor))
+
+            if (theme.shouldPaintIconsAutomatically) {
+                // The alpha is 255 * 0.35 = 89.25, which truncates to 89, about 35% opacity.
+                val color = ColorUtils.setAlphaComponent(
+                    context.color(theme.messageArea.backgroundColor).isLight(),
+                    (255 * 0.35).toInt()
+                )
+                requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments).setColorFilter(
+                    color,
+                    PorterDuff.Mode.SRC_IN
+                )
+            }
+
+            // The theme's own button text color is used only when no custom main color is set and
+            // a color resource is given, with 0 meaning none.
+            if (!theme.usesCustomMainColor() && theme.messageArea.buttonTextColor != 0) {
+                val colorId = theme.messageArea.buttonTextColor
+                requireView().findViewById<AppCompatButton>(R.id.btnSendText)
+                    .setTextColor(ContextCompat.e(context, colorId))
+            } else {
+                // The enabled state uses the full fab color. The disabled state uses alpha 50 out
+                // of 255, about 20% opacity, so a disabled send button looks faded.
+                val colorStates = ColorStateList(
+                    arrayOf(
+                        intArrayOf(android.R.attr.state_enabled),
+                        intArrayOf(-android.R.attr.state_enabled)
+                    ), intArrayOf(
+                        fabColor,
+                        ColorUtils.setAlphaComponent(fabColor, 50)
+                    )
+                )
+                requireView().findViewById<AppCompatButton>(R.id.btnSendText).setTextColor(
+                    colorStates
+                )
+            }
+
+            requireView().findViewById<PlaceholderView>(R.id.pPlaceholder)
+                .setProgressColor(context.color(theme.chatArea.progressViewsColor))
+            requireView().findViewById<PlaceholderView>(R.id.pPlaceholder).setPlaceholderColor(
+                context.color(theme.messageArea.backgroundColor).contrastShade()
+            )
+        }
+    }
+
+    private fun updateChatView(closed: Boolean) {
+        isClosed = closed
+        requireView().findViewById<HCToolbarView>(R.id.chatToolbar).setMoreButtonVisible(
+            viewModel.isEndChatAllowed() && !closed
+        )
+        if (closed) {
+            requireView().findViewById<RichEditText>(R.id.edtMsg).setInvisible()
+            // When attachments are enabled the button becomes invisible rather than gone, so it
+            // keeps its space in the input row.
+            if (viewModel.isAttachmentsEnabled()) {
+                requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments).setInvisible()
+            } else {
+                requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments).setGone()
+            }
+
+            val view: View? = view
+            // This relies on the inflated widget carrying the id chatClosedLayout. Repeated calls
+            // then add the closed layout only once, and the else branch can find and remove it.
+            if (view?.findViewById<View>(R.id.chatClosedLayout) == null) {
+                val closedLayout =
+                    LayoutInflater.from(context).inflate(R.layout.chat_closed_widget, null)
+                (requireView().findViewById<FrameLayout>(R.id.chatClosedContainer)).addView(
+                    closedLayout
+                )
+            }
+
+            context?.hideKeyboard()
+        } else {
+            view?.findViewById<View>(R.id.chatClosedLayout)?.removeFromParent()
+            requireView().findViewById<RichEditText>(R.id.edtMsg).setVisible()
+            requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments)
+                .setVisibleOrGone(viewModel.isAttachmentsEnabled() && !viewModel.isReadOnly())
+        }
+    }
+
+    private fun setupMessagesList(theme: HCChatAreaTheme) {
+        val messagesList = requireView().findViewById<RecyclerView>(R.id.messages_list)
+        // The last constructor argument is reverseLayout = true, so adapter position 0 is the
+        // newest message at the bottom. That is why the fab and a sent message both scroll to
+        // position 0.
+        messagesList.layoutManager =
+            LinearLayoutManager(
+                messagesList.context,
+                RecyclerView.VERTICAL,
+                true
+            )
+        val adapter = MessagesAdapter(
+            messagesList,
+            theme,
+            viewModel.isOfflineMode(),
+            this
+        )
+        messagesList.setAdapter(adapter)
+
+        // The input is looked up inside the list itself
+        messagesList.hideKeyboardOnScroll(
+            messagesList.findViewById<RichEditText>(R.id.edtMsg)
+        )
+
+        messagesList
+            .attachScrollToFade(
+                requireView().findViewById<HCBrandingView>(R.id.brandingView),
+                viewModel.isOfflineMode()
+            )
+
+        messagesList.disableChangeAnimations()
+
+        messagesList.addItemDecoration(
+            com.synevik.library.utils.views.a.b(adapter, true, true)
+        )
+
+        messagesList.addOnScrollListener(
+            scrollListener
+        )
+
+        // The list's width is still 0 until its first layout pass, so reading it is posted to run
+        // after layout.
+        requireView().findViewById<RecyclerView>(R.id.messages_list).post {
+            getMessagesAdapter()?.setWidth(
+                requireView().findViewById<RecyclerView>(R.id.messages_list).width
+            )
+        }
+
+        requireView().findViewById<FabDownView>(R.id.fabDown).f(
+            requireView().findViewById<RecyclerView>(R.id.messages_list)
+        )
+    }
+
+    private fun setupToolbar() {
+        // Cards left over from an earlier view are cleared before the toolbar is set up.
+        requireView().findViewById<FrameLayout>(R.id.hc_additional_widgets_container).removeAllViews()
+
+        val toolbar = requireView().findViewById<HCToolbarView>(R.id.chatToolbar)
+        toolbar.setTheme(viewModel.getOptions().theme)
+
+        toolbar.setHomeButtonListener {
+            onBackPressedAction()
+        }
+
+        toolbar.setCloseButtonListener {
+            toolbar.context.hideKeyboard()
+            fragmentListener?.onChatClosed()
+        }
+
+        toolbar.setMoreButtonListener {
+            toolbar.context.hideKeyboard()
+            endChatAction()
+        }
+
+        // The more button starts hidden. updateChatView shows it only when ending the chat is
+        // allowed and the chat is open.
+        toolbar.setMoreButtonVisible(false)
+        toolbar.setHomeButtonVisible(hasChats)
+        toolbar.setTeamOnline(viewModel.isTeamOnline())
+
+        val brandingView = requireView().findViewById<HCBrandingView>(R.id.brandingView)
+        brandingView.setBrandingTheme(viewModel.getOptions().theme)
+        brandingView.setVisibleOrGone(viewModel.isOfflineMode())
+        brandingView.setOnClickListener {
+            // The branding view fades with scrolling, so clicks count only while it is fully
+            // opaque.
+            if (it.alpha == 1.0f) {
+                openUrlInBrowser(
+                    "https://synevik.com/?utm_chatState=synevik-state-chat&utm_source=HC_chat&utm_medium=HC_Android_SDK&utm_term=app_link&utm_campaign=powered_by_link_in_chat"
+                )
+            }
+        }
+
+        requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments).setOnClickListener {
+            openFilePicker()
+        }
+        getSendButton().setOnClickListener {
+            sendTypedMessage()
+        }
+
+        requireView().findViewById<FabDownView>(R.id.fabDown).setOnClickListener {
+            requireView().findViewById<RecyclerView>(R.id.messages_list).scrollToPosition(0)
+        }
+
+        setupMessagesList(viewModel.getOptions().theme.chatArea)
+
+        // Typing status is sent only on the "typing" edge. Emptiness of the input toggles the send
+        // button, so an empty input cannot be sent with the button.
+        requireView().findViewById<RichEditText>(R.id.edtMsg).addTextChangedListener(TypingWatcher(
+            onTyping = object : TypingWatcher.Listener {
+                override fun onTyping(typing: Boolean) {
+                    if (typing) {
+                        viewModel.sendTypingStatus(
+                            requireView().findViewById<RichEditText>(R.id.edtMsg).textString()
+                        )
+                    }
+                }
+
+                override fun onEmptyChanged(enabled: Boolean) {
+                    getSendButton().isEnabled = enabled
+                }
+            }
+        ))
+
+        requireView().findViewById<RichEditText>(R.id.edtMsg).setListener(object : RichEditText.a_2 {
+            override fun a(url: String?) {
+                viewModel.createMessage(uri = Uri.parse(url))
+            }
+
+            override fun b(url: String?) {
+                viewModel.createMessage(uri = Uri.parse(url))
+            }
+
+            override fun c(text: String?) {
+                viewModel.createMessage(text = text)
+            }
+        })
+
+        requireView().findViewById<LinearLayout>(R.id.llChatTextBox).setOnClickListener {
+            requireView().findViewById<RichEditText>(R.id.edtMsg).requestFocus()
+        }
+
+        applyTheme()
+    }
+
+    private fun onBackPressedAction() {
+        context?.hideKeyboard()
+        requireView().findViewById<HCToolbarView>(R.id.chatToolbar).setMoreButtonVisible(false)
+        // The listener callback used depends on whether a chats list exists to go back to.
+        if (viewModel.isChatsListAvailable()) {
+            fragmentListener?.onPermissionDenied()
+        } else {
+            fragmentListener?.onChatClosed()
+        }
+    }
+
+    private fun openFilePicker() {
+        if (hasStoragePermissions()) {
+            showAttachmentsMenu()
+        } else {
+            // Request code 2020 reopens this menu once the permissions are granted.
+            requestPermissionsDialog(2020)
+        }
+    }
+
+    private fun showAttachmentsMenu() {
+        val data = BottomMenu.MenuData.Builder().apply {
+            title(context?.getString(R.string.hc_menu_title))
+            items(attachmentMenuItems())
+        }.build()
+        showBottomMenu(context, data, viewModel.getOptions().theme,
+            object : BottomMenu.MenuItemListener {
+                override fun onItemSelected(position: Int, action: MenuAction) {
+                    when (action) {
+                        MenuAction.GALLERY -> pickPhoto()
+                        MenuAction.FILES -> pickDocument()
+                        else -> Unit
+                    }
+                }
+            })
+    }
+
+    private fun pickPhoto() {
+        val picker = FilePicker.create()
+        // A single file is picked. onActivityResult reads only the first entry.
+        picker.setMaxCount(1)
+        picker.setActivityTheme(R.style.PickerTheme)
+        picker.pickPhoto(this, object : Callback<Boolean>() {
+            override fun onError(message: String) {
+                // A picker error is treated as missing permissions, and the dialog asks again with
+                // code 2020.
+                requestPermissionsDialog(2020)
+            }
+        })
+    }
+
+    private fun pickDocument() {
+        val picker = FilePicker.create()
+        picker.setMaxCount(1)
+        picker.setActivityTheme(R.style.PickerTheme)
+        picker.pickDocument(this, object : Callback<Boolean>() {
+            override fun onError(message: String) {
+                requestPermissionsDialog(2020)
+            }
+        })
+    }
+
+    private fun endChatAction() {
+        val data = BottomMenu.MenuData.Builder().apply {
+            title(context?.getString(R.string.hc_menu_title))
+            items(moreMenuItems(viewModel.isEndChatAllowed()))
+        }.build()
+        showBottomMenu(context, data, viewModel.getOptions().theme,
+            object : BottomMenu.MenuItemListener {
+                override fun onItemSelected(position: Int, action: MenuAction) {
+                    when (action) {
+                        MenuAction.END_CHAT -> showCloseChatDialog()
+                        else -> Unit
+                    }
+                }
+            })
+    }
+
+    /**
+     * This holds the fragment's monitor, so concurrent calls apply their states one at a time.
+     */
+    @Synchronized
+    private fun applyUiState(uiState: UiState) {
+        when (uiState) {
+            is UiState.TeamOnline -> showTeamOnlineState(true)
+            is UiState.TeamOffline -> showTeamOnlineState(false)
+            is UiState.ShowRating -> showRatingWidget(true)
+            is UiState.HideRating -> showRatingWidget(false)
+            is UiState.NavigateBack -> onBackPressedAction()
+            is UiState.Error -> showError(uiState.error)
+            is UiState.AvailableChat -> {
+                showAvailableChatState()
+            }
+            is UiState.ShowDorveNo -> showDorveNo()
+            is UiState.ShowWelcomeForm -> showWelcomeForm(true)
+            is UiState.HideWelcomeForm -> showWelcomeForm(false)
+            else -> Unit
+        }
+    }
+
+    private fun applyChatState(chat: ChatSummary?) {
+        chat ?: return
+
+        // Status 5 marks a closed chat
+        isClosed = chat.status == 5
+
+        val draft = chat.details.draft
+        if (!draft.isNullOrBlank()) {
+            // A saved draft is not restored into the input
+        }
+
+        // isClosed is assigned before updateChatView and showPendingMedia, because both read it.
+        updateChatView(isClosed)
+        showPendingMedia()
+    }
+
+    private fun applyToolbarEvent(toolbarState: TypingState) {
+        when (toolbarState.type) {
+            ChatEventType.AGENT_ONLINE -> {
+                requireView().findViewById<HCToolbarView>(R.id.chatToolbar)
+                    .d(true, toolbarState.agent)
+            }
+            ChatEventType.AGENT_OFFLINE -> {
+                requireView().findViewById<HCToolbarView>(R.id.chatToolbar)
+                    .d(false, toolbarState.agent)
+            }
+            ChatEventType.TYPING -> {
+                typingStatusHelper?.setParticipants(toolbarState.typingAgents)
+            }
+            else -> Unit
+        }
+    }
+
+    private fun showPendingMedia() {
+        val mediaText = arguments?.getString("media_text")
+        val mediaUri = arguments?.getParcelable<Uri>("media_uri")
+
+        // The condition groups as (both null) || !isClosed, so the alert only shows when the chat
+        // is closed and a text or URI is still pending. Text is sent before a URI, and each is
+        // removed from the arguments once handed to the view model, so repeated calls from chat
+        // updates or permission results never send the same item twice.
+        if (mediaUri == null && mediaText == null || !isClosed) {
+            if (mediaText != null) {
+                viewModel.createMessage(text = mediaText)
+                arguments?.remove("media_text")
+            } else if (mediaUri != null) {
+                if (hasStoragePermissions()) {
+                    viewModel.createMessage(uri = mediaUri)
+                    arguments?.remove("media_uri")
+                } else {
+                    // Request code 2021 makes onRequestPermissionsResult call this method again
+                    // once the permissions are granted, which retries the URI.
+                    requestPermissionsDialog(2021)
+                }
+            }
+            return
+        }
+        showAlert(R.string.hc_chat_closed_media_error)
+    }
+
+    private fun showAvailableChatState() {
+        requireView().findViewById<HCToolbarView>(R.id.chatToolbar).setHomeButtonVisible(true)
+        requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments).setVisibleOrGone(
+            viewModel.isAttachmentsEnabled()
+        )
+    }
+
+    private fun setupTypingStatus() {
+        val context = context ?: return
+        val theme = viewModel.getOptions().theme
+        // The toolbar background color falls back to the main color when unset. The typing text
+        // uses its contrasting shade.
+        val color = theme.toolbarArea.backgroundColor ?: theme.mainColor
+
+        typingStatusHelper = TypingIndicator(
+            context = context,
+            listener = object : TypingIndicator.Listener {
+                override fun onTypingTextChanged(text: SpannableString) {
+                    view?.findViewById<HCToolbarView>(R.id.chatToolbar)?.setTypingStatus(text)
+                }
+            },
+            foregroundColor = context.color(color).contrastShade()
+        )
+    }
+
+    private fun showTyping(isTyping: Boolean) {
+        if (isTyping) {
+            // 0 is passed as the agent id when no agent is assigned. A false value leaves the
+            // indicator to the helper.
+            typingStatusHelper?.start(intArrayOf(viewModel.getAssignedAgent()?.id ?: 0))
+        }
+    }
+
+    private fun showMessageMenu(title: String?, message: ChatMessage, text: String?) {
+
+        // This returns early when a bottom menu is already open, so long presses cannot stack
+        // menus.
+        if (BottomMenu.isShown()) return
+
+        // The text to copy falls back from the message text to the remote URL, then to the local
+        // URL, and may end up null.
+        val msgCopyText: String? = text ?: message.remoteUrl
+        ?: message.localUrl
+
+        val data = BottomMenu.MenuData.Builder().apply {
+            type(message.type)
+            // Attachments get no title, so their URL is not shown as a heading.
+            title(if (!message.isAttachment()) msgCopyText else null)
+        }.build()
+
+        showBottomMenu(context, data, viewModel.getOptions().theme,
+            object : BottomMenu.MenuItemListener {
+                override fun onItemSelected(position: Int, action: MenuAction) {
+                    when (action) {
+                        MenuAction.COPY_TEXT -> openLink(msgCopyText)
+                        MenuAction.COPY_LINK -> {
+                            if (message.type.isLink()) {
+                                openLink(message.link?.url)
+                            }
+                        }
+                        MenuAction.OPEN_LINK -> {
+                            if (message.type.isLink()) {
+                                openUrlInBrowser(message.link?.url)
+                            } else {
+                                openUrlInBrowser(msgCopyText)
+                            }
+                        }
+                        MenuAction.PREVIEW -> openImagePreview(title, null, message)
+                        MenuAction.DOWNLOAD -> openFileMessage(message, false)
+                        // OPEN_FILE passes true to delete after download. DOWNLOAD keeps the file.
+                        MenuAction.OPEN_FILE -> openFileMessage(message, true)
+                        MenuAction.SHOW_INFO -> showMessageInfo(message.toString())
+                        else -> Unit
+                    }
+                }
+            })
+    }
+
+    private fun openFileMessage(message: ChatMessage, deleteAfterDownload: Boolean) {
+        // The file URL is taken from the file info first, then the remote URL, then the local URL.
+        // Without any of them nothing is downloaded.
+        val fileUrl =
+            message.fileInfo?.url ?: message.remoteUrl ?: message.localUrl
+
+        fileUrl?.let { url ->
+            val fileName = message.fileInfo?.name ?: url.substringAfterLast("/")
+            uploader.d(
+                url,
+                fileName,
+                deleteAfterDownload
+            )
+        }
+    }
+
+    private fun openImagePreview(title: String?, fileMsg: String?, message: ChatMessage?) {
+        val context = context ?: return
+
+        // The customer's own attachments get a fixed title
+        val msgText = if (message?.senderType == ChatMessage.SenderType.CUSTOMER)
+            getString(R.string.hc_message_attachment) else title
+
+        val options =
+            PreviewData.Builder().apply {
+                title(msgText)
+                // When there is no message the date falls back to 0.
+                date(message?.createdAt ?: 0L)
+                downloadable(true)
+                fileType(message?.fileInfo?.type)
+                // Image candidates are added in order: local copy, remote URL, then the extra file
+                // URL. Any of them may be null.
+                addImage(message?.localUrl)
+                addImage(message?.remoteUrl)
+                addImage(fileMsg)
+            }.build()
+        HCImagePreviewerActivity.e.a(context, options)
+    }
+
+    override fun onImageClick(text: String?, fileMsg: String?, message: ChatMessage) {
+        openImagePreview(text, fileMsg, message)
+    }
+
+    override fun onMessageLongClick(text: String?, message: ChatMessage, fileMsg: String?) {
+        showMessageMenu(text, message, fileMsg)
+    }
+
+    /**
+     * This undoes showDorveNo. It re-enables the input and pops the child fragment. The widgets
+     * container shows only while the team is offline.
+     */
+    override fun onUserRegistered(user: HCUser) {
+        requireView().findViewById<RichEditText>(R.id.edtMsg).isEnabled = true
+        childFragmentManager.F0()
+        viewModel.setUser(user)
+
+        requireView().findViewById<FragmentContainerView>(R.id.child_fragments).setGone()
+        requireView().findViewById<FrameLayout>(R.id.hc_additional_widgets_container)
+            .setVisibleOrGone(!viewModel.isTeamOnline())
+    }
+
+    override fun closeKeyboard() {
+        context?.hideKeyboard()
+    }
+
+    override fun c() = showAlert(R.string.hc_download_error)
+
+    override fun H(fileUri: Uri, mimeType: String) {
+        this.context?.openFile(fileUri, mimeType = mimeType)
+    }
+
+    override fun getDefaultAgent(): ChatParticipant? = viewModel.getDefaultAgent()
+
+    override fun getAssignedAgent(): ChatParticipant? = viewModel.getAssignedAgent()
+
+    override fun getAgent(chatId: Int?): ChatParticipant? = chatId?.let { viewModel.getAgent(it) }
+
+    override fun onLinkClick(url: String?, broadcastType: ChatMessage.Broadcast.BroadcastType?, broadcastId: Int?) {
+        openUrlInBrowser(
+            url, broadcastType, broadcastId
+        )
+    }
+
+    override fun onFileClick(url: String?, fileName: String?) {
+        if (url != null) {
+            showDownloadDialog(url, fileName)
+        }
+    }
+
+    override fun onPhoneClick(phone: String?, broadcastType: ChatMessage.Broadcast.BroadcastType?, broadcastId: Int?) {
+        context?.makeCall(phone)
+    }
+
+    override fun onEmailClick(email: String?, broadcastType: ChatMessage.Broadcast.BroadcastType?, broadcastId: Int?) {
+        // Nothing happens for a null address, not even tracking.
+        if (email == null) return
+
+        // The action is forwarded to the view model before the address is opened.
+        viewModel.forwardMessageAction(broadcastType, broadcastId)
+        context?.openUrlSafe(email)
+    }
+
+    override fun onVideoClick(
+        path: String?,
+        title: String?,
+        category: String?,
+        subtitle: String?,
+        imageUrl: String?,
+        broadcastType: ChatMessage.Broadcast.BroadcastType?,
+        broadcastId: Int?
+    ) {
+        showVideoPlayer(
+            url = path,
+            title = subtitle,
+            subTitle = imageUrl,
+            message = category
+        )
+
+        // Here tracking happens only when the view model allows link tracking.
+        if (viewModel.shouldTrackLinks()) {
+            trackUrlOpen(broadcastType, broadcastId, path)
+        }
+    }
+
+    override fun validatePhone(phone: String?, callback: (PhoneValidationResult) -> Unit) {
+        viewModel.validatePhone(phone, callback)
+    }
+
+    private fun submitMessages(messages: List<ChatMessage>) {
+        getMessagesAdapter()?.setMessages(messages)
+    }
+
+    private fun updateReadMarks(readByAgentTimestamps: List<Int>) {
+        getMessagesAdapter()?.setReadMessages(readByAgentTimestamps)
+    }
+
+    override fun onLoadingStateChanged(loadingState: LoadingState) {
+        super.onLoadingStateChanged(loadingState)
+
+        when (loadingState.status) {
+            LoadingState.Status.LOADING -> {
+                // Only states tagged "messages" change the placeholder and list; all other tags
+                // are handled by the base class only.
+                if (loadingState.tag == "messages") {
+                    // A fresh load of messages clears the list and resets the pagination counters,
+                    // so paging starts again from page 0.
+                    getMessagesAdapter()?.clear()
+                    scrollListener.reset()
+
+                    requireView().findViewById<PlaceholderView>(R.id.pPlaceholder).k(true)
+                }
+            }
+            LoadingState.Status.SUCCESS -> {
+                if (loadingState.tag == "messages") {
+                    requireView().findViewById<PlaceholderView>(R.id.pPlaceholder).k(false)
+                    // The list fades in over 220 ms once messages have loaded.
+                    requireView().findViewById<RecyclerView>(R.id.messages_list).animateVisible(220L)
+                }
+            }
+            LoadingState.Status.FAILURE -> {
+                if (loadingState.tag == "messages") {
+                    requireView().findViewById<PlaceholderView>(R.id.pPlaceholder).i(R.string.hc_chat_error)
+                }
+            }
+            else -> Unit
+        }
+    }
+
+    private fun handleLoadingState(loadingState: LoadingState) {
+        if (loadingState.tag == "messages") {
+            when (loadingState.status) {
+                LoadingState.Status.LOADING -> {
+                    // Adapter changes are posted because this can be triggered from the pagination
+                    // scroll callback, and RecyclerView rejects adapter updates made during a
+                    // scroll or layout pass.
+                    requireView().findViewById<RecyclerView>(R.id.messages_list).post {
+                        getMessagesAdapter()?.setLoading(true)
+                    }
+                }
+                LoadingState.Status.SUCCESS, LoadingState.Status.FAILURE -> {
+                    requireView().findViewById<RecyclerView>(R.id.messages_list).post {
+                        getMessagesAdapter()?.setLoading(false)
+                        // The loading row has just been removed, so the decoration offsets are
+                        // recomputed for the remaining items.
+                        requireView().findViewById<RecyclerView>(R.id.messages_list).invalidateItemDecorations()
+                    }
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    private fun handleMessageUpdate(update: MessageResult) {
+        when (update) {
+            is MessageResult.MessageSent -> {
+                // A sent message replaces its pending entry. The list then scrolls to position 0,
+                // the newest message in this reversed list.
+                getMessagesAdapter()?.updateMessage(update.message)
+                viewModel.onMessageSent()
+
+                requireView().findViewById<RecyclerView>(R.id.messages_list).post {
+                    requireView().findViewById<RecyclerView>(R.id.messages_list).smoothScrollToPosition(0)
+                }
+            }
+            is MessageResult.MessageDelivered -> {
+                getMessagesAdapter()?.updateMessage(update.message)
+            }
+            is MessageResult.MessageRead -> {
+                getMessagesAdapter()?.removeMessage(update.message)
+            }
+            else -> Unit
+        }
+    }
+
+    private fun showVideoPlayer(url: String?, title: String?, subTitle: String?, message: String?) {
+        if (BottomVideoController.t.a()) return
+
+        val theme = viewModel.getOptions().theme
+
+        val videoController = BottomVideoController.a_2(context).apply {
+            v(title)
+            y(subTitle)
+            C(message)
+            E(url)
+
+            B(theme.messageArea.messageMenuSummaryTextColor)
+            D(theme.messageArea.messageMenuTextColor)
+            w(theme.messageArea.messageMenuTextColor)
+            A(theme.messageArea.messageMenuTextColor)
+            u(theme.messageArea.messageMenuTextColor)
+            t(theme.messageArea.messageMenuBackgroundColor)
+
+            val loadingView = layoutInflater.inflate(R.layout.video_loading, null, false)
+            val progressBar = loadingView.findViewById<AVLoadingIndicatorView>(R.id.pbLoading)
+
+            progressBar.setIndicatorColor(progressBar.context.color(theme.chatArea.progressViewsColor))
+            progressBar.i()
+            z(loadingView)
+
+            x(object : BottomVideoController.c {
+                override fun a(path: String) {
+                    openLink(path)
+                }
+
+                override fun b(url: String) {
+                    openUrlInBrowser(url)
+                }
+            })
+        }
+        videoController.a().d()
+    }
+
+    private fun openLink(url: String?) {
+        if (url != null) {
+            context?.openUrl(url) {
+                showAlert(R.string.hc_unknown_link_exception)
+            }
+        }
+    }
+
+    private fun showMessageInfo(message: String) {
+        // Intentionally does nothing
+    }
+
+    private fun setToolbarChats(chats: List<ChatParticipant>) {
+        requireView().findViewById<HCToolbarView>(R.id.chatToolbar).c(
+            chats
+        )
+    }
+
+    private fun setUnreadNumber(number: Int) {
+        requireView().findViewById<HCToolbarView>(R.id.chatToolbar).setNumber(number)
+    }
+
+    private fun showError(error: String) {
+        // Unknown error keys are ignored without an alert.
+        when (error) {
+            "error_file_size" -> showAlert(R.string.hc_error_file_size)
+            "error_open_file" -> showAlert(R.string.hc_error_open_file)
+        }
+    }
+
+    /**
+     * This must use the same buttonType check as applyTheme, so that listeners attach to whichever
+     * send button is visible.
+     */
+    private fun getSendButton(): View {
+        return if (viewModel.getOptions().theme.messageArea.buttonType == HCMessageAreaTheme.ButtonType.ICON) {
+            requireView().findViewById<AppCompatImageButton>(R.id.btnSendIcon)
+        } else {
+            requireView().findViewById<AppCompatButton>(R.id.btnSendText)
+        }
+    }
+
+    private fun getMessagesAdapter(): MessagesAdapter? =
+        view?.findViewById<RecyclerView>(R.id.messages_list)?.adapter as? MessagesAdapter
+
+    private fun removeAdditionalWidgets(): Boolean {
+        val container = requireView().findViewById<FrameLayout>(R.id.hc_additional_widgets_container)
+        if (container.childCount > 0) {
+            container.removeAllViews()
+            return true
+        }
+        // The return value reports whether anything was removed.
+        return false
+    }
+
+    private fun showTeamOnlineState(isOnline: Boolean) {
+        // Existing cards are cleared first, so the offline card is never stacked on an older one.
+        removeAdditionalWidgets()
+        val container = requireView().findViewById<FrameLayout>(R.id.hc_additional_widgets_container)
+        // When the team comes online the container fades out and is emptied at the end of the
+        // animation.
+        if (isOnline) {
+            container.fadeOut(onAnimationEnd = {
+                requireView().findViewById<FrameLayout>(R.id.hc_additional_widgets_container).removeAllViews()
+            })
+        } else {
+            val chatArea = viewModel.getOptions().theme.chatArea
+            // The card is inflated with the container as parent but not attached, so it keeps the
+            // container's layout params until addView.
+            val card = layoutInflater.inflate(R.layout.team_offline_widget, container, false) as CardView
+            val backgroundColor = card.context.color(chatArea.additionalMessagesBackgroundColor)
+            card.setCardBackgroundColor(backgroundColor)
+            card.findViewById<TextView>(R.id.tvTeamOffline).setTextColor(backgroundColor.contrastShade())
+            card.findViewById<AppCompatImageView>(R.id.ivTeamOffline)
+                .setColorFilter(backgroundColor.isLight(), PorterDuff.Mode.SRC_IN)
+            container.addView(card)
+            container.fadeIn()
+        }
+        requireView().findViewById<HCToolbarView>(R.id.chatToolbar).setTeamOnline(isOnline)
+    }
+
+    private fun showRatingWidget(show: Boolean) {
+        val context = context ?: return
+        // Existing cards are cleared first, so only one rating widget is ever present.
+        removeAdditionalWidgets()
+        val container = requireView().findViewById<FrameLayout>(R.id.hc_additional_widgets_container)
+        if (show) {
+            val ratingView = com.synevik.library.utils.views.b.a_2(
+                context,
+                viewModel.getOptions().theme.chatArea
+            ) { viewModel.rateChat(it) }
+            container.addView(ratingView)
+            container.fadeIn()
+        } else {
+            // The widget is removed only after the fade-out finishes.
+            container.fadeOut(onAnimationEnd = {
+                requireView().findViewById<FrameLayout>(R.id.hc_additional_widgets_container).removeAllViews()
+            })
+        }
+    }
+
+    private fun hasStoragePermissions(): Boolean {
+        // Without a context this counts as not granted. All three permissions must be held.
+        val context = context ?: return false
+        return context.hasPermissions(
+            "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.CAMERA"
+        )
+    }
+
+    /**
+     * result is the request code that onRequestPermissionsResult receives, and only 2020 and 2021
+     * are handled there.
+     */
+    private fun requestPermissionsDialog(result: Int) {
+        context?.let {
+            val colors = SystemAlertDialog.ThemeColors(
+                it,
+                viewModel.getOptions().theme.systemAlerts
+            )
+            SystemAlertDialog(
+                context = it,
+                headerText = it.getString(R.string.hc_file_upload_permission_didnot_allow_all),
+                colors = colors,
+                positiveAction = {
+                    requestPermissions(
+                        arrayOf(
+                            "android.permission.READ_EXTERNAL_STORAGE",
+                            "android.permission.WRITE_EXTERNAL_STORAGE",
+                            "android.permission.CAMERA"
+                        ),
+                        result
+                    )
+                }
+            ).show()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // -1 is Activity.RESULT_OK, so cancelled or failed picks are ignored.
+        if (resultCode != -1) return
+
+        // 233 and 234 are the only request codes handled here, each read from its own extra; any
+        // other code yields null and nothing is created.
+        when (requestCode) {
+            233 -> data?.getStringArrayListExtra("SELECTED_PHOTOS")
+            234 -> data?.getStringArrayListExtra("SELECTED_DOCS")
+            else -> null
+        }?.get(0)?.let {
+            viewModel.createMessage(uri = Uri.parse(it))
+        }
+    }
+
+    private fun showDorveNo() {
+        requireView().findViewById<FragmentContainerView>(R.id.child_fragments).setVisible()
+        // The input stays disabled while the pre-chat form is shown, until onUserRegistered
+        // enables it again.
+        requireView().findViewById<RichEditText>(R.id.edtMsg).isEnabled = false
+
+        context?.hideKeyboard()
+
+        // The additional widgets container is hidden so offline or rating cards do not show over
+        // the form.
+        requireView().findViewById<FrameLayout>(R.id.hc_additional_widgets_container).setGone()
+
+        childFragmentManager.addFragment(
+            id = R.id.child_fragments,
+            fragment = DorveNoFragment.newInstance(),
+            tag = "HCDorveNoFragment",
+            enterAnim = R.anim.hc_slide_up,
+            exitAnim = R.anim.hc_slide_down
+        )
+    }
+
+    private fun showWelcomeForm(show: Boolean) {
+        requireView().findViewById<FragmentContainerView>(R.id.child_fragments).setVisibleOrGone(show)
+        if (show) {
+            childFragmentManager.addFragment(
+                id = R.id.child_fragments,
+                fragment = WelcomeFormFragment(),
+                tag = "HCWelcomeFormFragment",
+                enterAnim = R.anim.hc_fade_in,
+                exitAnim = R.anim.hc_fade_out
+            )
+        } else {
+            // Hiding pops the child fragment instead of only hiding the container.
+            childFragmentManager.F0()
+        }
+    }
+
+    private fun showDownloadDialog(url: String, fileName: String?) {
+        val context = context ?: return
+        ConfirmationDialog(
+            context = context,
+            title = getString(R.string.hc_download_file_title),
+            message = fileName,
+            okText = getString(R.string.hc_download),
+            cancelText = getString(R.string.hc_cancel),
+            okAction = {
+                uploader.d(
+                    url,
+                    fileName,
+                    false
+                )
+            }
+        ).show()
+    }
+
+    private fun showCloseChatDialog() {
+        val context = context ?: return
+        ConfirmationDialog(
+            context = context,
+            title = getString(R.string.hc_close_chat_title),
+            message = getString(R.string.hc_close_chat_text),
+            okText = getString(R.string.hc_close),
+            cancelText = getString(R.string.hc_button_cancel),
+            okAction = { viewModel.endChat() }
+        ).show()
+    }
+
+    companion object {
+
+        /**
+         * This flag lives in the companion, so it is shared by every instance. It starts true
+         * before any instance resumes. onResume sets it to true, and onPause and onDestroyView set
+         * it back to false.
+         */
+        private var sIsVisible = true
+
+        fun newInstance(
+            chatId: Int? = null,
+            agents: Set<Int>? = null,
+            isClosedChat: Boolean = false,
+            isOnline: Boolean = false,
+            isTablet: Boolean = false,
+            isBroadcastChat: Boolean = false,
+            broadcastId: Int? = null,
+            hasChats: Boolean = false,
+            mediaUri: Uri? = null,
+            mediaText: String? = null,
+            unreadChatsCount: Int = 0
+        ) = ChatFragment().apply {
+            // Null values are stored as null. onCreate turns a null chat id into -1 and a null
+            // agents set into null.
+            arguments = bundleOf(
+                "chat_id" to chatId,
+                "agents" to agents,
+                "broadcast_id" to broadcastId,
+                "is_closed" to isClosedChat,
+                "is_tablet" to isTablet,
+                "is_online" to isOnline,
+                "is_broadcast_chat" to isBroadcastChat,
+                "is_user_have_chats" to hasChats,
+                "media_uri" to mediaUri,
+                "media_text" to mediaText,
+                "unread_chats_count" to unreadChatsCount
+            )
+        }
+
+        /**
+         * Returns true while the chat screen is shown
+         */
+        fun isChatVisible() = sIsVisible
+    }
+
+    fun openUrlInBrowser(
+        url: String?,
+        broadcastType: ChatMessage.Broadcast.BroadcastType? = null,
+        broadcastId: Int? = null
+    ) {
+        // Tracking runs before the browser intent starts, so it is recorded even when the user
+        // leaves the app.
+        trackUrlOpen(broadcastType, broadcastId, url)
+        val intent = Intent(Intent.ACTION_VIEW).apply {
+            data = Uri.parse(url.normalizeUrl())
+        }
+        startActivity(intent)
+    }
+
+    private fun trackUrlOpen(type: ChatMessage.Broadcast.BroadcastType?, id: Int?, url: String?) {
+        viewModel.forwardMessageAction(type, id)
+        // This broadcasts ON_ANY_OTHER_URL with the URL under "HC_URL" after forwarding the
+        // broadcast action to the view model.
+        context.sendEventBroadcast(
+            SyneVik.Event.ON_ANY_OTHER_URL,
+            extraData = mapOf("HC_URL" to url)
+        )
+    }
+
+    private fun sendTypedMessage() {
+        val message = requireView().findViewById<RichEditText>(R.id.edtMsg).text?.toString()?.trim()
+        // The text is trimmed before sending. The input is cleared only after the message is
+        // handed to the view model.
+        if (message != null) {
+            viewModel.createMessage(text = message)
+            requireView().findViewById<RichEditText>(R.id.edtMsg).text?.clear()
+        }
+    }
+}

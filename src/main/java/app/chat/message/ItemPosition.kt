@@ -1,0 +1,9 @@
+package app.chat.message
+
+enum class ItemPosition {
+    NONE,
+    FIRST,
+    MIDDLE,
+    LAST,
+    SINGLE
+}

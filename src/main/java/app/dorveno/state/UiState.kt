@@ -1,0 +1,17 @@
+package app.dorveno.state
+
+/**
+ * Screen states. Only ErrorState carries data; the others are singletons and compare by identity.
+ */
+internal sealed class UiState {
+    object Success : UiState()
+    object Loading : UiState()
+    object Idle : UiState()
+    object Retry : UiState()
+    object Failure : UiState()
+    object Offline : UiState()
+    object Empty : UiState()
+    object Cancelled : UiState()
+    object Completed: UiState()
+    class ErrorState(val message: String) : UiState()
+}

@@ -1,0 +1,66 @@
+package app.loading
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import com.synevik.library.core.SyneVik
+import com.synevik.library.repository.models.LoadingState
+import org.koin.core.Koin
+import org.koin.core.KoinComponent
+
+/**
+ * Fragment inflates contentLayoutId itself, and Koin lookups resolve against the SyneVik Koin
+ * app rather than the global one.
+ */
+abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId), KoinComponent {
+
+    protected open fun getLockableViews(): List<View?> = emptyList()
+
+    override fun getKoin(): Koin {
+        return SyneVik.getKoinApp().koin
+    }
+
+    protected open fun onViewsCreated() {}
+
+    abstract fun setupData()
+
+    abstract fun releaseResources()
+
+    /**
+     * Passing true locks the views (isEnabled = false) and false unlocks them; null entries are
+     * skipped.
+     */
+    protected open fun setViewsEnabled(enabled: Boolean) {
+        getLockableViews().forEach {
+            it?.isEnabled = !enabled
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Views are prepared before setupData so that data binding can rely on them.
+        onViewsCreated()
+        setupData()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // This runs on every view destruction, which can happen more than once in a fragment's
+        // life.
+        releaseResources()
+    }
+
+    /**
+     * RUNNING locks the views, SUCCESS and FAILED unlock them, and any other status leaves them
+     * unchanged.
+     */
+    protected open fun onLoadingStateChanged(loadingState: LoadingState) {
+        when (loadingState.status) {
+            LoadingState.Status.RUNNING -> setViewsEnabled(true)
+            LoadingState.Status.SUCCESS -> setViewsEnabled(false)
+            LoadingState.Status.FAILED -> setViewsEnabled(false)
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.repository.domain
+
+interface DomainStore {
+    /**
+     * Null when no domain has been stored.
+     */
+    var domain: String?
+}

@@ -1,0 +1,4 @@
+package com.eldevio.pos;
+
+public final class BuildConfig {
+}

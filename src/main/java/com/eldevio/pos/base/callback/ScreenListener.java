@@ -1,0 +1,30 @@
+package com.eldevio.pos.base.callback;
+
+import java.util.Map;
+
+/**
+ * Callbacks for a multi-step screen flow: data, errors, loading state and step navigation.
+ */
+public interface ScreenListener {
+    void onDataReady(Map<String, Object> data, String key);
+
+    void onError(String message);
+
+    void onLoadingChanged(boolean loading);
+
+    /**
+     * Carries the new business fields; tax is a plain double with no unit fixed here.
+     */
+    void onBusinessCreated(String businessId, String businessName, String category, String email, String currency, double tax);
+
+    void onNext();
+
+    void onBack();
+
+    void onFinish();
+
+    void onCancel();
+
+    void onRetry();
+
+}

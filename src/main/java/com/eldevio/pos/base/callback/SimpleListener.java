@@ -1,0 +1,8 @@
+package com.eldevio.pos.base.callback;
+
+/**
+ * No-argument completion callback.
+ */
+public interface SimpleListener {
+    void onDone();
+}

@@ -1,0 +1,43 @@
+package com.eldevio.pos.common.analytics.usecase
+
+import com.eldevio.pos.common.analytics.AnalyticsService
+import com.eldevio.pos.common.analytics.enums.AuthMedium
+import com.eldevio.pos.common.analytics.enums.D0NudgeType
+
+class UserAuthAnalyticsUseCase(analyticsService: AnalyticsService): BaseAnalyticsUseCase(analyticsService) {
+
+    fun nudgeStart(type: D0NudgeType?,skippedDemo: Boolean) {
+        val params = mutableMapOf<String, Any?>().apply {
+            // The "Type" key is always put, even when the nudge type is null.
+            put("Type",type?.value)
+            put("Skipped_Demo",skippedDemo)
+        }
+        logEvent("Nudge Start",params)
+    }
+
+    fun userLogin(medium: AuthMedium) {
+        val params = mutableMapOf<String, Any?>(
+            "Login_Medium" to medium.value,
+        )
+        logEvent("User Login",params)
+    }
+
+    fun userLogout(medium: AuthMedium?) {
+        // Logout reports its medium under the "Signup_Medium" key. A null medium keeps the key
+        // with a null value.
+        val params = mutableMapOf<String, Any?>(
+            "Signup_Medium" to medium?.value,
+        )
+        logEvent("User Logout",params)
+    }
+
+    fun userSignup(medium: AuthMedium) {
+        val params = mutableMapOf<String, Any?>(
+            "Signup_Medium" to medium.value,
+        )
+        logEvent("User Signup",params)
+    }
+
+    companion object
+
+}

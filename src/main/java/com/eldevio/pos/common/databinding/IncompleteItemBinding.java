@@ -1,0 +1,17 @@
+package com.eldevio.pos.common.databinding;
+
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only a root card, and getRoot returns whatever was assigned, including null.
+ */
+public final class IncompleteItemBinding implements ViewBinding {
+public CardView root;
+
+
+@Override
+public CardView getRoot() {
+return root;
+}
+}

@@ -1,0 +1,21 @@
+package com.eldevio.pos.common.listener;
+
+import com.android.billingclient.api.g;
+
+/**
+ * Host callbacks. Each method must be implemented because none has a default.
+ */
+public interface Subv2Listner {
+
+   void onPaymentSuccess();
+
+    void onRestorePurchases();
+
+    void onPurchaseResult(g billingResult);
+
+    void hide(int visibility);
+
+    void close();
+
+    void onPlansShown();
+}

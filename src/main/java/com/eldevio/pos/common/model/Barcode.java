@@ -1,0 +1,44 @@
+package com.eldevio.pos.common.model;
+
+import com.google.firebase.firestore.r_2;
+
+@r_2
+public class Barcode {
+    String itemID, id, barcode;
+
+    /**
+     * This is the only declared constructor, so no no-argument constructor exists.
+     */
+    public Barcode(String itemID, String id, String barcode) {
+        this.itemID = itemID;
+        this.id = id;
+        this.barcode = barcode;
+    }
+
+    public String getBarcode() {
+        return barcode;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * The accessors expose itemID under the name oid.
+     */
+    public String getOid() {
+        return itemID;
+    }
+
+    public void setBarcode(String barcode) {
+        this.barcode = barcode;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setOid(String itemID) {
+        this.itemID = itemID;
+    }
+}

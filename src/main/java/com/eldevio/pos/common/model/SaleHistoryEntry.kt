@@ -1,0 +1,13 @@
+package com.eldevio.pos.common.model
+
+/**
+ * Holds its own SaleState, and the three id links are nullable and may stay unset.
+ */
+class SaleHistoryEntry {
+    var createdServerTs: Long = 0L
+    var createdClientTs: Long = 0L
+    var state: SaleState = SaleState()
+    var previousStateId: String? = null
+    var invoiceId: String? = null
+    var invoiceMemoId: String? = null
+}

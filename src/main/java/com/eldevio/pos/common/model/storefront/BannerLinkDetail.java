@@ -1,0 +1,39 @@
+package com.eldevio.pos.common.model.storefront;
+
+import com.google.firebase.firestore.r_2;
+
+import java.util.List;
+
+/**
+ * value stays null, not empty, until set. urlValue is held separately from it.
+ */
+@r_2
+public class BannerLinkDetail {
+    String type;
+    String urlValue;
+    List<String> value;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUrlValue() {
+        return urlValue;
+    }
+
+    public List<String> getValue() {
+        return value;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setUrlValue(String urlValue) {
+        this.urlValue = urlValue;
+    }
+
+    public void setValue(List<String> value) {
+        this.value = value;
+    }
+}

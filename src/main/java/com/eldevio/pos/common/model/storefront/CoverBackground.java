@@ -1,0 +1,29 @@
+package com.eldevio.pos.common.model.storefront;
+
+import com.google.firebase.firestore.r_2;
+
+/**
+ * The desktop and mobile values are independent, and either may be null.
+ */
+@r_2
+public class CoverBackground {
+
+    String desktop;
+    String mobile;
+
+    public String getDesktop() {
+        return desktop;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setDesktop(String desktop) {
+        this.desktop = desktop;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+}

@@ -1,0 +1,29 @@
+package com.eldevio.pos.common.model.storefront;
+
+import com.google.firebase.firestore.r_2;
+
+/**
+ * value and spaceId are independent, and both are null until set.
+ */
+@r_2
+public class DineInDetails {
+
+    String value;
+    String spaceId;
+
+    public String getSpaceId() {
+        return spaceId;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setSpaceId(String spaceId) {
+        this.spaceId = spaceId;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

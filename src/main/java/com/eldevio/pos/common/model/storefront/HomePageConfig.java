@@ -1,0 +1,24 @@
+package com.eldevio.pos.common.model.storefront;
+
+import com.google.firebase.firestore.r_2;
+
+import java.util.List;
+
+/**
+ * Sections keep their list order. data is null when it was never set.
+ */
+@r_2
+public class HomePageConfig {
+
+    List<HomeScreenList> data;
+
+    public List<HomeScreenList> getData() {
+        return data;
+    }
+
+    public void setData(List<HomeScreenList> data) {
+        this.data = data;
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.eldevio.pos.common.model.storefront;
+
+import com.google.firebase.firestore.r_2;
+
+@r_2
+public class PickupDetails {
+    /**
+     * Stays null until it is set or read from a stored order.
+     */
+    String notes;
+
+    public PickupDetails() {
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+}

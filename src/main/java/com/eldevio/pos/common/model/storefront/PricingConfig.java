@@ -1,0 +1,19 @@
+package com.eldevio.pos.common.model.storefront;
+
+import com.google.firebase.firestore.r_2;
+
+@r_2
+public class PricingConfig {
+    public double getGlobalTaxPercentage() {
+        return globalTaxPercentage;
+    }
+
+    public void setGlobalTaxPercentage(double globalTaxPercentage) {
+        this.globalTaxPercentage = globalTaxPercentage;
+    }
+
+    /**
+     * Defaults to 0 when never set, which reads the same as a zero tax rate.
+     */
+    double globalTaxPercentage;
+}

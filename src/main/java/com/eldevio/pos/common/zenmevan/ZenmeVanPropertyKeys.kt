@@ -1,0 +1,3 @@
+package com.eldevio.pos.common.zenmevan
+
+object ZenmeVanPropertyKeys

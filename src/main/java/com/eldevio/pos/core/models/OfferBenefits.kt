@@ -1,0 +1,34 @@
+package com.eldevio.pos.core.models
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class OfferBenefits {
+    /**
+     * Counts default to 0 when missing. The nested limit objects stay null, so callers must check
+     * them.
+     */
+    @SerializedName("users")
+    @Expose
+    var users: Int = 0
+
+    @SerializedName("sf_items")
+    @Expose
+    var sf_items: Int = 0
+
+    @SerializedName("items")
+    @Expose
+    var items: Int = 0
+
+    @SerializedName("reports")
+    @Expose
+    var reports: Int = 0
+
+    @SerializedName("limitOverride")
+    @Expose
+    var limitOverride: LimitOverride? = null
+
+    @SerializedName("limitIncrease")
+    @Expose
+    var limitIncrease: LimitIncrease? = null
+}

@@ -1,0 +1,5 @@
+package com.eldevio.pos.core.models
+
+data class OtpLessRequestBody(
+    val waId: String,
+)

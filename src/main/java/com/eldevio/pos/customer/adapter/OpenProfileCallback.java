@@ -1,0 +1,28 @@
+package com.eldevio.pos.customer.adapter;
+
+import android.content.Intent;
+
+import com.eldevio.pos.common.helper.StaffHelper;
+import com.eldevio.pos.customer.customerprofile.CustomerProfileActivity;
+
+import h.a.a.f_2;
+
+class OpenProfileCallback implements f_2.m_2 {
+    final ItemClickListener itemClickListener;
+
+    OpenProfileCallback(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    @Override
+    public void a(f_2 dialog, h.a.a.b which) {
+        // The profile opens only when StaffHelper.checkCustomerView returns false. NEW_TASK allows
+        // starting it from a non-activity context.
+        if (!StaffHelper.checkCustomerView(itemClickListener.adapter.context, true)) {
+            Intent intent = new Intent(itemClickListener.adapter.context, CustomerProfileActivity.class);
+            intent.putExtra("id", itemClickListener.adapter.customers.get(itemClickListener.holder.getAdapterPosition()).getoId());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            itemClickListener.adapter.context.startActivity(intent);
+        }
+    }
+}

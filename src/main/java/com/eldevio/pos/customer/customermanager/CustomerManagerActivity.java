@@ -1,0 +1,241 @@
+package com.eldevio.pos.customer.customermanager;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.p_2;
+import androidx.lifecycle.e0;
+
+import com.google.android.material.tabs.TabLayout;
+import com.eldevio.pos.base.activity.SalesSyncActivity;
+import com.eldevio.pos.common.helper.Constant;
+import com.eldevio.pos.common.helper.StaffHelper;
+import com.eldevio.pos.customer.CustomerColors;
+import com.eldevio.pos.customer.CustomerIds;
+import com.eldevio.pos.customer.CustomerLayouts;
+import com.eldevio.pos.customer.CustomerMenus;
+import com.eldevio.pos.customer.CustomerStrings;
+import com.eldevio.pos.customer.RefreshCallback;
+import com.eldevio.pos.customer.allcustomers.AllCustomersFragment;
+import com.eldevio.pos.customer.binding.ActivityCustomerManagerBinding;
+import com.eldevio.pos.customer.editor.CustomerFormFragment;
+import com.eldevio.pos.customer.list.CustomerListFragment;
+import com.eldevio.pos.customer.pagedcustomers.VisitedCustomersFragment;
+
+/**
+ * Shows visited and all customers as two pager tabs; form and search screens replace the container
+ * and hide the tabs until back restores them.
+ */
+public class CustomerManagerActivity extends SalesSyncActivity implements View.OnClickListener {
+  /**
+   * Lets the first onResume pass without resetting the tab or refreshing, since the pager was just
+   * built.
+   */
+  boolean firstResume = true;
+  private ActivityCustomerManagerBinding binding;
+  private CustomerManagerViewModel viewModel;
+  private RefreshCallback refreshCallback;
+  private FragmentManager fragmentManager5;
+
+  private CustomerPagerAdapter pagerAdapter;
+
+  private void setupLayout() {
+    if (!viewModel.canView()) {
+      finishWithError();
+      binding.addFab.setVisibility(View.GONE);
+    } else {
+      setupToolbarAndTabs();
+    }
+    binding.addFab.setOnClickListener(this);
+
+  }
+
+  private void setupToolbarAndTabs() {
+    if(Constant.isDemo(this)){
+      binding.container.setVisibility(View.VISIBLE);
+    }
+    setSupportActionBar(binding.toolbar);
+    // fragmentManager5 and pagerAdapter are assigned only on this path, and onBackPressed reads
+    // fragmentManager5.
+    getSupportActionBar().v(true);
+    getSupportActionBar().x(true);
+    getSupportActionBar().y(false);
+    // Both listeners are needed: this one moves the tabs on swipe, the next one moves the pager on
+    // tab tap.
+    binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
+    binding.tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(binding.viewPager));
+    fragmentManager5 = getSupportFragmentManager();
+    pagerAdapter = new CustomerPagerAdapter(getSupportFragmentManager());
+    binding.viewPager.setAdapter(pagerAdapter);
+    TabLayout tabLayout = binding.tabLayout;
+    // Tab order must match the adapter positions: 0 visited, 1 all.
+    TabLayout.Tab tab1 = tabLayout.newTab();
+    tab1.setText(getString(CustomerStrings.tabVisited).toUpperCase());
+    tabLayout.addTab(tab1);
+    TabLayout tabLayout2 = binding.tabLayout;
+    TabLayout.Tab tab2 = tabLayout2.newTab();
+    tab2.setText(getString(CustomerStrings.tabAll).toUpperCase());
+    tabLayout2.addTab(tab2);
+    // Runs after the adapter and tabs exist because "due" selects page 1.
+    handleIntentExtras();
+
+  }
+
+  private void finishWithError() {
+    Toast.makeText(this, getString(CustomerStrings.errorMessage), Toast.LENGTH_LONG).show();
+    finish();
+  }
+
+
+  private void handleIntentExtras() {
+    // When both extras are set, "add" wins.
+    if (getIntent().getBooleanExtra("add", false)) {
+      showAddCustomer(null);
+    } else if (getIntent().getBooleanExtra("due", false)) {
+      binding.viewPager.setCurrentItem(1, true);
+    }
+  }
+
+
+  /**
+   * A null key opens the form for a new customer. With a null key only the add check counts,
+   * otherwise only the edit check.
+   */
+  public void showAddCustomer(String key) {
+    if((StaffHelper.checkCanAddCustomer(this, true) || key != null) &&
+        (StaffHelper.checkCanEditCustomer(this, true) || key == null)){
+      return;
+    }
+
+    // Tabs and FAB stay hidden while the form is shown, and onBackPressed shows them again.
+    binding.tabLayout.setVisibility(View.GONE);
+    final CustomerFormFragment fragment = CustomerFormFragment.newInstance(key, "");
+    replaceFragment(CustomerIds.containerId, fragment, "AddCustomerFragment");
+    binding.addFab.setVisibility(View.GONE);
+  }
+
+
+  public void showSearchCustomers() {
+    binding.tabLayout.setVisibility(View.GONE);
+    final CustomerListFragment fragment = CustomerListFragment.newInstance("", "", false);
+    replaceFragment(CustomerIds.containerId, fragment, "SearchCustomersFragment");
+  }
+
+  public void setRefreshCallback(RefreshCallback callback) {
+    refreshCallback = callback;
+  }
+
+  @Override
+  public void onBackPressed() {
+    // Pops one entry per press and then shows tabs and FAB, whatever was popped.
+    if (fragmentManager5.getBackStackEntryCount() > 0) {
+      fragmentManager5.popBackStack();
+      binding.tabLayout.setVisibility(View.VISIBLE);
+      binding.addFab.setVisibility(View.VISIBLE);
+    } else
+      super.onBackPressed();
+  }
+
+  @Override
+  public void onClick(View v) {
+    if (v.getId() == CustomerIds.addButton) {
+      showAddCustomer(null);
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    binding = DataBindingUtil.setContentView(this, CustomerLayouts.activityLayout);
+    viewModel = e0.b(this).a(CustomerManagerViewModel.class);
+    if(!StaffHelper.checkCustomerView(this, true)){
+      setupLayout();
+    } else {
+      finish();
+    }
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(CustomerMenus.customerMenu, menu);
+    for (int i = 0; i < menu.size(); i++) {
+      Drawable drawable = menu.getItem(i).getIcon();
+      if (drawable != null) {
+        // mutate keeps the tint from reaching other users of the same drawable state.
+        drawable.mutate();
+        drawable.setColorFilter(Constant.getColor(this, CustomerColors.CustomerTheme), PorterDuff.Mode.SRC_ATOP);
+      }
+    }
+    return true;
+  }
+
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == CustomerIds.addButton) {
+      showAddCustomer(null);
+      return true;
+    } else if (item.getItemId() == CustomerIds.searchButton) {
+      showSearchCustomers();
+      return true;
+    } else if (item.getItemId() == android.R.id.home) {
+      // Up goes through the same path as back, so it also pops the form. It then falls through to
+      // super.
+      onBackPressed();
+    }
+    if (item.getItemId() == CustomerIds.addButton) {
+      showAddCustomer(null);
+    }
+
+    return super.onOptionsItemSelected(item);
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    if (!firstResume) {
+      if (binding.viewPager != null)
+        binding.viewPager.setCurrentItem(0, true);
+      if (refreshCallback != null) {
+        refreshCallback.call();
+      }
+    }
+    firstResume = false;
+  }
+
+  @Override
+  protected void onStart() {
+    super.onStart();
+
+  }
+
+  public class CustomerPagerAdapter extends p_2 {
+
+    public CustomerPagerAdapter(FragmentManager fm) {
+      super(fm);
+    }
+
+    @Override
+    public Fragment c(int position) {
+      // Position is always 0 here. Any other position gets the all-customers list.
+      if (position == 0)
+        return VisitedCustomersFragment.newInstance(position, "");
+      else
+        return AllCustomersFragment.newInstance("", "");
+    }
+
+    @Override
+    public int getCount() {
+      return 2;
+    }
+  }
+
+}

@@ -1,0 +1,32 @@
+package com.eldevio.pos.main.fragment.onboarding;
+
+import com.eldevio.pos.common.analytics.enums.InputAction;
+import com.eldevio.pos.common.dialog.SingleInputDialog;
+import com.eldevio.pos.common.helper.Common;
+
+public class BusinessDetailsInputListener implements SingleInputDialog.InputListener {
+
+    private final BusinessBasicDetailsFragment fragment;
+
+    public BusinessDetailsInputListener(BusinessBasicDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAction(InputAction action) {
+        if (BusinessBasicDetailsFragment.getViewModel(fragment) != null) {
+            BusinessBasicDetailsFragment.getViewModel(fragment).trackInputAction(action);
+        }
+    }
+
+    @Override
+    public void onSave(String input) {
+        // Both input listeners write the same otherBusinessType, so the last save wins for either
+        // field.
+        BusinessBasicDetailsFragment.setOtherBusinessType(fragment, input);
+
+        // Only the business details field is updated; the business type field keeps its text.
+        BusinessBasicDetailsFragment.getBinding(fragment).otherBusinessDetailsInput.setText(input);
+        Common.vibrate(fragment.getContext(), 30);
+    }
+}

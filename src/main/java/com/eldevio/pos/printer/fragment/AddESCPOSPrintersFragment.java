@@ -1,0 +1,81 @@
+package com.eldevio.pos.printer.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.core.view.o0;
+import androidx.fragment.app.Fragment;
+
+import com.eldevio.pos.common.helper.Common;
+import com.eldevio.pos.printer.PrinterIds;
+import com.eldevio.pos.printer.databinding.FragmentAddEscposPrintersBinding;
+
+/**
+ * Entry screen offering Bluetooth, USB and network printer setup. Each choice replaces this
+ * fragment in the same container PrinterActivity fills.
+ */
+public class AddESCPOSPrintersFragment extends Fragment {
+
+
+    public FragmentAddEscposPrintersBinding binding;
+
+
+    /**
+     * Takes no parameters; the bundle is empty.
+     */
+    public static AddESCPOSPrintersFragment newInstance() {
+        AddESCPOSPrintersFragment fragment = new AddESCPOSPrintersFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Starts printerOptions fully transparent at x = 300 px before o0 runs its chain on it.
+     */
+    private void animateEntrance(){
+        binding.printerOptions.setAlpha(0f);
+        binding.printerOptions.setX(300f);
+        DecelerateInterpolator interpolator = new DecelerateInterpolator();
+        o0.e(binding.printerOptions)
+                .b(1f)
+                .m(-300f)
+                .f(interpolator);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        binding = FragmentAddEscposPrintersBinding.inflate(inflater);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        animateEntrance();
+
+        // Each button records its own named event before swapping in the matching add-printer
+        // fragment.
+        binding.addBluetooth.setOnClickListener(v->{
+            Common.addEvent(getContext(), "printer_settings_add_new_bluetooth_clicked", null, false);
+            getActivity().getSupportFragmentManager().q().t(PrinterIds.fragmentContainer, AddBluetoothPrinterFragment.newInstance()).k();
+        });
+
+        binding.addUsb.setOnClickListener(v->{
+            Common.addEvent(getContext(), "printer_settings_add_new_usb_clicked", null, false);
+            getActivity().getSupportFragmentManager().q().t(PrinterIds.fragmentContainer, AddUsbPrinterFragment.newInstance()).k();
+        });
+
+        binding.addNetwork.setOnClickListener(v->{
+            Common.addEvent(getContext(), "printer_settings_add_new_network_clicked", null, false);
+            getActivity().getSupportFragmentManager().q().t(PrinterIds.fragmentContainer, AddNetworkPrinterFragment.newInstance()).k();
+        });
+
+
+    }
+}

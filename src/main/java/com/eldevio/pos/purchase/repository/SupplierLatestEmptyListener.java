@@ -1,0 +1,35 @@
+package com.eldevio.pos.purchase.repository;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.eldevio.pos.common.model.Supplier;
+
+/**
+ * Posts server results into the LiveData of the SupplierLatestSuccessListener that started the
+ * query.
+ */
+class SupplierLatestEmptyListener implements OnSuccessListener<QuerySnapshot> {
+    final SupplierLatestSuccessListener successListener;
+
+    SupplierLatestEmptyListener(SupplierLatestSuccessListener successListener) {
+        this.successListener = successListener;
+    }
+
+    @Override
+    public void onSuccess(QuerySnapshot snapshot) {
+        // With a null snapshot, or no documents, the LiveData keeps no value.
+        if (snapshot != null) {
+
+            for (DocumentSnapshot snapshot1 : snapshot) {
+
+                if (!snapshot1.d()) {
+                    continue;
+                }
+                Supplier supplier = snapshot1.toObject(Supplier.class);
+                successListener.result.postValue(supplier);
+            }
+
+        }
+    }
+}

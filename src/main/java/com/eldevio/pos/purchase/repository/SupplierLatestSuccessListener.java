@@ -1,0 +1,49 @@
+package com.eldevio.pos.purchase.repository;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.eldevio.pos.common.helper.Reff;
+import com.eldevio.pos.common.model.Supplier;
+
+/**
+ * Handles the cache query. It exposes result so SupplierLatestEmptyListener can post into the same
+ * LiveData.
+ */
+class SupplierLatestSuccessListener implements OnSuccessListener<QuerySnapshot> {
+    final String businessId;
+    final MutableLiveData result;
+
+    SupplierLatestSuccessListener(SupplierLatestRepository repository, String businessId, MutableLiveData result) {
+        this.businessId = businessId;
+        this.result = result;
+
+    }
+
+    @Override
+    public void onSuccess(QuerySnapshot snapshot) {
+
+        // An empty cache counts as a success, not a failure, so this case is handled here and not
+        // by SupplierLatestFailureListener.
+        if (snapshot.size() == 0) {
+            // Nothing cached yet, query the server instead
+            Reff.getBusinessSupplier(businessId)
+                    .orderBy("uAt", Query.Direction.DESCENDING).g().addOnSuccessListener(new SupplierLatestEmptyListener(this));
+
+        } else {
+            // Cached suppliers are posted in uAt descending order. No server query is made in this
+            // branch.
+            for (DocumentSnapshot snapshot1 : snapshot) {
+
+                if (!snapshot1.d()) {
+                    continue;
+                }
+                Supplier supplier = snapshot1.toObject(Supplier.class);
+                result.postValue(supplier);
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.eldevio.pos.receiptsaudi.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.eldevio.pos.receiptsaudi.R;
+
+/**
+ * Binding for a layout with no bound expressions, so binding only clears the dirty flag.
+ */
+public class SaleItemEditModifierItemBindingImpl extends SaleItemEditModifierItemBinding  {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // Maps each view id to its slot in the bindings array. Slot 0 is the root.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.U0, 1);
+        sViewsWithIds.put(R.id.V0, 2);
+    }
+
+    public SaleItemEditModifierItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // A size of 3 covers the root plus the two mapped views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    public SaleItemEditModifierItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The root in slot 0 is passed as the rootLayout field, so there is no separate root view
+        // field.
+        super(bindingComponent, root, 0
+            , (android.widget.RelativeLayout) bindings[0]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        // Sets the dirty flag so that a first bind gets scheduled.
+        invalidateAll();
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+                mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    // dirty flag
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+}

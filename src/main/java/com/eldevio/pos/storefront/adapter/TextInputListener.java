@@ -1,0 +1,10 @@
+package com.eldevio.pos.storefront.adapter;
+
+/**
+ * onTextChanged receives the current text; onCleared has no arguments.
+ */
+public interface TextInputListener {
+    void onTextChanged(CharSequence s);
+
+    void onCleared();
+}

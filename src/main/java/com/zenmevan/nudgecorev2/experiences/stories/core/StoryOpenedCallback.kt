@@ -1,0 +1,17 @@
+package com.zenmevan.nudgecorev2.experiences.stories.core
+
+import com.zenmevan.nudgecorev2.utility.DebugLog
+import com.zenmevan.nudgecorev2.utility.ResponseCallback
+import okhttp3.Response
+
+/**
+ * Failures are ignored; only a successful OPENED submit leaves a log line.
+ */
+class StoryOpenedCallback : ResponseCallback {
+    override fun onFailure(error: String) {
+    }
+
+    override fun onSuccess(rewards: Response?) {
+        DebugLog.log("", "Story OPENED Submitted")
+    }
+}

@@ -1,0 +1,8 @@
+package filepicker.callback
+
+/**
+ * Carries no result: onComplete takes no arguments and returns nothing.
+ */
+interface FilePickerCallback {
+    fun onComplete()
+}

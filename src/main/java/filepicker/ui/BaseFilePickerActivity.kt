@@ -1,0 +1,76 @@
+package filepicker.ui
+
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import androidx.appcompat.widget.AppCompatImageButton
+import app.sdk.core.AnimResources
+import app.sdk.core.ResourceIds
+import app.sdk.core.presentation.screens.base.BaseActivity
+import app.sdk.core.utils.extensions.contrastColor
+import app.sdk.core.utils.extensions.getColorCompat
+import app.sdk.core.utils.extensions.isLightColor
+import app.sdk.core.utils.extensions.sendScreenEvent
+import app.sdk.core.utils.extensions.setLightStatusBar
+import app.sdk.core.utils.extensions.setStatusBarColor
+import app.sdk.core.utils.extensions.tintColor
+import com.synevik.library.core.SyneVik
+import com.synevik.library.core.options.design.HCTheme
+import com.synevik.library.utils.views.toolbar.HCToolbarView
+
+internal abstract class BaseFilePickerActivity(
+    @LayoutRes layoutResId: Int
+) : BaseActivity(layoutResId) {
+
+    abstract fun onHomeButtonClick()
+
+    protected abstract fun setupContent()
+
+    protected fun applyTheme(hcTheme: HCTheme) = with(hcTheme) {
+        // && binds tighter than ||: light status bar if the toolbar asks for it without a custom
+        // main color, or whenever the main color itself is light.
+        if (toolbarArea.isStatusBarLight && !usesCustomMainColor() || isLightColor(getColorCompat(mainColor))) {
+            setLightStatusBar()
+        }
+
+        toolbarArea.statusBarColor?.let {
+            setStatusBarColor(getColorCompat(it))
+        }
+        // The toolbar is optional; without one in the layout, its setup is skipped.
+        findViewById<HCToolbarView>(ResourceIds.toolbar)?.apply {
+            setTheme(hcTheme)
+            setHomeButtonVisible(true)
+            setCloseButtonVisible(false)
+            setHomeButtonListener { onHomeButtonClick() }
+        }
+
+        val backButton = findViewById<AppCompatImageButton>(ResourceIds.back_btn)
+        backButton.setImageResource(toolbarArea.backButtonDrawableRes)
+        // Tinting contrasts the icon with the main color, only when both flags allow it.
+        if (usesCustomMainColor() && shouldPaintIconsAutomatically) {
+            backButton.tintColor(
+                getColorCompat(mainColor).contrastColor()
+            )
+        }
+    }
+
+    /**
+     * The transition is set after super.finish() so closing uses these animations.
+     */
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(AnimResources.enterAnim, AnimResources.exitAnim)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs after super.onCreate and before the opened event is sent.
+        setupContent()
+        sendScreenEvent(SyneVik.Event.SCREEN_OPENED, SyneVik.Screen.FILE_PICKER)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with the SCREEN_OPENED event sent in onCreate.
+        sendScreenEvent(SyneVik.Event.SCREEN_CLOSED, SyneVik.Screen.FILE_PICKER)
+    }
+}

@@ -1,0 +1,110 @@
+package h.j.a.t.chat
+
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import helpdesk.sdk.core.utils.extensions.colorFromHex
+import helpdesk.sdk.core.utils.extensions.getInitials
+import com.synevik.library.core.models.user.HCUser
+import com.synevik.library.repository.models.remote.application.NApplicationAgent
+import com.synevik.library.repository.models.remote.chats.chat_list_item.NCustomer
+import helpdesk.sdk.core.utils.url.getUrlByMode
+
+internal class ChatParticipant {
+
+        internal var isVisible = true
+    internal var id = -1
+    internal var avatar: Drawable? = null
+
+    /**
+     * Returns null for a blank name, otherwise the text before the first space. For example, "Ann
+     * Lee" gives "Ann".
+     */
+    internal val firstName: String?
+        get() = if (name.isBlank()) null else name.split(" ").firstOrNull()
+
+    internal constructor() {}
+
+
+    internal constructor(customer: NCustomer): this() {
+        id = customer.i()
+        customer.f()
+        // Falls back to h() when j() is null.
+        name = customer.j() ?: customer.h()
+        initials = getInitials(name)
+        customer.e()
+        customer.d()
+        customer.b()
+        // Uses the hex colour when one is present, otherwise a palette colour chosen by id.
+        color = customer.c()?.colorFromHex() ?: ColorPalette.colorFor(customer.i())
+        email = customer.g()
+        customer.l()
+        customer.a()
+    }
+
+        internal constructor(customer: HCUser) : this() {
+        id = customer.serverId
+        name = customer.name ?: ""
+        initials = getInitials(name)
+        email = customer.email
+    }
+
+        internal constructor(agent: NApplicationAgent) : this() {
+        id = agent.c()
+        name = agent.b()
+        initials = getInitials(name)
+        url = getUrlByMode(0, agent.a())
+        isOnline = agent.f()
+        isTrusted = agent.e()
+        color = ColorPalette.colorFor(agent.c())
+        isVisible = agent.d()
+    }
+
+    // The active state is not stored.
+    internal fun setActive(active: Boolean) {}
+
+
+
+    internal var email: String? = null
+
+    internal var name: String = ""
+
+    /**
+     * Stays "?" until a constructor computes the initials.
+     */
+    internal var initials: String? = "?"
+
+    internal var url: String? = null
+
+    internal var isOnline = true
+
+    internal var isTrusted = false
+
+        internal var color: Int = 0
+
+    internal companion object ColorPalette {
+
+        /**
+         * The index wraps every 12, so 13 gives entry 1. Kotlin's % keeps the sign, so a negative
+         * index such as the default id -1 gives -1 and returns 0.
+         */
+        internal fun colorFor(index: Int): Int {
+            val colors = arrayOf(
+                    Color.parseColor("#1abc9c"),
+                    Color.parseColor("#2ecc71"),
+                    Color.parseColor("#3d9cdc"),
+                    Color.parseColor("#f1c516"),
+                    Color.parseColor("#e68127"),
+                    Color.parseColor("#e75142"),
+                    Color.parseColor("#374c61"),
+                    Color.parseColor("#17b8ee"),
+                    Color.parseColor("#ec6988"),
+                    Color.parseColor("#9e5eb8"),
+                    Color.parseColor("#6a67ce"),
+                    Color.parseColor("#e03030"))
+
+            return if ((index % 12) in 0 .. colors.lastIndex)
+                    colors[index % 12]
+                else 0
+        }
+    }
+}
