@@ -39,9 +39,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
             public void onClick(View v) {
                 // "hn" is mapped to an en-IN locale rather than one built from the code.
                 if (languages.get(holder.getAdapterPosition()).getCode().equalsIgnoreCase("hn")) {
-                    h.f.a.c.e(new Locale("en", "IN"));
+                    com.franmontiel.localechanger.LocaleChanger.setLocale(new Locale("en", "IN"));
                 } else
-                    h.f.a.c.e(new Locale(languages.get(holder.getAdapterPosition()).getCode()));
+                    com.franmontiel.localechanger.LocaleChanger.setLocale(new Locale(languages.get(holder.getAdapterPosition()).getCode()));
                 // Stores the raw code, including "hn", not the locale applied above.
                 LocalSave.saveLangCode(activity, languages.get(holder.getAdapterPosition()).getCode());
                 // Logs the default locale's display language, read after the switch above.

@@ -3,7 +3,7 @@ package com.eldevio.pos.app;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.firebase.firestore.h_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.eldevio.pos.base.callback.BillingStateListener;
 import com.eldevio.pos.base.callback.ItemManagementListener;
 import com.eldevio.pos.base.callback.ItemsListener;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.b.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 /**
  * Process-wide holder for listeners and cached data. Everything lives in static fields, so the
@@ -60,7 +60,7 @@ public class AppState {
     public static ScreenListener screenListener;
     public static NavigationListener navigationListener;
     public static StringListener stringListener;
-    public static h_2 firestoreSnapshot = null;
+    public static DocumentSnapshot firestoreSnapshot = null;
     public static PageUpdateListener pageUpdateListener;
     public static ItemsListener itemsListener;
     public static StoreFrontListener storeFrontListener;
@@ -221,26 +221,26 @@ public class AppState {
         // any step throws, the catch logs it and builds a fresh configuration with the font
         // interceptor alone.
         try {
-            f_2.a_2 builder = f_2.c();
-            builder.a(new io.github.inflationx.calligraphy3.CalligraphyInterceptor(
+            ViewPump.Builder builder = ViewPump.builder();
+            builder.addInterceptor(new io.github.inflationx.calligraphy3.CalligraphyInterceptor(
                 new io.github.inflationx.calligraphy3.CalligraphyConfig.Builder()
                     .setDefaultFontPath("")
                     .setFontAttrId(com.eldevio.pos.base.AttrIds.themeAttr)
                     .build()
             ));
-            builder.a(new com.ixmevel.android.sdk.m.d_2());
-            f_2.e(builder.b());
+            builder.addInterceptor(new com.ixmevel.android.sdk.inflater.PhraseInterceptor());
+            ViewPump.init(builder.build());
         } catch (Exception e) {
             // Fall back to font inflation without the localization interceptor
             CrashlyticsReff.logException(e);
-            f_2.a_2 builder = f_2.c();
-            builder.a(new io.github.inflationx.calligraphy3.CalligraphyInterceptor(
+            ViewPump.Builder builder = ViewPump.builder();
+            builder.addInterceptor(new io.github.inflationx.calligraphy3.CalligraphyInterceptor(
                 new io.github.inflationx.calligraphy3.CalligraphyConfig.Builder()
                     .setDefaultFontPath("")
                     .setFontAttrId(com.eldevio.pos.base.AttrIds.themeAttr)
                     .build()
             ));
-            f_2.e(builder.b());
+            ViewPump.init(builder.build());
         }
     }
 

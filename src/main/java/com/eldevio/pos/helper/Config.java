@@ -40,9 +40,9 @@ import com.eldevio.pos.print.activity.PrinterSettingsActivity;
 import com.eldevio.pos.receipt.activity.RecipeManagerActivity;
 import com.eldevio.pos.staff.activity.StaffManagerActivity;
 
-import f.t.a_2;
+import androidx.multidex.MultiDex;
 
-import h.f.a.c;
+import com.franmontiel.localechanger.LocaleChanger;
 
 /**
  * Application class. It sets up locales, analytics, Firestore, push notifications and AppState. It
@@ -68,7 +68,7 @@ public class Config extends Application implements NotificationActionListener, N
     protected void attachBaseContext(Context base) {
         // super must attach the base context before anything below uses this context.
         super.attachBaseContext(base);
-        a_2.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -149,13 +149,13 @@ public class Config extends Application implements NotificationActionListener, N
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c.d();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        c.b(getApplicationContext(), Constant.SUPPORTED_LOCALES);
+        LocaleChanger.initialize(getApplicationContext(), Constant.SUPPORTED_LOCALES);
 
         Analytics.initApxor(this);
         Analytics.initAmplitude(this);
@@ -183,9 +183,9 @@ public class Config extends Application implements NotificationActionListener, N
 
         // Pushes arriving while the app is in front still show as system notifications.
         qb.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        qb.e(true);
-        qb.c(new NotificationOpenedHandler(this, this));
-        qb.d(new DueCustomersHandler(this, this));
+        qb.unsubscribeWhenNotificationsAreDisabled(true);
+        qb.setNotificationOpenedHandler(new NotificationOpenedHandler(this, this));
+        qb.setNotificationReceivedHandler(new DueCustomersHandler(this, this));
         // init() comes after all builder options, which apply only to what is set before it.
         qb.init();
         AppState.setNavigationListener(this);
@@ -215,7 +215,7 @@ public class Config extends Application implements NotificationActionListener, N
     @Override
     public void onOpenOrder(String id) {
         if (FirebaseAuth.getInstance().getCurrentUser() != null
-                && !TextUtils.isEmpty(FirebaseAuth.getInstance().getCurrentUser().m2())) {
+                && !TextUtils.isEmpty(FirebaseAuth.getInstance().getCurrentUser().getUid())) {
             Intent intent = new Intent(this, HomeBaseActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("order", true);
@@ -229,7 +229,7 @@ public class Config extends Application implements NotificationActionListener, N
     @Override
     public void onOpenReports(String message, String name, boolean isPos, boolean isFilterApplied) {
         if (FirebaseAuth.getInstance().getCurrentUser() != null
-                && !TextUtils.isEmpty(FirebaseAuth.getInstance().getCurrentUser().m2())) {
+                && !TextUtils.isEmpty(FirebaseAuth.getInstance().getCurrentUser().getUid())) {
             Intent intent = new Intent(this, HomeBaseActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("reports", true);
@@ -260,13 +260,13 @@ public class Config extends Application implements NotificationActionListener, N
                             + "&uid="
                             + FirebaseAuth.getInstance()
                             .getCurrentUser()
-                            .m2()
+                            .getUid()
                             + "&bid="
                             + LocalSave.getSelectedBusinessId(getApplicationContext())
                             + "&email="
                             + FirebaseAuth.getInstance()
                             .getCurrentUser()
-                            .e2());
+                            .getEmail());
         } else {
             intent.putExtra("link", link);
         }

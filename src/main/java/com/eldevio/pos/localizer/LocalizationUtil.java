@@ -4,8 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ixmevel.android.sdk.h_2;
-import com.ixmevel.android.sdk.k_2;
+import com.ixmevel.android.sdk.Phrase;
 
 import java.util.Locale;
 
@@ -23,19 +22,19 @@ public class LocalizationUtil {
 
 
     public static void initPhrase(Application context) {
-        h_2.l(context, "YOUR_PHRASE_DISTRIBUTION_ID", "YOUR_PHRASE_ENVIRONMENT_SECRET");
+        Phrase.setup(context, "YOUR_PHRASE_DISTRIBUTION_ID", "YOUR_PHRASE_ENVIRONMENT_SECRET");
 
         // The callback only prints the fetch outcome and changes no state.
-        h_2.o(new k_2() {
+        Phrase.updateTranslations(new Phrase.TranslationsSyncCallback() {
 
 
         @Override
-        public void a() {
+        public void onFailure() {
             System.out.println("OTAFFF FAIL");
         }
 
         @Override
-        public void b(boolean isFirstFetch) {
+        public void onSuccess(boolean isFirstFetch) {
             System.out.println("OTAFFF "+ isFirstFetch);
         }
     });

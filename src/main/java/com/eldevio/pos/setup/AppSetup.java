@@ -91,7 +91,7 @@ public class AppSetup {
 
         if (documentSnapshot.r("FCM") == null) key_vals.put("FCM", fcm);
 
-        key_vals.put("vAt", com.google.firebase.g_2.q());
+        key_vals.put("vAt", com.google.firebase.Timestamp.now());
         // The server applies the increment, so concurrent calls each add one. A missing field
         // starts from zero, so the first call stores 1.
         key_vals.put("c", FieldValue.increment(1L));

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.l_2;
 import androidx.fragment.app.u_2;
 
-import com.google.firebase.g_2;
+import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.c0;
 import com.google.firebase.firestore.h_2;
@@ -128,8 +128,8 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
         }
 
         AppState.storeFront.setContact(contact);
-        AppState.storeFront.setcAt(g_2.q());
-        AppState.storeFront.setuAt(g_2.q());
+        AppState.storeFront.setcAt(Timestamp.now());
+        AppState.storeFront.setuAt(Timestamp.now());
         AppState.storeFront.setPricingConfig(new PricingConfig());
         LocaleConfig localeConfig = new LocaleConfig();
         localeConfig.setCurrencySign(LocalSave.getcurrency(this));

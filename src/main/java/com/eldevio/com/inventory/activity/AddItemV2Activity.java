@@ -274,7 +274,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
         itemActivity.setOf(originalStock);
         itemActivity.setCf(changedStock);
         itemActivity.setBy(FirebaseAuth.getInstance().h().m2());
-        itemActivity.setD(com.google.firebase.g_2.q());
+        itemActivity.setD(com.google.firebase.Timestamp.now());
         itemActivity.setRm(actionCtrl.equalsIgnoreCase("remove"));
         itemActivity.setA(actionCtrl.equalsIgnoreCase("add"));
         itemActivity.setF(true);
@@ -294,7 +294,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
         itemActivity.setCu((int) Math.round(changedStock));
         itemActivity.setOu((int) Math.round(originalStock));
         itemActivity.setBy(FirebaseAuth.getInstance().h().m2());
-        itemActivity.setD(com.google.firebase.g_2.q());
+        itemActivity.setD(com.google.firebase.Timestamp.now());
         itemActivity.setRm(actionCtrl.equalsIgnoreCase("remove"));
         itemActivity.setA(actionCtrl.equalsIgnoreCase("add"));
         itemActivity.setF(false);

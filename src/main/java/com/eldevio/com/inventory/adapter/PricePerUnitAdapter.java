@@ -233,7 +233,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
         activity.setOf(from);
         activity.setCf(change);
         activity.setBy(FirebaseAuth.getInstance().h().m2());
-        activity.setD(com.google.firebase.g_2.q());
+        activity.setD(com.google.firebase.Timestamp.now());
         activity.setRm(type.equalsIgnoreCase("remove"));
         activity.setA(type.equalsIgnoreCase("add"));
         activity.setF(true);
@@ -254,7 +254,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
         activity.setCu(change);
         activity.setOu(from);
         activity.setBy(FirebaseAuth.getInstance().h().m2());
-        activity.setD(com.google.firebase.g_2.q());
+        activity.setD(com.google.firebase.Timestamp.now());
         activity.setRm(type.equalsIgnoreCase("remove"));
         activity.setA(type.equalsIgnoreCase("add"));
         activity.setF(false);

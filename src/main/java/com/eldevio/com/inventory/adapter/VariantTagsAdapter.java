@@ -151,7 +151,7 @@ public class VariantTagsAdapter extends RecyclerView.Adapter<VariantTagsAdapter.
                             // The whole unit list is written each time, not only the changed
                             // entry, so the stored list mirrors the local one.
                             updateMap.put("price_unit", unitsToMaps(items.get(VariantTagsAdapter.this.holder.getAdapterPosition()).getPrice_unit()));
-                            updateMap.put("uAt", com.google.firebase.g_2.q());
+                            updateMap.put("uAt", com.google.firebase.Timestamp.now());
                             Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).H(items.get(VariantTagsAdapter.this.holder.getAdapterPosition()).getoId()).u(updateMap, c0.c());
                         }
                     } else {
@@ -182,7 +182,7 @@ public class VariantTagsAdapter extends RecyclerView.Adapter<VariantTagsAdapter.
                         if (((CheckBox) dialog.h().findViewById(IdRes.saveToItemCheck)).isChecked()) {
                             Map<String, Object> updateMap = new HashMap<>();
                             updateMap.put("price_unit", unitsToMaps(items.get(VariantTagsAdapter.this.holder.getAdapterPosition()).getPrice_unit()));
-                            updateMap.put("uAt", com.google.firebase.g_2.q());
+                            updateMap.put("uAt", com.google.firebase.Timestamp.now());
                             Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).H(items.get(VariantTagsAdapter.this.holder.getAdapterPosition()).getoId()).u(updateMap, c0.c());
                         }
                     } else {

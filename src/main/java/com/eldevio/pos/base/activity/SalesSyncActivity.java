@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.WriteBatch;
-import com.ixmevel.android.sdk.h_2;
+import com.ixmevel.android.sdk.Phrase;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.BillingClientLifecycle;
 import com.eldevio.pos.common.helper.Constant;
@@ -34,7 +34,7 @@ import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.storefront.CartItems;
 import com.eldevio.pos.common.model.storefront.SfOrder;
 
-import h.f.a.c;
+import com.franmontiel.localechanger.LocaleChanger;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class SalesSyncActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(h_2.p(c.a(newBase)));
+        super.attachBaseContext(Phrase.wrap(LocaleChanger.configureBaseContext(newBase)));
     }
 
 
@@ -67,10 +67,10 @@ public class SalesSyncActivity extends AppCompatActivity {
      * Uses fragmentManager, which is set in onCreate, so call this only after onCreate.
      */
     public void replaceFragment(@IdRes int layoutId, Fragment fragment, String tag) {
-        FragmentTransaction transaction = fragmentManager.i();
-        transaction.b(layoutId, fragment);
-        transaction.h(tag);
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(layoutId, fragment);
+        transaction.addToBackStack(tag);
+        transaction.commit();
 
     }
 
@@ -81,7 +81,7 @@ public class SalesSyncActivity extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
         billingLifecycle = null;
         billingLifecycle = BillingClientLifecycle.getInstance(this);
-        getLifecycle().a(billingLifecycle);
+        getLifecycle().addObserver(billingLifecycle);
 
     }
 
@@ -100,8 +100,8 @@ public class SalesSyncActivity extends AppCompatActivity {
         Map<String, Object> stocks = new HashMap<>();
         Map<String, Object> stock = new HashMap<>();
 
-        stocks.put(variantId, com.google.firebase.firestore.l_2.a());
-        stock.put(variantId, com.google.firebase.firestore.l_2.a());
+        stocks.put(variantId, com.google.firebase.firestore.FieldValue.delete());
+        stock.put(variantId, com.google.firebase.firestore.FieldValue.delete());
         Reff.getBusinessA1(LocalSave.getSelectedBusinessId(SalesSyncActivity.this)).document(itemId).set(stocks, SetOptions.merge()).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -140,7 +140,7 @@ public class SalesSyncActivity extends AppCompatActivity {
         @Override
         protected WriteBatch doInBackground(SfOrder... strings) {
 
-            WriteBatch batch = Reff.db.a();
+            WriteBatch batch = Reff.db.batch();
             List<ItemActivity> activities = new ArrayList<>();
             Map<String, Items> updatedItemsList = new HashMap<>();
             for (CartItems product : strings[0].getOrder().getCart()) {
@@ -243,7 +243,7 @@ public class SalesSyncActivity extends AppCompatActivity {
         @Override
         protected WriteBatch doInBackground(Object... strings) {
 
-            WriteBatch batch = Reff.db.a();
+            WriteBatch batch = Reff.db.batch();
             pendingActivities = new ArrayList<>();
             List<Map> products = (List<Map>) strings[0];
             Map<String, Map> updatedItemsList = new HashMap<>();
@@ -356,7 +356,7 @@ public class SalesSyncActivity extends AppCompatActivity {
         activity.setOf(s);
         activity.setCf(f);
         activity.setBy(FirebaseAuth.getInstance().h().m2());
-        activity.setD(com.google.firebase.g_2.q());
+        activity.setD(com.google.firebase.Timestamp.now());
         activity.setS(true);
         activity.setF(true);
         activity.setoId(variantId);
@@ -377,7 +377,7 @@ public class SalesSyncActivity extends AppCompatActivity {
         activity.setCu(u);
         activity.setOu(s);
         activity.setBy(FirebaseAuth.getInstance().h().m2());
-        activity.setD(com.google.firebase.g_2.q());
+        activity.setD(com.google.firebase.Timestamp.now());
         activity.setS(true);
         activity.setF(false);
         activity.setoId(variantId);

@@ -61,9 +61,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
             // with only a language part.
             if (languages.get(holder.getAdapterPosition()).getCode()
                     .equalsIgnoreCase("hn"))
-                LocaleChanger.d(new Locale("en", "IN"));
+                LocaleChanger.setLocale(new Locale("en", "IN"));
             else {
-                LocaleChanger.d(new Locale(languages.get(holder.getAdapterPosition()).getCode()));
+                LocaleChanger.setLocale(new Locale(languages.get(holder.getAdapterPosition()).getCode()));
             }
         } else {
             if (!(languages.get(holder.getAdapterPosition()).getCode()

@@ -1,9 +1,9 @@
 package com.eldevio.pos.common.model;
 
-import com.google.firebase.g_2;
+import com.google.firebase.Timestamp;
 
 public class A1 {
-    g_2 createdAt;
+    Timestamp createdAt;
     String tableId, by, receiptId, customerId, mode, billNumber;
     /**
      * Numeric fields default to 0 until set.
@@ -70,7 +70,7 @@ public class A1 {
     /**
      * Reads createdAt under the accessor name cAt, matching setcAt.
      */
-    public g_2 getcAt() {
+    public Timestamp getcAt() {
         return createdAt;
     }
 
@@ -123,7 +123,7 @@ public class A1 {
         this.total = total;
     }
 
-    public void setcAt(g_2 createdAt) {
+    public void setcAt(Timestamp createdAt) {
         this.createdAt = createdAt;
     }
 }

@@ -1,8 +1,8 @@
 package com.eldevio.pos.common.model;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
-@r_2
+@IgnoreExtraProperties
 public class Barcode {
     String itemID, id, barcode;
 

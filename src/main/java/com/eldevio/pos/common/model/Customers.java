@@ -2,7 +2,7 @@ package com.eldevio.pos.common.model;
 
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.FieldValue;
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Customer record whose setters also put each value into child under the field's name, so child
  * holds only what was set on this instance, not the whole record.
  */
-@r_2
+@IgnoreExtraProperties
 public class Customers {
 
     String address;

@@ -2,12 +2,12 @@ package com.eldevio.pos.common.model;
 
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.FieldValue;
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * delta is a boxed Double, so it stays null until set rather than reading 0.
  */
-@r_2
+@IgnoreExtraProperties
 public class DueDelta {
     Double delta;
     String receiptId;

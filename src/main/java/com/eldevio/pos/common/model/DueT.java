@@ -1,13 +1,13 @@
 package com.eldevio.pos.common.model;
 
 import com.google.firebase.Timestamp;
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * All numeric fields are primitives and default to 0, and all flags default to false, so a flag
  * that was never set reads the same as one set to false.
  */
-@r_2
+@IgnoreExtraProperties
 public class DueT {
     /**
      * version is a primitive int, so it is 0 when never set.

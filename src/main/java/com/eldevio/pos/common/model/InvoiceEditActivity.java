@@ -1,13 +1,13 @@
 package com.eldevio.pos.common.model;
 
 import com.google.firebase.Timestamp;
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * The primitive fields default to 0 or false. unit and fraction have no accessors, so nothing in
  * this class assigns them.
  */
-@r_2
+@IgnoreExtraProperties
 public class InvoiceEditActivity {
     double nf, of;
     int cu, nu, ou;

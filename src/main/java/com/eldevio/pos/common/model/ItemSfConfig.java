@@ -1,11 +1,11 @@
 package com.eldevio.pos.common.model;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * specialPrice reads 0.0 until set, so 0 cannot be told apart from never set.
  */
-@r_2
+@IgnoreExtraProperties
 public class ItemSfConfig {
     double specialPrice;
 

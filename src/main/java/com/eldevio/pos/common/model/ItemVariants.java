@@ -1,6 +1,6 @@
 package com.eldevio.pos.common.model;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.List;
  * A variant of an item. Primitive prices, stock and flags default to 0 or false, and Strings
  * default to null.
  */
-@r_2
+@IgnoreExtraProperties
 public class ItemVariants {
     String id, itemId, itemName, vName, note, intNote;
     double price, disePrice, tax, stock, sAlert, cost, mrp;

@@ -1,6 +1,6 @@
 package com.eldevio.pos.common.model;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 import com.google.firebase.Timestamp;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Plain data holder: every field starts at its Java default (null, 0.0 or false) until a setter
  * runs, and no setter checks a value or updates another field.
  */
-@r_2
+@IgnoreExtraProperties
 public class Purchase {
     String bill;
     double discount;

@@ -1,11 +1,11 @@
 package com.eldevio.pos.common.model;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * All fields default to 0, false or null until set, and nothing here checks their values.
  */
-@r_2
+@IgnoreExtraProperties
 public class PurchaseItems {
     double c,f;
     String in;

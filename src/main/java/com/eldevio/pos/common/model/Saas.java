@@ -1,12 +1,12 @@
 package com.eldevio.pos.common.model;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * The int fields default to 0 and planName to null until set. Prices are doubles, so amounts are
  * binary floating point: 0.1 + 0.2 gives 0.30000000000000004.
  */
-@r_2
+@IgnoreExtraProperties
 public class Saas {
     int advance_inventory, ingredient, inventory, receipt, reports, staff;
     boolean isActive;

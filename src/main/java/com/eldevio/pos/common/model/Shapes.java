@@ -1,12 +1,12 @@
 package com.eldevio.pos.common.model;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * Unlike the other models there is no no-argument constructor, so instances come only from the two
  * constructors here.
  */
-@r_2
+@IgnoreExtraProperties
 public class Shapes {
     int colour;
     int id;

@@ -1,11 +1,11 @@
 package com.eldevio.pos.common.model;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 import java.util.HashMap;
 import java.util.Map;
 
-@r_2
+@IgnoreExtraProperties
 public class SingleItem {
     String oId;
     /**

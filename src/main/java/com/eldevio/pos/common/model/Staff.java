@@ -1,13 +1,13 @@
 package com.eldevio.pos.common.model;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 import com.google.firebase.Timestamp;
 
 /**
  * Each boolean flag is false until set, and every setter is independent: setting admin changes no
  * other flag.
  */
-@r_2
+@IgnoreExtraProperties
 public class Staff {
     String by,role,email,bName,oId;
     boolean discount, customer,admin,expense,invoice,item, report;

@@ -1,13 +1,13 @@
 package com.eldevio.pos.common.model;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * Permissions are independent booleans, all false until set. A broad flag such as item is stored
  * apart from finer ones such as itemView, ItemEdit and ItemCreate, and nothing here makes one
  * imply another. v is 0 and the strings are null until set.
  */
-@r_2
+@IgnoreExtraProperties
 public class StaffAccount {
     int v;
     String bid,by,email,id,name,oId,type;

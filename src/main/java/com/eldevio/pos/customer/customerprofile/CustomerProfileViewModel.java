@@ -10,7 +10,7 @@ import androidx.lifecycle.u_2;
 import com.google.firebase.auth.o_2;
 import com.google.firebase.firestore.h_2;
 import com.google.firebase.firestore.l_2;
-import com.google.firebase.g_2;
+import com.google.firebase.Timestamp;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
@@ -130,8 +130,8 @@ public class CustomerProfileViewModel extends AndroidViewModel {
                 dueTV3.setAmount(Float.parseFloat(num) * 1.0f);
             }
         }
-        dueT.setcAt(g_2.q());
-        dueT.setuAt(g_2.q());
+        dueT.setcAt(Timestamp.now());
+        dueT.setuAt(Timestamp.now());
         o_2 user = repository.getCurrentUser();
         dueT.setBy(user.m2());
         dueT.setVersion(3);
@@ -140,10 +140,10 @@ public class CustomerProfileViewModel extends AndroidViewModel {
         dueTV3.setDelta(dueTV3.getAmount());
         dueDelta.setDelta(dueTV3.getAmount());
         dueTV3.setCashierId(user.m2());
-        dueTV3.setuAt(g_2.q());
-        dueTV3.setcAt(g_2.q());
+        dueTV3.setuAt(Timestamp.now());
+        dueTV3.setcAt(Timestamp.now());
         dueDelta.setTs(l_2.e());
-        dueDelta.setcAt(g_2.q());
+        dueDelta.setcAt(Timestamp.now());
 
         dueT.setN(user.d2());
         dueT.setE(user.e2());

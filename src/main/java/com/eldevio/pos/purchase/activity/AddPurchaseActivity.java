@@ -565,11 +565,11 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
             if (purchase == null) {
                 purchase = new Purchase();
                 purchase.setoId(purchaseId);
-                purchase.setcAt(Timestamp.q());
+                purchase.setcAt(Timestamp.now());
                 LocalSave.savePurchasePrefixCount(this, purchasePrefixCount);
             }
             purchase.setBill(billNumber);
-            purchase.setuAt(Timestamp.q());
+            purchase.setuAt(Timestamp.now());
             purchase.setTotal(totalAmount);
             purchase.setSelf(isSelfPurchase);
             purchase.setImages(imageUrls);

@@ -1,11 +1,11 @@
 package com.eldevio.pos.common.model.storefront;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * Image, background and texts are plain strings that stay null until set.
  */
-@r_2
+@IgnoreExtraProperties
 public class BannerDetail {
     String id;
     String image;

@@ -1,13 +1,13 @@
 package com.eldevio.pos.common.model.storefront;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 import java.util.List;
 
 /**
  * value stays null, not empty, until set. urlValue is held separately from it.
  */
-@r_2
+@IgnoreExtraProperties
 public class BannerLinkDetail {
     String type;
     String urlValue;

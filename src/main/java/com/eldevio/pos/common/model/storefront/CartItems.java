@@ -1,6 +1,6 @@
 package com.eldevio.pos.common.model.storefront;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.eldevio.pos.common.model.ModifiersList;
@@ -11,7 +11,7 @@ import java.util.List;
  * Quantities and stock are doubles, so non-whole amounts are kept without rounding. Lists stay
  * null until set.
  */
-@r_2
+@IgnoreExtraProperties
 public class CartItems {
 
     String id;

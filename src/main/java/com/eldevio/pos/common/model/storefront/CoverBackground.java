@@ -1,11 +1,11 @@
 package com.eldevio.pos.common.model.storefront;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * The desktop and mobile values are independent, and either may be null.
  */
-@r_2
+@IgnoreExtraProperties
 public class CoverBackground {
 
     String desktop;

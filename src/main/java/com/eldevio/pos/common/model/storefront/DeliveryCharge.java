@@ -1,11 +1,11 @@
 package com.eldevio.pos.common.model.storefront;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * Both values default to 0 when absent. This class applies no threshold itself.
  */
-@r_2
+@IgnoreExtraProperties
 public class DeliveryCharge {
     double amount;
     double disableWhenTotalAbove;

@@ -1,11 +1,11 @@
 package com.eldevio.pos.common.model.storefront;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * Primitive boolean, so an absent value reads as false.
  */
-@r_2
+@IgnoreExtraProperties
 public class DineInConfig {
 
     boolean dineInEnabled;

@@ -1,11 +1,11 @@
 package com.eldevio.pos.common.model.storefront;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * value and spaceId are independent, and both are null until set.
  */
-@r_2
+@IgnoreExtraProperties
 public class DineInDetails {
 
     String value;

@@ -1,11 +1,11 @@
 package com.eldevio.pos.common.model.storefront;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * id and uid are kept as separate fields. sfPublish is primitive, so it is false when absent.
  */
-@r_2
+@IgnoreExtraProperties
 public class DineSpace {
 
     String id;

@@ -1,13 +1,13 @@
 package com.eldevio.pos.common.model.storefront;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 import java.util.List;
 
 /**
  * Sections keep their list order. data is null when it was never set.
  */
-@r_2
+@IgnoreExtraProperties
 public class HomePageConfig {
 
     List<HomeScreenList> data;

@@ -1,11 +1,11 @@
 package com.eldevio.pos.common.model.storefront;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * All fields stay null or 0 until set.
  */
-@r_2
+@IgnoreExtraProperties
 public class LocaleConfig {
     String currencySign;
     String defaultLocale;

@@ -1,12 +1,12 @@
 package com.eldevio.pos.common.model.storefront;
 
 import com.google.firebase.firestore.PropertyName;
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-@r_2
+@IgnoreExtraProperties
 public class OrderConfig {
     /**
      * Unset booleans read as false, so stock ordering, delivery, enquiry, ordering and pickup are

@@ -1,8 +1,8 @@
 package com.eldevio.pos.common.model.storefront;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
-@r_2
+@IgnoreExtraProperties
 public class PricingConfig {
     public double getGlobalTaxPercentage() {
         return globalTaxPercentage;

@@ -1,13 +1,13 @@
 package com.eldevio.pos.common.model.storefront;
 
-import com.google.firebase.firestore.r_2;
-import com.google.firebase.g_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.Timestamp;
 
 /**
  * Holds a storefront order with its ids, modes, statuses and stored total. Every field is null or
  * 0 until it is populated.
  */
-@r_2
+@IgnoreExtraProperties
 public class SfOrder {
     String id;
     String sfId;
@@ -24,9 +24,9 @@ public class SfOrder {
      * equal.
      */
     double totalAmount;
-    g_2 aAt;
-    g_2 cAt;
-    g_2 uAt;
+    Timestamp aAt;
+    Timestamp cAt;
+    Timestamp uAt;
 
     /**
      * Public with no accessors, unlike the other fields, so it is read and written directly.
@@ -87,15 +87,15 @@ public class SfOrder {
         return totalAmount;
     }
 
-    public g_2 getaAt() {
+    public Timestamp getaAt() {
         return aAt;
     }
 
-    public g_2 getcAt() {
+    public Timestamp getcAt() {
         return cAt;
     }
 
-    public g_2 getuAt() {
+    public Timestamp getuAt() {
         return uAt;
     }
 
@@ -143,15 +143,15 @@ public class SfOrder {
         this.totalAmount = totalAmount;
     }
 
-    public void setaAt(g_2 aAt) {
+    public void setaAt(Timestamp aAt) {
         this.aAt = aAt;
     }
 
-    public void setcAt(g_2 cAt) {
+    public void setcAt(Timestamp cAt) {
         this.cAt = cAt;
     }
 
-    public void setuAt(g_2 uAt) {
+    public void setuAt(Timestamp uAt) {
         this.uAt = uAt;
     }
 }

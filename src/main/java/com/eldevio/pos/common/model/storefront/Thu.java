@@ -1,10 +1,10 @@
 package com.eldevio.pos.common.model.storefront;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-@r_2
+@IgnoreExtraProperties
 public class Thu {
     @Expose
     @SerializedName("disabled")

@@ -1,12 +1,12 @@
 package com.eldevio.pos.common.model.libwise.park;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * ts and qtyMillis are primitive longs, so a missing value reads as 0 and cannot be told apart
  * from a real zero.
  */
-@r_2
+@IgnoreExtraProperties
 public class CartQtyChangeEvent {
 
     public String id, name, catId;

@@ -1,12 +1,12 @@
 package com.eldevio.pos.common.model.libwise.park;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * Fields are package-private, so code outside this package must use the accessors. getcId and
  * setcId keep the field's lower-case c.
  */
-@r_2
+@IgnoreExtraProperties
 public class LogsCart {
 
     public LogsCart() {

@@ -1,12 +1,12 @@
 package com.eldevio.pos.common.model.libwise.park;
 
-import com.google.firebase.firestore.r_2;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * Holds both qtyMillis and oldQtyMillis so callers can compare the two. Both are longs that
  * default to 0, so an unset old value looks the same as a real zero.
  */
-@r_2
+@IgnoreExtraProperties
 public class MenuCartItems {
 
 

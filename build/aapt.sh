@@ -1,0 +1,36 @@
+#!/bin/bash
+# Compiles the libraries' and the app's resources with aapt2 and links them against Debian's
+# framework-res.apk: R.java for the app's packages (build/r-packages.txt) and the libraries'
+# packages, the resource table for Robolectric, and Robolectric's test_config.properties.
+set -e
+root="$1"; target="$2"
+framework=/usr/share/android-framework-res/framework-res.apk
+out="$target/aapt"; mkdir -p "$out/flat" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+packages=""
+overlays=()
+for dir in "$root"/build/libs/target/unpacked/*/; do
+  name=$(basename "$dir")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
+  # The support library (under material-dialogs 0.9) has the same resources as AndroidX under
+  # other formats: its R takes AndroidX's.
+  case "$name" in *-27.0.2) packages="$packages:$pkg"; continue;; esac
+  [ -f "$out/flat/$name.zip" ] || aapt2 compile --dir "$dir/res" -o "$out/flat/$name.zip"
+  overlays+=("$out/flat/$name.zip")
+  packages="$packages:$pkg"
+done
+rm -f "$out/flat/app.zip"
+aapt2 compile --dir "$root/src/main/res" -o "$out/flat/app.zip"
+for p in $(grep -v '^#' "$root/build/r-packages.txt"); do packages="$packages:$p"; done
+args=("${overlays[0]}")
+for o in "${overlays[@]:1}"; do args+=(-R "$o"); done
+args+=(-R "$out/flat/app.zip")
+rm -rf "$target/generated-sources/r"/*
+aapt2 link -I "$framework" --manifest "$root/src/main/AndroidManifest.xml" --auto-add-overlay \
+  --java "$target/generated-sources/r" --extra-packages "${packages#:}" \
+  -o "$target/resources.ap_" "${args[@]}"
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_custom_package=com.eldevio.pos
+PROPS

@@ -1,0 +1,33 @@
+// Stand-in for FirebaseUI's IdpResponse (not served here): the result that KickoffActivity
+// returns from the local sign-in.
+package com.firebase.ui.auth;
+
+import android.content.Intent;
+
+public class IdpResponse {
+
+    static final String EXTRA_EMAIL = "com.firebase.ui.auth.IdpResponse.email";
+
+    private final String email;
+
+    private IdpResponse(String email) {
+        this.email = email;
+    }
+
+    /** Null when the sign-in screen was left without signing in. */
+    public static IdpResponse fromResultIntent(Intent resultIntent) {
+        if (resultIntent == null || !resultIntent.hasExtra(EXTRA_EMAIL)) {
+            return null;
+        }
+        return new IdpResponse(resultIntent.getStringExtra(EXTRA_EMAIL));
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    /** The local sign-in has no failure to report: a response always stands for success. */
+    public FirebaseUiException getError() {
+        return null;
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the over-the-air translation SDK (its server can't be had here): it keeps the
+ * distribution settings and the chosen locale code, and serves the strings bundled in the app.
+ */
+package com.ixmevel.android.sdk;
+
+import android.content.Context;
+
+public final class Phrase {
+    private static String distributionId;
+    private static String localeCode;
+
+    private Phrase() {
+    }
+
+    /** Callback of a translation update. */
+    public interface TranslationsSyncCallback {
+        void onSuccess(boolean translationsChanged);
+
+        void onFailure();
+    }
+
+    public static void setup(Context context, String distribution, String environmentSecret) {
+        distributionId = distribution;
+    }
+
+    /** No translation server is reachable: the update fails and the bundled strings stay. */
+    public static void updateTranslations(TranslationsSyncCallback callback) {
+        callback.onFailure();
+    }
+
+    public static void setLocaleCode(String code) {
+        localeCode = code;
+    }
+
+    /** The bundled resources are the translations: the context is used as it is. */
+    public static Context wrap(Context context) {
+        return context;
+    }
+}
