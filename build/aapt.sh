@@ -5,7 +5,7 @@
 set -e
 root="$1"; target="$2"
 framework=/usr/share/android-framework-res/framework-res.apk
-out="$target/aapt"; mkdir -p "$out/flat" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+out="$target/aapt"; mkdir -p "$out/flat" "$target/test-classes/com/android/tools"
 packages=""
 overlays=()
 for dir in "$root"/build/libs/target/unpacked/*/; do
@@ -25,10 +25,12 @@ for p in $(grep -v '^#' "$root/build/r-packages.txt"); do packages="$packages:$p
 args=("${overlays[0]}")
 for o in "${overlays[@]:1}"; do args+=(-R "$o"); done
 args+=(-R "$out/flat/app.zip")
-rm -rf "$target/generated-sources/r"/*
+rm -rf "$out/r"
 aapt2 link -I "$framework" --manifest "$root/src/main/AndroidManifest.xml" --auto-add-overlay \
-  --java "$target/generated-sources/r" --extra-packages "${packages#:}" \
+  --java "$out/r" --extra-packages "${packages#:}" \
   -o "$target/resources.ap_" "${args[@]}"
+rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources"
+mv "$out/r" "$target/generated-sources/r"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_

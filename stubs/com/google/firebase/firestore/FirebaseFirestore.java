@@ -26,6 +26,11 @@ public class FirebaseFirestore {
     }
 
     @NonNull
+    public DocumentReference document(@NonNull String documentPath) {
+        return new DocumentReference(this, checkPath(documentPath, 0));
+    }
+
+    @NonNull
     public WriteBatch batch() {
         return new WriteBatch(this);
     }

@@ -3,6 +3,14 @@
 // and the snapshot listeners live here.
 package com.google.firebase.firestore;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.Iterator;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -49,7 +57,8 @@ final class LocalStore {
         final DocumentReference doc;
         final Query query;
         final EventListener<Object> listener;
-        boolean active = true, fired;
+        volatile boolean active = true, pending;
+        boolean fired;
         DocumentSnapshot lastDoc;
         QuerySnapshot lastQuery;
 
@@ -61,6 +70,7 @@ final class LocalStore {
         }
 
         void fire() {
+            pending = false;
             if (!active) return;
             if (doc != null) {
                 DocumentSnapshot now = doc.snapshot();
@@ -221,7 +231,10 @@ final class LocalStore {
         return r;
     }
 
+    /** Runs the listener on the main thread, once for any number of changes made meanwhile. */
     private void post(Listener l) {
+        if (l.pending) return;
+        l.pending = true;
         if (main == null) main = new Handler(Looper.getMainLooper());
         main.post(l::fire);
     }
@@ -323,7 +336,10 @@ final class LocalStore {
         file = f;
         docs.clear();
         listeners.clear();
-        if (!file.exists()) return;
+        if (!file.exists()) {
+            seed();
+            return;
+        }
         try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
             for (int n = in.readInt(); n > 0; n--) {
                 String path = readString(in);
@@ -334,6 +350,46 @@ final class LocalStore {
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read " + file, e);
         }
+    }
+
+    /** A new store starts with the server's configuration documents (seed.json beside this class). */
+    private void seed() {
+        try (InputStream in = LocalStore.class.getResourceAsStream("seed.json")) {
+            if (in == null) return;
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+            JSONObject all = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+            for (Iterator<String> it = all.keys(); it.hasNext(); ) {
+                String path = it.next();
+                @SuppressWarnings("unchecked")
+                Map<String, Object> data = (Map<String, Object>) fromJson(all.get(path));
+                docs.put(path, data);
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("Cannot read the seed documents", e);
+        }
+    }
+
+    private static Object fromJson(Object v) throws JSONException {
+        if (v instanceof JSONObject) {
+            JSONObject o = (JSONObject) v;
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (Iterator<String> it = o.keys(); it.hasNext(); ) {
+                String k = it.next();
+                m.put(k, fromJson(o.get(k)));
+            }
+            return m;
+        }
+        if (v instanceof JSONArray) {
+            JSONArray a = (JSONArray) v;
+            List<Object> l = new ArrayList<>();
+            for (int i = 0; i < a.length(); i++) l.add(fromJson(a.get(i)));
+            return l;
+        }
+        if (v instanceof Integer) return ((Integer) v).longValue();
+        if (v == JSONObject.NULL) return null;
+        return v;
     }
 
     private void save() {

@@ -16,7 +16,7 @@ import java.util.Map;
 public class Query {
     public enum Direction { ASCENDING, DESCENDING }
 
-    private enum Op { EQ, GT, GE, LE, ARRAY_CONTAINS }
+    private enum Op { EQ, GT, GE, LT, LE, ARRAY_CONTAINS }
 
     private static final class Filter {
         final List<String> field;
@@ -80,6 +80,11 @@ public class Query {
     @NonNull
     public Query whereGreaterThanOrEqualTo(@NonNull String field, @NonNull Object value) {
         return where(field, Op.GE, value);
+    }
+
+    @NonNull
+    public Query whereLessThan(@NonNull String field, @NonNull Object value) {
+        return where(field, Op.LT, value);
     }
 
     @NonNull
@@ -188,7 +193,7 @@ public class Query {
             // Range filters only match values of the filter value's type.
             if (f.op != Op.EQ && LocalStore.rank(v) != LocalStore.rank(f.value)) return false;
             int c = LocalStore.compare(v, f.value);
-            if (f.op == Op.EQ ? c != 0 : f.op == Op.GT ? c <= 0 : f.op == Op.GE ? c < 0 : c > 0) return false;
+            if (f.op == Op.EQ ? c != 0 : f.op == Op.GT ? c <= 0 : f.op == Op.GE ? c < 0 : f.op == Op.LT ? c >= 0 : c > 0) return false;
         }
         return true;
     }

@@ -22,6 +22,13 @@ public class FirebaseFunctions {
     private static final FirebaseFunctions INSTANCE = new FirebaseFunctions();
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<>();
 
+    static {
+        // Callables of the stand-in server.
+        StaffInviteFunction.register();
+        ProductImageSearchFunction.register();
+        BusinessInitInfoFunction.register();
+    }
+
     public static FirebaseFunctions getInstance() {
         return INSTANCE;
     }

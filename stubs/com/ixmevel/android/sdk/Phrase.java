@@ -20,6 +20,14 @@ public final class Phrase {
         void onFailure();
     }
 
+    /** Callback of a refresh of the translations for a newly chosen locale. */
+    public interface RefreshCallback {
+        /** Whether the screen is to be recreated once the new translations are in. */
+        boolean shouldRecreate();
+
+        void onRefreshed();
+    }
+
     public static void setup(Context context, String distribution, String environmentSecret) {
         distributionId = distribution;
     }
@@ -31,6 +39,13 @@ public final class Phrase {
 
     public static void setLocaleCode(String code) {
         localeCode = code;
+    }
+
+    /** The bundled strings are the new locale's translations: they are in at once. */
+    public static void refresh(RefreshCallback callback) {
+        if (callback.shouldRecreate()) {
+            callback.onRefreshed();
+        }
     }
 
     /** The bundled resources are the translations: the context is used as it is. */

@@ -25,10 +25,10 @@ public abstract class Hilt_SaleOS extends BaseApplication implements GeneratedCo
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final ApplicationComponentManager getComponentManager() {
+  public final ApplicationComponentManager componentManager() {
     return componentManager;
   }
 

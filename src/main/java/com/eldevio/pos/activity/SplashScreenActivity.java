@@ -14,6 +14,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.eldevio.pos.R;
 import com.eldevio.pos.base.activity.SalesSyncActivity;
 import com.eldevio.pos.business.sync.BusinessHelper;
+import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.pos.common.activity.LandingBaseV2Activity;
 import com.eldevio.pos.common.helper.Analytics;
 import com.eldevio.pos.common.helper.Common;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.firestore.c0;
+import com.google.firebase.firestore.SetOptions;
 import com.eldevio.pos.base.R;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
@@ -28,18 +28,18 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.Curren
     private List<String> filteredItems = new ArrayList<>();
     private List<String> allItems = new ArrayList<>();
     Context context;
-    private final h.a.a.f_2 dialog;
+    private final com.afollestad.materialdialogs.MaterialDialog dialog;
     private final TextView currencyView;
 
-    public CurrencyAdapter(String json, h.a.a.f_2 dialog, TextView currencyView) {
+    public CurrencyAdapter(String json, com.afollestad.materialdialogs.MaterialDialog dialog, TextView currencyView) {
         this.dialog = dialog;
         this.currencyView = currencyView;
         try {
-            final org.json.a_2 array = new org.json.a_2(json);
+            final org.json.JSONArray array = new org.json.JSONArray(json);
             // Starts at index 1, so the array's first element is never listed.
-            for (int i = 1; i < array.j(); i++) {
-                org.json.b object = (org.json.b) array.a(i);
-                filteredItems.add(object.h("symbol") + " : " + object.h("name") + " : " + object.h("cc"));
+            for (int i = 1; i < array.length(); i++) {
+                org.json.JSONObject object = (org.json.JSONObject) array.get(i);
+                filteredItems.add(object.getString("symbol") + " : " + object.getString("name") + " : " + object.getString("cc"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.Curren
         Map<String, Object> data = new HashMap<>();
         data.put("currency_settings", ourdata);
         // context is set in onCreateViewHolder, so it is available once any row has been created.
-        Reff.getUser(context).u(data, c0.c());
+        Reff.getUser(context).set(data, SetOptions.merge());
     }
 
     /**

@@ -45,7 +45,7 @@ public class DineSpaceAdapter extends RecyclerView.Adapter<DineSpaceAdapter.Dine
                 // Updates the local model first, then writes sfPublish for this space under the
                 // selected business.
                 items.get(holder.getAdapterPosition()).setSfPublish(isChecked);
-                Reff.getBusinessDineSpace(LocalSave.getSelectedBusinessId(activity)).H(items.get(holder.getAdapterPosition()).getId()).w("sfPublish", isChecked);
+                Reff.getBusinessDineSpace(LocalSave.getSelectedBusinessId(activity)).document(items.get(holder.getAdapterPosition()).getId()).update("sfPublish", isChecked);
                 // Rebinds every row so each switch shows the model's state.
                 notifyDataSetChanged();
             }

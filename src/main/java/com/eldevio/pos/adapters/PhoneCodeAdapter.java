@@ -24,25 +24,25 @@ import java.util.List;
 public class PhoneCodeAdapter extends RecyclerView.Adapter<PhoneCodeAdapter.PhoneCodeHolder> {
     public List<PhoneCode> phoneCodes = new ArrayList<>();
     public List<PhoneCode> allPhoneCodes = new ArrayList<>();
-    private com.google.android.material.bottomsheet.a_2 bottomSheet = null;
-    private h.a.a.f_2 dialog = null;
+    private com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet = null;
+    private com.afollestad.materialdialogs.MaterialDialog dialog = null;
     private Context context;
     private EditText editText;
     private TextView countryView;
 
-    public PhoneCodeAdapter(Context context, final EditText editText, com.google.android.material.bottomsheet.a_2 bottomSheet) {
+    public PhoneCodeAdapter(Context context, final EditText editText, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.context = context;
         this.editText = editText;
         this.bottomSheet = bottomSheet;
     }
 
-    public PhoneCodeAdapter(Context context, final EditText editText, h.a.a.f_2 dialog) {
+    public PhoneCodeAdapter(Context context, final EditText editText, com.afollestad.materialdialogs.MaterialDialog dialog) {
         this.context = context;
         this.editText = editText;
         this.dialog = dialog;
     }
 
-    public PhoneCodeAdapter(Context context, final TextView editText, com.google.android.material.bottomsheet.a_2 bottomSheet) {
+    public PhoneCodeAdapter(Context context, final TextView editText, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.context = context;
         this.countryView = editText;
         this.bottomSheet = bottomSheet;

@@ -22,11 +22,11 @@ import java.util.List;
 public class SearchableListAdapter extends RecyclerView.Adapter<SearchableListAdapter.ItemHolder> {
     public List<String> filteredItems = new ArrayList<>();
     public List<String> allItems = new ArrayList<>();
-    private final com.google.android.material.bottomsheet.a_2 bottomSheet;
+    private final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     private final TextView titleView;
     private Context context;
 
-    public SearchableListAdapter(Context context, TextView titleView, com.google.android.material.bottomsheet.a_2 bottomSheet) {
+    public SearchableListAdapter(Context context, TextView titleView, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.context = context;
         this.titleView = titleView;
         this.bottomSheet = bottomSheet;
@@ -73,7 +73,7 @@ public class SearchableListAdapter extends RecyclerView.Adapter<SearchableListAd
                 // after the colon, and any other context must be a GeneralActivity or the cast
                 // fails.
                 if (context.getClass().getSimpleName().equalsIgnoreCase("CreateBusinessActivity")) {
-                    AppState.selectedCode.k(filteredItems.get(holder.getAdapterPosition()).split(":")[1]);
+                    AppState.selectedCode.setValue(filteredItems.get(holder.getAdapterPosition()).split(":")[1]);
                 } else
                     ((GeneralActivity)context).applyPhoneCode(filteredItems.get(holder.getAdapterPosition()).split(":"));
                 bottomSheet.dismiss();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.pos.base.R;
 import com.eldevio.pos.common.helper.Constant;
+import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 
 import java.util.ArrayList;
@@ -67,16 +68,16 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagHolder> {
             @Override
             public void onClick(View view) {
                 // Deletion asks for confirmation, and only the positive button removes the tag.
-                h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(holder.itemView.getContext());
-                builder.G(R.string.attention);
-                builder.m(R.drawable.dark_transparent);
-                builder.J(R.color.white);
-                builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-                builder.f(R.string.confirm_delete_tag);
-                builder.B(R.string.cancel);
-                builder.A(new h.a.a.f_2.m_2() {
+                com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(holder.itemView.getContext());
+                builder.title(R.string.attention);
+                builder.backgroundColorRes(R.drawable.dark_transparent);
+                builder.titleColorRes(R.color.white);
+                builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                builder.content(R.string.confirm_delete_tag);
+                builder.positiveText(R.string.cancel);
+                builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(h.a.a.f_2 dialog, h.a.a.b which) {
+                    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         dialog.dismiss();
                         // Removes from checkedTags first, because both lookups find the name
                         // through the current position, which points at another tag once it is
@@ -84,12 +85,12 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagHolder> {
                         checkedTags.remove(tags.get(holder.getAdapterPosition()));
                         tags.remove(tags.get(holder.getAdapterPosition()));
                         // Sends the whole remaining list under "itemTags".
-                        Reff.business.G().w("itemTags", tags);
+                        Reff.business.document(LocalSave.getSelectedBusinessId(holder.itemView.getContext())).update("itemTags", tags);
                         notifyItemRemoved(holder.getAdapterPosition());
                     }
                 });
-                builder.u(R.string.ok);
-                builder.F();
+                builder.negativeText(R.string.ok);
+                builder.show();
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {

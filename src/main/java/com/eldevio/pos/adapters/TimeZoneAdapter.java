@@ -23,13 +23,13 @@ import java.util.List;
 public class TimeZoneAdapter extends RecyclerView.Adapter<TimeZoneAdapter.TimeZoneHolder> {
     public List<TimeZone> zones = new ArrayList<>();
     public List<TimeZone> allZones = new ArrayList<>();
-    private com.google.android.material.bottomsheet.a_2 bottomSheet = null;
-    private h.a.a.f_2 dialog = null;
+    private com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet = null;
+    private com.afollestad.materialdialogs.MaterialDialog dialog = null;
     private Context context;
     private EditText editText;
     private TextView timeZoneView;
 
-    public TimeZoneAdapter(Context context, final TextView timeZoneView, com.google.android.material.bottomsheet.a_2 bottomSheet) {
+    public TimeZoneAdapter(Context context, final TextView timeZoneView, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.context = context;
         this.timeZoneView = timeZoneView;
         this.bottomSheet = bottomSheet;

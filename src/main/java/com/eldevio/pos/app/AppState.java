@@ -27,7 +27,7 @@ import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.Modifier;
 import com.eldevio.pos.common.model.PaymentProvider;
 import com.eldevio.pos.common.model.StoreFront;
-import com.eldevio.pos.common.model.Table;
+import com.eldevio.resto.core.model.Table;
 import com.eldevio.pos.common.model.TableOrders;
 import com.eldevio.pos.common.model.Users;
 import com.eldevio.pos.common.model.ValueSettings;
@@ -37,7 +37,10 @@ import com.eldevio.pos.common.model.storefront.SfOrder;
 import com.eldevio.pos.common.model.storefront.StoreFrontItems;
 import com.eldevio.pos.localizer.LocalizationUtil;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +64,10 @@ public class AppState {
     public static NavigationListener navigationListener;
     public static StringListener stringListener;
     public static DocumentSnapshot firestoreSnapshot = null;
+    /**
+     * The last receipt of the page that the receipt list showed, where its next page starts.
+     */
+    public static DocumentSnapshot paymentProviderListener;
     public static PageUpdateListener pageUpdateListener;
     public static ItemsListener itemsListener;
     public static StoreFrontListener storeFrontListener;
@@ -134,6 +141,12 @@ public class AppState {
     public static boolean isTourShown = false;
     public static DefaultWeek defaultWeek = null;
     public static Map<String, Modifier> modifiersById = new HashMap<>();
+    /** The running sale's cart; the sales counter sets it while it is open. */
+    public static CartManager cartManager;
+    /** Expiry date of each stock batch, by item. */
+    public static Map<String, Date> expiryDates = new HashMap<>();
+    /** The phone code picked in the code list while a business is created. */
+    public static MutableLiveData<String> selectedCode = new MutableLiveData<>();
 
     private AppState() {
         // Prevent external instantiation
@@ -209,6 +222,13 @@ public class AppState {
 
     public static void setPageUpdateListener(PageUpdateListener listener) {
         pageUpdateListener = listener;
+    }
+
+    /**
+     * Run at application start, before initialize: creates the process-wide instance.
+     */
+    public static void prepare() {
+        getInstance();
     }
 
     /**

@@ -32,7 +32,7 @@ public class SpotlightTour {
      * Built once when the class loads, so the value inserted here is read a single time and never
      * refreshed afterwards. These texts contain HTML tags such as <b> and <br>.
      */
-    private static String navigationIconText = "Hi <b>" + FirebaseAuth.getInstance().h().d2() + "</b>" + "<br><br>As i see you dont have items in your business.I can show you the tour for adding items." +
+    private static String navigationIconText = "Hi <b>" + FirebaseAuth.getInstance().getCurrentUser().getDisplayName() + "</b>" + "<br><br>As i see you dont have items in your business.I can show you the tour for adding items." +
             "<br><br>Click on the highlighted icon(\u2261) to <b>Start Tour</b> or click on close button(x) <b>Exit Tour.</b>";
     private static String itemManagementText = "Click on Item Management";
     private static String addNewItemText = "Click on Add New Item";

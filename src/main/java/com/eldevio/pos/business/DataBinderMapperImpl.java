@@ -77,6 +77,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    // This mapper resolves no BR ids to names.
+    return null;
+  }
+
+  @Override
   public int getLayoutId(String tag) {
     // A null or unregistered tag gives 0, the same value as "unknown layout".
     if (tag == null) {

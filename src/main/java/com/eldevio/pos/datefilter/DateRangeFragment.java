@@ -87,9 +87,9 @@ public class DateRangeFragment extends Fragment {
 
         SpinnerDatePickerDialogBuilder builder = new SpinnerDatePickerDialogBuilder();
 
-        builder.c(getActivity());
+        builder.context(getActivity());
 
-        builder.b(new DatePickerDialog.OnDateSetListener() {
+        builder.callback(new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker d, int year, int month, int day) {
                 // Calendar.set does not clear milliseconds, so the start keeps the millisecond
@@ -100,16 +100,16 @@ public class DateRangeFragment extends Fragment {
             }
         });
 
-        builder.g(true);
+        builder.showDaySpinner(true);
 
-        builder.d(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
+        builder.defaultDate(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
 
-        builder.e(maxdate.get(Calendar.YEAR), maxdate.get(Calendar.MONTH),
+        builder.maxDate(maxdate.get(Calendar.YEAR), maxdate.get(Calendar.MONTH),
                 maxdate.get(Calendar.DAY_OF_MONTH));
 
-        builder.f(2018, Calendar.JANUARY, 1);
+        builder.minDate(2018, Calendar.JANUARY, 1);
 
-        builder.a().show();
+        builder.build().show();
     }
 
     private void showEndDatePicker() {
@@ -117,9 +117,9 @@ public class DateRangeFragment extends Fragment {
 
         SpinnerDatePickerDialogBuilder builder = new SpinnerDatePickerDialogBuilder();
 
-        builder.c(getActivity());
+        builder.context(getActivity());
 
-        builder.b(new DatePickerDialog.OnDateSetListener() {
+        builder.callback(new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker d, int year, int month, int day) {
                 // 23:59:59 makes the range include the whole end day up to its last second.
@@ -129,16 +129,16 @@ public class DateRangeFragment extends Fragment {
             }
         });
 
-        builder.g(true);
+        builder.showDaySpinner(true);
 
-        builder.d(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
+        builder.defaultDate(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
 
-        builder.e(maxdate.get(Calendar.YEAR), maxdate.get(Calendar.MONTH),
+        builder.maxDate(maxdate.get(Calendar.YEAR), maxdate.get(Calendar.MONTH),
                 maxdate.get(Calendar.DAY_OF_MONTH));
 
-        builder.f(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
+        builder.minDate(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
 
-        builder.a().show();
+        builder.build().show();
     }
 
 

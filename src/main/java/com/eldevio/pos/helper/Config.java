@@ -15,7 +15,7 @@ import com.google.firebase.firestore.FirebaseFirestoreSettings;
 import com.onesignal.OneSignal;
 import com.eldevio.com.inventory.activity.AddItemsActivity;
 import com.eldevio.pos.R;
-import com.eldevio.pos.activity.HomeBaseActivity;
+import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.pos.activity.SplashScreenActivity;
 import com.eldevio.pos.base.callback.NavigationListener;
 import com.eldevio.pos.app.AppState;

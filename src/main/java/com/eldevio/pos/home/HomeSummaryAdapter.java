@@ -32,7 +32,7 @@ import com.google.firebase.functions.HttpsCallableResult;
 import com.eldevio.com.inventory.activity.InventoryMainActivity;
 import com.eldevio.com.inventory.adapter.PriceAdapter2;
 import com.eldevio.pos.R;
-import com.eldevio.pos.activity.HomeBaseActivity;
+import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.app.SpotlightTour;
 import com.eldevio.pos.common.activity.PaymentActivity;
@@ -51,7 +51,7 @@ import com.eldevio.pos.storefront.StoreFrontHomeActivity;
 
 import org.json.JSONObject;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class HomeSummaryAdapter
     }
         private final Context context;
     private List<String> sectionKeys=new ArrayList<>();
-private f_2 loadingDialog;
+private MaterialDialog loadingDialog;
     /**
      * The keys are copied into the adapter's own list, so later changes to the caller's list are
      * not seen until a new adapter is built.
@@ -468,11 +468,11 @@ DecimalFormat format = new DecimalFormat(LocalSave.getNumberSystem(context));
                 data.put("addedSms",50);
                 data.put("businessId", LocalSave.getSelectedBusinessId(context));
                 data.put("countryCode", LocalSave.getCountryCode(context));
-                f_2.d_2 b = new f_2.d_2(context);
-                b.f(R.string.please_wait);
-                b.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-                b.D(true, 0);
-                loadingDialog=b.F();
+                MaterialDialog.Builder b = new MaterialDialog.Builder(context);
+                b.content(R.string.please_wait);
+                b.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                b.progress(true, 0);
+                loadingDialog=b.show();
                 FirebaseFunctions.getInstance()
                         .getHttpsCallable("addSMSBalance")
                         .call(data)
@@ -562,7 +562,7 @@ DecimalFormat format = new DecimalFormat(LocalSave.getNumberSystem(context));
         // The cast needs "cost" to hold a Double, which the plan cases guarantee.
         transaction.setAmount((Double) rechargeDetails.get("cost"));
         transaction.setbId(LocalSave.getSelectedBusinessId(context));
-        transaction.setBy(FirebaseAuth.getInstance().getCurrentUser().m2());
+        transaction.setBy(FirebaseAuth.getInstance().getCurrentUser().getUid());
         transaction.setType("recharge");
         transaction.setEmail(FirebaseAuth.getInstance().getCurrentUser().getEmail());
 

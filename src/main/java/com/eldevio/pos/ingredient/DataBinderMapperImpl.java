@@ -77,4 +77,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_ingredient_management_0":
+                return LayoutRes.activityLayout;
+            case "layout/fragment_add_ingredient_0":
+                return LayoutRes.bottomSheetLayout;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // These layouts declare no variables.
+        return null;
+    }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.view.MenuItemCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.eldevio.pos.common.model.Ingredient;
@@ -56,8 +56,8 @@ public class IngredientManagementActivity extends SalesSyncActivity implements V
     private void initViews() {
         binding.fab.setOnClickListener(this);
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Must precede setupAdapter, because it sets isSelectMode and may replace selectedList.
         handleIntent(getIntent());
         setupAdapter();
@@ -66,7 +66,7 @@ public class IngredientManagementActivity extends SalesSyncActivity implements V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = ViewModelProviders.of(this).get(IngredientViewModel.class);
+        viewModel = new ViewModelProvider(this).get(IngredientViewModel.class);
         // The binding has to exist before initViews touches its views.
         binding = DataBindingUtil.setContentView(this, LayoutRes.activityLayout);
         initViews();
@@ -115,7 +115,7 @@ public class IngredientManagementActivity extends SalesSyncActivity implements V
         isSelectMode = intent.getBooleanExtra("isSelect", false);
         if (isSelectMode) {
             selectedList = intent.getExtras().getParcelableArrayList("SelectedIngredients");
-            getSupportActionBar().E(StringRes.selectIngredients);
+            getSupportActionBar().setTitle(StringRes.selectIngredients);
             binding.fab.setImageResource(DrawableRes.iconSelected);
         } else {
             binding.fab.setImageResource(DrawableRes.iconAdd);

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -310,7 +310,7 @@ public class IngredientStockDialog extends BottomSheetDialogFragment implements 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Scoped to the activity, so the dialog shares the activity's view model instance.
-        viewModel = ViewModelProviders.of(getActivity()).get(IngredientViewModel.class);
+        viewModel = new ViewModelProvider(getActivity()).get(IngredientViewModel.class);
         setupViews();
     }
 

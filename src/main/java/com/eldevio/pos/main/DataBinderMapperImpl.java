@@ -108,6 +108,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    // This mapper resolves no BR ids to names.
+    return null;
+  }
+
+  @Override
   public int getLayoutId(String tag) {
     // A null or unknown tag gives 0, the same value that means "not found" in the lookup above.
     if (tag == null) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.pos.R;
-import com.eldevio.pos.activity.HomeBaseActivity;
+import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.StaffHelper;
 import com.eldevio.pos.common.helper.ZCustomCarRent;

@@ -6,7 +6,7 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.google.firebase.firestore.h_2;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.onesignal.OSNotification;
 import com.onesignal.OneSignal;
 import com.eldevio.pos.common.helper.LocalSave;
@@ -50,7 +50,7 @@ public class DueCustomersHandler implements OneSignal.NotificationReceivedHandle
         // If no business is selected, nothing is queried and the listener is never called.
         if (LocalSave.getSelectedBusinessId(context) != null)
             Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context))
-                    .E("due", 0)
+                    .whereGreaterThan("due", 0)
                     .orderBy("due", Query.Direction.ASCENDING)
                     .addSnapshotListener(new EventListener<QuerySnapshot>() {
                         @Override
@@ -63,9 +63,9 @@ public class DueCustomersHandler implements OneSignal.NotificationReceivedHandle
                             // A null snapshot (the error case) reports nothing. An empty result
                             // still reports a total of 0.
                             if (value != null) {
-                                for (h_2 doc : value) {
+                                for (QueryDocumentSnapshot doc : value) {
 
-                                    Customers customer = doc.t(Customers.class);
+                                    Customers customer = doc.toObject(Customers.class);
                                     customers.add(customer);
                                     totalDue = totalDue + customer.getDue();
                                 }

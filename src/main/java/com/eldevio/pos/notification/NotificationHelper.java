@@ -64,28 +64,28 @@ public class NotificationHelper {
     private void showImageNotification(Bitmap bitmap, NotificationCompat.Builder builder, int icon, String title, String message, String date, PendingIntent intent, Uri uri) {
 
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle(); //进行BigPictureStyle的设置
-        bigPictureStyle.i(title);
-        bigPictureStyle.j(Html.fromHtml(message).toString());
-        bigPictureStyle.h(bitmap); //给出大图片
+        bigPictureStyle.setBigContentTitle(title);
+        bigPictureStyle.setSummaryText(Html.fromHtml(message).toString());
+        bigPictureStyle.bigPicture(bitmap); //给出大图片
 
-        builder.B(icon);
-        builder.E(title);
-          builder.H(0L);
-        builder.g(true);
-        builder.n(title);
-        builder.l(intent);
+        builder.setSmallIcon(icon);
+        builder.setTicker(title);
+          builder.setWhen(0L);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(intent);
 
         // This path relies on the builder's sound. Unlike the basic path, it does not call
         // playNotificationSound.
         builder.setSound(uri);//提示音
         builder.setStyle(bigPictureStyle); //把bitmap设置进Bitmap Style
-         builder.H(parseDateToMillis(date));
-        builder.B(NotificationIcons.smallIconResId);
+         builder.setWhen(parseDateToMillis(date));
+        builder.setSmallIcon(NotificationIcons.smallIconResId);
         // The large icon is decoded from the same resource as the small icon.
         Bitmap icony = BitmapFactory.decodeResource(context.getResources(), icon);
         builder.setLargeIcon(icony);
-        builder.m(message);
-        Notification notification = builder.b(); //创建通知体
+        builder.setContentText(message);
+        Notification notification = builder.build(); //创建通知体
         //显示通知
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
          // On API 26+ the channel must exist before notify. Creating an existing channel again
@@ -204,22 +204,22 @@ public class NotificationHelper {
      */
     public void showBasicNotification(NotificationCompat.Builder builder, int smallIcon, String title,
                                           String text, PendingIntent intent, Uri uri) {
-        NotificationCompat.g_2 bigStyle = new NotificationCompat.g_2();
-        bigStyle.g(text);
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText(text);
 
-        builder.B(smallIcon);
-        builder.E(title);
-        builder.H(0L);
-        builder.g(true);
-        builder.n(title);
-        builder.l(intent);
+        builder.setSmallIcon(smallIcon);
+        builder.setTicker(title);
+        builder.setWhen(0L);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(intent);
         builder.setStyle(bigStyle);
-        builder.B(NotificationIcons.smallIconResId);
+        builder.setSmallIcon(NotificationIcons.smallIconResId);
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), smallIcon);
         builder.setLargeIcon(icon);
-        builder.m(text);
+        builder.setContentText(text);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         NotificationManager manager = (NotificationManager) context.getSystemService(
                 Context.NOTIFICATION_SERVICE);

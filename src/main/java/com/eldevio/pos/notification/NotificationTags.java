@@ -11,16 +11,16 @@ public class NotificationTags {
 
     public static void sendBusinessTags(Business business){
         // The counts are sent as strings.
-        OneSignal.h1("staff", String.valueOf(business.getStaffCount()));
-        OneSignal.h1("item", String.valueOf(business.getItemCount()));
-        OneSignal.h1("receipt", String.valueOf(business.getReceiptCount()));
-        OneSignal.h1("customer", String.valueOf(business.getCustomerCount()));
+        OneSignal.sendTag("staff", String.valueOf(business.getStaffCount()));
+        OneSignal.sendTag("item", String.valueOf(business.getItemCount()));
+        OneSignal.sendTag("receipt", String.valueOf(business.getReceiptCount()));
+        OneSignal.sendTag("customer", String.valueOf(business.getCustomerCount()));
     }
     public static void sendPlanTag(BusinessInfoV2 info){
         // Nothing is sent when info or its current plan id is null.
         if (info != null)
             if (info.getCurrentPlanId() != null) {
-                OneSignal.h1("planId", info.getCurrentProductId());
+                OneSignal.sendTag("planId", info.getCurrentProductId());
             }
 
     }

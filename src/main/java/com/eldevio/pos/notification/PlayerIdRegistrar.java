@@ -17,13 +17,13 @@ import com.eldevio.pos.setup.AppSetup;
 public class PlayerIdRegistrar {
 
     public static void registerPlayerId(final Activity activity) {
-        FirebaseInstanceId.l().m().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
                 // If the task fails this check, it is logged and returns early. No player id is
                 // saved.
-                if (!task.u()) {
-                    Log.w("", "getInstanceId failed", task.p());
+                if (!task.isSuccessful()) {
+                    Log.w("", "getInstanceId failed", task.getException());
                     return;
                 }
                 OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
@@ -32,7 +32,7 @@ public class PlayerIdRegistrar {
                         // The player id is saved locally before AppSetup receives it along with
                         // the task result.
                         LocalSave.savePlayerId(activity, userId);
-                        AppSetup.loadUserAndSave(activity, userId, task.q().a());
+                        AppSetup.loadUserAndSave(activity, userId, task.getResult().getToken());
                     }
                 });
             }

@@ -50,7 +50,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         try {
             JSONArray array = new JSONArray(jsonString);
             for (int i = 0; i< array.length(); i++){
-                imageUrls.add(array.g(i));
+                imageUrls.add(array.getString(i));
             }
 
         } catch (JSONException e) {

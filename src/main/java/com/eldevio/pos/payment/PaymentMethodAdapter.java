@@ -24,7 +24,7 @@ import com.eldevio.pos.resource.LayoutIds;
 import com.eldevio.pos.resource.StringIds;
 import com.eldevio.pos.resource.ViewIds;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
      */
     public List<String> methods = new ArrayList<>();
     private final String viewMode;
-    final com.eldevio.pos.settings.ui.PaymentSettingsHost listener;
+    final com.eldevio.pos.business.fragment.PaymentSettingsFragment listener;
     /**
      * Read from AppState.business at construction and replaced after a successful save in the
      * dialog. It may be null, so every reader checks it first.
@@ -79,7 +79,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
     final Context context;
 
     // Constructor
-    public PaymentMethodAdapter(Context context, List<String> methods, String viewMode, com.eldevio.pos.settings.ui.PaymentSettingsHost listener) {
+    public PaymentMethodAdapter(Context context, List<String> methods, String viewMode, com.eldevio.pos.business.fragment.PaymentSettingsFragment listener) {
         this.context = context;
         if (methods != null) {
             this.methods = methods;
@@ -177,13 +177,13 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
 
                 // Uses pos captured at bind time. Writes the whole paymentSettings list under
                 // "paymentSetting" for the selected business, passed with SetOptions.merge().
-                listener.paymentSettings.add(methods.get(pos));
-                listener.refreshPayments();
+                listener.selectedModes.add(methods.get(pos));
+                listener.refreshSuggestions();
                 listener.update();
                 Map<String, Object> data = new HashMap<>();
-                data.put("paymentSetting", listener.paymentSettings);
+                data.put("paymentSetting", listener.selectedModes);
 
-                Reff.business.H(LocalSave.getSelectedBusinessId(context)).u(data, SetOptions.merge());
+                Reff.business.document(LocalSave.getSelectedBusinessId(context)).set(data, SetOptions.merge());
                 Toast.makeText(context, StringIds.paymentMethodAdded, Toast.LENGTH_LONG).show();
 
             }
@@ -218,40 +218,40 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
      * edits.
      */
     public void showUpiDialog(){
-        f_2.d_2 builder = new f_2.d_2(context);
-        builder.J(ColorIds.dialogColor);
-        builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        builder.i(LayoutIds.upiConfigDialog, false);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.widgetColorRes(ColorIds.dialogColor);
+        builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        builder.customView(LayoutIds.upiConfigDialog, false);
 
-        final f_2 dialog = builder.F();
+        final MaterialDialog dialog = builder.show();
         if (upiConfig != null) {
             if (upiConfig.get("id") != null)
-                ((EditText) dialog.h().findViewById(ViewIds.upiIdInputId)).setText(upiConfig.get("id").toString());
+                ((EditText) dialog.getCustomView().findViewById(ViewIds.upiIdInputId)).setText(upiConfig.get("id").toString());
             if (upiConfig.get("name") != null)
-                ((EditText) dialog.h().findViewById(ViewIds.upiNameInputId)).setText(upiConfig.get("name").toString());
+                ((EditText) dialog.getCustomView().findViewById(ViewIds.upiNameInputId)).setText(upiConfig.get("name").toString());
             if (upiConfig.get("mid") != null)
-                ((EditText) dialog.h().findViewById(ViewIds.upiMerchantIdInputId)).setText(upiConfig.get("mid").toString());
+                ((EditText) dialog.getCustomView().findViewById(ViewIds.upiMerchantIdInputId)).setText(upiConfig.get("mid").toString());
         }
-        dialog.h().findViewById(ViewIds.saveButtonId).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(ViewIds.saveButtonId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // ID and name each need at least one character. Otherwise a toast shows and the
                 // dialog stays open.
-                if (((EditText) dialog.h().findViewById(ViewIds.upiIdInputId)).getText().length()>0 && ((EditText) dialog.h().findViewById(ViewIds.upiNameInputId)).getText().length()>0) {
+                if (((EditText) dialog.getCustomView().findViewById(ViewIds.upiIdInputId)).getText().length()>0 && ((EditText) dialog.getCustomView().findViewById(ViewIds.upiNameInputId)).getText().length()>0) {
                     Map<String, Object> upi = new HashMap<>();
-                    upi.put("id", ((EditText) dialog.h().findViewById(ViewIds.upiIdInputId)).getText().toString());
-                    upi.put("name", ((EditText) dialog.h().findViewById(ViewIds.upiNameInputId)).getText().toString());
-                    if (((EditText) dialog.h().findViewById(ViewIds.upiNameInputId)).getText().length() > 0)
-                        upi.put("mid", ((EditText) dialog.h().findViewById(ViewIds.upiMerchantIdInputId)).getText().toString());
+                    upi.put("id", ((EditText) dialog.getCustomView().findViewById(ViewIds.upiIdInputId)).getText().toString());
+                    upi.put("name", ((EditText) dialog.getCustomView().findViewById(ViewIds.upiNameInputId)).getText().toString());
+                    if (((EditText) dialog.getCustomView().findViewById(ViewIds.upiNameInputId)).getText().length() > 0)
+                        upi.put("mid", ((EditText) dialog.getCustomView().findViewById(ViewIds.upiMerchantIdInputId)).getText().toString());
                     else
                         upi.put("mid", "");
-                    Reff.business.H(LocalSave.getSelectedBusinessId(context)).w("upiConfig", upi);
+                    Reff.business.document(LocalSave.getSelectedBusinessId(context)).update("upiConfig", upi);
                     // Keeps the local copy in step with the write, so the rebind below shows the
                     // new values without reloading.
                     upiConfig = upi;
-                    LocalSave.saveUPIID(context, ((EditText) dialog.h().findViewById(ViewIds.upiIdInputId)).getText().toString());
-                    LocalSave.saveUPINAME(context, ((EditText) dialog.h().findViewById(ViewIds.upiNameInputId)).getText().toString());
-                    LocalSave.saveUPIMID(context, ((EditText) dialog.h().findViewById(ViewIds.upiMerchantIdInputId)).getText().toString());
+                    LocalSave.saveUPIID(context, ((EditText) dialog.getCustomView().findViewById(ViewIds.upiIdInputId)).getText().toString());
+                    LocalSave.saveUPINAME(context, ((EditText) dialog.getCustomView().findViewById(ViewIds.upiNameInputId)).getText().toString());
+                    LocalSave.saveUPIMID(context, ((EditText) dialog.getCustomView().findViewById(ViewIds.upiMerchantIdInputId)).getText().toString());
                     notifyDataSetChanged();
                     dialog.dismiss();
                 }else
@@ -260,7 +260,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                 }
             }
         });
-        dialog.h().findViewById(ViewIds.closeButtonId).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(ViewIds.closeButtonId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -6,7 +6,7 @@ import com.eldevio.pos.resource.ColorIds;
 import com.eldevio.pos.settings.DrawableIds;
 import com.eldevio.pos.resource.StringIds;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Remove-button handler. It asks for confirmation and passes the confirm action to
@@ -23,15 +23,15 @@ class PaymentMethodClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        f_2.d_2 dialog = new f_2.d_2(adapter.context);
-        dialog.G(StringIds.removeDialogTitle);
-        dialog.m(DrawableIds.removeDialogIcon);
-        dialog.J(ColorIds.dialogColor);
-        dialog.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        dialog.f(StringIds.removeDialogMessage);
-        dialog.B(StringIds.removeDialogConfirm);
-        dialog.A(new PaymentRemoveCallback(this));
-        dialog.u(StringIds.removeDialogCancel);
-        dialog.F();
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(adapter.context);
+        dialog.title(StringIds.removeDialogTitle);
+        dialog.iconRes(DrawableIds.removeDialogIcon);
+        dialog.widgetColorRes(ColorIds.dialogColor);
+        dialog.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        dialog.content(StringIds.removeDialogMessage);
+        dialog.positiveText(StringIds.removeDialogConfirm);
+        dialog.onPositive(new PaymentRemoveCallback(this));
+        dialog.negativeText(StringIds.removeDialogCancel);
+        dialog.show();
     }
 }

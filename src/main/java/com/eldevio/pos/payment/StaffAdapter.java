@@ -1,6 +1,7 @@
 package com.eldevio.pos.payment;
 
 import android.app.Activity;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,6 @@ import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Staff;
 
-import ui.dialog.base.SelectionDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +41,14 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.StaffViewHol
      */
     public List<Staff> staffList = new ArrayList<>();
     private Context context;
-    private final SelectionDialog dialog;
+    private final MaterialDialog dialog;
 
-    public StaffAdapter(Context context, SelectionDialog dialog) {
+    public StaffAdapter(Context context, MaterialDialog dialog) {
         this.context = context;
         this.dialog = dialog;
     }
 
-    public StaffAdapter(Context context, SelectionDialog dialog, List<Staff> staffList) {
+    public StaffAdapter(Context context, MaterialDialog dialog, List<Staff> staffList) {
         this.context = context;
         this.dialog = dialog;
         this.staffList = staffList;

@@ -13,7 +13,12 @@ import com.eldevio.pos.purchase.binding.PurchaseDetailBindingImpl;
 import com.eldevio.pos.purchase.binding.PurchaseFilterBindingImpl;
 import com.eldevio.pos.purchase.binding.PurchaseListBindingImpl;
 import com.eldevio.pos.purchase.binding.PurchaseSummaryBindingImpl;
-import com.eldevio.pos.purchase.binding.SelectAttachmentBindingImpl;
+import com.eldevio.pos.purchase.binding.ImagePickerSheetBindingImpl;
+import com.eldevio.pos.purchase.binding.ImagePreviewBindingImpl;
+import com.eldevio.pos.purchase.binding.ProductSearchBindingImpl;
+import com.eldevio.pos.purchase.binding.PurchaseItemFormBindingImpl;
+import com.eldevio.pos.purchase.binding.SupplierPickerBindingImpl;
+import com.eldevio.pos.purchase.binding.BottomSheetLabelsBindingImpl;
 import com.eldevio.pos.purchase.binding.SelectItemButtonBindingImpl;
 import com.eldevio.pos.purchase.binding.SelectSupplierButtonBindingImpl;
 
@@ -57,10 +62,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTSELECTSUPPLIERBUTTON = 9;
 
-  /**
-   * The capacity of 9 matches the nine entries put in below.
-   */
-  private static final SparseIntArray layoutIdMap = new SparseIntArray(9);
+  private static final int LAYOUT_FRAGMENTSUPPLIERDETAIL = 10;
+
+  private static final int LAYOUT_SHEETSUPPLIERPICKER = 11;
+
+  private static final int LAYOUT_SHEETPRODUCTSEARCH = 12;
+
+  private static final int LAYOUT_FRAGMENTIMAGEPREVIEW = 13;
+
+  private static final int LAYOUT_BOTTOMSHEETLABELS = 14;
+
+  private static final SparseIntArray layoutIdMap = new SparseIntArray(14);
 
 
   static {
@@ -81,6 +93,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdMap.put(LayoutRes.selectItemButtonFragment, LAYOUT_FRAGMENTSELECTITEMBUTTON);
 
     layoutIdMap.put(LayoutRes.selectSupplierButtonFragment, LAYOUT_FRAGMENTSELECTSUPPLIERBUTTON);
+
+    layoutIdMap.put(LayoutRes.fragment_supplier_detail, LAYOUT_FRAGMENTSUPPLIERDETAIL);
+
+    layoutIdMap.put(LayoutRes.sheet_supplier_picker, LAYOUT_SHEETSUPPLIERPICKER);
+
+    layoutIdMap.put(LayoutRes.sheet_product_search, LAYOUT_SHEETPRODUCTSEARCH);
+
+    layoutIdMap.put(LayoutRes.fragment_image_preview, LAYOUT_FRAGMENTIMAGEPREVIEW);
+
+    layoutIdMap.put(PurchaseLayoutIds.bottomSheetLabels, LAYOUT_BOTTOMSHEETLABELS);
   }
 
   @Override
@@ -142,7 +164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSELECTATTACHMENTSCREEN: {
           if ("layout/fragment_select_attachment_screen_0".equals(tag)) {
-            return new SelectAttachmentBindingImpl(component, view);
+            return new ImagePickerSheetBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_select_attachment_screen is invalid. Received: " + tag);
         }
@@ -157,6 +179,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new SelectSupplierButtonBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_select_supplier_button is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSUPPLIERDETAIL: {
+          if ("layout/fragment_supplier_detail_0".equals(tag)) {
+            return new PurchaseItemFormBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_supplier_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SHEETSUPPLIERPICKER: {
+          if ("layout/sheet_supplier_picker_0".equals(tag)) {
+            return new SupplierPickerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for sheet_supplier_picker is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SHEETPRODUCTSEARCH: {
+          if ("layout/sheet_product_search_0".equals(tag)) {
+            return new ProductSearchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for sheet_product_search is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTIMAGEPREVIEW: {
+          if ("layout/fragment_image_preview_0".equals(tag)) {
+            return new ImagePreviewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_image_preview is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BOTTOMSHEETLABELS: {
+          if ("layout/bottom_sheet_labels_0".equals(tag)) {
+            return new BottomSheetLabelsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for bottom_sheet_labels is invalid. Received: " + tag);
         }
       }
     }
@@ -179,5 +231,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(14);
+
+    static {
+      sKeys.put("layout/activity_add_purchase_0", LayoutRes.addPurchaseActivity);
+      sKeys.put("layout/activity_purchase_0", LayoutRes.purchaseActivity);
+      sKeys.put("layout/activity_suppilers_0", LayoutRes.suppliersActivity);
+      sKeys.put("layout/dialog_select_tags_0", LayoutRes.selectTagsDialog);
+      sKeys.put("layout/fragment_add_edit_supplier_0", LayoutRes.addEditSupplierFragment);
+      sKeys.put("layout/fragment_image_full_screen_0", LayoutRes.imageFullScreenFragment);
+      sKeys.put("layout/fragment_select_attachment_screen_0", LayoutRes.selectAttachmentFragment);
+      sKeys.put("layout/fragment_select_item_button_0", LayoutRes.selectItemButtonFragment);
+      sKeys.put("layout/fragment_select_supplier_button_0", LayoutRes.selectSupplierButtonFragment);
+      sKeys.put("layout/fragment_supplier_detail_0", LayoutRes.fragment_supplier_detail);
+      sKeys.put("layout/sheet_supplier_picker_0", LayoutRes.sheet_supplier_picker);
+      sKeys.put("layout/sheet_product_search_0", LayoutRes.sheet_product_search);
+      sKeys.put("layout/fragment_image_preview_0", LayoutRes.fragment_image_preview);
+      sKeys.put("layout/bottom_sheet_labels_0", PurchaseLayoutIds.bottomSheetLabels);
+    }
   }
 }

@@ -7,12 +7,12 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.eldevio.pos.receipt.databinding.ActivityEstimateReceiptBinding;
-import com.eldevio.pos.receipt.databinding.ModifierSelectListItemBinding;
-import com.eldevio.pos.receipt.databinding.ReceiptHistoryBottomSheetBinding;
-import com.eldevio.pos.receipt.databinding.ReceiptHistoryItemBinding;
-import com.eldevio.pos.receipt.databinding.SaleItemEditModifierItemBinding;
-import com.eldevio.pos.receipt.databinding.SaleItemsListItemBinding;
+import com.eldevio.pos.receipt.databinding.ActivityEstimateReceiptBindingImpl;
+import com.eldevio.pos.receipt.databinding.ModifierSelectListItemBindingImpl;
+import com.eldevio.pos.receipt.databinding.ReceiptHistoryBottomSheetBindingImpl;
+import com.eldevio.pos.receipt.databinding.ReceiptHistoryItemBindingImpl;
+import com.eldevio.pos.receipt.databinding.SaleItemEditModifierItemBindingImpl;
+import com.eldevio.pos.receipt.databinding.SaleItemsListItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The tag must name the same layout as the id. A mismatch throws rather than
                     // binding the wrong class to the view.
                     if ("layout/activity_estimate_receipt_0".equals(tag)) {
-                        return new ActivityEstimateReceiptBinding(bindingComponent, view);
+                        return new ActivityEstimateReceiptBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_estimate_receipt is invalid. Received: " + tag);
                 }
@@ -62,31 +62,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // This layout's binding class is ReceiptHistoryItemBinding, whose name does
                     // not follow the layout name.
                     if ("layout/item_receipt_history_0".equals(tag)) {
-                        return new ReceiptHistoryItemBinding(bindingComponent, view);
+                        return new ReceiptHistoryItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_receipt_history is invalid. Received: " + tag);
                 }
                 case  3: {
                     if ("layout/modifier_select_list_item_0".equals(tag)) {
-                        return new ModifierSelectListItemBinding(bindingComponent, view);
+                        return new ModifierSelectListItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for modifier_select_list_item is invalid. Received: " + tag);
                 }
                 case  4: {
                     if ("layout/receipt_history_bottom_sheet_0".equals(tag)) {
-                        return new ReceiptHistoryBottomSheetBinding(bindingComponent, view);
+                        return new ReceiptHistoryBottomSheetBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for receipt_history_bottom_sheet is invalid. Received: " + tag);
                 }
                 case  5: {
                     if ("layout/sale_item_edit_modifier_item_0".equals(tag)) {
-                        return new SaleItemEditModifierItemBinding(bindingComponent, view);
+                        return new SaleItemEditModifierItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for sale_item_edit_modifier_item is invalid. Received: " + tag);
                 }
                 case  6: {
                     if ("layout/sale_items_list_item_0".equals(tag)) {
-                        return new SaleItemsListItemBinding(bindingComponent, view);
+                        return new SaleItemsListItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for sale_items_list_item is invalid. Received: " + tag);
                 }

@@ -7,12 +7,12 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.eldevio.pos.receiptsaudi.databinding.InvoiceMemoChargeBinding;
-import com.eldevio.pos.receiptsaudi.databinding.InvoiceMemoItemBinding;
-import com.eldevio.pos.receiptsaudi.databinding.LayoutInvoiceMemoBinding;
-import com.eldevio.pos.receiptsaudi.databinding.ModifierSelectListItemBinding;
-import com.eldevio.pos.receiptsaudi.databinding.SaleItemEditModifierItemBinding;
-import com.eldevio.pos.receiptsaudi.databinding.SaleItemsListItemBinding;
+import com.eldevio.pos.receiptsaudi.databinding.InvoiceMemoChargeLayoutBindingImpl;
+import com.eldevio.pos.receiptsaudi.databinding.InvoiceMemoItemBindingImpl;
+import com.eldevio.pos.receiptsaudi.databinding.LayoutInvoiceMemoBindingImpl;
+import com.eldevio.pos.receiptsaudi.databinding.ModifierSelectListItemBindingImpl;
+import com.eldevio.pos.receiptsaudi.databinding.SaleItemEditModifierItemBindingImpl;
+import com.eldevio.pos.receiptsaudi.databinding.SaleItemsListItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,37 +72,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_INVOICEMEMOCHARGELAYOUT: {
           if ("layout/invoice_memo_charge_layout_0".equals(tag)) {
-            return new InvoiceMemoChargeBinding(component, view);
+            return new InvoiceMemoChargeLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for invoice_memo_charge_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_INVOICEMEMOITEMLAYOUT: {
           if ("layout/invoice_memo_item_layout_0".equals(tag)) {
-            return new InvoiceMemoItemBinding(component, view);
+            return new InvoiceMemoItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for invoice_memo_item_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTINVOICEMEMO: {
           if ("layout/layout_invoice_memo_0".equals(tag)) {
-            return new LayoutInvoiceMemoBinding(component, view);
+            return new LayoutInvoiceMemoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_invoice_memo is invalid. Received: " + tag);
         }
         case  LAYOUT_MODIFIERSELECTLISTITEM: {
           if ("layout/modifier_select_list_item_0".equals(tag)) {
-            return new ModifierSelectListItemBinding(component, view);
+            return new ModifierSelectListItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for modifier_select_list_item is invalid. Received: " + tag);
         }
         case  LAYOUT_SALEITEMEDITMODIFIERITEM: {
           if ("layout/sale_item_edit_modifier_item_0".equals(tag)) {
-            return new SaleItemEditModifierItemBinding(component, view);
+            return new SaleItemEditModifierItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for sale_item_edit_modifier_item is invalid. Received: " + tag);
         }
         case  LAYOUT_SALEITEMSLISTITEM: {
           if ("layout/sale_items_list_item_0".equals(tag)) {
-            return new SaleItemsListItemBinding(component, view);
+            return new SaleItemsListItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for sale_items_list_item is invalid. Received: " + tag);
         }
@@ -126,6 +126,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // This module's layouts bind no variables, so no BR id has a name here.
     return null;
   }
 

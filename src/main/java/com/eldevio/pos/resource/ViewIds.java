@@ -1,5 +1,7 @@
 package com.eldevio.pos.resource;
 
+import com.eldevio.pos.R;
+
 /**
  * Fixed view ids used in place of R lookups. Each value must equal the id of a view in the layout
  * it is looked up in.
@@ -148,4 +150,36 @@ public final class ViewIds {
     public static final int resourceIdLowerZ = 2131428054;
     public static final int resourceIdLowerZ0 = 2131429102;
     public static final int resourceIdLowerZ1 = 2131430239;
+
+    // View ids of the payment lists.
+    public static final int addButtonId = R.id.addButtonId;
+    public static final int autoLabelId = R.id.autoLabelId;
+    public static final int cardId = R.id.cardId;
+    public static final int closeButtonId = R.id.closeButtonId;
+    public static final int detailsLayoutId = R.id.detailsLayoutId;
+    public static final int detailsTextId = R.id.detailsTextId;
+    public static final int editButtonId = R.id.editButtonId;
+    public static final int imageId = R.id.imageId;
+    public static final int removeButtonId = R.id.removeButtonId;
+    public static final int saveButtonId = R.id.saveButtonId;
+    public static final int upiIdInputId = R.id.upiIdInputId;
+    public static final int upiMerchantIdInputId = R.id.upiMerchantIdInputId;
+    public static final int upiNameInputId = R.id.upiNameInputId;
+    public static final int valueTextId = R.id.valueTextId;
+
+    /**
+     * Views of the business picker sheet (LayoutIds.businessPickerSheet).
+     */
+    public static final int staffList = R.id.staffList;
+    public static final int closeButton = R.id.closeButton;
+    public static final int addBusinessButton = R.id.addBusinessButton;
+
+    /**
+     * Views of the delete screen (LayoutIds.activityDelete); its title is nameTextId.
+     */
+    public static final int toolbar = R.id.toolbar;
+    public static final int countText = R.id.countText;
+    public static final int pathText = R.id.pathText;
+    public static final int progressText = R.id.progressText;
+    public static final int progressLayout = R.id.progressLayout;
 }

@@ -43,8 +43,8 @@ public class AppSetup {
      * */
     public static void loadUserAndSave(final Activity activity, final String playerId, final String fcm) {
         Reff.users
-                .H(FirebaseAuth.getInstance().h().m2())
-                .j(Source.CACHE).j(new OnSuccessListener<DocumentSnapshot>() {
+                .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
                 saveUserFields(documentSnapshot, activity, playerId, fcm);
@@ -58,13 +58,13 @@ public class AppSetup {
      * fails, the error is only logged and basicNextSteps is not called.
      */
     public static void fetchBasicConfig(final Activity activity, final int step, final boolean b, final String message) {
-        Reff.config_basic.i().j(new OnSuccessListener<DocumentSnapshot>() {
+        Reff.config_basic.get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
                 LocalSave.saveBasic(activity, documentSnapshot.toObject(Basic.class));
                 Common.basicNextSteps(activity, step, b, message);
             }
-        }).g(new OnFailureListener() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 CrashlyticsReff.logMessage("getBasicConfigAndSetup()");
@@ -87,9 +87,9 @@ public class AppSetup {
     private static void saveUserFields(DocumentSnapshot documentSnapshot, Activity activity, String playerId, String fcm) {
         Map<String, Object> key_vals = new HashMap<>();
 
-        if (documentSnapshot.r("playerId") == null) key_vals.put("playerId", playerId);
+        if (documentSnapshot.getString("playerId") == null) key_vals.put("playerId", playerId);
 
-        if (documentSnapshot.r("FCM") == null) key_vals.put("FCM", fcm);
+        if (documentSnapshot.getString("FCM") == null) key_vals.put("FCM", fcm);
 
         key_vals.put("vAt", com.google.firebase.Timestamp.now());
         // The server applies the increment, so concurrent calls each add one. A missing field
@@ -98,8 +98,8 @@ public class AppSetup {
 
         // Reuse the receipt prefix stored for the selected business, or create and store a new one
         if (LocalSave.getSelectedBusinessId(activity) != null) {
-            if (documentSnapshot.r(LocalSave.getSelectedBusinessId(activity)) != null)
-                LocalSave.saveReceiptPrefix(activity, documentSnapshot.r(LocalSave.getSelectedBusinessId(activity)));
+            if (documentSnapshot.getString(LocalSave.getSelectedBusinessId(activity)) != null)
+                LocalSave.saveReceiptPrefix(activity, documentSnapshot.getString(LocalSave.getSelectedBusinessId(activity)));
             else {
                 LocalSave.saveReceiptPrefix(activity, Constant.generateRPrefix(false));
                 // The prefix just saved locally is read back and stored under the business id.
@@ -112,16 +112,16 @@ public class AppSetup {
         // A merge write changes only the keys in key_vals and leaves the document's other fields
         // as they are.
         Reff.users
-                .H(FirebaseAuth.getInstance().h().m2())
-                .u(key_vals, SetOptions.merge());
+                .document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .set(key_vals, SetOptions.merge());
     }
 
     // Sums the positive and negative expense amounts in the date range; documents without data are deleted
     public void loadExpenseTotals(Context context, String startDate, String endDate) {
         Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(context))
-                .C("date", Long.parseLong(startDate))
-                .F("date", Long.parseLong(endDate))
-                .a(new EventListener<QuerySnapshot>() {
+                .whereGreaterThanOrEqualTo("date", Long.parseLong(startDate))
+                .whereLessThanOrEqualTo("date", Long.parseLong(endDate))
+                .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(QuerySnapshot value, FirebaseFirestoreException e) {
                         // The listener fires again on every change in the range. Without this
@@ -132,7 +132,7 @@ public class AppSetup {
                             for (DocumentSnapshot doc : value) {
                                 if (doc.getData().size() == 0) {
                                     Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(context))
-                                            .H(doc.getId()).g();
+                                            .document(doc.getId()).delete();
                                 } else {
                                     // Every field except "date" (matched case-insensitively) must
                                     // be a map with a Double under "a". Zero goes to

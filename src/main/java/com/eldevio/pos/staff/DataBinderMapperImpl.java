@@ -1,11 +1,11 @@
 package com.eldevio.pos.staff;
 
-public class DataBinderMapperImpl extends androidx.databinding.d {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
   public static final android.util.SparseIntArray tagRequiredIds;
   
   static  {
-    // Left empty, so the tag checks in b and c never throw and both methods always return null.
+    // Left empty, so the tag checks in getDataBinder never throw and both methods always return null.
     tagRequiredIds = new android.util.SparseIntArray(0);
   }
   
@@ -24,9 +24,9 @@ public class DataBinderMapperImpl extends androidx.databinding.d {
   }
     
   @Override
-  public java.util.List a() {
+  public java.util.List<androidx.databinding.DataBinderMapper> collectDependencies() {
     // Capacity 3 matches the three mappers added below, kept in the order they are added.
-    java.util.ArrayList result = new java.util.ArrayList(3);
+    java.util.ArrayList<androidx.databinding.DataBinderMapper> result = new java.util.ArrayList<androidx.databinding.DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.eldevio.pos.business.DataBinderMapperImpl());
     result.add(new com.eldevio.pos.common.DataBinderMapperImpl());
@@ -34,7 +34,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d {
   }
   
   @Override
-  public androidx.databinding.g b(androidx.databinding.e mapper, android.view.View view, int layoutId) {
+  public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent mapper, android.view.View view, int layoutId) {
     
       if(tagRequiredIds.get(layoutId) > 0) {
           if(view.getTag() == null) {
@@ -46,7 +46,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d {
   }
 
     @Override
-    public androidx.databinding.g c(androidx.databinding.e mapper, android.view.View[] view, int layoutId) {
+    public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent mapper, android.view.View[] view, int layoutId) {
         
             // A null or empty array returns before view[0] is read, so it cannot throw an index
             // error.
@@ -62,7 +62,13 @@ public class DataBinderMapperImpl extends androidx.databinding.d {
     }
     
   @Override
-  public int d(java.lang.String tag) {
+  public String convertBrIdToString(int localId) {
+    // This mapper resolves no BR ids to names.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(java.lang.String tag) {
     if(tag == null) {
         return 0;
     }

@@ -241,7 +241,7 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layoutStoreFront);
-        AppState.init(this);
+        AppState.prepare();
 
         adapter = new StoreFrontItemAdapter2(this, AppState.storeFrontItems);
 

@@ -375,8 +375,8 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
             }
         });
         // The store front is loaded only when the current business has a store front id.
-        if (AppState.CurrentBusiness != null && AppState.CurrentBusiness.getSfId() != null)
-            loadStoreFront(AppState.CurrentBusiness.getSfId(), false);
+        if (AppState.business != null && AppState.business.getSfId() != null)
+            loadStoreFront(AppState.business.getSfId(), false);
 
         findViewById(R.id.help_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.Table;
+import com.eldevio.resto.core.model.Table;
 import com.eldevio.pos.ui.fragment.TablePickerSheet;
 
 /**

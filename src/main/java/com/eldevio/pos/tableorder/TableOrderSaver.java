@@ -11,8 +11,8 @@ import com.google.firebase.firestore.Source;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.Table;
-import com.eldevio.pos.table.MessageStrings;
+import com.eldevio.resto.core.model.Table;
+import com.eldevio.pos.park.MessageStrings;
 import com.eldevio.pos.ui.fragment.TablePickerSheet;
 
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class TableOrderSaver {
       Reff.getTableOrders(LocalSave.getSelectedBusinessId(context)).document(AppState.currentBusinessId).set(order, SetOptions.merge());
     } else {
       order.put("cAt", Timestamp.now());
-      Reff.getTableOrders(LocalSave.getSelectedBusinessId(context)).document().t(order);
+      Reff.getTableOrders(LocalSave.getSelectedBusinessId(context)).document().set(order);
     }
     AppState.clearCaches(context);
     Toast.makeText(context, MessageStrings.orderSaved, 1).show();

@@ -273,7 +273,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
         itemActivity.setNf(enteredStock);
         itemActivity.setOf(originalStock);
         itemActivity.setCf(changedStock);
-        itemActivity.setBy(FirebaseAuth.getInstance().h().m2());
+        itemActivity.setBy(FirebaseAuth.getInstance().getCurrentUser().getUid());
         itemActivity.setD(com.google.firebase.Timestamp.now());
         itemActivity.setRm(actionCtrl.equalsIgnoreCase("remove"));
         itemActivity.setA(actionCtrl.equalsIgnoreCase("add"));
@@ -293,7 +293,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
         itemActivity.setNu((int) Math.round(enteredStock));
         itemActivity.setCu((int) Math.round(changedStock));
         itemActivity.setOu((int) Math.round(originalStock));
-        itemActivity.setBy(FirebaseAuth.getInstance().h().m2());
+        itemActivity.setBy(FirebaseAuth.getInstance().getCurrentUser().getUid());
         itemActivity.setD(com.google.firebase.Timestamp.now());
         itemActivity.setRm(actionCtrl.equalsIgnoreCase("remove"));
         itemActivity.setA(actionCtrl.equalsIgnoreCase("add"));

@@ -1,5 +1,7 @@
 package com.eldevio.com.inventory.activity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.tasks.Continuation;
@@ -37,8 +39,12 @@ import com.google.firebase.firestore.Source;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.b0;
-import com.google.firebase.storage.i0;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.UploadTask;
+import com.vansuita.pickimage.bean.PickResult;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.listeners.IPickCancel;
+import com.vansuita.pickimage.listeners.IPickResult;
 import com.yalantis.ucrop.UCrop;
 import com.eldevio.com.inventory.ColorRes;
 import com.eldevio.com.inventory.DrawableRes;
@@ -135,7 +141,7 @@ public class AddItemsActivity extends SalesSyncActivity {
 
     private boolean validateCategory() {
         if (category == null) {
-            Snackbar.make(findViewById(IdRes.snackbarRoot), StringRes.selectCategoryMessage, Snackbar.LENGTH_LONG).N();
+            Snackbar.make(findViewById(IdRes.snackbarRoot), StringRes.selectCategoryMessage, Snackbar.LENGTH_LONG).show();
             return false;
         }
         return true;
@@ -143,7 +149,7 @@ public class AddItemsActivity extends SalesSyncActivity {
 
     private boolean validateNotUploading() {
         if (isUploading) {
-            Snackbar.make(findViewById(IdRes.snackbarRoot), getString(StringRes.imageUploadingMessage), Snackbar.LENGTH_LONG).N();
+            Snackbar.make(findViewById(IdRes.snackbarRoot), getString(StringRes.imageUploadingMessage), Snackbar.LENGTH_LONG).show();
             return false;
         }
         return true;
@@ -151,7 +157,7 @@ public class AddItemsActivity extends SalesSyncActivity {
 
     private boolean validateName() {
         if (itemName.length() <= 0) {
-            Snackbar.make(findViewById(IdRes.snackbarRoot), StringRes.enterNameMessage, Snackbar.LENGTH_LONG).N();
+            Snackbar.make(findViewById(IdRes.snackbarRoot), StringRes.enterNameMessage, Snackbar.LENGTH_LONG).show();
             return false;
         }
         return true;
@@ -195,16 +201,16 @@ public class AddItemsActivity extends SalesSyncActivity {
 
     /**
      * Builds the value written to stocks or fractions. Removed ids are put first, each mapped to
-     * FieldValue.a(), and current units are put second. An id in both lists therefore ends with
+     * FieldValue.delete(), and current units are put second. An id in both lists therefore ends with
      * the current unit's value. For example, removed ["u1"] and units [u2 with s=5] in stock mode
-     * give {u1: FieldValue.a(), u2: 5L}. Stock counts are widened to long and fractions come from
+     * give {u1: FieldValue.delete(), u2: 5L}. Stock counts are widened to long and fractions come from
      * getF.
      */
     private Map<String, Object> buildStockMap(List<PricePerUnit> pricePerUnitList, List<String> servers) {
         Map<String, Object> map = new HashMap<>();
 
         for (String s : servers) {
-            map.put(s, FieldValue.a());
+            map.put(s, FieldValue.delete());
         }
 
         for (PricePerUnit pricePerUnit : pricePerUnitList) {
@@ -263,7 +269,7 @@ public class AddItemsActivity extends SalesSyncActivity {
                 item.setImg(imageUrl.trim());
             }
 
-            item.setPrice_unit(priceUnitAdapter.getPriceUnits());
+            item.setPrice_unit(priceUnitAdapter.getPricedUnits());
 
             // Collects unique non-empty barcodes from every unit, then adds the item's own
             // barcode. For example, units "111", "111", "222" and item barcode "333" give ["111",
@@ -304,7 +310,7 @@ public class AddItemsActivity extends SalesSyncActivity {
             // no "id" extra, which includes imported items.
             ItemsListener dataHandler = AppState.itemsListener;
             if (dataHandler != null) {
-                dataHandler.onItemSaved(item, getIntent().getStringExtra("id") == null);
+                dataHandler.onItemUpdated(item, getIntent().getStringExtra("id") == null);
             }
 
             ItemManagementListener dataHandler2 = AppState.itemManagementListener;
@@ -318,9 +324,9 @@ public class AddItemsActivity extends SalesSyncActivity {
             if (!getIntent().getBooleanExtra("import", false)) {
                 // The screen closes right after this call and the success listener is empty, so
                 // finishing never waits for the write.
-                Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this)).H(item.getoId())
-                        .u(item.child, SetOptions.c())
-                        .j(new OnSuccessListener<Void>() {
+                Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this)).document(item.getoId())
+                        .set(item.child, SetOptions.merge())
+                        .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
 
@@ -357,8 +363,8 @@ public class AddItemsActivity extends SalesSyncActivity {
     private void saveActivities() {
         if (itemActivities != null) {
             for (ItemActivity activity : itemActivities) {
-                Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this)).H(item.getoId())
-                        .f("activity").H(activity.getId()).t(activity.child);
+                Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this)).document(item.getoId())
+                        .collection("activity").document(activity.getId()).set(activity.child);
             }
         }
 
@@ -370,18 +376,18 @@ public class AddItemsActivity extends SalesSyncActivity {
      */
     private void loadActivities() {
         activityList.clear();
-        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this)).H(itemId)
-                .f("activity").s("d", Query.Direction.DESCENDING).o(3L).g()
-                .j(new OnSuccessListener<QuerySnapshot>() {
+        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this)).document(itemId)
+                .collection("activity").orderBy("d", Query.Direction.DESCENDING).limit(3L).get()
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot documentSnapshots) {
                         if (documentSnapshots != null) {
                             if (documentSnapshots.size() > 0) {
-                                lastSnapshot = documentSnapshots.i().get(documentSnapshots.i().size() - 1);
+                                lastSnapshot = documentSnapshots.getDocuments().get(documentSnapshots.getDocuments().size() - 1);
                             }
 
                             for (DocumentSnapshot doc : documentSnapshots) {
-                                activityList.add(doc.t(ItemActivity.class));
+                                activityList.add(doc.toObject(ItemActivity.class));
                             }
 
                             activityAdapter.notifyDataSetChanged();
@@ -407,11 +413,11 @@ public class AddItemsActivity extends SalesSyncActivity {
 
         if (!getIntent().getBooleanExtra("import", false)) {
             if (item.getCatId() != null && !item.getCatId().isEmpty()) {
-                Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(this)).H(item.getCatId()).j(Source.CACHE).j(new OnSuccessListener<DocumentSnapshot>() {
+                Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(this)).document(item.getCatId()).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
                         if (documentSnapshot != null) {
-                            setCategory(documentSnapshot.t(Category.class), true);
+                            setCategory(documentSnapshot.toObject(Category.class), true);
                         }
                     }
                 });
@@ -423,11 +429,11 @@ public class AddItemsActivity extends SalesSyncActivity {
                 Category category = new Category();
                 if (item.getCatId() != null && !item.getCatId().isEmpty()) {
                     category.setName(item.getCatId());
-                    Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(this)).H(item.getCatId()).j(Source.CACHE).j(new OnSuccessListener<DocumentSnapshot>() {
+                    Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(this)).document(item.getCatId()).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                         @Override
                         public void onSuccess(DocumentSnapshot documentSnapshot) {
                             if (documentSnapshot != null) {
-                                setCategory(documentSnapshot.t(Category.class), true);
+                                setCategory(documentSnapshot.toObject(Category.class), true);
                             }
                         }
                     });
@@ -528,29 +534,29 @@ public class AddItemsActivity extends SalesSyncActivity {
             return;
         }
 
-        h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(AddItemsActivity.this);
-        builder.G(StringRes.deleteItemTitle);
-        builder.m(DrawableRes.deleteIcon);
-        builder.J(ColorRes.dialogColor);
-        builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        builder.f(StringRes.deleteConfirmMessage);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(AddItemsActivity.this);
+        builder.title(StringRes.deleteItemTitle);
+        builder.iconRes(DrawableRes.deleteIcon);
+        builder.titleColorRes(ColorRes.dialogColor);
+        builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        builder.content(StringRes.deleteConfirmMessage);
 
-        builder.B(StringRes.deleteAction);
-        builder.A(new h.a.a.f_2.m_2() {
+        builder.positiveText(StringRes.deleteAction);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(h.a.a.f_2 dialog, h.a.a.b which) {
-                FirebaseStorage storage = FirebaseStorage.d();
+            public void onClick(MaterialDialog dialog, DialogAction which) {
+                FirebaseStorage storage = FirebaseStorage.getInstance();
                 // This path is built the same way as in uploadImage; change both together.
-                StorageReference storageReference = storage.i().a("images/items/" + LocalSave.getSelectedBusinessId(getApplicationContext()) + "/" + item.getoId() + ".png");
-                storageReference.m();
-                Reff.getBusinessItems(LocalSave.getSelectedBusinessId(getApplicationContext())).H(item.getoId()).g();
+                StorageReference storageReference = storage.getReference().child("images/items/" + LocalSave.getSelectedBusinessId(getApplicationContext()) + "/" + item.getoId() + ".png");
+                storageReference.delete();
+                Reff.getBusinessItems(LocalSave.getSelectedBusinessId(getApplicationContext())).document(item.getoId()).delete();
                 finish();
             }
         });
 
-        builder.u(StringRes.cancelAction);
+        builder.negativeText(StringRes.cancelAction);
 
-        builder.F();
+        builder.show();
     }
 
     /**
@@ -558,11 +564,11 @@ public class AddItemsActivity extends SalesSyncActivity {
      */
     public void showLoadMore(String type) {
         findViewById(IdRes.addUnitButton).setVisibility(View.GONE);
-        FragmentTransaction transaction = fragmentManager2.i();
+        FragmentTransaction transaction = fragmentManager2.beginTransaction();
         String tag = "LoadMoreActivityFragment";
-        transaction.h(tag);
-        transaction.c(IdRes.fragmentContainer, ActivityFragment.newInstance(itemId, type), tag);
-        transaction.j();
+        transaction.addToBackStack(tag);
+        transaction.add(IdRes.fragmentContainer, ActivityFragment.newInstance(itemId, type), tag);
+        transaction.commit();
     }
 
     String scannedBarcode = "";
@@ -620,14 +626,14 @@ public class AddItemsActivity extends SalesSyncActivity {
             return;
         }
 
-        h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(AddItemsActivity.this);
-        builder.G(StringRes.deleteUnitTitle);
-        builder.f(StringRes.deleteConfirmMessage);
-        builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(AddItemsActivity.this);
+        builder.title(StringRes.deleteUnitTitle);
+        builder.content(StringRes.deleteConfirmMessage);
+        builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
 
-        builder.A(new h.a.a.f_2.m_2() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(h.a.a.f_2 dialog, h.a.a.b which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (p != null && p.getId() != null) {
                     // Every compared id is logged so a failed match can be traced.
                     CrashlyticsReff.logMessage(p.getId());
@@ -639,6 +645,7 @@ public class AddItemsActivity extends SalesSyncActivity {
 
                     if (pricePerUnit != null && pricePerUnit.getId() != null && p != null && p.getId() != null && pricePerUnit.getId().equalsIgnoreCase(p.getId())) {
                         priceUnits.remove(pricePerUnit);
+                        (isStockMode ? priceUnitAdapter.removedStockIds : priceUnitAdapter.removedFractionIds).add(pricePerUnit.getId());
                         break;
                     }
                 }
@@ -648,17 +655,17 @@ public class AddItemsActivity extends SalesSyncActivity {
             }
         });
 
-        builder.B(StringRes.deleteUnitAction);
+        builder.positiveText(StringRes.deleteUnitAction);
 
-        builder.u(StringRes.cancelUnitAction);
-        builder.y(new h.a.a.f_2.m_2() {
+        builder.negativeText(StringRes.cancelUnitAction);
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(h.a.a.f_2 dialog, h.a.a.b which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
             }
         });
 
-        builder.F();
+        builder.show();
     }
 
     /**
@@ -695,21 +702,21 @@ public class AddItemsActivity extends SalesSyncActivity {
 
     public void showCategoryFragment() {
         findViewById(IdRes.addUnitButton).setVisibility(View.GONE);
-        FragmentTransaction transaction = fragmentManager2.i();
+        FragmentTransaction transaction = fragmentManager2.beginTransaction();
         String tag = "SelectCategoryFragment";
-        transaction.h(tag);
-        transaction.c(IdRes.fragmentContainer, CategoryFragment.newInstance(itemId, ""), tag);
-        transaction.j();
+        transaction.addToBackStack(tag);
+        transaction.add(IdRes.fragmentContainer, CategoryFragment.newInstance(itemId, ""), tag);
+        transaction.commit();
 
     }
 
     public void showImageFragment() {
         findViewById(IdRes.addUnitButton).setVisibility(View.GONE);
-        FragmentTransaction transaction = fragmentManager2.i();
+        FragmentTransaction transaction = fragmentManager2.beginTransaction();
         String tag = "AddItemImageRepresentationFragment";
-        transaction.h(tag);
-        transaction.c(IdRes.fragmentContainer, AddItemImagesFragment.newInstance(itemId, item.getName() != null ? item.getName() : ""), tag);
-        transaction.j();
+        transaction.addToBackStack(tag);
+        transaction.add(IdRes.fragmentContainer, AddItemImagesFragment.newInstance(itemId, item.getName() != null ? item.getName() : ""), tag);
+        transaction.commit();
 
     }
 
@@ -743,7 +750,7 @@ public class AddItemsActivity extends SalesSyncActivity {
         } else if (resultCode == RESULT_OK) {
             if (pickImageDialog != null) {
                 pickImageDialog.showProgress(true);
-                pickImageDialog.getAsyncResult().execute(new Intent[]{result});
+                pickImageDialog.getAsyncResult().execute(result);
             }
         } else {
 
@@ -763,9 +770,9 @@ public class AddItemsActivity extends SalesSyncActivity {
      */
     @Override
     public void onBackPressed() {
-        int count = fragmentManager2.c0();
+        int count = fragmentManager2.getBackStackEntryCount();
         if (count > 0) {
-            fragmentManager2.I0();
+            fragmentManager2.popBackStack();
             hideKeyboard();
             findViewById(IdRes.addUnitButton).setVisibility(View.VISIBLE);
         } else {
@@ -782,9 +789,9 @@ public class AddItemsActivity extends SalesSyncActivity {
         setSupportActionBar(toolbar);
         progressBar = findViewById(IdRes.progressBar);
 
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -819,12 +826,12 @@ public class AddItemsActivity extends SalesSyncActivity {
 
             // The cache read's listener runs on the main thread after onCreate returns, so the
             // adapters created below already exist when loadItemDetails runs.
-            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this)).H(itemId).j(Source.CACHE).j(new OnSuccessListener<DocumentSnapshot>() {
+            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this)).document(itemId).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public void onSuccess(DocumentSnapshot documentSnapshot) {
                     if (documentSnapshot != null) {
                         findViewById(IdRes.deleteButton).setVisibility(View.VISIBLE);
-                        item = documentSnapshot.t(Items.class);
+                        item = documentSnapshot.toObject(Items.class);
 
                         if (item == null) {
                             Toast.makeText(AddItemsActivity.this, StringRes.itemNotFoundMessage, Toast.LENGTH_LONG).show();
@@ -870,7 +877,7 @@ public class AddItemsActivity extends SalesSyncActivity {
 
         // Keeps the tab indicator in step with pager swipes.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.c(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
         viewPager.setAdapter(pagerAdapter);
 
@@ -1040,10 +1047,10 @@ public class AddItemsActivity extends SalesSyncActivity {
      * before the crop starts.
      */
     public void processImage() {
-        pickImageDialog = PickImageDialog.build(new h.t.a.g.a_2());
-        pickImageDialog.setOnPickResult(new h.t.a.k.c() {
+        pickImageDialog = PickImageDialog.build(new PickSetup());
+        pickImageDialog.setOnPickResult(new IPickResult() {
             @Override
-            public void a(h.t.a.f.a_2 pickResult) {
+            public void onPickResult(PickResult pickResult) {
 
                 pickImageDialog.dismiss();
                 onBackPressed();
@@ -1055,12 +1062,12 @@ public class AddItemsActivity extends SalesSyncActivity {
                 if (parentImagePath != null && !path.isDirectory()) {
                     path.mkdirs();
                 }
-                UCrop.of(pickResult.a(), Uri.fromFile(file)).withAspectRatio(1, 1).withMaxResultSize(500, 500).start(AddItemsActivity.this);
+                UCrop.of(pickResult.getUri(), Uri.fromFile(file)).withAspectRatio(1, 1).withMaxResultSize(500, 500).start(AddItemsActivity.this);
 
             }
-        }).setOnPickCancel(new h.t.a.k.a_2() {
+        }).setOnPickCancel(new IPickCancel() {
             @Override
-            public void a() {
+            public void onCancelClick() {
             }
         }).show(this);
     }
@@ -1118,36 +1125,36 @@ public class AddItemsActivity extends SalesSyncActivity {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 75, baos);
             byte[] data = baos.toByteArray();
-            final StorageReference storageRef = FirebaseStorage.d().i().a("images/items/" + LocalSave.getSelectedBusinessId(this) + "/" + item.getoId() + ".png");
+            final StorageReference storageRef = FirebaseStorage.getInstance().getReference().child("images/items/" + LocalSave.getSelectedBusinessId(this) + "/" + item.getoId() + ".png");
 
             StorageMetadata.Builder metadataBuilder = new StorageMetadata.Builder();
 
-            metadataBuilder.h("image/png");
-            metadataBuilder.d("public,max-age=7200");
-            b0 uploadTask = storageRef.E(data, metadataBuilder.a());
+            metadataBuilder.setContentType("image/png");
+            metadataBuilder.setCacheControl("public,max-age=7200");
+            UploadTask uploadTask = storageRef.putBytes(data, metadataBuilder.build());
 
-            uploadTask.F(new com.google.firebase.storage.h_2<i0.b>() {
+            uploadTask.addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
                 @Override
-                public void a(i0.b taskSnapshot) {
+                public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
                 }
             });
 
             // An upload failure is rethrown, so the download address is requested only after a
             // successful upload. Any failure reaches the error branch below.
-            uploadTask.n(new Continuation<i0.b, Task<Uri>>() {
+            uploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                 @Override
-                public Task<Uri> then(Task<i0.b> task) throws Exception {
-                    if (!task.u()) {
-                        throw task.p();
+                public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
+                    if (!task.isSuccessful()) {
+                        throw task.getException();
                     }
 
-                    return storageRef.r();
+                    return storageRef.getDownloadUrl();
                 }
-            }).d(new OnCompleteListener<Uri>() {
+            }).addOnCompleteListener(new OnCompleteListener<Uri>() {
                 @Override
                 public void onComplete(Task<Uri> task) {
-                    if (task.u()) {
-                        Uri downloadUri = task.q();
+                    if (task.isSuccessful()) {
+                        Uri downloadUri = task.getResult();
 
                         imageUrl = downloadUri.toString();
                         if (itemFormView != null) {
@@ -1175,7 +1182,7 @@ public class AddItemsActivity extends SalesSyncActivity {
      * Page 0 is the main form, told whether the item is new. itemsFragment holds its latest
      * instance.
      */
-    public class TabPagerAdapter extends p_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
 
         public TabPagerAdapter(FragmentManager fm) {

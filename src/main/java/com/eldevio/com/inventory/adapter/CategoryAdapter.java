@@ -1,5 +1,7 @@
 package com.eldevio.com.inventory.adapter;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -33,13 +35,11 @@ import com.eldevio.pos.common.model.Category;
 import java.util.ArrayList;
 import java.util.List;
 
-import h.a.a.b;
-import h.a.a.f_2;
 
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
     public List<Category> categories = new ArrayList<>();
     Context context;
-    f_2 dialog;
+    MaterialDialog dialog;
     String categoryName;
     public CategoryAdapter(Context context) {
         this.context = context;
@@ -88,17 +88,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     // Looks up the category's items in the cache, then asks whether to move them elsewhere or delete them too.
     private void confirmDelete(final String categoryId, final String categoryName, final CategoryViewHolder holder) {
-        f_2.d_2 builder = new f_2.d_2(context);
-        builder.f(StringRes.loading);
-        builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        builder.D(true, 0);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.content(StringRes.loading);
+        builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        builder.progress(true, 0);
         // This assigns the shared `dialog` field. removeCategory, deleteCategoryAndItems and
         // chooseMoveTarget all show or dismiss that field, so they rely on confirmDelete having
         // run first.
-        dialog = builder.F();
+        dialog = builder.show();
         // The item count comes from the local cache only. The same snapshot is reused later to
         // move or delete those exact items.
-        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).B("catId", categoryId).get(Source.CACHE)
+        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).whereEqualTo("catId", categoryId).get(Source.CACHE)
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(final QuerySnapshot queryDocumentSnapshots) {
@@ -117,15 +117,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                             neutral = context.getString(StringRes.cancel);
                             positive = context.getString(StringRes.delete);
                         }
-                        f_2.d_2 builder = new f_2.d_2(context);
-                        builder.H((context.getString(StringRes.delete_title_prefix) + " " + categoryName).toUpperCase());
-                        builder.h(content);
-                        builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-                        builder.J(ColorRes.dialog_accent);
-                        builder.C(positive);
-                        builder.A(new f_2.m_2() {
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                        builder.title((context.getString(StringRes.delete_title_prefix) + " " + categoryName).toUpperCase());
+                        builder.content(content);
+                        builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                        builder.titleColorRes(ColorRes.dialog_accent);
+                        builder.positiveText(positive);
+                        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f_2 materialDialog, b which) {
+                            public void onClick(MaterialDialog materialDialog, DialogAction which) {
 
                                 // The branch is taken from the same snapshot size that built the
                                 // dialog, so the action always matches the buttons that were
@@ -139,16 +139,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
                             }
                         });
-                        builder.v(neutral);
-                        builder.x(negative);
-                        builder.z(new f_2.m_2() {
+                        builder.negativeText(neutral);
+                        builder.neutralText(negative);
+                        builder.onNeutral(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f_2 materialDialog, b which) {
+                            public void onClick(MaterialDialog materialDialog, DialogAction which) {
                                 dialog.show();
                                 deleteCategoryAndItems(queryDocumentSnapshots, categoryId, holder);
                             }
                         });
-                        builder.F();
+                        builder.show();
                     }
                 });
     }
@@ -198,15 +198,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                             }
                         }
                         if (names.size() > 0) {
-                            f_2.d_2 builder = new f_2.d_2(context);
-                            builder.G(StringRes.choose_category);
-                            builder.r(names);
-                            builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-                            builder.J(ColorRes.dialog_accent);
+                            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                            builder.title(StringRes.choose_category);
+                            builder.items(names);
+                            builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                            builder.titleColorRes(ColorRes.dialog_accent);
 
-                            builder.t(-1, new f_2.j_2() {
+                            builder.itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                                 @Override
-                                public boolean a(f_2 dialog, View view, final int which, final CharSequence text) {
+                                public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                     // The selector starts with -1 as its initial selection, so a
                                     // -1 index means nothing was picked. In that case nothing is
                                     // moved or deleted.
@@ -214,7 +214,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                                         // The callback's own `dialog` parameter shadows the field
                                         // here, so the field has to be reached through
                                         // CategoryAdapter.this.
-                                        CategoryAdapter.this.dialog.p(StringRes.moving_items);
+                                        CategoryAdapter.this.dialog.setContent(StringRes.moving_items);
                                         CategoryAdapter.this.dialog.show();
                                         for (final QueryDocumentSnapshot doc_2 : queryDocumentSnapshots) {
                                             // Every item is given both the new id and the picked
@@ -240,10 +240,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                                 }
                             });
 
-                            builder.B(StringRes.move);
-                            builder.u(StringRes.cancel);
+                            builder.positiveText(StringRes.move);
+                            builder.negativeText(StringRes.cancel);
 
-                            builder.F();
+                            builder.show();
                         } else {
                             // This cast only succeeds when the adapter was created with an
                             // InventoryMainActivity context.

@@ -1,5 +1,7 @@
 package com.eldevio.com.inventory.adapter;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +45,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
      * Built in checkCategoryItems and then shown or dismissed by showMoveOptions and the delete
      * paths, so those paths must run only after checkCategoryItems has created it.
      */
-    h.a.a.f_2 progressDialog;
+    MaterialDialog progressDialog;
     String selectedCategoryName;
 
     public CategoryAdapter2(Context context) {
@@ -55,7 +57,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
      * it was bound at. Toast length 1 is Toast.LENGTH_LONG.
      */
     final void deleteCategory(final String categoryId, final CategoryViewHolder categoryViewHolder) {
-        Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(this.context)).H(categoryId).g();
+        Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(this.context)).document(categoryId).delete();
         Toast.makeText(this.context, StringRes.category_deleted, 1).show();
         this.categories.remove(categoryViewHolder.getAdapterPosition());
         notifyDataSetChanged();
@@ -69,9 +71,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
     final void deleteCategoryAndItems(QuerySnapshot itemsSnapshot, String categoryId, CategoryViewHolder categoryViewHolder) {
         Iterator<QueryDocumentSnapshot> it = itemsSnapshot.iterator();
         while (it.hasNext()) {
-            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this.context)).H(it.next().getId()).g();
+            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this.context)).document(it.next().getId()).delete();
         }
-        Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(this.context)).H(categoryId).g();
+        Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(this.context)).document(categoryId).delete();
         Toast.makeText(this.context, StringRes.category_items_deleted, 1).show();
         this.categories.remove(categoryViewHolder.getAdapterPosition());
         notifyDataSetChanged();
@@ -84,12 +86,12 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
      */
     private void checkCategoryItems(final String categoryId, final String categoryName, final CategoryViewHolder categoryViewHolder) {
         if (!StaffHelper.checkAdminItems(this.context, true)) {
-            h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(this.context);
-            builder.f(StringRes.loading);
-            builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            builder.D(true, 0);
-            this.progressDialog = builder.F();
-            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this.context)).B("catId", categoryId).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context);
+            builder.content(StringRes.loading);
+            builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            builder.progress(true, 0);
+            this.progressDialog = builder.show();
+            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this.context)).whereEqualTo("catId", categoryId).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
 
                 @Override
                 public void onSuccess(final QuerySnapshot itemsSnapshot) {
@@ -113,18 +115,18 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                         content = CategoryAdapter2.this.context.getString(StringRes.delete_category_message);
                         neutralText = "";
                     }
-                    h.a.a.f_2.d_2 dialogBuilder = new h.a.a.f_2.d_2(CategoryAdapter2.this.context);
+                    MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(CategoryAdapter2.this.context);
                     // The delete title and the category name are joined first and then upper-cased
                     // together.
-                    dialogBuilder.H((CategoryAdapter2.this.context.getString(StringRes.delete_category_title) + " " + categoryName).toUpperCase());
-                    dialogBuilder.h(content);
-                    dialogBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-                    dialogBuilder.J(ColorRes.accent);
-                    dialogBuilder.C(positiveText);
-                    dialogBuilder.A(new h.a.a.f_2.m_2() {
+                    dialogBuilder.title((CategoryAdapter2.this.context.getString(StringRes.delete_category_title) + " " + categoryName).toUpperCase());
+                    dialogBuilder.content(content);
+                    dialogBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                    dialogBuilder.titleColorRes(ColorRes.accent);
+                    dialogBuilder.positiveText(positiveText);
+                    dialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
 
-                        @Override // h.a.a.f_2.m_2
-                        public void a(h.a.a.f_2 dialog, h.a.a.b action) {
+                        @Override // MaterialDialog.SingleButtonCallback
+                        public void onClick(MaterialDialog dialog, DialogAction action) {
                             // Checks the snapshot captured when the dialog was built, so the
                             // action matches the text the user was shown.
                             if (itemsSnapshot.size() > 0) {
@@ -137,17 +139,17 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                             CategoryAdapter2.this.deleteCategory(categoryId, categoryViewHolder);
                         }
                     });
-                    dialogBuilder.v(negativeText);
-                    dialogBuilder.x(neutralText);
-                    dialogBuilder.z(new h.a.a.f_2.m_2() {
+                    dialogBuilder.negativeText(negativeText);
+                    dialogBuilder.neutralText(neutralText);
+                    dialogBuilder.onNeutral(new MaterialDialog.SingleButtonCallback() {
 
-                        @Override // h.a.a.f_2.m_2
-                        public void a(h.a.a.f_2 dialog, h.a.a.b action) {
+                        @Override // MaterialDialog.SingleButtonCallback
+                        public void onClick(MaterialDialog dialog, DialogAction action) {
                             CategoryAdapter2.this.progressDialog.show();
                             CategoryAdapter2.this.deleteCategoryAndItems(itemsSnapshot, categoryId, categoryViewHolder);
                         }
                     });
-                    dialogBuilder.F();
+                    dialogBuilder.show();
                 }
             });
         }
@@ -179,24 +181,24 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                 // When no other category exists, the user is sent to showCategoryDialog(null)
                 // instead. This cast needs the context to be an InventoryMainActivity.
                 if (categoryNames.size() > 0) {
-                    h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(CategoryAdapter2.this.context);
-                    builder.G(StringRes.select_category);
-                    builder.r(categoryNames);
-                    builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-                    builder.J(ColorRes.accent);
-                    builder.t(-1, new h.a.a.f_2.j_2() {
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(CategoryAdapter2.this.context);
+                    builder.title(StringRes.select_category);
+                    builder.items(categoryNames);
+                    builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                    builder.titleColorRes(ColorRes.accent);
+                    builder.itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
 
-                        @Override // h.a.a.f_2.j_2
-                        public boolean a(h.a.a.f_2 dialog, View view, int i, CharSequence charSequence) {
+                        @Override // MaterialDialog.ListCallbackSingleChoice
+                        public boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
                             // Choices with i == -1 are ignored.
                             if (i != -1) {
-                                CategoryAdapter2.this.progressDialog.p(StringRes.moving_items);
+                                CategoryAdapter2.this.progressDialog.setContent(StringRes.moving_items);
                                 CategoryAdapter2.this.progressDialog.show();
                                 Iterator it = itemsSnapshot.iterator();
                                 while (it.hasNext()) {
                                     // Every item gets the chosen category's id from categoryIds
                                     // and the tapped text as catName.
-                                    Reff.getBusinessItems(LocalSave.getSelectedBusinessId(CategoryAdapter2.this.context)).H(((QueryDocumentSnapshot) it.next()).getId()).w("catId", categoryIds.get(i), "catName", charSequence);
+                                    Reff.getBusinessItems(LocalSave.getSelectedBusinessId(CategoryAdapter2.this.context)).document(((QueryDocumentSnapshot) it.next()).getId()).update("catId", categoryIds.get(i), "catName", charSequence);
                                 }
                                 // The toast names the category being removed
                                 // (selectedCategoryName), not the target category.
@@ -207,14 +209,14 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                                 CategoryAdapter2.this.progressDialog.dismiss();
                                 // The old category is addressed only after calls have been issued
                                 // for every item.
-                                Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(CategoryAdapter2.this.context)).H(categoryId).g();
+                                Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(CategoryAdapter2.this.context)).document(categoryId).delete();
                             }
                             return true;
                         }
                     });
-                    builder.B(StringRes.move);
-                    builder.u(StringRes.cancel);
-                    builder.F();
+                    builder.positiveText(StringRes.move);
+                    builder.negativeText(StringRes.cancel);
+                    builder.show();
                     return;
                 }
                 Toast.makeText(CategoryAdapter2.this.context, StringRes.no_other_category, 1).show();

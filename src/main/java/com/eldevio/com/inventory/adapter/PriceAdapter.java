@@ -57,7 +57,7 @@ public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceViewHol
      */
     private void loadRecentActivity(String unitId, PriceViewHolder priceViewHolder) {
         priceViewHolder.progressBar.setVisibility(0);
-        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this.context)).H(this.itemId).f("activity").B("oId", unitId).orderBy("d", Query.Direction.DESCENDING).o(3L).g().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this.context)).document(this.itemId).collection("activity").whereEqualTo("oId", unitId).orderBy("d", Query.Direction.DESCENDING).limit(3L).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
 
             @Override
             public void onSuccess(QuerySnapshot snapshot) {

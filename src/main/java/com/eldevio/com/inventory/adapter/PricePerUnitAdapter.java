@@ -1,5 +1,6 @@
 package com.eldevio.com.inventory.adapter;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -54,6 +55,11 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
      */
     public boolean pendingVariantTip = false;
     private final Context context;
+    /** Ids of units deleted from the item, whose stock or fraction entries are removed on save. */
+    public List<String> removedStockIds = new ArrayList<>();
+    public List<String> removedFractionIds = new ArrayList<>();
+    /** Set by the item form's guided tour when it reaches the unit step. */
+    public boolean spotlightEnabled;
 
     public class UnitViewHolder extends RecyclerView.ViewHolder {
         public TextView priceText;
@@ -97,10 +103,10 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
      * confirmed change updates the row in priceUnits and its text, then appends an ItemActivity.
      */
     private void showEditDialog(final String type, final UnitViewHolder holder) {
-        h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(context);
-        builder.i(R.layout.add_quantity, false);
-        builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        builder.k(new DialogInterface.OnDismissListener() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.customView(R.layout.add_quantity, false);
+        builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        builder.dismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // Runs 200 ms after dismissal on the calling thread's looper, so the dismissal has
@@ -114,58 +120,58 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
             }
         });
 
-        final h.a.a.f_2 dialog = builder.F();
+        final MaterialDialog dialog = builder.show();
 
-        dialog.h().findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
         if (type.equalsIgnoreCase("add")) {
-            dialog.h().findViewById(R.id.rmstk).setVisibility(View.GONE);
-            dialog.h().findViewById(R.id.addstk).setVisibility(View.VISIBLE);
+            dialog.getCustomView().findViewById(R.id.rmstk).setVisibility(View.GONE);
+            dialog.getCustomView().findViewById(R.id.addstk).setVisibility(View.VISIBLE);
         }
 
         if (type.equalsIgnoreCase("remove")) {
-            dialog.h().findViewById(R.id.rmstk).setVisibility(View.VISIBLE);
-            dialog.h().findViewById(R.id.addstk).setVisibility(View.GONE);
+            dialog.getCustomView().findViewById(R.id.rmstk).setVisibility(View.VISIBLE);
+            dialog.getCustomView().findViewById(R.id.addstk).setVisibility(View.GONE);
         }
 
         // Stock mode takes whole numbers only (hint "0"); otherwise it takes decimals (hint
         // "0.000"). This matches the parser used on confirm: Integer.parseInt versus
         // Double.parseDouble.
         if (((AddItemsActivity) context).isStockMode) {
-            ((EditText) dialog.h().findViewById(R.id.quantity)).setHint("0");
-            ((EditText) dialog.h().findViewById(R.id.quantity)).setInputType(InputType.TYPE_CLASS_NUMBER);
+            ((EditText) dialog.getCustomView().findViewById(R.id.quantity)).setHint("0");
+            ((EditText) dialog.getCustomView().findViewById(R.id.quantity)).setInputType(InputType.TYPE_CLASS_NUMBER);
 
         } else {
-            ((EditText) dialog.h().findViewById(R.id.quantity)).setHint("0.000");
-            ((EditText) dialog.h().findViewById(R.id.quantity)).setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
+            ((EditText) dialog.getCustomView().findViewById(R.id.quantity)).setHint("0.000");
+            ((EditText) dialog.getCustomView().findViewById(R.id.quantity)).setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
         }
 
-        dialog.h().findViewById(R.id.rmstk).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(R.id.rmstk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 {
                     // An empty field only shows a toast and keeps the dialog open.
-                    if (((EditText) dialog.h().findViewById(R.id.quantity)).getText().length() > 0) {
+                    if (((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().length() > 0) {
                         if (((AddItemsActivity) context).isStockMode) {
                             // The old value is read first so the activity can record from, to and
                             // change. Nothing clamps the result, so removing 5 from 3 stores -2,
                             // which bind colours stock_negative.
                             int os = ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS();
-                            ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setS(os - Integer.parseInt(((EditText) dialog.h().findViewById(R.id.quantity)).getText().toString()));
+                            ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setS(os - Integer.parseInt(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()));
                             holder.quantityText.setText(((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS() + "");
-                            recordQuantityActivity(os, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS(), "remove", Integer.parseInt(((EditText) dialog.h().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.h().findViewById(R.id.comment));
+                            recordQuantityActivity(os, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS(), "remove", Integer.parseInt(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.getCustomView().findViewById(R.id.comment));
 
                         } else {
                             double os = ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF();
-                            ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setF(os - Double.parseDouble(((EditText) dialog.h().findViewById(R.id.quantity)).getText().toString()));
+                            ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setF(os - Double.parseDouble(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()));
                             // Locale.US symbols keep the decimal separator as '.' whatever the
                             // device locale.
                             holder.quantityText.setText(new DecimalFormat(Constant.getFractionSystem(), new DecimalFormatSymbols(Locale.US)).format(((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF()));
-                            recordFractionActivity(os, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF(), "remove", Double.parseDouble(((EditText) dialog.h().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.h().findViewById(R.id.comment));
+                            recordFractionActivity(os, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF(), "remove", Double.parseDouble(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.getCustomView().findViewById(R.id.comment));
 
                         }
 
@@ -176,22 +182,22 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
                 }
             }
         });
-        dialog.h().findViewById(R.id.addstk).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(R.id.addstk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (((EditText) dialog.h().findViewById(R.id.quantity)).getText().length() > 0) {
+                if (((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().length() > 0) {
                     if (((AddItemsActivity) context).isStockMode) {
                         // Same steps as remove, with the quantity added: 3 plus 5 stores 8.
                         int os = ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS();
-                        ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setS(os + Integer.parseInt(((EditText) dialog.h().findViewById(R.id.quantity)).getText().toString()));
+                        ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setS(os + Integer.parseInt(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()));
                         holder.quantityText.setText(((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS() + "");
-                        recordQuantityActivity(os, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS(), "add", Integer.parseInt(((EditText) dialog.h().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.h().findViewById(R.id.comment));
+                        recordQuantityActivity(os, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS(), "add", Integer.parseInt(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.getCustomView().findViewById(R.id.comment));
 
                     } else {
                         Double os = ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF();
-                        ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setF(os + Double.parseDouble(((EditText) dialog.h().findViewById(R.id.quantity)).getText().toString()));
+                        ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setF(os + Double.parseDouble(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()));
                         holder.quantityText.setText(new DecimalFormat(Constant.getFractionSystem(), new DecimalFormatSymbols(Locale.US)).format(((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF()));
-                        recordFractionActivity(os, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF(), "add", Double.parseDouble(((EditText) dialog.h().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.h().findViewById(R.id.comment));
+                        recordFractionActivity(os, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF(), "add", Double.parseDouble(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.getCustomView().findViewById(R.id.comment));
 
                     }
 
@@ -205,20 +211,20 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
         // Fires both on gaining and on losing focus, since b is not checked. Posting defers
         // showSoftInput until the view is attached and focused; a request made earlier can be
         // ignored.
-        dialog.h().findViewById(R.id.quantity).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        dialog.getCustomView().findViewById(R.id.quantity).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                dialog.h().findViewById(R.id.quantity).post(new Runnable() {
+                dialog.getCustomView().findViewById(R.id.quantity).post(new Runnable() {
                     @Override
                     public void run() {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.showSoftInput(dialog.h().findViewById(R.id.quantity), InputMethodManager.SHOW_IMPLICIT);
+                        imm.showSoftInput(dialog.getCustomView().findViewById(R.id.quantity), InputMethodManager.SHOW_IMPLICIT);
                     }
                 });
             }
         });
         // This triggers the listener above, so the keyboard opens with the dialog.
-        dialog.h().findViewById(R.id.quantity).requestFocus();
+        dialog.getCustomView().findViewById(R.id.quantity).requestFocus();
     }
 
     /**
@@ -232,7 +238,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
         activity.setNf(to);
         activity.setOf(from);
         activity.setCf(change);
-        activity.setBy(FirebaseAuth.getInstance().h().m2());
+        activity.setBy(FirebaseAuth.getInstance().getCurrentUser().getUid());
         activity.setD(com.google.firebase.Timestamp.now());
         activity.setRm(type.equalsIgnoreCase("remove"));
         activity.setA(type.equalsIgnoreCase("add"));
@@ -253,7 +259,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
         activity.setNu(to);
         activity.setCu(change);
         activity.setOu(from);
-        activity.setBy(FirebaseAuth.getInstance().h().m2());
+        activity.setBy(FirebaseAuth.getInstance().getCurrentUser().getUid());
         activity.setD(com.google.firebase.Timestamp.now());
         activity.setRm(type.equalsIgnoreCase("remove"));
         activity.setA(type.equalsIgnoreCase("add"));

@@ -75,7 +75,7 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ShapeHolder>
                     if (context.getClass().getSimpleName().equalsIgnoreCase("InventoryMainActivity")) {
                         ((InventoryMainActivity) context).selectedShape = shapes.get(holder.getAdapterPosition()).getShape();
                     } else if (context.getClass().getSimpleName().equalsIgnoreCase("AddItemsActivity")) {
-                        ((AddItemsActivity) context).selectedShape = shapes.get(holder.getAdapterPosition()).getShape();
+                        ((AddItemsActivity) context).shape = shapes.get(holder.getAdapterPosition()).getShape();
                     }
                 } else {
                     shape.setSelected(false);

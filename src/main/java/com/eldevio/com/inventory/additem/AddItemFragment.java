@@ -30,6 +30,12 @@ import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.model.Category;
 import com.eldevio.pos.common.model.PricePerUnit;
 
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
+import me.rishabhkhanna.recyclerswipedrag.RecyclerHelper;
+import me.rishabhkhanna.recyclerswipedrag.OnDragListener;
+
 import java.util.ArrayList;
 
 /**
@@ -98,7 +104,7 @@ public class AddItemFragment extends Fragment implements AddItemView {
             rootView.findViewById(IdRes.tabSection).setVisibility(View.VISIBLE);
         }
 
-        ((AddItemsActivity) getActivity()).registerAddItemView(this);
+        ((AddItemsActivity) getActivity()).setItemFormView(this);
 
         rootView.findViewById(IdRes.categoryButton).setOnClickListener(view -> ((AddItemsActivity) getActivity()).showCategoryFragment());
 
@@ -111,12 +117,12 @@ public class AddItemFragment extends Fragment implements AddItemView {
         // The adapter and list are the activity's own, so rows changed here are the ones the
         // activity holds.
         recyclerView.setAdapter(((AddItemsActivity) getActivity()).priceUnitAdapter);
-        n.a.a.c selectableListManager = new n.a.a.c<>((ArrayList) ((AddItemsActivity) getActivity()).priceUnits,
+        RecyclerHelper selectableListManager = new RecyclerHelper<>((ArrayList) ((AddItemsActivity) getActivity()).priceUnits,
                 (RecyclerView.Adapter) ((AddItemsActivity) getActivity()).priceUnitAdapter);
-        selectableListManager.e(true);
-        selectableListManager.d(new n.a.a.a_2() {
+        selectableListManager.setRecyclerItemDragEnabled(true);
+        selectableListManager.setOnDragItemListener(new OnDragListener() {
             @Override
-            public void a(int positionStart, int itemCount) {
+            public void onDragItemListener(int positionStart, int itemCount) {
                 if (getActivity() != null) {
                     for (PricePerUnit unit : ((AddItemsActivity) getActivity()).priceUnits) {
                         System.out.println(unit.getPrice());
@@ -154,9 +160,9 @@ public class AddItemFragment extends Fragment implements AddItemView {
         showSpotlight();
 
         // Continue the spotlight tour once the keyboard is hidden
-        o.c.a.a.b.c(getActivity(), new o.c.a.a.c() {
+        KeyboardVisibilityEvent.setEventListener(getActivity(), new KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean isOpen) {
+            public void onVisibilityChanged(boolean isOpen) {
                 // Acts only when a step is armed and the keyboard has just closed. Keyboard events
                 // while nothing is armed are ignored.
                 if (pendingSpotlight && !isOpen) {

@@ -27,13 +27,16 @@ import com.eldevio.pos.common.model.Category;
 /**
  * Lists categories ordered by position and saves a new order after each drag.
  */
+import me.rishabhkhanna.recyclerswipedrag.RecyclerHelper;
+import me.rishabhkhanna.recyclerswipedrag.OnDragListener;
+
 public class CategoryListFragment extends Fragment {
 
     private View rootView;
 
     private RecyclerView recyclerView;
     private CategoryAdapter2 adapter;
-    private n.a.a.c<Category> reorderHelper;
+    private RecyclerHelper<Category> reorderHelper;
     /**
      * Set after any drag and never reset here.
      */
@@ -102,18 +105,18 @@ public class CategoryListFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        reorderHelper = new n.a.a.c<>(adapter.categories, adapter);
-        reorderHelper.e(true);
-        reorderHelper.d(new n.a.a.a_2() {
+        reorderHelper = new RecyclerHelper<>(adapter.categories, adapter);
+        reorderHelper.setRecyclerItemDragEnabled(true);
+        reorderHelper.setOnDragItemListener(new OnDragListener() {
             @Override
-            public void a(int f, int t) {
+            public void onDragItemListener(int f, int t) {
                 Log.d("ReorderCategoryFragment", "f " + f + "   t" + t);
                 // f and t are passed straight to the adapter before positions are renumbered.
                 adapter.updatePosition(f, t);
                 orderChanged = true;
                 // persist the new order of every category
-                for (int i = 0; i < reorderHelper.a().size(); i++) {
-                    Category category = reorderHelper.a().get(i);
+                for (int i = 0; i < reorderHelper.getList().size(); i++) {
+                    Category category = reorderHelper.getList().get(i);
                     // The in-memory value is set too, so it matches what is stored for index i.
                     category.setPosition(i);
                     // Category documents are keyed by getoId.

@@ -52,7 +52,7 @@ public class ItemDescriptionFragment extends Fragment implements BarcodeCallback
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(LayoutRes.fragmentItemDescription, container, false);
-        ((AddItemsActivity) getActivity()).registerBarcodeCallback(this);
+        ((AddItemsActivity) getActivity()).setMainBarcodeCallback(this);
         // The notes are pre-filled before their watcher is attached, so the pre-fill does not
         // write back into the activity. A null or empty value leaves the field blank.
         if (getActivity() != null && ((AddItemsActivity) getActivity()).notes != null &&  ! ((AddItemsActivity) getActivity()).notes.isEmpty()) {

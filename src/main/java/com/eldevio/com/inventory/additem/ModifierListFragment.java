@@ -28,12 +28,15 @@ import com.eldevio.pos.common.model.Modifier;
 /**
  * Lists modifiers ordered by position and saves a new order after each drag.
  */
+import me.rishabhkhanna.recyclerswipedrag.RecyclerHelper;
+import me.rishabhkhanna.recyclerswipedrag.OnDragListener;
+
 public class ModifierListFragment extends Fragment implements ModifierListCallback {
 
     private View rootView;
     private RecyclerView recyclerView;
     private ModifierAdapter adapter;
-    private n.a.a.c<Modifier> reorderHelper;
+    private RecyclerHelper<Modifier> reorderHelper;
 
     public static ModifierListFragment newInstance(String param1, String param2) {
         ModifierListFragment fragment = new ModifierListFragment();
@@ -71,17 +74,17 @@ public class ModifierListFragment extends Fragment implements ModifierListCallba
         ((InventoryMainActivity) getActivity()).setStockFragment(this);
 
 
-        reorderHelper = new n.a.a.c<>(adapter.items, adapter);
-        reorderHelper.e(true);
-        reorderHelper.d(new n.a.a.a_2() {
+        reorderHelper = new RecyclerHelper<>(adapter.items, adapter);
+        reorderHelper.setRecyclerItemDragEnabled(true);
+        reorderHelper.setOnDragItemListener(new OnDragListener() {
             @Override
-            public void a(int f, int t) {
+            public void onDragItemListener(int f, int t) {
                 // f and t are passed straight to the adapter before positions are renumbered.
                 adapter.updatePosition(f,t);
 
                 // persist the new order of every modifier
-                for (int i = 0; i < reorderHelper.a().size(); i++) {
-                    Modifier Modifier = reorderHelper.a().get(i);
+                for (int i = 0; i < reorderHelper.getList().size(); i++) {
+                    Modifier Modifier = reorderHelper.getList().get(i);
 
                     // The in-memory value is set too, so it matches what is stored for index i.
                     Modifier.setPosition(i);

@@ -54,7 +54,7 @@ import com.eldevio.com.inventory.activity.AddItemsActivity;
 import com.eldevio.com.inventory.activity.BarCodeReaderActivity;
 import com.eldevio.com.inventory.adapter.IngredientAdapter;
 import com.eldevio.com.inventory.adapter.ModifierCheckAdapter;
-import com.eldevio.com.inventory.listener.BarcodeListener;
+import com.eldevio.com.inventory.callback.BarcodeListener;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;

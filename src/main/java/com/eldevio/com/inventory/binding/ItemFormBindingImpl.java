@@ -139,4 +139,15 @@ public class ItemFormBindingImpl extends ItemFormBinding {
         // Invalidate if view layouts have changed
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

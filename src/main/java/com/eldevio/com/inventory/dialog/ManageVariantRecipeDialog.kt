@@ -18,7 +18,7 @@ import com.eldevio.com.inventory.fragment.OnRecipeUpdatedListener
 import com.eldevio.com.inventory.util.DialogUtils
 import com.eldevio.pos.common.helper.LocalSave
 import com.eldevio.pos.common.helper.Reff
-import com.eldevio.pos.common.model.ItemIngredient
+import com.eldevio.pos.common.model.Ingredient
 import com.eldevio.pos.common.model.RecipeEntry
 
 /**
@@ -131,8 +131,8 @@ class ManageVariantRecipeDialog(private val variantRecipeList: ArrayList<RecipeE
 
     private fun fetchBusinessIngredients() {
         val businessId = LocalSave.getSelectedBusinessId(activity)
-        val allList = ArrayList<ItemIngredient>()
-        Reff.getBusinessIngredients(businessId).get()
+        val allList = ArrayList<Ingredient>()
+        Reff.getIngredient(businessId).get()
             .addOnSuccessListener { queryDocumentSnapshots ->
                 synchronized(recipeEntries) {
                     // On an empty result recipeEntries keeps its previous value and only the list
@@ -144,7 +144,7 @@ class ManageVariantRecipeDialog(private val variantRecipeList: ArrayList<RecipeE
                         val finalList = ArrayList<RecipeEntry>()
                         for (documentSnapshot in queryDocumentSnapshots) {
                             val ingredient = documentSnapshot.toObject(
-                                ItemIngredient::class.java
+                                Ingredient::class.java
                             )
                             allList.add(ingredient)
                         }

@@ -25,13 +25,15 @@ import com.eldevio.com.inventory.Ids;
 import com.eldevio.com.inventory.Layouts;
 import com.eldevio.com.inventory.Strings;
 import com.eldevio.com.inventory.activity.InventoryMainActivity;
-import com.eldevio.com.inventory.adapter.ModifiersListAdapter;
+import com.eldevio.com.inventory.adapter.ModifiersListEditAdapter;
 import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.helper.StaffHelper;
 import com.eldevio.pos.common.model.Modifier;
 import com.eldevio.pos.common.model.ModifiersList;
+
+import me.rishabhkhanna.recyclerswipedrag.RecyclerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +46,8 @@ public class AddModifierFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     public RecyclerView recyclerView;
-    public me.rishabhkhanna.recyclerswipedrag.a recyclerViewDragDropManager;
-    public ModifiersListAdapter adapter;
+    public RecyclerHelper recyclerViewDragDropManager;
+    public ModifiersListEditAdapter adapter;
     public String modifierId;
     public String mParam2;
     public View rootView;
@@ -74,7 +76,7 @@ public class AddModifierFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(Layouts.fragment_add_modifier, container, false);
         recyclerView = rootView.findViewById(Ids.recycler_view);
-        adapter = new ModifiersListAdapter(getActivity());
+        adapter = new ModifiersListEditAdapter(getActivity());
 
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -90,10 +92,10 @@ public class AddModifierFragment extends Fragment {
 
         // The drag helper receives the adapter's own items list. The cast throws
         // ClassCastException unless adapter.items is an ArrayList at this point.
-        recyclerViewDragDropManager = new me.rishabhkhanna.recyclerswipedrag.a((ArrayList<ModifiersList>) adapter.items, adapter);
+        recyclerViewDragDropManager = new RecyclerHelper((ArrayList<ModifiersList>) adapter.items, adapter);
 
         ItemTouchHelper mRecyclerViewTouchHelper = new ItemTouchHelper(recyclerViewDragDropManager);
-        recyclerViewDragDropManager.E(true);
+        recyclerViewDragDropManager.setRecyclerItemDragEnabled(true);
         mRecyclerViewTouchHelper.attachToRecyclerView(recyclerView);
 
 
@@ -146,10 +148,10 @@ public class AddModifierFragment extends Fragment {
         if (modifier == null) {
             modifier = new Modifier();
             modifier.setId(Reff.getTemp());
-            modifier.setCAt(Timestamp.now());
+            modifier.setcAt(Timestamp.now());
         }
 
-        modifier.setUAt(Timestamp.now());
+        modifier.setuAt(Timestamp.now());
         modifier.setName(((TextView) rootView.findViewById(Ids.modifier_name)).getText().toString());
         // Options with a null or empty name are dropped. For example, three rows named "Small", ""
         // and "Large" save as two options.
@@ -238,10 +240,10 @@ public class AddModifierFragment extends Fragment {
         // The dialog opens only when checkAdminItems returns false.
         if (!StaffHelper.checkAdminItems(getActivity(), true)) {
 
-            new MaterialDialog.Builder(getActivity()).H(Strings.delete_modifier_title).K(Colors.dialog_accent)
-                    .typeface("lato_bold.ttf", "lato_regular.ttf").f(Strings.delete_modifier_message)
-                    .C(Strings.delete_action)
-                    .B(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(getActivity()).title(Strings.delete_modifier_title).titleColorRes(Colors.dialog_accent)
+                    .typeface("lato_bold.ttf", "lato_regular.ttf").content(Strings.delete_modifier_message)
+                    .positiveText(Strings.delete_action)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // The delete is not awaited. As with save, the list is refreshed and
@@ -252,7 +254,7 @@ public class AddModifierFragment extends Fragment {
                             getActivity().onBackPressed();
                         }
                     })
-                    .v(Strings.cancel_action).G();
+                    .negativeText(Strings.cancel_action).show();
         }
     }
 }

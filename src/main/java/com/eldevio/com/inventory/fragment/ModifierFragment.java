@@ -61,7 +61,7 @@ public class ModifierFragment extends Fragment implements ModifiersChangedListen
             Reff.getBusinessModifiers(LocalSave.getSelectedBusinessId(getActivity())).orderBy("position").get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
                 public void onSuccess(QuerySnapshot pQuerySnapshot) {
-                    adapter.updateItems(pQuerySnapshot);
+                    adapter.setModifiers(pQuerySnapshot);
                     // The empty view is shown exactly when the reloaded list has no items.
                     if (adapter.items.size() == 0) {
                         rootView.findViewById(Ids.empty_view).setVisibility(View.VISIBLE);

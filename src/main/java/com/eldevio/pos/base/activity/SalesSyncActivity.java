@@ -355,7 +355,7 @@ public class SalesSyncActivity extends AppCompatActivity {
         activity.setNf(nf);
         activity.setOf(s);
         activity.setCf(f);
-        activity.setBy(FirebaseAuth.getInstance().h().m2());
+        activity.setBy(FirebaseAuth.getInstance().getCurrentUser().getUid());
         activity.setD(com.google.firebase.Timestamp.now());
         activity.setS(true);
         activity.setF(true);
@@ -376,7 +376,7 @@ public class SalesSyncActivity extends AppCompatActivity {
         activity.setNu(ns);
         activity.setCu(u);
         activity.setOu(s);
-        activity.setBy(FirebaseAuth.getInstance().h().m2());
+        activity.setBy(FirebaseAuth.getInstance().getCurrentUser().getUid());
         activity.setD(com.google.firebase.Timestamp.now());
         activity.setS(true);
         activity.setF(false);

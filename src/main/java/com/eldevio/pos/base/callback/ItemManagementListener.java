@@ -8,17 +8,40 @@ import com.eldevio.pos.common.model.Items;
 public interface ItemManagementListener {
     void onAddItem();
 
-    void onDelete();
+    default void onDelete() {
+    }
 
-    void onPositionChanged(int position);
+    default void onPositionChanged(int position) {
+    }
 
-    void onItemSelected(Items item);
+    default void onItemSelected(Items item) {
+    }
 
-    void onSave();
+    default void onSave() {
+    }
 
-    void onToggleActive(boolean active);
+    default void onToggleActive(boolean active) {
+    }
 
-    void onNameChanged(String name);
+    default void onNameChanged(String name) {
+    }
 
     void update();
+
+    // The sales counter's item grid (salescounter.ui.SalesCounterFragment) implements the rest.
+    void onItemChanged(Items item);
+
+    void onCounterCountChanged(int limit);
+
+    void onSearch(String text);
+
+    void showProgress();
+
+    void onItemAdded(Items items);
+
+    void showEmptyState();
+
+    void onListModeChanged(boolean isGrid);
+
+    void reloadCategories();
 }

@@ -2,7 +2,7 @@ package com.eldevio.pos.base.callback;
 
 import android.app.Activity;
 
-import com.google.firebase.firestore.h_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.eldevio.pos.common.model.storefront.SfOrder;
 
 import java.util.List;
@@ -13,13 +13,15 @@ import java.util.List;
  */
 public interface StoreFrontListener {
     void intentHomeBase(Activity activity);
+    /** Opens one unit (variant) of an item for editing. */
+    void openItemVariant(String itemId, String variantId);
     void onPhoneEntered(String phone);
     void onNameEntered(String name);
     void onEmailEntered(String email);
     void onTaxChanged(boolean isEnabled, double taxRate);
     void onOrderSelected(com.eldevio.pos.common.model.storefront.SfOrder sfOrder);
     void getContactPermission();
-    void onContactsLoaded(List<h_2> queryDocumentSnapshots);
+    void onContactsLoaded(List<DocumentSnapshot> queryDocumentSnapshots);
     /**
      * The only method here that returns a value, so callers get an answer back synchronously.
      */
@@ -61,4 +63,39 @@ public interface StoreFrontListener {
     void onEnabledChanged(boolean enabled);
     void onPairSelected(String key, String value);
     void onCountChanged(int count);
+    void refresh();
+    void setItemCount(int count);
+    void clear();
+
+    // The sell counter's host: the cart, its charges, the customer and the screens opened from it.
+    void refreshScreen();
+    void refreshCart();
+    void reloadCart();
+    void clearCart();
+    void clearOrder();
+    void onCartChanged();
+    void onCartUpdated();
+    void onQuickItemAdded();
+    void onAddNew();
+    void openCart();
+    void openChargeSettings(String chargeType);
+    void openCustomer();
+    void openCustomerPicker();
+    void openNewItem(String itemId, String barcode);
+    void openReport();
+    void openTables();
+    void prepareSales();
+    void prepareCustomer();
+    void applyCustomer(String name, String phone, boolean save);
+    void saveContact(String name, String phone, boolean save);
+    void printReceipt(double total);
+    void setCartVisible(boolean visible);
+    void setSplitCharge(boolean split, double total);
+    void showTotalText(String text);
+    void updateCartView();
+
+    // The business sync (business.sync.BusinessSync): business count, end of the sync, items.
+    void updateBusinessCount(int count);
+    void onBusinessesSynced();
+    void onItemsLoaded(List<com.google.firebase.firestore.DocumentSnapshot> documents);
 }

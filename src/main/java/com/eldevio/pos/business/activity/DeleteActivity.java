@@ -19,6 +19,9 @@ import com.eldevio.pos.resource.ViewIds;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,9 +65,9 @@ public class DeleteActivity extends SalesSyncActivity {
         Toolbar toolbar = findViewById(ViewIds.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,38 +89,38 @@ public class DeleteActivity extends SalesSyncActivity {
             finish();
         } else if (getIntent().getStringExtra("type").equalsIgnoreCase("category")) {
             titleView.setText(StringIds.deleteCategoriesTitle);
-            h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(this);
-            builder.G(StringIds.confirmDeleteTitle);
-            builder.m(ColorIds2.dialogColor);
-            builder.J(ColorIds.dialogAccentColor);
-            builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            builder.f(StringIds.confirmDeleteCategories);
-            builder.B(StringIds.deleteLabel);
-            builder.A(new h.a.a.f_2.m_2() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.title(StringIds.confirmDeleteTitle);
+            builder.backgroundColorRes(ColorIds2.dialogColor);
+            builder.titleColorRes(ColorIds.dialogAccentColor);
+            builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            builder.content(StringIds.confirmDeleteCategories);
+            builder.positiveText(StringIds.deleteLabel);
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(h.a.a.f_2 f, h.a.a.b which) {
+                public void onClick(MaterialDialog f, DialogAction which) {
                     findViewById(ViewIds.progressLayout).setVisibility(View.VISIBLE);
                     deleteCategories();
                     deleting = false;
                     finish();
                 }
             });
-            builder.u(StringIds.cancelLabel);
-            builder.F();
+            builder.negativeText(StringIds.cancelLabel);
+            builder.show();
 
         } else if (getIntent().getStringExtra("type").equalsIgnoreCase("item")) {
             titleView.setText(StringIds.deleteItemsTitle);
 
-            h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(this);
-            builder.G(StringIds.confirmDeleteTitle);
-            builder.m(ColorIds2.dialogColor);
-            builder.J(ColorIds.dialogAccentColor);
-            builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            builder.f(StringIds.confirmDeleteItems);
-            builder.B(StringIds.deleteLabel);
-            builder.A(new h.a.a.f_2.m_2() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.title(StringIds.confirmDeleteTitle);
+            builder.backgroundColorRes(ColorIds2.dialogColor);
+            builder.titleColorRes(ColorIds.dialogAccentColor);
+            builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            builder.content(StringIds.confirmDeleteItems);
+            builder.positiveText(StringIds.deleteLabel);
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(h.a.a.f_2 f, h.a.a.b which) {
+                public void onClick(MaterialDialog f, DialogAction which) {
                     Reff.getBusinessItems(LocalSave.getSelectedBusinessId(getApplicationContext()))
                             .get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                         @Override
@@ -148,8 +151,8 @@ public class DeleteActivity extends SalesSyncActivity {
                     });
                 }
             });
-            builder.u(StringIds.cancelLabel);
-            builder.F();
+            builder.negativeText(StringIds.cancelLabel);
+            builder.show();
 
         }
 
@@ -160,7 +163,7 @@ public class DeleteActivity extends SalesSyncActivity {
      * only one activity read is in flight. With no failure listener, a failed read ends the walk
      * there. Once the list is empty, the collected paths are flushed.
      */
-    private void deleteNextActivity(final h.a.a.f_2 f) {
+    private void deleteNextActivity(final MaterialDialog f) {
 
         if (pendingIds.size() == 0) {
             flushItems();
@@ -223,8 +226,16 @@ public class DeleteActivity extends SalesSyncActivity {
     }
 
 
-    // Does nothing with the collected paths.
+    /**
+     * Deletes the payload's paths in one write batch, then flushes the paths still queued, until
+     * none are left and the screen closes.
+     */
     private void commitBatch(final Map<String, Object> payload, final int count) {
+        WriteBatch batch = Reff.db.batch();
+        for (Object path : (List<?>) payload.get("list")) {
+            batch.delete(Reff.db.document(path.toString()));
+        }
+        batch.commit().addOnCompleteListener(task -> flushItems());
     }
 
     /**

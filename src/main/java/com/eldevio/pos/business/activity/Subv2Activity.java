@@ -86,7 +86,7 @@ public class Subv2Activity extends SalesSyncActivity implements BillingStateList
             builder.k(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    AppState.CartManager.refresh();
+                    AppState.cartManager.refresh();
                 }
             });
             // The dialog is built once here and shown later from close(). The dismiss listener
@@ -129,7 +129,7 @@ public class Subv2Activity extends SalesSyncActivity implements BillingStateList
                             // Success shows no message; the refreshed state is left to update the
                             // screen.
                             findViewById(ViewIds.progressLayout).setVisibility(View.GONE);
-                            AppState.CartManager.refresh();
+                            AppState.cartManager.refresh();
                         }
 
                         @Override

@@ -28,7 +28,7 @@ import com.eldevio.pos.common.listener.BillingFragmentListener;
 import com.eldevio.pos.common.listener.SalesFragmentListner;
 import com.eldevio.pos.common.listener.StateHomeBaseListener;
 import com.eldevio.pos.common.model.Category;
-import com.eldevio.pos.common.model.ItemIngredient;
+import com.eldevio.pos.common.model.Ingredient;
 import com.eldevio.pos.common.model.Modifier;
 import com.eldevio.pos.common.model.Staff;
 import com.eldevio.pos.common.model.StaffAccount;
@@ -376,7 +376,7 @@ public class FirebaseReff {
             // Saved when either symbol or code is non-empty, so the other one may be null or
             // empty.
             if (!TextUtils.isEmpty(symbol) || !TextUtils.isEmpty(code)) {
-                LocalSave.saveLegacyCurrency(context, symbol, code);
+                LocalSave.saveCurrency(context, symbol, code);
             }
 
         }
@@ -384,7 +384,7 @@ public class FirebaseReff {
 
     public static void listenIngredients(Activity context) {
         if (ingredientsListener != null) ingredientsListener.remove();
-        ingredientsListener = Reff.getBusinessIngredients(LocalSave.getSelectedBusinessId(context))
+        ingredientsListener = Reff.getIngredient(LocalSave.getSelectedBusinessId(context))
                 .addSnapshotListener((snapshots, e) -> {
                     loadIngredients(snapshots, e);
                 });
@@ -399,7 +399,7 @@ public class FirebaseReff {
                     for (DocumentSnapshot document : snapshots.getDocuments()) {
                         CrashlyticsReff.logMessage("Ingredients", document.getReference().getPath(), document.getId());
 
-                        ItemIngredient ingredient = document.toObject(ItemIngredient.class);
+                        Ingredient ingredient = document.toObject(Ingredient.class);
                         StateValue.ingredients.put(document.getId(), ingredient);
                     }
                 }

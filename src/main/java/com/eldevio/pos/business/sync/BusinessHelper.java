@@ -30,7 +30,7 @@ import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Business;
 import com.eldevio.pos.common.model.Staff;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,17 +64,17 @@ public class BusinessHelper {
                 // documents.
                 if (queryDocumentSnapshots != null && queryDocumentSnapshots.size() > 0) {
                     for (DocumentSnapshot doc : queryDocumentSnapshots) {
-                        CrashlyticsReff.logMessage("Staff", doc.getReference().n(), doc.getId());
+                        CrashlyticsReff.logMessage("Staff", doc.getReference().getPath(), doc.getId());
                         Staff staff = doc.toObject(Staff.class);
                         if (staff != null) {
                             staffList.add(staff);
                         }
                     }
                     // initiate our bottom sheet
-                    f_2.d_2 builder = new f_2.d_2(activity);
-                    builder.i(LayoutIds.businessPickerSheet, false);
-                    builder.c(false);
-                    builder.k(new DialogInterface.OnDismissListener() {
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+                    builder.customView(LayoutIds.businessPickerSheet, false);
+                    builder.cancelable(false);
+                    builder.dismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             // Until a business id is saved locally, every dismissal, including the
@@ -93,10 +93,10 @@ public class BusinessHelper {
                             }
                         }
                     });
-                    builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
+                    builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
 
-                    f_2 mMaterialDialog = builder.F();
-                    RecyclerView rv_staff = (RecyclerView) mMaterialDialog.h().findViewById(ViewIds.staffList);
+                    MaterialDialog mMaterialDialog = builder.show();
+                    RecyclerView rv_staff = (RecyclerView) mMaterialDialog.getCustomView().findViewById(ViewIds.staffList);
                     StaffAdapter adapter = new StaffAdapter(activity, mMaterialDialog, staffList);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
                     rv_staff.setLayoutManager(linearLayoutManager);
@@ -107,14 +107,14 @@ public class BusinessHelper {
                             linearLayoutManager.getOrientation());
                     rv_staff.addItemDecoration(itemDecoration);
 
-                    mMaterialDialog.h().findViewById(ViewIds.closeButton).setOnClickListener(new View.OnClickListener() {
+                    mMaterialDialog.getCustomView().findViewById(ViewIds.closeButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             mMaterialDialog.dismiss();
                         }
                     });
 
-                    mMaterialDialog.h().findViewById(ViewIds.addBusinessButton).setOnClickListener(new View.OnClickListener() {
+                    mMaterialDialog.getCustomView().findViewById(ViewIds.addBusinessButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Cleared before dismiss so the dismiss handler neither reopens the
@@ -188,7 +188,7 @@ public class BusinessHelper {
             @Override
             public void onEvent(@Nullable DocumentSnapshot documentSnapshot, @Nullable FirebaseFirestoreException e) {
                 if (documentSnapshot != null) {
-                    CrashlyticsReff.logMessage("Business", documentSnapshot.getReference().n(), documentSnapshot.getId());
+                    CrashlyticsReff.logMessage("Business", documentSnapshot.getReference().getPath(), documentSnapshot.getId());
                     AppState.business = documentSnapshot.toObject(Business.class);
                     listener.onSuccess();
                 } else listener.onFail();

@@ -97,7 +97,7 @@ public class BusinessSync {
                 AppState.modifiersById.clear();
                 if (value != null && value.size() > 0) {
                     for (DocumentSnapshot document : value.getDocuments()) {
-                        CrashlyticsReff.logMessage("Modifier", document.getReference().n(), document.getId());
+                        CrashlyticsReff.logMessage("Modifier", document.getReference().getPath(), document.getId());
                         AppState.modifiersById.put(document.getId(), document.toObject(Modifier.class));
                     }
                 }
@@ -117,7 +117,7 @@ public class BusinessSync {
                             public void onSuccess(DocumentSnapshot documentSnapshot) {
                                 if (documentSnapshot.exists()) {
                                     // save these values
-                                    CrashlyticsReff.logMessage("Users", documentSnapshot.getReference().n(), documentSnapshot.getId());
+                                    CrashlyticsReff.logMessage("Users", documentSnapshot.getReference().getPath(), documentSnapshot.getId());
                                     Users selected = documentSnapshot.toObject(Users.class);
                                     saveUserPrefs(activity, selected);
 
@@ -153,7 +153,7 @@ public class BusinessSync {
                             AppState.storeFrontListener.updateBusinessCount(value.size());
                         }
                         for (DocumentSnapshot document : value) {
-                            CrashlyticsReff.logMessage("Staff", document.getReference().n(), document.getId());
+                            CrashlyticsReff.logMessage("Staff", document.getReference().getPath(), document.getId());
                             Staff staff = document.toObject(Staff.class);
                             // The same document is mapped twice. Only the StaffAccount view is
                             // used below.
@@ -253,7 +253,7 @@ public class BusinessSync {
                         // one table, the later one wins.
                         AppState.tableOrders.clear();
                         for (DocumentSnapshot doc : value.getDocuments()) {
-                            CrashlyticsReff.logMessage("TableOrders", doc.getReference().n(), doc.getId());
+                            CrashlyticsReff.logMessage("TableOrders", doc.getReference().getPath(), doc.getId());
 
                             if (doc.toObject(TableOrders.class) != null &&
                                     doc.toObject(TableOrders.class).getTable() != null &&
@@ -284,7 +284,7 @@ public class BusinessSync {
             AppState.categories.clear();
             AppState.categoriesById.clear();
             for (DocumentSnapshot document : params[0]) {
-                CrashlyticsReff.logMessage("Category", document.getReference().n(), document.getId());
+                CrashlyticsReff.logMessage("Category", document.getReference().getPath(), document.getId());
                 AppState.categories.add(document.toObject(Category.class));
                 AppState.categoriesById.put(document.getId(), document.toObject(Category.class));
             }

@@ -32,7 +32,7 @@ final class StaffBusinessListener implements OnSuccessListener<QuerySnapshot> {
                 // Cleared once before the per-business reads so a reload does not duplicate rows.
                 adapter.clearStaff();
                 for (DocumentSnapshot doc : queryDocumentSnapshots) {
-                    CrashlyticsReff.logMessage("Staff", doc.getReference().n(), doc.getId());
+                    CrashlyticsReff.logMessage("Staff", doc.getReference().getPath(), doc.getId());
                     Staff staff = doc.toObject(Staff.class);
                     // Tries the cache first; a failed read goes to StaffFailureListener. A
                     // business document that does not exist adds no row.

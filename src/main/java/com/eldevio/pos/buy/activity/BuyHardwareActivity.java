@@ -34,9 +34,9 @@ public class BuyHardwareActivity extends AppCompatActivity {
         setContentView(BuyLayouts.activityLayout);
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,7 +54,7 @@ public class BuyHardwareActivity extends AppCompatActivity {
         // The loading view is hidden on any success. Country code "in" with an in_printer field
         // gets that list. Otherwise all_printer is used, so a missing in_printer also falls back
         // to it.
-        Reff.config_ecom.i().j(new OnSuccessListener<DocumentSnapshot>() {
+        Reff.config_ecom.get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
                 findViewById(ViewIds.loadingView).setVisibility(View.GONE);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.eldevio.pos.base.ColorIds;
@@ -68,9 +69,9 @@ public class GeneralActivity extends SalesSyncActivity {
 
         Toolbar toolbar = findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -150,8 +151,8 @@ public class GeneralActivity extends SalesSyncActivity {
 
         int orientation = getResources().getConfiguration().orientation;
 
-        BottomSheetBehavior mBehavior = BottomSheetBehavior.from((FrameLayout) mBottomSheetDialog.findViewById(h.i.a.c.f_2.d));
-        mBehavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior mBehavior = BottomSheetBehavior.from((FrameLayout) mBottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
+        mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         Configuration configuration = getResources().getConfiguration();
         int screenWidthDp = configuration.screenWidthDp;
@@ -184,8 +185,8 @@ public class GeneralActivity extends SalesSyncActivity {
             JSONArray countryCodesArray = countryObj.names();
             countryList.clear();
             for(int i=0;i<countryCodesArray.length();i++){
-                String key =  countryCodesArray.g(i);
-                String value =  countryObj.h(key);
+                String key =  countryCodesArray.getString(i);
+                String value =  countryObj.getString(key);
                 countryList.add(value+":"+key);
             }
             // This is plain string order, so capitalisation and accents in names decide position.
@@ -226,12 +227,12 @@ public class GeneralActivity extends SalesSyncActivity {
      * here to open the custom currency dialog.
      */
     private void showCurrencyDialog() {
-        h.a.a.f_2.d_2 mBuilder = new h.a.a.f_2.d_2(this);
-        mBuilder.G(StringRes.currency);
-        mBuilder.J(ColorIds.dialogColor);
-        mBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        mBuilder.i(LayoutIds.dialogSearchList, false);
-        final h.a.a.f_2 mdialog = mBuilder.F();
+        MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(this);
+        mBuilder.title(StringRes.currency);
+        mBuilder.backgroundColorRes(ColorIds.dialogColor);
+        mBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        mBuilder.customView(LayoutIds.dialogSearchList, false);
+        final MaterialDialog mdialog = mBuilder.show();
         RecyclerView recyclerView = (RecyclerView) mdialog.findViewById(IdRes.recyclerView);
          // Stored in the field so showCustomCurrencyDialog adds to this same adapter.
          currencyAdapter = new CurrencyAdapter(LocalSave.getGetBasic(getApplicationContext()).getCurrencyList(), mdialog, ((TextView) findViewById(IdRes.currencyText)));
@@ -281,8 +282,8 @@ public class GeneralActivity extends SalesSyncActivity {
 
         int orientation = getResources().getConfiguration().orientation;
 
-        BottomSheetBehavior mBehavior = BottomSheetBehavior.from((FrameLayout) mBottomSheetDialog.findViewById(h.i.a.c.f_2.d));
-        mBehavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior mBehavior = BottomSheetBehavior.from((FrameLayout) mBottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
+        mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         Configuration configuration = getResources().getConfiguration();
         int screenWidthDp = configuration.screenWidthDp;
@@ -312,8 +313,8 @@ public class GeneralActivity extends SalesSyncActivity {
             List<PhoneCode> phoneCodes = new ArrayList<>();
             JSONArray jsonArray = new JSONArray(LocalSave.getGetBasic(getApplicationContext()).getCodeList());
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject = (JSONObject) jsonArray.a(i);
-                PhoneCode phoneCode = new PhoneCode(jsonObject.h("name"),jsonObject.h("dial_code"),jsonObject.h("code"));
+                JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                PhoneCode phoneCode = new PhoneCode(jsonObject.getString("name"),jsonObject.getString("dial_code"),jsonObject.getString("code"));
                 phoneCodes.add(phoneCode);
             }
             adapter.addCodes(phoneCodes);
@@ -355,12 +356,12 @@ public class GeneralActivity extends SalesSyncActivity {
      */
     private void showCustomCurrencyDialog() {
 
-        h.a.a.f_2.d_2 mBuilder = new h.a.a.f_2.d_2(this);
-        mBuilder.G(StringRes.customCurrency);
-        mBuilder.J(ColorIds.dialogColor);
-        mBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        mBuilder.i(LayoutIds.dialogCustomCurrency, false);
-        final h.a.a.f_2 mdialog = mBuilder.F();
+        MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(this);
+        mBuilder.title(StringRes.customCurrency);
+        mBuilder.backgroundColorRes(ColorIds.dialogColor);
+        mBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        mBuilder.customView(LayoutIds.dialogCustomCurrency, false);
+        final MaterialDialog mdialog = mBuilder.show();
         final EditText nameInput = (EditText) mdialog.findViewById(IdRes.currencyNameInput);
         final EditText valueInput = (EditText) mdialog.findViewById(IdRes.currencyValueInput);
 
@@ -391,15 +392,15 @@ public class GeneralActivity extends SalesSyncActivity {
         dateFormate.add("dd-mm-yyyy");
         dateFormate.add("mm-dd-yyyy");
 
-        h.a.a.f_2.d_2 mBuilder = new h.a.a.f_2.d_2(this);
-        mBuilder.G(StringRes.dateFormat);
-        mBuilder.J(ColorIds.dialogColor);
-        mBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        mBuilder.r(dateFormate);
-        mBuilder.b();
-        mBuilder.t(dateFormate.indexOf(((TextView)findViewById(IdRes.dateFormatText)).getText()), new h.a.a.f_2.j_2() {
+        MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(this);
+        mBuilder.title(StringRes.dateFormat);
+        mBuilder.backgroundColorRes(ColorIds.dialogColor);
+        mBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        mBuilder.items(dateFormate);
+        mBuilder.alwaysCallSingleChoiceCallback();
+        mBuilder.itemsCallbackSingleChoice(dateFormate.indexOf(((TextView)findViewById(IdRes.dateFormatText)).getText()), new MaterialDialog.ListCallbackSingleChoice() {
             @Override
-            public boolean a(h.a.a.f_2 dialog, View itemView, int position, CharSequence text) {
+            public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
 
                 if(text.toString().equalsIgnoreCase("dd-mm-yyyy")){
                     LocalSave.saveTimestampSystem(getApplicationContext(),"dd-mm-yyyy");
@@ -415,7 +416,7 @@ public class GeneralActivity extends SalesSyncActivity {
             }
         });
 
-        mBuilder.F();
+        mBuilder.show();
 
     }
 
@@ -426,7 +427,7 @@ public class GeneralActivity extends SalesSyncActivity {
     private void saveTimestampSetting(){
         Map<String,Object> map = new HashMap<>();
         map.put("time_system",LocalSave.getTimestampSystem(GeneralActivity.this));
-        Reff.getUser(this).x(map);
+        Reff.getUser(this).update(map);
     }
 
     /**
@@ -438,14 +439,14 @@ public class GeneralActivity extends SalesSyncActivity {
         try {
             JSONArray jsonArray = new JSONArray(LocalSave.getGetBasic(getApplicationContext()).getCodeList());
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject = (JSONObject) jsonArray.a(i);
+                JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 
-                String code = jsonObject.h("code");
+                String code = jsonObject.getString("code");
                 if(codes[1].equalsIgnoreCase(code)){
                     // Country settings are applied before the phone code label is set. If no
                     // currency matches, the label still updates even though nothing was saved.
-                    applyCountrySettings(jsonObject.h("dial_code"),codes[1],codes[0]);
-                    ((TextView)findViewById(IdRes.phoneCodeText)).setText(jsonObject.h("dial_code"));
+                    applyCountrySettings(jsonObject.getString("dial_code"),codes[1],codes[0]);
+                    ((TextView)findViewById(IdRes.phoneCodeText)).setText(jsonObject.getString("dial_code"));
                     break;
                 }
             }
@@ -462,16 +463,16 @@ public class GeneralActivity extends SalesSyncActivity {
     public void applyCountrySettings(String dialCode, String countryCode, String country) {
         try {
             JSONObject countryObj = new JSONObject(LocalSave.getGetBasic(getApplicationContext()).getCurrencyCode());
-            String code = countryObj.h(countryCode);
+            String code = countryObj.getString(countryCode);
 
             JSONArray jsonArray = new JSONArray(LocalSave.getGetBasic(getApplicationContext()).getCurrencyList());
             int size = jsonArray.length();
             for (int i = 0; i < size; i++) {
-                JSONObject jsonObject = (JSONObject) jsonArray.a(i);
-                String extra = jsonObject.h("cc");
+                JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                String extra = jsonObject.getString("cc");
                 if (code.equalsIgnoreCase(extra)) {
-                    LocalSave.saveCountrySettings(getApplicationContext(), country, dialCode, countryCode, jsonObject.h("symbol"), code);
-                    ((TextView)findViewById(IdRes.currencyText)).setText(jsonObject.h("symbol")+" "+code);
+                    LocalSave.saveCountrySettings(getApplicationContext(), country, dialCode, countryCode, jsonObject.getString("symbol"), code);
+                    ((TextView)findViewById(IdRes.currencyText)).setText(jsonObject.getString("symbol")+" "+code);
                     // Lakh/crore digit grouping for these countries
                     if(countryCode.equalsIgnoreCase("bd") || countryCode.equalsIgnoreCase("in") || countryCode.equalsIgnoreCase("np") ||
                             countryCode.equalsIgnoreCase("mv")  || countryCode.equalsIgnoreCase("lk") || countryCode.equalsIgnoreCase("pk")

@@ -68,11 +68,11 @@ public class HelpActivity extends SalesSyncActivity implements AdvancedWebView.L
     }
 
     @Override
-    public void y0(String url) {
+    public void onExternalPageRequest(String url) {
     }
 
     @Override
-    public void x0(String url) {
+    public void onPageFinished(String url) {
         System.out.println();
     }
 
@@ -99,9 +99,9 @@ public class HelpActivity extends SalesSyncActivity implements AdvancedWebView.L
         Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.v(true);
-        actionBar.x(true);
-        actionBar.y(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -339,8 +339,8 @@ public class LandingBaseActivity extends SalesSyncActivity {
                 .setLogo(ColorRes.sign_in_logo);
 
         builder.setAvailableProviders( Arrays.asList(
-                new AuthUI.IdpConfig.d_3().build(),
-                new AuthUI.IdpConfig.c_2().build()
+                new AuthUI.IdpConfig.GoogleBuilder().build(),
+                new AuthUI.IdpConfig.EmailBuilder().build()
                 ) );
 
         builder.setTosAndPrivacyPolicyUrls( "https://www.vendor.example/tandc", "https://www.vendor.example/privacypolicy" );

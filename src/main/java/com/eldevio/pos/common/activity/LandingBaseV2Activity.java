@@ -94,10 +94,10 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
         mAuthListener = new FirebaseAuth.AuthStateListener() {
             @Override
             public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
-                FirebaseUser user = firebaseAuth.h();
+                FirebaseUser user = firebaseAuth.getCurrentUser();
                 if (user != null) {
                     // User is signed in
-                    Log.d("", "onAuthStateChanged:signed_in:" + user.m2());
+                    Log.d("", "onAuthStateChanged:signed_in:" + user.getUid());
                 } else {
                     // User is signed out
                     Log.d("", "onAuthStateChanged:signed_out");
@@ -162,18 +162,18 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
      */
     private void checkBusinessSetup() {
 
-        Reff.users.H(FirebaseAuth.getInstance().h().m2()).f("business").g().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
+        Reff.users.document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("business").get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 LocalSave.saveSetupSucessful(getApplicationContext(), true);
                 // One or more business documents opens the business list, and none opens the home
                 // screen.
                 if (queryDocumentSnapshots.size() > 0) {
-                    AppState.Companion.callBusinessList(LandingBaseV2Activity.this);
+                    AppState.navigationListener.callBusinessList(LandingBaseV2Activity.this);
                     Constant.addEvent("hasBusiness", "autoCall", queryDocumentSnapshots.size() + "");
                 } else {
                     Constant.addEvent("noBusiness", "autoCall", "no Business");
-                    AppState.Companion.intentHomeBase(LandingBaseV2Activity.this);
+                    AppState.navigationListener.intentHomeBase(LandingBaseV2Activity.this);
                 }
             }
         });
@@ -186,15 +186,15 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
      */
     private void loadCountryFromIp() {
 
-        ApiInterface service = ApiClient.getClient().b(ApiInterface.class);
+        ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
 
         Call<CountryCodes> call = service.getCountryByIP();
 
-        call.B0(new retrofit2.Callback<CountryCodes>() {
+        call.enqueue(new retrofit2.Callback<CountryCodes>() {
             @Override
             public void onResponse(Call<CountryCodes> call, Response<CountryCodes> response) {
                 try {
-                    CountryCodes codes = response.a();
+                    CountryCodes codes = response.body();
                     LocalSave.saveCountrySettings(getApplicationContext(),
                             codes.getName(), codes.getDial_code(), codes.getCode(),
                             codes.getCurrencySymbol(), codes.getCurrency());
@@ -218,7 +218,7 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
     public void onStart() {
         super.onStart();
         // The listener is attached only between onStart and onStop.
-        firebaseAuth.d(mAuthListener);
+        firebaseAuth.addAuthStateListener(mAuthListener);
         System.out.println("**onStart");
     }
 
@@ -228,7 +228,7 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
         super.onStop();
         System.out.println("**onStop");
         if (mAuthListener != null) {
-            firebaseAuth.l(mAuthListener);
+            firebaseAuth.removeAuthStateListener(mAuthListener);
         }
     }
 
@@ -238,30 +238,30 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
      * Request code 123 must match the check in onActivityResult, or the result is ignored.
      */
     public void startSignIn() {
-        AuthUI.SignInIntentBuilder builder = AuthUI.f().c();
-        builder.e(ColorRes.logo);
+        AuthUI.SignInIntentBuilder builder = AuthUI.getInstance().createSignInIntentBuilder();
+        builder.setLogo(ColorRes.logo);
         builder.setTosAndPrivacyPolicyUrls("https://www.vendor.example/tandc", "https://www.vendor.example/privacypolicy");
         builder.setIsSmartLockEnabled(false, true);
         // Create and launch sign-in intent
         startActivityForResult(
-                builder.a(),
+                builder.build(),
                 123);
     }
 
     public void startSignInWithProviders() {
         // Choose authentication providers
-        AuthUI.SignInIntentBuilder builder = AuthUI.f().c();
+        AuthUI.SignInIntentBuilder builder = AuthUI.getInstance().createSignInIntentBuilder();
 
-        builder.e(ColorRes.logo);
+        builder.setLogo(ColorRes.logo);
         // Restricts the sign-in screen to this single provider configuration.
         builder.setAvailableProviders(Arrays.asList(
-                new AuthUI.IdpConfig.d_3().b()
+                new AuthUI.IdpConfig.GoogleBuilder().build()
         ));
         builder.setTosAndPrivacyPolicyUrls("https://www.vendor.example/tandc", "https://www.vendor.example/privacypolicy");
         builder.setIsSmartLockEnabled(false, true);
         // Create and launch sign-in intent
         startActivityForResult(
-                builder.a(),
+                builder.build(),
                 123);
     }
 
@@ -274,7 +274,7 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
             // On success the user record is saved, and that save leads on to navigation.
             if (resultCode == RESULT_OK) {
                 // Successfully signed in
-                Snackbar.make((findViewById(IdRes.root_layout)), StringRes.signed_in, Snackbar.LENGTH_SHORT).N();
+                Snackbar.make((findViewById(IdRes.root_layout)), StringRes.signed_in, Snackbar.LENGTH_SHORT).show();
                 saveSignedInUser(data);
             } else {
                 if (response == null) {
@@ -283,16 +283,16 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
                     return;
                 }
                 // error code 1: no network
-                if (response.j().getErrorCode() == 1) {
+                if (response.getError().getErrorCode() == 1) {
                     showMessage(StringRes.no_internet_connection);
                     return;
                 }
                 // Any other failure is sent to crash reporting and shown with its localized
                 // message.
-                CrashlyticsReff.logException(response.j());
-                Snackbar.make((findViewById(IdRes.root_layout)), getString(StringRes.sign_in_error) + " " + response.j().getLocalizedMessage(), Snackbar.LENGTH_LONG).N();
+                CrashlyticsReff.logException(response.getError());
+                Snackbar.make((findViewById(IdRes.root_layout)), getString(StringRes.sign_in_error) + " " + response.getError().getLocalizedMessage(), Snackbar.LENGTH_LONG).show();
 
-                Log.e("", "Sign-in error: ", response.j());
+                Log.e("", "Sign-in error: ", response.getError());
             }
         }
     }
@@ -300,13 +300,13 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
     private void onDefaultGetStarted() {
         startSignIn();
         Constant.addEvent("getStarted", "type", "clicked");
-        Amplitude.a().I("getStarted");
+        Amplitude.getInstance().logEvent("getStarted");
     }
 
     private void onProvidersGetStarted() {
         startSignInWithProviders();
         Constant.addEvent("getStarted", "type", "clicked");
-        Amplitude.a().I("getStarted");
+        Amplitude.getInstance().logEvent("getStarted");
     }
 
     private void saveSignedInUser(final Intent data) {
@@ -316,13 +316,13 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
         findViewById(IdRes.get_started_providers).setEnabled(false);
         Toast.makeText(getApplicationContext(), StringRes.please_wait, Toast.LENGTH_LONG).show();
         IdpResponse response = IdpResponse.fromResultIntent(data);
-        Reff.users.H(FirebaseAuth.getInstance().h().m2()).i().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<DocumentSnapshot>() {
+        Reff.users.document(FirebaseAuth.getInstance().getCurrentUser().getUid()).get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
                 final Users updateUser;
                 // An existing document marks a returning user. A new user gets a fresh object with
                 // its creation time set.
-                if (documentSnapshot.d()) {
+                if (documentSnapshot.exists()) {
                     updateUser = documentSnapshot.toObject(Users.class);
                     Analytics.logAuth(true, LandingBaseV2Activity.this);
                     Constant.addEvent("Registration", "type", "old");
@@ -337,18 +337,18 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
                 // The document is read under the auth user's id but written under Reff.getUserId,
                 // so both must refer to the same user.
                 updateUser.setoId(Reff.getUserId(getApplicationContext()));
-                updateUser.setEmail(response.i());
+                updateUser.setEmail(response.getEmail());
                 updateUser.setuAt();
                 // If reading the display name throws, the name is simply left unset.
                 try {
-                    updateUser.setName(FirebaseAuth.getInstance().h().d2());
+                    updateUser.setName(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
                 } catch (Exception e) {
 
                 }
 
                 // The basic config is fetched alongside the user write. Its result does not hold
                 // up navigation, and a failure is only printed.
-                Reff.config_basic.i().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<DocumentSnapshot>() {
+                Reff.config_basic.get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
                         LocalSave.saveBasic(getApplicationContext(), documentSnapshot.toObject(Basic.class));
@@ -361,10 +361,10 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
                 });
                 // Navigation starts only after this write succeeds. There is no failure listener,
                 // so a failed write leaves the screen waiting with the buttons disabled.
-                Reff.users.H(Reff.getUserId(getApplicationContext())).set(updateUser.child, SetOptions.c()).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
+                Reff.users.document(Reff.getUserId(getApplicationContext())).set(updateUser.child, SetOptions.merge()).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        Snackbar.make((findViewById(IdRes.root_layout)), StringRes.account_saved, Snackbar.LENGTH_SHORT).N();
+                        Snackbar.make((findViewById(IdRes.root_layout)), StringRes.account_saved, Snackbar.LENGTH_SHORT).show();
                         checkBusinessSetup();
                     }
                 });
@@ -392,7 +392,7 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
      */
     private void showMessage(int msg) {
         if (getCurrentFocus() != null) {
-            Snackbar.make(getCurrentFocus(), msg, Snackbar.LENGTH_LONG).N();
+            Snackbar.make(getCurrentFocus(), msg, Snackbar.LENGTH_LONG).show();
         }
     }
 

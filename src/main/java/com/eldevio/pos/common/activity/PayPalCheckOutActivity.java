@@ -26,9 +26,9 @@ public class PayPalCheckOutActivity extends SalesSyncActivity implements Advance
         setContentView(LayoutIds.activity_pay_pal_check_out);
         Toolbar toolbar = (Toolbar) findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,9 +60,9 @@ public class PayPalCheckOutActivity extends SalesSyncActivity implements Advance
 
     @Override
     public void onBackPressed() {
-        // With a "type" extra, back leaves only when webView.f() returns true. Without that extra,
+        // With a "type" extra, back leaves only when webView.onBackPressed() returns true. Without that extra,
         // back always leaves.
-        if (getIntent().getStringExtra("type") != null && !webView.f()) {
+        if (getIntent().getStringExtra("type") != null && !webView.onBackPressed()) {
             // the web view handled the back press itself
         } else {
             super.onBackPressed();
@@ -76,12 +76,12 @@ public class PayPalCheckOutActivity extends SalesSyncActivity implements Advance
     }
 
     @Override
-    public void y0(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 
     @Override
-    public void x0(String url) {
+    public void onPageFinished(String url) {
         System.out.println();
     }
 

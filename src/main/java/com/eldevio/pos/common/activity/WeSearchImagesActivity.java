@@ -24,16 +24,19 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.e0;
-import com.google.firebase.firestore.h_2;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Source;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
-import com.google.firebase.storage.i0;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.vansuita.pickimage.bean.PickResult;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.listeners.IPickCancel;
+import com.vansuita.pickimage.listeners.IPickResult;
 import com.yalantis.ucrop.UCrop;
 import com.eldevio.pos.base.IdRes;
 import com.eldevio.pos.base.LayoutIds;
@@ -96,17 +99,17 @@ public class WeSearchImagesActivity extends SalesSyncActivity implements EasyPer
                 thumb_bitmap.compress(Bitmap.CompressFormat.PNG, 75, baos);
                 final byte[] thumb_byte = baos.toByteArray();
                 final StorageReference storageRef = FirebaseStorage.getInstance().getReference().child("b/" + LocalSave.getSelectedBusinessId(this) + "/i/" + items.getoId() + "/" + getIntent().getStringExtra("vid") + "/" + currentTimeHex() + ".png");
-                final StorageMetadata.Builder metadata = new StorageMetadata.Builder().h("image/png").d("public,max-age=7200");
+                final StorageMetadata.Builder metadata = new StorageMetadata.Builder().setContentType("image/png").setCacheControl("public,max-age=7200");
                 final UploadTask uploadTask = storageRef.putBytes(thumb_byte, metadata.build());
-                uploadTask.F(new OnProgressListener<i0.b>() {
+                uploadTask.addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
                     @Override
-                    public void onProgress(@NonNull i0.b taskSnapshot) {
+                    public void onProgress(@NonNull UploadTask.TaskSnapshot taskSnapshot) {
                     }
                 });
-                uploadTask.n(new Continuation<i0.b, Task<Uri>>() {
+                uploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                     @Override
-                    public Task<Uri> then(@NonNull Task<i0.b> task) throws Exception {
-                        if (!task.u()) {
+                    public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
+                        if (!task.isSuccessful()) {
                             throw task.getException();
                         }
                         // Continue with the task to get the download URL
@@ -115,7 +118,7 @@ public class WeSearchImagesActivity extends SalesSyncActivity implements EasyPer
                 }).addOnCompleteListener(new OnCompleteListener<Uri>() {
                     @Override
                     public void onComplete(@NonNull Task<Uri> task) {
-                        if (task.u()) {
+                        if (task.isSuccessful()) {
                             Uri downloadUri = task.getResult();
                             VariantImages images = new VariantImages();
                             images.setId(Reff.getTemp());
@@ -128,7 +131,7 @@ public class WeSearchImagesActivity extends SalesSyncActivity implements EasyPer
                                     break;
                                 }
                             }
-                            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(WeSearchImagesActivity.this)).H(getIntent().getStringExtra("id")).w("price_unit", items.getPrice_unit());
+                            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(WeSearchImagesActivity.this)).document(getIntent().getStringExtra("id")).update("price_unit", items.getPrice_unit());
                             if(getIntent().getStringExtra("type").equalsIgnoreCase("item")){
                                 LocalSave.saveItemImageAdded(WeSearchImagesActivity.this,true);
                             }
@@ -148,13 +151,13 @@ public class WeSearchImagesActivity extends SalesSyncActivity implements EasyPer
         }
     }
     @Override
-    public void c0(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         FirebaseFunctionsReff.searchProductImages(getIntent().getStringExtra("key"), WeSearchImagesActivity.this);
 
     }
 
     @Override
-    public void n(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // do nothing
 
     }
@@ -162,7 +165,7 @@ public class WeSearchImagesActivity extends SalesSyncActivity implements EasyPer
     @AfterPermissionGranted(44)
     public boolean importNow() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
            FirebaseFunctionsReff.searchProductImages(getIntent().getStringExtra("key"), WeSearchImagesActivity.this);
             return true;
         } else {
@@ -180,11 +183,11 @@ public class WeSearchImagesActivity extends SalesSyncActivity implements EasyPer
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri croppedUri = UCrop.getOutput(data);
 
-            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this)).H(getIntent().getStringExtra("id")).j(e0.CACHE).j(new OnSuccessListener<h_2>() {
+            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this)).document(getIntent().getStringExtra("id")).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
-                public void onSuccess(h_2 documentSnapshot) {
+                public void onSuccess(DocumentSnapshot documentSnapshot) {
                     if (documentSnapshot != null) {
-                        Items items = documentSnapshot.t(Items.class);
+                        Items items = documentSnapshot.toObject(Items.class);
                         uploadImage(croppedUri, items);
                     }
                 }
@@ -221,9 +224,9 @@ public class WeSearchImagesActivity extends SalesSyncActivity implements EasyPer
         final androidx.appcompat.widget.Toolbar toolbar = findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -293,10 +296,10 @@ public class WeSearchImagesActivity extends SalesSyncActivity implements EasyPer
     }
 
     public void processImage() {
-        pickImageDialog = PickImageDialog.build(new h.t.a.g.a_2());
-        pickImageDialog.setOnPickResult(new h.t.a.k.c() {
+        pickImageDialog = PickImageDialog.build(new PickSetup());
+        pickImageDialog.setOnPickResult(new IPickResult() {
             @Override
-            public void a(h.t.a.f.a_2 pickResult) {
+            public void onPickResult(PickResult pickResult) {
                 pickImageDialog.dismiss();
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ZOPOS/crop/crop.png");
                 File folderFile = new File(file.getParent());
@@ -305,14 +308,14 @@ public class WeSearchImagesActivity extends SalesSyncActivity implements EasyPer
                         folderFile.mkdirs();
                     }
                 }
-                UCrop.of(pickResult.a(), Uri.fromFile(file))
+                UCrop.of(pickResult.getUri(), Uri.fromFile(file))
                         .withAspectRatio(1, 1)
                         .withMaxResultSize(500, 500)
                         .start(WeSearchImagesActivity.this);
             }
-        }).setOnPickCancel(new h.t.a.k.a_2() {
+        }).setOnPickCancel(new IPickCancel() {
             @Override
-            public void a() {
+            public void onCancelClick() {
 
             }
         }).show(this);
@@ -321,7 +324,7 @@ public class WeSearchImagesActivity extends SalesSyncActivity implements EasyPer
     @AfterPermissionGranted(44)
     public boolean selectedImage(final String imageUrl) {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ZOPOS/crop/crop.png");
             File folderFile = new File(file.getParent());
             if (file.getParent() != null) {

@@ -32,7 +32,7 @@ public class WebViewActivity extends SalesSyncActivity implements AdvancedWebVie
 
     @Override
     public void onBackPressed() {
-        if (webView.f() || !Locale.getDefault().getDisplayLanguage().equalsIgnoreCase("english")) {
+        if (webView.onBackPressed() || !Locale.getDefault().getDisplayLanguage().equalsIgnoreCase("english")) {
             super.onBackPressed();
         }
     }
@@ -44,9 +44,9 @@ public class WebViewActivity extends SalesSyncActivity implements AdvancedWebVie
         final androidx.appcompat.widget.Toolbar toolbar = findViewById(IdRes.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class WebViewActivity extends SalesSyncActivity implements AdvancedWebVie
 
     @Override
     public void onDestroy() {
-        webView.g();
+        webView.onDestroy();
         super.onDestroy();
     }
 
@@ -107,7 +107,7 @@ public class WebViewActivity extends SalesSyncActivity implements AdvancedWebVie
     }
 
     @Override
-    public void x0(String url) {
+    public void onPageFinished(String url) {
 
     }
 
@@ -122,7 +122,7 @@ public class WebViewActivity extends SalesSyncActivity implements AdvancedWebVie
     }
 
     @Override
-    public void y0(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 

@@ -110,7 +110,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.MyView
 
                 currencyView.setText(items.get(holder.getAdapterPosition()).split(":")[0].trim());
                 // The symbol and code are saved locally before the user document is written.
-                LocalSave.saveLegacyCurrency(holder.itemView.getContext(), items.get(holder.getAdapterPosition()).split(":")[0].trim(), items.get(holder.getAdapterPosition()).split(":")[2].trim());
+                LocalSave.saveCurrency(holder.itemView.getContext(), items.get(holder.getAdapterPosition()).split(":")[0].trim(), items.get(holder.getAdapterPosition()).split(":")[2].trim());
 
                 // Arguments go in the order symbol, code, name. The name is stored under
                 // "country".

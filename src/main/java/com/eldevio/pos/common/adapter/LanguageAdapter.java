@@ -69,19 +69,19 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
             if (!(languages.get(holder.getAdapterPosition()).getCode()
                     .equalsIgnoreCase("hn"))) {
                 String code = languages.get(holder.getAdapterPosition()).getCode();
-                Phrase.i(languages.get(holder.getAdapterPosition()).getCode());
+                Phrase.setLocaleCode(languages.get(holder.getAdapterPosition()).getCode());
                 // For English the restart happens at once below, and both callback methods leave
                 // it alone.
                 boolean needToRestartActivity = code.equalsIgnoreCase("en");
-                Phrase.n(new Phrase.RefreshCallback() {
+                Phrase.refresh(new Phrase.RefreshCallback() {
                     @Override
-                    public boolean a() {
+                    public boolean shouldRecreate() {
                         // Returns true only for codes other than "en".
                         return !needToRestartActivity;
                     }
 
                     @Override
-                    public void b() {
+                    public void onRefreshed() {
                         // For codes other than English the restart waits for this callback, and a
                         // loading dialog stays up meanwhile.
                         if (!needToRestartActivity) {

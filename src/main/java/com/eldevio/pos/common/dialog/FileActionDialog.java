@@ -24,7 +24,7 @@ import com.eldevio.pos.common.analytics.enums.FileActionType;
 import com.eldevio.pos.common.analytics.enums.FileOrigin;
 import com.eldevio.pos.common.analytics.usecase.AmplitudeTrackingUseCase;
 import com.eldevio.pos.common.analytics.usecase.AnalyticsTrackActionUseCase;
-import com.eldevio.pos.common.databinding.DialogFileActionBinding;
+import com.eldevio.pos.common.databinding.DialogFileActionsBinding;
 import com.eldevio.pos.common.dialog.viewmodels.FileActionViewModel;
 import com.eldevio.pos.common.dialog.viewmodels.factory.FileActionViewModelFactory;
 import com.eldevio.pos.common.helper.DialogUtil;
@@ -37,7 +37,7 @@ import java.io.File;
  * with the context fields below.
  */
 public class FileActionDialog extends AppCompatDialogFragment {
-  public DialogFileActionBinding binding;
+  public DialogFileActionsBinding binding;
   public File file;
   public int listPosition = 0;
   public int listSize = 0;
@@ -123,7 +123,7 @@ public class FileActionDialog extends AppCompatDialogFragment {
   }
 
   public void setupDialog(AppCompatDialog appDialog) {
-    binding = DialogFileActionBinding.inflate(appDialog.getLayoutInflater());
+    binding = DialogFileActionsBinding.inflate(appDialog.getLayoutInflater());
     appDialog.setContentView(binding.getRoot());
     // This overrides the true set in onCreateDialog, so a tap outside no longer dismisses the
     // dialog.
@@ -132,25 +132,25 @@ public class FileActionDialog extends AppCompatDialogFragment {
     // A null file makes getName throw here. The exception is recorded, the error toast is shown
     // and the dialog is dismissed before any button listener is attached.
     try {
-      binding.fileNameText.setText(file.getName());
+      binding.secondText.setText(file.getName());
       // File.length returns 0 for a missing file, so a deleted file shows a zero size rather than
       // failing.
-      binding.fileSizeText.setText(FileUtil.getSimpleFileSize(file.length()));
+      binding.firstText.setText(FileUtil.getSimpleFileSize(file.length()));
 
-      binding.closeButton.setOnClickListener(v -> {
+      binding.image.setOnClickListener(v -> {
         trackAction(FileActionType.DISMISS);
-        M0();
+        dismiss();
       });
 
-      binding.shareButton.setOnClickListener(v -> {
+      binding.thirdButton.setOnClickListener(v -> {
         shareOthers();
       });
 
-      binding.openButton.setOnClickListener(v -> {
+      binding.firstButton.setOnClickListener(v -> {
         openPdf();
       });
 
-      binding.saveAsButton.setOnClickListener(v -> {
+      binding.secondButton.setOnClickListener(v -> {
         saveAs();
       });
 

@@ -68,12 +68,12 @@ public class SingleChoiceDialog<T> extends AppCompatDialogFragment {
 
     // A null title keeps the text set by the layout.
     if (title != null) {
-      binding.titleText.setText(title);
+      binding.secondText.setText(title);
     }
 
     binding.recyclerView.setAdapter(new ItemAdapter());
 
-    binding.closeButton.setOnClickListener(v -> {
+    binding.image.setOnClickListener(v -> {
       appDialog.dismiss();
     });
   }
@@ -113,7 +113,7 @@ public class SingleChoiceDialog<T> extends AppCompatDialogFragment {
       holder.label.setText(labelFormatter.format(item));
       holder.label.setOnClickListener(view -> {
         ItemAdapter.this.getOuterDialog().selectListener.onSelect(item);
-        ItemAdapter.this.getOuterDialog().M0();
+        ItemAdapter.this.getOuterDialog().dismiss();
       });
     }
 

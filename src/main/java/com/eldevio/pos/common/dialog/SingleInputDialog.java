@@ -66,21 +66,21 @@ public class SingleInputDialog extends AppCompatDialogFragment {
     // input.
     appDialog.setCanceledOnTouchOutside(false);
 
-    binding.hintText.setText(hint);
+    binding.text.setText(hint);
     // A null text shows an empty field.
-    binding.inputEditText.setText(text == null ? "" : text);
+    binding.editText.setText(text == null ? "" : text);
 
-    binding.saveButton.setOnClickListener(v -> {
+    binding.button.setOnClickListener(v -> {
       // If onSave throws, the dialog stays open, a toast is shown and the exception is recorded,
       // so the user can try again.
       try {
-        listener.onSave(binding.inputEditText.getText().toString());
+        listener.onSave(binding.editText.getText().toString());
         if (listener != null) {
           listener.onAction(InputAction.SAVE_BS);
         }
         // The keyboard is hidden before dismissing, so it does not stay over the screen
         // underneath.
-        DialogUtil.hideKeyboard(binding.inputEditText);
+        DialogUtil.hideKeyboard(binding.editText);
         appDialog.dismiss();
       } catch (Exception e) {
         Toast.makeText(getContext(), StringResources.SAVE_ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
@@ -88,24 +88,24 @@ public class SingleInputDialog extends AppCompatDialogFragment {
       }
     });
 
-    binding.cancelButton.setOnClickListener(v -> {
+    binding.relativeLayout.setOnClickListener(v -> {
       if (listener != null) {
         listener.onAction(InputAction.DISMISS_BS);
       }
-      DialogUtil.hideKeyboard(binding.inputEditText);
-      P0();
+      DialogUtil.hideKeyboard(binding.editText);
+      dismissAllowingStateLoss();
     });
-    binding.closeButton.setOnClickListener(v -> {
+    binding.image.setOnClickListener(v -> {
       if (listener != null) {
         listener.onAction(InputAction.DISMISS_BS);
       }
-      DialogUtil.hideKeyboard(binding.inputEditText);
-      P0();
+      DialogUtil.hideKeyboard(binding.editText);
+      dismissAllowingStateLoss();
     });
 
     // Focus is requested first so the soft keyboard opens for this field.
-    binding.inputEditText.requestFocus();
-    DialogUtil.showSoftInput(binding.inputEditText);
+    binding.editText.requestFocus();
+    DialogUtil.showSoftInput(binding.editText);
   }
 
   /**

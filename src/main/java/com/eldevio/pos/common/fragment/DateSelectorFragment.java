@@ -13,7 +13,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 
 import com.tsongkha.spinnerdatepicker.DatePicker;
-import com.tsongkha.spinnerdatepicker.a;
+import com.tsongkha.spinnerdatepicker.DatePickerDialog;
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 import com.eldevio.pos.common.ColorConstants;
 import com.eldevio.pos.common.IdConstants;
 import com.eldevio.pos.common.LayoutIds;
@@ -278,41 +279,41 @@ public class DateSelectorFragment extends Fragment {
         // If the start day is the 1st, setting DATE to 0 rolls back to the last day of the
         // previous month. For example, 1 March 2024 becomes 29 February.
         Calendar current = Calendar.getInstance();
-        new com.tsongkha.spinnerdatepicker.g()
-                .c(getActivity())
-                .b((view, year, monthOfYear, dayOfMonth) -> {
+        new SpinnerDatePickerDialogBuilder()
+                .context(getActivity())
+                .callback((view, year, monthOfYear, dayOfMonth) -> {
                     // Time is set to 00:00:00 so the range starts at the beginning of the chosen
                     // day.
                     startCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
                     ((EditText) rootView.findViewById(IdConstants.startDateText)).setText(new SimpleDateFormat("dd MMM yyyy", Locale.US).format(startCalendar.getTime()));
                     ((EditText) rootView.findViewById(IdConstants.startDateText)).setTextColor(ColorConstants.dateTextColor);
                 })
-                .g(true)
-                .d(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DAY_OF_MONTH))
-                .e(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH))
-                .f(2018, 0, 1)
-                .a()
+                .showTitle(true)
+                .defaultDate(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DAY_OF_MONTH))
+                .maxDate(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH))
+                .minDate(2018, 0, 1)
+                .build()
                 .show();
     }
 
     public final void showEndDatePicker() {
         Calendar current = Calendar.getInstance();
-        new com.tsongkha.spinnerdatepicker.g()
-                .c(getActivity())
-                .b(new a.a_2() {
+        new SpinnerDatePickerDialogBuilder()
+                .context(getActivity())
+                .callback(new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void a(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         // Time is set to 23:59:59 so the whole chosen end day is inside the range.
                         endCalendar.set(year, monthOfYear, dayOfMonth, 23, 59, 59);
                         ((EditText) rootView.findViewById(IdConstants.endDateText)).setText(new SimpleDateFormat("dd MMM yyyy", Locale.US).format(endCalendar.getTime()));
                         ((EditText) rootView.findViewById(IdConstants.endDateText)).setTextColor(ColorConstants.dateTextColor);
                     }
                 })
-                .g(true)
-                .d(endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH), endCalendar.get(Calendar.DAY_OF_MONTH))
-                .e(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH))
-                .f(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DAY_OF_MONTH))
-                .a()
+                .showTitle(true)
+                .defaultDate(endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH), endCalendar.get(Calendar.DAY_OF_MONTH))
+                .maxDate(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH))
+                .minDate(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DAY_OF_MONTH))
+                .build()
                 .show();
     }
 

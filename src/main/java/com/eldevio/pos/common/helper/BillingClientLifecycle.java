@@ -115,7 +115,7 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
     }
 
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        Log.i(TAG, "launchBillingFlow: sku: " + params.getSku() + ", oldSku: " + params.getOldSku());
+        Log.i(TAG, "launchBillingFlow");
         // A client that is not ready is only logged. The launch is still attempted, and its
         // response code is returned.
         if (!billingClient.isReady()) {
@@ -282,7 +282,7 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
                 // Only unacknowledged purchases in the PURCHASED state whose SKU matches the one
                 // being bought are registered, so pending purchases wait for a later update. The
                 // SKU comparison ignores case.
-                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getSku().equalsIgnoreCase(newSKUID)) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getSkus().get(0).equalsIgnoreCase(newSKUID)) {
 
                     // Purchase updates arriving within 3000 ms of a registration are skipped. The
                     // flag is only cleared by the delayed runnable, never by the server reply.
@@ -530,9 +530,6 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
                                 BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
 
                                 flowParams.setSkuDetails(madesku);
-                                // The proration mode is passed as the raw library constant. It
-                                // only takes effect when an old SKU is set below.
-                                flowParams.setReplaceSkusProrationMode(4);
 
 
                                 flowParams.setObfuscatedAccountId(accountID);
@@ -547,8 +544,11 @@ public class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdat
                                             // processPurchases, so nothing is replaced until
                                             // queryPurchases or a purchase update has filled the
                                             // cache.
-                                            if (p.getSku().equals(oKey)) {
-                                                flowParams.setOldSku(oKey, p.getPurchaseToken());
+                                            if (p.getSkus().get(0).equals(oKey)) {
+                                                // The proration mode is passed as the raw library constant.
+                                                flowParams.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                                                        .setOldSkuPurchaseToken(p.getPurchaseToken())
+                                                        .setReplaceSkusProrationMode(4).build());
                                                 Toast.makeText(context, "" + oKey + " " + p.getPurchaseToken(), Toast.LENGTH_SHORT).show();
 
 

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
@@ -60,7 +61,8 @@ import java.util.Random;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
-import o.a.a.a.e_2;
+import es.dmoral.toasty.Toasty;
+import net.glxn.qrgen.android.QRCode;
 import org.json.JSONObject;
 
 public class Constant {
@@ -99,6 +101,17 @@ public class Constant {
     public static String RazorPayKey="RAZORPAY_LIVE_KEY_PLACEHOLDER";
     public static String RazorPayKeyDebug="RAZORPAY_TEST_KEY_PLACEHOLDER";
     public static String item_name = "https://assets.example/fixed_icons/ic_product_name.png";
+    /** The mascot shown on empty and blocked screens. */
+    public static String MASCOT_SAD = "file:///android_asset/images/mascot_sad.png";
+    /** Pictures of the demo sale's five items. */
+    public static List<String> demoItemImages = Arrays.asList(
+            "file:///android_asset/images/demo_item_1.png", "file:///android_asset/images/demo_item_2.png",
+            "file:///android_asset/images/demo_item_3.png", "file:///android_asset/images/demo_item_4.png",
+            "file:///android_asset/images/demo_item_5.png");
+    /** Icons of the demo sale's payment options: cash, card, UPI. */
+    public static List<String> paymentIconImages = Arrays.asList(
+            "file:///android_asset/images/payment_icon_1.png", "file:///android_asset/images/payment_icon_2.png",
+            "file:///android_asset/images/payment_icon_3.png");
     public static String liveChatID="LIVECHAT_ID_PLACEHOLDER";
 
     /**
@@ -685,9 +698,9 @@ public class Constant {
 
 
     public static Bitmap getQRCode(String text, int height, int width) {
-        e_2 builder = e_2.e(text);
-        builder.f(height, width);
-        Bitmap bitmap = builder.c();
+        QRCode builder = QRCode.from(text);
+        builder.withSize(height, width);
+        Bitmap bitmap = builder.bitmap();
         return bitmap;
     }
 
@@ -997,6 +1010,14 @@ public class Constant {
 
     }
 
+    public static void loadImageRes(Context mContext, int resId, ImageView imageView) {
+        Glide.with(mContext).load(resId).into(imageView);
+    }
+
+    public static void loadImageGif(Context mContext, String url, ImageView imageView) {
+        Glide.with(mContext).asGif().load(url).into(imageView);
+    }
+
     /**
      * Requires a signed-in user; the uid is attached as "by".
      */
@@ -1033,7 +1054,7 @@ public class Constant {
 
     public static void openCustomTab(String url, Activity mContext) {
         // build a custom tab and launch the url in it
-        new f.d.b.d_2.a_2().a().a(mContext, Uri.parse(url));
+        new CustomTabsIntent.Builder().build().launchUrl(mContext, Uri.parse(url));
     }
 
 
@@ -1125,15 +1146,30 @@ public class Constant {
     }
 
     public static void toastError(Context context, String msg) {
-        j.a.a.e_2.c(context, msg, Toast.LENGTH_LONG).show();
+        Toasty.error(context, msg, Toast.LENGTH_LONG).show();
     }
 
     public static void toastSucess(Context context, String msg) {
-        j.a.a.e_2.e(context, msg, Toast.LENGTH_LONG).show();
+        Toasty.success(context, msg, Toast.LENGTH_LONG).show();
     }
 
     public static void toastWarning(Context context, String msg) {
-        j.a.a.e_2.g(context, msg, Toast.LENGTH_LONG).show();
+        Toasty.warning(context, msg, Toast.LENGTH_LONG).show();
+    }
+
+    public static void toastSuccess(Context context, String msg, int duration) {
+        Toasty.success(context, msg, duration).show();
+    }
+
+    /** The toasts that follow use the app's font, until resetToasty. */
+    public static void configureToasty(Context context) {
+        Toasty.Config.getInstance()
+                .setToastTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Regular.ttf"))
+                .apply();
+    }
+
+    public static void resetToasty() {
+        Toasty.Config.reset();
     }
 
 

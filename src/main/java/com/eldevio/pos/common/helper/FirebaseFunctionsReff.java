@@ -360,6 +360,15 @@ public class FirebaseFunctionsReff {
     }
 
     /**
+     * Records one onboarding step on the server; the reply is not used.
+     */
+    public static void addOnboardingLogEvent(Map<String, Object> data) {
+        FirebaseFunctions.getInstance()
+                .getHttpsCallable("addOnboardingLogEvent")
+                .call(data);
+    }
+
+    /**
      * The raw result data is passed to onSuccess without conversion.
      */
     public static void getSubscription(Map<String, Object> data, ResultListener zoCallBack) {

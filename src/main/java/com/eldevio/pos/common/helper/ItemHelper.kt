@@ -1,7 +1,7 @@
 package com.eldevio.pos.common.helper
 
 import com.eldevio.pos.common.model.ItemSfConfig
-import com.eldevio.pos.common.model.ItemVariant
+import com.eldevio.pos.core.models.ItemVariant
 import com.eldevio.pos.common.model.Items
 
 class ItemHelper {

@@ -756,6 +756,10 @@ public class LocalSave {
         editor.commit();
     }
 
+    public static void deleteSelectedBusinessId(Context context) {
+        deleteSelectedBusinessId(context, null);
+    }
+
     /**
      * Reads the "_type" written by the permission savers. It is "owner" for admins, the staff type
      * otherwise, and "" when nothing was written.
@@ -995,6 +999,7 @@ public class LocalSave {
         // Staff records always clear owner. Only saveBusinessPermissionV2Admin sets "_owner" to
         // true.
         editor.putBoolean(business_id + "_owner", false);
+        editor.putString(staffAccount.getEmail() + "_" + business_id + "_staff_data", new Gson().toJson(staffAccount));
         // The same rule applies to "_type": without a type, the previous value, such as "owner",
         // remains.
         if (staffAccount.getType() != null) {
@@ -1491,7 +1496,7 @@ public class LocalSave {
                 String key = (String) keys.next();
                 // The cast checks only that the value is a Map. The inner key and value types are
                 // not verified here.
-                m.put(key, (Map<String, Map<String, Object>>) jsonObject.a(key));
+                m.put(key, (Map<String, Map<String, Object>>) jsonObject.get(key));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1561,5 +1566,154 @@ public class LocalSave {
     public static String _EXPENSE = "_expense";
     public static String _GIFT = "_gift";
     public static String _FREE = "_free";
+
+    /** Counts how often the barcode quick-add hint was shown. */
+    public static int getBarcodeQuickAddToastShownCount(Context context) {
+        return context.getSharedPreferences(DEFAULT, 0).getInt("barcode_quick_add_toast_count", 0);
+    }
+
+    public static void saveBarcodeQuickAddToastShownCount(Context context, int count) {
+        context.getSharedPreferences(DEFAULT, 0).edit().putInt("barcode_quick_add_toast_count", count).commit();
+    }
+
+    /** The day-zero nudge type the user got, "" until one is saved. */
+    public static String getD0NudgeType(Context context) {
+        return context.getSharedPreferences(DEFAULT, 0).getString("d0_nudge_type", "");
+    }
+
+    public static void saveD0NudgeType(Context context, String type) {
+        context.getSharedPreferences(DEFAULT, 0).edit().putString("d0_nudge_type", type).commit();
+    }
+
+    /** How the user signed in (phone, Google, e-mail ...). */
+    public static void saveProviderType(Context context, String providerType) {
+        context.getSharedPreferences(DEFAULT, 0).edit().putString("provider_type", providerType).commit();
+    }
+
+    /** An id for this installation, made on first use and kept. */
+    public static String getDeviceId(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(DEFAULT, 0);
+        String id = preferences.getString("device_id", null);
+        if (id == null) {
+            id = java.util.UUID.randomUUID().toString();
+            preferences.edit().putString("device_id", id).commit();
+        }
+        return id;
+    }
+
+    /** The JSON of the inventory-health items put off for today, per business; "" when none. */
+    public static String getDoItLaterInventoryHealthItems(Context context, String businessId) {
+        return context.getSharedPreferences(DEFAULT, 0).getString(businessId + "_do_it_later_inventory_health", "");
+    }
+
+    public static void saveDoItLaterInventoryHealthItems(Context context, String businessId, String json) {
+        context.getSharedPreferences(DEFAULT, 0).edit().putString(businessId + "_do_it_later_inventory_health", json).commit();
+    }
+
+    /** The period the reports showed last, in milliseconds. */
+    public static long getLastDisplayedReportStartTimestamp(Context context) {
+        return context.getSharedPreferences(DEFAULT, 0).getLong("last_report_start_ts", System.currentTimeMillis());
+    }
+
+    public static void setLastDisplayedReportStartTimestamp(Context context, long timestamp) {
+        context.getSharedPreferences(DEFAULT, 0).edit().putLong("last_report_start_ts", timestamp).commit();
+    }
+
+    public static long getLastDisplayedReportEndTimestamp(Context context) {
+        return context.getSharedPreferences(DEFAULT, 0).getLong("last_report_end_ts", System.currentTimeMillis());
+    }
+
+    public static void setLastDisplayedReportEndTimestamp(Context context, long timestamp) {
+        context.getSharedPreferences(DEFAULT, 0).edit().putLong("last_report_end_ts", timestamp).commit();
+    }
+
+    /** Whether the profit report takes discounts off the profit. */
+    public static boolean shouldShowProfitMinusDiscountInProfitRevenueReport(Context context) {
+        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context) + "_profit_minus_discount", false);
+    }
+
+    public static void setShowProfitMinusDiscountInProfitRevenueReport(Context context, boolean show) {
+        context.getSharedPreferences(DEFAULT, 0).edit().putBoolean(getSelectedBusinessId(context) + "_profit_minus_discount", show).commit();
+    }
+
+    /** The reseller the user came through, or null. */
+    public static String getResellerId(Context context) {
+        return context.getSharedPreferences(DEFAULT, 0).getString("reseller_id", null);
+    }
+
+    /** The signed-in staff member's record for the business, as saveBusinessPermissionV2 kept it. */
+    public static String getStaffData(Context context, String email, String businessId) {
+        return context.getSharedPreferences(DEFAULT, 0).getString(email + "_" + businessId + "_staff_data", "");
+    }
+
+    public static StaffAccount getStaffAccount(Context context, String email, String businessId) {
+        String json = getStaffData(context, email, businessId);
+        return json == null || json.isEmpty() ? null : new Gson().fromJson(json, StaffAccount.class);
+    }
+
+    /** An admin of the business (a partner or a staff member given admin rights). */
+    public static boolean isAdminManager(Context context) {
+        return getBusinessPermissionV2(context, _IS_ADMIN);
+    }
+
+    /** Whether the business uses the second version of table orders. */
+    public static boolean isTablesV2(Context context) {
+        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context) + "_tables_v2", true);
+    }
+
+    /**
+     * Whether this user's attendance, attendance stats or payments of a business were fetched
+     * into the local cache; later reads then come from the cache.
+     */
+    public static boolean isAttendanceFetchV2(Context context, String userId, String businessId) {
+        return context.getSharedPreferences(DEFAULT, 0).getBoolean(userId + "_" + businessId + "_attendance_fetch_v2", false);
+    }
+
+    public static void setAttendanceFetchV2(Context context, String userId, String businessId, boolean fetched) {
+        context.getSharedPreferences(DEFAULT, 0).edit().putBoolean(userId + "_" + businessId + "_attendance_fetch_v2", fetched).commit();
+    }
+
+    public static void setAttendanceFetch(Context context, String userId, String businessId, boolean fetched) {
+        context.getSharedPreferences(DEFAULT, 0).edit().putBoolean(userId + "_" + businessId + "_attendance_fetch", fetched).commit();
+    }
+
+    public static void setAttendanceStatsFetch(Context context, String userId, String businessId, boolean fetched) {
+        context.getSharedPreferences(DEFAULT, 0).edit().putBoolean(userId + "_" + businessId + "_attendance_stats_fetch", fetched).commit();
+    }
+
+    public static boolean isPaymentsFetch(Context context, String userId, String businessId) {
+        return context.getSharedPreferences(DEFAULT, 0).getBoolean(userId + "_" + businessId + "_payments_fetch", false);
+    }
+
+    public static void setPaymentsFetched(Context context, String userId, String businessId, boolean fetched) {
+        context.getSharedPreferences(DEFAULT, 0).edit().putBoolean(userId + "_" + businessId + "_payments_fetch", fetched).commit();
+    }
+
+    /** Whether the "new" badge of the attendance and payroll rows was seen. */
+    public static boolean isNewLabelAttendanceShown(Context context, String userId, String businessId) {
+        return context.getSharedPreferences(DEFAULT, 0).getBoolean(userId + "_" + businessId + "_new_label_attendance", false);
+    }
+
+    public static void showNewLabelAttendance(Context context, String userId, String businessId, boolean shown) {
+        context.getSharedPreferences(DEFAULT, 0).edit().putBoolean(userId + "_" + businessId + "_new_label_attendance", shown).commit();
+    }
+
+    public static boolean isNewLabelPayrollShown(Context context, String userId, String businessId) {
+        return context.getSharedPreferences(DEFAULT, 0).getBoolean(userId + "_" + businessId + "_new_label_payroll", false);
+    }
+
+    public static void showNewLabelPayroll(Context context, String userId, String businessId, boolean shown) {
+        context.getSharedPreferences(DEFAULT, 0).edit().putBoolean(userId + "_" + businessId + "_new_label_payroll", shown).commit();
+    }
+
+    /**
+     * Staff roles of attendance and payroll. The staff record carries no flag for them, so for
+     * staff getBusinessPermissionV2 reads them as not granted; owners and admins pass through
+     * getIsOwner and isAdminManager.
+     */
+    public static String ATTENDANCE_ADMIN = "_attendanceAdmin";
+    public static String ATTENDANCE_MANAGER = "_attendanceManager";
+    public static String PAYROLL_MANAGER = "_payrollManager";
+    public static String SELF_ATTENDANCE = "_selfAttendance";
 
 }

@@ -40,8 +40,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       remoteMessage.getData().isEmpty();
 
       if (remoteMessage.getNotification() != null) {
-          remoteMessage.getNotification().c();
-          remoteMessage.getNotification().a();
+          remoteMessage.getNotification().getTitle();
+          remoteMessage.getNotification().getBody();
       }
 
       remoteMessage.getData().keySet().toString();
@@ -144,8 +144,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       // The notification payload wins. Data "title" and "body" are read only when the message has
       // no notification payload.
       if (remoteMessage.getNotification() != null) {
-        notificationTitle = remoteMessage.getNotification().c();
-        notificationBody = remoteMessage.getNotification().a();
+        notificationTitle = remoteMessage.getNotification().getTitle();
+        notificationBody = remoteMessage.getNotification().getBody();
       } else {
         notificationTitle = remoteMessage.getData().get("title");
         notificationBody = remoteMessage.getData().get("body");
@@ -153,18 +153,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
       NotificationCompat.Builder notificationBuilder =
               new NotificationCompat.Builder(this, "my_important_notifications")
-                      .n(notificationTitle)
-                      .m(notificationBody)
-                      .l(pendingIntent)
-                      .g(true)
-                      .x(NotificationCompat.VISIBILITY_PUBLIC);
+                      .setContentTitle(notificationTitle)
+                      .setContentText(notificationBody)
+                      .setContentIntent(pendingIntent)
+                      .setAutoCancel(true)
+                      .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
       if (campaignName != null) {
-        notificationBuilder.r(campaignName);
+        notificationBuilder.setGroup(campaignName);
         "Notification grouped under: ".concat(campaignName);
       }
 
-      notificationBuilder.B(ColorConstants.NOTIFICATION_COLOR);
+      notificationBuilder.setColor(ColorConstants.NOTIFICATION_COLOR);
 
       // The millisecond clock is cut to its low 32 bits, so successive messages get different ids
       // and don't replace each other. The value may be negative. Two messages in the same
@@ -174,7 +174,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       // Nothing is shown or reported if the system returns no NotificationManager.
       if (notificationManager != null) {
         try {
-          notificationManager.notify(notificationId, notificationBuilder.c());
+          notificationManager.notify(notificationId, notificationBuilder.build());
           // The receipt is reported only after notify succeeds. A missing campaign key is sent as
           // an empty string.
           String notificationCampaignId = campaignId != null ? campaignId : "";

@@ -33,6 +33,8 @@ public class Reff {
     public static CollectionReference config_localizer = db.collection("config").document("localizer").collection("string.xml");
     public static DocumentReference config_ecom = db.collection("config").document("ecom");
     public static DocumentReference config_landing = db.collection("config").document("landing");
+    /** Country defaults (currency, time zone, ...) keyed by country code. */
+    public static DocumentReference configCountryInfo = db.collection("config").document("countryInfo");
     public static CollectionReference help = db.collection("help");
     public static CollectionReference tutorial = db.collection("tutorial");
 
@@ -43,7 +45,7 @@ public class Reff {
      * without a check.
      */
     public static String byUserId() {
-        return FirebaseAuth.getInstance().getCurrentUser().m2();
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     public static CollectionReference getBusinessA1(String businessId) {
@@ -154,6 +156,19 @@ public class Reff {
         return db.collection("business").document(businessId).collection("ingredients");
     }
 
+    public static CollectionReference getBusinessSales(String businessId) {
+        return db.collection("business").document(businessId).collection("sales");
+    }
+
+    public static CollectionReference getBusinessNotifications(String businessId) {
+        return db.collection("business").document(businessId).collection("notifications");
+    }
+
+    /** The signed-in user's in-app messages; each names the business it is for. */
+    public static CollectionReference getUserInAppMessages() {
+        return users.document(byUserId()).collection("inAppMessages");
+    }
+
     public static CollectionReference getStoreFrontOrders(String businessId) {
         return db.collection("business").document(businessId).collection("sfOrders");
     }
@@ -174,7 +189,12 @@ public class Reff {
         Random random = new Random();
         int rand = random.nextInt(10000);
 
-        return db.collection(rand + "").document().l();
+        return db.collection(rand + "").document().getId();
+    }
+
+    /** A new document id, for records made on the device before they are saved. */
+    public static String getNewId() {
+        return getTemp();
     }
 
     /**
@@ -196,8 +216,8 @@ public class Reff {
      * twice, once for the test and once for the value.
      */
     public static String getUserDisplayName() {
-        if (FirebaseAuth.getInstance().getCurrentUser().d2() != null) {
-            return FirebaseAuth.getInstance().getCurrentUser().d2();
+        if (FirebaseAuth.getInstance().getCurrentUser().getDisplayName() != null) {
+            return FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
         } else {
             return null;
         }
@@ -208,8 +228,8 @@ public class Reff {
      * twice, once for the test and once for the value.
      */
     public static String getUserEmail() {
-        if (FirebaseAuth.getInstance().getCurrentUser().e2() != null) {
-            return FirebaseAuth.getInstance().getCurrentUser().e2();
+        if (FirebaseAuth.getInstance().getCurrentUser().getEmail() != null) {
+            return FirebaseAuth.getInstance().getCurrentUser().getEmail();
         } else {
             return null;
         }
@@ -228,7 +248,7 @@ public class Reff {
             context.startActivity(intent);
             return "";
         } else {
-            return FirebaseAuth.getInstance().getCurrentUser().m2();
+            return FirebaseAuth.getInstance().getCurrentUser().getUid();
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.eldevio.pos.base.StringRes;
 
-import j.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Every check returns true when the permission is missing and false when it is granted. With show
@@ -26,7 +26,7 @@ public class StaffHelper {
 
 
     public static void dontHavePermission(Context context) {
-        e_2.b(context,
+        Toasty.error(context,
                 StringRes.permissionDenied,
                 Toast.LENGTH_LONG).show();
 
@@ -448,5 +448,73 @@ public class StaffHelper {
 
     }
 
+    /**
+     * Tables and dine spaces are part of the business set-up: passes with _BUSINESS_SETTINGS.
+     */
+    public static boolean checkTablesSpaces(Context context, boolean show) {
+        return checkBusinessSettings(context, show);
+    }
+
+    /**
+     * Editing a table also passes with _BUSINESS.
+     */
+    public static boolean checkTablesSpacesEdit(Context context, boolean show) {
+        return checkBusiness(context, show);
+    }
+
+    /**
+     * Creating a table also passes with _BUSINESS.
+     */
+    public static boolean checkTablesSpacesCreate(Context context, boolean show) {
+        return checkBusiness(context, show);
+    }
+
+    /**
+     * Deleting a table order deletes a sale: only full _INVOICE passes, as for receipts.
+     */
+    public static boolean checkRestoDeleteSales(Context context, boolean show) {
+        return checkCanDeleteReceipt(context, show);
+    }
+
+    /**
+     * The staff record has one report permission, so each report passes with _REPORT, as
+     * checkReport does.
+     */
+    public static boolean checkReportSales(Context context, boolean show) {
+        return checkReport(context, show);
+    }
+
+    public static boolean checkReportLowStock(Context context, boolean show) {
+        return checkReport(context, show);
+    }
+
+    public static boolean checkReportExpStock(Context context, boolean show) {
+        return checkReport(context, show);
+    }
+
+    public static boolean checkReportProfits(Context context, boolean show) {
+        return checkReport(context, show);
+    }
+
+    public static boolean checkReportPaymentModes(Context context, boolean show) {
+        return checkReport(context, show);
+    }
+
+    public static boolean checkReportSoldby(Context context, boolean show) {
+        return checkReport(context, show);
+    }
+
+    public static boolean checkReportTopCustomers(Context context, boolean show) {
+        return checkReport(context, show);
+    }
+
+    /**
+     * Unlike the checks above, true means allowed: a new business may be made by whoever may
+     * manage the selected one (_BUSINESS), or by a user with no business selected yet.
+     */
+    public static boolean checkCanCreateBusiness(Context context, boolean show) {
+        String businessId = LocalSave.getSelectedBusinessId(context);
+        return businessId == null || businessId.isEmpty() || !checkBusiness(context, show);
+    }
 
 }

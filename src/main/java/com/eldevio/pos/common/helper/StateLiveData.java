@@ -1,12 +1,12 @@
 package com.eldevio.pos.common.helper;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Each post builds a new StateData. No instance is shared between posts, so a later post cannot
  * change a value already sent.
  */
-public class StateLiveData<T> extends u_2<StateData<T>> {
+public class StateLiveData<T> extends MutableLiveData<StateData<T>> {
 
     public void postComplete() {
         this.postValue(new StateData<T>().complete());

@@ -451,7 +451,7 @@ public class Subscribe {
     private static String getUpgradeMessage(String strCalledFrom, Context context) {
         String message = "";
         String greeting = context.getString(StringRes.greeting);
-        greeting += " " + FirebaseAuth.getInstance().h().d2();
+        greeting += " " + FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
 
         greeting += ",\n\nPlease upgrade your current plan.\n\n";
         // Only users and reports get a limit sentence. Any other type yields just the greeting and

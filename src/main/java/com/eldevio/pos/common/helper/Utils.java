@@ -158,10 +158,10 @@ public class Utils {
     }
 
     public static void showShortToasty(Context context, String msg) {
-        Toasty.s(context, msg, Toast.LENGTH_SHORT).show();
+        Toasty.normal(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     public static void showLongToasty(Context context, String msg) {
-        Toasty.s(context, msg, Toast.LENGTH_LONG).show();
+        Toasty.normal(context, msg, Toast.LENGTH_LONG).show();
     }
 }

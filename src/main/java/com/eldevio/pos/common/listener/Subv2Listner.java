@@ -1,6 +1,6 @@
 package com.eldevio.pos.common.listener;
 
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Host callbacks. Each method must be implemented because none has a default.
@@ -11,7 +11,7 @@ public interface Subv2Listner {
 
     void onRestorePurchases();
 
-    void onPurchaseResult(g billingResult);
+    void onPurchaseResult(BillingResult billingResult);
 
     void hide(int visibility);
 

@@ -44,6 +44,8 @@ public class Business {
 
     //Map
     Map<String, Boolean> cashierSettings;
+    ReceiptPrintSettings receiptPrintSettings;
+    String receiptPrintLogo;
     Map<String, Object> delivery_setting;
     Map<String, Object> discount_setting;
     Map<String, Object> other_setting;
@@ -154,6 +156,22 @@ public class Business {
 
     public List<String> getItemTags() {
         return itemTags;
+    }
+
+    public ReceiptPrintSettings getReceiptPrintSettings() {
+        return receiptPrintSettings;
+    }
+
+    public void setReceiptPrintSettings(ReceiptPrintSettings receiptPrintSettings) {
+        this.receiptPrintSettings = receiptPrintSettings;
+    }
+
+    public String getReceiptPrintLogo() {
+        return receiptPrintLogo;
+    }
+
+    public void setReceiptPrintLogo(String receiptPrintLogo) {
+        this.receiptPrintLogo = receiptPrintLogo;
     }
 
     public String getLastMessage() {

@@ -1,5 +1,6 @@
 package com.eldevio.pos.common.model
 
+import com.eldevio.pos.core.models.ItemVariant
 import com.google.firebase.firestore.IgnoreExtraProperties
 import com.google.firebase.firestore.PropertyName
 import com.eldevio.pos.common.helper.CrashlyticsReff

@@ -1,5 +1,8 @@
 package com.eldevio.pos.common.model
 
+import com.eldevio.pos.core.models.ChargeChangeEntry
+import com.eldevio.pos.core.models.SaleItem
+import com.eldevio.pos.core.models.TaxChangeEntry
 import com.google.firebase.firestore.ServerTimestamp
 import com.google.firebase.Timestamp
 

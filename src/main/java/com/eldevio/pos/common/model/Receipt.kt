@@ -1,6 +1,7 @@
 package com.eldevio.pos.common.model
 
 import android.content.Context
+import com.eldevio.pos.core.models.SalePayment
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.Exclude
 import com.google.firebase.firestore.FieldValue
@@ -289,7 +290,7 @@ class Receipt() {
         // document() only creates a new random id locally and writes nothing. The id sits under
         // the business currently selected in LocalSave. The setter already puts oId in child, and
         // the next line writes the same value again.
-        oId = Reff.getBusinessReceipt(LocalSave.getSelectedBusinessId(context)).document().id
+        oId = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(context)).document().id
         child["oId"] = oId
     }
 

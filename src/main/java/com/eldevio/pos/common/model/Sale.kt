@@ -1,5 +1,6 @@
 package com.eldevio.pos.common.model
 
+import com.eldevio.pos.core.models.SaleState
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.IgnoreExtraProperties
 import com.google.firebase.firestore.ServerTimestamp

@@ -1,5 +1,7 @@
 package com.eldevio.pos.common.model
 
+import com.eldevio.pos.core.models.SaleState
+
 /**
  * Holds its own SaleState, and the three id links are nullable and may stay unset.
  */

@@ -2,7 +2,8 @@ package com.eldevio.pos.common.model;
 
 import com.google.firebase.Timestamp;
 import com.eldevio.pos.common.model.libwise.park.CartQtyChangeEvent;
-import com.eldevio.pos.common.model.libwise.park.KdsQtyChangeEvent;
+import com.eldevio.resto.core.model.KdsQtyChangeEvent;
+import com.eldevio.resto.core.model.Table;
 import com.eldevio.pos.common.model.libwise.park.TableOrderStatus;
 
 import java.util.Map;

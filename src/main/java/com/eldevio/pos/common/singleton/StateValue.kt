@@ -16,7 +16,7 @@ import com.eldevio.pos.common.listener.StateHomeBaseListener
 import com.eldevio.pos.common.listener.StatePaymentListener
 import com.eldevio.pos.common.listener.StateReceiptListener
 import com.eldevio.pos.common.listener.StoreFrontHomeActivityListener
-import com.eldevio.pos.common.listener.StoreFrontListener
+import com.eldevio.pos.base.callback.StoreFrontListener
 import com.eldevio.pos.common.listener.Subv2Listner
 import com.eldevio.pos.common.listener.TransactionsFragmentListener
 import com.eldevio.pos.common.model.Barcode
@@ -27,7 +27,6 @@ import com.eldevio.pos.common.model.Customers
 import com.eldevio.pos.common.model.FirestoreVariant
 import com.eldevio.pos.common.model.Ingredient
 import com.eldevio.pos.common.model.Invoice
-import com.eldevio.pos.common.model.ItemIngredient
 import com.eldevio.pos.common.model.Items
 import com.eldevio.pos.common.model.Modifier
 import com.eldevio.pos.common.model.MultiLoginRestrictionData
@@ -270,7 +269,7 @@ class StateValue private constructor() {
         @JvmField
         var ingredientHaspMap = HashMap<String, Ingredient>()
         @JvmField
-        var ingredients = HashMap<String, ItemIngredient>()
+        var ingredients = HashMap<String, Ingredient>()
         @JvmField
         var valueSettingsMap = HashMap<String, ValueSettings>()
         @JvmField

@@ -7,10 +7,10 @@ import com.eldevio.pos.core.models.VerifyOtpResponse
 import com.eldevio.pos.core.models.VerifyResellerResponse
 import retrofit2.Call
 import retrofit2.http.Body
-import retrofit2.http.f
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
-import retrofit2.http.o
+import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -23,14 +23,14 @@ interface ApiGeneralInterface {
      * Relative path, resolved against the base URL's path. The templateId argument is sent as the
      * otp query value, and clientId as the authkey header.
      */
-    @f("otp/verify")
+    @GET("otp/verify")
     fun verifyOtp(
         @Header("authkey") clientId: String,
         @Query("otp") templateId: String,
         @Query("mobile") mobile: String,
     ): Call<VerifyOtpResponse?>?
 
-    @o("otp")
+    @POST("otp")
     fun sendOtp(
         @Header("authkey") authKey: String,
         @Query("template_id") templateId: String,
@@ -38,7 +38,7 @@ interface ApiGeneralInterface {
         @Query("otp_expiry") otp_expiry: Int,
     ): Call<Any?>?
 
-    @o("/")
+    @POST("/")
     fun postWaId(
         @Header("clientId") clientId: String,
         @Header("clientSecret") clientSecret: String,
@@ -54,7 +54,7 @@ interface ApiGeneralInterface {
      * A leading slash resolves from the host root, dropping any path in the base URL. The token is
      * sent as the whole Authorization value, so any scheme prefix must already be in it.
      */
-    @o("/api/analytics/logEvent")
+    @POST("/api/analytics/logEvent")
     fun logEvent(
         @Header("Authorization") token: String,
         @Body body: Map<Any, Any>
@@ -67,7 +67,7 @@ interface ApiGeneralInterface {
     /**
      * Retrofit URL-encodes userId before putting it into the path.
      */
-    @o("/api/user/{userId}/processBusinessInvites")
+    @POST("/api/user/{userId}/processBusinessInvites")
     fun processBusinessInvites(
         @Header("Authorization") token: String,
         @Path("userId") userId: String
@@ -77,7 +77,7 @@ interface ApiGeneralInterface {
         "Accept: application/json",
         "Content-Type: application/json",
     )
-    @o("/api/user/{userId}/verifyResellerCode")
+    @POST("/api/user/{userId}/verifyResellerCode")
     fun verifyResellerCode(
         @Header("Authorization") token: String,
         @Path("userId") userId: String,

@@ -28,7 +28,7 @@ class StockTransactionHelper(val productRepo: ProductRepository) {
         stock.of = prevQty
         stock.cf = qtyAdded
         // Throws if no user is signed in.
-        stock.by = FirebaseAuth.getInstance().currentUser!!.q0()
+        stock.by = FirebaseAuth.getInstance().currentUser!!.getUid()
         stock.d = com.google.firebase.o.h()
         stock.setE(true)
         stock.setF(true)
@@ -62,7 +62,7 @@ class StockTransactionHelper(val productRepo: ProductRepository) {
         stock.setNu(newQty)
         stock.cu = qtyAdded
         stock.setOu(prevQty)
-        stock.setBy(FirebaseAuth.getInstance().currentUser!!.q0())
+        stock.setBy(FirebaseAuth.getInstance().currentUser!!.getUid())
         stock.setD(com.google.firebase.o.h())
         stock.setE(true)
         stock.setF(false)

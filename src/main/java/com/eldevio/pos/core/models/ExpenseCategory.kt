@@ -37,5 +37,16 @@ class ExpenseCategory(){
         this.color=color
     }
 
+    /** A category in the default colour. */
+    constructor(name : String,id : String) : this(name, id, "blue")
+
+    /** A business's own category (custom), which the user may delete. */
+    constructor(name : String,id : String,custom : Boolean) : this(name, id, "blue") {
+        this.isCustom=custom
+    }
+
+    /** Only the business's own categories can be deleted. */
+    fun isDelete() : Boolean = isCustom
+
 
 }

@@ -1,5 +1,6 @@
 package com.eldevio.pos.core.models
 
+import com.eldevio.pos.common.model.VariantImages
 import com.google.firebase.firestore.PropertyName
 import java.io.Serializable
 

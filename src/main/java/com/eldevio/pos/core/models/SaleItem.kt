@@ -1,6 +1,6 @@
 package com.eldevio.pos.core.models
 
-import com.eldevio.pos.core.utils.LocaleUtil
+import com.eldevio.pos.localizer.util.LocaleUtil
 import com.eldevio.pos.core.utils.RoundupUtils
 
 class SaleItem: Cloneable {

@@ -4,9 +4,10 @@ import android.content.Intent;
 
 import com.eldevio.pos.customer.customerprofile.CustomerProfileActivity;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class AddAmountClickListener implements f_2.m_2 {
+import com.afollestad.materialdialogs.DialogAction;
+class AddAmountClickListener implements MaterialDialog.SingleButtonCallback {
   final ItemClickListener itemListener;
 
   AddAmountClickListener(ItemClickListener itemClickListener) {
@@ -14,16 +15,16 @@ class AddAmountClickListener implements f_2.m_2 {
   }
 
   @Override
-  public void a(f_2 dialog, h.a.a.b which) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
     Intent dueIntent =
-        new Intent(itemListener.adapter.context, CustomerProfileActivity.class);
+        new Intent(itemListener.adapter2.context, CustomerProfileActivity.class);
     // Opens the same screen as the profile action, with the extra "addAmount" set to true. The
     // new-task flag serves the same purpose there too.
     dueIntent.putExtra("addAmount", true);
     dueIntent.putExtra(
         "id",
-        itemListener.adapter.customers.get(itemListener.holder.getAdapterPosition()).getoId());
+        itemListener.adapter2.customers.get(itemListener.holder2.getAdapterPosition()).getoId());
     dueIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    itemListener.adapter.context.startActivity(dueIntent);
+    itemListener.adapter2.context.startActivity(dueIntent);
   }
 }

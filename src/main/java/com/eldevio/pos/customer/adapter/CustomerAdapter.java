@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import com.github.marlonlom.utilities.timeago.TimeAgo;
 /**
  * Lists customers with order, visit, balance and new-customer labels. Tapping a row opens a choice
  * dialog.
@@ -79,7 +80,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
         List<Labels> labels = new ArrayList<>();
         labels.add(new Labels((cust.getOrderCount()) + " " + context.getString(CustomerStrings.orders), "green"));
         if (cust.getVisit() != null) {
-            labels.add(new Labels(h.h.a.a.a.a_2.d(cust.getVisit().r().getTime()), ""));
+            labels.add(new Labels(TimeAgo.using(cust.getVisit().toDate().getTime()), ""));
         }
 
         // A negative due shows as a red due label; a positive one shows as a green advance. A zero
@@ -103,7 +104,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
             // creation date falls on today's date.
             Calendar cal = Calendar.getInstance();
             Calendar cal2 = Calendar.getInstance();
-            cal2.setTime(cust.getcAt().r());
+            cal2.setTime(cust.getcAt().toDate());
             if (cal.get(Calendar.DATE) == cal2.get(Calendar.DATE) &&
                     cal.get(Calendar.MONTH) == cal2.get(Calendar.MONTH) &&
                     cal.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)) {
@@ -156,8 +157,8 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
             labelsView = itemView.findViewById(CustomerIds.customerLabels);
 
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(itemView.getContext());
-            layoutManager.b3(0);
-            layoutManager.d3(0);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setFlexWrap(0);
             labelsView.setLayoutManager(layoutManager);
             labelsView.setItemAnimator(new DefaultItemAnimator());
             // The label list inside each row does not take part in nested scrolling.

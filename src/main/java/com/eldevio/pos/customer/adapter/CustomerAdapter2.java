@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import com.github.marlonlom.utilities.timeago.TimeAgo;
 /**
  * Adapter for the customer list. Each row shows a title, a contact line, an avatar and a row of
  * tag labels, and the tags are rebuilt on every bind.
@@ -99,7 +100,7 @@ public class CustomerAdapter2
         "green"));
 
     if (customer.getVisit() != null) {
-      tag.add(new Labels(h.h.a.a.a.a_2.d(customer.getVisit().r().getTime()),
+      tag.add(new Labels(TimeAgo.using(customer.getVisit().toDate().getTime()),
           ""));
     }
     // A negative due is shown in the amount field, and a positive due becomes a tag instead. A due
@@ -122,7 +123,7 @@ public class CustomerAdapter2
     if (customer.getcAt() != null) {
       Calendar cal1 = Calendar.getInstance();
       Calendar cal2 = Calendar.getInstance();
-      cal2.setTime(customer.getcAt().r());
+      cal2.setTime(customer.getcAt().toDate());
       // Compares calendar day, month and year in the default time zone. This means "created
       // today", not "within the last 24 hours".
       boolean sameDate = cal1.get(Calendar.DAY_OF_MONTH) == cal2.get(
@@ -174,8 +175,8 @@ public class CustomerAdapter2
       // Tags sit in one row and never wrap. Nested scrolling is off so the strip does not take
       // scroll gestures from the outer list.
       FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(itemView.getContext());
-      layoutManager.b3(FlexDirection.ROW);
-      layoutManager.d3(FlexWrap.NOWRAP);
+      layoutManager.setFlexDirection(FlexDirection.ROW);
+      layoutManager.setFlexWrap(FlexWrap.NOWRAP);
       tagList.setLayoutManager(layoutManager);
       tagList.setItemAnimator(new DefaultItemAnimator());
       tagList.setNestedScrollingEnabled(false);

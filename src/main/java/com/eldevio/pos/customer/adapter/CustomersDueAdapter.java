@@ -135,16 +135,16 @@ public class CustomersDueAdapter extends RecyclerView.Adapter<CustomersDueAdapte
 
                 new MaterialDialog.Builder(context)
                         .I(dialogTitle)
-                        .K(R.color.a)
+                        .typeface(R.color.a)
                         .L("lato_bold.ttf", "lato_regular.ttf")
-                        .h(dialogContent)
-                        .C(R.string.I)
-                        .B((dialog, which) -> selectCustomerAndFinish(selectedCustomer, dialog, which))
-                        .z((dialog, which) -> onAddAmountClick(selectedCustomer, dialog, which))
+                        .content(dialogContent)
+                        .positiveText(R.string.I)
+                        .positiveText((dialog, which) -> selectCustomerAndFinish(selectedCustomer, dialog, which))
+                        .onNeutral((dialog, which) -> onAddAmountClick(selectedCustomer, dialog, which))
                         .v(R.string.z)
                         .x(R.string.K)
-                        .A((dialog, which) -> onViewProfileClick(selectedCustomer, dialog, which))
-                        .G();
+                        .onPositive((dialog, which) -> onViewProfileClick(selectedCustomer, dialog, which))
+                        .title();
             }
         });
     }

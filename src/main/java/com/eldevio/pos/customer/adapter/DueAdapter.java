@@ -157,7 +157,7 @@ public class DueAdapter extends RecyclerView.Adapter<DueAdapter.DueViewHolder> {
     if (due.getcAt() != null) {
       holder.dateText.setText(
           (new SimpleDateFormat("dd-MMMM-yyyy")).format(
-              due.getuAt().r()));
+              due.getuAt().toDate()));
     }
   }
 

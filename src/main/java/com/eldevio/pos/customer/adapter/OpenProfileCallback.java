@@ -5,9 +5,10 @@ import android.content.Intent;
 import com.eldevio.pos.common.helper.StaffHelper;
 import com.eldevio.pos.customer.customerprofile.CustomerProfileActivity;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class OpenProfileCallback implements f_2.m_2 {
+import com.afollestad.materialdialogs.DialogAction;
+class OpenProfileCallback implements MaterialDialog.SingleButtonCallback {
     final ItemClickListener itemClickListener;
 
     OpenProfileCallback(ItemClickListener itemClickListener) {
@@ -15,7 +16,7 @@ class OpenProfileCallback implements f_2.m_2 {
     }
 
     @Override
-    public void a(f_2 dialog, h.a.a.b which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         // The profile opens only when StaffHelper.checkCustomerView returns false. NEW_TASK allows
         // starting it from a non-activity context.
         if (!StaffHelper.checkCustomerView(itemClickListener.adapter.context, true)) {

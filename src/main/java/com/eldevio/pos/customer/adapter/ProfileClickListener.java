@@ -6,9 +6,10 @@ import androidx.annotation.NonNull;
 
 import com.eldevio.pos.customer.customerprofile.CustomerProfileActivity;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class ProfileClickListener implements f_2.m_2 {
+import com.afollestad.materialdialogs.DialogAction;
+class ProfileClickListener implements MaterialDialog.SingleButtonCallback {
   final ItemClickListener itemListener;
 
   ProfileClickListener(ItemClickListener itemClickListener) {
@@ -16,15 +17,15 @@ class ProfileClickListener implements f_2.m_2 {
   }
 
   @Override
-  public void a(@NonNull f_2 dialog, @NonNull h.a.a.b action) {
+  public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
     // Opens the profile of the customer at the row's current position, passing getoId() as "id".
     // FLAG_ACTIVITY_NEW_TASK lets startActivity work when the context is not an Activity.
     Intent i =
-        new Intent(itemListener.adapter.context, CustomerProfileActivity.class);
+        new Intent(itemListener.adapter2.context, CustomerProfileActivity.class);
     i.putExtra(
         "id",
-        itemListener.adapter.customers.get(itemListener.holder.getAdapterPosition()).getoId());
+        itemListener.adapter2.customers.get(itemListener.holder2.getAdapterPosition()).getoId());
     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    itemListener.adapter.context.startActivity(i);
+    itemListener.adapter2.context.startActivity(i);
   }
 }

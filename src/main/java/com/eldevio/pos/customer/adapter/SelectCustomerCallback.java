@@ -3,13 +3,14 @@ package com.eldevio.pos.customer.adapter;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.customer.customermanager.CustomerManagerActivity;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
+import com.afollestad.materialdialogs.DialogAction;
 /**
  * Copies the chosen customer into AppState: email into tagFilter, name into filterText, number
  * into groupKey and phone code into sortKey. A null field leaves the earlier value in place.
  */
-class SelectCustomerCallback implements f_2.m_2 {
+class SelectCustomerCallback implements MaterialDialog.SingleButtonCallback {
     final ItemClickListener itemClickListener;
 
     SelectCustomerCallback(ItemClickListener itemClickListener) {
@@ -17,7 +18,7 @@ class SelectCustomerCallback implements f_2.m_2 {
     }
 
     @Override
-    public void a(f_2 dialog, h.a.a.b which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         if (itemClickListener.holder.getAdapterPosition() != -1) {
             if (itemClickListener.adapter.customers.get(itemClickListener.holder.getAdapterPosition()).getEmail() != null) {
                 AppState.tagFilter = itemClickListener.adapter.customers.get(itemClickListener.holder.getAdapterPosition()).getEmail();

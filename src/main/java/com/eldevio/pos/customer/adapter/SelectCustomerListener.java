@@ -5,12 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.customer.customermanager.CustomerManagerActivity;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
+import com.afollestad.materialdialogs.DialogAction;
 /**
  * Selecting copies the customer's fields into shared AppState, then leaves the list screen.
  */
-class SelectCustomerListener implements f_2.m_2 {
+class SelectCustomerListener implements MaterialDialog.SingleButtonCallback {
   final ItemClickListener itemListener;
 
   SelectCustomerListener(ItemClickListener itemClickListener) {
@@ -18,49 +19,49 @@ class SelectCustomerListener implements f_2.m_2 {
   }
 
   @Override
-  public void a(f_2 dialog, h.a.a.b which) {
-    if (itemListener.holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+  public void onClick(MaterialDialog dialog, DialogAction which) {
+    if (itemListener.holder2.getAdapterPosition() != RecyclerView.NO_POSITION) {
       // Each field is copied only when it is non-null. A null field leaves AppState's earlier
       // value in place rather than clearing it.
-      if (itemListener.adapter.customers.get(itemListener.holder.getAdapterPosition())
+      if (itemListener.adapter2.customers.get(itemListener.holder2.getAdapterPosition())
           .getEmail() !=
           null) {
         AppState.tagFilter =
-            itemListener.adapter.customers.get(itemListener.holder.getAdapterPosition())
+            itemListener.adapter2.customers.get(itemListener.holder2.getAdapterPosition())
                 .getEmail();
       }
 
-      if (itemListener.adapter.customers.get(itemListener.holder.getAdapterPosition())
+      if (itemListener.adapter2.customers.get(itemListener.holder2.getAdapterPosition())
           .getName() !=
           null) {
         AppState.filterText =
-            itemListener.adapter.customers.get(itemListener.holder.getAdapterPosition())
+            itemListener.adapter2.customers.get(itemListener.holder2.getAdapterPosition())
                 .getName();
       }
-      if (itemListener.adapter.customers.get(itemListener.holder.getAdapterPosition())
+      if (itemListener.adapter2.customers.get(itemListener.holder2.getAdapterPosition())
           .getNumber() !=
           null) {
         AppState.groupKey =
-            itemListener.adapter.customers.get(itemListener.holder.getAdapterPosition())
+            itemListener.adapter2.customers.get(itemListener.holder2.getAdapterPosition())
                 .getNumber();
       }
-      if (itemListener.adapter.customers.get(itemListener.holder.getAdapterPosition())
+      if (itemListener.adapter2.customers.get(itemListener.holder2.getAdapterPosition())
           .getPhoneCode() !=
           null) {
         AppState.sortKey =
-            itemListener.adapter.customers.get(itemListener.holder.getAdapterPosition())
+            itemListener.adapter2.customers.get(itemListener.holder2.getAdapterPosition())
                 .getPhoneCode();
       }
 
       // The host is matched by simple class name, ignoring case. In CustomerManagerActivity the
       // activity finishes, and in HomeBaseActivity the store-front listener handles back. Any
       // other host stays open.
-      if (itemListener.adapter.context.getClass()
+      if (itemListener.adapter2.context.getClass()
           .getSimpleName()
           .equalsIgnoreCase("CustomerManagerActivity")) {
-        ((CustomerManagerActivity) itemListener.adapter.context).finish();
+        ((CustomerManagerActivity) itemListener.adapter2.context).finish();
       }
-      else if (itemListener.adapter.context.getClass()
+      else if (itemListener.adapter2.context.getClass()
           .getSimpleName()
           .equalsIgnoreCase("HomeBaseActivity")) {
         AppState.storeFrontListener.onBackPressed();

@@ -194,16 +194,16 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
                 && !StaffHelper.checkCustomerAdmin(getActivity(), true)) {
 
             progressDialog = new MaterialDialog.Builder(getActivity())
-                    .h(getString(CustomerStrings.please_wait))
+                    .content(getString(CustomerStrings.please_wait))
                     .typeface("lato_bold.ttf", "lato_regular.ttf")
                     .progress(true, 0).show();
 
-            new MaterialDialog.Builder(getActivity()).H(CustomerStrings.confirm_title).f(CustomerStrings.refresh_message)
+            new MaterialDialog.Builder(getActivity()).title(CustomerStrings.confirm_title).content(CustomerStrings.refresh_message)
                     .n(CustomerColors.accent)
-                    .K(CustomerThemes.dialog)
+                    .typeface(CustomerThemes.dialog)
                     .typeface("lato_bold.ttf", "lato_regular.ttf")
-                    .C(CustomerStrings.refresh)
-                    .B(new MaterialDialog.SingleButtonCallback() {
+                    .positiveText(CustomerStrings.refresh)
+                    .positiveText(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog,
                                             DialogAction which) {
@@ -212,7 +212,7 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
                             }
                         }
                     })
-                    .v(CustomerStrings.cancel).z(new MaterialDialog.SingleButtonCallback() {
+                    .v(CustomerStrings.cancel).onNeutral(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog,
                                     DialogAction which) {
@@ -260,9 +260,9 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
 
     public final void showSearchDialog() {
         MaterialDialog alertDialog = new MaterialDialog.Builder(getActivity())
-                .customView(CustomerLayouts.dialog_phone_code, false).c(false).show();
+                .customView(CustomerLayouts.dialog_phone_code, false).cancelable(false).show();
 
-        RecyclerView recyclerView = alertDialog.h().findViewById(CustomerIds.code_list);
+        RecyclerView recyclerView = alertDialog.getCustomView().findViewById(CustomerIds.code_list);
 
         searchAdapter = new CustomerSearchAdapter(getActivity(), binding.phoneCode, alertDialog);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
@@ -276,7 +276,7 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
         // view model.
         searchAdapter.setItems(viewModel.getPhoneCodes());
 
-        EditText editText = alertDialog.h().findViewById(CustomerIds.code_search);
+        EditText editText = alertDialog.getCustomView().findViewById(CustomerIds.code_search);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -355,7 +355,7 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
             }
 
             progressDialog = new MaterialDialog.Builder(getActivity())
-                    .h(getString(CustomerStrings.please_wait))
+                    .content(getString(CustomerStrings.please_wait))
                     .typeface("lato_bold.ttf", "lato_regular.ttf")
                     .progress(true, 0).show();
 
@@ -395,16 +395,16 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
                 && !StaffHelper.checkCustomerAdmin(getActivity(), true)) {
 
             progressDialog = new MaterialDialog.Builder(getActivity())
-                    .h(getString(CustomerStrings.deleting))
+                    .content(getString(CustomerStrings.deleting))
                     .typeface("lato_bold.ttf", "lato_regular.ttf")
                     .progress(true, 0).show();
 
-            new MaterialDialog.Builder(getActivity()).H(CustomerStrings.confirm_title).f(CustomerStrings.delete_message)
+            new MaterialDialog.Builder(getActivity()).title(CustomerStrings.confirm_title).content(CustomerStrings.delete_message)
                     .n(CustomerColors.accent)
-                    .K(CustomerThemes.dialog)
+                    .typeface(CustomerThemes.dialog)
                     .typeface("lato_bold.ttf", "lato_regular.ttf")
-                    .C(CustomerStrings.delete)
-                    .B(new MaterialDialog.SingleButtonCallback() {
+                    .positiveText(CustomerStrings.delete)
+                    .positiveText(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog,
                                             DialogAction which) {
@@ -417,7 +417,7 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
 
                         }
                     })
-                    .v(CustomerStrings.cancel).z(new MaterialDialog.SingleButtonCallback() {
+                    .v(CustomerStrings.cancel).onNeutral(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog,
                                     DialogAction which) {

@@ -118,7 +118,7 @@ public class AllCustomersFragment extends Fragment implements RefreshCallback {
         ((CustomerManagerActivity) getActivity()).setRefreshCallback(this);
         viewModel = ViewModelProviders.of(this).get(AllCustomersViewModel.class);
 
-        return binding.m();
+        return binding.getRoot();
     }
 
     @Override

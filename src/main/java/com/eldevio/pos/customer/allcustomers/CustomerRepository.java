@@ -39,7 +39,7 @@ public class CustomerRepository {
 
         if(getBusinessId() != null){
             Reff.getBusinessCustomers(getBusinessId())
-                    .E("due", 0)
+                    .whereLessThan("due", 0)
                     .orderBy("due", Query.Direction.ASCENDING).get(Source.CACHE)
                     .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                         @Override

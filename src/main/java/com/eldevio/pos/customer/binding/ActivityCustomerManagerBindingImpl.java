@@ -54,12 +54,12 @@ public class ActivityCustomerManagerBindingImpl extends ActivityCustomerManagerB
             );
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        u(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class ActivityCustomerManagerBindingImpl extends ActivityCustomerManagerB
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -78,14 +78,24 @@ public class ActivityCustomerManagerBindingImpl extends ActivityCustomerManagerB
     /**
      * Leaves exactly one dirty bit set, so n() returns true until g() runs again.
      */
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        t();
+        requestRebind();
     }
     /**
      * Starts with all 64 bits set, so n() already returns true before v() is called.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

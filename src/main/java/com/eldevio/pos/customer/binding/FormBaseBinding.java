@@ -44,6 +44,28 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     public final RelativeLayout listItemLayout;
     public final TextView emptyText;
 
+    // The customer form's names for the same views.
+    public final ImageView backButton;
+    public final AppCompatButton saveButton;
+    public final TextView deleteButton;
+    public final AppCompatButton clearDuesButton;
+    public final RelativeLayout maleButton;
+    public final RelativeLayout femaleButton;
+    public final RadioButton maleRadio;
+    public final RadioButton femaleRadio;
+    public final EditText nameInput;
+    public final EditText numberInput;
+    public final EditText phoneCodeInput;
+    public final EditText emailInput;
+    public final EditText addressInput;
+    public final EditText gstinInput;
+    public final EditText noteInput;
+    public final RelativeLayout countryCodeButton;
+    public final TextView dobField;
+    public final TextView anniversaryField;
+    public final CardView demoNotice;
+    public final CardView detailsLayout;
+
     /**
      * Forty-three view parameters, all positional. The seven EditTexts come first, then their
      * seven TextInputLayouts in the same first-to-seventh order, and subclasses must pass both
@@ -123,5 +145,25 @@ public abstract class FormBaseBinding extends ViewDataBinding {
         this.addButton = addButton;
         this.listItemLayout = listItemLayout;
         this.emptyText = emptyText;
+        this.backButton = iconImage;
+        this.saveButton = submitButton;
+        this.deleteButton = emptyText;
+        this.clearDuesButton = addButton;
+        this.maleButton = contentLayout;
+        this.femaleButton = footerLayout;
+        this.maleRadio = optionOneRadio;
+        this.femaleRadio = optionTwoRadio;
+        this.nameInput = firstEdit;
+        this.numberInput = secondEdit;
+        this.phoneCodeInput = thirdEdit;
+        this.emailInput = fourthEdit;
+        this.addressInput = fifthEdit;
+        this.gstinInput = sixthEdit;
+        this.noteInput = seventhEdit;
+        this.countryCodeButton = spinnerRow;
+        this.dobField = helperText;
+        this.anniversaryField = alertText;
+        this.demoNotice = headerCard;
+        this.detailsLayout = footerCard;
     }
 }

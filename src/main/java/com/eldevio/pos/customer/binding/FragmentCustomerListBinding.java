@@ -105,6 +105,31 @@ public abstract class FragmentCustomerListBinding extends ViewDataBinding {
   @NonNull
   public final Toolbar toolbar;
 
+
+    // The profile screen's names for the same views.
+    public final AppCompatButton addDueButton;
+    public final AppCompatButton editButton;
+    public final TextView toolbarTitle;
+    public final RelativeLayout detailsToggle;
+    public final CardView detailsLayout;
+    public final TextView idText;
+    public final TextView emailText;
+    public final TextView dueLabelText;
+    public final TextView dueAmountText;
+    public final TextView genderText;
+    public final TextView createdLayout;
+    public final TextView createdText;
+    public final TextView lastVisitLayout;
+    public final TextView lastVisitText;
+    public final RecyclerView invoiceList;
+    public final RecyclerView dueList;
+    public final ImageView moreDuesButton;
+    public final RelativeLayout ledgerToggle;
+    public final RelativeLayout ledgerLayout;
+    public final RelativeLayout notesToggle;
+    public final RelativeLayout notesLayout;
+    public final TextView nameText;
+
   /**
    * Many parameters share a type, such as the TextViews and RelativeLayouts. Swapping two of them
    * still compiles and silently wires the wrong view to a field. Several parameters have no
@@ -155,6 +180,28 @@ public abstract class FragmentCustomerListBinding extends ViewDataBinding {
     this.primaryButton = primaryButton;
     this.footerText = footerText;
     this.toolbar = toolbar;
+    this.addDueButton = addButton;
+    this.editButton = actionButton;
+    this.toolbarTitle = footerText;
+    this.detailsToggle = bottomLayout;
+    this.detailsLayout = infoCard;
+    this.nameText = detailText;
+    this.idText = countText;
+    this.emailText = loadingText;
+    this.dueLabelText = statusText;
+    this.dueAmountText = labelText;
+    this.genderText = valueText;
+    this.createdLayout = hintText;
+    this.createdText = subtitleText;
+    this.lastVisitLayout = dateText;
+    this.lastVisitText = summaryText;
+    this.invoiceList = bottomRecycler;
+    this.dueList = topRecycler;
+    this.moreDuesButton = iconLeft;
+    this.ledgerToggle = headerLayout;
+    this.ledgerLayout = footerLayout;
+    this.notesToggle = topLayout;
+    this.notesLayout = bottomPanel;
   }
 
 }

@@ -11,8 +11,8 @@ import android.widget.Toast;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
-import androidx.lifecycle.e0;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.tabs.TabLayout;
 import com.eldevio.pos.base.activity.SalesSyncActivity;
@@ -65,9 +65,9 @@ public class CustomerManagerActivity extends SalesSyncActivity implements View.O
     setSupportActionBar(binding.toolbar);
     // fragmentManager5 and pagerAdapter are assigned only on this path, and onBackPressed reads
     // fragmentManager5.
-    getSupportActionBar().v(true);
-    getSupportActionBar().x(true);
-    getSupportActionBar().y(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     // Both listeners are needed: this one moves the tabs on swipe, the next one moves the pager on
     // tab tap.
     binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
@@ -155,7 +155,7 @@ public class CustomerManagerActivity extends SalesSyncActivity implements View.O
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     binding = DataBindingUtil.setContentView(this, CustomerLayouts.activityLayout);
-    viewModel = e0.b(this).a(CustomerManagerViewModel.class);
+    viewModel = ViewModelProviders.of(this).get(CustomerManagerViewModel.class);
     if(!StaffHelper.checkCustomerView(this, true)){
       setupLayout();
     } else {
@@ -217,14 +217,14 @@ public class CustomerManagerActivity extends SalesSyncActivity implements View.O
 
   }
 
-  public class CustomerPagerAdapter extends p_2 {
+  public class CustomerPagerAdapter extends FragmentPagerAdapter {
 
     public CustomerPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
       // Position is always 0 here. Any other position gets the all-customers list.
       if (position == 0)
         return VisitedCustomersFragment.newInstance(position, "");

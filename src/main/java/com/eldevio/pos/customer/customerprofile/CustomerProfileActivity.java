@@ -217,9 +217,9 @@ public class CustomerProfileActivity extends SalesSyncActivity implements View.O
             finish();
         }
         setSupportActionBar(profileBinding.toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         profileBinding.detailsToggle.setOnClickListener(this);
         profileBinding.notesToggle.setOnClickListener(this);

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.firebase.auth.o_2;
-import com.google.firebase.firestore.h_2;
-import com.google.firebase.firestore.l_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.Timestamp;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.Constant;
@@ -38,7 +38,7 @@ public class CustomerProfileViewModel extends AndroidViewModel {
         this.repository = new CustomerProfileRepository(application);
     }
 
-    StateLiveData<List<Invoice>> loadInvoices(String customerId, h_2 limitTimestamp, String source, int num) {
+    StateLiveData<List<Invoice>> loadInvoices(String customerId, DocumentSnapshot limitTimestamp, String source, int num) {
         return repository.getInvoicesPage(customerId, limitTimestamp, source, num);
     }
 
@@ -85,7 +85,7 @@ public class CustomerProfileViewModel extends AndroidViewModel {
      * either record.
      */
     LiveData<DueT> recordDue(String mode, Customers customers, String source, String num, String pushDate, boolean web, Context context) {
-        u_2<DueT> mutableLiveData = new u_2<>();
+        MutableLiveData<DueT> mutableLiveData = new MutableLiveData<>();
         DueT dueT = new DueT();
         DueTV3 dueTV3 = new DueTV3();
         DueDelta dueDelta = new DueDelta();
@@ -94,7 +94,7 @@ public class CustomerProfileViewModel extends AndroidViewModel {
         dueT.setMode(mode);
         // Both records carry this same id, taken from the business customers reference.
         String dueId = Reff.getBusinessCustomers(repository.getBusinessId())
-                .G().l();
+                .document().getId();
         dueT.setoId(dueId);
         dueTV3.setId(dueId);
         dueT.setOld(customers.getDue());
@@ -132,23 +132,23 @@ public class CustomerProfileViewModel extends AndroidViewModel {
         }
         dueT.setcAt(Timestamp.now());
         dueT.setuAt(Timestamp.now());
-        o_2 user = repository.getCurrentUser();
-        dueT.setBy(user.m2());
+        FirebaseUser user = repository.getCurrentUser();
+        dueT.setBy(user.getUid());
         dueT.setVersion(3);
         // The delta is copied from the amount after the branches, so it follows the sign chosen
         // above.
         dueTV3.setDelta(dueTV3.getAmount());
         dueDelta.setDelta(dueTV3.getAmount());
-        dueTV3.setCashierId(user.m2());
+        dueTV3.setCashierId(user.getUid());
         dueTV3.setuAt(Timestamp.now());
         dueTV3.setcAt(Timestamp.now());
-        dueDelta.setTs(l_2.e());
+        dueDelta.setTs(FieldValue.serverTimestamp());
         dueDelta.setcAt(Timestamp.now());
 
-        dueT.setN(user.d2());
-        dueT.setE(user.e2());
-        dueTV3.setCashierName(user.d2());
-        dueTV3.setCashierEmail(user.e2());
+        dueT.setN(user.getDisplayName());
+        dueT.setE(user.getEmail());
+        dueTV3.setCashierName(user.getDisplayName());
+        dueTV3.setCashierEmail(user.getEmail());
         // All three records are handed to the repository with the caller's pushDate.
         repository.updateCustomerDue(pushDate, dueT, dueTV3, dueDelta);
         return mutableLiveData;
@@ -216,7 +216,7 @@ public class CustomerProfileViewModel extends AndroidViewModel {
         return repository.getCustomer(customerId);
     }
 
-    StateLiveData<List<DueT>> getDueHistory(String customerId,h_2 lastDoc) {
+    StateLiveData<List<DueT>> getDueHistory(String customerId,DocumentSnapshot lastDoc) {
     return repository.getDuesPage(customerId, lastDoc);
     }
 
@@ -224,7 +224,7 @@ public class CustomerProfileViewModel extends AndroidViewModel {
         return repository.getRecentDues(customerId);
     }
 
-    LiveData<h_2> getCustomerUpdates() {
+    LiveData<DocumentSnapshot> getCustomerUpdates() {
         return repository.getLastDueDoc();
     }
 
@@ -242,7 +242,7 @@ public class CustomerProfileViewModel extends AndroidViewModel {
     /**
      * Returns the last invoice document, which the invoice paging uses.
      */
-    u_2<h_2> getCustomerDocument() {
+    MutableLiveData<DocumentSnapshot> getCustomerDocument() {
         return repository.getLastInvoiceDoc();
     }
 

@@ -45,9 +45,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Objects;
 
-import h.a.a.b;
-import h.a.a.f_2;
-import h.a.a.f_2.m_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -65,7 +64,7 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
      * and the same id goes to the save, delete and clear-dues calls.
      */
     private String customerId;
-    private f_2 dialog;
+    private MaterialDialog dialog;
 
     private Customers customer;
     Calendar today = Calendar.getInstance();
@@ -262,12 +261,12 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
             }
         });
 
-        builder.g(true);
+        builder.showTitle(true);
         // The picker starts from the last chosen or loaded date. Today and 1 January 1950 are
         // passed as the other two dates.
-        builder.d(dobCalendar.get(Calendar.YEAR), dobCalendar.get(Calendar.MONTH), dobCalendar.get(Calendar.DAY_OF_MONTH));
-        builder.e(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        builder.f(1950, 0, 1);
+        builder.defaultDate(dobCalendar.get(Calendar.YEAR), dobCalendar.get(Calendar.MONTH), dobCalendar.get(Calendar.DAY_OF_MONTH));
+        builder.maxDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        builder.minDate(1950, 0, 1);
         builder.build().show();
     }
 
@@ -285,10 +284,10 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
             }
         });
 
-        builder.g(true);
-        builder.d(anniversaryCalendar.get(Calendar.YEAR), anniversaryCalendar.get(Calendar.MONTH), anniversaryCalendar.get(Calendar.DAY_OF_MONTH));
-        builder.e(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        builder.f(1950, 0, 1);
+        builder.showTitle(true);
+        builder.defaultDate(anniversaryCalendar.get(Calendar.YEAR), anniversaryCalendar.get(Calendar.MONTH), anniversaryCalendar.get(Calendar.DAY_OF_MONTH));
+        builder.maxDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        builder.minDate(1950, 0, 1);
         builder.build().show();
     }
 
@@ -393,11 +392,11 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
             }
 
             // The dialog is kept in the field so saveToServer can dismiss it.
-            f_2.d_2 builder = new f_2.d_2(getActivity());
-            builder.h(getString(CustomerStrings.SAVING));
-            builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            builder.D(true, 0);
-            dialog = builder.F();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+            builder.content(getString(CustomerStrings.SAVING));
+            builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            builder.progress(true, 0);
+            dialog = builder.show();
             saveToServer();
         }
     }
@@ -411,34 +410,34 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
                 return;
             // The progress dialog is built before the confirmation. This way the cancel handler
             // and the delete-success path both dismiss the same dialog field.
-            f_2.d_2 builder = new f_2.d_2(getActivity());
-            builder.h(getString(CustomerStrings.DELETING));
-            builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            builder.D(true, 0);
-            dialog = builder.F();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+            builder.content(getString(CustomerStrings.DELETING));
+            builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            builder.progress(true, 0);
+            dialog = builder.show();
 
-            f_2.d_2 builder1 = new f_2.d_2(getActivity());
-            builder1.G(CustomerStrings.CONFIRM_TITLE);
-            builder1.f(CustomerStrings.DELETE_CONFIRM_MESSAGE);
-            builder1.m(CustomerIcons.DIALOG_ICON);
-            builder1.J(CustomerColors.CustomerTheme);
-            builder1.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            builder1.B(CustomerStrings.DELETE);
-            builder1.A(new m_2() {
+            MaterialDialog.Builder builder1 = new MaterialDialog.Builder(getActivity());
+            builder1.title(CustomerStrings.CONFIRM_TITLE);
+            builder1.content(CustomerStrings.DELETE_CONFIRM_MESSAGE);
+            builder1.iconRes(CustomerIcons.DIALOG_ICON);
+            builder1.titleColorRes(CustomerColors.CustomerTheme);
+            builder1.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            builder1.positiveText(CustomerStrings.DELETE);
+            builder1.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(f_2 materialDialog, b action) {
+                public void onClick(MaterialDialog materialDialog, DialogAction action) {
                     deleteCustomer();
                 }
             });
-            builder1.u(CustomerStrings.CANCEL);
-            builder1.y(new m_2() {
+            builder1.negativeText(CustomerStrings.CANCEL);
+            builder1.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(f_2 materialDialog, b action) {
+                public void onClick(MaterialDialog materialDialog, DialogAction action) {
 
                     dialog.dismiss();
                 }
             });
-            builder1.F();
+            builder1.show();
         }
     }
 
@@ -472,37 +471,37 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
         if (getActivity() != null) {
             if (StaffHelper.checkCustomerAdmin(getActivity(), true))
                 return;
-            f_2.d_2 builder = new f_2.d_2(getActivity());
-            builder.h(getString(CustomerStrings.CLEARING_DUES));
-            builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            builder.D(true, 0);
-            dialog = builder.F();
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+            builder.content(getString(CustomerStrings.CLEARING_DUES));
+            builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            builder.progress(true, 0);
+            dialog = builder.show();
 
-            f_2.d_2 builder1 = new f_2.d_2(getActivity());
-            builder1.G(CustomerStrings.CONFIRM_TITLE);
-            builder1.f(CustomerStrings.CLEAR_DUES_CONFIRM_MESSAGE);
-            builder1.m(CustomerIcons.DIALOG_ICON);
-            builder1.J(CustomerColors.CustomerTheme);
-            builder1.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            builder1.B(CustomerStrings.CLEAR_DUES);
-            builder1.A(new m_2() {
+            MaterialDialog.Builder builder1 = new MaterialDialog.Builder(getActivity());
+            builder1.title(CustomerStrings.CONFIRM_TITLE);
+            builder1.content(CustomerStrings.CLEAR_DUES_CONFIRM_MESSAGE);
+            builder1.iconRes(CustomerIcons.DIALOG_ICON);
+            builder1.titleColorRes(CustomerColors.CustomerTheme);
+            builder1.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            builder1.positiveText(CustomerStrings.CLEAR_DUES);
+            builder1.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(f_2 materialDialog, b action) {
+                public void onClick(MaterialDialog materialDialog, DialogAction action) {
                     // This is skipped if the fragment has been detached by the time the user
                     // confirms.
                     if (getActivity() != null)
                         clearDues(customerId);
                 }
             });
-            builder1.u(CustomerStrings.CANCEL);
-            builder1.y(new m_2() {
+            builder1.negativeText(CustomerStrings.CANCEL);
+            builder1.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(f_2 materialDialog, b action) {
+                public void onClick(MaterialDialog materialDialog, DialogAction action) {
 
                     dialog.dismiss();
                 }
             });
-            builder1.F();
+            builder1.show();
         }
     }
 
@@ -579,12 +578,12 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
 
     private void showCountryCodePicker() {
 
-        f_2.d_2 builder = new f_2.d_2(getActivity());
-        builder.i(CustomerLayouts.PHONE_CODE_DIALOG, false);
-        builder.c(false);
-        f_2 phoneCodeDialog = builder.F();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.customView(CustomerLayouts.PHONE_CODE_DIALOG, false);
+        builder.cancelable(false);
+        MaterialDialog phoneCodeDialog = builder.show();
 
-        RecyclerView countryCodeList = (RecyclerView) phoneCodeDialog.h()
+        RecyclerView countryCodeList = (RecyclerView) phoneCodeDialog.getCustomView()
                 .findViewById(CustomerIds.PHONE_CODE_LIST);
         phoneCodeAdapter = new PhoneCodeAdapter(getActivity(), binding.phoneCodeInput, phoneCodeDialog);
         countryCodeList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -596,7 +595,7 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
 
         // The codes are parsed from JSON each time the picker opens.
         phoneCodeAdapter.addCodes(viewModel.getPhoneCodes());
-        EditText searchField = (EditText) phoneCodeDialog.h().findViewById(CustomerIds.SEARCH_FIELD);
+        EditText searchField = (EditText) phoneCodeDialog.getCustomView().findViewById(CustomerIds.SEARCH_FIELD);
 
         searchField.addTextChangedListener(new TextWatcher() {
             @Override

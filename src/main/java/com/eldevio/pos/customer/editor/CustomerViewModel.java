@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.WriteBatch;
-import com.google.firebase.firestore.l_2;
+import com.google.firebase.firestore.FieldValue;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.helper.StateLiveData;
 import com.eldevio.pos.common.model.Customers;
@@ -61,7 +61,7 @@ public class CustomerViewModel extends AndroidViewModel {
 
             stringObjectMap.put("name", repository.getBusinessName());
             stringObjectMap.put("oId", repository.getBusinessId());
-            stringObjectMap.put("uAt", l_2.e());
+            stringObjectMap.put("uAt", FieldValue.serverTimestamp());
         }
         if (!demo)
             batch.set(Reff.getCustomerBusiness(customer.getoId()).document(repository.getBusinessId())
@@ -100,9 +100,9 @@ public class CustomerViewModel extends AndroidViewModel {
 
             for (int i = 1; i < jsonArray.length(); i++) {
 
-                JSONObject jsonObject = (JSONObject) jsonArray.a(i);
-                codeList.add(new PhoneCode(jsonObject.h("name"), jsonObject.h("dial_code")
-                        , jsonObject.h("code")));
+                JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                codeList.add(new PhoneCode(jsonObject.getString("name"), jsonObject.getString("dial_code")
+                        , jsonObject.getString("code")));
             }
         } catch (JSONException e) {
             e.printStackTrace();

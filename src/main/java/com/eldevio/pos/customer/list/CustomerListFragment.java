@@ -30,7 +30,7 @@ import com.eldevio.pos.customer.binding.CustomerSearchBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Customer search screen. It queries the view model, shows results in customerList, and fetches
@@ -49,7 +49,7 @@ public class CustomerListFragment extends SyncFragment implements  View.OnClickL
 
     /* pagination */
     private DocumentSnapshot lastDocument;
-    private f_2 progressDialog;
+    private MaterialDialog progressDialog;
 
     private String fallbackQuery;
     private String initialQuery;
@@ -216,11 +216,11 @@ public class CustomerListFragment extends SyncFragment implements  View.OnClickL
      * search also needs progressDialog, which is assigned just before.
      */
     private void setupDialog() {
-        f_2.d_2 dialogBuilder = new f_2.d_2(getActivity());
-        dialogBuilder.f(R.string.searchInProgress);
-        dialogBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        dialogBuilder.D(true,0);
-        progressDialog = dialogBuilder.d();
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
+        dialogBuilder.content(R.string.searchInProgress);
+        dialogBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        dialogBuilder.progress(true,0);
+        progressDialog = dialogBuilder.build();
 
         if (binding.searchInput.getText().length() > 0) {
             runSearch();

@@ -44,8 +44,8 @@ public class CustomerRepository {
 
         try {
             // The field path is "s." plus the raw text, e.g. "jo" gives "s.jo".
-            Reff.getBusinessCustomers(getBusinessId()).B("s." + text, true).u(startAfter)
-                    .o(10).g().j(new OnSuccessListener<QuerySnapshot>() {
+            Reff.getBusinessCustomers(getBusinessId()).whereEqualTo("s." + text, true).startAfter(startAfter)
+                    .limit(10).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
                 public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                     if (queryDocumentSnapshots != null && !queryDocumentSnapshots.isEmpty()) {
@@ -73,8 +73,8 @@ public class CustomerRepository {
         final StateLiveData<List<Customers>> result = new StateLiveData<>();
 
         try {
-            Reff.getBusinessCustomers(getBusinessId()).B("s." + searchTerm, true)
-                    .o(10).g().j(new OnSuccessListener<QuerySnapshot>() {
+            Reff.getBusinessCustomers(getBusinessId()).whereEqualTo("s." + searchTerm, true)
+                    .limit(10).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
                 public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                     if (queryDocumentSnapshots != null) {

@@ -50,7 +50,7 @@ public class PagedCustomerRepository {
 
         Reff.getBusinessCustomers(getBusinessId())
                 .orderBy("visit", Query.Direction.DESCENDING)
-                .o((long) 10)
+                .limit((long) 10)
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(QuerySnapshot snapshot, FirebaseFirestoreException e) {
@@ -61,7 +61,7 @@ public class PagedCustomerRepository {
                             if(!snapshot.isEmpty()){
                                 // The last document is at index size - 1. For example, a full page
                                 // of ten uses index 9.
-                                lastVisibleSnapshot.postValue(snapshot.i().get(snapshot.size() - 1));
+                                lastVisibleSnapshot.postValue(snapshot.getDocuments().get(snapshot.size() - 1));
                             }
                             liveData.postSuccess(snapshot.toObjects(Customers.class));
                         }
@@ -85,9 +85,9 @@ public class PagedCustomerRepository {
         Query query = Reff.getBusinessCustomers(getBusinessId())
                 .orderBy("visit", Query.Direction.DESCENDING);
         if (query != null) {
-            query.u(lastVisibleSnapshot)
-                    .o((long) 10)
-                    .g()
+            query.startAfter(lastVisibleSnapshot)
+                    .limit((long) 10)
+                    .get()
                     .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                         @Override
                         public void onSuccess(QuerySnapshot snapshot) {
@@ -95,7 +95,7 @@ public class PagedCustomerRepository {
                                 if(!snapshot.isEmpty()){
                                     // Qualified with the outer class because the parameter shadows
                                     // the field of the same name.
-                                    PagedCustomerRepository.this.lastVisibleSnapshot.postValue(snapshot.i().get(snapshot.size() - 1));
+                                    PagedCustomerRepository.this.lastVisibleSnapshot.postValue(snapshot.getDocuments().get(snapshot.size() - 1));
                                 }else {
                                     // An empty page posts a null cursor, which marks the end of
                                     // the list.

@@ -187,7 +187,7 @@ public class VisitedCustomersFragment extends SyncFragment implements View.OnCli
 
         binding = DataBindingUtil.inflate(inflater, CustomerLayouts.fragmentVisitedCustomers, container, false);
         viewModel = ViewModelProviders.of(this).get(PagedCustomersViewModel.class);
-        return binding.m();
+        return binding.getRoot();
     }
 
 

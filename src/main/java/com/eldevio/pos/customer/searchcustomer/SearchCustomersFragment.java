@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.g1;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -152,10 +152,10 @@ public class SearchCustomersFragment extends Hilt_SearchCustomersFragment implem
 
     public final void setupProgressDialog() {
         progressDialog = new MaterialDialog.Builder((Context) requireActivity())
-                .h("Searching, Internet needed")
+                .content("Searching, Internet needed")
                 .typeface("lato_bold.ttf", "lato_regular.ttf")
                 .progress(true, 0)
-                .d();
+                .build();
 
         // Prefilled text is searched straight away instead of waiting out the two-second typing
         // pause.

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -59,14 +59,14 @@ public class AddEntryActivity extends SalesSyncActivity
 
     public void showTransactionFragment(String entryType, String note)
     {
-        FragmentTransaction transaction = fragmentManager.i();
-        transaction.h("TransactionFragment");
-        transaction.c(
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack("TransactionFragment");
+        transaction.add(
                 ViewIds.fragmentContainer,
                 ExpenseEntryFragment.newInstance(entryType, note),
                 "ExpenseTransactionFragment");
 
-        transaction.j();
+        transaction.commit();
     }
 
     /**
@@ -93,9 +93,9 @@ public class AddEntryActivity extends SalesSyncActivity
     @Override
     public void onBackPressed()
     {
-        if (fragmentManager.c0() > 0)
+        if (fragmentManager.getBackStackEntryCount() > 0)
         {
-            fragmentManager.I0();
+            fragmentManager.popBackStack();
         }
         else
         {
@@ -112,9 +112,9 @@ public class AddEntryActivity extends SalesSyncActivity
         setContentView(LayoutIds.activityAddEntry);
         Toolbar toolbar = this.findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The toolbar's up arrow goes through onBackPressed, so it behaves the same as the system
         // back key.
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
@@ -139,7 +139,7 @@ public class AddEntryActivity extends SalesSyncActivity
         // These two listeners keep tabs and pager in step both ways: swiping moves the tab, and
         // tapping a tab moves the page.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.c(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
 
         findViewById(ViewIds.closeInput).setOnClickListener(new View.OnClickListener()
@@ -228,7 +228,7 @@ public class AddEntryActivity extends SalesSyncActivity
      * Fixed two-page adapter. Each page is a category picker given its position as a string, "0"
      * or "1", matching the expense and income split in onAClick.
      */
-    public class EntryPagerAdapter extends p_2
+    public class EntryPagerAdapter extends FragmentPagerAdapter
     {
 
 
@@ -238,7 +238,7 @@ public class AddEntryActivity extends SalesSyncActivity
         }
 
         @Override
-        public Fragment c(int position)
+        public Fragment getItem(int position)
         {
             CategoryPickerFragment fragment = CategoryPickerFragment.newInstance(position + "",
                     "");

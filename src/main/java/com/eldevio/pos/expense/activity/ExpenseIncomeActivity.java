@@ -82,10 +82,10 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
         // Locale.US keeps the digits ASCII so Long.parseLong can read them.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
-        Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(this)).C(
+        Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo(
                 "date",
                 Long.parseLong(simpleDateFormat.format(startDate.getTime())))
-                .F(
+                .whereLessThanOrEqualTo(
                         "date",
                         Long.parseLong(simpleDateFormat.format(endDate.getTime())))
                 .addSnapshotListener(new EventListener<QuerySnapshot>()
@@ -113,20 +113,20 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
                                 // becomes one entry, whose id is the field name.
                                 ExpenseEntryDateWaise expenseE = new ExpenseEntryDateWaise();
                                 expenseE.getExpenseEntry().clear();
-                                expenseE.setDate(document.m());
+                                expenseE.setDate(document.getId());
 
                                 // A document with no fields at all is removed and not listed. A
                                 // document holding only date still yields a group with no entries.
-                                if (document.j().size() == 0)
+                                if (document.getData().size() == 0)
                                 {
                                     // delete documents without data
-                                    Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(getApplicationContext())).H(
-                                            document.m()).g();
+                                    Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(getApplicationContext())).document(
+                                            document.getId()).delete();
                                 }
                                 else
                                 {
 
-                                    for (Map.Entry<String, Object> entry : document.j().entrySet())
+                                    for (Map.Entry<String, Object> entry : document.getData().entrySet())
                                     {
                                         // The check ignores case, so "Date" or "DATE" is skipped
                                         // as well.
@@ -322,7 +322,7 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
         resetTotals();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
-        Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(this)).B(
+        Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(this)).whereEqualTo(
                 "date",
                 Long.parseLong(simpleDateFormat.format(endDate.getTime()))).addSnapshotListener(new EventListener<QuerySnapshot>()
         {
@@ -347,18 +347,18 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
                     {
                         ExpenseEntryDateWaise expenseE = new ExpenseEntryDateWaise();
                         expenseE.getExpenseEntry().clear();
-                        expenseE.setDate(document.m());
+                        expenseE.setDate(document.getId());
 
-                        if (document.j().size() == 0)
+                        if (document.getData().size() == 0)
                         {
                             // delete documents without data
-                            Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(getApplicationContext())).H(
-                                    document.m()).g();
+                            Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(getApplicationContext())).document(
+                                    document.getId()).delete();
                         }
                         else
                         {
 
-                            for (Map.Entry<String, Object> entry : document.j().entrySet())
+                            for (Map.Entry<String, Object> entry : document.getData().entrySet())
                             {
                                 if (entry.getKey().equalsIgnoreCase("date"))
                                 {
@@ -503,7 +503,7 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
      * end as a range.
      */
     @Override
-    public void onDateRangeSelected(DateRangeFragment.DateRange type, Calendar start, Calendar end)
+    public void onRangeSelected(DateRangeFragment.DateRange type, Calendar start, Calendar end)
     {
         if (type == DateRangeFragment.DateRange.Today || type == DateRangeFragment.DateRange.Yesterday)
         {
@@ -539,14 +539,14 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
 
         dateFragment.setRangeListener(this);
 
-        FragmentTransaction transaction = fragmentManager.i();
-        transaction.h("DateSelectorFragment");
-        transaction.c(
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack("DateSelectorFragment");
+        transaction.add(
                 ViewIds.fragmentContainer,
                 dateFragment,
                 "DateSelectorFragment");
 
-        transaction.j();
+        transaction.commit();
 
     }
 
@@ -573,9 +573,9 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
     @Override
     public void onBackPressed()
     {
-        if (fragmentManager.c0() > 0)
+        if (fragmentManager.getBackStackEntryCount() > 0)
         {
-            fragmentManager.I0();
+            fragmentManager.popBackStack();
         }
         else
         {
@@ -602,9 +602,9 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
         fragmentManager = getSupportFragmentManager();
         Toolbar toolbar = this.findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
         {
             @Override

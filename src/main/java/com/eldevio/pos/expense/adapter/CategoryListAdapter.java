@@ -20,7 +20,7 @@ import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.ExpenseCategory;
+import com.eldevio.pos.core.models.ExpenseCategory;
 import com.eldevio.pos.expense.R;
 import com.eldevio.pos.expense.activity.AddEntryActivity;
 
@@ -93,9 +93,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                 Toast.makeText(context, R.string.d, Toast.LENGTH_SHORT).show();
             }
 
-        }).q(InputType.TYPE_TEXT_FLAG_CAP_WORDS).C(R.string.a)
-                .c(false).v(R.string.h).typeface(
-                "lato_bold.ttf", "lato_regular.ttf").G();
+        }).q(InputType.TYPE_TEXT_FLAG_CAP_WORDS).positiveText(R.string.a)
+                .cancelable(false).v(R.string.h).typeface(
+                "lato_bold.ttf", "lato_regular.ttf").title();
     }
 
 
@@ -192,12 +192,12 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         if (categories.get(holder.getAdapterPosition()).isDelete()) {
             new MaterialDialog.Builder(context)
                     .I(context.getString(R.string.b) + categories.get(holder.getAdapterPosition()).getName())
-                    .C(R.string.i).n(R.drawable.a)
-                    .B((dialog, which) -> deleteCategory(holder, dialog, which))
+                    .positiveText(R.string.i).n(R.drawable.a)
+                    .positiveText((dialog, which) -> deleteCategory(holder, dialog, which))
                     .v(R.string.h)
-                    .z(CategoryListAdapter::dismissDialog)
+                    .onNeutral(CategoryListAdapter::dismissDialog)
                     .typeface(
-                            "lato_bold.ttf", "lato_regular.ttf").G();
+                            "lato_bold.ttf", "lato_regular.ttf").title();
 
         }
         return true;

@@ -1,12 +1,12 @@
 package com.eldevio.pos.expense.adapter;
 
-import com.google.firebase.firestore.c0;
-import com.google.firebase.firestore.l_2;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.FieldValue;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 
-import h.a.a.b;
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Deletes the entry at the holder's current position, both remotely and from the adapter's list.
  */
-class ConfirmDeleteListener implements f_2.m_2 {
+class ConfirmDeleteListener implements MaterialDialog.SingleButtonCallback {
     final DeleteClickListener listener;
 
     ConfirmDeleteListener(DeleteClickListener listener) {
@@ -26,7 +26,7 @@ class ConfirmDeleteListener implements f_2.m_2 {
     }
 
     @Override
-    public void a(f_2 dialog, b which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         try {
             // The date is parsed and reformatted with the same pattern under Locale.US, which
             // gives a yyyyMMdd document key. If parsing fails, nothing is written or removed.
@@ -35,11 +35,11 @@ class ConfirmDeleteListener implements f_2.m_2 {
             // The position is read at confirm time, and the entry's id is the key of the field
             // being updated.
             m.put(listener.adapter.entries.get(listener.holder.getAdapterPosition()).getId(),
-                    l_2.a());
+                    FieldValue.delete());
 
             Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(listener.adapter.context))
-                    .H(new SimpleDateFormat("yyyyMMdd", Locale.US).format(d))
-                    .u(m, c0.c());
+                    .document(new SimpleDateFormat("yyyyMMdd", Locale.US).format(d))
+                    .set(m, SetOptions.merge());
             // The local list is updated right after the write is issued, without waiting for it to
             // finish.
             listener.adapter.entries.remove(listener.holder.getAdapterPosition());

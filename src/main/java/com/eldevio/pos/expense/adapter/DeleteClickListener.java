@@ -6,8 +6,8 @@ import com.eldevio.pos.common.helper.StaffHelper;
 import com.eldevio.pos.resources.DrawableIds;
 import com.eldevio.pos.resources.StringIds;
 
-import h.a.a.b;
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Opens a confirmation dialog before an entry is removed from the day's expense document.
@@ -25,22 +25,22 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog appears only when checkCanModifyExpense(context, true) returns false.
         if (!StaffHelper.checkCanModifyExpense(adapter.context, true)) {
-            f_2.d_2 builder = new f_2.d_2(adapter.context);
-            builder.G(StringIds.deleteEntryMessage);
-            builder.B(StringIds.deleteEntryConfirm);
-            builder.m(DrawableIds.icon);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
+            builder.title(StringIds.deleteEntryMessage);
+            builder.positiveText(StringIds.deleteEntryConfirm);
+            builder.iconRes(DrawableIds.icon);
             // The confirm action receives this listener so it can reach the adapter and holder.
-            builder.A(new ConfirmDeleteListener(this));
-            builder.u(StringIds.deleteEntryCancel);
-            builder.y(new f_2.m_2() {
+            builder.onPositive(new ConfirmDeleteListener(this));
+            builder.negativeText(StringIds.deleteEntryCancel);
+            builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(f_2 dialog, b which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.dismiss();
                 }
             });
-            builder.K("Lato-Bold.ttf",
+            builder.typeface("Lato-Bold.ttf",
                     "Lato-Regular.ttf");
-            builder.F();
+            builder.show();
         }
     }
 }

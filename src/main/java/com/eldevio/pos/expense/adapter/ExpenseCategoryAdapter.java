@@ -11,12 +11,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.firestore.c0;
-import com.google.firebase.firestore.l_2;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.FieldValue;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.ExpenseCategory;
+import com.eldevio.pos.core.models.ExpenseCategory;
 import com.eldevio.pos.resources.ColorIds;
 import com.eldevio.pos.resources.DrawableIds;
 import com.eldevio.pos.resources.LayoutIds;
@@ -24,8 +24,8 @@ import com.eldevio.pos.resources.StringIds;
 import com.eldevio.pos.resources.ViewIds;
 import com.eldevio.pos.expense.activity.AddEntryActivity;
 
-import h.a.a.b;
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,25 +141,25 @@ public class ExpenseCategoryAdapter extends RecyclerView.Adapter<ExpenseCategory
                 // Only categories flagged as deletable get a dialog. The long press is consumed in
                 // every case.
                 if (shownCategories.get(holder.getAdapterPosition()).isDelete()) {
-                    f_2.d_2 builder = new f_2.d_2(context);
-                    builder.H(context.getString(StringIds.deleteCategoryTitle)
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                    builder.title(context.getString(StringIds.deleteCategoryTitle)
                             +
                             shownCategories.get(holder.getAdapterPosition()).getName());
-                    builder.B(StringIds.delete);
-                    builder.m(DrawableIds.icon);
-                    builder.A(new f_2.m_2() {
+                    builder.positiveText(StringIds.delete);
+                    builder.iconRes(DrawableIds.icon);
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f_2 dialog, b which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             // The update is keyed by entry type, then by category id, which
                             // mirrors the layout used when a category is added.
                             Map<String, Object> update = new HashMap<>();
                             update.put(shownCategories.get(holder.getAdapterPosition()).getId(),
-                                    l_2.a());
+                                    FieldValue.delete());
                             Map<String, Object> type = new HashMap<>();
                             type.put(entryType, update);
                             Reff.business.
-                                    H(LocalSave.getSelectedBusinessId(context))
-                                    .u(type, c0.c());
+                                    document(LocalSave.getSelectedBusinessId(context))
+                                    .set(type, SetOptions.merge());
                             // The position is read again at confirm time. The removed object is
                             // then dropped from the unfiltered list too, so a later filter does
                             // not bring it back.
@@ -168,16 +168,16 @@ public class ExpenseCategoryAdapter extends RecyclerView.Adapter<ExpenseCategory
                             notifyDataSetChanged();
                         }
                     });
-                    builder.u(StringIds.cancel);
-                    builder.y(new f_2.m_2() {
+                    builder.negativeText(StringIds.cancel);
+                    builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f_2 dialog, b which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.K("Lato-Bold.ttf",
+                    builder.typeface("Lato-Bold.ttf",
                             "Lato-Regular.ttf");
-                    builder.F();
+                    builder.show();
                 }
                 return true;
             }
@@ -188,15 +188,15 @@ public class ExpenseCategoryAdapter extends RecyclerView.Adapter<ExpenseCategory
      * Prompts for a category name. Empty input only shows a toast, and nothing is written.
      */
     private void showAddCategoryDialog() {
-        f_2.d_2 builder = new f_2.d_2(context);
-        builder.n(context.getString(StringIds.categoryNameHint), "", new f_2.g_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.input(context.getString(StringIds.categoryNameHint), "", new MaterialDialog.InputCallback() {
             @Override
-            public void a(f_2 dialog, CharSequence input) {
+            public void onInput(MaterialDialog dialog, CharSequence input) {
                 if (input.length() > 0) {
 
                     // One id serves as both the map key and the stored "id" field, so the local
                     // ExpenseCategory and the stored entry share it.
-                    String id = Reff.business.G().l();
+                    String id = Reff.business.document().getId();
                     Map<String, Object> type = new HashMap<>();
                     Map<String, Object> up = new HashMap<>();
                     Map<String, Object> add = new HashMap<>();
@@ -207,8 +207,8 @@ public class ExpenseCategoryAdapter extends RecyclerView.Adapter<ExpenseCategory
                     type.put(entryType, up);
 
                     Reff.business.
-                            H(LocalSave.getSelectedBusinessId(context)).u(type,
-                            c0.c());
+                            document(LocalSave.getSelectedBusinessId(context)).set(type,
+                            SetOptions.merge());
 
                     ExpenseCategory category = new ExpenseCategory(input.toString(), id);
                     allCategories.add(category);
@@ -222,13 +222,13 @@ public class ExpenseCategoryAdapter extends RecyclerView.Adapter<ExpenseCategory
                 }
             }
         });
-        builder.p(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        builder.B(StringIds.add);
-        builder.c(false);
-        builder.u(StringIds.cancel);
-        builder.K("Lato-Bold.ttf",
+        builder.inputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        builder.positiveText(StringIds.add);
+        builder.cancelable(false);
+        builder.negativeText(StringIds.cancel);
+        builder.typeface("Lato-Bold.ttf",
                 "Lato-Regular.ttf");
-        builder.F();
+        builder.show();
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -103,7 +103,7 @@ public class ExpenseEntryAdapter extends RecyclerView.Adapter<ExpenseEntryAdapte
         // The month name comes from the default locale.
         if (expenseEntry.getD() != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy");
-            holder.dateText.setText(sdf.format(expenseEntry.getD().r()));
+            holder.dateText.setText(sdf.format(expenseEntry.getD().toDate()));
         } else {
             holder.dateText.setText(StringIds.noDate);
         }

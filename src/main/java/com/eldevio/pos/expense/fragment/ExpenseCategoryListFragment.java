@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.firestore.Source;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.ExpenseCategory;
+import com.eldevio.pos.core.models.ExpenseCategory;
 import com.eldevio.pos.expense.R;
 import com.eldevio.pos.expense.activity.AddEntryActivity;
 import com.eldevio.pos.expense.adapter.ExpenseCategoryAdapter;

@@ -100,15 +100,15 @@ public class ExpenseTransactionFragment extends Fragment {
         amountInput = (CurrencyEditText) rootView.findViewById(R.id.amount_input);
         amountInput.setUp();
         amountDialog = new MaterialDialog.Builder(getActivity())
-                .f(R.string.dialog_amount_content)
+                .content(R.string.dialog_amount_content)
                 .L("lato_bold.ttf", "lato_regular.ttf")
-                .F(false, 100, true)
+                .show(false, 100, true)
                 .k(di -> {
                     // amountDialog is shown here only while showDialog is true, and showDialog
                     // starts false.
                     if(showDialog) amountDialog.show();
                 })
-                .d();
+                .build();
         amountInput.setHint("0.00");
         amountInput.setOnFocusChangeListener((view, b) -> {
                 // Posting defers the keyboard request until the focus change has been handled.
@@ -200,14 +200,14 @@ public class ExpenseTransactionFragment extends Fragment {
                 Toast.makeText(getContext(), R.string.expense_cannot_change_date, Toast.LENGTH_SHORT).show();
             } else {
                 MaterialDialog ad = new MaterialDialog.Builder(getActivity())
-                        .i(R.layout.dialog_single_date_picker, false)
-                        .c(false)
+                        .customView(R.layout.dialog_single_date_picker, false)
+                        .cancelable(false)
                         .L("lato_bold.ttf", "lato_regular.ttf")
-                        .G();
-                ad.h().findViewById(R.id.button_cancel).setOnClickListener(v -> {
+                        .title();
+                ad.getCustomView().findViewById(R.id.button_cancel).setOnClickListener(v -> {
                     ad.dismiss();
                 });
-                ad.h().findViewById(R.id.button_ok).setOnClickListener(v -> {
+                ad.getCustomView().findViewById(R.id.button_ok).setOnClickListener(v -> {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(datePicker.getDate());
                     // Hour, minute and second are zeroed but the milliseconds from the picker are
@@ -221,7 +221,7 @@ public class ExpenseTransactionFragment extends Fragment {
 
                 // datePicker is assigned after the OK listener is set, but that listener only
                 // reads it on a click, by which time it is set.
-                datePicker = (SingleDateAndTimePicker) ad.h().findViewById(R.id.single_day_picker);
+                datePicker = (SingleDateAndTimePicker) ad.getCustomView().findViewById(R.id.single_day_picker);
             }
         });
         return rootView;
@@ -349,10 +349,10 @@ public class ExpenseTransactionFragment extends Fragment {
         final TextView one, two, three, four, five, six, seven, eight, nine, zero, point, equal;
         final ImageView backspace;
         calculatorDialog = new MaterialDialog.Builder(getContext())
-                .i(R.layout.calculator_layout, false)
-                .C(R.string.dialog_calculator_content)
-                .c(false)
-                .B((dialog, which) -> {
+                .customView(R.layout.calculator_layout, false)
+                .positiveText(R.string.dialog_calculator_content)
+                .cancelable(false)
+                .positiveText((dialog, which) -> {
                     // Clearing the tag before setText makes onChanged report this change as the
                     // calculator's.
                     amountInput.setTag(null);
@@ -363,9 +363,9 @@ public class ExpenseTransactionFragment extends Fragment {
                     dialog.dismiss();
                 })
                 .v(R.string.done)
-                .z((dialog, which) -> dialog.dismiss())
+                .onNeutral((dialog, which) -> dialog.dismiss())
                 .x(R.string.clear)
-                .A((dialog, which) -> {
+                .onPositive((dialog, which) -> {
                     // Clear resets the input, the expression and the dot count but not
                     // evaluatedExp.
                     expressionView.setText("");
@@ -373,27 +373,27 @@ public class ExpenseTransactionFragment extends Fragment {
                     dotCounter = 0;
                     expression = "";
                 })
-                .G();
+                .title();
 
-        zero = calculatorDialog.h().findViewById(R.id.zero);
-        one = calculatorDialog.h().findViewById(R.id.one);
-        two = calculatorDialog.h().findViewById(R.id.two);
-        three = calculatorDialog.h().findViewById(R.id.three);
-        four = calculatorDialog.h().findViewById(R.id.four);
-        five = calculatorDialog.h().findViewById(R.id.five);
-        six = calculatorDialog.h().findViewById(R.id.six);
-        seven = calculatorDialog.h().findViewById(R.id.seven);
-        eight = calculatorDialog.h().findViewById(R.id.eight);
-        nine = calculatorDialog.h().findViewById(R.id.nine);
-        plus = calculatorDialog.h().findViewById(R.id.plus);
-        minus = calculatorDialog.h().findViewById(R.id.minus);
-        multiply = calculatorDialog.h().findViewById(R.id.multiply);
-        divide = calculatorDialog.h().findViewById(R.id.divide);
-        backspace = calculatorDialog.h().findViewById(R.id.back);
-        equal = calculatorDialog.h().findViewById(R.id.equal);
-        point = calculatorDialog.h().findViewById(R.id.point);
-        currentInput = calculatorDialog.h().findViewById(R.id.input_field);
-        expressionView = calculatorDialog.h().findViewById(R.id.expression);
+        zero = calculatorDialog.getCustomView().findViewById(R.id.zero);
+        one = calculatorDialog.getCustomView().findViewById(R.id.one);
+        two = calculatorDialog.getCustomView().findViewById(R.id.two);
+        three = calculatorDialog.getCustomView().findViewById(R.id.three);
+        four = calculatorDialog.getCustomView().findViewById(R.id.four);
+        five = calculatorDialog.getCustomView().findViewById(R.id.five);
+        six = calculatorDialog.getCustomView().findViewById(R.id.six);
+        seven = calculatorDialog.getCustomView().findViewById(R.id.seven);
+        eight = calculatorDialog.getCustomView().findViewById(R.id.eight);
+        nine = calculatorDialog.getCustomView().findViewById(R.id.nine);
+        plus = calculatorDialog.getCustomView().findViewById(R.id.plus);
+        minus = calculatorDialog.getCustomView().findViewById(R.id.minus);
+        multiply = calculatorDialog.getCustomView().findViewById(R.id.multiply);
+        divide = calculatorDialog.getCustomView().findViewById(R.id.divide);
+        backspace = calculatorDialog.getCustomView().findViewById(R.id.back);
+        equal = calculatorDialog.getCustomView().findViewById(R.id.equal);
+        point = calculatorDialog.getCustomView().findViewById(R.id.point);
+        currentInput = calculatorDialog.getCustomView().findViewById(R.id.input_field);
+        expressionView = calculatorDialog.getCustomView().findViewById(R.id.expression);
 
         zero.setOnClickListener(view -> currentInput.setText(currentInput.getText() + "0"));
         one.setOnClickListener(view -> currentInput.setText(currentInput.getText() + "1"));

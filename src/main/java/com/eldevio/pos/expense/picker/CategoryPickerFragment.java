@@ -18,7 +18,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.Source;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.ExpenseCategory;
+import com.eldevio.pos.core.models.ExpenseCategory;
 import com.eldevio.pos.resources.LayoutIds;
 import com.eldevio.pos.resources.ViewIds;
 import com.eldevio.pos.expense.activity.AddEntryActivity;

@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import com.fathzer.soft.javaluator.DoubleEvaluator;
 /**
  * Form for one income or expense entry: amount (typed or from the calculator dialog), note and
  * day. It saves into one Firestore document per day.
@@ -419,7 +420,7 @@ public class ExpenseEntryFragment extends Fragment {
             expression = "0.0";
 
         }
-        new h.e.a.a.e_2();
+        new DoubleEvaluator();
         try {
             ExtendedDoubleEvaluator eval = new ExtendedDoubleEvaluator();
             resultValue = eval.evaluate(expression);

@@ -16,13 +16,13 @@ import com.eldevio.pos.ingredient.IngredientViewIds;
 
 public class IngredientFormBindingImpl extends IngredientFormBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     // Maps view ids to their index in the bindings array
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
-     * Starts at -1, with all bits set, so n() reports pending work until g() clears it.
+     * Starts at -1, with all bits set, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
 
@@ -34,10 +34,10 @@ public class IngredientFormBindingImpl extends IngredientFormBinding {
     static {
         // Indices 1 to 14 are used here, and 0 is the root. The size 15 passed to q must stay one
         // above the highest index.
-        sViewsWithIds.put(IngredientViewIds.toolbar, 1);
+        sViewsWithIds.put(IngredientViewIds.editStock, 1);
         sViewsWithIds.put(IngredientViewIds.photoText, 2);
         sViewsWithIds.put(IngredientViewIds.saveButton, 3);
-        sViewsWithIds.put(IngredientViewIds.photo, 4);
+        sViewsWithIds.put(IngredientViewIds.cancelButton, 4);
         sViewsWithIds.put(IngredientViewIds.placeAutoComplete, 5);
         sViewsWithIds.put(IngredientViewIds.addAddressCard, 6);
         sViewsWithIds.put(IngredientViewIds.editPhotoText, 7);
@@ -50,18 +50,18 @@ public class IngredientFormBindingImpl extends IngredientFormBinding {
         sViewsWithIds.put(IngredientViewIds.nameInput, 14);
     }
 
-    public IngredientFormBindingImpl(androidx.databinding.d_2 _bindingComponent,
+    public IngredientFormBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent,
             View _root) {
         this(_bindingComponent, _root,
-                ViewDataBinding.q(_bindingComponent, _root, 15,
+                ViewDataBinding.mapBindings(_bindingComponent, _root, 15,
                         sIncludes, sViewsWithIds));
     }
 
-    private IngredientFormBindingImpl(androidx.databinding.d_2 _bindingComponent,
+    private IngredientFormBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent,
             View _root,
             Object[] _bindings) {
         // The order must match the superclass parameters. container receives index 1, which the
-        // table above maps from IngredientViewIds.toolbar.
+        // table above maps from IngredientViewIds.editStock.
         super(_bindingComponent, _root, 0
                 , (AppCompatButton) _bindings[3]
                 , (CardView) _bindings[6]
@@ -81,12 +81,12 @@ public class IngredientFormBindingImpl extends IngredientFormBinding {
         this.root = (RelativeLayout) _bindings[0];
         // root is assigned on the line above, so this call must come after it.
         this.root.setTag(null);
-        u(_root);
-        markDirty();
+        setRootTag(_root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // dirtyFlags is a long, and Java does not guarantee its writes are atomic, so the lock is
         // needed.
         synchronized(this) {
@@ -95,7 +95,7 @@ public class IngredientFormBindingImpl extends IngredientFormBinding {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -104,11 +104,23 @@ public class IngredientFormBindingImpl extends IngredientFormBinding {
         return false;
     }
 
-    public void markDirty() {
-        // Replaces the initial -1 with 1, so the flags stay nonzero until g() runs.
+    @Override
+    public void invalidateAll() {
+        // Replaces the initial -1 with 1, so the flags stay nonzero until executeBindings() runs.
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -18,13 +18,13 @@ import com.eldevio.pos.ingredient.IngredientViewIds;
 
 public class IngredientListBindingImpl extends IngredientListBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     // Maps view ids to their index in the bindings array
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
-     * Starts at -1, with every bit set, so n() reports pending work before markDirty or g() has
+     * Starts at -1, with every bit set, so hasPendingBindings() reports pending work before invalidateAll or executeBindings() has
      * run.
      */
     private long dirtyFlags = -1L;
@@ -43,14 +43,14 @@ public class IngredientListBindingImpl extends IngredientListBinding {
         sViewsWithIds.put(IngredientViewIds.fab, 9);
     }
 
-    public IngredientListBindingImpl(androidx.databinding.d_2 _bindingComponent,
+    public IngredientListBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent,
             View _root) {
         this(_bindingComponent, _root,
-                ViewDataBinding.q(_bindingComponent, _root, 10,
+                ViewDataBinding.mapBindings(_bindingComponent, _root, 10,
                         sIncludes, sViewsWithIds));
     }
 
-    private IngredientListBindingImpl(androidx.databinding.d_2 _bindingComponent,
+    private IngredientListBindingImpl(androidx.databinding.DataBindingComponent _bindingComponent,
             View _root,
             Object[] _bindings) {
         // These casts must follow the superclass parameter order. The two ImageViews (4 and 7)
@@ -69,12 +69,12 @@ public class IngredientListBindingImpl extends IngredientListBinding {
         );
         // coordinator is assigned inside super, so this line must come after it.
         coordinator.setTag(null);
-        u(_root);
-        markDirty();
+        setRootTag(_root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // Java does not guarantee that a plain long write is atomic, so every read and write of
         // dirtyFlags goes through this lock.
         synchronized(this) {
@@ -83,7 +83,7 @@ public class IngredientListBindingImpl extends IngredientListBinding {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -92,10 +92,22 @@ public class IngredientListBindingImpl extends IngredientListBinding {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

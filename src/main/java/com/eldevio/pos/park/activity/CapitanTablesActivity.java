@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,14 +41,14 @@ import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Category;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
-import com.eldevio.pos.common.model.Table;
+import com.eldevio.resto.core.model.Table;
 import com.eldevio.pos.common.model.TableOrders;
 import com.eldevio.pos.common.model.libwise.park.CartQtyChangeEvent;
 import com.eldevio.pos.common.model.libwise.park.LogsCart;
 import com.eldevio.pos.common.model.libwise.park.MenuCartItems;
 import com.eldevio.pos.common.model.storefront.DineSpace;
-import com.eldevio.pos.tables.IdResources;
-import com.eldevio.pos.tables.LayoutIds;
+import com.eldevio.pos.park.IdResources;
+import com.eldevio.pos.park.LayoutIds;
 import com.eldevio.pos.park.adapter.DineSpaceAdapter;
 import com.eldevio.pos.park.adapter.TableGridAdapter;
 import com.eldevio.pos.park.adapter.TablePickerAdapter;
@@ -235,8 +235,8 @@ public class CapitanTablesActivity extends SalesSyncActivity {
         // The back stack name matches the tag, so onBackPressed pops this fragment first.
         tx.addToBackStack("SearchMenuItemsFragment");
         ItemSearchFragment fragment = ItemSearchFragment.newInstance("", "");
-        tx.c(IdResources.fragmentContainer, fragment, "SearchMenuItemsFragment");
-        tx.j();
+        tx.add(IdResources.fragmentContainer, fragment, "SearchMenuItemsFragment");
+        tx.commit();
     }
 
     public void setupOrderState(Table table, com.eldevio.pos.common.model.TableOrders orders) {
@@ -333,7 +333,7 @@ public class CapitanTablesActivity extends SalesSyncActivity {
         // Back first pops a fragment such as the search screen. Only an empty back stack leaves
         // the activity.
         if (fragmentManager8.getBackStackEntryCount() > 0) {
-            fragmentManager8.I0();
+            fragmentManager8.popBackStack();
             hideKeyboard();
         } else {
             super.onBackPressed();
@@ -348,9 +348,9 @@ public class CapitanTablesActivity extends SalesSyncActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(IdResources.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -520,7 +520,7 @@ public class CapitanTablesActivity extends SalesSyncActivity {
                             otherTablesAdapter.clear();
 
                             for (DocumentSnapshot document : queryDocumentSnapshots) {
-                                CrashlyticsReff.logMessage("Table", document.q().n(), document.m());
+                                CrashlyticsReff.logMessage("Table", document.getReference().getPath(), document.getId());
                                 dineInTablesAdapter.addOccupiedTable(document.toObject(Table.class));
                                 otherTablesAdapter.addEmptyTable(document.toObject(Table.class));
                             }
@@ -610,13 +610,13 @@ public class CapitanTablesActivity extends SalesSyncActivity {
     /**
      * Page 0 is the current order and page p is category p - 1. Three categories give four pages.
      */
-    public class CategoryPagerAdapter extends s_2 {
+    public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         public CategoryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 TableListFragment fragment = TableListFragment.newInstance("", "");
                 return fragment;

@@ -82,7 +82,7 @@ public class ParkActivity extends SalesSyncActivity {
         }
 
         // putAll replaces any cached entry that has the same group key as the parked cart.
-        AppState.nestedCache.putAll(cartMap);
+        AppState.nestedCache.putAll((Map) cartMap);
         LocalSave.saveFromPark(this, true);
         // Closes this screen once the cart is in AppState and saved.
         finish();
@@ -106,9 +106,9 @@ public class ParkActivity extends SalesSyncActivity {
 
         Toolbar toolbar = findViewById(IdResources.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -130,14 +130,14 @@ public class ParkActivity extends SalesSyncActivity {
         // With no selected business nothing is queried, so the progress view stays shown and the
         // list stays empty.
         if (LocalSave.getSelectedBusinessId(this) != null) {
-            Reff.getBusinessParked(LocalSave.getSelectedBusinessId(this)).orderBy("date", Query.Direction.DESCENDING).g()
+            Reff.getBusinessParked(LocalSave.getSelectedBusinessId(this)).orderBy("date", Query.Direction.DESCENDING).get()
                     .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                         @Override
                         public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                             // The adapter is filled only here, in the "date" descending order of
                             // the query.
                             for (DocumentSnapshot doc : queryDocumentSnapshots) {
-                                parkedAdapter.addPark(doc.m(), doc.j());
+                                parkedAdapter.addPark(doc.getId(), doc.getData());
                             }
                             // An empty result swaps the list for the empty view.
                             if (parkedAdapter.getItemCount() == 0) {

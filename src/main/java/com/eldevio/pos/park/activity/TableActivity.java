@@ -32,7 +32,7 @@ import com.google.firebase.firestore.Source;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.Table;
+import com.eldevio.resto.core.model.Table;
 import com.eldevio.pos.common.model.storefront.DineSpace;
 import com.eldevio.pos.park.IdResources;
 import com.eldevio.pos.park.LayoutIds;
@@ -66,7 +66,7 @@ public class TableActivity extends SalesSyncActivity {
         // In landscape the sheet opens fully. On screens wider than 450dp it is also capped to
         // 450dp of width.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            BottomSheetBehavior.from((FrameLayout) bsd.findViewById(com.google.android.material.R.id.design_bottom_sheet)).o0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from((FrameLayout) bsd.findViewById(com.google.android.material.R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
 
             // Prevent the very wide layout.
             final Configuration config = getResources().getConfiguration();
@@ -106,17 +106,17 @@ public class TableActivity extends SalesSyncActivity {
      */
     private void syncTableCount(final int num) {
 
-        Reff.business.H(LocalSave.getSelectedBusinessId(this)).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
+        Reff.business.document(LocalSave.getSelectedBusinessId(this)).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
                 if (documentSnapshot != null) {
-                    if (documentSnapshot.h("tableCount") == null) {
+                    if (documentSnapshot.get("tableCount") == null) {
                         if (num == 0)
-                            Reff.business.H(LocalSave.getSelectedBusinessId(TableActivity.this)).update("tableCount", 0);
+                            Reff.business.document(LocalSave.getSelectedBusinessId(TableActivity.this)).update("tableCount", 0);
                         else
-                            Reff.business.H(LocalSave.getSelectedBusinessId(TableActivity.this)).update("tableCount", num);
-                    } else if (((long) documentSnapshot.h("tableCount")) != num) {
-                        Reff.business.H(LocalSave.getSelectedBusinessId(TableActivity.this)).update("tableCount", num);
+                            Reff.business.document(LocalSave.getSelectedBusinessId(TableActivity.this)).update("tableCount", num);
+                    } else if (((long) documentSnapshot.get("tableCount")) != num) {
+                        Reff.business.document(LocalSave.getSelectedBusinessId(TableActivity.this)).update("tableCount", num);
                     }
                 }
             }
@@ -158,7 +158,7 @@ public class TableActivity extends SalesSyncActivity {
         bsd.show();
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            BottomSheetBehavior.from((FrameLayout) bsd.findViewById(com.google.android.material.R.id.design_bottom_sheet)).o0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from((FrameLayout) bsd.findViewById(com.google.android.material.R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
 
             // Prevent the very wide layout.
             final Configuration config = getResources().getConfiguration();
@@ -234,7 +234,7 @@ public class TableActivity extends SalesSyncActivity {
 
                     // The write is keyed by the entity id and the sheet closes without waiting for
                     // it. The snapshot listener in onCreate refreshes the list.
-                    Reff.getBusinessDineSpace(LocalSave.getSelectedBusinessId(TableActivity.this)).H(entity.getId()).set(entity, SetOptions.c());
+                    Reff.getBusinessDineSpace(LocalSave.getSelectedBusinessId(TableActivity.this)).document(entity.getId()).set(entity, SetOptions.merge());
                     bsd.dismiss();
                 } else {
                     Constant.toastWarning(TableActivity.this, getString(MessageStrings.emptyTitleWarning));
@@ -244,21 +244,21 @@ public class TableActivity extends SalesSyncActivity {
     }
 
     public void openManageTable(Table table) {
-        FragmentTransaction ft = fragmentManager9.i();
+        FragmentTransaction ft = fragmentManager9.beginTransaction();
         // The editor goes on the back stack so onBackPressed closes it before leaving the
         // activity.
         ft.addToBackStack("ManageTableFragment");
 
-        ft.c(IdResources.fragmentContainer, TableEditFragment.newInstance(table), "ManageTableFragment");
-        ft.j();
+        ft.add(IdResources.fragmentContainer, TableEditFragment.newInstance(table), "ManageTableFragment");
+        ft.commit();
     }
 
     @Override
     public void onBackPressed() {
         // An open table editor is closed first and the keyboard it may have left up is hidden.
         // Only then does back leave the activity.
-        if (fragmentManager9.c0() > 0) {
-            fragmentManager9.I0();
+        if (fragmentManager9.getBackStackEntryCount() > 0) {
+            fragmentManager9.popBackStack();
 
             hideKeyboard();
         } else {
@@ -277,9 +277,9 @@ public class TableActivity extends SalesSyncActivity {
 
         Toolbar toolbar = findViewById(IdResources.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -325,7 +325,7 @@ public class TableActivity extends SalesSyncActivity {
                     spaceAdapter.clearSpaces();
                     // A null entry always leads the list, ahead of the stored spaces.
                     spaceAdapter.addSpace(null);
-                    for (DocumentSnapshot documentSnapshot : queryDocumentSnapshots.i()) {
+                    for (DocumentSnapshot documentSnapshot : queryDocumentSnapshots.getDocuments()) {
 
                         spaceAdapter.addSpace(documentSnapshot.toObject(DineSpace.class));
                     }

@@ -37,9 +37,9 @@ public class TableOrdersActivity extends SalesSyncActivity {
 
         Toolbar toolbar = findViewById(IdResources.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -63,14 +63,14 @@ public class TableOrdersActivity extends SalesSyncActivity {
         if (LocalSave.getSelectedBusinessId(this) != null) {
             // A single read, newest "date" first. The list is not refreshed while this screen
             // stays open.
-            Reff.getTableOrders(LocalSave.getSelectedBusinessId(this)).orderBy("date", Query.Direction.DESCENDING).g()
+            Reff.getTableOrders(LocalSave.getSelectedBusinessId(this)).orderBy("date", Query.Direction.DESCENDING).get()
                     .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                         @Override
                         public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                             // The adapter is filled only here, so an empty result swaps the list
                             // for the empty view.
                             for (DocumentSnapshot doc : queryDocumentSnapshots) {
-                                orderAdapter.addOrder(doc.m(), doc.j());
+                                orderAdapter.addOrder(doc.getId(), doc.getData());
                             }
                             if (orderAdapter.getItemCount() == 0) {
                                 orderList.setVisibility(View.GONE);

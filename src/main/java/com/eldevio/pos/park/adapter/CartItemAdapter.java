@@ -130,7 +130,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
             getItem(position).setQtyMillis(getItem(position).getQtyMillis() + 1000);
         }
         if (getItem(position).getProductId() == null) {
-            ((CapitanTablesActivity) context).menuCartItems.get(getItem(position).getProductId()).setQtyMillis(getItem(position).getQtyMillis());
+            ((CapitanTablesActivity) context).cartItems.get(getItem(position).getProductId()).setQtyMillis(getItem(position).getQtyMillis());
         }
         ((CapitanTablesActivity) context).recordCartDelta(getItem(position).getProductId(), (long) 1000);
         notifyItemChanged(position);
@@ -143,7 +143,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
             getItem(position).setQtyMillis(getItem(position).getQtyMillis() - 1000);
             ((CapitanTablesActivity) context).recordCartDelta(getItem(position).getProductId(), (long) -1000);
         }
-        ((CapitanTablesActivity) context).menuCartItems.get(getItem(position).getProductId()).setQtyMillis(getItem(position).getQtyMillis());
+        ((CapitanTablesActivity) context).cartItems.get(getItem(position).getProductId()).setQtyMillis(getItem(position).getQtyMillis());
         notifyItemChanged(position);
     }
 
@@ -167,7 +167,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.CartIt
      * CapitanTablesActivity, and the map must hold every visible id.
      */
     private MenuCartItems getItem(int index) {
-        return ((CapitanTablesActivity) context).menuCartItems.get(visibleItemIds.get(index));
+        return ((CapitanTablesActivity) context).cartItems.get(visibleItemIds.get(index));
     }
 
     public class CartItemHolder extends RecyclerView.ViewHolder {

@@ -1,5 +1,7 @@
 package com.eldevio.pos.park.adapter;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,17 +27,17 @@ class DeleteOrderClickListener implements View.OnClickListener {
         // removed.
         if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
-            h.a.a.f_2.d_2 dialog = new h.a.a.f_2.d_2(adapter.context);
-            dialog.G(MessageStrings.title);
-            dialog.J(ColorResources.titleColor);
+            MaterialDialog.Builder dialog = new MaterialDialog.Builder(adapter.context);
+            dialog.title(MessageStrings.title);
+            dialog.titleColorRes(ColorResources.titleColor);
             // The message repeats the row's name and item count exactly as currently shown.
-            dialog.h(holder.nameText.getText().toString() + "\n" + holder.countText.getText().toString() + "\n\nNote: Click on yes, will add items to cart and delete this list automatically");
-            dialog.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            dialog.B(MessageStrings.positiveText);
-            dialog.u(MessageStrings.negativeText);
-            dialog.A(new DeleteOrderConfirmListener(this));
+            dialog.content(holder.nameText.getText().toString() + "\n" + holder.countText.getText().toString() + "\n\nNote: Click on yes, will add items to cart and delete this list automatically");
+            dialog.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            dialog.positiveText(MessageStrings.positiveText);
+            dialog.negativeText(MessageStrings.negativeText);
+            dialog.onPositive(new DeleteOrderConfirmListener(this));
 
-            dialog.F();
+            dialog.show();
         }
 
     }

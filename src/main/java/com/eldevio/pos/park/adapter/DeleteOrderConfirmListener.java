@@ -1,12 +1,16 @@
 package com.eldevio.pos.park.adapter;
 
+import com.afollestad.materialdialogs.DialogAction;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 
 /**
  * Runs once deletion is confirmed and removes the order by the row's current position.
  */
-class DeleteOrderConfirmListener implements h.a.a.f_2.m_2 {
+class DeleteOrderConfirmListener implements MaterialDialog.SingleButtonCallback {
     final DeleteOrderClickListener clickListener;
 
     DeleteOrderConfirmListener(DeleteOrderClickListener clickListener) {
@@ -15,8 +19,8 @@ class DeleteOrderConfirmListener implements h.a.a.f_2.m_2 {
     }
 
     @Override
-    public void a(h.a.a.f_2 dialog, h.a.a.b which) {
-        Reff.getTableOrders(LocalSave.getSelectedBusinessId(clickListener.adapter.context)).H(clickListener.adapter.orderKeys.get(clickListener.holder.getAdapterPosition())).g();
+    public void onClick(MaterialDialog dialog, DialogAction which) {
+        Reff.getTableOrders(LocalSave.getSelectedBusinessId(clickListener.adapter.context)).document(clickListener.adapter.orderKeys.get(clickListener.holder.getAdapterPosition())).delete();
 
         // The map entry goes first because its key is read from orderKeys at this position, which
         // the next line removes.

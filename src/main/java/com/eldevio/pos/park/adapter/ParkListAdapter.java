@@ -1,5 +1,9 @@
 package com.eldevio.pos.park.adapter;
 
+import com.afollestad.materialdialogs.DialogAction;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,16 +147,16 @@ public class ParkListAdapter extends RecyclerView.Adapter<ParkListAdapter.ParkVi
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                h.a.a.f_2.d_2 deletePopup = new h.a.a.f_2.d_2(context);
-                deletePopup.G(MessageStrings.deleteTitle);
-                deletePopup.J(ColorResources.titleColor);
-                deletePopup.h(holder.nameText.getText().toString() + "\n" + holder.infoText.getText().toString() + "\n\nNote: Click on yes, will add items to cart and delete this park list automatically");
-                deletePopup.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-                deletePopup.B(MessageStrings.positiveLabel);
-                deletePopup.u(MessageStrings.negativeLabel);
-                deletePopup.A(new h.a.a.f_2.m_2() {
+                MaterialDialog.Builder deletePopup = new MaterialDialog.Builder(context);
+                deletePopup.title(MessageStrings.deleteTitle);
+                deletePopup.titleColorRes(ColorResources.titleColor);
+                deletePopup.content(holder.nameText.getText().toString() + "\n" + holder.infoText.getText().toString() + "\n\nNote: Click on yes, will add items to cart and delete this park list automatically");
+                deletePopup.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                deletePopup.positiveText(MessageStrings.positiveLabel);
+                deletePopup.negativeText(MessageStrings.negativeLabel);
+                deletePopup.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(h.a.a.f_2 dialog, h.a.a.b which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         CollectionReference reff = Reff.getBusinessParked(LocalSave.getSelectedBusinessId(context));
                         // The Firestore delete is fired without waiting for its result, and the
                         // local row is removed right away.
@@ -167,7 +171,7 @@ public class ParkListAdapter extends RecyclerView.Adapter<ParkListAdapter.ParkVi
                         Toast.makeText(context, MessageStrings.parkDeleted, Toast.LENGTH_SHORT).show();
                     }
                 });
-                deletePopup.F();
+                deletePopup.show();
             }
         });
     }

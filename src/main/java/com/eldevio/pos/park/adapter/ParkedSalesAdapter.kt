@@ -105,7 +105,7 @@ class ParkedSalesAdapter(private val context: Context) :
                 expandedStates[sale.id] = !(expandedStates[sale.id] == true)
                 notifyItemChanged(adapterPosition)
             }
-            binding.f0.referenceTime = sale.createdClientTs
+            binding.f0.setReferenceTime(sale.createdClientTs)
 
             binding.W.setOnClickListener {
                 listener?.let { listen ->

@@ -36,7 +36,7 @@ public class SelectedItemsAdapter extends RecyclerView.Adapter<SelectedItemsAdap
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) holder.cardView.getLayoutParams();
         // The last row gets a 500-pixel bottom margin. Other rows are reset to zero because
         // holders are recycled.
-        if (((CapitanTablesActivity) context).cartKeys.size() == position + 1) {
+        if (((CapitanTablesActivity) context).activeProductIds.size() == position + 1) {
             marginLayoutParams.setMargins(0, 0, 0, 500);
             holder.cardView.requestLayout();
         } else {
@@ -116,12 +116,12 @@ public class SelectedItemsAdapter extends RecyclerView.Adapter<SelectedItemsAdap
 
         if (((CapitanTablesActivity) context).cartItems.containsKey(getItem(position).getProductId())) {
             if (((CapitanTablesActivity) context).cartItems.get(getItem(position).getProductId()).getQtyMillis() <= 0) {
-                ((CapitanTablesActivity) context).cartKeys.remove(getItem(position).getProductId());
+                ((CapitanTablesActivity) context).activeProductIds.remove(getItem(position).getProductId());
                 notifyItemRemoved(position);
 
             } else {
-                if (!((CapitanTablesActivity) context).cartKeys.contains(getItem(position).getProductId())) {
-                    ((CapitanTablesActivity) context).cartKeys.add(getItem(position).getProductId());
+                if (!((CapitanTablesActivity) context).activeProductIds.contains(getItem(position).getProductId())) {
+                    ((CapitanTablesActivity) context).activeProductIds.add(getItem(position).getProductId());
                 }
 
                 notifyItemChanged(position);
@@ -144,12 +144,12 @@ public class SelectedItemsAdapter extends RecyclerView.Adapter<SelectedItemsAdap
      * A row position maps through the activity's cartKeys to its cartItems entry.
      */
     private MenuCartItems getItem(int position) {
-        return ((CapitanTablesActivity) context).cartItems.get(((CapitanTablesActivity) context).cartKeys.get(position));
+        return ((CapitanTablesActivity) context).cartItems.get(((CapitanTablesActivity) context).activeProductIds.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return ((CapitanTablesActivity) context).cartKeys.size();
+        return ((CapitanTablesActivity) context).activeProductIds.size();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.CrashlyticsReff;
-import com.eldevio.pos.common.model.Table;
+import com.eldevio.resto.core.model.Table;
 import com.eldevio.pos.common.model.libwise.park.TableOrderStatus;
 import com.eldevio.pos.park.ColorResources;
 import com.eldevio.pos.park.IdResources;
@@ -146,7 +146,7 @@ public class TableGridAdapter extends RecyclerView.Adapter<TableGridAdapter.Tabl
             holder.shapeText.setBackgroundColor(Constant.getColor(context, ColorResources.occupiedBackground));
             holder.shapeText.setTextColor(Constant.getColor(context, ColorResources.occupiedText));
             holder.timerLayout.setVisibility(View.VISIBLE);
-            holder.elapsedText.setText(Constant.getTimeDifference(AppState.tableOrders.get(visibleTables.get(holder.getAdapterPosition()).getoId()).getcAt().r()));
+            holder.elapsedText.setText(Constant.getTimeDifference(AppState.tableOrders.get(visibleTables.get(holder.getAdapterPosition()).getoId()).getcAt().toDate()));
 
             // A zero or negative count shows "-" instead of a formatted duration.
             if (AppState.tableOrders.get(visibleTables.get(position).getoId()).getCookingCount() > 0) {

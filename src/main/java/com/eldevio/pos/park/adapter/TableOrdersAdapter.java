@@ -1,5 +1,9 @@
 package com.eldevio.pos.park.adapter;
 
+import com.afollestad.materialdialogs.DialogAction;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -89,7 +93,7 @@ public class TableOrdersAdapter extends RecyclerView.Adapter<TableOrdersAdapter.
         }
 
         // The order's cAt must be non-null, or this bind throws.
-        holder.elapsedText.setText(Constant.getTimeDifference(orders.get(position).getcAt().r()));
+        holder.elapsedText.setText(Constant.getTimeDifference(orders.get(position).getcAt().toDate()));
 
 
         if (orders.get(position).getCookingCount() > 0) {
@@ -123,24 +127,24 @@ public class TableOrdersAdapter extends RecyclerView.Adapter<TableOrdersAdapter.
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                h.a.a.f_2.d_2 dialog = new h.a.a.f_2.d_2(context);
-                dialog.H("Delete Table Order");
-                dialog.J(ColorResources.dialogTitle);
-                dialog.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-                dialog.h("Are you Sure? It will be deleted Permanently.");
-                dialog.B(MessageStrings.positiveButton);
-                dialog.A(new h.a.a.f_2.m_2() {
+                MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
+                dialog.title("Delete Table Order");
+                dialog.titleColorRes(ColorResources.dialogTitle);
+                dialog.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                dialog.content("Are you Sure? It will be deleted Permanently.");
+                dialog.positiveText(MessageStrings.positiveButton);
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(h.a.a.f_2 materialDialog, h.a.a.b which) {
+                    public void onClick(MaterialDialog materialDialog, DialogAction which) {
                         // The position is read at confirm time. This call uses the selected
                         // business id and the row's order id. The list is not changed here, so the
                         // row stays until the adapter is refilled.
-                        Reff.getTableOrdersV2(LocalSave.getSelectedBusinessId(context)).H(orders.get(holder.getAdapterPosition()).getId()).g();
+                        Reff.getTableOrdersV2(LocalSave.getSelectedBusinessId(context)).document(orders.get(holder.getAdapterPosition()).getId()).delete();
                         materialDialog.dismiss();
                     }
                 });
-                dialog.u(MessageStrings.negativeButton);
-                dialog.F();
+                dialog.negativeText(MessageStrings.negativeButton);
+                dialog.show();
                 // Returning true consumes the long press, so the click listener does not fire as
                 // well.
                 return true;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomsheet.a_2;
-import com.eldevio.pos.common.model.Table;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.eldevio.resto.core.model.Table;
 import com.eldevio.pos.park.IdResources;
 import com.eldevio.pos.park.LayoutIds;
 import com.eldevio.pos.park.activity.CapitanTablesActivity;
@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class TablePickerAdapter extends RecyclerView.Adapter<TablePickerAdapter.PickerViewHolder> {
     private final Context context;
-    private final a_2 dialog;
+    private final BottomSheetDialog dialog;
     private List<Table> tables = new ArrayList<>();
 
-    public TablePickerAdapter(Context context, a_2 dialog) {
+    public TablePickerAdapter(Context context, BottomSheetDialog dialog) {
         this.context = context;
         this.dialog = dialog;
     }

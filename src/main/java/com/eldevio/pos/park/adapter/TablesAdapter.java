@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.CrashlyticsReff;
-import com.eldevio.pos.common.model.Table;
+import com.eldevio.resto.core.model.Table;
 import com.eldevio.pos.park.IdResources;
 import com.eldevio.pos.park.LayoutIds;
 import com.eldevio.pos.park.activity.TableActivity;

@@ -219,7 +219,7 @@ public class PrinterSettingsActivity extends SalesSyncActivity {
         });
 
 
-        business = AppState.CurrentBusiness;
+        business = AppState.business;
         if (business == null) {
             Toast.makeText(PrinterSettingsActivity.this, PrintStrings.businessNotFound, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(PrinterSettingsActivity.this, PrinterSettingsActivity.class);

@@ -38,9 +38,9 @@ public class PrinterActivity extends BaseActivity {
         setContentView(binding.getRoot());
         // The content fragment is picked once per onCreate from pendingConfig as it stands at that
         // moment.
-        getSupportFragmentManager().q()
-                .t(PrinterIds.fragmentContainer, createContentFragment())
-                .k();
+        getSupportFragmentManager().beginTransaction()
+                .replace(PrinterIds.fragmentContainer, createContentFragment())
+                .commit();
     }
 
     @Override

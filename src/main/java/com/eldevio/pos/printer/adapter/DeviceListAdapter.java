@@ -15,7 +15,7 @@ import com.eldevio.pos.printer.LayoutResourceIds;
 import com.eldevio.pos.printer.PrinterViewIds;
 import com.eldevio.pos.printer.setup.PrinterSetupFragment;
 
-import app.ui.dialog.BottomDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +29,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
     public List<UsbDevice> usbDevices = new ArrayList<>();
     public List<String> deviceNames = new ArrayList<>();
     private final PrinterSetupFragment listener;
-    private final BottomDialog dialog;
+    private final MaterialDialog dialog;
     boolean bluetoothMode = true;
 
-    public DeviceListAdapter(Context context, List<BluetoothDevice> bluetoothDevices, EditText devicesIp, BottomDialog dialog, PrinterSetupFragment listener, boolean bluetoothMode) {
+    public DeviceListAdapter(Context context, List<BluetoothDevice> bluetoothDevices, EditText devicesIp, MaterialDialog dialog, PrinterSetupFragment listener, boolean bluetoothMode) {
         // A null list keeps the empty default, so the count and add calls never see null. A
         // non-null list is kept by reference, not copied.
         if (bluetoothDevices != null) {

@@ -22,7 +22,7 @@ import com.eldevio.pos.printer.escpos.PrintJobAdapter;
 import com.eldevio.pos.print.activity.PrinterSettingsActivity;
 import com.eldevio.pos.printing.invoice.InvoicePrinter;
 
-import app.ui.dialog.BottomDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class PrinterAdapter extends RecyclerView.Adapter<PrinterAdapter.PrinterH
     private final Context context;
     private List<Printer> printers = new ArrayList<>();
     private boolean selectMode;
-    private BottomDialog dialog;
+    private MaterialDialog dialog;
 
     public PrinterAdapter(Context context, List<Printer> printers) {
         this.context = context;
@@ -50,6 +50,15 @@ public class PrinterAdapter extends RecyclerView.Adapter<PrinterAdapter.PrinterH
         // The system entry goes in ahead of the given printers. The click handler recognises it by
         // id "default". Calling this twice adds it twice.
         this.printers.add(new Printer("Any A4/A3/A5 Etc.", "via android default", "default", false));
+        this.printers.addAll(printers);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Shows exactly the given printers, without the system entry that addPrinters puts first.
+     */
+    public void setItems(List<Printer> printers) {
+        this.printers.clear();
         this.printers.addAll(printers);
         notifyDataSetChanged();
     }
@@ -156,7 +165,7 @@ public class PrinterAdapter extends RecyclerView.Adapter<PrinterAdapter.PrinterH
     /**
      * Until this is called, selectMode is false and dialog is null.
      */
-    public void setup(boolean selectMode, BottomDialog dialog, RelativeLayout btnAddNewLayout) {
+    public void setup(boolean selectMode, MaterialDialog dialog, RelativeLayout btnAddNewLayout) {
         this.selectMode = selectMode;
         this.dialog = dialog;
 

@@ -1,10 +1,10 @@
 package com.eldevio.pos.printer.callback;
 
-import app.ui.dialog.BottomDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Receives the dialog when the system print entry is chosen in select mode.
  */
 public interface PrintStatusListener {
-    void onDialogAction(BottomDialog dialogAction);
+    void onDialogAction(MaterialDialog dialogAction);
 }

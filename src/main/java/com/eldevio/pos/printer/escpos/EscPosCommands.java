@@ -30,4 +30,16 @@ public class EscPosCommands {
     public static final byte[] FEED_PAPER =
             { 0x1B, 0x4A, 0x40 };
 
+    // Print modes that the receipt printers use
+    public static final byte[] TEXT_NORMAL = { 0x1B, 0x21, 0x00 };
+    public static final byte[] TEXT_STYLE_NORMAL = { 0x1B, 0x21, 0x00 };
+    public static final byte[] TEXT_SIZE_NORMAL = { 0x1D, 0x21, 0x00 };
+    public static final byte[] TEXT_SIZE_LARGE = { 0x1D, 0x21, 0x11 };
+    public static final byte[] TEXT_DOUBLE_SIZE = { 0x1B, 0x21, 0x30 };
+    public static final byte[] TEXT_DOUBLE_HEIGHT = { 0x1B, 0x21, 0x10 };
+    public static final byte[] TEXT_SMALL = { 0x1B, 0x21, 0x01 };
+    public static final byte[] TEXT_BOLD = { 0x1B, 0x21, 0x08 };
+    public static final byte[] BOLD_ON = { 0x1B, 0x45, 0x01 };
+    public static final byte[] SELECT_FONT = { 0x1B, 0x4D, 0x00 };
+
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
-import androidx.core.view.o0;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.eldevio.pos.common.helper.Common;
@@ -34,16 +34,16 @@ public class AddESCPOSPrintersFragment extends Fragment {
     }
 
     /**
-     * Starts printerOptions fully transparent at x = 300 px before o0 runs its chain on it.
+     * Starts printerOptions fully transparent at x = 300 px before ViewCompat animates it in.
      */
     private void animateEntrance(){
         binding.printerOptions.setAlpha(0f);
         binding.printerOptions.setX(300f);
         DecelerateInterpolator interpolator = new DecelerateInterpolator();
-        o0.e(binding.printerOptions)
-                .b(1f)
-                .m(-300f)
-                .f(interpolator);
+        ViewCompat.animate(binding.printerOptions)
+                .alpha(1f)
+                .xBy(-300f)
+                .setInterpolator(interpolator);
     }
 
     @Override
@@ -63,17 +63,17 @@ public class AddESCPOSPrintersFragment extends Fragment {
         // fragment.
         binding.addBluetooth.setOnClickListener(v->{
             Common.addEvent(getContext(), "printer_settings_add_new_bluetooth_clicked", null, false);
-            getActivity().getSupportFragmentManager().q().t(PrinterIds.fragmentContainer, AddBluetoothPrinterFragment.newInstance()).k();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(PrinterIds.fragmentContainer, AddBluetoothPrinterFragment.newInstance()).commit();
         });
 
         binding.addUsb.setOnClickListener(v->{
             Common.addEvent(getContext(), "printer_settings_add_new_usb_clicked", null, false);
-            getActivity().getSupportFragmentManager().q().t(PrinterIds.fragmentContainer, AddUsbPrinterFragment.newInstance()).k();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(PrinterIds.fragmentContainer, AddUsbPrinterFragment.newInstance()).commit();
         });
 
         binding.addNetwork.setOnClickListener(v->{
             Common.addEvent(getContext(), "printer_settings_add_new_network_clicked", null, false);
-            getActivity().getSupportFragmentManager().q().t(PrinterIds.fragmentContainer, AddNetworkPrinterFragment.newInstance()).k();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(PrinterIds.fragmentContainer, AddNetworkPrinterFragment.newInstance()).commit();
         });
 
 

@@ -73,7 +73,7 @@ class AddNetworkPrinterFragment : Fragment() {
                         .beginTransaction()
                         .replace(
                                 PrinterIds.containerId,
-                                PrinterFragment.create(buildNetworkConfig(ip), true)
+                                PrinterFragment.newInstance(buildNetworkConfig(ip), true)
                         )
                         .commit()
             } else {

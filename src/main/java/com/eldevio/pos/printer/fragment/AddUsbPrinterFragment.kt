@@ -78,7 +78,7 @@ class AddUsbPrinterFragment : Fragment() {
                     .beginTransaction()
                     .replace(
                             PrinterIds.containerId,
-                            PrinterFragment.create(buildDeviceConfig(device), true)
+                            PrinterFragment.newInstance(buildDeviceConfig(device), true)
                     )
                     .commit()
         }
@@ -140,7 +140,7 @@ class AddUsbPrinterFragment : Fragment() {
                                     .beginTransaction()
                                     .replace(
                                             PrinterIds.containerId,
-                                            PrinterFragment.create(
+                                            PrinterFragment.newInstance(
                                                     buildDeviceConfig(selectedDevice),
                                                     true
                                             )

@@ -7,18 +7,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.e1;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.flags.a;
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.c;
-import dagger.hilt.internal.d;
-import dagger.hilt.internal.e;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for PrinterFragment. Injection happens from onAttach, not from construction.
  */
-public abstract class Hilt_PrinterFragment extends Fragment implements c {
+public abstract class Hilt_PrinterFragment extends Fragment implements GeneratedComponentManager<Object> {
   public ContextWrapper contextWrapper;
 
   /**
@@ -27,7 +27,7 @@ public abstract class Hilt_PrinterFragment extends Fragment implements c {
    */
   public boolean disableGetContextFix = false;
 
-  public volatile f componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -41,7 +41,7 @@ public abstract class Hilt_PrinterFragment extends Fragment implements c {
       // The flag is set before injecting, so injection is attempted at most once per instance,
       // even if it throws.
       injected = true;
-      ((PrinterFragment_GeneratedInjector) A0()).injectPrinterFragment((PrinterFragment) e.a(this));
+      ((PrinterFragment_GeneratedInjector) generatedComponent()).injectPrinterFragment((PrinterFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -57,8 +57,8 @@ public abstract class Hilt_PrinterFragment extends Fragment implements c {
 
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = f.b(super.getContext(), this);
-      disableGetContextFix = a.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,7 +67,7 @@ public abstract class Hilt_PrinterFragment extends Fragment implements c {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // A second attach is accepted only when the existing wrapper resolves to the same activity.
-    d.c(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }
@@ -84,12 +84,12 @@ public abstract class Hilt_PrinterFragment extends Fragment implements c {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get a clone of the host inflater bound to the context f.c
     // returns.
-    return inflater.cloneInContext(f.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public e1.c getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a.b(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -97,19 +97,19 @@ public abstract class Hilt_PrinterFragment extends Fragment implements c {
    *
    * @return the component manager.
    */
-  public f createComponentManager() {
-    return new f(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object A0() {
-    return getComponentManager().A0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Returns the component manager, creating it lazily. This will never be null.
    */
-  public final f getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field lets the unlocked read see a fully built manager;
     // the lock stops two threads from each creating one.
     if (componentManager == null) {

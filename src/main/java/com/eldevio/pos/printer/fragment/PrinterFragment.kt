@@ -8,12 +8,12 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ArrayAdapter
 import android.widget.Toast
 
-import androidx.core.view.o0
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-import com.afollestad.materialdialogs.b
-import com.afollestad.materialdialogs.f
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.tabs.TabLayout
 import com.eldevio.pos.common.analytics.amplitude.AmplitudeAnalytics
 import com.eldevio.pos.common.analytics.usecase.AnalyticsRepository
@@ -117,9 +117,9 @@ class PrinterFragment : Hilt_PrinterFragment() {
 
     // The mode is read from the selected position rather than the tab argument. Position 0 is
     // text.
-    ui.contentTypeTabs.h(
-        object : TabLayout.d {
-          override fun a(tab: TabLayout.g?) {
+    ui.contentTypeTabs.addOnTabSelectedListener(
+        object : TabLayout.OnTabSelectedListener {
+          override fun onTabSelected(tab: TabLayout.Tab?) {
 
             val selected = ui.contentTypeTabs.selectedTabPosition == 0
 
@@ -128,24 +128,24 @@ class PrinterFragment : Hilt_PrinterFragment() {
             setTextMode(selected)
           }
 
-          override fun b(tab: TabLayout.g?) {}
+          override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-          override fun c(tab: TabLayout.g?) {}
+          override fun onTabReselected(tab: TabLayout.Tab?) {}
         }
     )
-    ui.contentTypeTabs.B(1)?.l()
+    ui.contentTypeTabs.getTabAt(1)?.select()
 
-    ui.paperWidthTabs.h(
-        object : TabLayout.d {
-          override fun a(tab: TabLayout.g?) {
+    ui.paperWidthTabs.addOnTabSelectedListener(
+        object : TabLayout.OnTabSelectedListener {
+          override fun onTabSelected(tab: TabLayout.Tab?) {
             // Changing paper width re-evaluates layout because characters per line is shown only
             // for 80 mm in text mode.
             setTextMode(isTextTabSelected())
           }
 
-          override fun b(tab: TabLayout.g?) {}
+          override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-          override fun c(tab: TabLayout.g?) {}
+          override fun onTabReselected(tab: TabLayout.Tab?) {}
         }
     )
 
@@ -181,7 +181,7 @@ class PrinterFragment : Hilt_PrinterFragment() {
     ui.contentLayout.alpha = 0f
     ui.contentLayout.x = 300f
 
-    o0.e(ui.contentLayout).b(1f).m(-300f).f(DecelerateInterpolator())
+    ViewCompat.animate(ui.contentLayout).alpha(1f).xBy(-300f).setInterpolator(DecelerateInterpolator())
   }
 
   private fun enableSaveButton() {
@@ -190,7 +190,7 @@ class PrinterFragment : Hilt_PrinterFragment() {
   }
 
   // Dialog listeners
-  private fun onSaveDialogConfirmed(dialog: f, action: b) {
+  private fun onSaveDialogConfirmed(dialog: MaterialDialog, action: DialogAction) {
 
     persistPrinters()
   }
@@ -199,7 +199,7 @@ class PrinterFragment : Hilt_PrinterFragment() {
    * Discarding closes the screen without calling persistPrinters, so the printer appended in
    * memory is never written.
    */
-  private fun onSaveDialogDismissed(dialog: f, action: b) {
+  private fun onSaveDialogDismissed(dialog: MaterialDialog, action: DialogAction) {
 
     dialog.dismiss()
 
@@ -225,13 +225,13 @@ class PrinterFragment : Hilt_PrinterFragment() {
 
   private fun onDeleteClicked(view: View) {
     context?.let {
-      f.d(it).H(PrinterStrings.delete_printer_title).K(PrinterDialogStyles.primary).C(PrinterStrings.delete).B { dialog, action ->
+      MaterialDialog.Builder(it).title(PrinterStrings.delete_printer_title).positiveColorRes(PrinterDialogStyles.primary).positiveText(PrinterStrings.delete).onPositive { dialog, action ->
             onDeleteConfirmed(dialog, action)
-          }.v(PrinterStrings.cancel).G()
+          }.negativeText(PrinterStrings.cancel).show()
     }
   }
 
-  private fun onDeleteConfirmed(dialog: f, action: b) {
+  private fun onDeleteConfirmed(dialog: MaterialDialog, action: DialogAction) {
     Common.addEvent(requireContext(), "delete_printer", logToServer = false)
     removePrinter(printerConfig)
   }
@@ -325,19 +325,19 @@ class PrinterFragment : Hilt_PrinterFragment() {
 
     // Only 80 moves the tab. Any other width leaves the default first tab (58 mm).
     if (printerConfig.paperWidthInMm == 80) {
-      ui.paperWidthTabs.K(ui.paperWidthTabs.B(1))
+      ui.paperWidthTabs.selectTab(ui.paperWidthTabs.getTabAt(1))
     }
 
     // Receipt only matches no branch and keeps the default first tab.
     if (printerConfig.printReceipt && printerConfig.printKot)
-        ui.printTypeTabs.K(ui.printTypeTabs.B(2))
+        ui.printTypeTabs.selectTab(ui.printTypeTabs.getTabAt(2))
     else if (!printerConfig.printReceipt && printerConfig.printKot)
-        ui.printTypeTabs.K(ui.printTypeTabs.B(1))
+        ui.printTypeTabs.selectTab(ui.printTypeTabs.getTabAt(1))
 
     if (printerConfig.printContentType == "graphical") {
-      ui.contentTypeTabs.K(ui.contentTypeTabs.B(1))
+      ui.contentTypeTabs.selectTab(ui.contentTypeTabs.getTabAt(1))
     } else if (printerConfig.printContentType == "text") {
-      ui.contentTypeTabs.K(ui.contentTypeTabs.B(0))
+      ui.contentTypeTabs.selectTab(ui.contentTypeTabs.getTabAt(0))
     }
 
     ui.autoPrintSwitch.isChecked = printerConfig.autoPrintReceipt
@@ -347,7 +347,7 @@ class PrinterFragment : Hilt_PrinterFragment() {
     }
 
     if (printerConfig.printerCharactersPerLine == 48) {
-      ui.charactersPerLineTabs.K(ui.charactersPerLineTabs.B(1))
+      ui.charactersPerLineTabs.selectTab(ui.charactersPerLineTabs.getTabAt(1))
     }
 
     if (!printerConfig.currencyText.isNullOrEmpty()) {
@@ -482,12 +482,12 @@ class PrinterFragment : Hilt_PrinterFragment() {
   }
 
   private fun showDiscardDialog() {
-    f.d(requireActivity()).I(getString(PrinterStrings.printer_already_added)).h(getString(PrinterStrings.printer_already_added_message)).n(R.drawable.ic_printer).K(PrinterDialogStyles.primary
-    ).L("lato_bold.ttf", "lato_bold.ttf").C(PrinterStrings.save_anyway).B { dialog, action ->
+    MaterialDialog.Builder(requireActivity()).title(getString(PrinterStrings.printer_already_added)).content(getString(PrinterStrings.printer_already_added_message)).iconRes(R.drawable.ic_printer).positiveColorRes(PrinterDialogStyles.primary
+    ).typeface("lato_bold.ttf", "lato_bold.ttf").positiveText(PrinterStrings.save_anyway).onPositive { dialog, action ->
           onSaveDialogConfirmed(dialog, action)
-        }.v(PrinterStrings.discard).z { dialog, action ->
+        }.negativeText(PrinterStrings.discard).onNegative { dialog, action ->
           onSaveDialogDismissed(dialog, action)
-        }.G()
+        }.show()
   }
 
   private fun readUiIntoConfig(base: PrinterConfig): PrinterConfig {

@@ -12,14 +12,15 @@ import com.eldevio.pos.common.model.Business
 import com.eldevio.pos.common.model.PrinterConfig
 import com.eldevio.pos.common.model.ReceiptPrintSettings
 import com.eldevio.pos.common.model.Sale
-import com.eldevio.pos.common.model.SaleCharge
-import com.eldevio.pos.common.model.SaleItem
-import com.eldevio.pos.common.model.SaleItemDiscount
-import com.eldevio.pos.common.model.SaleItemTax
-import com.eldevio.pos.common.model.SalePayment
-import com.eldevio.pos.common.model.SaleState
+import com.eldevio.pos.core.models.SaleCharge
+import com.eldevio.pos.core.models.SaleItem
+import com.eldevio.pos.core.models.SaleItemDiscount
+import com.eldevio.pos.core.models.SaleItemTax
+import com.eldevio.pos.core.models.SalePayment
+import com.eldevio.pos.core.models.SaleState
 import com.eldevio.pos.common.singleton.StateValue
 import com.eldevio.pos.printer.R
+import com.eldevio.pos.printer.model.ReceiptTemplate
 import com.eldevio.pos.printer.model.SaleReceipt
 import com.eldevio.pos.printer.model.SaleReceiptConfig
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -158,6 +159,13 @@ class ReceiptTemplateHelper @Inject constructor(
         }
     }
 
+    /**
+     * The sample receipt of a test print, for the business and the printer being set up.
+     */
+    suspend fun createTemplate(business: Business, printerConfig: PrinterConfig): ReceiptTemplate {
+        return ReceiptTemplate(getSampleSaleReceipt(business, printerConfig))
+    }
+
     // return the receipt with placeholder or default values
     suspend fun getSampleSaleReceipt(business: Business, printerConfig: PrinterConfig): SaleReceipt {
         val receiptSettings = business.receiptPrintSettings ?: ReceiptPrintSettings()
@@ -242,15 +250,15 @@ class ReceiptTemplateHelper @Inject constructor(
             // fields appear in the preview.
             it.taxType = context.getString(R.string.m)
         }
-        saleItem1.taxes = listOf(tax1)
+        saleItem1.taxes = mutableListOf(tax1)
 
         val discount1 = SaleItemDiscount().also {
-            it.percentage = true
+            it.isPercentage = true
             it.value = 5.0
             it.name = "Special Offer"
             it.amount = 24.0
         }
-        saleItem1.discounts = listOf(discount1)
+        saleItem1.discounts = mutableListOf(discount1)
 
         saleItem1.listPrice = 0.0
         // 480 less the 5% discount (24) gives 456. A 10% tax on 456 gives 45.6.
@@ -271,15 +279,15 @@ class ReceiptTemplateHelper @Inject constructor(
             it.name = "VAT"
             it.amount = 5.4
         }
-        saleItem2.taxes = listOf(tax2)
+        saleItem2.taxes = mutableListOf(tax2)
 
         val discount2 = SaleItemDiscount().also {
-            it.percentage = true
+            it.isPercentage = true
             it.value = 10.0
             it.name = "Special Offer"
             it.amount = 12.0
         }
-        saleItem2.discounts = listOf(discount2)
+        saleItem2.discounts = mutableListOf(discount2)
 
         saleItem2.listPrice = 0.0
         saleItem2.sellingPrice = 20.0
@@ -291,7 +299,7 @@ class ReceiptTemplateHelper @Inject constructor(
         saleState.items = listOf(saleItem1, saleItem2)
 
         val saleCharge = SaleCharge().also {
-            it.percentage = true
+            it.isPercentage = true
             it.value = 20.0
             it.amount = 200.0
             it.chargeId = "delivery"

@@ -31,6 +31,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import net.glxn.qrgen.android.QRCode;
 import com.google.firebase.auth.FirebaseAuth;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
@@ -40,11 +42,11 @@ import com.eldevio.pos.printer.LayoutResourceIds;
 import com.eldevio.pos.printer.PrintStrings;
 import com.eldevio.pos.printer.PrinterViewIds;
 import com.eldevio.pos.printer.adapter.DeviceListAdapter;
-import com.eldevio.pos.printer.util.BluetoothPrinterConnection;
-import com.eldevio.pos.printer.util.EscPosCommands;
+import com.eldevio.pos.printer.escpos.BluetoothPrinterConnection;
+import com.eldevio.pos.printer.escpos.EscPosCommands;
 import com.eldevio.pos.printer.util.PrintJobAdapter;
 import com.eldevio.pos.printer.util.PrintJobAdapter.PrintListener;
-import com.eldevio.pos.printer.util.QrPrintEncoder;
+import com.eldevio.pos.printer.escpos.QrPrintEncoder;
 import com.eldevio.pos.print.activity.PrinterSettingsActivity;
 
 import java.text.SimpleDateFormat;
@@ -68,7 +70,7 @@ public class PrinterSetupFragment extends Fragment implements PrintListener {
     private Spinner modelSpinner, portSpinner, sizeSpinner;
 
     private View rootView;
-    private h.a.a.f_2 dialog;
+    private MaterialDialog dialog;
     private RecyclerView deviceRecycler;
     private DeviceListAdapter deviceAdapter;
     /**
@@ -232,24 +234,24 @@ public class PrinterSetupFragment extends Fragment implements PrintListener {
     }
 
     private void showDeviceDialog() {
-        h.a.a.f_2.d_2 d = new h.a.a.f_2.d_2(getActivity());
-        d.i(LayoutResourceIds.deviceListDialog, false);
-        d.K("Lato-Bold.ttf", "Lato-Regular.ttf");
+        MaterialDialog.Builder d = new MaterialDialog.Builder(getActivity());
+        d.customView(LayoutResourceIds.deviceListDialog, false);
+        d.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
         // The dialog is kept in a field because the device list adapter and the USB scan both
         // dismiss it.
-        dialog = d.F();
-        dialog.h().findViewById(PrinterViewIds.closeDialogButton).setOnClickListener(new View.OnClickListener() {
+        dialog = d.show();
+        dialog.getCustomView().findViewById(PrinterViewIds.closeDialogButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
         if (portSpinner.getSelectedItem().toString().equalsIgnoreCase("bluetooth")) {
-            ((TextView) dialog.h().findViewById(PrinterViewIds.dialogTitle)).setText(PrintStrings.bluetoothDevicesTitle);
+            ((TextView) dialog.getCustomView().findViewById(PrinterViewIds.dialogTitle)).setText(PrintStrings.bluetoothDevicesTitle);
         } else {
-            ((TextView) dialog.h().findViewById(PrinterViewIds.dialogTitle)).setText(PrintStrings.usbDevicesTitle);
+            ((TextView) dialog.getCustomView().findViewById(PrinterViewIds.dialogTitle)).setText(PrintStrings.usbDevicesTitle);
         }
-        deviceRecycler = dialog.h().findViewById(PrinterViewIds.deviceRecyclerView);
+        deviceRecycler = dialog.getCustomView().findViewById(PrinterViewIds.deviceRecyclerView);
         // The adapter starts empty and is filled by the scan below. It gets the device name field,
         // the dialog and this fragment so that picking a row can fill the field and close the
         // dialog.
@@ -296,7 +298,7 @@ public class PrinterSetupFragment extends Fragment implements PrintListener {
                         }
                     } else {
                         // deviceAdapter exists only after the device dialog has been opened once.
-                        if (deviceAdapter != null && !deviceAdapter.deviceIds.contains(device.getAddress())) {
+                        if (deviceAdapter != null && !deviceAdapter.deviceNames.contains(device.getAddress())) {
                             deviceAdapter.addBluetoothDevice(device);
                         }
                     }
@@ -323,14 +325,14 @@ public class PrinterSetupFragment extends Fragment implements PrintListener {
             Set<BluetoothDevice> pairedDevices = bluetoothAdapter1.getBondedDevices();
 
             // Paired devices are listed at once. Devices found by discovery arrive later through
-            // the receiver above, and both paths skip addresses already in deviceIds.
+            // the receiver above, and both paths skip addresses already in deviceNames.
             for (BluetoothDevice iterator : pairedDevices) {
                 if (shouldStopNow) {
                     if (savedPrinter != null && savedPrinter.getAddress() != null && savedPrinter.getAddress().equalsIgnoreCase(iterator.getAddress())) {
                         onBluetoothDeviceSelected(iterator);
                     }
                 } else {
-                    if (deviceAdapter != null && !deviceAdapter.deviceIds.contains(iterator.getAddress())) {
+                    if (deviceAdapter != null && !deviceAdapter.deviceNames.contains(iterator.getAddress())) {
                         deviceAdapter.addBluetoothDevice(iterator);
                     }
                 }
@@ -533,8 +535,8 @@ public class PrinterSetupFragment extends Fragment implements PrintListener {
             // The USB list is rebuilt from the current attachment snapshot on every scan. The
             // Bluetooth list instead keeps growing as discovery results arrive.
             if (deviceAdapter != null) {
-                deviceAdapter.deviceIds.clear();
-                deviceAdapter.devices.clear();
+                deviceAdapter.deviceNames.clear();
+                deviceAdapter.usbDevices.clear();
             }
             while (deviceIterator.hasNext()) {
                 UsbDevice device = deviceIterator.next();
@@ -547,7 +549,7 @@ public class PrinterSetupFragment extends Fragment implements PrintListener {
                         onUsbDeviceSelected(device);
                     }
                 } else {
-                    if (deviceAdapter != null && !deviceAdapter.deviceIds.contains(device.getProductId() + device.getVendorId())) {
+                    if (deviceAdapter != null && !deviceAdapter.deviceNames.contains(device.getProductId() + device.getVendorId())) {
                         deviceAdapter.addUsbDevice(device);
 
                     }
@@ -588,93 +590,93 @@ public class PrinterSetupFragment extends Fragment implements PrintListener {
         }
         // The receipt opens with a line feed, and centering is set again before the font and bold
         // commands.
-        printerWriter.writeBytes(EscPosCommands.ALIGN_CENTER);
-        printerWriter.writeBytes(EscPosCommands.LINE_FEED);
-        printerWriter.writeBytes(EscPosCommands.ALIGN_CENTER);
-        printerWriter.writeBytes(EscPosCommands.SELECT_FONT);
-        printerWriter.writeBytes(EscPosCommands.TEXT_BOLD);
-        printerWriter.printLine("ACME STORE", "");
-        printerWriter.writeBytes(EscPosCommands.TEXT_SIZE_NORMAL);
-        printerWriter.printLine("12 Sample Road, Example Town", "");
-        printerWriter.printLine(" - 000000 ,XX", "");
-        printerWriter.printLine("+00 0000000000", "");
-        printerWriter.printLine(Constant.getStringDots(sizeSpinner.getSelectedItem().toString()), "");
-        printerWriter.writeBytes(EscPosCommands.LINE_FEED);
-        printerWriter.writeBytes(EscPosCommands.TEXT_SIZE_LARGE);
-        printerWriter.printLine("AG-45", "");
-        printerWriter.writeBytes(EscPosCommands.LINE_FEED);
-        printerWriter.writeBytes(EscPosCommands.TEXT_STYLE_NORMAL);
-        printerWriter.writeBytes(EscPosCommands.ALIGN_LEFT);
-        printerWriter.printLine("by : Owner", "");
-        printerWriter.printLine("15 june 2019 4:43pm", "");
-        printerWriter.writeBytes(EscPosCommands.ALIGN_CENTER);
-        printerWriter.printLine(Constant.getStringDots(sizeSpinner.getSelectedItem().toString()), "");
-        printerWriter.printLine("Customer Name", "");
-        printerWriter.printLine("Customer Number", "");
-        printerWriter.printLine(Constant.getStringDots(sizeSpinner.getSelectedItem().toString()), "");
-        printerWriter.writeBytes(EscPosCommands.ALIGN_LEFT);
-        printerWriter.printLine("ITEM 1", "");
-        printerWriter.writeBytes(EscPosCommands.ALIGN_RIGHT);
-        printerWriter.printLine(Constant.getString("1 x 5kg", priceString + "500", Constant.getStringDots(sizeSpinner.getSelectedItem().toString())), "");
+        printerWriter.write(EscPosCommands.ALIGN_CENTER);
+        printerWriter.write(EscPosCommands.LINE_FEED);
+        printerWriter.write(EscPosCommands.ALIGN_CENTER);
+        printerWriter.write(EscPosCommands.SELECT_FONT);
+        printerWriter.write(EscPosCommands.TEXT_BOLD);
+        printerWriter.printText("ACME STORE", "");
+        printerWriter.write(EscPosCommands.TEXT_SIZE_NORMAL);
+        printerWriter.printText("12 Sample Road, Example Town", "");
+        printerWriter.printText(" - 000000 ,XX", "");
+        printerWriter.printText("+00 0000000000", "");
+        printerWriter.printText(Constant.getStringDots(sizeSpinner.getSelectedItem().toString()), "");
+        printerWriter.write(EscPosCommands.LINE_FEED);
+        printerWriter.write(EscPosCommands.TEXT_SIZE_LARGE);
+        printerWriter.printText("AG-45", "");
+        printerWriter.write(EscPosCommands.LINE_FEED);
+        printerWriter.write(EscPosCommands.TEXT_STYLE_NORMAL);
+        printerWriter.write(EscPosCommands.ALIGN_LEFT);
+        printerWriter.printText("by : Owner", "");
+        printerWriter.printText("15 june 2019 4:43pm", "");
+        printerWriter.write(EscPosCommands.ALIGN_CENTER);
+        printerWriter.printText(Constant.getStringDots(sizeSpinner.getSelectedItem().toString()), "");
+        printerWriter.printText("Customer Name", "");
+        printerWriter.printText("Customer Number", "");
+        printerWriter.printText(Constant.getStringDots(sizeSpinner.getSelectedItem().toString()), "");
+        printerWriter.write(EscPosCommands.ALIGN_LEFT);
+        printerWriter.printText("ITEM 1", "");
+        printerWriter.write(EscPosCommands.ALIGN_RIGHT);
+        printerWriter.printText(Constant.getString("1 x 5kg", priceString + "500", Constant.getStringDots(sizeSpinner.getSelectedItem().toString())), "");
         if (((Switch) rootView.findViewById(PrinterViewIds.spaceSwitch)).isChecked()) {
-            printerWriter.writeBytes(EscPosCommands.LINE_FEED);
+            printerWriter.write(EscPosCommands.LINE_FEED);
         }
-        printerWriter.writeBytes(EscPosCommands.ALIGN_LEFT);
-        printerWriter.printLine("ITEM 2", "");
-        printerWriter.writeBytes(EscPosCommands.ALIGN_RIGHT);
-        printerWriter.printLine(Constant.getString("5 x 1kg", priceString + "1,500", Constant.getStringDots(sizeSpinner.getSelectedItem().toString())), "");
-        printerWriter.printLine(Constant.getStringDots(sizeSpinner.getSelectedItem().toString()), "");
-        printerWriter.writeBytes(EscPosCommands.TEXT_BOLD);
-        printerWriter.writeBytes(EscPosCommands.ALIGN_RIGHT);
+        printerWriter.write(EscPosCommands.ALIGN_LEFT);
+        printerWriter.printText("ITEM 2", "");
+        printerWriter.write(EscPosCommands.ALIGN_RIGHT);
+        printerWriter.printText(Constant.getString("5 x 1kg", priceString + "1,500", Constant.getStringDots(sizeSpinner.getSelectedItem().toString())), "");
+        printerWriter.printText(Constant.getStringDots(sizeSpinner.getSelectedItem().toString()), "");
+        printerWriter.write(EscPosCommands.TEXT_BOLD);
+        printerWriter.write(EscPosCommands.ALIGN_RIGHT);
         // The total carries the same currency prefix as the item prices.
-        printerWriter.printLine("TOTAL   " + priceString + "2,000", "");
-        printerWriter.writeBytes(EscPosCommands.TEXT_STYLE_NORMAL);
-        printerWriter.writeBytes(EscPosCommands.ALIGN_RIGHT);
-        printerWriter.printLine("Cash                          #6", "");
-        printerWriter.writeBytes(EscPosCommands.LINE_FEED);
+        printerWriter.printText("TOTAL   " + priceString + "2,000", "");
+        printerWriter.write(EscPosCommands.TEXT_STYLE_NORMAL);
+        printerWriter.write(EscPosCommands.ALIGN_RIGHT);
+        printerWriter.printText("Cash                          #6", "");
+        printerWriter.write(EscPosCommands.LINE_FEED);
         if (((Switch) rootView.findViewById(PrinterViewIds.qrSwitch)).isChecked()) {
             printQrCode(printerWriter);
         }
-        printerWriter.writeBytes(EscPosCommands.LINE_FEED);
-        printerWriter.writeBytes(EscPosCommands.ALIGN_CENTER);
-        printerWriter.printLine("-THANK YOU VISIT AGAIN-", "");
-        printerWriter.writeBytes(EscPosCommands.ALIGN_RIGHT);
-        printerWriter.printLine("SAMPLE ONLY-v1", "");
-        printerWriter.writeBytes(EscPosCommands.FEED_PAPER);
-        printerWriter.writeBytes(EscPosCommands.CUT_PAPER);
+        printerWriter.write(EscPosCommands.LINE_FEED);
+        printerWriter.write(EscPosCommands.ALIGN_CENTER);
+        printerWriter.printText("-THANK YOU VISIT AGAIN-", "");
+        printerWriter.write(EscPosCommands.ALIGN_RIGHT);
+        printerWriter.printText("SAMPLE ONLY-v1", "");
+        printerWriter.write(EscPosCommands.FEED_PAPER);
+        printerWriter.write(EscPosCommands.CUT_PAPER);
         // Second copy with quantities only
         if (((Switch) rootView.findViewById(PrinterViewIds.copySwitch)).isChecked()) {
-            printerWriter.writeBytes(EscPosCommands.ALIGN_CENTER);
-            printerWriter.writeBytes(EscPosCommands.SELECT_FONT);
-            printerWriter.writeBytes(EscPosCommands.TEXT_BOLD);
-            printerWriter.printLine("AG-45", "");
-            printerWriter.writeBytes(EscPosCommands.LINE_FEED);
-            printerWriter.writeBytes(EscPosCommands.TEXT_STYLE_NORMAL);
-            printerWriter.writeBytes(EscPosCommands.ALIGN_LEFT);
+            printerWriter.write(EscPosCommands.ALIGN_CENTER);
+            printerWriter.write(EscPosCommands.SELECT_FONT);
+            printerWriter.write(EscPosCommands.TEXT_BOLD);
+            printerWriter.printText("AG-45", "");
+            printerWriter.write(EscPosCommands.LINE_FEED);
+            printerWriter.write(EscPosCommands.TEXT_STYLE_NORMAL);
+            printerWriter.write(EscPosCommands.ALIGN_LEFT);
             // The "by" line is printed only when that value is non-null.
-            if (FirebaseAuth.getInstance().h().d2() != null) {
-                printerWriter.printLine("by : " + FirebaseAuth.getInstance().h().d2(), "");
+            if (FirebaseAuth.getInstance().getCurrentUser().getDisplayName() != null) {
+                printerWriter.printText("by : " + FirebaseAuth.getInstance().getCurrentUser().getDisplayName(), "");
             }
             // The second copy prints the current time as day, short month and year, then a 12-hour
             // time with AM/PM. The US locale keeps month names in English.
-            printerWriter.printLine(new SimpleDateFormat("dd MMM yyyy - h:mm a", Locale.US).format(new Date()), "");
-            printerWriter.writeBytes(EscPosCommands.ALIGN_CENTER);
-            printerWriter.printLine(Constant.getStringDots(sizeSpinner.getSelectedItem().toString()), "");
-            printerWriter.printLine("Customer Name", "");
-            printerWriter.printLine("Customer Number", "");
-            printerWriter.printLine(Constant.getStringDots(sizeSpinner.getSelectedItem().toString()), "");
-            printerWriter.writeBytes(EscPosCommands.ALIGN_LEFT);
-            printerWriter.printLine("ITEM 1 5kg", "");
-            printerWriter.writeBytes(EscPosCommands.ALIGN_RIGHT);
-            printerWriter.printLine("1", "");
-            printerWriter.writeBytes(EscPosCommands.ALIGN_LEFT);
-            printerWriter.printLine("ITEM 2 1kg", "");
-            printerWriter.writeBytes(EscPosCommands.ALIGN_RIGHT);
-            printerWriter.printLine("5", "");
-            printerWriter.printLine(Constant.getStringDots(sizeSpinner.getSelectedItem().toString()), "");
-            printerWriter.writeBytes(EscPosCommands.LINE_FEED);
-            printerWriter.writeBytes(EscPosCommands.FEED_PAPER);
-            printerWriter.writeBytes(EscPosCommands.CUT_PAPER);
+            printerWriter.printText(new SimpleDateFormat("dd MMM yyyy - h:mm a", Locale.US).format(new Date()), "");
+            printerWriter.write(EscPosCommands.ALIGN_CENTER);
+            printerWriter.printText(Constant.getStringDots(sizeSpinner.getSelectedItem().toString()), "");
+            printerWriter.printText("Customer Name", "");
+            printerWriter.printText("Customer Number", "");
+            printerWriter.printText(Constant.getStringDots(sizeSpinner.getSelectedItem().toString()), "");
+            printerWriter.write(EscPosCommands.ALIGN_LEFT);
+            printerWriter.printText("ITEM 1 5kg", "");
+            printerWriter.write(EscPosCommands.ALIGN_RIGHT);
+            printerWriter.printText("1", "");
+            printerWriter.write(EscPosCommands.ALIGN_LEFT);
+            printerWriter.printText("ITEM 2 1kg", "");
+            printerWriter.write(EscPosCommands.ALIGN_RIGHT);
+            printerWriter.printText("5", "");
+            printerWriter.printText(Constant.getStringDots(sizeSpinner.getSelectedItem().toString()), "");
+            printerWriter.write(EscPosCommands.LINE_FEED);
+            printerWriter.write(EscPosCommands.FEED_PAPER);
+            printerWriter.write(EscPosCommands.CUT_PAPER);
             // Both branches end with the same delayed close, and it has to follow the last write
             // of the second copy.
             closeAfterDelay(printerWriter);
@@ -688,14 +690,14 @@ public class PrinterSetupFragment extends Fragment implements PrintListener {
         QrPrintEncoder qrEncoder = new QrPrintEncoder();
         // The width has to be set before reset and before the code is added, so the image is laid
         // out at 400.
-        qrEncoder.setWidth(400);
-        qrEncoder.reset();
+        qrEncoder.initCanvas(400);
+        qrEncoder.initPaint();
         // The QR content depends on the selected business id. buildQrCodeBytes builds the same
         // data for USB, so the two must change together.
-        qrEncoder.addQrCode(0.0F, 0.0F, o.a.a.a.e_2.e("https://receipts.example/invoice/" + LocalSave.getSelectedBusinessId(getActivity()) + "/" + Reff.business.G().l()).d().getPath());
-        byte[] b = qrEncoder.toBytes();
-        printer.writeBytes(EscPosCommands.ALIGN_CENTER);
-        printer.writeBytes(b);
+        qrEncoder.drawImage(0.0F, 0.0F, QRCode.from("https://receipts.example/invoice/" + LocalSave.getSelectedBusinessId(getActivity()) + "/" + Reff.business.document().getId()).file().getPath());
+        byte[] b = qrEncoder.buildRasterCommand();
+        printer.write(EscPosCommands.ALIGN_CENTER);
+        printer.write(b);
         // The return value is always an empty string. The bytes are written to the printer
         // directly.
         return "";
@@ -703,10 +705,10 @@ public class PrinterSetupFragment extends Fragment implements PrintListener {
 
     public byte[] buildQrCodeBytes() {
         QrPrintEncoder qrEncoder = new QrPrintEncoder();
-        qrEncoder.setWidth(400);
-        qrEncoder.reset();
-        qrEncoder.addQrCode(0.0F, 0.0F, o.a.a.a.e_2.e("https://receipts.example/invoice/" + LocalSave.getSelectedBusinessId(getActivity()) + "/" + Reff.business.G().l()).d().getPath());
-        byte[] qrcodeBytes = qrEncoder.toBytes();
+        qrEncoder.initCanvas(400);
+        qrEncoder.initPaint();
+        qrEncoder.drawImage(0.0F, 0.0F, QRCode.from("https://receipts.example/invoice/" + LocalSave.getSelectedBusinessId(getActivity()) + "/" + Reff.business.document().getId()).file().getPath());
+        byte[] qrcodeBytes = qrEncoder.buildRasterCommand();
         return qrcodeBytes;
     }
 

@@ -29,11 +29,11 @@ import com.eldevio.pos.common.model.Invoice;
 import com.eldevio.pos.common.model.Printer;
 import com.eldevio.pos.common.model.SortModel;
 import com.eldevio.pos.printing.PrintStrings;
-import com.eldevio.pos.printing.listener.PrintStatusListener;
-import com.eldevio.pos.printing.device.BluetoothPrinterConnection;
-import com.eldevio.pos.printing.device.EscPosCommands;
-import com.eldevio.pos.printing.device.PrintJobAdapter;
-import com.eldevio.pos.printing.device.QrPrintEncoder;
+import com.eldevio.pos.printer.callback.PrintStatusListener;
+import com.eldevio.pos.printer.escpos.BluetoothPrinterConnection;
+import com.eldevio.pos.printer.escpos.EscPosCommands;
+import com.eldevio.pos.printer.escpos.PrintJobAdapter;
+import com.eldevio.pos.printer.escpos.QrPrintEncoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -49,7 +49,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import o.a.a.a.e_2;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Holds the current invoice, printer choice and connected device in static fields shared by all
@@ -225,7 +225,7 @@ public class InvoicePrinter {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                r.disconnect();
+                r.close();
             }
         }, 3000);
     }
@@ -263,7 +263,7 @@ public class InvoicePrinter {
         InputStream is;
         try {
             ByteArrayOutputStream bas = new ByteArrayOutputStream();
-            e_2.e("hello").c().compress(Bitmap.CompressFormat.PNG, 100, bas);
+            QRCode.from("hello").bitmap().compress(Bitmap.CompressFormat.PNG, 100, bas);
             bas.toByteArray();
             is = ctx.getAssets().open("invoice.html");
             // The whole asset is read in one call into a buffer sized by available(), then decoded
@@ -283,7 +283,7 @@ public class InvoicePrinter {
             temp = temp.replace("<%= oId %>", invoice.getBill() != null ? invoice.getBill() : "");
             // The web invoice shows the invoice's own cAt, formatted in the device's default
             // locale.
-            temp = temp.replace("<%= date %>", invoice.getcAt() != null ? new SimpleDateFormat(getDatePattern(ctx)).format(invoice.getcAt().r()) : "");
+            temp = temp.replace("<%= date %>", invoice.getcAt() != null ? new SimpleDateFormat(getDatePattern(ctx)).format(invoice.getcAt().toDate()) : "");
             temp = temp.replace("<%= mode %>", invoice.getMode());
             // Falls back to the default last line when the business has none.
             temp = temp.replace("<%= lastLine %>", business.getLastMessage() != null ? business.getLastMessage() : ctx.getString(PrintStrings.defaultLastLine));
@@ -442,10 +442,10 @@ public class InvoicePrinter {
     public static String writeQrCode(final BluetoothPrinterConnection r) {
         QrPrintEncoder qrPrintEncoder=new QrPrintEncoder();
         String addressOfQr="";
-        qrPrintEncoder.setPaperWidth(400);
-        qrPrintEncoder.initCanvas();
-        qrPrintEncoder.drawImage(0, 0, e_2.e("https://receipts.example/invoice/" + LocalSave.getSelectedBusinessId(appContext) + "/" + invoice.getoId()).d().getPath());
-        byte[] qrBytes = qrPrintEncoder.toBytes();
+        qrPrintEncoder.initCanvas(400);
+        qrPrintEncoder.initPaint();
+        qrPrintEncoder.drawImage(0, 0, QRCode.from("https://receipts.example/invoice/" + LocalSave.getSelectedBusinessId(appContext) + "/" + invoice.getoId()).file().getPath());
+        byte[] qrBytes = qrPrintEncoder.buildRasterCommand();
         r.write(EscPosCommands.ALIGN_CENTER);
         r.write(qrBytes);
         return addressOfQr;
@@ -456,10 +456,10 @@ public class InvoicePrinter {
      */
     public static byte[] buildQrCodeBytes() {
         QrPrintEncoder qrPrintEncoder=new QrPrintEncoder();
-        qrPrintEncoder.setPaperWidth(400);
-        qrPrintEncoder.initCanvas();
-        qrPrintEncoder.drawImage(0, 0, e_2.e("https://receipts.example/invoice/" + LocalSave.getSelectedBusinessId(appContext) + "/" + invoice.getoId()).d().getPath());
-        return qrPrintEncoder.toBytes();
+        qrPrintEncoder.initCanvas(400);
+        qrPrintEncoder.initPaint();
+        qrPrintEncoder.drawImage(0, 0, QRCode.from("https://receipts.example/invoice/" + LocalSave.getSelectedBusinessId(appContext) + "/" + invoice.getoId()).file().getPath());
+        return qrPrintEncoder.buildRasterCommand();
     }
 
     /**
@@ -531,8 +531,8 @@ public class InvoicePrinter {
 
                 connection.write(EscPosCommands.TEXT_NORMAL);
                 connection.write(EscPosCommands.ALIGN_LEFT);
-                if (FirebaseAuth.getInstance().h().d2() != null)
-                    connection.printText("by : " + FirebaseAuth.getInstance().h().d2(), "");
+                if (FirebaseAuth.getInstance().getCurrentUser().getDisplayName() != null)
+                    connection.printText("by : " + FirebaseAuth.getInstance().getCurrentUser().getDisplayName(), "");
                 // The printed time is when the receipt is printed, not when the invoice was
                 // created. Locale.US keeps month names in English on every device.
                 connection.printText(new SimpleDateFormat(getDatePattern(appContext), Locale.US).format(new Date()), "");
@@ -627,8 +627,8 @@ public class InvoicePrinter {
                     connection.write(EscPosCommands.LINE_FEED);
                     connection.write(EscPosCommands.TEXT_NORMAL);
                     connection.write(EscPosCommands.ALIGN_LEFT);
-                    if (FirebaseAuth.getInstance().h().d2() != null)
-                        connection.printText("by : " + FirebaseAuth.getInstance().h().d2(), "");
+                    if (FirebaseAuth.getInstance().getCurrentUser().getDisplayName() != null)
+                        connection.printText("by : " + FirebaseAuth.getInstance().getCurrentUser().getDisplayName(), "");
                     connection.printText(new SimpleDateFormat(getDatePattern(appContext), Locale.US).format(new Date()), "");
                     connection.write(EscPosCommands.ALIGN_CENTER);
                     if (invoice.getUserName() != null || invoice.getUserNumber() != null)
@@ -720,8 +720,8 @@ public class InvoicePrinter {
 
         printJob.write(EscPosCommands.TEXT_NORMAL);
         printJob.write(EscPosCommands.ALIGN_LEFT);
-        if (FirebaseAuth.getInstance().h().d2() != null)
-            printJob.printText("by : " + FirebaseAuth.getInstance().h().d2(), "");
+        if (FirebaseAuth.getInstance().getCurrentUser().getDisplayName() != null)
+            printJob.printText("by : " + FirebaseAuth.getInstance().getCurrentUser().getDisplayName(), "");
         printJob.printText(new SimpleDateFormat(getDatePattern(context), Locale.US).format(new Date()), "");
         printJob.write(EscPosCommands.ALIGN_CENTER);
         // This divider is always printed; the one below appears only when a customer name or
@@ -831,8 +831,8 @@ public class InvoicePrinter {
             printJob.write(EscPosCommands.LINE_FEED);
             printJob.write(EscPosCommands.TEXT_NORMAL);
             printJob.write(EscPosCommands.ALIGN_LEFT);
-            if (FirebaseAuth.getInstance().h().d2() != null)
-                printJob.printText("by : " + FirebaseAuth.getInstance().h().d2(), "");
+            if (FirebaseAuth.getInstance().getCurrentUser().getDisplayName() != null)
+                printJob.printText("by : " + FirebaseAuth.getInstance().getCurrentUser().getDisplayName(), "");
             printJob.printText(new SimpleDateFormat(getDatePattern(context), Locale.US).format(new Date()), "");
             printJob.write(EscPosCommands.ALIGN_CENTER);
             if (invoice.getUserName() != null || invoice.getUserNumber() != null)

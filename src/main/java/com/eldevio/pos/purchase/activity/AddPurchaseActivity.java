@@ -220,7 +220,7 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
      * rebuilt selectedItems, and only then is the scroll container revealed.
      */
     private void bindPurchase() {
-        binding.totalText.setText(new SimpleDateFormat("dd/MMM/yy").format(purchase.getcAt().r()));
+        binding.totalText.setText(new SimpleDateFormat("dd/MMM/yy").format(purchase.getcAt().toDate()));
         if (purchase.geteDate() != null) {
             binding.subtotalText.setText(new SimpleDateFormat("dd/MMM/yy").format(purchase.geteDate().r()));
         }
@@ -331,14 +331,14 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
     private void showDiscardDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-        builder.G(StringRes.delete_purchase);
-        builder.m(DialogRes.delete_icon);
-        builder.J(ColorRes.text_primary);
+        builder.title(StringRes.delete_purchase);
+        builder.iconRes(DialogRes.delete_icon);
+        builder.titleColorRes(ColorRes.text_primary);
         builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
-        builder.f(StringRes.delete_purchase_message);
+        builder.content(StringRes.delete_purchase_message);
 
-        builder.B(StringRes.delete);
-        builder.A(new MaterialDialog.SingleButtonCallback() {
+        builder.positiveText(StringRes.delete);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog materialDialog, DialogAction which) {
                 materialDialog.dismiss();
@@ -350,9 +350,9 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
             }
         });
 
-        builder.u(StringRes.cancel);
+        builder.negativeText(StringRes.cancel);
 
-        builder.F();
+        builder.show();
     }
 
     /**
@@ -667,13 +667,13 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
 
     /**
      * Shows ImagePreviewFragment in fragment_container under the tag "ImageFullScreenFragment".
-     * onBackPressed reopens the image sheet while fragmentManager.c0() is positive.
+     * onBackPressed reopens the image sheet while fragmentManager.getBackStackEntryCount() is positive.
      */
     public void showImageFullScreen(String imageUrl) {
-        FragmentTransaction ft = fragmentManager.i();
-        ft.h("ImageFullScreenFragment");
-        ft.c(PurchaseResourceIds.fragment_container, ImagePreviewFragment.newInstance("", imageUrl), "ImageFullScreenFragment");
-        ft.j();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.addToBackStack("ImageFullScreenFragment");
+        ft.add(PurchaseResourceIds.fragment_container, ImagePreviewFragment.newInstance("", imageUrl), "ImageFullScreenFragment");
+        ft.commit();
     }
 
     /**
@@ -682,7 +682,7 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
     public void showImagePicker() {
         final ImagePickerSheetBinding sheetBinding = DataBindingUtil.inflate(LayoutInflater.from(this), LayoutRes.image_picker_sheet, null, false);
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
-        bottomSheetDialog.setContentView(sheetBinding.m());
+        bottomSheetDialog.setContentView(sheetBinding.getRoot());
         bottomSheetDialog.show();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)).o0(BottomSheetBehavior.STATE_EXPANDED);
@@ -1258,8 +1258,8 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
     public void onBackPressed() {
         // Leaving the full-screen preview returns to the image sheet instead of closing the
         // screen.
-        if (fragmentManager.c0() > 0) {
-            fragmentManager.I0();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
             showImagePicker();
         } else {
             super.onBackPressed();

@@ -6,7 +6,7 @@ import com.eldevio.pos.purchase.DialogRes;
 import com.eldevio.pos.purchase.ColorRes;
 import com.eldevio.pos.purchase.StringRes;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Keeps the adapter and holder so the confirm step reads the position when deletion is confirmed,
@@ -26,15 +26,15 @@ class LabelDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the confirm button gets a handler, LabelDeleteConfirmListener. Nothing is attached
         // to the cancel button here.
-        f_2.d_2 dialog = new f_2.d_2(holder.itemView.getContext());
-        dialog.G(StringRes.delete_label_title);
-        dialog.m(DialogRes.delete_label);
-        dialog.J(ColorRes.dialog_color);
-        dialog.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        dialog.f(StringRes.delete_label_message);
-        dialog.B(StringRes.delete_label_confirm);
-        dialog.A(new LabelDeleteConfirmListener(this));
-        dialog.u(StringRes.delete_label_cancel);
-        dialog.F();
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(holder.itemView.getContext());
+        dialog.title(StringRes.delete_label_title);
+        dialog.iconRes(DialogRes.delete_label);
+        dialog.titleColorRes(ColorRes.dialog_color);
+        dialog.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        dialog.content(StringRes.delete_label_message);
+        dialog.positiveText(StringRes.delete_label_confirm);
+        dialog.onPositive(new LabelDeleteConfirmListener(this));
+        dialog.negativeText(StringRes.delete_label_cancel);
+        dialog.show();
     }
 }

@@ -2,13 +2,13 @@ package com.eldevio.pos.purchase.adapter;
 
 import com.eldevio.pos.common.model.Labels;
 
-import h.a.a.b;
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Runs on confirm: the label is saved, then removed from the list and from the view.
  */
-class LabelDeleteConfirmListener implements f_2.m_2 {
+class LabelDeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
     final LabelDeleteClickListener clickListener;
 
     LabelDeleteConfirmListener(LabelDeleteClickListener clickListener) {
@@ -16,7 +16,7 @@ class LabelDeleteConfirmListener implements f_2.m_2 {
     }
 
     @Override
-    public void a(f_2 dialog, b action) {
+    public void onClick(MaterialDialog dialog, DialogAction action) {
         dialog.dismiss();
         // The label goes to the listener's saveLabel before it leaves the list, so the listener
         // must be non-null.

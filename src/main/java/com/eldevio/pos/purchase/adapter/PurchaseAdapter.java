@@ -122,7 +122,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
         statusView.setText(purchase.getStatus());
         // Here the bill number gets a "#P-" prefix; the list row shows it bare.
         billView.setText("#P-"+purchase.getBill());
-        createdDate.setText("Created Date : "+new SimpleDateFormat(getDatePattern()).format(purchase.getcAt().r()));
+        createdDate.setText("Created Date : "+new SimpleDateFormat(getDatePattern()).format(purchase.getcAt().toDate()));
         // The expected date is optional. When it is null, the view keeps the layout's own text.
         if(purchase.geteDate()!=null) {
             expectedDate.setText("Expected Date : " + new SimpleDateFormat(getDatePattern()).format(purchase.geteDate().r()));
@@ -296,7 +296,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
             totalView.setText(LocalSave.getcurrency(context)+new DecimalFormat(LocalSave.getNumberSystem(context)).format(purchase.getTotal()));
             // "C = " and "E = " mark the created and expected dates, using the same pattern as the
             // details sheet.
-            createdDateView.setText("C = " + new SimpleDateFormat(getDatePattern()).format(purchase.getcAt().r()) );
+            createdDateView.setText("C = " + new SimpleDateFormat(getDatePattern()).format(purchase.getcAt().toDate()) );
             if(purchase.geteDate()!=null) {
                 expectedDateView.setText("E = " + new SimpleDateFormat(getDatePattern()).format(purchase.geteDate().r()));
             }

@@ -113,8 +113,8 @@ public class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.Suppli
             tagsList = v.findViewById(PurchaseResourceIds.tags);
 
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(v.getContext());
-            layoutManager.b3(FlexDirection.ROW);
-            layoutManager.d3(FlexWrap.NOWRAP);
+            layoutManager.setFlexDirection(FlexDirection.ROW);
+            layoutManager.setFlexWrap(FlexWrap.NOWRAP);
             tagsList.setLayoutManager(layoutManager);
             tagsList.setItemAnimator(new DefaultItemAnimator());
             tagsList.setNestedScrollingEnabled(false);

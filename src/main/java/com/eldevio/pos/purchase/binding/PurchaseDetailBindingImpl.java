@@ -108,23 +108,23 @@ public class PurchaseDetailBindingImpl extends PurchaseDetailBinding  {
         // mapBindings ran before this body as a constructor argument, so clearing the root's tag
         // here cannot affect that lookup.
         this.mRootLayout.setTag(null);
-        u(root);
+        setRootTag(root);
         // This runs last, so every field, mRootLayout included, is assigned before markDirty calls
         // t(). Field initializers run only after super() returns, so mDirtyFlags reads 0 inside
         // the superclass constructor and holds the all-ones value only until this call sets it to
         // 1.
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Sets the single dirty bit 0x1, then calls t() outside the lock. The lock covers only the
      * write.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     /**
@@ -132,7 +132,7 @@ public class PurchaseDetailBindingImpl extends PurchaseDetailBinding  {
      * g() clears it.
      */
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -145,11 +145,21 @@ public class PurchaseDetailBindingImpl extends PurchaseDetailBinding  {
      * Clears every dirty bit, so n() returns false until the next markDirty.
      */
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -66,27 +66,27 @@ public class PurchaseFilterBindingImpl extends PurchaseFilterBinding  {
         // ClassCastException.
         this.mRootLayout = (android.widget.RelativeLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        u(root);
+        setRootTag(root);
         // Runs after every field is assigned, setting the dirty flag from its all-ones start value
         // to 1.
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Only the write to mDirtyFlags is locked. t() runs after the lock is released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     /**
      * Returns true for any nonzero flag value and false only after g().
      */
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -99,11 +99,21 @@ public class PurchaseFilterBindingImpl extends PurchaseFilterBinding  {
      * Resets all dirty bits, so n() returns false until markDirty runs again.
      */
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -59,22 +59,22 @@ public class PurchaseListBindingImpl extends PurchaseListBinding  {
         this.mRootLayout.setTag(null);
         // This runs after all fields are set. markDirty then replaces the all-ones start value of
         // mDirtyFlags with 1 and calls t().
-        u(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     /**
      * Returns true while mDirtyFlags is nonzero. g() resets it to 0.
      */
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,11 +84,21 @@ public class PurchaseListBindingImpl extends PurchaseListBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -56,22 +56,22 @@ public class PurchaseSummaryBindingImpl extends PurchaseSummaryBinding  {
         this.mRootLayout.setTag(null);
         // Placed last so all fields are assigned before markDirty sets the dirty flag to 1 and
         // calls t().
-        u(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     /**
      * Returns true while mDirtyFlags is nonzero. It stays true from construction until g() runs.
      */
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,11 +84,21 @@ public class PurchaseSummaryBindingImpl extends PurchaseSummaryBinding  {
      * Clears the flag under the same lock that markDirty and n() use.
      */
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

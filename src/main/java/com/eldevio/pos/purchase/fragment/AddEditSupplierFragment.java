@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g1;
-import androidx.lifecycle.h0;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.afollestad.materialdialogs.b;
+import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.firestore.DocumentReference;
@@ -258,7 +258,7 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
 
 
     public final void observeExistingTags(){
-        viewModel.getTagKeys().observe(this, new h0<ArrayList<String>>() {
+        viewModel.getTagKeys().observe(this, new Observer<ArrayList<String>>() {
             @Override
             public void onChanged(ArrayList<String> tags) {
                 existingTagKeys = tags;
@@ -268,7 +268,7 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
 
 
     public final void observeLabelOptions(){
-        viewModel.getLabels().observe(this, new h0<ArrayList<Labels>>() {
+        viewModel.getLabels().observe(this, new Observer<ArrayList<Labels>>() {
             @Override
             public void onChanged(ArrayList<Labels> labels) {
                 labelOptions = labels;
@@ -399,7 +399,7 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
 
 
     public final void observeSupplier(){
-        viewModel.getSupplier(supplierId).observe(this, new h0<Supplier>() {
+        viewModel.getSupplier(supplierId).observe(this, new Observer<Supplier>() {
             @Override
             public void onChanged(Supplier supplier) {
                 // Name is always overwritten. Other fields change only when non-null, so a null

@@ -48,6 +48,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 /**
  * Form for adding or editing one supplier. supplierId comes from the "param1" argument. When it is
  * null the form runs in add mode; otherwise it runs in edit mode.
@@ -113,8 +115,8 @@ public class SupplierDetailFragment extends Fragment implements View.OnClickList
         binding.priceLabel.setText(LocalSave.getphoneCode(getActivity()));
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
-        layoutManager.b3(0);
-        layoutManager.d3(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(0);
         binding.variantList.setLayoutManager(layoutManager);
         binding.variantList.setItemAnimator(new DefaultItemAnimator());
         binding.variantList.setNestedScrollingEnabled(false);
@@ -122,7 +124,7 @@ public class SupplierDetailFragment extends Fragment implements View.OnClickList
         // Fresh list for each view creation. The chip adapter below is built from it and is
         // notified after later changes.
         selectedLabels = new ArrayList<>();
-        viewModel.loadLabels();
+        viewModel.initLabels();
 
         observeLabels();
         observeTags();
@@ -188,24 +190,24 @@ public class SupplierDetailFragment extends Fragment implements View.OnClickList
      * screen. It is reachable only in edit mode, so supplierId is set.
      */
     private void showDeleteDialog(){
-        h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(getContext());
-        builder.G(StringRes.delete_supplier_title);
-        builder.m(DialogRes.delete_icon);
-        builder.J(ColorRes.dialog_accent);
-        builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        builder.f(StringRes.delete_supplier_message);
-        builder.B(StringRes.delete);
-        builder.A(new h.a.a.f_2.m_2() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.title(StringRes.delete_supplier_title);
+        builder.iconRes(DialogRes.delete_icon);
+        builder.titleColorRes(ColorRes.dialog_accent);
+        builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        builder.content(StringRes.delete_supplier_message);
+        builder.positiveText(StringRes.delete);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(h.a.a.f_2 dialog, h.a.a.b which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
                 viewModel.deleteSupplier(supplierId);
                 hideKeyboard();
                 getActivity().onBackPressed();
             }
         });
-        builder.u(StringRes.cancel);
-        builder.F();
+        builder.negativeText(StringRes.cancel);
+        builder.show();
     }
 
     private void saveSupplier() {
@@ -251,8 +253,8 @@ public class SupplierDetailFragment extends Fragment implements View.OnClickList
                     binding.priceLabel.setText(supplier.getPhoneCode());
                 }
 
-                if(supplier.getName() != null){
-                    binding.unitInput.setText(supplier.getName());
+                if(supplier.getNumber() != null){
+                    binding.unitInput.setText(supplier.getNumber());
                 }
 
                 if(supplier.getEmail() != null){
@@ -365,7 +367,7 @@ public class SupplierDetailFragment extends Fragment implements View.OnClickList
 
             // In landscape only, the sheet opens fully expanded.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                FrameLayout bottomSheet = dialog.findViewById(h.i.a.c.f_2.d);
+                FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 

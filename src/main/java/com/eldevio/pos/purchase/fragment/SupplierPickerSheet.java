@@ -122,7 +122,7 @@ public class SupplierPickerSheet extends BottomSheetDialogFragment implements Vi
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
 
-                        FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(h.i.a.c.f_2.d);
+                        FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 

@@ -13,8 +13,8 @@ import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.Source;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.b0;
-import com.google.firebase.storage.h_2;
+import com.google.firebase.storage.UploadTask;
+import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.i0;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Purchase;
@@ -63,7 +63,7 @@ public class PurchaseRepository {
     }
 
     public void savePurchase(String businessId, Purchase purchase) {
-        Reff.getBusinessPurchase(businessId).document(purchase.getoId()).set(purchase, SetOptions.c());
+        Reff.getBusinessPurchase(businessId).document(purchase.getoId()).set(purchase, SetOptions.merge());
     }
 
     /**
@@ -95,9 +95,9 @@ public class PurchaseRepository {
         imageUrl = new MutableLiveData<>();
         uploading.postValue(true);
         final StorageReference ref = FirebaseStorage.d().i().child("images/purchase/" + businessId +"/" + uid + ".png");
-        b0 uploadTask = ref
+        UploadTask uploadTask = ref
                 .putBytes(compressed);
-        uploadTask.F(new h_2<i0.b>() {
+        uploadTask.F(new OnProgressListener<i0.b>() {
             @Override
             public void a(i0.b taskSnapshot) {
                 uploading.postValue(true);

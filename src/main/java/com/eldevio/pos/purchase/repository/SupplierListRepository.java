@@ -57,6 +57,6 @@ public class SupplierListRepository {
      * Writes the given fields to the business document itself, not to a supplier.
      */
     public void updateBusiness(String businessId, HashMap<String, Object> data){
-        Reff.business.document(businessId).set(data, SetOptions.c());
+        Reff.business.document(businessId).set(data, SetOptions.merge());
     }
 }

@@ -15,7 +15,7 @@ import com.eldevio.pos.common.model.Supplier;
  */
 public class SupplierRepository {
     public void deleteSupplier(String businessId, String supplierId) {
-        Reff.getBusinessSupplier(businessId).document(supplierId).g();
+        Reff.getBusinessSupplier(businessId).document(supplierId).delete();
     }
 
     /**
@@ -29,7 +29,7 @@ public class SupplierRepository {
                 .get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot ouchSnapshot) {
-                if (ouchSnapshot.d()) {
+                if (ouchSnapshot.exists()) {
                     Supplier supplier = ouchSnapshot.toObject(Supplier.class);
                     result.postValue(supplier);
                 }
@@ -42,6 +42,6 @@ public class SupplierRepository {
      * The document id comes from supplier.getId(), so the supplier must already carry an id.
      */
     public void saveSupplier(String businessId, Supplier supplier) {
-        Reff.getBusinessSupplier(businessId).document(supplier.getId()).set(supplier, SetOptions.c());
+        Reff.getBusinessSupplier(businessId).document(supplier.getId()).set(supplier, SetOptions.merge());
     }
 }

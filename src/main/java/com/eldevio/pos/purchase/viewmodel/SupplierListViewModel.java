@@ -32,11 +32,11 @@ public class SupplierListViewModel extends AndroidViewModel {
     }
 
     /**
-     * Writes only when newCount differs from the count on AppState.CurrentBusiness, so an
+     * Writes only when newCount differs from the count on AppState.business, so an
      * unchanged count causes no write. With no current business, nothing is written.
      */
     public void updateSupplierCount(int newCount) {
-        Business business = AppState.CurrentBusiness;
+        Business business = AppState.business;
         if (business!= null && business.getSupplierCount() != newCount) {
             HashMap<String, Object> data = new HashMap<>();
             data.put("supplierCount", newCount);

@@ -46,10 +46,10 @@ public class SupplierViewModel extends AndroidViewModel {
         labelNames = new MutableLiveData<>();
         ArrayList<Labels> labelsData = new ArrayList<>();
         ArrayList<String> labelNameData = new ArrayList<>();
-        if (AppState.CurrentBusiness != null && AppState.CurrentBusiness.getTags() != null && AppState.CurrentBusiness.getTags().size() > 0) {
+        if (AppState.business != null && AppState.business.getTags() != null && AppState.business.getTags().size() > 0) {
             // Each tag value is turned into text with toString, so a null value throws here. For
             // example, key "dairy" with value "blue" gives the label name "dairy:_:blue".
-            for (Map.Entry<String, Object> entry : AppState.CurrentBusiness.getTags().entrySet()) {
+            for (Map.Entry<String, Object> entry : AppState.business.getTags().entrySet()) {
                 labelsData.add(new Labels(entry.getKey(), entry.getValue().toString()));
                 labelNameData.add(entry.getKey()+":_:"+entry.getValue().toString());
             }
@@ -69,9 +69,9 @@ public class SupplierViewModel extends AndroidViewModel {
             data.put("tags", tags);
             labels.postValue(labelsData);
             labelNames.postValue(labelNameData);
-            // Writes the defaults under "tags" on the business document. AppState.CurrentBusiness
+            // Writes the defaults under "tags" on the business document. AppState.business
             // is not updated here.
-            Reff.business.document(businessId).set(data, SetOptions.c());
+            Reff.business.document(businessId).set(data, SetOptions.merge());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.eldevio.pos.receipt.activity;
 
 import android.graphics.Paint;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -217,20 +218,20 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
         }
         // When every fee type is already present, a toast is shown instead of an empty picker.
         if (charges.size() > 0) {
-            h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(this);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-            builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            builder.i(LayoutIds.dialogChargeTypes, false);
-            final h.a.a.f_2 dialog = builder.F();
+            builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            builder.customView(LayoutIds.dialogChargeTypes, false);
+            final MaterialDialog dialog = builder.show();
 
-            RecyclerView recyclerView = (RecyclerView) dialog.h().findViewById(ResourceIds.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) dialog.getCustomView().findViewById(ResourceIds.recyclerView);
             ChargeTypeAdapter adapter = new ChargeTypeAdapter(EditReceiptActivity.this, charges, dialog);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
 
-            dialog.h().findViewById(ResourceIds.closeButton).setOnClickListener(new View.OnClickListener() {
+            dialog.getCustomView().findViewById(ResourceIds.closeButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -345,6 +346,20 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
         }
 
 
+    }
+
+
+    /**
+     * Writes the edited receipt over its stored document, merging so that fields the model does
+     * not hold stay as they are.
+     */
+    private class SaveInvoiceTask extends AsyncTask<Invoice, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Invoice... invoices) {
+            Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(getApplicationContext())).document(invoices[0].getoId()).set(invoices[0], SetOptions.merge());
+            return null;
+        }
     }
 
 
@@ -1065,14 +1080,14 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
      */
     public void showChargeDialog(final String str, boolean remove) {
 
-        h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-        builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        builder.i(LayoutIds.dialogCharge, false);
-        builder.c(false);
+        builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        builder.customView(LayoutIds.dialogCharge, false);
+        builder.cancelable(false);
 
 
-        final h.a.a.f_2 dialog = builder.d();
+        final MaterialDialog dialog = builder.build();
 
 
         // Reset on each open because this field is shared by every dialog instance.
@@ -1080,12 +1095,12 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
         // Tax has no flat-amount option: the checkbox is hidden and the charge is always a
         // percentage.
         if (str.equalsIgnoreCase("Tax Charge")) {
-            (dialog.h().findViewById(ResourceIds.percentCheckBox)).setVisibility(View.GONE);
+            (dialog.getCustomView().findViewById(ResourceIds.percentCheckBox)).setVisibility(View.GONE);
         } else {
-            (dialog.h().findViewById(ResourceIds.percentCheckBox)).setVisibility(View.VISIBLE);
+            (dialog.getCustomView().findViewById(ResourceIds.percentCheckBox)).setVisibility(View.VISIBLE);
         }
 
-        dialog.h().findViewById(ResourceIds.saveButton).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(ResourceIds.saveButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -1121,7 +1136,7 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
 
             }
         });
-        dialog.h().findViewById(ResourceIds.cancelButton).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(ResourceIds.cancelButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -1131,13 +1146,13 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
 
 
         if (remove) {
-            dialog.h().findViewById(ResourceIds.removeButton).setVisibility(View.VISIBLE);
+            dialog.getCustomView().findViewById(ResourceIds.removeButton).setVisibility(View.VISIBLE);
         } else {
-            dialog.h().findViewById(ResourceIds.removeButton).setVisibility(View.GONE);
+            dialog.getCustomView().findViewById(ResourceIds.removeButton).setVisibility(View.GONE);
         }
         // Removes the saved default for this type through LocalSave; the charges already on this
         // receipt are left untouched.
-        dialog.h().findViewById(ResourceIds.removeButton).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(ResourceIds.removeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -1146,7 +1161,7 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) dialog.h().findViewById(ResourceIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) dialog.getCustomView().findViewById(ResourceIds.recyclerView);
 
         TaxSettingAdapter adapter = new TaxSettingAdapter(EditReceiptActivity.this, str, dialog, chargesAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -1154,14 +1169,14 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         if (adapter.getItemCount() > 0) {
-            dialog.h().findViewById(ResourceIds.emptyView).setVisibility(View.GONE);
+            dialog.getCustomView().findViewById(ResourceIds.emptyView).setVisibility(View.GONE);
         } else {
-            dialog.h().findViewById(ResourceIds.emptyView).setVisibility(View.VISIBLE);
+            dialog.getCustomView().findViewById(ResourceIds.emptyView).setVisibility(View.VISIBLE);
         }
 
-        ((TextView) dialog.h().findViewById(ResourceIds.settingsLink)).setPaintFlags(((TextView) dialog.h().findViewById(ResourceIds.settingsLink)).getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        ((TextView) dialog.getCustomView().findViewById(ResourceIds.settingsLink)).setPaintFlags(((TextView) dialog.getCustomView().findViewById(ResourceIds.settingsLink)).getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-        dialog.h().findViewById(ResourceIds.settingsLink).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(ResourceIds.settingsLink).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -1169,9 +1184,9 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
             }
         });
 
-        chargeValueInput = (EditText) dialog.h().findViewById(ResourceIds.valueInput);
-        chargeInputLayout = (TextInputLayout) dialog.h().findViewById(ResourceIds.valueInputLayout);
-        percentCheckBox = (CheckBox) dialog.h().findViewById(ResourceIds.percentCheckBox);
+        chargeValueInput = (EditText) dialog.getCustomView().findViewById(ResourceIds.valueInput);
+        chargeInputLayout = (TextInputLayout) dialog.getCustomView().findViewById(ResourceIds.valueInputLayout);
+        percentCheckBox = (CheckBox) dialog.getCustomView().findViewById(ResourceIds.percentCheckBox);
 
         if (str.equalsIgnoreCase("Tax Charge")) {
             isPercentCharge = true;
@@ -1203,7 +1218,7 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
             // Prefill happens only when the saved title is still the default one. Markers are
             // stripped, so "10%" becomes "10" with the box checked.
             if (str.equalsIgnoreCase("Tax Charge") && (LocalSave.getTaxTitle(this).equalsIgnoreCase("Tax"))) {
-                String val = LocalSave.getTax(this);
+                String val = String.valueOf(LocalSave.getTax(this));
                 chargeValueInput.setText((val + "").replace("%", ""));
             } else if (str.equalsIgnoreCase("Discount") && (LocalSave.getDiscountTitle(this).equalsIgnoreCase("Discount"))) {
                 String val = LocalSave.getDiscount(this);
@@ -1240,23 +1255,23 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
 
         // The title and settings link text follow the charge type.
         if (str.equalsIgnoreCase("Tax Charge")) {
-            ((TextView) dialog.h().findViewById(ResourceIds.titleText)).setText(StringIds.taxTitle);
-            ((TextView) dialog.h().findViewById(ResourceIds.settingsLink)).setText(StringIds.taxLink);
+            ((TextView) dialog.getCustomView().findViewById(ResourceIds.titleText)).setText(StringIds.taxTitle);
+            ((TextView) dialog.getCustomView().findViewById(ResourceIds.settingsLink)).setText(StringIds.taxLink);
         } else if (str.equalsIgnoreCase("Discount")) {
-            ((TextView) dialog.h().findViewById(ResourceIds.titleText)).setText(StringIds.discountTitle);
-            ((TextView) dialog.h().findViewById(ResourceIds.settingsLink)).setText(StringIds.discountLink);
+            ((TextView) dialog.getCustomView().findViewById(ResourceIds.titleText)).setText(StringIds.discountTitle);
+            ((TextView) dialog.getCustomView().findViewById(ResourceIds.settingsLink)).setText(StringIds.discountLink);
         } else if (str.equalsIgnoreCase("Delivery Fee")) {
-            ((TextView) dialog.h().findViewById(ResourceIds.titleText)).setText(StringIds.deliveryFeeTitle);
-            ((TextView) dialog.h().findViewById(ResourceIds.settingsLink)).setText(StringIds.deliveryFeeLink);
+            ((TextView) dialog.getCustomView().findViewById(ResourceIds.titleText)).setText(StringIds.deliveryFeeTitle);
+            ((TextView) dialog.getCustomView().findViewById(ResourceIds.settingsLink)).setText(StringIds.deliveryFeeLink);
         } else if (str.equalsIgnoreCase("Package Fee")) {
-            ((TextView) dialog.h().findViewById(ResourceIds.titleText)).setText(StringIds.packageFeeTitle);
-            ((TextView) dialog.h().findViewById(ResourceIds.settingsLink)).setText(StringIds.packageFeeLink);
+            ((TextView) dialog.getCustomView().findViewById(ResourceIds.titleText)).setText(StringIds.packageFeeTitle);
+            ((TextView) dialog.getCustomView().findViewById(ResourceIds.settingsLink)).setText(StringIds.packageFeeLink);
         } else if (str.equalsIgnoreCase("Service Charge/Fee")) {
-            ((TextView) dialog.h().findViewById(ResourceIds.titleText)).setText(StringIds.serviceFeeTitle);
-            ((TextView) dialog.h().findViewById(ResourceIds.settingsLink)).setText(StringIds.serviceFeeLink);
+            ((TextView) dialog.getCustomView().findViewById(ResourceIds.titleText)).setText(StringIds.serviceFeeTitle);
+            ((TextView) dialog.getCustomView().findViewById(ResourceIds.settingsLink)).setText(StringIds.serviceFeeLink);
         } else if (str.equalsIgnoreCase("Other Fee")) {
-            ((TextView) dialog.h().findViewById(ResourceIds.titleText)).setText(StringIds.otherFeeTitle);
-            ((TextView) dialog.h().findViewById(ResourceIds.settingsLink)).setText(StringIds.otherFeeLink);
+            ((TextView) dialog.getCustomView().findViewById(ResourceIds.titleText)).setText(StringIds.otherFeeTitle);
+            ((TextView) dialog.getCustomView().findViewById(ResourceIds.settingsLink)).setText(StringIds.otherFeeLink);
 
         }
 
@@ -1409,9 +1424,9 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
         fragmentManager11 = getSupportFragmentManager();
         Toolbar myToolbar = findViewById(ResourceIds.toolbar);
         setSupportActionBar(myToolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         saveButton.setOnClickListener(this);
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

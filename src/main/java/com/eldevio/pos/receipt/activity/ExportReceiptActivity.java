@@ -138,7 +138,7 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
                 writableSheet.addCell(i_list);
 
                 for (int i = 0; i < items.size(); i++) {
-                    Label l_date = new Label(0, i + 3, new SimpleDateFormat("dd MMM yyyy HH:mm",Locale.US).format(items.get(i).getcAt().r()));
+                    Label l_date = new Label(0, i + 3, new SimpleDateFormat("dd MMM yyyy HH:mm",Locale.US).format(items.get(i).getcAt().toDate()));
                     writableSheet.addCell(l_date);
 
                     Label l_bill;
@@ -455,9 +455,9 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
 
         Toolbar toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -489,8 +489,8 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
             public void onClick(View v) {
                 Calendar cal = Calendar.getInstance();
                 SpinnerDatePickerDialogBuilder builder = new SpinnerDatePickerDialogBuilder();
-                builder.c(ExportReceiptActivity.this);
-                builder.b(new OnDateSetListener() {
+                builder.context(ExportReceiptActivity.this);
+                builder.callback(new OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         // A picked start keeps the midnight boundary used by the default range.
@@ -498,15 +498,15 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
                         updateStartDateText();
                     }
                 });
-                builder.g(true);
-                builder.d(startDate.get(Calendar.YEAR),
+                builder.showTitle(true);
+                builder.defaultDate(startDate.get(Calendar.YEAR),
                         startDate.get(Calendar.MONTH),
                         startDate.get(Calendar.DAY_OF_MONTH));
-                builder.e(cal.get(Calendar.YEAR),
+                builder.maxDate(cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH),
                         cal.get(Calendar.DAY_OF_MONTH));
-                builder.f(2018, 0, 1);
-                builder.a().show();
+                builder.minDate(2018, 0, 1);
+                builder.build().show();
             }
         });
 
@@ -515,8 +515,8 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
             public void onClick(View v) {
                 Calendar cal = Calendar.getInstance();
                 SpinnerDatePickerDialogBuilder builder = new SpinnerDatePickerDialogBuilder();
-                builder.c(ExportReceiptActivity.this);
-                builder.b(new OnDateSetListener() {
+                builder.context(ExportReceiptActivity.this);
+                builder.callback(new OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         // A picked end keeps the 23:59:59 boundary, so the chosen day is fully
@@ -525,18 +525,18 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
                         updateEndDateText();
                     }
                 });
-                builder.g(true);
-                builder.d(endDate.get(Calendar.YEAR),
+                builder.showTitle(true);
+                builder.defaultDate(endDate.get(Calendar.YEAR),
                         endDate.get(Calendar.MONTH),
                         endDate.get(Calendar.DAY_OF_MONTH));
-                builder.e(cal.get(Calendar.YEAR),
+                builder.maxDate(cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH),
                         cal.get(Calendar.DAY_OF_MONTH));
-                builder.f(startDate.get(Calendar.YEAR),
+                builder.minDate(startDate.get(Calendar.YEAR),
                         startDate.get(Calendar.MONTH),
                         startDate.get(Calendar.DAY_OF_MONTH));
 
-                builder.a().show();
+                builder.build().show();
             }
         });
 

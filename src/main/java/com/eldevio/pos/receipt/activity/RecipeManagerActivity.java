@@ -97,13 +97,13 @@ public class RecipeManagerActivity extends SalesSyncActivity {
             orderAdapter.notifyDataSetChanged();
 
             if (getIntent().getBooleanExtra("archive", false)) {
-                query = Reff.getBusinessArchives(LocalSave.getSelectedBusinessId(this)).C("uAt", fromDate.getTime()).F("uAt", toDate.getTime()).orderBy("uAt", Query.Direction.DESCENDING).o(10);
+                query = Reff.getBusinessArchives(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("uAt", fromDate.getTime()).whereLessThanOrEqualTo("uAt", toDate.getTime()).orderBy("uAt", Query.Direction.DESCENDING).limit(10);
             } else {
-                query = Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(this)).C("cAt", fromDate.getTime()).F("cAt", toDate.getTime()).orderBy("cAt", Query.Direction.DESCENDING).o(10);
+                query = Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("cAt", fromDate.getTime()).whereLessThanOrEqualTo("cAt", toDate.getTime()).orderBy("cAt", Query.Direction.DESCENDING).limit(10);
                 // The mode filter is added only when the saved option is not "all", compared
                 // ignoring case. The archive branches never get a mode filter.
                 if (!LocalSave.getFilterReceiptOption(getApplicationContext()).equalsIgnoreCase("all")) {
-                    query = Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(this)).C("cAt", fromDate.getTime()).F("cAt", toDate.getTime()).B("mode", LocalSave.getFilterReceiptOption(getApplicationContext())).orderBy("cAt", Query.Direction.DESCENDING).o(10);
+                    query = Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("cAt", fromDate.getTime()).whereLessThanOrEqualTo("cAt", toDate.getTime()).whereEqualTo("mode", LocalSave.getFilterReceiptOption(getApplicationContext())).orderBy("cAt", Query.Direction.DESCENDING).limit(10);
                 }
             }
         } else {
@@ -111,11 +111,11 @@ public class RecipeManagerActivity extends SalesSyncActivity {
         invoiceAdapter.notifyDataSetChanged();
 
         if (getIntent().getBooleanExtra("archive", false)) {
-            query = Reff.getBusinessArchives(LocalSave.getSelectedBusinessId(this)).C("uAt", fromDate.getTime()).F("uAt", toDate.getTime()).orderBy("uAt", Query.Direction.DESCENDING).o(10);
+            query = Reff.getBusinessArchives(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("uAt", fromDate.getTime()).whereLessThanOrEqualTo("uAt", toDate.getTime()).orderBy("uAt", Query.Direction.DESCENDING).limit(10);
         } else {
-            query = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(this)).C("cAt", fromDate.getTime()).F("cAt", toDate.getTime()).orderBy("cAt", Query.Direction.DESCENDING).o(10);
+            query = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("cAt", fromDate.getTime()).whereLessThanOrEqualTo("cAt", toDate.getTime()).orderBy("cAt", Query.Direction.DESCENDING).limit(10);
             if (!LocalSave.getFilterReceiptOption(getApplicationContext()).equalsIgnoreCase("all")) {
-                query = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(this)).C("cAt", fromDate.getTime()).F("cAt", toDate.getTime()).B("mode", LocalSave.getFilterReceiptOption(getApplicationContext())).orderBy("cAt", Query.Direction.DESCENDING).o(10);
+                query = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("cAt", fromDate.getTime()).whereLessThanOrEqualTo("cAt", toDate.getTime()).whereEqualTo("mode", LocalSave.getFilterReceiptOption(getApplicationContext())).orderBy("cAt", Query.Direction.DESCENDING).limit(10);
             }
         }
 
@@ -129,24 +129,24 @@ public class RecipeManagerActivity extends SalesSyncActivity {
                     total = 0;
                     if (queryDocumentSnapshots != null) {
                         if (!queryDocumentSnapshots.isEmpty())
-                            lastDocument = queryDocumentSnapshots.i().get(queryDocumentSnapshots.size() - 1);
+                            lastDocument = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);
                         if (getIntent().getBooleanExtra("order", false)) {
                             for (DocumentSnapshot document : queryDocumentSnapshots) {
                                 SfOrder invoice = document.toObject(SfOrder.class);
-                                CrashlyticsReff.logMessage("SfOrder", document.q().n() ,document.m());
+                                CrashlyticsReff.logMessage("SfOrder", document.getReference().getPath() ,document.getId());
                                 // Orders with no order object are logged and skipped. They appear
                                 // neither in the list nor in the total.
                                 if (invoice != null && invoice.getOrder() != null) {
                                     total = total + invoice.getOrder().getGrandTotal();
                                     orders.add(invoice);
                                 } else if (invoice.getOrder() == null) {
-                                    CrashlyticsReff.logMessage("Non_fault", document.q().n() ,"Order Null");
+                                    CrashlyticsReff.logMessage("Non_fault", document.getReference().getPath() ,"Order Null");
                                 }
                             }
                         } else {
                             for (DocumentSnapshot document : queryDocumentSnapshots) {
                                 Invoice invoice = document.toObject(Invoice.class);
-                                CrashlyticsReff.logMessage("Invoice", document.q().n() ,document.m());
+                                CrashlyticsReff.logMessage("Invoice", document.getReference().getPath() ,document.getId());
                                 // Deleted invoices are skipped, so a page can show fewer than ten
                                 // rows. It still counts as non-empty for the load-more and empty
                                 // views below.
@@ -201,20 +201,20 @@ public class RecipeManagerActivity extends SalesSyncActivity {
         Query query;
         if (getIntent().getBooleanExtra("order", false)) {
             if (getIntent().getBooleanExtra("archive", false)) {
-                query = Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(this)).C("uAt", fromDate.getTime()).F("uAt", toDate.getTime()).orderBy("uAt", Query.Direction.DESCENDING).u(lastDocument).o(10);
+                query = Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("uAt", fromDate.getTime()).whereLessThanOrEqualTo("uAt", toDate.getTime()).orderBy("uAt", Query.Direction.DESCENDING).startAfter(lastDocument).limit(10);
             } else {
-                query = Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(this)).C("cAt", fromDate.getTime()).F("cAt", toDate.getTime()).orderBy("cAt", Query.Direction.DESCENDING).u(lastDocument).o(10);
+                query = Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("cAt", fromDate.getTime()).whereLessThanOrEqualTo("cAt", toDate.getTime()).orderBy("cAt", Query.Direction.DESCENDING).startAfter(lastDocument).limit(10);
                 if (!LocalSave.getFilterReceiptOption(getApplicationContext()).equalsIgnoreCase("all")) {
-                    query = Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(this)).C("cAt", fromDate.getTime()).F("cAt", toDate.getTime()).B("mode", LocalSave.getFilterReceiptOption(getApplicationContext())).orderBy("cAt", Query.Direction.DESCENDING).u(lastDocument).o(10);
+                    query = Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("cAt", fromDate.getTime()).whereLessThanOrEqualTo("cAt", toDate.getTime()).whereEqualTo("mode", LocalSave.getFilterReceiptOption(getApplicationContext())).orderBy("cAt", Query.Direction.DESCENDING).startAfter(lastDocument).limit(10);
                 }
             }
         } else {
             if (getIntent().getBooleanExtra("archive", false)) {
-                query = Reff.getBusinessArchives(LocalSave.getSelectedBusinessId(this)).C("uAt", fromDate.getTime()).F("uAt", toDate.getTime()).orderBy("uAt", Query.Direction.DESCENDING).u(lastDocument).o(10);
+                query = Reff.getBusinessArchives(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("uAt", fromDate.getTime()).whereLessThanOrEqualTo("uAt", toDate.getTime()).orderBy("uAt", Query.Direction.DESCENDING).startAfter(lastDocument).limit(10);
             } else {
-                query = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(this)).C("cAt", fromDate.getTime()).F("cAt", toDate.getTime()).orderBy("cAt", Query.Direction.DESCENDING).u(lastDocument).o(10);
+                query = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("cAt", fromDate.getTime()).whereLessThanOrEqualTo("cAt", toDate.getTime()).orderBy("cAt", Query.Direction.DESCENDING).startAfter(lastDocument).limit(10);
                 if (!LocalSave.getFilterReceiptOption(getApplicationContext()).equalsIgnoreCase("all")) {
-                    query = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(this)).C("cAt", fromDate.getTime()).F("cAt", toDate.getTime()).B("mode", LocalSave.getFilterReceiptOption(getApplicationContext())).orderBy("cAt", Query.Direction.DESCENDING).u(lastDocument).o(10);
+                    query = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("cAt", fromDate.getTime()).whereLessThanOrEqualTo("cAt", toDate.getTime()).whereEqualTo("mode", LocalSave.getFilterReceiptOption(getApplicationContext())).orderBy("cAt", Query.Direction.DESCENDING).startAfter(lastDocument).limit(10);
                 }
             }
         }
@@ -224,11 +224,11 @@ public class RecipeManagerActivity extends SalesSyncActivity {
 
                 if (queryDocumentSnapshots != null) {
                     if (!queryDocumentSnapshots.isEmpty())
-                        lastDocument = queryDocumentSnapshots.i().get(queryDocumentSnapshots.size() - 1);
+                        lastDocument = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);
                     if (getIntent().getBooleanExtra("order", false)) {
                         for (DocumentSnapshot document : queryDocumentSnapshots) {
                             SfOrder invoice = document.toObject(SfOrder.class);
-                            CrashlyticsReff.logMessage("SfOrder", document.q().n() ,document.m());
+                            CrashlyticsReff.logMessage("SfOrder", document.getReference().getPath() ,document.getId());
                             if (invoice != null && invoice.getOrder() != null) {
                                 // On later pages an order is always listed, but its grand total is
                                 // counted only when it has a mode.
@@ -237,13 +237,13 @@ public class RecipeManagerActivity extends SalesSyncActivity {
                                 }
                                 orders.add(invoice);
                             } else if (invoice.getOrder() == null) {
-                                CrashlyticsReff.logMessage("Non_fault", document.q().n() ,"Order Null");
+                                CrashlyticsReff.logMessage("Non_fault", document.getReference().getPath() ,"Order Null");
                             }
                         }
                     } else {
                         for (DocumentSnapshot document : queryDocumentSnapshots) {
                             Invoice invoice = document.toObject(Invoice.class);
-                            CrashlyticsReff.logMessage("Invoice", document.q().n() ,document.m());
+                            CrashlyticsReff.logMessage("Invoice", document.getReference().getPath() ,document.getId());
                             if (invoice != null && !invoice.getIsDeleted()) {
                                 invoices.add(invoice);
                                 total = total + invoice.getTotal();
@@ -283,7 +283,7 @@ public class RecipeManagerActivity extends SalesSyncActivity {
      * dialog opens only if that cache read succeeds.
      */
     private void showFilterDialog() {
-        Reff.business.H(LocalSave.getSelectedBusinessId(getApplicationContext())).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
+        Reff.business.document(LocalSave.getSelectedBusinessId(getApplicationContext())).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
                 if (paymentModes == null)
@@ -312,12 +312,12 @@ public class RecipeManagerActivity extends SalesSyncActivity {
                 }
 
                 MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(RecipeManagerActivity.this);
-                dialogBuilder.G(StringIds.filterTitle);
+                dialogBuilder.title(StringIds.filterTitle);
 
-                dialogBuilder.r(paymentModes);
-                dialogBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-                dialogBuilder.J(AppColors.colorPrimary);
-                dialogBuilder.t(selected, new MaterialDialog.ListCallbackSingleChoice() {
+                dialogBuilder.items(paymentModes);
+                dialogBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                dialogBuilder.widgetColorRes(AppColors.colorPrimary);
+                dialogBuilder.itemsCallbackSingleChoice(selected, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
 
@@ -331,9 +331,9 @@ public class RecipeManagerActivity extends SalesSyncActivity {
                     }
                 });
 
-                dialogBuilder.a();
+                dialogBuilder.alwaysCallSingleChoiceCallback();
 
-                dialogBuilder.F();
+                dialogBuilder.show();
             }
         });
     }
@@ -373,9 +373,9 @@ public class RecipeManagerActivity extends SalesSyncActivity {
 
         Toolbar toolbar = findViewById(ResourceIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -446,8 +446,8 @@ public class RecipeManagerActivity extends SalesSyncActivity {
                 Calendar cl2 = Calendar.getInstance();
                 SpinnerDatePickerDialogBuilder datePickerBuilder = new SpinnerDatePickerDialogBuilder();
 
-                datePickerBuilder.c(RecipeManagerActivity.this)
-                        .b(new DatePickerDialog.OnDateSetListener() {
+                datePickerBuilder.context(RecipeManagerActivity.this)
+                        .callback(new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                 // A picked start date is stored at 00:00:00 of that day, and the
@@ -457,10 +457,10 @@ public class RecipeManagerActivity extends SalesSyncActivity {
                                 loadInvoices();
                             }
                         })
-                        .g(true)
-                        .d(fromDate.get(1), fromDate.get(2), fromDate.get(5))
-                        .e(cl2.get(1), cl2.get(2), cl2.get(5))
-                        .f(2018, 0, 1).a().show();
+                        .showTitle(true)
+                        .defaultDate(fromDate.get(1), fromDate.get(2), fromDate.get(5))
+                        .maxDate(cl2.get(1), cl2.get(2), cl2.get(5))
+                        .minDate(2018, 0, 1).build().show();
 
             }
         });
@@ -473,7 +473,7 @@ public class RecipeManagerActivity extends SalesSyncActivity {
                 try {
                     SpinnerDatePickerDialogBuilder datePickerBuilder = new SpinnerDatePickerDialogBuilder();
 
-                    datePickerBuilder.c(RecipeManagerActivity.this).b(new DatePickerDialog.OnDateSetListener() {
+                    datePickerBuilder.context(RecipeManagerActivity.this).callback(new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                             // A picked end date is stored at 23:59:59 so the whole chosen day is
@@ -482,9 +482,9 @@ public class RecipeManagerActivity extends SalesSyncActivity {
                             updateToDateLabel();
                             loadInvoices();
                         }
-                    }).g(true).d(toDate.get(1), toDate.get(2), toDate.get(5)).e(cl2.get(1), cl2.get(2), cl2.get(5)).f(fromDate.get(1), fromDate.get(2), fromDate.get(5))
+                    }).showTitle(true).defaultDate(toDate.get(1), toDate.get(2), toDate.get(5)).maxDate(cl2.get(1), cl2.get(2), cl2.get(5)).minDate(fromDate.get(1), fromDate.get(2), fromDate.get(5))
 
-                            .a().show();
+                            .build().show();
                 } catch (Exception ignored) {
                 }
             }

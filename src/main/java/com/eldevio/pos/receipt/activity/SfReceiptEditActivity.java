@@ -118,8 +118,8 @@ public class SfReceiptEditActivity extends SalesSyncActivity {
         if (order.getMode() != null && !order.getMode().isEmpty()) {
             findViewById(ResourceIds.paymentModeLayout).setVisibility(View.VISIBLE);
             //load payment details
-            if (com.eldevio.pos.app.AppState.currentBusiness != null && com.eldevio.pos.app.AppState.currentBusiness.getPaymentSetting() != null) {
-                paymentModes = com.eldevio.pos.app.AppState.currentBusiness.getPaymentSetting();
+            if (com.eldevio.pos.app.AppState.business != null && com.eldevio.pos.app.AppState.business.getPaymentSetting() != null) {
+                paymentModes = com.eldevio.pos.app.AppState.business.getPaymentSetting();
             }
             if (paymentModes == null) {
                 paymentModes = new ArrayList<>();
@@ -218,8 +218,8 @@ public class SfReceiptEditActivity extends SalesSyncActivity {
     public void openAddItems() {
         FragmentTransaction fragTransaction = fragmentManager12.beginTransaction();
         fragTransaction.addToBackStack("EditInvoiceAddItemsFragment");
-        fragTransaction.c(ResourceIds.fragmentContainer, ReceiptItemsFragment.newInstance("", ""), "EditInvoiceAddItemsFragment");
-        fragTransaction.j();
+        fragTransaction.add(ResourceIds.fragmentContainer, ReceiptItemsFragment.newInstance("", ""), "EditInvoiceAddItemsFragment");
+        fragTransaction.commit();
     }
 
     public void updateTotalsView() {
@@ -269,9 +269,9 @@ public class SfReceiptEditActivity extends SalesSyncActivity {
         fragmentManager12 = getSupportFragmentManager();
         Toolbar toolbar = findViewById(ResourceIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.storefront.SfOrder;
 import com.eldevio.pos.receipt.R;
-import com.eldevio.pos.receipt.fragment.TransactionsBaseFragment;
+import com.eldevio.pos.receiptsaudi.fragment.TransactionsBaseFragment;
 import com.eldevio.pos.receipt.helper.ReceiptReportPush;
 
 import java.util.ArrayList;

@@ -40,7 +40,7 @@ class AppointmentTimeListener implements TimePickerDialog.OnTimeSetListener {
             dateListener.clickListener.adapter.orders.get(dateListener.clickListener.holder.getAdapterPosition())
                     .setaAt(new Timestamp(dateListener.fallback.getTime()));
         }
-        ((TextView) dateListener.clickListener.adapter.dialog.h().findViewById(ResourceIds.appointmentTime)).setText("Time : " +
+        ((TextView) dateListener.clickListener.adapter.dialog.getCustomView().findViewById(ResourceIds.appointmentTime)).setText("Time : " +
                 dateListener.clickListener.adapter.orders.get(dateListener.clickListener.holder.getAdapterPosition()).getOrder().getAppointment().getAppointmentDate()
                 + " " + dateListener.clickListener.adapter.orders.get(dateListener.clickListener.holder.getAdapterPosition()).getOrder().getAppointment().getAppointmentTime());
     }

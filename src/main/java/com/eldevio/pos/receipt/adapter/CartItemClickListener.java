@@ -26,7 +26,6 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import ui.resource.material.ids.BottomSheetIds;
 
 /**
  * Bottom sheet for editing or removing one cart row. The edited value lives in adapter.intQty or
@@ -63,9 +62,9 @@ class CartItemClickListener implements View.OnClickListener {
 
         // In landscape the sheet opens expanded and its width is capped
         if (adapter.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(BottomSheetIds.designBottomSheet);
+            FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration configuration = adapter.context.getResources().getConfiguration();
             // Caps the width at 450dp converted to pixels with rounding. Density 2.0 gives 900;
             // density 2.625 gives (int)(1181.25 + 0.5) = 1181. It only applies when the screen is

@@ -18,7 +18,7 @@ import com.eldevio.pos.receipt.activity.EditReceiptActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Lists the charge-type labels. Tapping one opens EditReceiptActivity's charge dialog for that
@@ -28,13 +28,13 @@ public class ChargeTypeAdapter extends RecyclerView.Adapter<ChargeTypeAdapter.Ch
 
     List<String> labels = new ArrayList<>();
     private Context context;
-    private final f_2 dialog;
+    private final MaterialDialog dialog;
 
     /**
      * `context` must be an EditReceiptActivity. The click handler casts it, and any other context
      * throws ClassCastException on tap.
      */
-    public ChargeTypeAdapter(Context context, List<String> labels, f_2 dialog) {
+    public ChargeTypeAdapter(Context context, List<String> labels, MaterialDialog dialog) {
         this.context = context;
         this.labels = labels;
         this.dialog = dialog;

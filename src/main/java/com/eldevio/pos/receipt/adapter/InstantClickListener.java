@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.eldevio.pos.receipt.R;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Unit button of an instant row. It shows an options dialog whose save_item button leads to the
@@ -21,18 +21,18 @@ class InstantClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        f_2.d_2 alertDialogBuilder = new f_2.d_2(adapter.context);
-        alertDialogBuilder.i(R.layout.dialog_instant_options, false);
-        alertDialogBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        alertDialogBuilder.c(false);
-        final f_2 dialog = alertDialogBuilder.F();
-        dialog.h().findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(adapter.context);
+        alertDialogBuilder.customView(R.layout.dialog_instant_options, false);
+        alertDialogBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        alertDialogBuilder.cancelable(false);
+        final MaterialDialog dialog = alertDialogBuilder.show();
+        dialog.getCustomView().findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        dialog.h().findViewById(R.id.save_item).setOnClickListener(new InstantConfirmListener(this,dialog));
+        dialog.getCustomView().findViewById(R.id.save_item).setOnClickListener(new InstantConfirmListener(this,dialog));
 
     }
 }

@@ -2,13 +2,13 @@ package com.eldevio.pos.receipt.adapter;
 
 import android.view.View;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 class InstantConfirmListener implements View.OnClickListener{
     final InstantClickListener listener;
-    final f_2 dialog;
+    final MaterialDialog dialog;
 
-    InstantConfirmListener(InstantClickListener listener, f_2 dialog) {
+    InstantConfirmListener(InstantClickListener listener, MaterialDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

@@ -7,7 +7,7 @@ import com.eldevio.pos.resource2.LayoutIds;
 import com.eldevio.pos.resource2.ResourceIds;
 import com.eldevio.pos.resource2.StringIds;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Row tap handler. It uses the same removal rule as the long press, but asks for confirmation in a
@@ -28,13 +28,13 @@ class ItemClickListener implements View.OnClickListener {
         // This test must match the long-press test in ValueSettingsAdapter2, or a tap and a long
         // press would disagree about which rows can be removed.
         if (adapter.items.get(holder.getAdapterPosition()).getR() == null || (adapter.items.get(holder.getAdapterPosition()).getR() != null && adapter.items.get(holder.getAdapterPosition()).getT().equalsIgnoreCase("tax") && !adapter.items.get(holder.getAdapterPosition()).getI())) {
-            f_2.d_2 builder = new f_2.d_2(adapter.context);
-            builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
+            builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
 
-            builder.i(LayoutIds.dialogLayout, false);
-            builder.c(false);
-            final f_2 dialog = builder.F();
-            dialog.h().findViewById(ResourceIds.cancelButton).setOnClickListener(new View.OnClickListener() {
+            builder.customView(LayoutIds.dialogLayout, false);
+            builder.cancelable(false);
+            final MaterialDialog dialog = builder.show();
+            dialog.getCustomView().findViewById(ResourceIds.cancelButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -42,7 +42,7 @@ class ItemClickListener implements View.OnClickListener {
             });
 
             // On confirm, the row at the holder's position at that moment is removed.
-            dialog.h().findViewById(ResourceIds.confirmButton).setOnClickListener(new ValueAddClickListener(this, dialog));
+            dialog.getCustomView().findViewById(ResourceIds.confirmButton).setOnClickListener(new ValueAddClickListener(this, dialog));
 
 
         } else {

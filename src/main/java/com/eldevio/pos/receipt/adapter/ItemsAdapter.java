@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.firebase.firestore.c0;
+import com.google.firebase.firestore.SetOptions;
 import com.eldevio.pos.common.helper.Analytics;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Grid of sellable items on the receipt screen. items holds the rows shown; allItems and itemNames
@@ -72,7 +72,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemViewHold
      */
     private void saveItem(Items item){
         item.removeInstant();
-       Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).H(item.getoId()).u(item.child, c0.c());
+       Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document(item.getoId()).set(item.child, SetOptions.merge());
         Analytics.logNewItem(item.getoId(),context);
     }
 
@@ -82,39 +82,39 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemViewHold
      * the tap.
      */
     final void showUnitEditDialog(final ItemViewHolder holder){
-        f_2.d_2 alertDialogBuilder = new f_2.d_2(this.context);
-        alertDialogBuilder.i(R.layout.dialog_instant_price, false);
-        alertDialogBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        alertDialogBuilder.c(false);
-        final f_2 dialog = alertDialogBuilder.F();
+        MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(this.context);
+        alertDialogBuilder.customView(R.layout.dialog_instant_price, false);
+        alertDialogBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        alertDialogBuilder.cancelable(false);
+        final MaterialDialog dialog = alertDialogBuilder.show();
 
-        EditText currencyInput=dialog.h().findViewById(R.id.currency_input);
+        EditText currencyInput=dialog.getCustomView().findViewById(R.id.currency_input);
         currencyInput.setText(LocalSave.getcurrency(context));
-        TextView nameText=dialog.h().findViewById(R.id.item_name);
+        TextView nameText=dialog.getCustomView().findViewById(R.id.item_name);
         nameText.setText(items.get(holder.getAdapterPosition()).getName());
-        dialog.h().findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               dialog.dismiss();
             }
         });
 
-        dialog.h().findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An empty price shows a toast and leaves the dialog open.
-                if(((EditText)dialog.h().findViewById(R.id.price_input)).getText().length()>0){
+                if(((EditText)dialog.getCustomView().findViewById(R.id.price_input)).getText().length()>0){
                     List<PricePerUnit> units=new ArrayList<PricePerUnit>();
                     PricePerUnit pricePerUnit=new PricePerUnit();
-                    pricePerUnit.setPrice( Double.parseDouble( ((EditText)dialog.h().findViewById(R.id.price_input)).getText().toString().trim()));
+                    pricePerUnit.setPrice( Double.parseDouble( ((EditText)dialog.getCustomView().findViewById(R.id.price_input)).getText().toString().trim()));
                     // This id becomes the unit key under the item's oId in cart.receiptItems.
-                    pricePerUnit.setId(Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).G().l());
+                    pricePerUnit.setId(Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document().getId());
                     // A blank unit falls back to the trimmed price text, so a price of 25 with no
                     // unit gets the unit label "25".
-                    if(((EditText)dialog.h().findViewById(R.id.unit_input)).getText().length()>0){
-                        pricePerUnit.setUnitString(((EditText)dialog.h().findViewById(R.id.unit_input)).getText().toString());
+                    if(((EditText)dialog.getCustomView().findViewById(R.id.unit_input)).getText().length()>0){
+                        pricePerUnit.setUnitString(((EditText)dialog.getCustomView().findViewById(R.id.unit_input)).getText().toString());
                     }else {
-                        pricePerUnit.setUnitString(((EditText)dialog.h().findViewById(R.id.price_input)).getText().toString().trim());
+                        pricePerUnit.setUnitString(((EditText)dialog.getCustomView().findViewById(R.id.price_input)).getText().toString().trim());
                     }
                     units.add(pricePerUnit);
                     // The item gets exactly one unit, which is also selected; updateCart keys the
@@ -126,7 +126,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemViewHold
                     updateCart(items.get(holder.getAdapterPosition()),null,0);
                     // Checked: written to the business items. Unchecked: kept only in allItems and
                     // itemNames, so later searches in this adapter still find it.
-                    if(((CheckBox)dialog.h().findViewById(R.id.save_item)).isChecked()){
+                    if(((CheckBox)dialog.getCustomView().findViewById(R.id.save_item)).isChecked()){
                         saveItem(items.get(holder.getAdapterPosition()));
                     }
                     else {
@@ -183,14 +183,14 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemViewHold
      * it can write choices back into the cart.
      */
     final void showItemDetails(final ItemViewHolder holder){
-            f_2.d_2 alertDialogBuilder = new f_2.d_2(this.context);
-            alertDialogBuilder.i(R.layout.dialog_item_units, false);
-            alertDialogBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            alertDialogBuilder.c(false);
+            MaterialDialog.Builder alertDialogBuilder = new MaterialDialog.Builder(this.context);
+            alertDialogBuilder.customView(R.layout.dialog_item_units, false);
+            alertDialogBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            alertDialogBuilder.cancelable(false);
 
             // On dismiss the row is rebound, so its quantity badge and unit label show what was
             // chosen in the dialog.
-            alertDialogBuilder.k(new DialogInterface.OnDismissListener() {
+            alertDialogBuilder.dismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if(holder!=null){
@@ -198,17 +198,17 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemViewHold
                     }
                 }
             });
-            final f_2 dialog = alertDialogBuilder.F();
+            final MaterialDialog dialog = alertDialogBuilder.show();
 
-            TextView titleView=dialog.h().findViewById(R.id.details_title);
+            TextView titleView=dialog.getCustomView().findViewById(R.id.details_title);
             titleView.setText(items.get(holder.getAdapterPosition()).getName());
-            dialog.h().findViewById(R.id.details_close).setOnClickListener(new View.OnClickListener() {
+            dialog.getCustomView().findViewById(R.id.details_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
-            dialog.h().findViewById(R.id.details_done).setOnClickListener(new View.OnClickListener() {
+            dialog.getCustomView().findViewById(R.id.details_done).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -217,7 +217,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemViewHold
             UnitPriceAdapter adapter=new UnitPriceAdapter(context,items,dialog,holder,ItemsAdapter.this);
             // Initial selections come from the cart, so setCart must already have run.
             adapter.setSelections(cart);
-            RecyclerView unitsList=dialog.h().findViewById(R.id.units_list);
+            RecyclerView unitsList=dialog.getCustomView().findViewById(R.id.units_list);
             unitsList.setLayoutManager(new LinearLayoutManager(context));
             unitsList.setItemAnimator(new DefaultItemAnimator());
             unitsList.setItemViewCacheSize(20);

@@ -112,7 +112,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             // uses a day, short month, year and 12-hour time pattern.
             if (multiSelect) {
                 if (orders.get(position).getcAt() != null) {
-                    holder.dateText.setText(h.h.a.a.a.a_2.d(orders.get(position).getcAt().toDate().getTime()));
+                    holder.dateText.setText(com.github.marlonlom.utilities.timeago.TimeAgo.using(orders.get(position).getcAt().toDate().getTime()));
                 }
             } else {
                 if (orders.get(position).getcAt() != null) {
@@ -239,7 +239,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                             orders.get(position).isExpand = false;
                             notifyItemChanged(holder.getAdapterPosition());
                         } else {
-                            AppState.CartManager.openReceipt(orders.get(position).getId(), true);
+                            AppState.cartManager.openReceipt(orders.get(position).getId(), true);
                         }
                     }
                 }
@@ -441,7 +441,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 @Override
                 public boolean onLongClick(View view) {
                     if (orders.get(holder.getAdapterPosition()).getMode() != null) {
-                        AppState.CartManager.openReceipt(orders.get(position).getId(), true);
+                        AppState.cartManager.openReceipt(orders.get(position).getId(), true);
                     } else {
                         Toast.makeText(activity, "Payment Mode Not Found", Toast.LENGTH_SHORT).show();
                     }
@@ -508,7 +508,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(activity)).document(orders.get(holder.getAdapterPosition()).getId()).set(map, SetOptions.merge());
                 orders.get(holder.getAdapterPosition()).isExpand = false;
                 if (orders.get(holder.getAdapterPosition()).getMode() != null && !orders.get(holder.getAdapterPosition()).getMode().isEmpty()) {
-                    AppState.CartManager.checkoutOrder(orders.get(holder.getAdapterPosition()));
+                    AppState.cartManager.checkoutOrder(orders.get(holder.getAdapterPosition()));
                 }
                 // The whole list is redrawn, not just this card.
                 notifyDataSetChanged();
@@ -520,15 +520,15 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         // The appointment row and its change link appear only when the order has an appointment.
         // The change link runs a date picker, then a time picker.
         if (orders.get(holder.getAdapterPosition()).getOrder().getAppointment() != null) {
-            dialog.h().findViewById(ResourceIds.appointmentLayout).setVisibility(View.VISIBLE);
-            ((TextView) dialog.h().findViewById(ResourceIds.appointmentTime)).setText("Time : " + orders.get(holder.getAdapterPosition()).getOrder().getAppointment().getAppointmentDate()
+            dialog.getCustomView().findViewById(ResourceIds.appointmentLayout).setVisibility(View.VISIBLE);
+            ((TextView) dialog.getCustomView().findViewById(ResourceIds.appointmentTime)).setText("Time : " + orders.get(holder.getAdapterPosition()).getOrder().getAppointment().getAppointmentDate()
                     + " " + orders.get(holder.getAdapterPosition()).getOrder().getAppointment().getAppointmentTime());
-            dialog.h().findViewById(ResourceIds.changeAppointment).setOnClickListener(new AppointmentClickListener(this,holder));
+            dialog.getCustomView().findViewById(ResourceIds.changeAppointment).setOnClickListener(new AppointmentClickListener(this,holder));
         } else {
-            dialog.h().findViewById(ResourceIds.appointmentLayout).setVisibility(View.GONE);
+            dialog.getCustomView().findViewById(ResourceIds.appointmentLayout).setVisibility(View.GONE);
         }
 
-        dialog.h().findViewById(ResourceIds.sendEmail).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(ResourceIds.sendEmail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This needs non-null personal details. The subject and body use
@@ -543,13 +543,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 }
             }
         });
-        dialog.h().findViewById(ResourceIds.closeButton).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(ResourceIds.closeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        dialog.h().findViewById(ResourceIds.sendSms).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(ResourceIds.sendSms).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() != null &&
@@ -567,7 +567,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 }
             }
         });
-        dialog.h().findViewById(ResourceIds.sendWhatsApp).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(ResourceIds.sendWhatsApp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() != null &&
@@ -640,7 +640,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (order.getMode() != null && !order.getMode().isEmpty()) {
-                    AppState.CartManager.checkoutOrder(order);
+                    AppState.cartManager.checkoutOrder(order);
                 }
             }
         });

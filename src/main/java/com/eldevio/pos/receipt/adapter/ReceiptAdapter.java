@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import date.time.text.format.util.DateFormatter;
+import com.github.marlonlom.utilities.timeago.TimeAgo;
 
 /**
  * Lists invoices in list order. The list passed in is held directly, so the add and clear methods
@@ -102,11 +102,11 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptV
             if(invoices.get(position).getcAt()!=null) {
                 // Expandable mode formats the date from epoch milliseconds with DateFormatter.
                 // Otherwise it uses a fixed pattern: day, short month, year, then 12-hour time.
-                holder.dateView.setText(DateFormatter.formatDate(invoices.get(position).getcAt().r().getTime()));
+                holder.dateView.setText(TimeAgo.using(invoices.get(position).getcAt().toDate().getTime()));
             }
         }else{
             if(invoices.get(position).getcAt()!=null) {
-                holder.dateView.setText(new SimpleDateFormat("dd MMM yyyy - h:mm a").format(invoices.get(position).getcAt().r()));
+                holder.dateView.setText(new SimpleDateFormat("dd MMM yyyy - h:mm a").format(invoices.get(position).getcAt().toDate()));
 
             }
         }

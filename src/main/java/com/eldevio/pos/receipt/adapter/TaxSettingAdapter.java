@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Lists the presets saved on the current business for one charge type. Presets whose id is already
@@ -31,28 +31,28 @@ public class TaxSettingAdapter extends RecyclerView.Adapter<TaxSettingAdapter.Ta
     List<ValueSettings> settings = new ArrayList<>();
     private Context context;
     private ValueSettingsAdapter3 listener;
-    private final f_2 dialog;
+    private final MaterialDialog dialog;
 
     /**
      * `type` must be one of the six label keys; any other value leaves the list empty.
-     * `AppState.CurrentBusiness` must be non-null.
+     * `AppState.business` must be non-null.
      */
-    public TaxSettingAdapter(Context context, String type, f_2 dialog, ValueSettingsAdapter3 listener) {
+    public TaxSettingAdapter(Context context, String type, MaterialDialog dialog, ValueSettingsAdapter3 listener) {
         this.context = context;
         this.listener = listener;
         Map<String, Object> tax_setting = null;
         if (type.equalsIgnoreCase("Tax Charge")) {
-            tax_setting = AppState.CurrentBusiness.getTax_setting();
+            tax_setting = AppState.business.getTax_setting();
         } else if (type.equalsIgnoreCase("Discount")) {
-            tax_setting = AppState.CurrentBusiness.getDiscount_setting();
+            tax_setting = AppState.business.getDiscount_setting();
         } else if (type.equalsIgnoreCase("Delivery Fee")) {
-            tax_setting = AppState.CurrentBusiness.getDelivery_setting();
+            tax_setting = AppState.business.getDelivery_setting();
         } else if (type.equalsIgnoreCase("Package Fee")) {
-            tax_setting = AppState.CurrentBusiness.getPackage_setting();
+            tax_setting = AppState.business.getPackage_setting();
         } else if (type.equalsIgnoreCase("Service Charge/Fee")) {
-            tax_setting = AppState.CurrentBusiness.getService_setting();
+            tax_setting = AppState.business.getService_setting();
         } else if (type.equalsIgnoreCase("Other Fee")) {
-            tax_setting = AppState.CurrentBusiness.getOther_setting();
+            tax_setting = AppState.business.getOther_setting();
         }
 
         // Entries with a null value are skipped. Every other value must be a Map with a non-null

@@ -1,6 +1,7 @@
 package com.eldevio.pos.receipt.adapter;
 
 import android.content.Context;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.graphics.Color;
 import android.os.Vibrator;
 import android.text.Editable;
@@ -47,7 +48,7 @@ public class UnitPriceAdapter extends RecyclerView.Adapter<UnitPriceAdapter.Unit
     private Context context;
     private ReceiptItemsFragment selections;
 
-    public UnitPriceAdapter(Context context, List<Items> items, h.a.a.f_2 fragmentManager, ItemsAdapter.ItemViewHolder itemHolder, ItemsAdapter callback) {
+    public UnitPriceAdapter(Context context, List<Items> items, MaterialDialog fragmentManager, ItemsAdapter.ItemViewHolder itemHolder, ItemsAdapter callback) {
         this.context = context;
         this.items = items;
         this.itemHolder = itemHolder;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.eldevio.pos.app.AppState;
 
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Confirm handler for the removal dialog opened by ItemClickListener.
@@ -12,9 +12,9 @@ import h.a.a.f_2;
 class ValueAddClickListener implements View.OnClickListener {
 
     final ItemClickListener outer;
-    final f_2 dialog;
+    final MaterialDialog dialog;
 
-    ValueAddClickListener(ItemClickListener outer, f_2 dialog) {this.outer = outer;this.dialog = dialog;}@Override public void onClick(View v){
+    ValueAddClickListener(ItemClickListener outer, MaterialDialog dialog) {this.outer = outer;this.dialog = dialog;}@Override public void onClick(View v){
 // allowed to remove
         outer.adapter.deletedItems.add(outer.adapter.items.get(outer.holder.getAdapterPosition()));
         // The entry is copied into deletedItems before this removal, because afterwards the same

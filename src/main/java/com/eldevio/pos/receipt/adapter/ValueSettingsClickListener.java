@@ -38,9 +38,9 @@ class ValueSettingsClickListener implements View.OnClickListener {
                     .Builder(adapter.context);
             builder.typeface("Lato-Bold.ttf","Lato-Regular.ttf");
             builder.customView(LayoutIds.deleteSettingDialog, false);
-            builder.c(false);
-            final MaterialDialog dialog = builder.F();
-            dialog.h().findViewById(ResourceIds.cancelButton).setOnClickListener(new View.OnClickListener() {
+            builder.cancelable(false);
+            final MaterialDialog dialog = builder.show();
+            dialog.getCustomView().findViewById(ResourceIds.cancelButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -48,7 +48,7 @@ class ValueSettingsClickListener implements View.OnClickListener {
             });
 
             // Only confirming deletes; cancel only dismisses.
-            dialog.h().findViewById(ResourceIds.confirmButton).setOnClickListener(new DeleteConfirmListener(this,dialog));
+            dialog.getCustomView().findViewById(ResourceIds.confirmButton).setOnClickListener(new DeleteConfirmListener(this,dialog));
 
         } else {
             Toast.makeText(adapter.context, StringIds.deleteNotAllowed, Toast.LENGTH_LONG).show();

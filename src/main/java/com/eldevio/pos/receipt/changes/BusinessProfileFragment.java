@@ -143,8 +143,8 @@ public class BusinessProfileFragment extends Fragment {
         }
         // SetOptions.merge() leaves document fields absent from business.child untouched.
         // FieldValue.delete() entries remove their fields.
-        Reff.business.H(LocalSave.getSelectedBusinessId(getContext()))
-            .u(business.child,  SetOptions.merge());
+        Reff.business.document(LocalSave.getSelectedBusinessId(getContext()))
+            .set(business.child,  SetOptions.merge());
         // Shown and the screen is closed without waiting on any result from the write call above.
         Toast.makeText(getContext(), StringIds.businessSaved, Toast.LENGTH_LONG).show();
         hideKeyboard();
@@ -251,8 +251,8 @@ public class BusinessProfileFragment extends Fragment {
         // above. validateInputs accepts it because it contains #total. Source.CACHE asks Firestore
         // for the local copy only.
         if (LocalSave.getSelectedBusinessId(getContext()) != null) {
-            Reff.business.H(LocalSave.getSelectedBusinessId(getContext())).j(Source.CACHE)
-                .j(new OnSuccessListener<DocumentSnapshot>() {
+            Reff.business.document(LocalSave.getSelectedBusinessId(getContext())).get(Source.CACHE)
+                .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
                         Business business = documentSnapshot.toObject(Business.class);

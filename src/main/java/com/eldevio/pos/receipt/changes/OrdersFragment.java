@@ -180,8 +180,8 @@ public class OrdersFragment extends Fragment implements PageUpdateListener {
                     if (onlineMode) {
                         Reff.getStoreFrontOrders(LocalSave
                                 .getSelectedBusinessId(getActivity()))
-                                .H(AppState.invoices.get(0).getoId())
-                                .u(AppState.invoices.get(0), SetOptions.merge());
+                                .document(AppState.invoices.get(0).getoId())
+                                .set(AppState.invoices.get(0), SetOptions.merge());
                     } else {
                         if (getActivity() != null) {
                             // More receipts load only once AppState.paymentProviderListener holds
@@ -245,16 +245,16 @@ public class OrdersFragment extends Fragment implements PageUpdateListener {
                     23, 59, 59);
             Query query;
             if (!StaffHelper.checkCanViewALLReceipt(getActivity(), false)) {
-                query = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(getActivity())).C("cAt",
-                        cal.getTime()).F("cAt", calMax.getTime());
+                query = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(getActivity())).whereGreaterThanOrEqualTo("cAt",
+                        cal.getTime()).whereLessThanOrEqualTo("cAt", calMax.getTime());
             } else {
-                query = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(getActivity())).C("cAt",
-                        cal.getTime()).F("cAt", calMax.getTime()).B("by",
-                        FirebaseAuth.getInstance().h().m2());
+                query = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(getActivity())).whereGreaterThanOrEqualTo("cAt",
+                        cal.getTime()).whereLessThanOrEqualTo("cAt", calMax.getTime()).whereEqualTo("by",
+                        FirebaseAuth.getInstance().getCurrentUser().getUid());
             }
             // The cursor from the previous batch goes into the query here, and results are ordered
             // newest first by "cAt".
-            query = query.orderBy("cAt", Query.Direction.DESCENDING).u(AppState.paymentProviderListener).o(10L);
+            query = query.orderBy("cAt", Query.Direction.DESCENDING).startAfter(AppState.paymentProviderListener).limit(10);
             query.get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
                 public void onSuccess(QuerySnapshot queryDocumentSnapshots) {

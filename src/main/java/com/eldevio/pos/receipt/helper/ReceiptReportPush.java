@@ -127,7 +127,7 @@ public class ReceiptReportPush {
         // Locale.US keeps the digits ASCII, so parseLong in the wrap methods accepts the
         // eight-digit key.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        String date = sdf.format(sfOrder.getcAt().f());
+        String date = sdf.format(sfOrder.getcAt().toDate());
 
         Reff.getBusinessSfReports(LocalSave.getSelectedBusinessId(context))
                 .document(date)

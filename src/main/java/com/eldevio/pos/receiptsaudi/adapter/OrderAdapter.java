@@ -39,7 +39,7 @@ import com.eldevio.pos.common.model.storefront.SfOrder;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.receiptsaudi.R;
 import com.eldevio.pos.receiptsaudi.fragment.TransactionsBaseFragment;
-import com.eldevio.pos.storefront.activity.SfOrderEditActivity;
+import com.eldevio.pos.receipt.activity.SfReceiptEditActivity;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -435,7 +435,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
                 @Override
                 public void onClick(View view) {
                     if (!StaffHelper.checkSFOrder(activity, true)) {
-                        Intent intent = new Intent(activity, SfOrderEditActivity.class);
+                        Intent intent = new Intent(activity, SfReceiptEditActivity.class);
                         intent.putExtra("id", orders.get(holder.getAdapterPosition()).getId());
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                         activity.startActivity(intent);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.github.marlonlom.utilities.timeago.TimeAgo;
+import com.eldevio.pos.receipt.adapter.QuantityListAdapter;
 import com.eldevio.pos.common.analytics.enums.ReceiptPageViewedFrom;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
@@ -125,10 +126,10 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.MyViewHo
         // is null, the date text is left as it was.
         if (expandable) {
             if (((Invoice) invoices.get(position)).getCAt() != null)
-                holder.dateText.setText(TimeAgo.using(((Invoice) invoices.get(position)).getCAt().f().getTime()));
+                holder.dateText.setText(TimeAgo.using(((Invoice) invoices.get(position)).getCAt().toDate().getTime()));
         } else {
             if (((Invoice) invoices.get(position)).getCAt() != null)
-                holder.dateText.setText(new SimpleDateFormat("dd MMM yyyy - h:mm a").format(((Invoice) invoices.get(position)).getCAt().f()));
+                holder.dateText.setText(new SimpleDateFormat("dd MMM yyyy - h:mm a").format(((Invoice) invoices.get(position)).getCAt().toDate()));
         }
 
 
@@ -219,7 +220,7 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.MyViewHo
         }
 
         // A new sub-adapter is set on every bind, even while the list is hidden.
-        holder.itemsList.setAdapter(new ReceiptSubAdapter(context, ((Invoice) invoices.get(position)).getItems()));
+        holder.itemsList.setAdapter(new QuantityListAdapter(context, ((Invoice) invoices.get(position)).getItems()));
 
 
         // The listener captures the position at bind time.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.eldevio.pos.common.model.SaleItemModifier
+import com.eldevio.pos.core.models.SaleItemModifier
 import com.eldevio.pos.localizer.util.LocaleUtil
 import com.eldevio.pos.receiptsaudi.databinding.SaleItemEditModifierItemBinding
 import dagger.hilt.android.qualifiers.ActivityContext

@@ -3,6 +3,7 @@ package com.eldevio.pos.receiptsaudi.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -38,6 +39,11 @@ public class SaleItemEditModifierItemBindingImpl extends SaleItemEditModifierIte
         setRootTag(root);
         // Sets the dirty flag so that a first bind gets scheduled.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
     }
 
     @Override

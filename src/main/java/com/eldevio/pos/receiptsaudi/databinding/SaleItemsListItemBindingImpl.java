@@ -3,6 +3,7 @@ package com.eldevio.pos.receiptsaudi.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -63,6 +64,11 @@ public class SaleItemsListItemBindingImpl extends SaleItemsListItemBinding  {
         setRootTag(root);
         // Sets the dirty flag so that a first bind gets scheduled.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
     }
 
     @Override

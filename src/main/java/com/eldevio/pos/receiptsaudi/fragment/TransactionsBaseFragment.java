@@ -247,14 +247,14 @@ public class TransactionsBaseFragment extends Fragment
     // Both queries use the same cAt range. The second also filters on "by".
     Query invoiceRef;
     if (!StaffHelper.checkCanViewALLReceipt(getActivity(), false)) {
-      invoiceRef = Reff.getBusinessReceipt(LocalSave.getSelectedBusinessId(getActivity()))
+      invoiceRef = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(getActivity()))
           .whereGreaterThanOrEqualTo("cAt", cal.getTime())
           .whereLessThanOrEqualTo("cAt", endCal.getTime());
     } else {
-      invoiceRef = Reff.getBusinessReceipt(LocalSave.getSelectedBusinessId(getActivity()))
+      invoiceRef = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(getActivity()))
           .whereGreaterThanOrEqualTo("cAt", cal.getTime())
           .whereLessThanOrEqualTo("cAt", endCal.getTime())
-          .whereEqualTo("by", FirebaseAuth.getInstance().j().q0());
+          .whereEqualTo("by", FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
 
     // The descending order on cAt is what startAfter(StateValue.last) continues from, so the
@@ -302,6 +302,19 @@ public class TransactionsBaseFragment extends Fragment
       ((TextView) rootView.findViewById(ViewIds.receipts_tab_text)).setTextColor(Constant.getColor(getActivity(),ThemeColors.tab_selected_text));
       ((TextView) rootView.findViewById(ViewIds.orders_tab_text)).setTextColor(Constant.getColor(getActivity(),ThemeColors.accent));
     }
+  }
+
+  /**
+   * Called after an online order's payment is accepted: the order list, its pending count and the
+   * empty view follow the changed order.
+   */
+  public void onOrderUpdated() {
+    if (orderAdapter == null || rootView == null) {
+      return;
+    }
+    orderAdapter.notifyDataSetChanged();
+    countPendingOrders();
+    updateEmptyState();
   }
 
   /**

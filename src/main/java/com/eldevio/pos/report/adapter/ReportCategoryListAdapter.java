@@ -16,7 +16,7 @@ import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.model.A2;
 import com.eldevio.pos.common.model.A2Category;
-import com.eldevio.pos.common.model.ItemVariant;
+import com.eldevio.pos.core.models.ItemVariant;
 import com.eldevio.pos.report.R;
 
 import java.text.DecimalFormat;

@@ -16,7 +16,7 @@ import com.eldevio.pos.common.analytics.enums.ReceiptPageViewedFrom;
 import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.model.Receipt;
-import com.eldevio.pos.common.model.StockEntry;
+import com.eldevio.pos.common.model.A2;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.report.R;
 
@@ -30,12 +30,12 @@ import java.util.List;
  */
 public class ReportReceiptListAdapter extends RecyclerView.Adapter<ReportReceiptListAdapter.MyViewHolder> {
     public List items = new ArrayList<>();
-    public StockEntry reportData;
+    public A2 reportData;
     public ReceiptPageViewedFrom pageViewedFrom;
     public MetricsType metricsType;
     public Context context;
 
-    public ReportReceiptListAdapter(Context context, StockEntry reportData,
+    public ReportReceiptListAdapter(Context context, A2 reportData,
                                     ReceiptPageViewedFrom pageViewedFrom,
                                     MetricsType metricsType) {
         this.pageViewedFrom = pageViewedFrom;
@@ -44,7 +44,7 @@ public class ReportReceiptListAdapter extends RecyclerView.Adapter<ReportReceipt
         // With no reportData, items stays an empty list for addItems to fill, and the amount
         // column stays blank for every row.
         if (reportData != null) {
-            items = reportData.getReceipts();
+            items = reportData.getA1();
             this.reportData = reportData;
         }
     }

@@ -14,7 +14,7 @@ import com.eldevio.pos.common.analytics.enums.MetricsType;
 import com.eldevio.pos.common.analytics.enums.ReceiptPageViewedFrom;
 import com.eldevio.pos.common.analytics.enums.SortType;
 import com.eldevio.pos.common.helper.LocalSave;
-import com.eldevio.pos.common.model.ReceiptSummary;
+import com.eldevio.pos.common.model.A1;
 import com.eldevio.pos.report.R;
 import com.eldevio.pos.report.ReportItem;
 import com.eldevio.pos.report.Section;
@@ -73,7 +73,7 @@ public class SectionedExpandableLayoutHelper implements SectionStateChangeListen
 
     }
 
-    public void addItem(String title, boolean show, ReceiptSummary receipt) {
+    public void addItem(String title, boolean show, A1 receipt) {
         ReportItem reportItem = new ReportItem();
         reportItem.setTotal(receipt.getTotal());
         reportItem.setId(formatReceiptDate(receipt));
@@ -331,12 +331,12 @@ public class SectionedExpandableLayoutHelper implements SectionStateChangeListen
         adapter.notifyDataSetChanged();
     }
 
-    public final String safeBillNumber(ReceiptSummary receipt) {
+    public final String safeBillNumber(A1 receipt) {
         // A null bill number becomes empty, so it never concatenates as "null".
         return receipt.getBillNumber() != null ? receipt.getBillNumber() : "";
     }
 
-    public final String formatReceiptDate(ReceiptSummary receipt) {
+    public final String formatReceiptDate(A1 receipt) {
         if (receipt.getcAt() != null) {
             // Locale.US keeps English month names and AM/PM regardless of the device locale. The
             // bill number is appended with no separator.

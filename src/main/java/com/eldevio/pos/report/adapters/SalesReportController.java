@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eldevio.pos.common.model.BillRecord;
+import com.eldevio.pos.common.model.A1;
 import com.eldevio.pos.report.OnCategoryCheckedListener;
 import com.eldevio.pos.report.ReportCategory;
 import com.eldevio.pos.report.ReportItem;
@@ -162,7 +162,7 @@ public class SalesReportController implements OnCategoryCheckedListener {
         showTab(selectedTab, false);
     }
 
-    private String billNumberOf(BillRecord bh) {
+    private String billNumberOf(A1 bh) {
         String note = bh.getBillNumber() != null ? bh.getBillNumber() : "";
 
         return note;
@@ -172,7 +172,7 @@ public class SalesReportController implements OnCategoryCheckedListener {
      * Adds one bill to the bucket for its creation time. For salesCount each bill contributes 1,
      * so a group's sum is its bill count.
      */
-    public void addRecord(String salesReportInfoType, String type, BillRecord salesInfo) {
+    public void addRecord(String salesReportInfoType, String type, A1 salesInfo) {
         ReportItem item = new ReportItem();
 
         if (salesReportInfoType.equalsIgnoreCase("revenue"))

@@ -20,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.eldevio.pos.base.LayoutIds;
 import com.eldevio.pos.app.AppState;
+import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.model.A2;
 import com.eldevio.pos.common.model.A2Category;
@@ -387,7 +388,7 @@ public class ReportDetailFragment extends Fragment {
             }else{
                 // Any unmatched report type lists stock-level names ascending, lowest stock first.
                 // Its adapter is set in the block below.
-                List<Map.Entry<String, Float>> list = sortByValue(AppState.stockLevels, "lowStock");
+                List<Map.Entry<String, Float>> list = sortByValue(StateValue.lowStock, "lowStock");
                 for(Iterator<Map.Entry<String, Float>> it = list.iterator(); it.hasNext();) {
                     Map.Entry<String, Float> entry = it.next();
                     itemNames.add(entry.getKey());

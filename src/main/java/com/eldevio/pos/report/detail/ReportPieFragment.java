@@ -44,7 +44,7 @@ import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.BillRecord;
+import com.eldevio.pos.common.model.A1;
 import com.eldevio.pos.report.ChartData;
 import com.eldevio.pos.report.ColorRes;
 import com.eldevio.pos.report.DrawableRes;
@@ -73,7 +73,7 @@ public class ReportPieFragment extends Fragment {
      * These two are static, not in the arguments Bundle, so every instance reads whatever the most
      * recent newInstance call stored, including an instance recreated by the system.
      */
-    private static Map<String,BillRecord> reportData;
+    private static Map<String,A1> reportData;
     private static String subtitle;
     private String reportType;
     private String periodName;
@@ -136,7 +136,7 @@ public class ReportPieFragment extends Fragment {
      * The report type goes to ARG_PARAM1 and the period to ARG_PARAM2, the reverse of the
      * parameter order.
      */
-    public static ReportPieFragment newInstance(Map<String,BillRecord> hashMap, String period, String reportTypes, String sub) {
+    public static ReportPieFragment newInstance(Map<String,A1> hashMap, String period, String reportTypes, String sub) {
         ReportPieFragment fragment = new ReportPieFragment();
         Bundle args = new Bundle();
         reportData = hashMap;
@@ -347,7 +347,7 @@ public class ReportPieFragment extends Fragment {
             if (reportData != null) {
                 Map<String, Float> salesCategoryData = new HashMap<>();
                 double sum = (double) 0;
-                for(Map.Entry<String,BillRecord> entry : reportData.entrySet()) {
+                for(Map.Entry<String,A1> entry : reportData.entrySet()) {
                     // The "date" key, matched case-insensitively, is not a bill and is skipped for
                     // every report type.
                     if(entry.getKey().equalsIgnoreCase("date"))

@@ -28,6 +28,7 @@ import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
 import com.eldevio.pos.datefilter.DateRangeFragment;
 import com.eldevio.pos.app.AppState;
+import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.CrashlyticsReff;
 import com.eldevio.pos.common.helper.LocalSave;
@@ -781,18 +782,18 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
     private void showExpiredStock() {
         ((TextView) rootView.findViewById(ViewIds.expiredStockValue)).setText("");
         ((TextView) rootView.findViewById(ViewIds.expiredStockMessage)).setText("");
-        if (AppState.expiredItems == null || AppState.expiredItems.size() == 0) {
+        if (StateValue.expiredStock == null || StateValue.expiredStock.size() == 0) {
             rootView.findViewById(ViewIds.expiredStockCard).setVisibility(View.GONE);
-        } else if (AppState.expiredItems != null && AppState.expiredItems.size() > 0) {
+        } else if (StateValue.expiredStock != null && StateValue.expiredStock.size() > 0) {
             // The card shows the part before "__" of whichever entry the key set yields first.
-            String[] productName = AppState.expiredItems.get(AppState.expiredItems.keySet().toArray()[0]).split("__");
+            String[] productName = StateValue.expiredStock.get(StateValue.expiredStock.keySet().toArray()[0]).split("__");
 
             if (productName.length != 0) {
                 ((TextView) rootView.findViewById(ViewIds.expiredStockValue)).setText(productName[0]);
             }
 
-            if (AppState.expiredItems.size() > 1) {
-                ((TextView) rootView.findViewById(ViewIds.expiredStockMessage)).setText((AppState.expiredItems.size() - 1) + " " + getString(StringRes.moreExpiredItems));
+            if (StateValue.expiredStock.size() > 1) {
+                ((TextView) rootView.findViewById(ViewIds.expiredStockMessage)).setText((StateValue.expiredStock.size() - 1) + " " + getString(StringRes.moreExpiredItems));
             } else
                 ((TextView) rootView.findViewById(ViewIds.expiredStockMessage)).setText(StringRes.oneExpiredItem);
         } else {
@@ -810,8 +811,8 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
             ((TextView) rootView.findViewById(ViewIds.lowIngredientValue))
                     .setText(AppState.ingredients.get(0).getName());
 
-            if (AppState.expiredItems.size() > 1) {
-                ((TextView) rootView.findViewById(ViewIds.lowIngredientMessage)).setText((AppState.expiredItems.size() - 1) + " " + getString(StringRes.moreExpiredItems));
+            if (StateValue.expiredStock.size() > 1) {
+                ((TextView) rootView.findViewById(ViewIds.lowIngredientMessage)).setText((StateValue.expiredStock.size() - 1) + " " + getString(StringRes.moreExpiredItems));
             } else
                 ((TextView) rootView.findViewById(ViewIds.lowIngredientMessage)).setText(StringRes.oneIngredient);
         } else {
@@ -1547,7 +1548,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
                     @Override
                     public void onClick(View v) {
                         if (getActivity() != null) {
-                            if (AppState.expiredItems.size() > 0) {
+                            if (StateValue.expiredStock.size() > 0) {
                                 openReportList("Expired Stock");
                             } else {
                                 Toast.makeText(getActivity(), "List Empty", Toast.LENGTH_LONG).show();

@@ -55,7 +55,7 @@ import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.FileUtil;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Subscribe;
-import com.eldevio.pos.common.model.Bill;
+import com.eldevio.pos.common.model.A1;
 import com.eldevio.pos.common.model.BusinessInfoV2;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.report.ReportColors;
@@ -568,29 +568,29 @@ public class PieChartFragment extends Fragment implements MetricsCardListener {
                     // toward the total, but get no slice.
                     if (groupBy.equalsIgnoreCase("payment")) {
                         result.setPaymentMode(true);
-                        total += ((Bill) item.getValue()).getTotal();
+                        total += ((A1) item.getValue()).getTotal();
 
-                        if (((Bill) item.getValue()).getMode() != null) {
-                            adapter.addItem(((Bill) item.getValue()).getMode(), false, ((Bill) item.getValue()));
-                            if (componentCountMap.get(((Bill) item.getValue()).getMode()) != null)
-                                componentCountMap.put(((Bill) item.getValue()).getMode(),
-                                        componentCountMap.get(((Bill) item.getValue()).getMode()) + (float) ((Bill) item.getValue()).getTotal());
-                            else componentCountMap.put(((Bill) item.getValue()).getMode(), (float) ((Bill) item.getValue()).getTotal());
+                        if (((A1) item.getValue()).getMode() != null) {
+                            adapter.addItem(((A1) item.getValue()).getMode(), false, ((A1) item.getValue()));
+                            if (componentCountMap.get(((A1) item.getValue()).getMode()) != null)
+                                componentCountMap.put(((A1) item.getValue()).getMode(),
+                                        componentCountMap.get(((A1) item.getValue()).getMode()) + (float) ((A1) item.getValue()).getTotal());
+                            else componentCountMap.put(((A1) item.getValue()).getMode(), (float) ((A1) item.getValue()).getTotal());
                         } else {
-                            adapter.addItem("unknown", false, ((Bill) item.getValue()));
+                            adapter.addItem("unknown", false, ((A1) item.getValue()));
                         }
 
                         result.setTotal(total);
                     } else if (groupBy.equalsIgnoreCase("cashier")) {
                         result.setPaymentMode(false);
-                        if (item.getValue() != null && ((Bill) item.getValue()).getBy() != null) {
-                            adapter.addItem(((Bill) item.getValue()).getBy(), true, ((Bill) item.getValue()));
-                            if (componentCountMap.get(((Bill) item.getValue()).getBy()) == null)
-                                componentCountMap.put(((Bill) item.getValue()).getBy(), 1f);
+                        if (item.getValue() != null && ((A1) item.getValue()).getBy() != null) {
+                            adapter.addItem(((A1) item.getValue()).getBy(), true, ((A1) item.getValue()));
+                            if (componentCountMap.get(((A1) item.getValue()).getBy()) == null)
+                                componentCountMap.put(((A1) item.getValue()).getBy(), 1f);
                             else
-                                componentCountMap.put(((Bill) item.getValue()).getBy(), componentCountMap.get(((Bill) item.getValue()).getBy()) + 1f);
+                                componentCountMap.put(((A1) item.getValue()).getBy(), componentCountMap.get(((A1) item.getValue()).getBy()) + 1f);
 
-                        } else adapter.addItem("Old", true, ((Bill) item.getValue()));
+                        } else adapter.addItem("Old", true, ((A1) item.getValue()));
                         // This is the number of distinct cashiers seen so far, so after the loop
                         // it equals the number of slices.
                         result.setCashierCount(componentCountMap.size());

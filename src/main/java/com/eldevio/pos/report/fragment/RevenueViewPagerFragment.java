@@ -33,7 +33,7 @@ import com.eldevio.pos.common.extensions.StringExtensions;
 import com.eldevio.pos.common.helper.BitmapUtil;
 import com.eldevio.pos.common.helper.FileUtil;
 import com.eldevio.pos.common.helper.LocalSave;
-import com.eldevio.pos.common.model.Bill;
+import com.eldevio.pos.common.model.A1;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.report.ReportIds;
 import com.eldevio.pos.report.ReportLayout;
@@ -547,7 +547,7 @@ public class RevenueViewPagerFragment extends BaseFragment
                 // so any other non-Bill entry would throw here.
                 if (((String) entry.getKey()).equalsIgnoreCase("date")) continue;
                 getRevenueAdapter(RevenueViewPagerFragment.this)
-                        .loadMetric(dateRangeLabel, selectedFrequency, (Bill) entry.getValue());
+                        .loadMetric(dateRangeLabel, selectedFrequency, (A1) entry.getValue());
             }
 
             // This always returns null, so onPostExecute relies on dataMap rather than the summary

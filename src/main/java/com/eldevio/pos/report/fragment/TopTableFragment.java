@@ -26,7 +26,7 @@ import com.eldevio.pos.common.extensions.BusinessInfoExtensions;
 import com.eldevio.pos.common.extensions.ViewExtensions;
 import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.Subscribe;
-import com.eldevio.pos.common.model.Bill;
+import com.eldevio.pos.common.model.A1;
 import com.eldevio.pos.common.model.BusinessInfoV2;
 import com.eldevio.pos.report.ReportIds;
 import com.eldevio.pos.report.ReportLayout;
@@ -202,7 +202,7 @@ public class TopTableFragment extends Fragment implements ReportCardListener {
     if (sortOption == AnalyticsSortOption.SORT_TOTAL_HIGH_TO_LOW || sortOption == AnalyticsSortOption.SORT_TOTAL_LOW_TO_HIGH) {
       Map<String, Double> totalsByKey = new HashMap<>();
 
-      for (Map.Entry<String, List<Bill>> mapEntry : (List<Map.Entry<String, List<Bill>>>) sortableEntries) {
+      for (Map.Entry<String, List<A1>> mapEntry : (List<Map.Entry<String, List<A1>>>) sortableEntries) {
         totalsByKey.put(mapEntry.getKey(), sumTotals(mapEntry.getValue()));
       }
 
@@ -211,11 +211,11 @@ public class TopTableFragment extends Fragment implements ReportCardListener {
         // order.
         Collections.sort(
                 sortableEntries,
-                new Comparator<Map.Entry<String, List<Bill>>>() {
+                new Comparator<Map.Entry<String, List<A1>>>() {
                   @Override
                   public int compare(
-                          Map.Entry<String, List<Bill>> o1,
-                          Map.Entry<String, List<Bill>> o2
+                          Map.Entry<String, List<A1>> o1,
+                          Map.Entry<String, List<A1>> o2
                   ) {
                     Double total1 = 0.0;
                     Double total2 = 0.0;
@@ -243,11 +243,11 @@ public class TopTableFragment extends Fragment implements ReportCardListener {
       } else {
         Collections.sort(
                 sortableEntries,
-                new Comparator<Map.Entry<String, List<Bill>>>() {
+                new Comparator<Map.Entry<String, List<A1>>>() {
                   @Override
                   public int compare(
-                          Map.Entry<String, List<Bill>> o1,
-                          Map.Entry<String, List<Bill>> o2
+                          Map.Entry<String, List<A1>> o1,
+                          Map.Entry<String, List<A1>> o2
                   ) {
                     Double total1 = 0.0;
                     Double total2 = 0.0;
@@ -274,7 +274,7 @@ public class TopTableFragment extends Fragment implements ReportCardListener {
     } else if (sortOption == AnalyticsSortOption.SORT_RECEIPT_COUNT_HIGH_TO_LOW || sortOption == AnalyticsSortOption.SORT_RECEIPT_COUNT_LOW_TO_HIGH) {
       Map<String, Integer> countsByKey = new HashMap<>();
 
-      for (Map.Entry<String, List<Bill>> mapEntry : (List<Map.Entry<String, List<Bill>>>) sortableEntries) {
+      for (Map.Entry<String, List<A1>> mapEntry : (List<Map.Entry<String, List<A1>>>) sortableEntries) {
         // A null bill list counts as 0 receipts, like an empty one.
         int count = (mapEntry.getValue() != null)
                 ? mapEntry.getValue().size()
@@ -286,11 +286,11 @@ public class TopTableFragment extends Fragment implements ReportCardListener {
       if (sortOption == AnalyticsSortOption.SORT_RECEIPT_COUNT_HIGH_TO_LOW) {
         Collections.sort(
                 sortableEntries,
-                new Comparator<Map.Entry<String, List<Bill>>>() {
+                new Comparator<Map.Entry<String, List<A1>>>() {
                   @Override
                   public int compare(
-                          Map.Entry<String, List<Bill>> o1,
-                          Map.Entry<String, List<Bill>> o2
+                          Map.Entry<String, List<A1>> o1,
+                          Map.Entry<String, List<A1>> o2
                   ) {
                     Integer count1 = 0;
                     Integer count2 = 0;
@@ -317,11 +317,11 @@ public class TopTableFragment extends Fragment implements ReportCardListener {
       } else {
         Collections.sort(
                 sortableEntries,
-                new Comparator<Map.Entry<String, List<Bill>>>() {
+                new Comparator<Map.Entry<String, List<A1>>>() {
                   @Override
                   public int compare(
-                          Map.Entry<String, List<Bill>> o1,
-                          Map.Entry<String, List<Bill>> o2
+                          Map.Entry<String, List<A1>> o1,
+                          Map.Entry<String, List<A1>> o2
                   ) {
                     Integer count1 = 0;
                     Integer count2 = 0;
@@ -412,11 +412,11 @@ public class TopTableFragment extends Fragment implements ReportCardListener {
   /**
    * Null bills give 0.0, and a null Bill inside the list throws. Totals 10.5 and 4.5 sum to 15.0.
    */
-  public final double sumTotals(List<Bill> bills) {
+  public final double sumTotals(List<A1> bills) {
     double total = 0.0;
 
     if (bills != null) {
-      for (Bill bill : bills) {
+      for (A1 bill : bills) {
         total += bill.getTotal();
       }
     }

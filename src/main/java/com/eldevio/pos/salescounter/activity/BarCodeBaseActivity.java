@@ -1,5 +1,6 @@
 package com.eldevio.pos.salescounter.activity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
@@ -37,6 +38,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 import com.eldevio.com.inventory.additem.ScannerFragment;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.eldevio.pos.base.activity.SalesSyncActivity;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.Constant;
@@ -72,7 +74,7 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
      * 0 means each repeat scan adds one unit. Any other value is used as the new quantity.
      */
     int quantityOverride;
-    h.a.a.f_2 loadingDialog;
+    MaterialDialog loadingDialog;
 
     /**
      * This is set by addScannedItems and read by refreshCart to decide whether scanning resumes.
@@ -97,8 +99,8 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
         //横屏时，我们将对话框展开
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             BottomSheetBehavior.from(
-                    (FrameLayout) dialog.findViewById(h.i.a.c.f_2.d))
-                    .o0(BottomSheetBehavior.STATE_EXPANDED);
+                    (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet))
+                    .setState(BottomSheetBehavior.STATE_EXPANDED);
 
             Configuration configuration = getResources().getConfiguration();
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {
@@ -218,19 +220,19 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
             Toast.makeText(BarCodeBaseActivity.this, barcode,
                     Toast.LENGTH_SHORT).show();
             //We will show a loading dialog
-            h.a.a.f_2.d_2 b = new h.a.a.f_2.d_2(this);
-            b.K("Lato-Bold.ttf",
+            MaterialDialog.Builder b = new MaterialDialog.Builder(this);
+            b.typeface("Lato-Bold.ttf",
                     "Lato-Regular.ttf");
-            b.h(getString(SalesCounterStrings.loadingMessage));
-            b.D(true, 0);
+            b.content(getString(SalesCounterStrings.loadingMessage));
+            b.progress(true, 0);
 
             // The dialog is dismissed on a cache hit here, or in searchBarcodeRemote when the
             // second lookup succeeds.
-            loadingDialog = b.d();
+            loadingDialog = b.build();
             loadingDialog.show();
 
             //检查缓存
-            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this.getApplication())).A("bList", barcode).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this.getApplication())).whereArrayContains("bList", barcode).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
                 public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                     //we got the items successfully'
@@ -268,8 +270,8 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
         dialog.show();
         // 如果我们横着走，在这里展开
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            BottomSheetBehavior.from((FrameLayout) dialog.findViewById(h.i.a.c.f_2.d))
-                    .o0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from((FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet))
+                    .setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration configuration = getResources().getConfiguration();
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {
                 float density = Resources.getSystem().getDisplayMetrics().density;
@@ -317,7 +319,7 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
     private void searchBarcodeRemote(final String barcode) {
         // This also reads only the local cache (Source.CACHE), not the server.
         Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this.getApplication()))
-                .B("barcode", barcode).get(Source.CACHE)
+                .whereEqualTo("barcode", barcode).get(Source.CACHE)
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
@@ -665,9 +667,9 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
         //初始化工具条
         Toolbar toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -697,8 +699,8 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
         scannerFragment.setScanListener(this);
         //添加扫描仪碎片
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.r(ResourceIds.scannerContainer, scannerFragment);
-        transaction.k();
+        transaction.replace(ResourceIds.scannerContainer, scannerFragment);
+        transaction.commit();
         scannerFragment.setBeepSoundFile("beep.mp3");
 
         cartRecycler = (RecyclerView) findViewById(ResourceIds.recyclerView);
@@ -776,23 +778,23 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
     }
 
     @Override
-    public void onScanned(h.i.a.b.j.f.a_2 barcodeFormat) {
+    public void onScanned(Barcode barcodeFormat) {
         //停止扫描仪并触发
         scannerFragment.pauseScanning();
         //震动
         vibrateDevice(true);
         // Scanning was paused first so no further codes arrive while this one is looked up. The
         // lookup path resumes it.
-        handleBarcode(barcodeFormat.b_3);
+        handleBarcode(barcodeFormat.rawValue);
     }
 
     @Override
-    public void onScannedMultiple(List<h.i.a.b.j.f.a_2> barcodeFormats) {
+    public void onScannedMultiple(List<Barcode> barcodeFormats) {
 
     }
 
     @Override
-    public void onBitmapScanned(SparseArray<h.i.a.b.j.f.a_2> sparseArray) {
+    public void onBitmapScanned(SparseArray<Barcode> sparseArray) {
 
     }
 

@@ -1,5 +1,6 @@
 package com.eldevio.pos.salescounter.adapter;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,11 +26,11 @@ public class FeeTypeAdapter extends RecyclerView.Adapter<FeeTypeAdapter.FeeViewH
 
     private Context context;
     List<String> items = new ArrayList<>();
-    private final h.a.a.f_2 dialog;
+    private final MaterialDialog dialog;
     private final SalesCounterFragment listener;
 
 
-    public FeeTypeAdapter(Context context, List<String> categories, h.a.a.f_2 dialog, SalesCounterFragment salesCounterFragment) {
+    public FeeTypeAdapter(Context context, List<String> categories, MaterialDialog dialog, SalesCounterFragment salesCounterFragment) {
         this.context = context;
         items = categories;
         this.dialog = dialog;

@@ -1,5 +1,6 @@
 package com.eldevio.pos.salescounter.adapter;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -26,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.firebase.firestore.c0;
+import com.google.firebase.firestore.SetOptions;
 import com.eldevio.com.inventory.activity.InventoryMainActivity;
 import com.eldevio.pos.base.KeyboardHelper;
 import com.eldevio.pos.app.AppState;
@@ -76,7 +77,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
      */
     private void persistInstantItem(Items item) {
         item.removeInstant();
-        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).H(item.getoId()).u(item.child, c0.c());
+        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document(item.getoId()).set(item.child, SetOptions.merge());
         Analytics.logInstantItems(item.getoId(), context);
     }
 
@@ -86,32 +87,32 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
      * be bound when Add is pressed.
      */
     final void showQuickAddDialog(final ItemViewHolder holder) {
-        h.a.a.f_2.d_2 mDialog = new h.a.a.f_2.d_2(context);
-        mDialog.i(LayoutIds.quickAddDialog, false);
-        mDialog.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        mDialog.c(false);
-        final h.a.a.f_2 dialog = mDialog.F();
+        MaterialDialog.Builder mDialog = new MaterialDialog.Builder(context);
+        mDialog.customView(LayoutIds.quickAddDialog, false);
+        mDialog.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        mDialog.cancelable(false);
+        final MaterialDialog dialog = mDialog.show();
 
-        EditText currencyEdt = dialog.h().findViewById(ResourceIds.currencyInput);
+        EditText currencyEdt = dialog.getCustomView().findViewById(ResourceIds.currencyInput);
         currencyEdt.setText(LocalSave.getcurrency(context));
-        TextView textView = dialog.h().findViewById(ResourceIds.quickAddTitle);
+        TextView textView = dialog.getCustomView().findViewById(ResourceIds.quickAddTitle);
         textView.setText(items.get(holder.getAdapterPosition()).getName());
 
-        dialog.h().findViewById(ResourceIds.closeButton).setOnClickListener(v -> dialog.dismiss());
+        dialog.getCustomView().findViewById(ResourceIds.closeButton).setOnClickListener(v -> dialog.dismiss());
 
-        dialog.h().findViewById(ResourceIds.addButton).setOnClickListener(v -> {
-            if (((EditText) dialog.h()
+        dialog.getCustomView().findViewById(ResourceIds.addButton).setOnClickListener(v -> {
+            if (((EditText) dialog.getCustomView()
                     .findViewById(ResourceIds.priceInput)).getText().length() > 0) {
 
                 List<PricePerUnit> pricePerUnit = new ArrayList<>();
                 PricePerUnit price_unit = new PricePerUnit();
-                price_unit.setPrice(Double.parseDouble(((EditText) dialog.h().findViewById(ResourceIds.priceInput)).getText().toString().trim()));
-                price_unit.setId(Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).G().l());
-                if (((EditText) dialog.h().findViewById(ResourceIds.unitInput)).getText().length() > 0) {
-                    price_unit.setUnitString(((EditText) dialog.h()
+                price_unit.setPrice(Double.parseDouble(((EditText) dialog.getCustomView().findViewById(ResourceIds.priceInput)).getText().toString().trim()));
+                price_unit.setId(Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document().getId());
+                if (((EditText) dialog.getCustomView().findViewById(ResourceIds.unitInput)).getText().length() > 0) {
+                    price_unit.setUnitString(((EditText) dialog.getCustomView()
                             .findViewById(ResourceIds.unitInput)).getText().toString());
                 } else {
-                    price_unit.setUnitString(((EditText) dialog.h()
+                    price_unit.setUnitString(((EditText) dialog.getCustomView()
                             .findViewById(ResourceIds.priceInput)).getText().toString().trim());
                 }
 
@@ -127,14 +128,14 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
                 // When checked, the item is stored through persistInstantItem. Otherwise it is
                 // appended to allItems and itemNames together, so later searches find it and the
                 // two lists keep matching indexes.
-                if (((CheckBox) dialog.h().findViewById(ResourceIds.saveItemCheck)).isChecked()) {
+                if (((CheckBox) dialog.getCustomView().findViewById(ResourceIds.saveItemCheck)).isChecked()) {
                     persistInstantItem(items.get(holder.getAdapterPosition()));
                 } else {
                     allItems.add(items.get(holder.getAdapterPosition()));
                     itemNames.add(items.get(holder.getAdapterPosition()).getName());
                 }
                 notifyDataSetChanged();
-                AppState.CartManager.onQuickItemAdded();
+                AppState.storeFrontListener.onQuickItemAdded();
                 Constant.addEvent("addItemToCart", "type", "quick");
                 dialog.dismiss();
 
@@ -496,7 +497,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
         if (holder != null) {
             notifyItemChanged(holder.getAdapterPosition());
         }
-        AppState.CartManager.refreshCart();
+        AppState.storeFrontListener.refreshCart();
     }
 
     /**
@@ -612,7 +613,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
 
         }
 
-        AppState.CartManager.refreshCart();
+        AppState.storeFrontListener.refreshCart();
     }
 
     @Override
@@ -745,7 +746,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
         }
 
         notifyItemChanged(holder.getAdapterPosition());
-        AppState.CartManager.refreshCart();
+        AppState.storeFrontListener.refreshCart();
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {

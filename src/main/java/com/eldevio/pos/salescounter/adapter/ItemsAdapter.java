@@ -1,5 +1,6 @@
 package com.eldevio.pos.salescounter.adapter;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -151,9 +152,9 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
         mBottomSheetDialog.setContentView(view);
         mBottomSheetDialog.show();
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            FrameLayout mBottomSheet = mBottomSheetDialog.findViewById(h.i.a.c.f_2.d);
+            FrameLayout mBottomSheet = mBottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(mBottomSheet);
-            behavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             // On landscape screens wider than 450dp, the sheet is capped at 450dp converted to
             // pixels. The + 0.5f rounds to the nearest pixel, so at density 2.0 this gives 900 px,
             // and at 1.5 it gives 675 px.
@@ -523,15 +524,15 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
                 holder.addButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        h.a.a.f_2.d_2 builder1 = new h.a.a.f_2.d_2(context);
-                        builder1.i(LayoutIds.dialog_instant_item, false);
-                        builder1.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-                        builder1.c(false);
-                        final h.a.a.f_2 dialog1 = builder1.F();
+                        MaterialDialog.Builder builder1 = new MaterialDialog.Builder(context);
+                        builder1.customView(LayoutIds.dialog_instant_item, false);
+                        builder1.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                        builder1.cancelable(false);
+                        final MaterialDialog dialog1 = builder1.show();
 
 
                         // Both the close and cancel views only dismiss the dialog.
-                        dialog1.h().findViewById(ResourceIds.dialog_close).setOnClickListener(new View.OnClickListener() {
+                        dialog1.getCustomView().findViewById(ResourceIds.dialog_close).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog1.dismiss();
@@ -539,7 +540,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
                             }
                         });
 
-                        dialog1.h().findViewById(ResourceIds.dialog_cancel).setOnClickListener(new View.OnClickListener() {
+                        dialog1.getCustomView().findViewById(ResourceIds.dialog_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog1.dismiss();

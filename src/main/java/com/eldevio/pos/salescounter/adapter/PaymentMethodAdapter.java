@@ -1,5 +1,7 @@
 package com.eldevio.pos.salescounter.adapter;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,13 +125,13 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                         AppState.storeFrontListener.onPhoneEntered(items.get(holder.getAdapterPosition()));
                     } else {
                         // UPI id or name not saved yet: ask before going on
-                        new h.a.a.f_2.d_2(context)
+                        new MaterialDialog.Builder(context)
                                 .G(SalesCounterStrings.upiSetupTitle)
                                 .J(ColorIds.accent).K("Lato-Bold.ttf", "Lato-Regular.ttf")
                                 .f(SalesCounterStrings.upiSetupMessage)
-                                .B(SalesCounterStrings.upiSetupPositive).A(new h.a.a.f_2.m_2() {
+                                .B(SalesCounterStrings.upiSetupPositive).A(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(h.a.a.f_2 dialog, h.a.a.b action) {
+                            public void onClick(MaterialDialog dialog, DialogAction action) {
                                 // This choice clears the search query and sends "upi" instead of
                                 // finishing the payment.
                                 AppState.searchQuery = "";
@@ -137,9 +139,9 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                             }
                         })
                                 .u(SalesCounterStrings.upiSetupNegative)
-                                .y(new h.a.a.f_2.m_2() {
+                                .y(new MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void a(h.a.a.f_2 dialog, h.a.a.b action) {
+                                    public void onClick(MaterialDialog dialog, DialogAction action) {
                                         // This choice goes on with UPI even though the id or name
                                         // is missing.
                                         listener.saveFields();

@@ -1,5 +1,6 @@
 package com.eldevio.pos.salescounter.adapter;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.view.View;
 
 import com.eldevio.pos.salescounter.LayoutIds;
@@ -21,13 +22,13 @@ class QuickAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        h.a.a.f_2.d_2 mDialog = new h.a.a.f_2.d_2(adapter.context);
-        mDialog.i(LayoutIds.instantItemDialog, false);
-        mDialog.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        mDialog.c(false);
-        final h.a.a.f_2 dialog = mDialog.F();
+        MaterialDialog.Builder mDialog = new MaterialDialog.Builder(adapter.context);
+        mDialog.customView(LayoutIds.instantItemDialog, false);
+        mDialog.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        mDialog.cancelable(false);
+        final MaterialDialog dialog = mDialog.show();
 
-        dialog.h().findViewById(ResourceIds.closeButton).setOnClickListener(v1 -> dialog.dismiss());
-        dialog.h().findViewById(ResourceIds.saveItemCheck).setOnClickListener(new QuickAddDismissListener(this, dialog));
+        dialog.getCustomView().findViewById(ResourceIds.closeButton).setOnClickListener(v1 -> dialog.dismiss());
+        dialog.getCustomView().findViewById(ResourceIds.saveItemCheck).setOnClickListener(new QuickAddDismissListener(this, dialog));
     }
 }

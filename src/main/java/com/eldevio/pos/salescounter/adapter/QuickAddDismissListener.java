@@ -1,5 +1,6 @@
 package com.eldevio.pos.salescounter.adapter;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * adapter position.
  */
 class QuickAddDismissListener implements View.OnClickListener {
-    final h.a.a.f_2 dialog;
+    final MaterialDialog dialog;
     final QuickAddClickListener clickListener;
 
-    QuickAddDismissListener(QuickAddClickListener clickListener, h.a.a.f_2 dialog) {
+    QuickAddDismissListener(QuickAddClickListener clickListener, MaterialDialog dialog) {
         this.clickListener = clickListener;
         this.dialog = dialog;
     }

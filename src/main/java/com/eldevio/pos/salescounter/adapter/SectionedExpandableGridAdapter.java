@@ -45,7 +45,7 @@ import com.eldevio.pos.common.model.Category;
 import com.eldevio.pos.common.model.FirestoreVariant;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.Sale;
-import com.eldevio.pos.common.model.SaleItem;
+import com.eldevio.pos.core.models.SaleItem;
 import com.eldevio.pos.common.model.Section;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.localizer.util.LocaleUtil;

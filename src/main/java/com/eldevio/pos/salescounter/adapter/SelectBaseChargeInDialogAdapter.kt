@@ -12,9 +12,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.eldevio.pos.common.helper.SaleHelper
 import com.eldevio.pos.common.model.BusinessChargeSetting
 import com.eldevio.pos.common.model.Sale
-import com.eldevio.pos.common.model.SaleCharge
-import com.eldevio.pos.common.model.SaleDiscount
-import com.eldevio.pos.common.model.SaleTax
+import com.eldevio.pos.core.models.SaleCharge
+import com.eldevio.pos.core.models.SaleDiscount
+import com.eldevio.pos.core.models.SaleTax
 import com.eldevio.pos.common.singleton.StateValue
 import com.eldevio.pos.localizer.util.LocaleUtil
 import com.eldevio.pos.localizer.util.MoneyFormatOptions

@@ -126,12 +126,12 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
 
                     builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
                     builder.customView(LayoutIds.removeSettingDialog, false);
-                    builder.c(false);
+                    builder.cancelable(false);
 
 
-                    final MaterialDialog dialog1 = builder.F();
+                    final MaterialDialog dialog1 = builder.show();
 
-                    dialog1.h().findViewById(ResourceIds.cancelRemoveButton).setOnClickListener(new View.OnClickListener() {
+                    dialog1.getCustomView().findViewById(ResourceIds.cancelRemoveButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -140,7 +140,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
 
                         }
                     });
-                    dialog1.h().findViewById(ResourceIds.confirmRemoveButton).setOnClickListener(new View.OnClickListener() {
+                    dialog1.getCustomView().findViewById(ResourceIds.confirmRemoveButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 

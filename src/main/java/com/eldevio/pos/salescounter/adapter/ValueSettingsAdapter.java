@@ -1,5 +1,6 @@
 package com.eldevio.pos.salescounter.adapter;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,11 +30,11 @@ public class ValueSettingsAdapter extends RecyclerView.Adapter<ValueSettingsAdap
 
     private Context context;
     List<ValueSettings> settings = new ArrayList<>();
-    private final h.a.a.f_2 dialog;
+    private final MaterialDialog dialog;
     private final SalesCounterFragment listener;
 
 
-    public ValueSettingsAdapter(Context context, String feeType, h.a.a.f_2 dialog, SalesCounterFragment salesCounterFragment) {
+    public ValueSettingsAdapter(Context context, String feeType, MaterialDialog dialog, SalesCounterFragment salesCounterFragment) {
         this.context = context;
         listener = salesCounterFragment;
         Map<String, Object> map = null;

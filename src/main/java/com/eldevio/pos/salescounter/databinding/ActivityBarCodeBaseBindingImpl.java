@@ -100,4 +100,9 @@ public class ActivityBarCodeBaseBindingImpl extends ActivityBarCodeBaseBinding  
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

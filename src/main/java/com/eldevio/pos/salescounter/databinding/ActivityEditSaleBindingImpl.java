@@ -188,4 +188,9 @@ public class ActivityEditSaleBindingImpl extends ActivityEditSaleBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

@@ -241,4 +241,9 @@ public class ActivityReceiptSettingsBindingImpl extends ActivityReceiptSettingsB
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

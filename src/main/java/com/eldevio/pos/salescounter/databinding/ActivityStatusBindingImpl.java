@@ -188,23 +188,23 @@ public class ActivityStatusBindingImpl extends ActivityStatusBinding  {
         // root.
         setRootTag(root);
         // The mDirtyFlags initializer already ran when super returned, so the value 1 written by
-        // v() is not replaced by the all-ones default.
-        v();
+        // invalidateAll() is not replaced by the all-ones default.
+        invalidateAll();
     }
 
     @Override
-    public void v() {
-        // The flag is written under the same lock that t() and k() use. C() is called after the
+    public void invalidateAll() {
+        // The flag is written under the same lock that hasPendingBindings() and executeBindings() use. requestRebind() is called after the
         // block, so the lock is not held during that call.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean t() {
-        // True while any dirty bit is set. That holds at start (all ones) and after v(); only k()
+    public boolean hasPendingBindings() {
+        // True while any dirty bit is set. That holds at start (all ones) and after invalidateAll(); only executeBindings()
         // makes this false.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -220,8 +220,8 @@ public class ActivityStatusBindingImpl extends ActivityStatusBinding  {
         return false;
     }
     @Override
-    public void k() {
-        // Clears every bit, so t() returns false until v() runs again.
+    public void executeBindings() {
+        // Clears every bit, so hasPendingBindings() returns false until invalidateAll() runs again.
         synchronized(this) {
             mDirtyFlags = 0x0L;
             return;
@@ -229,4 +229,10 @@ public class ActivityStatusBindingImpl extends ActivityStatusBinding  {
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

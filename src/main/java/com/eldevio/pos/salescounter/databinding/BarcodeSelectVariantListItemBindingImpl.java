@@ -99,4 +99,10 @@ public class BarcodeSelectVariantListItemBindingImpl extends BarcodeSelectVarian
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

@@ -243,4 +243,15 @@ public class ContentSalesCounterBindingImpl extends SalesCounterItemBaseBinding 
         // Schedules the first binding pass. mDirtyFlags is reset only by executeBindings.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -103,4 +103,10 @@ public class CustomChargeTaxBindingImpl extends CustomChargeTaxBinding  {
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

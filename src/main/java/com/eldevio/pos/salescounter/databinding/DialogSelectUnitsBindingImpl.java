@@ -86,4 +86,10 @@ public class DialogSelectUnitsBindingImpl extends DialogSelectUnitsBinding  {
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

@@ -84,4 +84,10 @@ public class FragmentAddUpiBottomSheetBindingImpl extends FragmentAddUpiBottomSh
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

@@ -205,4 +205,10 @@ public class FragmentBillingBaseBindingImpl extends FragmentBillingBaseBinding  
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

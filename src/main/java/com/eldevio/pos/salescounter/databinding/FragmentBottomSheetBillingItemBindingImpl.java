@@ -153,4 +153,10 @@ public class FragmentBottomSheetBillingItemBindingImpl extends FragmentBottomShe
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

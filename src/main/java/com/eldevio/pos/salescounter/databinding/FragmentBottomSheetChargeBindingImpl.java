@@ -179,4 +179,10 @@ public class FragmentBottomSheetChargeBindingImpl extends FragmentBottomSheetCha
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

@@ -141,4 +141,10 @@ public class FragmentEnterQuantityBindingImpl extends FragmentEnterQuantityBindi
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

@@ -139,4 +139,10 @@ public class FragmentFractionSelectBindingImpl extends FragmentFractionSelectBin
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

@@ -71,4 +71,9 @@ public class FragmentSalesBaseBindingImpl extends FragmentSalesBaseBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

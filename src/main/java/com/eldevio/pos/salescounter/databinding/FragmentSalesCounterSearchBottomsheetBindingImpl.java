@@ -134,4 +134,9 @@ public class FragmentSalesCounterSearchBottomsheetBindingImpl extends FragmentSa
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

@@ -141,4 +141,9 @@ public class LayoutBarcodeAddNewItemBindingImpl extends LayoutBarcodeAddNewItemB
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

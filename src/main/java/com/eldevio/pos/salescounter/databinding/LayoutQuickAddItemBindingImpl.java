@@ -146,4 +146,9 @@ public class LayoutQuickAddItemBindingImpl extends LayoutQuickAddItemBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

@@ -63,4 +63,9 @@ public class SaleItemModifierItemBindingImpl extends SaleItemModifierItemBinding
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

@@ -21,149 +21,149 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class SalesCounterItemBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView actionText;
+    public final TextView addDiscountText;
 
     @NonNull
-    public final TextView amountText;
+    public final TextView addTaxText;
 
     @NonNull
-    public final RelativeLayout amountLayout;
+    public final RelativeLayout cartLayout;
 
     @NonNull
-    public final CardView amountCard;
+    public final CardView customerButton;
 
     @NonNull
-    public final TextView amountLabel;
+    public final TextView clearCartText;
 
     @NonNull
-    public final AppCompatButton headerButton;
+    public final AppCompatButton addFeeButton;
 
     @NonNull
-    public final ImageView headerImage;
+    public final ImageView onboardCloseButton;
 
     @NonNull
-    public final CardView itemCard;
+    public final CardView chargeButton;
 
     @NonNull
-    public final RelativeLayout itemLayout;
+    public final RelativeLayout onboardLayout;
 
     @NonNull
-    public final TextView itemTitle;
+    public final TextView emptyOrdersText;
 
     @NonNull
-    public final RelativeLayout itemDetailLayout;
+    public final RelativeLayout optionalLayout;
 
     @NonNull
-    public final TextView itemSubtitle;
+    public final TextView itemCountText;
 
     @NonNull
-    public final AppCompatButton itemButton;
+    public final AppCompatButton newSaleButton;
 
     @NonNull
-    public final TextView itemText;
+    public final TextView onboardPercentText;
 
     @NonNull
-    public final RecyclerView itemList;
+    public final RecyclerView cartList;
 
     @NonNull
-    public final TextView itemListTitle;
+    public final TextView onboardStatusText;
 
     @NonNull
-    public final TextView itemListSubtitle;
+    public final TextView ordersCountText;
 
     /**
      * Only the first row has a progress bar. Rows 2 to 4 have an icon, badge, title, subtitle and
      * layout but no progress view.
      */
     @NonNull
-    public final ProgressBar row1Progress;
+    public final ProgressBar onboardProgress;
 
     @NonNull
-    public final ImageView row1Icon;
+    public final ImageView onboardItemImage;
 
     @NonNull
-    public final ImageView row1Badge;
+    public final ImageView onboardItemCheck;
 
     @NonNull
-    public final TextView row1Title;
+    public final TextView onboardItemTitle;
 
     @NonNull
-    public final TextView row1Subtitle;
+    public final TextView onboardItemSubtitle;
 
     @NonNull
-    public final RelativeLayout row1Layout;
+    public final RelativeLayout onboardItemRow;
 
     @NonNull
-    public final ImageView row2Icon;
+    public final ImageView onboardSaleImage;
 
     @NonNull
-    public final ImageView row2Badge;
+    public final ImageView onboardSaleCheck;
 
     @NonNull
-    public final TextView row2Title;
+    public final TextView onboardSaleTitle;
 
     @NonNull
-    public final TextView row2Subtitle;
+    public final TextView onboardSaleSubtitle;
 
     @NonNull
-    public final RelativeLayout row2Layout;
+    public final RelativeLayout onboardSaleRow;
 
     @NonNull
-    public final ImageView row3Icon;
+    public final ImageView onboardReportImage;
 
     @NonNull
-    public final ImageView row3Badge;
+    public final ImageView onboardReportCheck;
 
     @NonNull
-    public final TextView row3Title;
+    public final TextView onboardReportTitle;
 
     @NonNull
-    public final TextView row3Subtitle;
+    public final TextView onboardReportSubtitle;
 
     @NonNull
-    public final RelativeLayout row3Layout;
+    public final RelativeLayout onboardReportRow;
 
     @NonNull
-    public final ImageView row4Icon;
+    public final ImageView onboardCustomerImage;
 
     @NonNull
-    public final ImageView row4Badge;
+    public final ImageView onboardCustomerCheck;
 
     @NonNull
-    public final TextView row4Title;
+    public final TextView onboardCustomerTitle;
 
     @NonNull
-    public final TextView row4Subtitle;
+    public final TextView onboardCustomerSubtitle;
 
     @NonNull
-    public final RelativeLayout row4Layout;
+    public final RelativeLayout onboardCustomerRow;
 
     @NonNull
-    public final RecyclerView entryList;
+    public final RecyclerView ordersList;
 
     @NonNull
-    public final TextView entryListTitle;
+    public final TextView roundOffLabel;
 
     @NonNull
-    public final RelativeLayout entryListHeader;
+    public final RelativeLayout parkedLayout;
 
     @NonNull
-    public final TextView entryListSubtitle;
+    public final TextView roundOffText;
 
     @NonNull
-    public final AppCompatButton primaryButton;
+    public final AppCompatButton advanceChargeButton;
 
     @NonNull
-    public final RecyclerView detailList;
+    public final RecyclerView valueSettingsList;
 
     @NonNull
-    public final TextView detailText;
+    public final TextView subtotalText;
 
     @NonNull
-    public final AppCompatButton secondaryButton;
+    public final AppCompatButton splitButton;
 
     @NonNull
-    public final RelativeLayout summaryLayout;
+    public final RelativeLayout roundOffLayout;
 
     @NonNull
     public final TextView totalText;
@@ -209,53 +209,53 @@ public abstract class SalesCounterItemBaseBinding extends ViewDataBinding {
         // _localFieldCount is the number of observable local fields the base class tracks, as
         // chosen by the subclass.
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionText = actionText;
-        this.amountText = amountText;
-        this.amountLayout = amountLayout;
-        this.amountCard = amountCard;
-        this.amountLabel = amountLabel;
-        this.headerButton = headerButton;
-        this.headerImage = headerImage;
-        this.itemCard = itemCard;
-        this.itemLayout = itemLayout;
-        this.itemTitle = itemTitle;
-        this.itemDetailLayout = itemDetailLayout;
-        this.itemSubtitle = itemSubtitle;
-        this.itemButton = itemButton;
-        this.itemText = itemText;
-        this.itemList = itemList;
-        this.itemListTitle = itemListTitle;
-        this.itemListSubtitle = itemListSubtitle;
-        this.row1Progress = row1Progress;
-        this.row1Icon = row1Icon;
-        this.row1Badge = row1Badge;
-        this.row1Title = row1Title;
-        this.row1Subtitle = row1Subtitle;
-        this.row1Layout = row1Layout;
-        this.row2Icon = row2Icon;
-        this.row2Badge = row2Badge;
-        this.row2Title = row2Title;
-        this.row2Subtitle = row2Subtitle;
-        this.row2Layout = row2Layout;
-        this.row3Icon = row3Icon;
-        this.row3Badge = row3Badge;
-        this.row3Title = row3Title;
-        this.row3Subtitle = row3Subtitle;
-        this.row3Layout = row3Layout;
-        this.row4Icon = row4Icon;
-        this.row4Badge = row4Badge;
-        this.row4Title = row4Title;
-        this.row4Subtitle = row4Subtitle;
-        this.row4Layout = row4Layout;
-        this.entryList = entryList;
-        this.entryListTitle = entryListTitle;
-        this.entryListHeader = entryListHeader;
-        this.entryListSubtitle = entryListSubtitle;
-        this.primaryButton = primaryButton;
-        this.detailList = detailList;
-        this.detailText = detailText;
-        this.secondaryButton = secondaryButton;
-        this.summaryLayout = summaryLayout;
+        this.addDiscountText = actionText;
+        this.addTaxText = amountText;
+        this.cartLayout = amountLayout;
+        this.customerButton = amountCard;
+        this.clearCartText = amountLabel;
+        this.addFeeButton = headerButton;
+        this.onboardCloseButton = headerImage;
+        this.chargeButton = itemCard;
+        this.onboardLayout = itemLayout;
+        this.emptyOrdersText = itemTitle;
+        this.optionalLayout = itemDetailLayout;
+        this.itemCountText = itemSubtitle;
+        this.newSaleButton = itemButton;
+        this.onboardPercentText = itemText;
+        this.cartList = itemList;
+        this.onboardStatusText = itemListTitle;
+        this.ordersCountText = itemListSubtitle;
+        this.onboardProgress = row1Progress;
+        this.onboardItemImage = row1Icon;
+        this.onboardItemCheck = row1Badge;
+        this.onboardItemTitle = row1Title;
+        this.onboardItemSubtitle = row1Subtitle;
+        this.onboardItemRow = row1Layout;
+        this.onboardSaleImage = row2Icon;
+        this.onboardSaleCheck = row2Badge;
+        this.onboardSaleTitle = row2Title;
+        this.onboardSaleSubtitle = row2Subtitle;
+        this.onboardSaleRow = row2Layout;
+        this.onboardReportImage = row3Icon;
+        this.onboardReportCheck = row3Badge;
+        this.onboardReportTitle = row3Title;
+        this.onboardReportSubtitle = row3Subtitle;
+        this.onboardReportRow = row3Layout;
+        this.onboardCustomerImage = row4Icon;
+        this.onboardCustomerCheck = row4Badge;
+        this.onboardCustomerTitle = row4Title;
+        this.onboardCustomerSubtitle = row4Subtitle;
+        this.onboardCustomerRow = row4Layout;
+        this.ordersList = entryList;
+        this.roundOffLabel = entryListTitle;
+        this.parkedLayout = entryListHeader;
+        this.roundOffText = entryListSubtitle;
+        this.advanceChargeButton = primaryButton;
+        this.valueSettingsList = detailList;
+        this.subtotalText = detailText;
+        this.splitButton = secondaryButton;
+        this.roundOffLayout = summaryLayout;
         this.totalText = totalText;
     }
 }

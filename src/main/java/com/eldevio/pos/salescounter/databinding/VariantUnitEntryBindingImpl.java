@@ -88,4 +88,9 @@ public class VariantUnitEntryBindingImpl extends VariantUnitEntryBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
 }

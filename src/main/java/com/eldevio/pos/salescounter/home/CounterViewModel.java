@@ -62,7 +62,7 @@ public class CounterViewModel extends AndroidViewModel {
     void saveReceiptIdIfMissing() {
         if (LocalSave.getReceiptId(getApplication()) == null) {
             try {
-                LocalSave.saveReceiptId(getApplication(), Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(getApplication())).document().l());
+                LocalSave.saveReceiptId(getApplication(), Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(getApplication())).document().getId());
             } catch (Exception e) {
             }
         }
@@ -147,8 +147,8 @@ public class CounterViewModel extends AndroidViewModel {
         // the parked document. Clearing it afterwards makes the next sale go to a new document.
         saleStore.saveSale(businessId, cartMap);
         AppState.clearCaches(getApplication());
-        AppState.cartManager.clearCart();
-        AppState.cartManager.refreshCart();
+        AppState.storeFrontListener.clearCart();
+        AppState.storeFrontListener.refreshCart();
         AppState.currentBusinessId = null;
     }
 }

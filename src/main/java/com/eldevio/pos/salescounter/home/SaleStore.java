@@ -19,7 +19,7 @@ public class SaleStore {
                 ? Reff.getBusinessParked(businessId)
                 .document(AppState.currentBusinessId)
                 : Reff.getBusinessParked(businessId).document();
-        counterDoc.t(data);
+        counterDoc.set(data);
     }
 
     void loadReceiptPrefix(String businessId, Context context) {
@@ -32,12 +32,12 @@ public class SaleStore {
                         if (documentSnapshot == null) {
                             return;
                         }
-                        if (documentSnapshot.h("pn") != null && context != null) {
+                        if (documentSnapshot.get("pn") != null && context != null) {
                             // The stored "pn" value must print as plain integer text, e.g. 7
                             // becomes "7" before parsing.
                             int receiptCount =
-                                    documentSnapshot.h("pn") != null
-                                            ? Integer.parseInt("" + documentSnapshot.h("pn"))
+                                    documentSnapshot.get("pn") != null
+                                            ? Integer.parseInt("" + documentSnapshot.get("pn"))
                                             : 0;
                             LocalSave.saveReceiptPrefixCount(context, receiptCount);
                         }

@@ -1,5 +1,7 @@
 package com.eldevio.pos.salescounter.home;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,7 +31,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -66,7 +68,7 @@ import com.eldevio.pos.common.model.ModifiersList;
 import com.eldevio.pos.common.model.Onboard;
 import com.eldevio.pos.common.model.PhoneCode;
 import com.eldevio.pos.common.model.SplitList;
-import com.eldevio.pos.common.model.Table;
+import com.eldevio.resto.core.model.Table;
 import com.eldevio.pos.common.model.TableOrders;
 import com.eldevio.pos.common.model.ValueSettings;
 import com.eldevio.pos.park.adapter.ParkListAdapter;
@@ -135,7 +137,7 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
     private CheckBox percentCheckBox;
     private ValueSettings editingSettings;
     private boolean dialogOpen;
-    private h.a.a.f_2 dialog;
+    private MaterialDialog dialog;
     boolean deliveryFeeAdded;
     boolean packageFeeAdded;
     boolean serviceFeeAdded;
@@ -157,7 +159,7 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.viewModel = ViewModelProviders.of(this).get(CounterViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(CounterViewModel.class);
         // This fragment registers itself as the screen listener when it is created.
         AppState.setScreenListener(this);
         if (getArguments() != null) {
@@ -200,16 +202,16 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
         }
         // When every type has been added, a toast appears and no sheet opens.
         if (feeTypes.size() > 0) {
-            h.a.a.f_2.d_2 dialogBuilder = new h.a.a.f_2.d_2(getActivity());
-            dialogBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            dialogBuilder.i(LayoutIds.dialogFeeTypes, false);
-            final h.a.a.f_2 feetypeDialog = dialogBuilder.F();
-            RecyclerView recyclerView = (RecyclerView) feetypeDialog.h().findViewById(ResourceIds.recyclerView);
+            MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
+            dialogBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            dialogBuilder.customView(LayoutIds.dialogFeeTypes, false);
+            final MaterialDialog feetypeDialog = dialogBuilder.show();
+            RecyclerView recyclerView = (RecyclerView) feetypeDialog.getCustomView().findViewById(ResourceIds.recyclerView);
             FeeTypeAdapter feeTypeAdapter = new FeeTypeAdapter(getActivity(), feeTypes, feetypeDialog, this);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(feeTypeAdapter);
-            feetypeDialog.h().findViewById(ResourceIds.cancelButton).setOnClickListener(new View.OnClickListener() {
+            feetypeDialog.getCustomView().findViewById(ResourceIds.cancelButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     feetypeDialog.dismiss();
@@ -230,9 +232,9 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
         createSheetDialog.setContentView(onboardView);
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Expand the sheet's inner layout in landscape
-            FrameLayout bottomSheet = createSheetDialog.findViewById(h.i.a.c.f_2.d);
+            FrameLayout bottomSheet = createSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             final BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 Configuration configuration = this.getResources().getConfiguration();
                 // On wide landscape screens limit the sheet to 450dp
@@ -279,9 +281,9 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
         SliderView sliderView = onboardView.findViewById(ResourceIds.imageSlider);
         // The title and subtitle follow the slide position, which indexes onboards, so the slides
         // must be added in the same order as the list.
-        sliderView.setCurrentPageListener(new SliderView.c() {
+        sliderView.setCurrentPageListener(new SliderView.OnSliderPageListener() {
             @Override
-            public void a(int position) {
+            public void onSliderPageChanged(int position) {
                 TextView titleTV = onboardView.findViewById(ResourceIds.title);
                 titleTV.setText(onboards.get(position).getTitle());
                 TextView subTitleTV = onboardView.findViewById(ResourceIds.subtitle);
@@ -339,18 +341,18 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
      * the list empty.
      */
     private void showPhoneCodePicker(EditText phoneCodeEt) {
-        h.a.a.f_2.d_2 dialogBuilder = new h.a.a.f_2.d_2(getActivity());
-        dialogBuilder.i(LayoutIds.dialogPhoneCodes, false);
-        dialogBuilder.c(false);
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
+        dialogBuilder.customView(LayoutIds.dialogPhoneCodes, false);
+        dialogBuilder.cancelable(false);
         // dialogOpen is cleared on dismiss, whichever way the dialog closes.
-        dialogBuilder.k(new DialogInterface.OnDismissListener() {
+        dialogBuilder.dismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 dialogOpen = false;
             }
         });
-        h.a.a.f_2 searchDialog = dialogBuilder.F();
-        RecyclerView recyclerView = (RecyclerView) searchDialog.h().findViewById(ResourceIds.recyclerView);
+        MaterialDialog searchDialog = dialogBuilder.show();
+        RecyclerView recyclerView = (RecyclerView) searchDialog.getCustomView().findViewById(ResourceIds.recyclerView);
         phoneCodeAdapter = new PhoneCodeAdapter(getActivity(), phoneCodeEt, searchDialog);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -361,15 +363,15 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
         try {
             List<PhoneCode> phoneCodes = new ArrayList<>();
             JSONArray jsonArray = new JSONArray(LocalSave.getGetBasic(getActivity()).getCodeList());
-            for (int i = 1; i < jsonArray.j(); i++) {
-                JSONObject jsonObject = (JSONObject) jsonArray.a(i);
-                phoneCodes.add(new PhoneCode(jsonObject.h("name"), jsonObject.h("dial_code"), jsonObject.h("code")));
+            for (int i = 1; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                phoneCodes.add(new PhoneCode(jsonObject.getString("name"), jsonObject.getString("dial_code"), jsonObject.getString("code")));
             }
             phoneCodeAdapter.addCodes(phoneCodes);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EditText searchEt = (EditText) searchDialog.h().findViewById(ResourceIds.searchInput);
+        EditText searchEt = (EditText) searchDialog.getCustomView().findViewById(ResourceIds.searchInput);
         searchEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -441,7 +443,7 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, LayoutIds.fragmentSalesCounter, container, false);
-        viewModel.initialize();
+        viewModel.saveReceiptIdIfMissing();
 
         //Add PopUPMenu Icon
         Drawable advanceCharge = getResources().getDrawable(DrawableIds.dropDownArrow);
@@ -480,7 +482,7 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
             binding.valueSettingsList.setNestedScrollingEnabled(false);
 
             binding.addFeeButton.setOnClickListener(this);
-            viewModel.load();
+            viewModel.loadReceiptPrefix();
             binding.addTaxText.setPaintFlags(binding.addTaxText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             binding.addTaxText.setOnClickListener(this);
             binding.addDiscountText.setPaintFlags(binding.addDiscountText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -500,7 +502,7 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
             setupSalesScreen();
         }
         binding.optionalLayout.setVisibility(View.GONE);
-        return binding.m();
+        return binding.getRoot();
     }
 
     @Override
@@ -672,11 +674,11 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
     public void onLoadingChanged(final boolean isChanging) {
         if (getActivity() != null) {
             AppState.storeFrontListener.checkContact();
-            h.a.a.f_2.d_2 dailogBuilder = new h.a.a.f_2.d_2(getActivity());
-            dailogBuilder.i(LayoutIds.dialogCustomer, false);
-            dailogBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            dailogBuilder.c(false);
-            dailogBuilder.k(new DialogInterface.OnDismissListener() {
+            MaterialDialog.Builder dailogBuilder = new MaterialDialog.Builder(getActivity());
+            dailogBuilder.customView(LayoutIds.dialogCustomer, false);
+            dailogBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            dailogBuilder.cancelable(false);
+            dailogBuilder.dismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
 
@@ -691,8 +693,8 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
                 }
             });
 
-            dialog = dailogBuilder.F();
-            AppCompatButton hasButton = (AppCompatButton) dialog.h().findViewById(ResourceIds.cancelButton);
+            dialog = dailogBuilder.show();
+            AppCompatButton hasButton = (AppCompatButton) dialog.getCustomView().findViewById(ResourceIds.cancelButton);
             if (isChanging) {
                 hasButton.setText("Remove");
             } else {
@@ -700,9 +702,9 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
 
             }
 
-            final AutoCompleteTextView phoneInput = dialog.h().findViewById(ResourceIds.phoneInput);
-            final EditText phoneCodeInput = dialog.h().findViewById(ResourceIds.phoneCodeInput);
-            final AutoCompleteTextView nameInput = dialog.h().findViewById(ResourceIds.nameInput);
+            final AutoCompleteTextView phoneInput = dialog.getCustomView().findViewById(ResourceIds.phoneInput);
+            final EditText phoneCodeInput = dialog.getCustomView().findViewById(ResourceIds.phoneCodeInput);
+            final AutoCompleteTextView nameInput = dialog.getCustomView().findViewById(ResourceIds.nameInput);
 
             // Both name and phone suggest from AppState.selectedIds.
             phoneInput.setAdapter(new ArrayAdapter<String>
@@ -729,8 +731,8 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
                     // again, and it stops because the new text has no ':'.
                     if (nameInput.getText().toString().contains(":")) {
 
-                        ((EditText) dialog.h().findViewById(ResourceIds.nameInput)).setEnabled(true);
-                        ((EditText) dialog.h().findViewById(ResourceIds.emailInput)).setEnabled(true);
+                        ((EditText) dialog.getCustomView().findViewById(ResourceIds.nameInput)).setEnabled(true);
+                        ((EditText) dialog.getCustomView().findViewById(ResourceIds.emailInput)).setEnabled(true);
 
 
                         String[] raw = nameInput.getText().toString().split(":");
@@ -738,9 +740,9 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
                         try {
                             // Non-digits are stripped, and a leading '+' is kept only if the raw
                             // part had one.
-                            Phonenumber.PhoneNumber phoneNumber = PhoneNumberUtil.i().y((raw[1].trim().contains("+") ? "+" + raw[1].trim().replaceAll("[^0-9]", "") : raw[1].trim().replaceAll("[^0-9]", "")), "");
-                            int code = phoneNumber.c();
-                            long national = phoneNumber.f();
+                            Phonenumber.PhoneNumber phoneNumber = PhoneNumberUtil.getInstance().parse((raw[1].trim().contains("+") ? "+" + raw[1].trim().replaceAll("[^0-9]", "") : raw[1].trim().replaceAll("[^0-9]", "")), "");
+                            int code = phoneNumber.getCountryCode();
+                            long national = phoneNumber.getNationalNumber();
 
                             phoneInput.setText("" + national);
                             phoneCodeInput.setText("+" + code);
@@ -764,24 +766,24 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Any change to the phone number enables the name and email fields again.
                     if (!previousText.equalsIgnoreCase(s.toString())) {
-                        ((EditText) dialog.h().findViewById(ResourceIds.nameInput)).setEnabled(true);
-                        ((EditText) dialog.h().findViewById(ResourceIds.emailInput)).setEnabled(true);
+                        ((EditText) dialog.getCustomView().findViewById(ResourceIds.nameInput)).setEnabled(true);
+                        ((EditText) dialog.getCustomView().findViewById(ResourceIds.emailInput)).setEnabled(true);
                     }
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (phoneInput.getText().toString().contains(":")) {
-                        ((EditText) dialog.h().findViewById(ResourceIds.nameInput)).setEnabled(true);
-                        ((EditText) dialog.h().findViewById(ResourceIds.emailInput)).setEnabled(true);
+                        ((EditText) dialog.getCustomView().findViewById(ResourceIds.nameInput)).setEnabled(true);
+                        ((EditText) dialog.getCustomView().findViewById(ResourceIds.emailInput)).setEnabled(true);
 
                         String[] raw = phoneInput.getText().toString().split(":");
                         nameInput.setText(raw[0].trim());
 
                         try {
-                            Phonenumber.PhoneNumber phoneNumber = PhoneNumberUtil.i().y((raw[1].trim().contains("+") ? "+" + raw[1].trim().replaceAll("[^0-9]", "") : raw[1].trim().replaceAll("[^0-9]", "")), "");
-                            int code = phoneNumber.c();
-                            long national = phoneNumber.f();
+                            Phonenumber.PhoneNumber phoneNumber = PhoneNumberUtil.getInstance().parse((raw[1].trim().contains("+") ? "+" + raw[1].trim().replaceAll("[^0-9]", "") : raw[1].trim().replaceAll("[^0-9]", "")), "");
+                            int code = phoneNumber.getCountryCode();
+                            long national = phoneNumber.getNationalNumber();
                             Log.i("code", "code " + code);
                             Log.i("code", "national number " + national);
                             phoneInput.setText("" + national);
@@ -797,7 +799,7 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
 
             phoneCodeInput.setText(LocalSave.getphoneCode(getActivity()));
 
-            dialog.h().findViewById(ResourceIds.saveContactButton).setOnClickListener(new View.OnClickListener() {
+            dialog.getCustomView().findViewById(ResourceIds.saveContactButton).setOnClickListener(new View.OnClickListener() {
 
                 @Override
 
@@ -812,12 +814,12 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
             // The prefill checks call isEmpty on these fields, so they must never be null; Done
             // stores "" for empty fields.
             if (!AppState.sortKey.isEmpty()) {
-                EditText editText = dialog.h().findViewById(ResourceIds.phoneCodeInput);
+                EditText editText = dialog.getCustomView().findViewById(ResourceIds.phoneCodeInput);
                 editText.setText(AppState.sortKey);
             }
 
             if (!AppState.groupKey.isEmpty()) {
-                EditText editText = dialog.h().findViewById(ResourceIds.phoneInput);
+                EditText editText = dialog.getCustomView().findViewById(ResourceIds.phoneInput);
                 editText.setText(AppState.groupKey);
 
 
@@ -829,15 +831,15 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
                     nameInput.setEnabled(true);
                 }
 
-                if (((EditText) dialog.h().findViewById(ResourceIds.emailInput)).getText().length() == 0) {
-                    dialog.h().findViewById(ResourceIds.emailInput).setEnabled(false);
+                if (((EditText) dialog.getCustomView().findViewById(ResourceIds.emailInput)).getText().length() == 0) {
+                    dialog.getCustomView().findViewById(ResourceIds.emailInput).setEnabled(false);
                 } else {
-                    dialog.h().findViewById(ResourceIds.emailInput).setEnabled(true);
+                    dialog.getCustomView().findViewById(ResourceIds.emailInput).setEnabled(true);
                 }
 
             } else {
                 nameInput.setEnabled(true);
-                dialog.h().findViewById(ResourceIds.emailInput).setEnabled(true);
+                dialog.getCustomView().findViewById(ResourceIds.emailInput).setEnabled(true);
             }
 
             if (!AppState.filterText.isEmpty()) {
@@ -846,38 +848,38 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
             }
 
             if (!AppState.tagFilter.isEmpty()) {
-                ((EditText) dialog.h().findViewById(ResourceIds.emailInput)).setText(AppState.tagFilter);
+                ((EditText) dialog.getCustomView().findViewById(ResourceIds.emailInput)).setText(AppState.tagFilter);
 
             }
 
-            dialog.h().findViewById(ResourceIds.doneButton).setOnClickListener(new View.OnClickListener() {
+            dialog.getCustomView().findViewById(ResourceIds.doneButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Nothing is stored and the sheet stays open until Constant.emailValidator
                     // accepts the email text.
-                    if (Constant.emailValidator(((EditText) dialog.h().findViewById(ResourceIds.emailInput)).getText().toString())) {
-                        if (((EditText) dialog.h().findViewById(ResourceIds.phoneCodeInput)).getText().length() > 0 && getActivity() != null) {
-                            AppState.sortKey = ((EditText) dialog.h().findViewById(ResourceIds.phoneCodeInput)).getText().toString();
+                    if (Constant.emailValidator(((EditText) dialog.getCustomView().findViewById(ResourceIds.emailInput)).getText().toString())) {
+                        if (((EditText) dialog.getCustomView().findViewById(ResourceIds.phoneCodeInput)).getText().length() > 0 && getActivity() != null) {
+                            AppState.sortKey = ((EditText) dialog.getCustomView().findViewById(ResourceIds.phoneCodeInput)).getText().toString();
                         } else {
                             if (getActivity() != null) {
                                 AppState.sortKey = "";
                             }
                         }
 
-                        if (((EditText) dialog.h().findViewById(ResourceIds.phoneInput)).getText().length() > 0) {
-                            AppState.groupKey = ((EditText) dialog.h().findViewById(ResourceIds.phoneInput)).getText().toString();
+                        if (((EditText) dialog.getCustomView().findViewById(ResourceIds.phoneInput)).getText().length() > 0) {
+                            AppState.groupKey = ((EditText) dialog.getCustomView().findViewById(ResourceIds.phoneInput)).getText().toString();
                         } else {
                             AppState.groupKey = "";
                         }
 
-                        if (((EditText) dialog.h().findViewById(ResourceIds.nameInput)).getText().length() > 0) {
-                            AppState.filterText = ((EditText) dialog.h().findViewById(ResourceIds.nameInput)).getText().toString();
+                        if (((EditText) dialog.getCustomView().findViewById(ResourceIds.nameInput)).getText().length() > 0) {
+                            AppState.filterText = ((EditText) dialog.getCustomView().findViewById(ResourceIds.nameInput)).getText().toString();
                         } else {
                             AppState.filterText = "";
                         }
 
-                        if (((EditText) dialog.h().findViewById(ResourceIds.emailInput)).getText().length() > 0) {
-                            AppState.tagFilter = ((EditText) dialog.h().findViewById(ResourceIds.emailInput)).getText().toString();
+                        if (((EditText) dialog.getCustomView().findViewById(ResourceIds.emailInput)).getText().length() > 0) {
+                            AppState.tagFilter = ((EditText) dialog.getCustomView().findViewById(ResourceIds.emailInput)).getText().toString();
                         } else {
                             AppState.tagFilter = "";
                         }
@@ -889,19 +891,19 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
                 }
             });
 
-            dialog.h().findViewById(ResourceIds.phoneCodeButton).setOnClickListener(
+            dialog.getCustomView().findViewById(ResourceIds.phoneCodeButton).setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showPhoneCodePicker((EditText) dialog.h().findViewById(ResourceIds.phoneCodeInput));
+                            showPhoneCodePicker((EditText) dialog.getCustomView().findViewById(ResourceIds.phoneCodeInput));
                         }
                     }
             );
 
             // Remove drops only the customer fields; the cart is kept.
-            if (dialog.h() != null && isChanging) {
+            if (dialog.getCustomView() != null && isChanging) {
                 // Remove the customer from the current order
-                dialog.h().findViewById(ResourceIds.cancelButton).setOnClickListener(new View.OnClickListener() {
+                dialog.getCustomView().findViewById(ResourceIds.cancelButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (getActivity() != null) {
@@ -940,21 +942,21 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
      * percentage.
      */
     public void showChargeDialog(final String chargeType, boolean isEdit) {
-        h.a.a.f_2.d_2 dialogBuilder = new h.a.a.f_2.d_2(getActivity());
-        dialogBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        dialogBuilder.i(LayoutIds.dialogCharge, false);
-        dialogBuilder.c(false);
-        final h.a.a.f_2 chargeDialog = dialogBuilder.d();
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getActivity());
+        dialogBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        dialogBuilder.customView(LayoutIds.dialogCharge, false);
+        dialogBuilder.cancelable(false);
+        final MaterialDialog chargeDialog = dialogBuilder.build();
         // percentMode is a field shared by every charge sheet, so it is reset for each new sheet.
         percentMode = false;
         if (chargeType.equalsIgnoreCase("Tax Charge")) {
-            chargeDialog.h().findViewById(ResourceIds.percentCheck).setVisibility(View.GONE);
+            chargeDialog.getCustomView().findViewById(ResourceIds.percentCheck).setVisibility(View.GONE);
         } else {
-            chargeDialog.h().findViewById(ResourceIds.percentCheck).setVisibility(View.VISIBLE);
+            chargeDialog.getCustomView().findViewById(ResourceIds.percentCheck).setVisibility(View.VISIBLE);
         }
         // amountField is read when Done is clicked. By then it points to this sheet's field, which
         // is assigned further down.
-        chargeDialog.h().findViewById(ResourceIds.doneButton).setOnClickListener(new View.OnClickListener() {
+        chargeDialog.getCustomView().findViewById(ResourceIds.doneButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 editingSettings = new ValueSettings();
@@ -980,44 +982,44 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
                         editingSettings.setT("other");
                     }
                     chargeDialog.dismiss();
-                    valueSettingsAdapter.addCustomSetting(editingSettings);
+                    valueSettingsAdapter.updateSetting(editingSettings);
                 } else {
                     Toast.makeText(getActivity(), getString(SalesCounterStrings.pleaseEnter) + " " + chargeType + " " + getString(SalesCounterStrings.amount), Toast.LENGTH_LONG).show();
                 }
             }
         });
-        chargeDialog.h().findViewById(ResourceIds.closeButton).setOnClickListener(new View.OnClickListener() {
+        chargeDialog.getCustomView().findViewById(ResourceIds.closeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 chargeDialog.dismiss();
             }
         });
         if (isEdit) {
-            chargeDialog.h().findViewById(ResourceIds.removeButton).setVisibility(View.VISIBLE);
+            chargeDialog.getCustomView().findViewById(ResourceIds.removeButton).setVisibility(View.VISIBLE);
         } else {
-            chargeDialog.h().findViewById(ResourceIds.removeButton).setVisibility(View.GONE);
+            chargeDialog.getCustomView().findViewById(ResourceIds.removeButton).setVisibility(View.GONE);
         }
         // Remove is visible only when editing, and it clears the stored charge for this
         // chargeType.
-        chargeDialog.h().findViewById(ResourceIds.removeButton).setOnClickListener(new View.OnClickListener() {
+        chargeDialog.getCustomView().findViewById(ResourceIds.removeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LocalSave.removeIndivisualCharges(getActivity(), chargeType);
                 chargeDialog.dismiss();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) chargeDialog.h().findViewById(ResourceIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) chargeDialog.getCustomView().findViewById(ResourceIds.recyclerView);
         ValueSettingsAdapter presetAdapter = new ValueSettingsAdapter(getActivity(), chargeType, chargeDialog, this);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(presetAdapter);
         // The "no presets" text is shown only when the preset grid has no entries.
         if (presetAdapter.getItemCount() > 0) {
-            chargeDialog.h().findViewById(ResourceIds.emptyPresetsText).setVisibility(View.GONE);
+            chargeDialog.getCustomView().findViewById(ResourceIds.emptyPresetsText).setVisibility(View.GONE);
         } else {
-            chargeDialog.h().findViewById(ResourceIds.emptyPresetsText).setVisibility(View.VISIBLE);
+            chargeDialog.getCustomView().findViewById(ResourceIds.emptyPresetsText).setVisibility(View.VISIBLE);
         }
-        TextView manageLink = (TextView) chargeDialog.h().findViewById(ResourceIds.manageLink);
+        TextView manageLink = (TextView) chargeDialog.getCustomView().findViewById(ResourceIds.manageLink);
         manageLink.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | manageLink.getPaintFlags());
         manageLink.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1026,9 +1028,9 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
                 AppState.storeFrontListener.openChargeSettings(chargeType);
             }
         });
-        amountField = (EditText) chargeDialog.h().findViewById(ResourceIds.amountInput);
-        amountLayout = (TextInputLayout) chargeDialog.h().findViewById(ResourceIds.amountInputLayout);
-        percentCheckBox = (CheckBox) chargeDialog.h().findViewById(ResourceIds.percentCheck);
+        amountField = (EditText) chargeDialog.getCustomView().findViewById(ResourceIds.amountInput);
+        amountLayout = (TextInputLayout) chargeDialog.getCustomView().findViewById(ResourceIds.amountInputLayout);
+        percentCheckBox = (CheckBox) chargeDialog.getCustomView().findViewById(ResourceIds.percentCheck);
         // The tax sheet hides the percent checkbox, so percentMode is forced true instead of being
         // read from it.
         if (chargeType.equalsIgnoreCase("Tax Charge")) {
@@ -1042,17 +1044,17 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    amountLayout.setHint(getString(SalesCounterStrings.enter) + " " + viewModel.getChargeLabel(chargeType) + " " + getString(SalesCounterStrings.inPercent) + " ");
+                    amountLayout.setHint(getString(SalesCounterStrings.enter) + " " + viewModel.localizeFeeName(chargeType) + " " + getString(SalesCounterStrings.inPercent) + " ");
                 } else {
-                    amountLayout.setHint(getString(SalesCounterStrings.enter) + " " + viewModel.getChargeLabel(chargeType) + " " + getString(SalesCounterStrings.inCurrency) + " " + LocalSave.getcurrency(getActivity()));
+                    amountLayout.setHint(getString(SalesCounterStrings.enter) + " " + viewModel.localizeFeeName(chargeType) + " " + getString(SalesCounterStrings.inCurrency) + " " + LocalSave.getcurrency(getActivity()));
                 }
                 percentMode = isChecked;
             }
         });
         if (percentMode) {
-            amountLayout.setHint(getString(SalesCounterStrings.enter) + " " + viewModel.getChargeLabel(chargeType) + " " + getString(SalesCounterStrings.inPercent) + " ");
+            amountLayout.setHint(getString(SalesCounterStrings.enter) + " " + viewModel.localizeFeeName(chargeType) + " " + getString(SalesCounterStrings.inPercent) + " ");
         } else {
-            amountLayout.setHint(getString(SalesCounterStrings.enter) + " " + viewModel.getChargeLabel(chargeType) + " " + getString(SalesCounterStrings.inCurrency) + " " + LocalSave.getcurrency(getActivity()));
+            amountLayout.setHint(getString(SalesCounterStrings.enter) + " " + viewModel.localizeFeeName(chargeType) + " " + getString(SalesCounterStrings.inCurrency) + " " + LocalSave.getcurrency(getActivity()));
         }
         // Prefill the saved value when editing an existing charge
         if (isEdit) {
@@ -1086,22 +1088,22 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
             }
         }
         if (chargeType.equalsIgnoreCase("Tax Charge")) {
-            ((TextView) chargeDialog.h().findViewById(ResourceIds.title)).setText(SalesCounterStrings.taxCharge);
+            ((TextView) chargeDialog.getCustomView().findViewById(ResourceIds.title)).setText(SalesCounterStrings.taxCharge);
             manageLink.setText(SalesCounterStrings.manageTax);
         } else if (chargeType.equalsIgnoreCase("Discount")) {
-            ((TextView) chargeDialog.h().findViewById(ResourceIds.title)).setText(SalesCounterStrings.discount);
+            ((TextView) chargeDialog.getCustomView().findViewById(ResourceIds.title)).setText(SalesCounterStrings.discount);
             manageLink.setText(SalesCounterStrings.manageDiscount);
         } else if (chargeType.equalsIgnoreCase("Delivery Fee")) {
-            ((TextView) chargeDialog.h().findViewById(ResourceIds.title)).setText(SalesCounterStrings.deliveryFee);
+            ((TextView) chargeDialog.getCustomView().findViewById(ResourceIds.title)).setText(SalesCounterStrings.deliveryFee);
             manageLink.setText(SalesCounterStrings.manageDelivery);
         } else if (chargeType.equalsIgnoreCase("Package Fee")) {
-            ((TextView) chargeDialog.h().findViewById(ResourceIds.title)).setText(SalesCounterStrings.packageFee);
+            ((TextView) chargeDialog.getCustomView().findViewById(ResourceIds.title)).setText(SalesCounterStrings.packageFee);
             manageLink.setText(SalesCounterStrings.managePackage);
         } else if (chargeType.equalsIgnoreCase("Service Charge/Fee")) {
-            ((TextView) chargeDialog.h().findViewById(ResourceIds.title)).setText(SalesCounterStrings.serviceFee);
+            ((TextView) chargeDialog.getCustomView().findViewById(ResourceIds.title)).setText(SalesCounterStrings.serviceFee);
             manageLink.setText(SalesCounterStrings.manageService);
         } else if (chargeType.equalsIgnoreCase("Other Fee")) {
-            ((TextView) chargeDialog.h().findViewById(ResourceIds.title)).setText(SalesCounterStrings.otherFee);
+            ((TextView) chargeDialog.getCustomView().findViewById(ResourceIds.title)).setText(SalesCounterStrings.otherFee);
             manageLink.setText(SalesCounterStrings.manageOther);
         }
         // The watcher is added after the prefill, so prefilled values are not clamped.
@@ -1158,12 +1160,12 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
      * cartAdapter exists only after the cart has been opened in onCreateView.
      */
     public List<Map<String, Object>> getItemsList() {
-        return viewModel.getItemsList(cartAdapter.itemsById);
+        return viewModel.toCartList(cartAdapter.itemsById);
     }
 
     private void sendPendingReceipt() {
         if (getActivity() != null) {
-            viewModel.sendReceipt(orderId,
+            viewModel.saveSale(orderId,
                     AppState.sortKey, AppState.groupKey, AppState.filterText, AppState.tagFilter,
                     total, itemCount);
             Toast.makeText(getActivity(), getString(SalesCounterStrings.receiptSaved), Toast.LENGTH_LONG).show();
@@ -1175,15 +1177,15 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
      * are all cleared, so the next sale starts fresh.
      */
     private void confirmClearCart() {
-        h.a.a.f_2.d_2 dailogBuilder = new h.a.a.f_2.d_2(getActivity());
-        dailogBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        dailogBuilder.J(ColorIds.titleColor);
-        dailogBuilder.G(SalesCounterStrings.clearCartTitle);
-        dailogBuilder.B(SalesCounterStrings.clear);
-        dailogBuilder.u(SalesCounterStrings.cancel);
-        dailogBuilder.A(new h.a.a.f_2.m_2() {
+        MaterialDialog.Builder dailogBuilder = new MaterialDialog.Builder(getActivity());
+        dailogBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        dailogBuilder.titleColorRes(ColorIds.titleColor);
+        dailogBuilder.title(SalesCounterStrings.clearCartTitle);
+        dailogBuilder.positiveText(SalesCounterStrings.clear);
+        dailogBuilder.negativeText(SalesCounterStrings.cancel);
+        dailogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(h.a.a.f_2 dial, h.a.a.b which) {
+            public void onClick(MaterialDialog dial, DialogAction which) {
                 AppState.storeFrontListener.clearOrder();
                 valueSettingsAdapter.clearSettings();
                 AppState.currentBusinessId = null;
@@ -1191,7 +1193,7 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
                 AppState.resetSearchState();
             }
         });
-        dailogBuilder.F();
+        dailogBuilder.show();
     }
 
     /**
@@ -1225,14 +1227,14 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
      * split payments; it is null or empty when the whole amount was paid by a single mode.
      */
     private void openBillStatus(final List<SplitList> list) {
-        receiptId = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(getActivity())).G().l();
+        receiptId = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(getActivity())).document().getId();
         // A resumed order keeps its id from onDataReady. Otherwise the value from
         // Reff.getBusinessRecipt is used.
         if (AppState.currentBusinessId != null) {
             receiptId = AppState.currentBusinessId;
         }
         if (receiptId.isEmpty()) {
-            receiptId = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(getActivity())).G().l();
+            receiptId = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(getActivity())).document().getId();
         }
 
         // The counter is advanced and saved before billId is built, so every call uses up one
@@ -1326,7 +1328,7 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
      * The advance charge button is visible only while isLoading is true.
      */
     private void observeLoading() {
-        viewModel.isLoading().observe(this, new Observer<Boolean>() {
+        viewModel.getTaxAvailability().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -1466,21 +1468,21 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
                     binding.onboardCloseButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            h.a.a.f_2.d_2 dailogBuilder = new h.a.a.f_2.d_2(getActivity());
-                            dailogBuilder.G(SalesCounterStrings.closeOnboarding);
-                            dailogBuilder.J(ColorIds.titleColor);
-                            dailogBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-                            dailogBuilder.h("Do you want to close On Boarding help!");
-                            dailogBuilder.C("Yes");
-                            dailogBuilder.A(new h.a.a.f_2.m_2() {
+                            MaterialDialog.Builder dailogBuilder = new MaterialDialog.Builder(getActivity());
+                            dailogBuilder.title(SalesCounterStrings.closeOnboarding);
+                            dailogBuilder.titleColorRes(ColorIds.titleColor);
+                            dailogBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                            dailogBuilder.content("Do you want to close On Boarding help!");
+                            dailogBuilder.positiveText("Yes");
+                            dailogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(h.a.a.f_2 dial, h.a.a.b which) {
+                                public void onClick(MaterialDialog dial, DialogAction which) {
                                     LocalSave.saveShowPOSOnboard(getActivity(), false);
                                     binding.onboardLayout.setVisibility(View.GONE);
                                 }
                             });
-                            dailogBuilder.v("No, Lets Continue");
-                            dailogBuilder.F();
+                            dailogBuilder.negativeText("No, Lets Continue");
+                            dailogBuilder.show();
                         }
                     });
                 }
@@ -1638,20 +1640,20 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
 
     public void confirmSendReceipt() {
         if (getActivity() != null) {
-            h.a.a.f_2.d_2 dailogBuilder = new h.a.a.f_2.d_2(getActivity());
-            dailogBuilder.G(SalesCounterStrings.sendReceiptTitle);
-            dailogBuilder.J(ColorIds.titleColor);
-            dailogBuilder.f(SalesCounterStrings.sendReceiptMessage);
-            dailogBuilder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            dailogBuilder.B(SalesCounterStrings.send);
-            dailogBuilder.A(new h.a.a.f_2.m_2() {
+            MaterialDialog.Builder dailogBuilder = new MaterialDialog.Builder(getActivity());
+            dailogBuilder.title(SalesCounterStrings.sendReceiptTitle);
+            dailogBuilder.titleColorRes(ColorIds.titleColor);
+            dailogBuilder.content(SalesCounterStrings.sendReceiptMessage);
+            dailogBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            dailogBuilder.positiveText(SalesCounterStrings.send);
+            dailogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(h.a.a.f_2 dial, h.a.a.b which) {
+                public void onClick(MaterialDialog dial, DialogAction which) {
                     sendPendingReceipt();
                 }
             });
-            dailogBuilder.u(SalesCounterStrings.skip);
-            dailogBuilder.F();
+            dailogBuilder.negativeText(SalesCounterStrings.skip);
+            dailogBuilder.show();
         }
     }
 
@@ -1846,7 +1848,7 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
 
     @Override
     public void onBusinessCreated(String receiptId, String customerCode, String customerNumber, String customerName, String customerEmail, double round) {
-        viewModel.sendReceipt(receiptId, customerCode, customerNumber, customerName, customerEmail, round, itemCount);
+        viewModel.saveSale(receiptId, customerCode, customerNumber, customerName, customerEmail, round, itemCount);
         Toast.makeText(getActivity(), getString(SalesCounterStrings.receiptSaved), Toast.LENGTH_LONG).show();
     }
 
@@ -1927,15 +1929,15 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
         if (LocalSave.getSelectedBusinessId(getContext()) != null) {
             // Reads only the local cache, so it returns open table orders newest first by "uAt"
             // without a server round trip.
-            Reff.getTableOrdersV2(LocalSave.getSelectedBusinessId(getActivity())).B("status", "open").orderBy("uAt", Query.Direction.DESCENDING).get(Source.CACHE)
+            Reff.getTableOrdersV2(LocalSave.getSelectedBusinessId(getActivity())).whereEqualTo("status", "open").orderBy("uAt", Query.Direction.DESCENDING).get(Source.CACHE)
                     .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                         @Override
                         public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                             // The list is cleared before it is refilled, so repeated calls do not
                             // duplicate orders.
                             tableOrdersAdapter.clear();
-                            for (com.google.firebase.firestore.h_2 document : queryDocumentSnapshots) {
-                                tableOrdersAdapter.addOrder(document.t(TableOrders.class));
+                            for (com.google.firebase.firestore.QueryDocumentSnapshot document : queryDocumentSnapshots) {
+                                tableOrdersAdapter.addOrder(document.toObject(TableOrders.class));
                             }
 
                             tableOrdersAdapter.notifyDataSetChanged();
@@ -1970,8 +1972,8 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
                         @Override
                         public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                             parkedOrdersAdapter.clearParks();
-                            for (com.google.firebase.firestore.h_2 snapshot : queryDocumentSnapshots) {
-                                parkedOrdersAdapter.addPark(snapshot.m(), snapshot.j());
+                            for (com.google.firebase.firestore.QueryDocumentSnapshot snapshot : queryDocumentSnapshots) {
+                                parkedOrdersAdapter.addPark(snapshot.getId(), snapshot.getData());
                             }
                             updateOrderCount(queryDocumentSnapshots.size());
                             if (queryDocumentSnapshots.size() == 0) {

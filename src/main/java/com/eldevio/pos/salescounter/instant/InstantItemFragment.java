@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.eldevio.pos.base.activity.SyncFragment;
@@ -92,11 +92,11 @@ public class InstantItemFragment extends SyncFragment implements View.OnClickLis
 
         // Throws if the fragment is no longer attached.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(Objects.requireNonNull(getContext()));
-        builder.G(SalesCounterStrings.itemNameTitle);
+        builder.title(SalesCounterStrings.itemNameTitle);
 
-        builder.J(ColorIds.dialogWidgetColor);
+        builder.titleColorRes(ColorIds.dialogWidgetColor);
         builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
-        builder.p(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        builder.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         // Pre-filled with the current name. Empty input keeps the previous name and shows a toast.
         builder.input(getString(SalesCounterStrings.itemNameHint), binding.labelOne.getText(), new MaterialDialog.InputCallback() {
             @Override
@@ -112,9 +112,9 @@ public class InstantItemFragment extends SyncFragment implements View.OnClickLis
 
             }
         });
-        builder.B(SalesCounterStrings.dialogOk);
-        builder.u(SalesCounterStrings.dialogCancel);
-        builder.F();
+        builder.positiveText(SalesCounterStrings.dialogOk);
+        builder.negativeText(SalesCounterStrings.dialogCancel);
+        builder.show();
 
     }
 
@@ -143,7 +143,7 @@ public class InstantItemFragment extends SyncFragment implements View.OnClickLis
      * differ.
      */
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.itemNameButton) {
+        if (v.getId() == ResourceIds.optionText) {
 
             showNameDialog();
         }
@@ -201,7 +201,7 @@ public class InstantItemFragment extends SyncFragment implements View.OnClickLis
 
         // Allows only one decimal point: 12 followed by . gives 12., and a second . is ignored.
         // Digits after the point are not limited.
-        if (v.getId() == ResourceIds.keyDecimal) {
+        if (v.getId() == ResourceIds.keyBottomLeft) {
 
             if (!binding.labelTwo.getText().toString().contains(".")) {
                 binding.labelTwo.append(".");
@@ -210,7 +210,7 @@ public class InstantItemFragment extends SyncFragment implements View.OnClickLis
         }
         // Drops the last character, so 12.5 becomes 12. An empty field is left as it is, and any
         // exception is printed and ignored.
-        if (v.getId() == ResourceIds.keyBackspace) {
+        if (v.getId() == ResourceIds.keyBottomRight) {
             try {
                 if (binding.labelTwo.getText().length() > 0) {
                     binding.labelTwo.setText(binding.labelTwo.getText().toString().substring(0, binding.labelTwo.getText().toString().length() - 1));
@@ -222,7 +222,7 @@ public class InstantItemFragment extends SyncFragment implements View.OnClickLis
 
         }
 
-        if (v.getId() == ResourceIds.addItemButton) {
+        if (v.getId() == ResourceIds.actionButton) {
 
 
             validateAndSubmit();
@@ -244,7 +244,7 @@ public class InstantItemFragment extends SyncFragment implements View.OnClickLis
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, LayoutIds.instantItemFragment, container, false);
         // The view model is scoped to this fragment and survives configuration changes.
-        mViewModel = ViewModelProviders.of(this).get(InstantItemViewModel.class);
+        mViewModel = new ViewModelProvider(this).get(InstantItemViewModel.class);
         return binding.getRoot();
 
     }

@@ -1,6 +1,6 @@
 package com.eldevio.pos.salescounter.instant;
 
-import com.google.firebase.firestore.c0;
+import com.google.firebase.firestore.SetOptions;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Items;
 
@@ -10,12 +10,12 @@ public class ItemRepository {
      * The key is used as both the item's document id and its cart entry id.
      */
     String fetchItemKey(String businessId) {
-        return Reff.getBusinessItems(businessId).G().l();
+        return Reff.getBusinessItems(businessId).document().getId();
 
     }
 
     void saveItem(String businessId, Items item) {
 
-        Reff.getBusinessItems(businessId).H(item.getoId()).u(item.child, c0.c());
+        Reff.getBusinessItems(businessId).document(item.getoId()).set(item.child, SetOptions.merge());
     }
 }

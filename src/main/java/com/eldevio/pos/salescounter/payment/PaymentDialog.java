@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -380,7 +380,7 @@ public class PaymentDialog extends BottomSheetDialogFragment
      * getContactPermission runs on every change to the name field.
      */
     private void parseNameField() {
-        AppState.cartManager.getContactPermission();
+        AppState.storeFrontListener.getContactPermission();
         if (binding.stateDropdown.getText().toString().contains(":")) {
             binding.stateDropdown.setEnabled(true);
             binding.postalInput.setEnabled(true);
@@ -424,7 +424,7 @@ public class PaymentDialog extends BottomSheetDialogFragment
     }
 
     private void savePaymentInfo(String name, String phone) {
-        AppState.cartManager.applyCustomer(name, phone, true);
+        AppState.storeFrontListener.applyCustomer(name, phone, true);
     }
 
     /**
@@ -472,7 +472,7 @@ public class PaymentDialog extends BottomSheetDialogFragment
             updateBalance();
         }
         if (viewId == ResourceIds.saveCustomerButton) {
-            AppState.cartManager.prepareCustomer();
+            AppState.storeFrontListener.prepareCustomer();
             savePaymentInfo(
                     binding.stateDropdown.getText().toString(),
                     binding.nameDropdown.getText().toString());
@@ -486,7 +486,7 @@ public class PaymentDialog extends BottomSheetDialogFragment
         // onCreateDialog.
         setStyle(STYLE_NORMAL, StyleIds.bottomSheetTheme);
         paymentViewModel =
-                ViewModelProviders.of(this).get(PaymentSettingsViewModel.class);
+                new ViewModelProvider(this).get(PaymentSettingsViewModel.class);
     }
 
     @Override
@@ -502,7 +502,7 @@ public class PaymentDialog extends BottomSheetDialogFragment
                                 (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                         var behaviour = BottomSheetBehavior.from(bottomSheet);
                         behaviour.n0(true);
-                        behaviour.o0(BottomSheetBehavior.STATE_EXPANDED);
+                        behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 });
         return dialog;
@@ -576,7 +576,7 @@ public class PaymentDialog extends BottomSheetDialogFragment
                                     FrameLayout bottomSheet =
                                             (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                                     BottomSheetBehavior.from(bottomSheet)
-                                            .o0(BottomSheetBehavior.STATE_EXPANDED);
+                                            .setState(BottomSheetBehavior.STATE_EXPANDED);
                                     Configuration configuration =
                                             getActivity()
                                                     .getResources()

@@ -11,10 +11,10 @@ public class ReceiptPrefixWriter {
     void savePrefixCount(String userId, String businessId, int count) {
         // Any exception from building or writing the path is dropped, so callers never see it.
         try {
-            Reff.users.H(userId).f("business")
-                    .H(businessId)
+            Reff.users.document(userId).collection("business")
+                    .document(businessId)
 
-                    .w("pn", count);
+                    .update("pn", count);
 
         } catch (Exception ignore) {
 

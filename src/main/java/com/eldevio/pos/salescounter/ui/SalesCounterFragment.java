@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -163,7 +163,7 @@ public class SalesCounterFragment extends SyncFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Scoped to this fragment, so the retained instance keeps the same view model.
-        viewModel = ViewModelProviders.of(this).get(CategoryViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CategoryViewModel.class);
         updateEmptyState();
         AppState.setItemManagementListener(this);
         // Must run before refreshSummary and observeCategories, which use adapter and
@@ -222,6 +222,16 @@ public class SalesCounterFragment extends SyncFragment
     public void onItemAdded(Items items) {
         AppState.items.add(items);
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onAddItem() {
+        showEmptyState();
+    }
+
+    @Override
+    public void onItemChanged(Items item) {
+        update();
     }
 
     @Override

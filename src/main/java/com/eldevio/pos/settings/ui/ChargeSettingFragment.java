@@ -70,17 +70,17 @@ public class ChargeSettingFragment extends Fragment {
         // empty view is shown.
         Map<String, Object> settings = new HashMap<>();
         if (settingType.equalsIgnoreCase("tax")) {
-            settings = AppState.CurrentBusiness.getTax_setting();
+            settings = AppState.business.getTax_setting();
         } else if (settingType.equalsIgnoreCase("discount")) {
-            settings = AppState.CurrentBusiness.getDiscount_setting();
+            settings = AppState.business.getDiscount_setting();
         } else if (settingType.equalsIgnoreCase("delivery")) {
-            settings = AppState.CurrentBusiness.getDelivery_setting();
+            settings = AppState.business.getDelivery_setting();
         } else if (settingType.equalsIgnoreCase("package")) {
-            settings = AppState.CurrentBusiness.getPackage_setting();
+            settings = AppState.business.getPackage_setting();
         } else if (settingType.equalsIgnoreCase("service")) {
-            settings = AppState.CurrentBusiness.getService_setting();
+            settings = AppState.business.getService_setting();
         } else if (settingType.equalsIgnoreCase("other")) {
-            settings = AppState.CurrentBusiness.getOther_setting();
+            settings = AppState.business.getOther_setting();
         }
 
         Map<String, Object> category = new HashMap<>();

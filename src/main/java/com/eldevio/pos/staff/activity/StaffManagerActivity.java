@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -53,7 +54,7 @@ public class StaffManagerActivity extends SalesSyncActivity {
     private void loadStaff() {
         // A null snapshot, as on a listener error, leaves the list, views and stored count
         // untouched.
-        Reff.getBusinessStaff(LocalSave.getSelectedBusinessId(this)).a(new EventListener<QuerySnapshot>() {
+        Reff.getBusinessStaff(LocalSave.getSelectedBusinessId(this)).addSnapshotListener(new EventListener<QuerySnapshot>() {
 
             @Override
             public void onEvent(QuerySnapshot queryDocumentSnapshots, FirebaseFirestoreException e) {
@@ -63,7 +64,7 @@ public class StaffManagerActivity extends SalesSyncActivity {
                     staffList.clear();
                     if (queryDocumentSnapshots.size() > 0) {
                         for (QueryDocumentSnapshot document : queryDocumentSnapshots) {
-                            CrashlyticsReff.logMessage("StaffAccount", document.q().n(), document.m());
+                            CrashlyticsReff.logMessage("StaffAccount", document.getReference().getPath(), document.getId());
                             StaffAccount staff = document.toObject(StaffAccount.class);
                             staffList.add(staff);
 
@@ -86,8 +87,8 @@ public class StaffManagerActivity extends SalesSyncActivity {
                     // Every delivered snapshot, including an empty one, triggers this staffCount
                     // write.
                     Reff.business
-                            .H(LocalSave.getSelectedBusinessId(getApplicationContext()))
-                            .w("staffCount", staffAdapter.accounts.size());
+                            .document(LocalSave.getSelectedBusinessId(getApplicationContext()))
+                            .update("staffCount", staffAdapter.accounts.size());
 
 
                 }
@@ -100,10 +101,10 @@ public class StaffManagerActivity extends SalesSyncActivity {
      */
     public void showAddStaffFragment(String email) {
         findViewById(StaffFormIds.addStaff).setVisibility(View.GONE);
-        FragmentTransaction fragmentTransaction = fragmentManager13.i();
-        fragmentTransaction.h("AddStaffFragment");
-        fragmentTransaction.c(StaffFormIds.fragmentContainer, StaffEditFragment.newInstance(email, ""), "AddStaffFragment");
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = fragmentManager13.beginTransaction();
+        fragmentTransaction.addToBackStack("AddStaffFragment");
+        fragmentTransaction.add(StaffFormIds.fragmentContainer, StaffEditFragment.newInstance(email, ""), "AddStaffFragment");
+        fragmentTransaction.commit();
     }
 
     /**
@@ -119,7 +120,7 @@ public class StaffManagerActivity extends SalesSyncActivity {
                 @Override
                 public void onClick(View view) {
                     if (!Subscribe.getHardLimit(StaffManagerActivity.this)) {
-                        AppState.CartManager.openUpgrade();
+                        AppState.cartManager.openUpgrade();
 
                     }
 
@@ -167,8 +168,8 @@ public class StaffManagerActivity extends SalesSyncActivity {
 
         // With the form on the back stack, back closes it and restores the add button instead of
         // leaving the activity.
-        if (fragmentManager13.c0() > 0) {
-            fragmentManager13.I0();
+        if (fragmentManager13.getBackStackEntryCount() > 0) {
+            fragmentManager13.popBackStack();
             findViewById(StaffFormIds.addStaff).setVisibility(View.VISIBLE);
 
             hideKeyboard();
@@ -190,9 +191,9 @@ public class StaffManagerActivity extends SalesSyncActivity {
 
         Toolbar toolbar = findViewById(StaffFormIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,11 +219,11 @@ public class StaffManagerActivity extends SalesSyncActivity {
         staffRecycler.setLayoutManager(mLayoutManager2);
         staffRecycler.setItemAnimator(new DefaultItemAnimator());
         staffRecycler.setAdapter(staffAdapter);
-        h.a.a.f_2.d_2 confirmationDialog = new h.a.a.f_2.d_2(this);
-        confirmationDialog.K("Lato-Bold.ttf",
+        MaterialDialog.Builder confirmationDialog = new MaterialDialog.Builder(this);
+        confirmationDialog.typeface("Lato-Bold.ttf",
                 "Lato-Regular.ttf");
-        confirmationDialog.D(true, 0);
-        confirmationDialog.d();
+        confirmationDialog.progress(true, 0);
+        confirmationDialog.build();
 
 
         // Runs last because the listener touches staffAdapter and the views, which must exist by

@@ -30,10 +30,8 @@ import com.eldevio.pos.resources2.StaffFormIds;
 import com.eldevio.pos.staffui.StaffLayouts;
 import com.eldevio.pos.resources2.StaffStrings;
 
-import h.a.a.b;
-import h.a.a.f_2;
-import h.a.a.f_2.d_2;
-import h.a.a.f_2.m_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public class StaffEditFragment extends Fragment {
 
@@ -522,15 +520,15 @@ public class StaffEditFragment extends Fragment {
         rootView.findViewById(StaffFormIds.deleteButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d_2 dialog = new d_2(getActivity());
-                dialog.G(StaffStrings.deleteDialogTitle);
-                dialog.J(StaffDialogResources.resourceId);
-                dialog.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-                dialog.f(StaffStrings.deleteDialogMessage);
-                dialog.B(StaffStrings.deleteDialogConfirm);
-                dialog.A(new m_2() {
+                MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
+                dialog.title(StaffStrings.deleteDialogTitle);
+                dialog.titleColorRes(StaffDialogResources.resourceId);
+                dialog.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                dialog.content(StaffStrings.deleteDialogMessage);
+                dialog.positiveText(StaffStrings.deleteDialogConfirm);
+                dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 d, b which) {
+                    public void onClick(MaterialDialog d, DialogAction which) {
                         // staffId is set here because the delete button is shown only in edit
                         // mode. The delete is not awaited before leaving.
                         Reff.getBusinessStaff(LocalSave.getSelectedBusinessId(getActivity()))
@@ -539,8 +537,8 @@ public class StaffEditFragment extends Fragment {
                         getActivity().onBackPressed();
                     }
                 });
-                dialog.u(StaffStrings.deleteDialogCancel);
-                dialog.F();
+                dialog.negativeText(StaffStrings.deleteDialogCancel);
+                dialog.show();
             }
         });
 

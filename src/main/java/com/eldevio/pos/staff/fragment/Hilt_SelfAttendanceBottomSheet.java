@@ -12,11 +12,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.flags.a;
 import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.c;
-import dagger.hilt.internal.d;
-import dagger.hilt.internal.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_SelfAttendanceBottomSheet extends BottomSheetDialogFragment implements c {
+public abstract class Hilt_SelfAttendanceBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
 
   public boolean disableGetContextFix = false;
@@ -89,7 +89,7 @@ public abstract class Hilt_SelfAttendanceBottomSheet extends BottomSheetDialogFr
     // injection, never injects again.
     if (!injected) {
       injected = true;
-      ((SelfAttendanceBottomSheet_GeneratedInjector) A0()).injectSelfAttendanceBottomSheet(((SelfAttendanceBottomSheet) e.a(this)));
+      ((SelfAttendanceBottomSheet_GeneratedInjector) A0()).injectSelfAttendanceBottomSheet(((SelfAttendanceBottomSheet) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -115,7 +115,7 @@ public abstract class Hilt_SelfAttendanceBottomSheet extends BottomSheetDialogFr
     ContextWrapper wrapper = componentContext;
     // The first attach has no wrapper yet; any later attach must come from the same activity, or
     // this check fails.
-    d.c(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.functions.b0;
-import com.google.firebase.functions.p;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.eldevio.pos.staff.StaffStringRes;
 
 import java.util.Map;
@@ -15,18 +15,18 @@ public class FirebaseReff {
     public static void sendEmailFunctions(Map<String, Object> data, Context context) {
 
         // The returned task is not kept; callers get no result and only see the toast on failure.
-        p.l()
-                .k("sendInviteStaffEmail")
-                .a(data)
-                .continueWith(new Continuation<b0, String>() {
+        FirebaseFunctions.getInstance()
+                .getHttpsCallable("sendInviteStaffEmail")
+                .call(data)
+                .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
-                    public String then(Task<b0> task) throws Exception {
+                    public String then(Task<HttpsCallableResult> task) throws Exception {
                         // getResult() throws if the call itself failed, so the toast only covers
                         // completed calls whose result text is not "200".
-                        if (!task.getResult().a().toString().equalsIgnoreCase("200")) {
+                        if (!task.getResult().getData().toString().equalsIgnoreCase("200")) {
                             Toast.makeText(context, StaffStringRes.inviteEmailFailed, Toast.LENGTH_LONG).show();
                         }
-                        return task.getResult().a().toString();
+                        return task.getResult().getData().toString();
                     }
                 });
     }

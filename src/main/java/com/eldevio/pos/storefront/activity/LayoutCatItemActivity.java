@@ -34,7 +34,7 @@ import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Category;
-import com.eldevio.pos.common.model.ItemVariant;
+import com.eldevio.pos.core.models.ItemVariant;
 import com.eldevio.pos.common.model.storefront.HomePageConfig;
 import com.eldevio.pos.common.model.storefront.HomeScreenList;
 import com.eldevio.pos.common.model.storefront.SelectionCriteria;

@@ -43,7 +43,7 @@ import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.helper.StaffHelper;
 import com.eldevio.pos.common.model.Category;
-import com.eldevio.pos.common.model.ItemVariant;
+import com.eldevio.pos.core.models.ItemVariant;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.VariantImages;
 import com.eldevio.pos.common.singleton.StateValue;

@@ -42,7 +42,7 @@ import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.listener.StoreFrontListListner;
 import com.eldevio.pos.common.model.Category;
-import com.eldevio.pos.common.model.ItemVariant;
+import com.eldevio.pos.core.models.ItemVariant;
 import com.eldevio.pos.common.model.storefront.StoreFrontItems;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.common.ui.CurrencyEditText;

@@ -21,7 +21,7 @@ import com.eldevio.pos.common.R;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.FirestoreVariant;
-import com.eldevio.pos.common.model.ItemVariant;
+import com.eldevio.pos.core.models.ItemVariant;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.VariantImages;
 

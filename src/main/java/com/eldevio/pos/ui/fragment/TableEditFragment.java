@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.google.firebase.firestore.SetOptions;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.Table;
+import com.eldevio.resto.core.model.Table;
 import com.eldevio.pos.common.model.storefront.DineSpace;
 import com.eldevio.pos.park.IdResources;
 import com.eldevio.pos.park.LayoutIds;

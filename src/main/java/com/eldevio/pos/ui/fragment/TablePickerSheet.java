@@ -26,7 +26,7 @@ import com.google.firebase.firestore.Source;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.Table;
+import com.eldevio.resto.core.model.Table;
 import com.eldevio.pos.park.IdResources;
 import com.eldevio.pos.park.LayoutIds;
 import com.eldevio.pos.park.activity.TableActivity;

@@ -1,7 +1,7 @@
 package com.eldevio.resto.core.model
 
 import com.google.firebase.firestore.IgnoreExtraProperties
-import com.eldevio.pos.common.model.SaleItemModifier
+import com.eldevio.pos.core.models.SaleItemModifier
 
 @IgnoreExtraProperties
 class MenuItem {

@@ -18,5 +18,7 @@ class Table {
      */
     @get:PropertyName("oId")
     @set:PropertyName("oId")
+    @get:JvmName("getoId")
+    @set:JvmName("setoId")
     var oId: String? = null
 }

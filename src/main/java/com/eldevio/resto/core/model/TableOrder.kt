@@ -3,8 +3,8 @@ package com.eldevio.resto.core.model
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.PropertyName
 import com.google.gson.Gson
-import com.eldevio.pos.common.model.SaleItemModifier
-import com.eldevio.pos.common.model.SaleState
+import com.eldevio.pos.core.models.SaleItemModifier
+import com.eldevio.pos.core.models.SaleState
 
 class TableOrder {
 

@@ -85,14 +85,14 @@ class TablesOrderListAdapterV2(private val context: Context, val sourceList: Mut
             // Ask for confirmation before deleting the order
             if (!StaffHelper.checkRestoDeleteSales(adapter.context, true)) {
                 MaterialDialog.Builder(adapter.context)
-                    .H(R.string.delete_order_title)
-                    .K(R.color.dialog_text)
+                    .title(R.string.delete_order_title)
+                    .titleColorRes(R.color.dialog_text)
                     .typeface("lato_bold.ttf", "lato_regular.ttf")
-                    .f(R.string.delete_order_message)
-                    .C(R.string.delete)
-                    .B { dialog, action -> deleteTableOrder(adapter, tableOrder, dialog, action) }
-                    .v(R.string.cancel)
-                    .G()
+                    .content(R.string.delete_order_message)
+                    .positiveText(R.string.delete)
+                    .onPositive { dialog, action -> deleteTableOrder(adapter, tableOrder, dialog, action) }
+                    .negativeText(R.string.cancel)
+                    .show()
             }
             // The long press is consumed whether or not the dialog was shown, so a plain click
             // does not also fire.
@@ -145,7 +145,7 @@ class TablesOrderListAdapterV2(private val context: Context, val sourceList: Mut
             }
             binding.tvStaffName.text = tableOrder.staffName
             // The creation time is force-unwrapped, so an order without cAt throws.
-            binding.tvTime.text = Constant.getTimeDifference(tableOrder.cAt!!.f())
+            binding.tvTime.text = Constant.getTimeDifference(tableOrder.cAt!!.toDate())
 
             // Counts of zero or less show "-" instead of a value.
             if (tableOrder.cookingCount > 0) {

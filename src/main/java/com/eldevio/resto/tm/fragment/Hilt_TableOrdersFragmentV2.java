@@ -12,15 +12,15 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.c;
-import dagger.hilt.internal.d;
-import dagger.hilt.internal.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for TableOrdersFragmentV2: builds the fragment component lazily, wraps the context and
  * injects once on attach.
  */
-public abstract class Hilt_TableOrdersFragmentV2 extends Fragment implements c {
+public abstract class Hilt_TableOrdersFragmentV2 extends Fragment implements GeneratedComponentManager<Object> {
   public ContextWrapper contextWrapper;
 
   public boolean injected;
@@ -75,7 +75,7 @@ public abstract class Hilt_TableOrdersFragmentV2 extends Fragment implements c {
     if (!fragmentInjected) {
       fragmentInjected = true;
       ((TableOrdersFragmentV2_GeneratedInjector) generatedComponent())
-          .injectTableOrdersFragmentV2(((TableOrdersFragmentV2) e.a(this)));
+          .injectTableOrdersFragmentV2(((TableOrdersFragmentV2) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -109,7 +109,7 @@ public abstract class Hilt_TableOrdersFragmentV2 extends Fragment implements c {
     ContextWrapper wrapper = contextWrapper;
     // The condition holds only when no wrapper exists yet or it belongs to the activity being
     // attached now.
-    d.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
   }

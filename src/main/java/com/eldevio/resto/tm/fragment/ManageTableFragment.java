@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.Fragment;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.firestore.SetOptions;
 import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.LocalSave;
@@ -23,7 +23,7 @@ import com.eldevio.resto.tablemanagement.Colors;
 import com.eldevio.resto.tablemanagement.LayoutIds;
 import com.eldevio.resto.tablemanagement.StringIds;
 import com.eldevio.resto.tablemanagement.ViewIds;
-import com.eldevio.resto.tm.activity.TableActivity;
+import com.eldevio.pos.park.activity.TableActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class ManageTableFragment extends Fragment {
             if (editingTable != null) {
                 table = editingTable;
             } else {
-                table.setOId(Reff.table.document().getId());
+                table.setoId(Reff.table.document().getId());
                 Common.addEvent(getContext(), "tablemanagement_addnew_table_saved", null, false);
             }
 
@@ -92,7 +92,7 @@ public class ManageTableFragment extends Fragment {
             // case-insensitively. "DEFAULT" clears the space, and a title with no match leaves the
             // previous space untouched.
             if (!spaceSpinner.getSelectedItem().toString().equalsIgnoreCase("default")) {
-                for (DineSpace space : ((TableActivity) getActivity()).spaceData.spaces) {
+                for (DineSpace space : ((TableActivity) getActivity()).spaceAdapter.spaces) {
                     if (space != null && spaceSpinner.getSelectedItem().toString().equalsIgnoreCase(space.getTitle())) {
                         table.setSpaceId(space.getId());
                         table.setSpaceName(space.getTitle());
@@ -104,8 +104,8 @@ public class ManageTableFragment extends Fragment {
                 table.setSpaceName(null);
             }
             // Merge write: fields the Table object does not set keep their stored values.
-            Reff.getBusinessTable(LocalSave.getSelectedBusinessId(getActivity())).document(table.getOId()).set(table, SetOptions.merge());
-            ((TableActivity) getActivity()).onTableSaved();
+            Reff.getBusinessTable(LocalSave.getSelectedBusinessId(getActivity())).document(table.getoId()).set(table, SetOptions.merge());
+            ((TableActivity) getActivity()).goBack();
         } else {
             Toast.makeText(getActivity(), StringIds.TABLE_NAME_REQUIRED, Toast.LENGTH_LONG).show();
         }
@@ -156,7 +156,7 @@ public class ManageTableFragment extends Fragment {
         List<String> space = new ArrayList<String>();
         // One entry per space, in list order, with a null space shown as "DEFAULT". Spinner
         // positions therefore equal indexes in spaces, which the edit branch below relies on.
-        for (DineSpace dineSpace : ((TableActivity) getActivity()).spaceData.spaces) {
+        for (DineSpace dineSpace : ((TableActivity) getActivity()).spaceAdapter.spaces) {
             if (dineSpace == null) {
                 space.add("DEFAULT");
             } else {
@@ -188,12 +188,12 @@ public class ManageTableFragment extends Fragment {
         rootView.findViewById(ViewIds.DELETE_BUTTON).setOnClickListener(view -> {
             if (!StaffHelper.checkTablesSpaces(getActivity(), false)) {
                 if (editingTable != null) {
-                    new f.d(getActivity()).H(StringIds.DELETE_TABLE_TITLE).K(Colors.POSITIVE).L("lato_bold.ttf", "lato_regular.ttf")
-                            .h("").C(StringIds.DELETE_POSITIVE).B((dialog, which) -> {
+                    new MaterialDialog.Builder(getActivity()).title(StringIds.DELETE_TABLE_TITLE).titleColorRes(Colors.POSITIVE).typeface("lato_bold.ttf", "lato_regular.ttf")
+                            .content("").positiveText(StringIds.DELETE_POSITIVE).onPositive((dialog, which) -> {
                         Common.addEvent(getContext(), "tablemanagement_table_deleted", null, false);
-                        Reff.getBusinessTable(LocalSave.getSelectedBusinessId(getActivity())).document(editingTable.getOId()).delete();
+                        Reff.getBusinessTable(LocalSave.getSelectedBusinessId(getActivity())).document(editingTable.getoId()).delete();
                         getActivity().onBackPressed();
-                    }).v(StringIds.CANCEL).G();
+                    }).negativeText(StringIds.CANCEL).show();
                 }
             } else {
                 StaffHelper.dontHavePermission(getActivity());
@@ -210,7 +210,7 @@ public class ManageTableFragment extends Fragment {
             // with no match (or no space id) position 0 is chosen.
             int pos = 0;
             int n = 0;
-            for (DineSpace dineSpace : ((TableActivity) getActivity()).spaceData.spaces) {
+            for (DineSpace dineSpace : ((TableActivity) getActivity()).spaceAdapter.spaces) {
                 if (dineSpace != null && editingTable.getSpaceId() != null && editingTable.getSpaceId().equals(dineSpace.getId())) {
                     pos = n;
                 }

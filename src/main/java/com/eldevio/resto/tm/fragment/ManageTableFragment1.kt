@@ -14,7 +14,7 @@ import com.eldevio.pos.common.helper.Reff
 import com.eldevio.resto.core.model.Table
 import com.eldevio.resto.tablemanagement.LayoutIds
 import com.eldevio.resto.tablemanagement.StringIds
-import com.eldevio.resto.tm.activity.TableActivity
+import com.eldevio.pos.park.activity.TableActivity
 import com.eldevio.resto.tm.databinding.FragmentManageTableBinding
 import java.util.Locale
 
@@ -46,7 +46,7 @@ class ManageTableFragment1 : Fragment() {
 
         val spaceOptions = mutableListOf<String>()
         val parent = activity as TableActivity
-        parent.spaceData.spaces.forEach { 
+        parent.spaceAdapter.spaces.forEach { 
             // A null space becomes the DEFAULT entry. saveTable treats that title as no space and
             // compares other titles case-insensitively, so uppercasing here does not break the
             // match.
@@ -76,7 +76,7 @@ class ManageTableFragment1 : Fragment() {
             binding.shapeSpinner.setSelection(shapes.indexOf(table.shape))
             // Spinner entries map one-to-one to the activity's spaces; the last match wins
             var selectedSpace = 0
-            parent.spaceData.spaces.forEachIndexed { index, space ->
+            parent.spaceAdapter.spaces.forEachIndexed { index, space ->
                 if (space != null && table.spaceId != null && table.spaceId == space.id) {
                     selectedSpace = index
                 }
@@ -98,7 +98,7 @@ class ManageTableFragment1 : Fragment() {
         // Editing keeps the existing oId, so the save writes to the same document; a new table
         // gets a fresh id.
         val table = editingTable ?: Table().apply {
-            oId = Reff.getNewId()
+            oId = Reff.getTemp()
         }
         table.name = binding.nameInput.text.toString()
         // An empty size or label leaves the table's previous value in place.
@@ -114,7 +114,7 @@ class ManageTableFragment1 : Fragment() {
         // and if none matches, the old spaceId stays.
         if (!binding.spaceSpinner.selectedItem.toString().equals("default", ignoreCase = true)) {
             val parent = activity as TableActivity
-            for (space in parent.spaceData.spaces) {
+            for (space in parent.spaceAdapter.spaces) {
                 if (space != null && binding.spaceSpinner.selectedItem.toString()
                         .equals(space.title, ignoreCase = true)
                 ) {
@@ -133,6 +133,6 @@ class ManageTableFragment1 : Fragment() {
         reference.document(table.oId!!).set(table, SetOptions.merge())
 
         val parent = activity as TableActivity
-        parent.onTableSaved()
+        parent.goBack()
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.resto.tablemanagement.LayoutIds;
 import com.eldevio.resto.tablemanagement.ViewIds;
-import com.eldevio.resto.tm.adapter.TableOrdersAdapter;
+import com.eldevio.pos.park.adapter.TableOrdersAdapter;
 
 /**
  * Lists a table's orders through TableOrdersAdapter; the adapter receives only the activity.

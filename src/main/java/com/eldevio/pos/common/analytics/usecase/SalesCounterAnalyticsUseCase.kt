@@ -50,7 +50,7 @@ import com.eldevio.pos.common.model.Invoice
 import com.eldevio.pos.common.model.ItemAddType
 import com.eldevio.pos.common.model.ReceiptPrintSettings
 import com.eldevio.pos.common.model.ReceiptState
-import com.eldevio.pos.common.model.SaleState
+import com.eldevio.pos.core.models.SaleState
 
 /**
  * Records sales-counter analytics events through the base class's tracking calls. The two

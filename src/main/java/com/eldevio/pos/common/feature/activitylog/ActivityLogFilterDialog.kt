@@ -129,11 +129,11 @@ class ActivityLogFilterDialog : BottomSheetDialogFragment() {
         val heightPx = (displayMetrics.heightPixels * 0.85).toInt()
         // Fixing the layout height keeps the sheet at that size whatever the content height.
         bottomSheet.layoutParams.height = heightPx
-        behavior.R0(heightPx)
-        behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.J0(true)
-        behavior.O0(true)
-        behavior.V0(true)
+        behavior.setPeekHeight(heightPx)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setDraggable(true)
+        behavior.setHideable(true)
+        behavior.setSkipCollapsed(true)
       }
     }
   }
@@ -288,7 +288,7 @@ class ActivityLogFilterDialog : BottomSheetDialogFragment() {
           variantId = variant.id ?: "",
           name = item.name ?: "Unknown Item",
           unitName = variant.unitString,
-          imageUrl = variant.image,
+          imageUrl = variant.images?.firstOrNull()?.url,
           shape = item.shape,
           // Selection keys combine the item id and the variant id
           selected = selectedItemVariantIds.contains("${item.getoId()}::${variant.id}")
@@ -356,8 +356,8 @@ class ActivityLogFilterDialog : BottomSheetDialogFragment() {
         // ones.
         staffAccounts.clear()
         personOptions.clear()
-        FirebaseAuth.getInstance().j()?.q0()
-        val currentUserEmail = FirebaseAuth.getInstance().j()?.i0()
+        FirebaseAuth.getInstance().currentUser?.uid
+        val currentUserEmail = FirebaseAuth.getInstance().currentUser?.email
         if (currentUserEmail != null) {
           personOptions.add(
             FilterOption(currentUserEmail, getString(StringResources.current_user), selectedUserEmails.contains(currentUserEmail), 1)
@@ -413,12 +413,12 @@ class ActivityLogFilterDialog : BottomSheetDialogFragment() {
     itemRecycler?.let { recycler ->
       recycler.layoutManager = LinearLayoutManager(context)
       recycler.adapter = itemVariantAdapter
-      recycler.n(object : RecyclerView.OnScrollListener() {
+      recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
           super.onScrolled(recyclerView, dx, dy)
           val lm = recyclerView.layoutManager as LinearLayoutManager
-          val total = lm.a()
-          val lastVisible = lm.A2()
+          val total = lm.itemCount
+          val lastVisible = lm.findLastVisibleItemPosition()
           // Load the next page when close to the end of the list
           if (!loadingPage && hasMorePages && lastVisible >= total - 5) {
             loadNextPage()

@@ -26,7 +26,7 @@ import com.eldevio.pos.common.analytics.enums.LandingSource
 import com.eldevio.pos.common.analytics.usecase.ActivityLogAnalytics
 import com.eldevio.pos.common.analytics.usecase.AnalyticsRepository
 import com.eldevio.pos.common.base.BaseActivity
-import com.eldevio.pos.common.databinding.ActivityLogBinding
+import com.eldevio.pos.common.databinding.ActivityBusinessActivityLogBinding
 import com.eldevio.pos.common.feature.FirestoreFeature
 import com.eldevio.pos.common.helper.SyneVikGo
 import com.eldevio.pos.common.service.RemoteConfigService
@@ -83,7 +83,7 @@ class BusinessActivityLogActivity : BaseActivity(), ActivityLifecycleCounter {
         maxConcurrentCount = maxOf(liveEventCount, savedEventCount)
     }
 
-    lateinit var binding: ActivityLogBinding
+    lateinit var binding: ActivityBusinessActivityLogBinding
     val viewModel: ActivityLogViewModel by viewModels { createViewModelFactory() }
 
     val analytics = ActivityLogAnalytics(AmplitudeAnalytics.getTracker())
@@ -123,7 +123,7 @@ class BusinessActivityLogActivity : BaseActivity(), ActivityLifecycleCounter {
         observeViewModel()
 
         // Attach activity reference to ViewModel for date range access
-        viewModel.attach(this)
+        viewModel.attachActivity(this)
 
         // Track landing source, defaulting to side navigation
         val source = intent.getStringExtra("from_action") ?: LandingSource.SIDE_NAVIGATION.key
@@ -420,8 +420,8 @@ class BusinessActivityLogActivity : BaseActivity(), ActivityLifecycleCounter {
         val dialog = ActivityLogFilterDialog.FACTORY.create(
             activityTypes = activityTypes,
             userEmails = userEmails,
-            itemIds = itemIds,
-            onFiltersApplied = { newActivityTypes, newUserEmails, newItemIds, activityNamesList, staffNamesList, itemNamesList ->
+            itemVariantIds = itemIds,
+            onFilterApplied = { newActivityTypes, newUserEmails, newItemIds, activityNamesList, staffNamesList, itemNamesList ->
                 applyFiltersToFragments(
                     newActivityTypes,
                     newUserEmails,
@@ -467,7 +467,7 @@ class BusinessActivityLogActivity : BaseActivity(), ActivityLifecycleCounter {
         
         // Update fragments' ViewModels with new filters
         liveLogsFragment?.let { fragment ->
-            fragment.viewModel.applyFilters(newActivityTypes, newUserEmails, newItemIds)
+            fragment.viewModel.setFilters(newActivityTypes, newUserEmails, newItemIds)
             // Filters are applied first and the current range is pushed again afterwards. When no
             // range is set, nothing here clears one.
             dateRange?.let { (start, end) ->
@@ -475,7 +475,7 @@ class BusinessActivityLogActivity : BaseActivity(), ActivityLifecycleCounter {
             }
         }
         savedLogsFragment?.let { fragment ->
-            fragment.viewModel.applyFilters(newActivityTypes, newUserEmails, newItemIds)
+            fragment.viewModel.setFilters(newActivityTypes, newUserEmails, newItemIds)
             dateRange?.let { (start, end) ->
                 fragment.viewModel.setDateRange(start, end)
             }

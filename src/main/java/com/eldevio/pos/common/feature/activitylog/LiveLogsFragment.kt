@@ -18,7 +18,7 @@ import com.eldevio.pos.common.R
 import com.eldevio.pos.common.analytics.enums.ItemCreationPage
 import com.eldevio.pos.common.analytics.usecase.ActivityLogAnalytics
 import com.eldevio.pos.common.analytics.usecase.AnalyticsRepository
-import com.eldevio.pos.common.databinding.LiveLogsBinding
+import com.eldevio.pos.common.databinding.FragmentLiveLogsBinding
 import com.eldevio.pos.common.feature.FirestoreFeature
 import com.eldevio.pos.common.fragment.transactions.providers.ItemPageProviders
 import com.eldevio.pos.common.helper.Common
@@ -30,7 +30,7 @@ import java.util.Date
 
 class LiveLogsFragment : Fragment(), ActivityLogSaveListener, ItemSelectionListener {
     private lateinit var adapter: ActivityLogAdapter
-    private lateinit var binding: LiveLogsBinding
+    private lateinit var binding: FragmentLiveLogsBinding
     val viewModel: ActivityLogViewModel by viewModels {
         createViewModelFactory()
     }
@@ -61,7 +61,7 @@ class LiveLogsFragment : Fragment(), ActivityLogSaveListener, ItemSelectionListe
     ) {
         // The requested status is the inverse of the current one. The toast shows the status
         // reported back on success, not the requested one.
-        viewModel.saveActivityLog(
+        viewModel.updateSavedStatus(
             activityLogId = activityLogId,
             saveStatus = !currentSaveStatus,
             onSuccess = { isSaved ->
@@ -115,11 +115,11 @@ class LiveLogsFragment : Fragment(), ActivityLogSaveListener, ItemSelectionListe
         }
     }
 
-    private fun submitLogs(items: List<LogListItem>) {
+    private fun submitLogs(items: List<ActivityLogItem>) {
         adapter.submitList(items)
         // A list holding only date headers or loading rows counts as empty, so the empty view
         // shows instead of a list with no entries.
-        if (items.isEmpty() || items.none { it is LogListItem.Entry }) {
+        if (items.isEmpty() || items.none { it is ActivityLogItem.Log }) {
             showEmptyState()
         } else {
             showList()
@@ -180,7 +180,7 @@ class LiveLogsFragment : Fragment(), ActivityLogSaveListener, ItemSelectionListe
                     // Two seconds after scrolling stops, the host activity's search is reset. Each
                     // idle state posts its own delayed reset.
                     binding.root.postDelayed({
-                        (activity as? BusinessActivityLogActivity)?.resetSearch()
+                        (activity as? BusinessActivityLogActivity)?.clearSubtitleDate()
                     }, 2000)
                 }
             }
@@ -199,7 +199,7 @@ class LiveLogsFragment : Fragment(), ActivityLogSaveListener, ItemSelectionListe
                     // check keeps this from firing again on every scroll frame while that page
                     // loads.
                     if (visibleItemCount + firstVisibleItemPosition >= itemCount - 5) {
-                        viewModel.loadMore()
+                        viewModel.loadMoreLogs()
                         (activity as? BusinessActivityLogActivity)?.recordLiveEvent()
                     }
                 }
@@ -210,34 +210,34 @@ class LiveLogsFragment : Fragment(), ActivityLogSaveListener, ItemSelectionListe
                 ) {
                     val items = adapter.currentList
                     when (val item = items.getOrNull(firstVisibleItemPosition)) {
-                        is LogListItem.DateHeader -> {
+                        is ActivityLogItem.Header -> {
                             (activity as? BusinessActivityLogActivity)
-                                ?.setSearchQuery(item.date)
+                                ?.updateSubtitleDate(item.date)
                         }
-                        is LogListItem.Entry -> {
+                        is ActivityLogItem.Log -> {
                             // Walks back from the first visible entry to the nearest date header
                             // above it and uses that date as the search query. If no header lies
                             // above, the loop ends at -1 and the query is left unchanged.
                             var markerIndex = firstVisibleItemPosition
                             while (markerIndex > -1) {
                                 val marker = adapter.currentList.getOrNull(markerIndex)
-                                if (marker is LogListItem.DateHeader) {
+                                if (marker is ActivityLogItem.Header) {
                                     (activity as? BusinessActivityLogActivity)
-                                        ?.setSearchQuery(marker.date)
+                                        ?.updateSubtitleDate(marker.date)
                                     break
                                 }
                                 markerIndex--
                             }
                         }
-                        is LogListItem.Loading -> {
+                        is ActivityLogItem.Footer -> {
                             // A loading row takes the date of the nearest header above it, the
                             // same way an entry does.
                             var markerIndex = firstVisibleItemPosition
                             while (markerIndex > -1) {
                                 val marker = adapter.currentList.getOrNull(markerIndex)
-                                if (marker is LogListItem.DateHeader) {
+                                if (marker is ActivityLogItem.Header) {
                                     (activity as? BusinessActivityLogActivity)
-                                        ?.setSearchQuery(marker.date)
+                                        ?.updateSubtitleDate(marker.date)
                                     break
                                 }
                                 markerIndex--
@@ -262,7 +262,7 @@ class LiveLogsFragment : Fragment(), ActivityLogSaveListener, ItemSelectionListe
     }
 
     private fun onDateClicked(date: String) {
-        (activity as? BusinessActivityLogActivity)?.setSearchQuery(date)
+        (activity as? BusinessActivityLogActivity)?.updateSubtitleDate(date)
     }
 
     private fun onResetClicked(view: View) {
@@ -272,14 +272,14 @@ class LiveLogsFragment : Fragment(), ActivityLogSaveListener, ItemSelectionListe
         // a plain reset.
         val firstVisiblePosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
         when (val item = adapter.currentList.getOrNull(firstVisiblePosition)) {
-            is LogListItem.Entry -> {
-                val activityType = viewModel.toActivityType(item.log.type)
+            is ActivityLogItem.Log -> {
+                val activityType = viewModel.findActivityType(item.log.type)
                 // An entry with no timestamp uses the current time.
                 val date = item.log.timestamp?.toDate() ?: Date()
-                viewModel.onResetClicked(activityType, date)
+                viewModel.loadLogsBefore(activityType, date)
             }
             else -> {
-                viewModel.onResetClicked()
+                viewModel.loadLogsBefore()
             }
         }
         // After the reset call, the filters are also cleared.
@@ -289,7 +289,7 @@ class LiveLogsFragment : Fragment(), ActivityLogSaveListener, ItemSelectionListe
     private fun onScrollTopClicked(view: View) {
         // The search is cleared before scrolling, so the date of the top row can be set again as
         // the list scrolls back.
-        viewModel.updateSearch(null, null)
+        viewModel.refresh(null, null)
         binding.listView.smoothScrollToPosition(0)
     }
 
@@ -340,17 +340,17 @@ class LiveLogsFragment : Fragment(), ActivityLogSaveListener, ItemSelectionListe
 
     fun loadActivityFilters() {
         val businessActivity = activity as? BusinessActivityLogActivity
-        val activityTypes = businessActivity?.getActivityTypes()
-        val userEmails = businessActivity?.getUserEmails()
-        val itemIds = businessActivity?.getItemIds()
-        val dateRange = businessActivity?.getDateRange()
+        val activityTypes = businessActivity?.activityTypes
+        val userEmails = businessActivity?.userEmails
+        val itemIds = businessActivity?.itemIds
+        val dateRange = businessActivity?.dateRange
         // When the host gives no filters at all, or is not a BusinessActivityLogActivity, every
         // value is null and the filters are reset.
         if (activityTypes == null && userEmails == null && itemIds == null && dateRange == null) {
             viewModel.resetFilters()
             return
         }
-        viewModel.applyFilters(activityTypes, userEmails, itemIds)
+        viewModel.setFilters(activityTypes, userEmails, itemIds)
         if (dateRange != null) {
             viewModel.setDateRange(dateRange.first, dateRange.second)
         } else {
@@ -365,17 +365,17 @@ class LiveLogsFragment : Fragment(), ActivityLogSaveListener, ItemSelectionListe
                 logDate: Date,
                 isSaved: Boolean
             ) {
-                val activityType = viewModel.toActivityType(activityName)
-                viewModel.updateSaveState(activityType, logDate, isSaved)
+                val activityType = viewModel.findActivityType(activityName)
+                viewModel.updateSaveStatus(activityType, logDate, isSaved)
             }
 
             override fun onLogDateSelected(activityName: String, logDate: Date) {
-                val activityType = viewModel.toActivityType(activityName)
-                viewModel.setSaveStatus(activityType, logDate)
+                val activityType = viewModel.findActivityType(activityName)
+                viewModel.updateSaveStatus(activityType, logDate, true)
             }
 
             override fun onLogDeleted(activityName: String, logDate: Date) {
-                val activityType = viewModel.toActivityType(activityName)
+                val activityType = viewModel.findActivityType(activityName)
                 viewModel.deleteLog(activityType, logDate)
             }
         }
@@ -386,9 +386,9 @@ class LiveLogsFragment : Fragment(), ActivityLogSaveListener, ItemSelectionListe
         // fragment is attached. If the host is not a BusinessActivityLogActivity, analytics
         // objects built with null are used instead.
         val businessActivity = activity as? BusinessActivityLogActivity
-        val analytics = businessActivity?.getAnalytics()
+        val analytics = businessActivity?.analytics
             ?: ActivityLogAnalytics(null)
-        val analyticsUseCase = businessActivity?.getAnalyticsUseCase()
+        val analyticsUseCase = businessActivity?.analyticsUseCase
             ?: AnalyticsRepository(null)
         return ActivityLogViewModelFactory(
             firestoreFeature = FirestoreFeature(

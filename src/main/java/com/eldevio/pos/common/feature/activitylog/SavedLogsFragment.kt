@@ -35,7 +35,7 @@ class SavedLogsFragment : Fragment(), SavedLogActions, ItemEditActions {
      * getString and the host lookup are safe there. If the host is another activity type,
      * analytics fall back to instances built with null.
      */
-    private val viewModel: ActivityLogViewModel by viewModels {
+    val viewModel: ActivityLogViewModel by viewModels {
         val activity = activity as? BusinessActivityLogActivity
         val analytics = activity?.analytics ?: AnalyticsUseCase(null)
         val analyticsRepository = activity?.analyticsUseCase ?: AnalyticsRepository(null)
@@ -112,7 +112,7 @@ class SavedLogsFragment : Fragment(), SavedLogActions, ItemEditActions {
             
             override fun onSaveRequested(activityName: String, logDate: Date) {
                 val activityType = viewModel.findActivityType(activityName)
-                viewModel.saveLog(activityType, logDate, true)
+                viewModel.updateSaveStatus(activityType, logDate, true)
             }
             
             override fun onDeleteRequested(activityName: String, logDate: Date) {
@@ -131,7 +131,7 @@ class SavedLogsFragment : Fragment(), SavedLogActions, ItemEditActions {
         viewModel.logs.observe(viewLifecycleOwner) { items -> onLogsLoaded(items) }
         viewModel.isLoading.observe(viewLifecycleOwner) { loading -> updateLoadingState(loading) }
         viewModel.isEmpty.observe(viewLifecycleOwner) { empty -> updateNoResultsVisibility(empty) }
-        viewModel.isLoadingMore.observe(viewLifecycleOwner) { loadingMore -> onLoadingChanged(loadingMore) }
+        viewModel.isProgressVisible.observe(viewLifecycleOwner) { loadingMore -> onLoadingChanged(loadingMore) }
     }
 
     private fun onLoadingChanged(loadingMore: Boolean) {
@@ -167,7 +167,7 @@ class SavedLogsFragment : Fragment(), SavedLogActions, ItemEditActions {
         // the list's visibility, both set just above. If there is no LinearLayoutManager, isAtTop
         // is false and the button hides.
         val layoutManager = binding.previousLogRv.layoutManager as? LinearLayoutManager
-        val isAtTop = layoutManager?.y2() == 0
+        val isAtTop = layoutManager?.findFirstVisibleItemPosition() == 0
         updateScrollToTopButton(isAtTop)
     }
     
@@ -229,7 +229,7 @@ class SavedLogsFragment : Fragment(), SavedLogActions, ItemEditActions {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // Reset the search shortly after scrolling stops
                         binding.root.postDelayed({
-                            (activity as? BusinessActivityLogActivity)?.resetSearch()
+                            (activity as? BusinessActivityLogActivity)?.clearSubtitleDate()
                         }, 2000)
                     }
                 }
@@ -237,9 +237,9 @@ class SavedLogsFragment : Fragment(), SavedLogActions, ItemEditActions {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     val manager = recyclerView.layoutManager as LinearLayoutManager
-                    val visibleItemCount = manager.l0()
-                    var totalItemCount = manager.a()
-                    var firstVisibleItemPosition = manager.y2()
+                    val visibleItemCount = manager.childCount
+                    var totalItemCount = manager.itemCount
+                    var firstVisibleItemPosition = manager.findFirstVisibleItemPosition()
 
                     // Load more logs when near the end
                     val emptyNow = viewModel.isEmpty.value ?: false
@@ -265,14 +265,14 @@ class SavedLogsFragment : Fragment(), SavedLogActions, ItemEditActions {
                     if (firstVisibleItemPosition >= 0 && firstVisibleItemPosition < logAdapter.itemCount) {
                         when (val item = logAdapter.currentList.getOrNull(firstVisibleItemPosition)) {
                             is ActivityLogItem.Header -> {
-                                (activity as? BusinessActivityLogActivity)?.setSearchQuery(item.date)
+                                (activity as? BusinessActivityLogActivity)?.updateSubtitleDate(item.date)
                             }
                             is ActivityLogItem.Log -> {
                                 // Find the nearest preceding header and use its date
                                 for (i in firstVisibleItemPosition downTo 0) {
                                     val prevItem = logAdapter.currentList.getOrNull(i)
                                     if (prevItem is ActivityLogItem.Header) {
-                                        (activity as? BusinessActivityLogActivity)?.setSearchQuery(prevItem.date)
+                                        (activity as? BusinessActivityLogActivity)?.updateSubtitleDate(prevItem.date)
                                         break
                                     }
                                 }
@@ -282,7 +282,7 @@ class SavedLogsFragment : Fragment(), SavedLogActions, ItemEditActions {
                                 for (i in firstVisibleItemPosition downTo 0) {
                                     val prevItem = logAdapter.currentList.getOrNull(i)
                                     if (prevItem is ActivityLogItem.Header) {
-                                        (activity as? BusinessActivityLogActivity)?.setSearchQuery(prevItem.date)
+                                        (activity as? BusinessActivityLogActivity)?.updateSubtitleDate(prevItem.date)
                                         break
                                     }
                                 }
@@ -296,7 +296,7 @@ class SavedLogsFragment : Fragment(), SavedLogActions, ItemEditActions {
     }
     
     private fun onDateSelected(date: String) {
-        (activity as? BusinessActivityLogActivity)?.setSearchQuery(date)
+        (activity as? BusinessActivityLogActivity)?.updateSubtitleDate(date)
     }
     
     private fun setupPreviousLogButton() {
@@ -307,7 +307,7 @@ class SavedLogsFragment : Fragment(), SavedLogActions, ItemEditActions {
         val layoutManager = binding.previousLogRv.layoutManager as? LinearLayoutManager
         // Falls back to position 0 without a layout manager. If that row is not a Log,
         // loadLogsBefore is called without an anchor.
-        val firstVisiblePos = layoutManager?.y2() ?: 0
+        val firstVisiblePos = layoutManager?.findFirstVisibleItemPosition() ?: 0
         val items = adapter.currentList
         val currentItem = items.getOrNull(firstVisiblePos)
         if (currentItem is ActivityLogItem.Log) {
@@ -329,7 +329,7 @@ class SavedLogsFragment : Fragment(), SavedLogActions, ItemEditActions {
     private fun onScrollToTopClicked(view: View) {
         // Refreshes with no type or date before moving the list to its first position.
         viewModel.refresh(null, null)
-        binding.previousLogRv.F1(0)
+        binding.previousLogRv.smoothScrollToPosition(0)
     }
     
     private fun showEmptyState() {

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.eldevio.pos.common.ColorConstants
 import com.eldevio.pos.common.ColorRes
 import com.eldevio.pos.common.StringResources
-import com.eldevio.pos.common.databinding.TrackerSheetBinding
+import com.eldevio.pos.common.databinding.FragmentInventoryTrackerSelectionBinding
 import com.eldevio.pos.common.helper.Common
 import com.eldevio.pos.common.helper.Constant
 import com.eldevio.pos.common.model.Business
@@ -24,11 +24,11 @@ class InventoryTrackerSelectionBottomSheet : BottomSheetDialogFragment() {
         fun onConfirm(keys: ArrayList<String>, labels: ArrayList<String>)
     }
 
-    private var _binding: TrackerSheetBinding? = null
+    private var _binding: FragmentInventoryTrackerSelectionBinding? = null
     private val binding get() = _binding!!
 
-    private lateinit var adapter: TrackerAdapter
-    private val items = ArrayList<TrackerItem>()
+    private lateinit var adapter: InventoryTrackerAdapter
+    private val items = ArrayList<InventoryTrackerItem>()
 
     private var listener: SelectionListener? = null
 
@@ -73,7 +73,7 @@ class InventoryTrackerSelectionBottomSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        _binding = TrackerSheetBinding.inflate(inflater, container, false)
+        _binding = FragmentInventoryTrackerSelectionBinding.inflate(inflater, container, false)
 
         return binding.root
     }
@@ -86,12 +86,12 @@ class InventoryTrackerSelectionBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun bindClickListeners() {
-        binding.cancelButton.setOnClickListener { onCancelClick(it) }
-        binding.confirmButton.setOnClickListener { onConfirmClick(it) }
+        binding.emptyIcon.setOnClickListener { onCancelClick(it) }
+        binding.actionButton.setOnClickListener { onConfirmClick(it) }
     }
 
     private fun onCancelClick(view: View) {
-        M0()
+        dismiss()
     }
 
     private fun onConfirmClick(view: View) {
@@ -105,7 +105,7 @@ class InventoryTrackerSelectionBottomSheet : BottomSheetDialogFragment() {
         items.forEach { item ->
             if (!item.isSelected) return@forEach
 
-            when (item.key) {
+            when (item.id) {
                 "barcode" -> {
                     keys.add("barcode")
                     labels.add("Add Barcode")
@@ -143,7 +143,7 @@ class InventoryTrackerSelectionBottomSheet : BottomSheetDialogFragment() {
         // unsaved warning.
         confirmed = true
 
-        M0()
+        dismiss()
     }
 
     private fun setupTrackerList() {
@@ -171,7 +171,7 @@ class InventoryTrackerSelectionBottomSheet : BottomSheetDialogFragment() {
         items.clear()
 
         items.add(
-            TrackerItem(
+            InventoryTrackerItem(
                 "stock_quantity",
                 getString(StringResources.stockQuantityTitle),
                 getString(StringResources.stockQuantityDescription),
@@ -181,7 +181,7 @@ class InventoryTrackerSelectionBottomSheet : BottomSheetDialogFragment() {
         )
 
         items.add(
-            TrackerItem(
+            InventoryTrackerItem(
                 "cost_price",
                 getString(StringResources.costPriceTitle),
                 getString(StringResources.costPriceDescription),
@@ -191,7 +191,7 @@ class InventoryTrackerSelectionBottomSheet : BottomSheetDialogFragment() {
         )
 
         items.add(
-            TrackerItem(
+            InventoryTrackerItem(
                 "expiry_date",
                 getString(StringResources.expiryDateTitle),
                 getString(StringResources.expiryDateDescription),
@@ -201,7 +201,7 @@ class InventoryTrackerSelectionBottomSheet : BottomSheetDialogFragment() {
         )
 
         items.add(
-            TrackerItem(
+            InventoryTrackerItem(
                 "barcode",
                 getString(StringResources.barcodeTitle),
                 getString(StringResources.barcodeDescription),
@@ -211,12 +211,12 @@ class InventoryTrackerSelectionBottomSheet : BottomSheetDialogFragment() {
         )
 
         // Every toggle recomputes the change flags and the button and hint state.
-        adapter = TrackerAdapter(items) { _, _ ->
+        adapter = InventoryTrackerAdapter(items) { _, _ ->
             refreshState()
         }
 
-        binding.trackerRecycler.layoutManager = LinearLayoutManager(context)
-        binding.trackerRecycler.adapter = adapter
+        binding.list.layoutManager = LinearLayoutManager(context)
+        binding.list.adapter = adapter
     }
 
 
@@ -261,7 +261,7 @@ class InventoryTrackerSelectionBottomSheet : BottomSheetDialogFragment() {
 
             if (!item.isSelected) return@forEach
 
-            when (item.key) {
+            when (item.id) {
 
                 "barcode" -> newSelection.add("barcode")
 
@@ -301,7 +301,7 @@ class InventoryTrackerSelectionBottomSheet : BottomSheetDialogFragment() {
         // Colors are applied only while the fragment is attached to a context.
         if (ctx != null) {
 
-            binding.confirmButton.let { btn ->
+            binding.actionButton.let { btn ->
 
                 val tc =
                     if (hasSelection)
@@ -334,7 +334,7 @@ class InventoryTrackerSelectionBottomSheet : BottomSheetDialogFragment() {
 
         }
 
-        binding.noSelectionHint.visibility =
+        binding.container.visibility =
             if (hasSelection)
                 View.GONE
             else

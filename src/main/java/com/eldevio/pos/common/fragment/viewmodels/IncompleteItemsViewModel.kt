@@ -22,7 +22,7 @@ class IncompleteItemsViewModel(
     private val inventoryHealthRepository: InventoryHealthRepository,
 ) : BaseViewModel() {
 
-    val incompleteItems = MutableLiveData<ArrayList<Items>>()
+    val incompleteItems = MutableLiveData<ArrayList<FirestoreVariant>>()
 
     fun getIncompleteItems(context: Context) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -34,7 +34,7 @@ class IncompleteItemsViewModel(
         }
     }
 
-    suspend fun fetchInventoryHealth(context: Context?, businessId: String?) =
+    suspend fun fetchInventoryHealth(context: Context, businessId: String) =
         inventoryHealthRepository.loadDoItLaterItems(context, businessId)
 
     fun markItemAsComplete(context: Context, variant: FirestoreVariant) {

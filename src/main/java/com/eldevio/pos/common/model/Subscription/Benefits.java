@@ -1,5 +1,6 @@
 package com.eldevio.pos.common.model.Subscription;
 
+import com.eldevio.pos.common.model.getBusinessInitInfo.LimitOverride;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

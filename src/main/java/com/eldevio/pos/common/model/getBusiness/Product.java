@@ -1,11 +1,12 @@
 package com.eldevio.pos.common.model.getBusiness;
 
+import com.eldevio.pos.common.model.getBusinessInitInfo.LimitIncrease;
+import com.eldevio.pos.common.model.getBusinessInitInfo.LimitOverride;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * LimitIncrease, LimitOverride and Limits are not imported, so they resolve to types in this
- * package, not to the getBusinessInitInfo classes with the same names.
+ * LimitIncrease and LimitOverride are the getBusinessInitInfo classes; Limits is this package's.
  */
 public class Product {
 

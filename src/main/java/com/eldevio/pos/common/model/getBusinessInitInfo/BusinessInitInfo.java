@@ -1,5 +1,6 @@
 package com.eldevio.pos.common.model.getBusinessInitInfo;
 
+import com.eldevio.pos.common.model.getBusiness.AddOn;
 import com.google.firebase.firestore.IgnoreExtraProperties;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -7,8 +8,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Firestore ignores extra fields here. AddOn, FreeTrial and Plan are not imported, so they resolve
- * to this package, not to the getBusiness classes with the same simple names.
+ * Firestore ignores extra fields here. AddOn is the getBusiness class; FreeTrial and Plan are this
+ * package's.
  */
 @IgnoreExtraProperties
 public class BusinessInitInfo {

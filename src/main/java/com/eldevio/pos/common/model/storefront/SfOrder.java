@@ -17,6 +17,7 @@ public class SfOrder {
     Order order;
     String paymentProviderId;
     String paymentProviderType;
+    String paymentProviderName;
     String status;
     String paymentStatus;
     /**
@@ -69,6 +70,14 @@ public class SfOrder {
 
     public String getPaymentProviderType() {
         return paymentProviderType;
+    }
+
+    public String getPaymentProviderName() {
+        return paymentProviderName;
+    }
+
+    public void setPaymentProviderName(String paymentProviderName) {
+        this.paymentProviderName = paymentProviderName;
     }
 
     public String getPaymentStatus() {

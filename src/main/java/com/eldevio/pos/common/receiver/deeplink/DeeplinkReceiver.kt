@@ -12,7 +12,7 @@ class DeeplinkReceiver(private var deeplinkHandlerProvider: IDeeplinkHandlerProv
 
     private fun launchDeeplinkActivity(context: Context, deepLink: String, smtDeepLink: String) {
         try {
-            val i = Intent(context, deeplinkHandlerProvider.getDeeplinkHandlerActivity())
+            val i = Intent(context, deeplinkHandlerProvider.getDeeplinkActivityClass())
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             i.putExtra("deep_link_url", deepLink)
             i.putExtra("smtDeeplinkSource", smtDeepLink)

@@ -102,20 +102,20 @@ public class MiniCounterFragment extends Hilt_MiniCounterFragment {
 		//receipt
 		binding.firstItemQuantity.setText(String.valueOf(quantity) + "x");
 		binding.secondItemQuantity.setText(String.valueOf(1) + "x");
-		binding.firstItemPrice.setText(LocalSave.getCurrencyWithSpace(getContext()) + price);
-		binding.secondItemPrice.setText(LocalSave.getCurrencyWithSpace(getContext()) + getExtraCharge());
-		binding.firstItemAmount.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + String.valueOf(price * quantity));
-		binding.secondItemAmount.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + String.valueOf(getExtraCharge()));
+		binding.firstItemPrice.setText(LocalSave.getcurrency(getContext()) + " " + price);
+		binding.secondItemPrice.setText(LocalSave.getcurrency(getContext()) + " " + getExtraCharge());
+		binding.firstItemAmount.setText(LocalSave.getcurrency(getContext()) + String.valueOf(price * quantity));
+		binding.secondItemAmount.setText(LocalSave.getcurrency(getContext()) + String.valueOf(getExtraCharge()));
 		// Example: quantity 2 at 199 gives a subtotal of 398, since getExtraCharge() is always 0.
 		subtotal = (price * quantity) + getExtraCharge();
-		binding.subtotalText.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + formatter.format(subtotal, new FormatOptions(true, false)));
+		binding.subtotalText.setText(LocalSave.getcurrency(getContext()) + formatter.format(subtotal, new FormatOptions(true, false)));
 
 		if (taxPercent > 0) {
 			binding.taxLabel.setText(binding.taxLabel.getText() + " @ " + taxPercent + "%");
 			// Integer math truncates: 398 * 15 / 100 is 59, not 59.7.
 			taxAmount = ((price * quantity +
 					getExtraCharge()) * taxPercent / 100);
-			binding.taxAmountText.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + taxAmount);
+			binding.taxAmountText.setText(LocalSave.getcurrency(getContext()) + taxAmount);
 			binding.taxLayout.setVisibility(View.VISIBLE);
 		} else {
 			taxAmount = 0;
@@ -123,13 +123,13 @@ public class MiniCounterFragment extends Hilt_MiniCounterFragment {
 
 		if (discountAmount > 0) {
 			binding.discountLayout.setVisibility(View.VISIBLE);
-			binding.discountText.setText("-" + LocalSave.getLegacyCurrencySymbol(getContext()) + discountAmount);
+			binding.discountText.setText("-" + LocalSave.getcurrency(getContext()) + discountAmount);
 		}
 
 		// Continuing the example, 398 + 59 - 10 = 447. discountAmount is subtracted whether or not
 		// the discount row is shown.
 		total = subtotal + taxAmount - discountAmount;
-		binding.totalText.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + formatter.format(total, new FormatOptions(true, false)));
+		binding.totalText.setText(LocalSave.getcurrency(getContext()) + formatter.format(total, new FormatOptions(true, false)));
 		binding.chargeButton.setText(getString(StringIds.chargeLabel));
 
 		// Shared by the four buttons wired below. Each only logs which one was tapped, shows the

@@ -371,11 +371,11 @@ public class MiniInventoryFragment extends Hilt_MiniInventoryFragment {
         binding.itemNameText.setText(StringIds.demoItemName);
         // Only the first button shows the real price, and tintPriceViews highlights it. The other
         // four are independent random variants that change every time the view is created.
-        binding.priceButton1.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + priceFormatter.format(price, new FormatOptions(true, false)));
-        binding.priceButton2.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + priceFormatter.format(randomizePrice(price), new FormatOptions(true, false)));
-        binding.priceButton3.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + priceFormatter.format(randomizePrice(price), new FormatOptions(true, false)));
-        binding.priceButton4.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + priceFormatter.format(randomizePrice(price), new FormatOptions(true, false)));
-        binding.priceButton5.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + priceFormatter.format(randomizePrice(price), new FormatOptions(true, false)));
+        binding.priceButton1.setText(LocalSave.getcurrency(getContext()) + priceFormatter.format(price, new FormatOptions(true, false)));
+        binding.priceButton2.setText(LocalSave.getcurrency(getContext()) + priceFormatter.format(randomizePrice(price), new FormatOptions(true, false)));
+        binding.priceButton3.setText(LocalSave.getcurrency(getContext()) + priceFormatter.format(randomizePrice(price), new FormatOptions(true, false)));
+        binding.priceButton4.setText(LocalSave.getcurrency(getContext()) + priceFormatter.format(randomizePrice(price), new FormatOptions(true, false)));
+        binding.priceButton5.setText(LocalSave.getcurrency(getContext()) + priceFormatter.format(randomizePrice(price), new FormatOptions(true, false)));
     }
 
     public final void tintPriceViews() {

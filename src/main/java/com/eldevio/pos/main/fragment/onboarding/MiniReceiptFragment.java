@@ -127,12 +127,12 @@ public class MiniReceiptFragment extends Hilt_MiniReceiptFragment {
         binding.secondItemName.setText(StringIds.demoSecondItemName);
         binding.firstItemQuantity.setText(String.valueOf(quantity));
         binding.secondItemQuantity.setText(String.valueOf(1));
-        binding.firstItemPrice.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + priceFormatter.format(price, new FormatOptions(true, false)));
-        binding.secondItemPrice.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + priceFormatter.format(getTax(), new FormatOptions(true, false)));
+        binding.firstItemPrice.setText(LocalSave.getcurrency(getContext()) + priceFormatter.format(price, new FormatOptions(true, false)));
+        binding.secondItemPrice.setText(LocalSave.getcurrency(getContext()) + priceFormatter.format(getTax(), new FormatOptions(true, false)));
         // Line total is price times quantity, for example 199 × 3 = 597.
-        binding.firstItemTotal.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + priceFormatter.format(price * quantity, new FormatOptions(true, false)));
-        binding.secondItemTotal.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + priceFormatter.format(getTax(), new FormatOptions(true, false)));
-        binding.itemsTotalText.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + priceFormatter.format(price * quantity + getTax(), new FormatOptions(true, false)));
+        binding.firstItemTotal.setText(LocalSave.getcurrency(getContext()) + priceFormatter.format(price * quantity, new FormatOptions(true, false)));
+        binding.secondItemTotal.setText(LocalSave.getcurrency(getContext()) + priceFormatter.format(getTax(), new FormatOptions(true, false)));
+        binding.itemsTotalText.setText(LocalSave.getcurrency(getContext()) + priceFormatter.format(price * quantity + getTax(), new FormatOptions(true, false)));
         // Subtotal before tax and discount. It also feeds amountDue below.
         total = price * quantity + getTax();
 
@@ -145,17 +145,17 @@ public class MiniReceiptFragment extends Hilt_MiniReceiptFragment {
         if (getArguments().getInt("KEY_TAX") > 0) {
             binding.taxRow.setVisibility(View.VISIBLE);
             binding.taxLabel.setText(binding.taxLabel.getText() + " @ " + getArguments().getInt("KEY_TAX") + "%");
-            binding.taxAmountText.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + priceFormatter.format(getArguments().getDouble("KEY_TAX_AMOUNT"), new FormatOptions(true, false)));
+            binding.taxAmountText.setText(LocalSave.getcurrency(getContext()) + priceFormatter.format(getArguments().getDouble("KEY_TAX_AMOUNT"), new FormatOptions(true, false)));
         }
         if (getArguments().getInt("KEY_DISCOUNT") > 0) {
             binding.discountRow.setVisibility(View.VISIBLE);
-            binding.discountAmountText.setText("-" + LocalSave.getLegacyCurrencySymbol(getContext()) + priceFormatter.format(getArguments().getInt("KEY_DISCOUNT"), new FormatOptions(true, false)));
+            binding.discountAmountText.setText("-" + LocalSave.getcurrency(getContext()) + priceFormatter.format(getArguments().getInt("KEY_DISCOUNT"), new FormatOptions(true, false)));
         }
         // amountDue = subtotal + tax amount − discount, for example 597 + 29.85 − 50 = 576.85. The
         // tax amount is added even when the tax row stays hidden.
         amountDue = total + getArguments().getDouble("KEY_TAX_AMOUNT") - getArguments().getInt("KEY_DISCOUNT");
-        binding.subtotalText.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + priceFormatter.format(total, new FormatOptions(true, false)));
-        binding.grandTotalText.setText(LocalSave.getLegacyCurrencySymbol(getContext()) + priceFormatter.format(amountDue, new FormatOptions(true, false)));
+        binding.subtotalText.setText(LocalSave.getcurrency(getContext()) + priceFormatter.format(total, new FormatOptions(true, false)));
+        binding.grandTotalText.setText(LocalSave.getcurrency(getContext()) + priceFormatter.format(amountDue, new FormatOptions(true, false)));
         binding.continueButton.setOnClickListener(v -> openLanding());
 
         // Share and print are demo-only. They record the action, show a snackbar and point at

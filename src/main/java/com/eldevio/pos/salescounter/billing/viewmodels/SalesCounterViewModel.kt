@@ -23,7 +23,7 @@ import com.eldevio.pos.common.analytics.usecase.SalesCounterAnalyticsUseCase
 import com.eldevio.pos.common.helper.Common
 import com.eldevio.pos.common.helper.LocalSave
 import com.eldevio.pos.common.model.InventoryHealthCardData
-import com.eldevio.pos.common.model.SaleState
+import com.eldevio.pos.core.models.SaleState
 import com.eldevio.pos.common.repository.InventoryHealthRepository
 import com.eldevio.pos.common.singleton.StateValue
 import com.eldevio.pos.common.viewmodel.BaseViewModel

@@ -1,0 +1,23 @@
+package com.eldevio.pos.common;
+
+
+/**
+ * The layouts that the common screens inflate.
+ */
+public final class LayoutIds {
+    public static final int ACTIVITY_BUSINESS_ACTIVITY_LOG = R.layout.activity_business_activity_log;
+    public static final int ACTIVITY_STAFF_BLOCK = R.layout.activity_staff_block;
+    public static final int activityBusinessActivityLog = R.layout.activity_business_activity_log;
+    public static final int dialog_activity_log_filter = R.layout.dialog_activity_log_filter;
+    public static final int FRAGMENT_LIVE_LOGS = R.layout.live_logs;
+    public static final int FRAGMENT_SAVED_LOGS = R.layout.fragment_saved_logs;
+    public static final int fragmentDateSelector = R.layout.fragment_date_selector;
+    public static final int fragmentTag = R.layout.fragment_tag;
+    public static final int ITEM_ACTIVITY_LOG = R.layout.item_activity_log;
+    public static final int ITEM_CHOICE = R.layout.item_choice;
+    public static final int ITEM_DATE_HEADER = R.layout.item_date_header;
+    public static final int ITEM_NO_LOGS = R.layout.item_no_logs;
+
+    private LayoutIds() {
+    }
+}

@@ -1,0 +1,46 @@
+package com.eldevio.pos.common;
+
+
+/**
+ * The strings that the common screens show.
+ */
+public final class StringResources {
+    public static final int barcodeDescription = R.string.tracker_barcode_description;
+    public static final int barcodeTitle = R.string.tracker_barcode_title;
+    public static final int BLOCKED_DESCRIPTION = R.string.staff_block_description;
+    public static final int BUSINESS_LABEL = R.string.staff_block_business_label;
+    public static final int clearDate = R.string.activity_log_clear_date;
+    public static final int CONTACT_PREFIX = R.string.staff_block_contact_prefix;
+    public static final int costPriceDescription = R.string.tracker_cost_description;
+    public static final int costPriceTitle = R.string.tracker_cost_title;
+    public static final int current_user = R.string.activity_log_current_user;
+    public static final int endDateHint = R.string.end_date_hint;
+    public static final int endDatePickerError = R.string.end_date_picker_error;
+    public static final int expiryDateDescription = R.string.tracker_expiry_description;
+    public static final int expiryDateTitle = R.string.tracker_expiry_title;
+    public static final int FILE_ERROR_MESSAGE = R.string.file_error;
+    public static final int FOOTER_TEXT = R.string.staff_block_footer;
+    public static final int item_deleted = R.string.item_deleted;
+    public static final int item_modified = R.string.item_modified;
+    public static final int item_price_edited = R.string.item_price_edited;
+    public static final int liveLogsTab = R.string.activity_log_live_tab;
+    public static final int missingItemLabel = R.string.activity_log_missing_item;
+    public static final int OWNER_LABEL = R.string.staff_block_owner_label;
+    public static final int price_edited = R.string.price_edited;
+    public static final int SAVE_ERROR_MESSAGE = R.string.dialog_save_error;
+    public static final int savedLogsTab = R.string.activity_log_saved_tab;
+    public static final int selectDate = R.string.activity_log_select_date;
+    public static final int startDateHint = R.string.start_date_hint;
+    public static final int stock_added = R.string.stock_added;
+    public static final int stock_removed = R.string.stock_removed;
+    public static final int stockQuantityDescription = R.string.tracker_stock_description;
+    public static final int stockQuantityTitle = R.string.tracker_stock_title;
+    public static final int SUPPORT_LINK_TEXT = R.string.staff_block_support_link;
+    public static final int unknown_user = R.string.activity_log_unknown_user;
+    public static final int unsaved_filter_changes = R.string.activity_log_unsaved_filters;
+    public static final int unsavedTrackersWarning = R.string.tracker_unsaved_warning;
+    public static final int userEmailLabel = R.string.activity_log_user_email;
+
+    private StringResources() {
+    }
+}

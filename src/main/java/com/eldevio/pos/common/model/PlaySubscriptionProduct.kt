@@ -1,0 +1,6 @@
+package com.eldevio.pos.common.model
+
+/**
+ * A subscription product as the Play store offers it.
+ */
+class PlaySubscriptionProduct

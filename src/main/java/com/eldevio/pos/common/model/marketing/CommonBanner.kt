@@ -1,0 +1,6 @@
+package com.eldevio.pos.common.model.marketing
+
+/**
+ * The banner an experiment shows to every screen.
+ */
+class CommonBanner

@@ -1,0 +1,97 @@
+package com.eldevio.pos.park;
+
+import com.eldevio.pos.R;
+
+/**
+ * View ids of the parked-sale, table and captain-ordering screens.
+ */
+public final class IdResources {
+
+    public static final int actionButton = R.id.action_button;
+    public static final int addButton = R.id.add_button;
+    public static final int addDineSpaceButton = R.id.add_dine_space_button;
+    public static final int addTableButton = R.id.add_table_button;
+    public static final int addToCartButton = R.id.add_to_cart_button;
+    public static final int amount = R.id.park_amount;
+    public static final int backButton = R.id.back_button;
+    public static final int businessCheckBox = R.id.business_check_box;
+    public static final int businessRow = R.id.business_row;
+    public static final int card = R.id.park_card;
+    public static final int cardView = R.id.card_view;
+    public static final int cartList = R.id.cart_list;
+    public static final int categoryMenuButton = R.id.category_menu_button;
+    public static final int categoryPager = R.id.category_pager;
+    public static final int categoryTabs = R.id.category_tabs;
+    public static final int changeTableButton = R.id.change_table_button;
+    public static final int closeButton = R.id.close_button;
+    public static final int closeSheetButton = R.id.close_sheet_button;
+    public static final int cookingTime = R.id.cooking_time;
+    public static final int customerInput = R.id.customer_input;
+    public static final int customerName = R.id.customer_name;
+    public static final int defaultButton = R.id.default_button;
+    public static final int deleteButton = R.id.delete_button;
+    public static final int demoBanner = R.id.demo_banner;
+    public static final int detailsLayout = R.id.details_layout;
+    public static final int dineSpaceList = R.id.dine_space_list;
+    public static final int dineSpacesList = R.id.dine_spaces_list;
+    public static final int elapsedTime = R.id.elapsed_time;
+    public static final int emailInput = R.id.email_input;
+    public static final int emptyTablesView = R.id.empty_tables_view;
+    public static final int emptyView = R.id.empty_view;
+    public static final int existingOrderActions = R.id.existing_order_actions;
+    public static final int fragmentContainer = R.id.fragment_container;
+    public static final int itemCount = R.id.item_count;
+    public static final int itemsList = R.id.items_list;
+    public static final int manageTablesButton = R.id.manage_tables_button;
+    public static final int note = R.id.park_note;
+    public static final int noteText = R.id.note_text;
+    public static final int openButton = R.id.open_button;
+    public static final int orderActionButton = R.id.order_action_button;
+    public static final int orderBottomBar = R.id.order_bottom_bar;
+    public static final int orderLayout = R.id.order_layout;
+    public static final int parkInfo = R.id.park_info;
+    public static final int parkName = R.id.park_name;
+    public static final int phoneCodeInput = R.id.phone_code_input;
+    public static final int phoneCodePicker = R.id.phone_code_picker;
+    public static final int priceText = R.id.price_text;
+    public static final int progressView = R.id.progress_view;
+    public static final int quantity = R.id.park_quantity;
+    public static final int readyTime = R.id.ready_time;
+    public static final int recyclerView = R.id.recycler_view;
+    public static final int residenceInput = R.id.residence_input;
+    public static final int saveButton = R.id.save_button;
+    public static final int searchButton = R.id.search_button;
+    public static final int searchInput = R.id.search_input;
+    public static final int secondTablesList = R.id.second_tables_list;
+    public static final int selectedTableButton = R.id.selected_table_button;
+    public static final int shape = R.id.park_shape;
+    public static final int shapeSpinner = R.id.shape_spinner;
+    public static final int size = R.id.park_size;
+    public static final int spaceButton = R.id.space_button;
+    public static final int spaceSpinner = R.id.space_spinner;
+    public static final int status = R.id.park_status;
+    public static final int submitButton = R.id.submit_button;
+    public static final int tableDetails = R.id.table_details;
+    public static final int tableLabel = R.id.table_label;
+    public static final int tableLabelInput = R.id.table_label_input;
+    public static final int tableName = R.id.table_name;
+    public static final int tableNameInput = R.id.table_name_input;
+    public static final int tableShape = R.id.table_shape;
+    public static final int tableSizeInput = R.id.table_size_input;
+    public static final int tablesHeader = R.id.tables_header;
+    public static final int tablesLayout = R.id.tables_layout;
+    public static final int tablesList = R.id.tables_list;
+    public static final int tablesSheetList = R.id.tables_sheet_list;
+    public static final int time = R.id.park_time;
+    public static final int timeText = R.id.time_text;
+    public static final int timerLayout = R.id.timer_layout;
+    public static final int title = R.id.park_title;
+    public static final int titleId = R.id.title_id;
+    public static final int titleInput = R.id.title_input;
+    public static final int toolbar = R.id.toolbar;
+    public static final int uidInput = R.id.uid_input;
+    public static final int usernameInput = R.id.username_input;
+    public static final int valueText = R.id.value_text;
+    public static final int waitingTime = R.id.waiting_time;
+    public static final int withoutTableButton = R.id.without_table_button;
+}

@@ -1,0 +1,17 @@
+package com.eldevio.pos.salescounter;
+
+/**
+ * Colours of the quantity entry and item update screens. Each field reads R.
+ */
+public final class ColorRes {
+    public static final int COLOR_RED = R.color.COLOR_RED;
+    public static final int COLOR_WHITE = R.color.COLOR_WHITE;
+    public static final int add_button_background_disabled = R.color.add_button_background_disabled;
+    public static final int add_button_background_enabled = R.color.add_button_background_enabled;
+    public static final int add_button_text_disabled = R.color.add_button_text_disabled;
+    public static final int add_button_text_enabled = R.color.add_button_text_enabled;
+    public static final int dialogWidget = R.color.dialogWidget;
+
+    private ColorRes() {
+    }
+}

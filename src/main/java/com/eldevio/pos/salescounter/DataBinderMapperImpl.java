@@ -1,0 +1,117 @@
+package com.eldevio.pos.salescounter;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.eldevio.pos.salescounter.databinding.ContentSalesCounterBindingImpl;
+import com.eldevio.pos.salescounter.databinding.FormSalesCounterBindingImpl;
+import com.eldevio.pos.salescounter.databinding.SalesCounterContentBinding;
+import com.eldevio.pos.salescounter.databinding.SalesCounterItemBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Maps the sales counter's data-binding layouts to their binding classes, checking each root
+ * view's tag against the layout it was inflated from.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(4);
+    static {
+        LAYOUT_IDS.put(R.layout.content_sales_counter, 1);
+        LAYOUT_IDS.put(R.layout.form_sales_counter, 2);
+        LAYOUT_IDS.put(R.layout.instant_item_fragment, 3);
+        LAYOUT_IDS.put(R.layout.sales_counter_fragment, 4);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        int localizedLayoutId = LAYOUT_IDS.get(layoutId);
+        if(localizedLayoutId > 0) {
+            final Object tag = view.getTag();
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            switch(localizedLayoutId) {
+                case  1: {
+                    if ("layout/content_sales_counter_0".equals(tag)) {
+                        return new ContentSalesCounterBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for content_sales_counter is invalid. Received: " + tag);
+                }
+                case  2: {
+                    if ("layout/form_sales_counter_0".equals(tag)) {
+                        return new FormSalesCounterBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for form_sales_counter is invalid. Received: " + tag);
+                }
+                case  3: {
+                    if ("layout/instant_item_fragment_0".equals(tag)) {
+                        return new SalesCounterItemBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for instant_item_fragment is invalid. Received: " + tag);
+                }
+                case  4: {
+                    if ("layout/sales_counter_fragment_0".equals(tag)) {
+                        return new SalesCounterContentBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for sales_counter_fragment is invalid. Received: " + tag);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        if(views == null || views.length == 0) {
+            return null;
+        }
+        int localizedLayoutId = LAYOUT_IDS.get(layoutId);
+        if(localizedLayoutId > 0) {
+            final Object tag = views[0].getTag();
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = LayoutIdLookup.layoutIds.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+
+    public static class LayoutIdLookup {
+        public static final HashMap<String, Integer> layoutIds = new HashMap<>(4);
+        static {
+            layoutIds.put("layout/content_sales_counter_0", R.layout.content_sales_counter);
+            layoutIds.put("layout/form_sales_counter_0", R.layout.form_sales_counter);
+            layoutIds.put("layout/instant_item_fragment_0", R.layout.instant_item_fragment);
+            layoutIds.put("layout/sales_counter_fragment_0", R.layout.sales_counter_fragment);
+        }
+
+        private LayoutIdLookup() {}
+    }
+}

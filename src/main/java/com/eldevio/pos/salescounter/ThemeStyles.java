@@ -1,0 +1,11 @@
+package com.eldevio.pos.salescounter;
+
+/**
+ * Themes of the item update dialogs. Each field reads R.
+ */
+public final class ThemeStyles {
+    public static final int DIALOG = R.style.DIALOG;
+
+    private ThemeStyles() {
+    }
+}
