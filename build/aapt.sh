@@ -28,6 +28,7 @@ args+=(-R "$out/flat/app.zip")
 rm -rf "$out/r"
 aapt2 link -I "$framework" --manifest "$root/src/main/AndroidManifest.xml" --auto-add-overlay \
   --java "$out/r" --extra-packages "${packages#:}" \
+  $( [ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets" ) \
   -o "$target/resources.ap_" "${args[@]}"
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources"
 mv "$out/r" "$target/generated-sources/r"
@@ -35,4 +36,5 @@ cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.eldevio.pos
+android_merged_assets=$root/src/main/assets
 PROPS

@@ -62,7 +62,7 @@ public final class IdRes {
     public static final int favouriteIcon = R.id.favouriteIcon;
     public static final int fractionHint = R.id.fractionHint;
     public static final int fragmentContainer = R.id.fragmentContainer;
-    public static final int hiddenBySheetView = R.id.hiddenBySheetView;
+    public static final int hiddenBySheetView = R.id.addUnitButton;
     public static final int imageButton = R.id.imageButton;
     public static final int image_card = R.id.image_card;
     public static final int image_card_layout = R.id.image_card_layout;

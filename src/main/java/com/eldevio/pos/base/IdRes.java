@@ -71,4 +71,9 @@ public final class IdRes {
     public static final int lastMonthOption = R.id.lastMonthOption;
     public static final int thisYearOption = R.id.thisYearOption;
     public static final int lastYearOption = R.id.lastYearOption;
+
+    // The plan dialogs of Subscribe.
+    public static final int messageText = R.id.messageText;
+    public static final int positiveButton = R.id.positiveButton;
+    public static final int negativeButton = R.id.negativeButton;
 }

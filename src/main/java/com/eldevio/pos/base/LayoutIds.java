@@ -28,4 +28,9 @@ public final class LayoutIds {
 
     // The date range picker (datefilter.DateRangeFragment).
     public static final int dateRangeFragment = R.layout.date_range_fragment;
+
+    // The plan dialogs of Subscribe: trial claimed, limit reached, app update.
+    public static final int congratsLayout = R.layout.layout_congrats;
+    public static final int upgradeLayout = R.layout.layout_upgrade;
+    public static final int updateLayout = R.layout.layout_update;
 }

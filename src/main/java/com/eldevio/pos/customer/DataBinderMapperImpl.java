@@ -14,6 +14,10 @@ import com.eldevio.pos.customer.binding.CustomerDetailBinding;
 import com.eldevio.pos.customer.binding.CustomerFormBinding;
 import com.eldevio.pos.customer.binding.CustomerSearchLayoutBinding;
 import com.eldevio.pos.customer.binding.ProgressListBinding;
+import com.eldevio.pos.customer.databinding.CustomerDueListBinding;
+import com.eldevio.pos.customer.databinding.CustomersListBinding;
+import com.eldevio.pos.customer.databinding.FragmentSearchCustomersBinding;
+import com.eldevio.pos.customer.databinding.FragmentAddCustomerBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +41,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CUSTOMERSEARCH = 7;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final int LAYOUT_CUSTOMERDUELIST = 8;
+
+  private static final int LAYOUT_CUSTOMERSLIST = 9;
+
+  private static final int LAYOUT_FRAGMENTSEARCHCUSTOMERS = 10;
+
+  private static final int LAYOUT_FRAGMENTADDCUSTOMER = 11;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(CustomerLayouts.activityLayout, LAYOUT_ACTIVITYCUSTOMERMANAGER);
@@ -47,6 +59,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(CustomerLayouts.customerProfile, LAYOUT_ACTIVITYCUSTOMERPROFILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(CustomerLayouts.dueSheet, LAYOUT_CUSTOMERDUESHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.customer_search, LAYOUT_CUSTOMERSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(CustomerLayouts.customer_due_list, LAYOUT_CUSTOMERDUELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(CustomerLayouts.customers_list, LAYOUT_CUSTOMERSLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(CustomerLayouts.fragment_search_customers, LAYOUT_FRAGMENTSEARCHCUSTOMERS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(CustomerLayouts.fragment_add_customer, LAYOUT_FRAGMENTADDCUSTOMER);
   }
 
   @Override
@@ -100,6 +116,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for customer_search is invalid. Received: " + tag);
         }
+        case  LAYOUT_CUSTOMERDUELIST: {
+          if ("layout/customer_due_list_0".equals(tag)) {
+            return new CustomerDueListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for customer_due_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMERSLIST: {
+          if ("layout/customers_list_0".equals(tag)) {
+            return new CustomersListBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for customers_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSEARCHCUSTOMERS: {
+          if ("layout/fragment_search_customers_0".equals(tag)) {
+            return new FragmentSearchCustomersBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_search_customers is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTADDCUSTOMER: {
+          if ("layout/fragment_add_customer_0".equals(tag)) {
+            return new FragmentAddCustomerBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_add_customer is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -142,7 +182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
 
     static {
       sKeys.put("layout/activity_customer_manager_0", CustomerLayouts.activityLayout);
@@ -152,6 +192,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_customer_profile_0", CustomerLayouts.customerProfile);
       sKeys.put("layout/customer_due_sheet_0", CustomerLayouts.dueSheet);
       sKeys.put("layout/customer_search_0", R.layout.customer_search);
+      sKeys.put("layout/customer_due_list_0", CustomerLayouts.customer_due_list);
+      sKeys.put("layout/customers_list_0", CustomerLayouts.customers_list);
+      sKeys.put("layout/fragment_search_customers_0", CustomerLayouts.fragment_search_customers);
+      sKeys.put("layout/fragment_add_customer_0", CustomerLayouts.fragment_add_customer);
     }
   }
 }

@@ -226,7 +226,7 @@ public final class PurchaseResourceIds {
     public static final int addFab = R.id.add_fab;
     public static final int addItemsText = R.id.add_items_text;
     public static final int addLaterText = R.id.add_later_text;
-    public static final int add_image_button = R.id.add_image_button;
+    public static final int add_image_button = R.id.action_button;
     public static final int add_tag = R.id.add_items_text;
     public static final int amountCard = R.id.amount_card;
     public static final int amountInput = R.id.amount_input;
@@ -251,8 +251,8 @@ public final class PurchaseResourceIds {
     public static final int checkoutFab = R.id.checkout_fab;
     public static final int clearButton = R.id.clear_button;
     public static final int close = R.id.close;
-    public static final int close_button = R.id.close_button;
-    public static final int close_icon = R.id.close_icon;
+    public static final int close_button = R.id.add_later_text;
+    public static final int close_icon = R.id.back_button;
     public static final int coordinatorLayout = R.id.coordinator_layout;
     public static final int costCard = R.id.cost_card;
     public static final int costInput = R.id.cost_input;
@@ -359,10 +359,10 @@ public final class PurchaseResourceIds {
     public static final int searchCard = R.id.search_card;
     public static final int searchInput = R.id.search_input;
     public static final int searchLayout = R.id.search_layout;
-    public static final int search_back = R.id.search_back;
-    public static final int search_clear = R.id.search_clear;
+    public static final int search_back = R.id.back_button;
+    public static final int search_clear = R.id.clear_button;
     public static final int selected_unit = R.id.selected_unit;
-    public static final int self_purchase = R.id.self_purchase;
+    public static final int self_purchase = R.id.header_layout;
     public static final int shareButton = R.id.share_button;
     public static final int status = R.id.status;
     public static final int statusText = R.id.status_text;

@@ -11,6 +11,7 @@ public final class PurchaseViewIds {
     public static final int back = R.id.back;
     public static final int clear_search = R.id.clear_search;
     public static final int emptyTags = R.id.empty_tags;
+    public static final int purchasesMenu = R.id.purchases_menu;
     public static final int save = R.id.save;
     public static final int search_close = R.id.search_close;
     public static final int self_purchase = R.id.self_purchase;

@@ -27,9 +27,13 @@ public final class StringRes {
     public static final int images = R.string.purchase_images;
     public static final int new_unit = R.string.new_unit;
     public static final int no_items_added = R.string.no_items_added;
+    public static final int purchase_add_supplier = R.string.purchase_add_supplier;
+    public static final int purchase_new = R.string.purchase_new;
+    public static final int purchases = R.string.purchases;
     public static final int select_supplier = R.string.select_supplier;
     public static final int supplier = R.string.purchase_supplier;
     public static final int supplier_name_required = R.string.supplier_name_required;
+    public static final int suppliers_title = R.string.suppliers_title;
     public static final int unit = R.string.purchase_unit;
     public static final int update = R.string.purchase_update;
 

@@ -10,4 +10,7 @@ public final class ColorIds2 {
 
     private ColorIds2() {
     }
+
+    // Background of the charge delete confirmation (settings.ui.ChargeSettingFragment).
+    public static final int deleteDialog = R.color.dialog_color_2;
 }

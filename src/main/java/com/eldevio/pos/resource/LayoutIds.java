@@ -24,4 +24,15 @@ public final class LayoutIds {
 
     // Deleting a business's categories or items (business.activity.DeleteActivity).
     public static final int activityDelete = R.layout.activity_delete;
+
+    // The subscription screen and its free features sheet (business.activity.Subv2Activity).
+    public static final int subscriptionLayout = R.layout.activity_subscription;
+    public static final int bottomSheetLayout = R.layout.subscription_features_sheet;
+
+    // The reseller code screen (business.activity.ResellerQRActivity).
+    public static final int activityResellerQr = R.layout.activity_reseller_qr;
+
+    // The charge settings list and its edit dialog (settings.ui.ChargeSettingFragment).
+    public static final int settingFragment = R.layout.setting_fragment;
+    public static final int settingDialog = R.layout.setting_dialog;
 }

@@ -182,4 +182,46 @@ public final class ViewIds {
     public static final int pathText = R.id.pathText;
     public static final int progressText = R.id.progressText;
     public static final int progressLayout = R.id.progressLayout;
+
+    /**
+     * Views of the subscription screen (LayoutIds.subscriptionLayout), its free features sheet
+     * (LayoutIds.bottomSheetLayout) and its thank-you dialog (BaseLayoutIds.thankYouLayout).
+     */
+    public static final int imageRecyclerView = R.id.imageRecyclerView;
+    public static final int freeTrialButton = R.id.freeTrialButton;
+    public static final int freeTrialLayout = R.id.freeTrialLayout;
+    public static final int monthlyButton = R.id.monthlyButton;
+    public static final int yearlyButton = R.id.yearlyButton;
+    public static final int manageSubscriptionButton = R.id.manageSubscriptionButton;
+    public static final int upgradeButton = R.id.upgradeButton;
+    public static final int supportButton = R.id.supportButton;
+    public static final int premiumLayout = R.id.premiumLayout;
+    public static final int plansLayout = R.id.plansLayout;
+    public static final int freePlanText = R.id.freePlanText;
+    public static final int freeFeaturesLink = R.id.freeFeaturesLink;
+    public static final int extensionMessageText = R.id.extensionMessageText;
+    public static final int discountNoteText = R.id.discountNoteText;
+    public static final int konfettiView = R.id.konfettiView;
+    public static final int thankYouImage = R.id.thankYouImage;
+
+    // The reseller code screen (LayoutIds.activityResellerQr).
+    public static final int scannerContainer = R.id.scannerContainer;
+    public static final int scanButton = R.id.scanButton;
+
+    /**
+     * Views of the charge settings list (LayoutIds.settingFragment) and its edit dialog
+     * (LayoutIds.settingDialog); both titles are nameTextId.
+     */
+    public static final int addButton = R.id.addButton;
+    public static final int autoCheck = R.id.autoCheck;
+    public static final int backButton = R.id.backButton;
+    public static final int deleteButton = R.id.deleteButton;
+    public static final int doneButton = R.id.doneButton;
+    public static final int emptyView = R.id.emptyView;
+    public static final int nameInput = R.id.nameInput;
+    public static final int nameInputLayout = R.id.nameInputLayout;
+    public static final int percentageCheck = R.id.percentageCheck;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int valueInput = R.id.valueInput;
+    public static final int valueInputLayout = R.id.valueInputLayout;
 }

@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.eldevio.pos.salescounter.databinding.ActivityStatusBindingImpl;
 import com.eldevio.pos.salescounter.databinding.ContentSalesCounterBindingImpl;
 import com.eldevio.pos.salescounter.databinding.FormSalesCounterBindingImpl;
 import com.eldevio.pos.salescounter.databinding.SalesCounterContentBinding;
@@ -21,12 +22,13 @@ import java.util.List;
  * view's tag against the layout it was inflated from.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(4);
+    public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(5);
     static {
         LAYOUT_IDS.put(R.layout.content_sales_counter, 1);
         LAYOUT_IDS.put(R.layout.form_sales_counter, 2);
         LAYOUT_IDS.put(R.layout.instant_item_fragment, 3);
         LAYOUT_IDS.put(R.layout.sales_counter_fragment, 4);
+        LAYOUT_IDS.put(R.layout.activity_status, 5);
     }
 
     @Override
@@ -61,6 +63,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new SalesCounterContentBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for sales_counter_fragment is invalid. Received: " + tag);
+                }
+                case  5: {
+                    if ("layout/activity_status_0".equals(tag)) {
+                        return new ActivityStatusBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_status is invalid. Received: " + tag);
                 }
             }
         }
@@ -104,12 +112,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     public static class LayoutIdLookup {
-        public static final HashMap<String, Integer> layoutIds = new HashMap<>(4);
+        public static final HashMap<String, Integer> layoutIds = new HashMap<>(5);
         static {
             layoutIds.put("layout/content_sales_counter_0", R.layout.content_sales_counter);
             layoutIds.put("layout/form_sales_counter_0", R.layout.form_sales_counter);
             layoutIds.put("layout/instant_item_fragment_0", R.layout.instant_item_fragment);
             layoutIds.put("layout/sales_counter_fragment_0", R.layout.sales_counter_fragment);
+            layoutIds.put("layout/activity_status_0", R.layout.activity_status);
         }
 
         private LayoutIdLookup() {}

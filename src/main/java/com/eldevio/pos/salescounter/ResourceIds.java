@@ -6,11 +6,15 @@ package com.eldevio.pos.salescounter;
 public final class ResourceIds {
     public static final int actionButton = R.id.actionButton;
     public static final int addButton = R.id.addButton;
-    public static final int addDiscount = R.id.addDiscount;
-    public static final int addFee = R.id.addFee;
+    // The view of this role in the layout that the screen's binding maps.
+    public static final int addDiscount = R.id.amount_value;
+    // The view of this role in the layout that the screen's binding maps.
+    public static final int addFee = R.id.primary_button;
     public static final int addItemButton = R.id.addItemButton;
-    public static final int addSplitButton = R.id.addSplitButton;
-    public static final int addTax = R.id.addTax;
+    // The view of this role in the layout that the screen's binding maps.
+    public static final int addSplitButton = R.id.icon_image;
+    // The view of this role in the layout that the screen's binding maps.
+    public static final int addTax = R.id.amount_label;
     public static final int add_button = R.id.add_button;
     public static final int add_items = R.id.add_items;
     public static final int address_layout = R.id.address_layout;
@@ -27,6 +31,7 @@ public final class ResourceIds {
     public static final int back_button = R.id.back_button;
     public static final int badge_layout = R.id.badge_layout;
     public static final int bottomDivider = R.id.bottomDivider;
+    // The bottom sheet dialog's own sheet view.
     public static final int bottomSheetFrame = com.google.android.material.R.id.design_bottom_sheet;
     public static final int bottom_button = R.id.bottom_button;
     public static final int bottom_card = R.id.bottom_card;
@@ -43,7 +48,8 @@ public final class ResourceIds {
     public static final int checkBoxLayout = R.id.checkBoxLayout;
     public static final int city_dropdown = R.id.city_dropdown;
     public static final int city_layout = R.id.city_layout;
-    public static final int clearCart = R.id.clearCart;
+    // The view of this role in the layout that the screen's binding maps.
+    public static final int clearCart = R.id.extra_label;
     public static final int clearDiscountButton = R.id.clearDiscountButton;
     public static final int clear_button = R.id.clear_button;
     public static final int clear_text = R.id.clear_text;
@@ -57,7 +63,8 @@ public final class ResourceIds {
     public static final int country_dropdown = R.id.country_dropdown;
     public static final int country_layout = R.id.country_layout;
     public static final int currencyInput = R.id.currencyInput;
-    public static final int customerPicker = R.id.customerPicker;
+    // The view of this role in the layout that the screen's binding maps.
+    public static final int customerPicker = R.id.top_card;
     public static final int decreaseButton = R.id.decreaseButton;
     public static final int detailIcon = R.id.detailIcon;
     public static final int detailLayout = R.id.detailLayout;
@@ -197,7 +204,8 @@ public final class ResourceIds {
     public static final int nameInput = R.id.nameInput;
     public static final int name_dropdown = R.id.name_dropdown;
     public static final int name_layout = R.id.name_layout;
-    public static final int newSale = R.id.newSale;
+    // The view of this role in the layout that the screen's binding maps.
+    public static final int newSale = R.id.secondary_button;
     public static final int onboardActionButton = R.id.onboardActionButton;
     public static final int openCart = R.id.openCart;
     public static final int option = R.id.option;
@@ -258,7 +266,8 @@ public final class ResourceIds {
     public static final int primaryInput = R.id.primaryInput;
     public static final int primaryText = R.id.primaryText;
     public static final int primary_button = R.id.primary_button;
-    public static final int printReceipt = R.id.printReceipt;
+    // The view of this role in the layout that the screen's binding maps.
+    public static final int printReceipt = R.id.info_card;
     public static final int product_image = R.id.product_image;
     public static final int progressBar = R.id.progressBar;
     public static final int progress_bar = R.id.progress_bar;
@@ -275,11 +284,13 @@ public final class ResourceIds {
     public static final int recycler_section_view = R.id.recycler_section_view;
     public static final int removeButton = R.id.removeButton;
     public static final int removeIcon = R.id.removeIcon;
-    public static final int removeSplitButton = R.id.removeSplitButton;
+    // The view of this role in the layout that the screen's binding maps.
+    public static final int removeSplitButton = R.id.logo_image;
     public static final int row_layout = R.id.row_layout;
     public static final int saveButton = R.id.saveButton;
     public static final int saveContactButton = R.id.saveContactButton;
-    public static final int saveCustomerButton = R.id.saveCustomerButton;
+    // The view of this role in the layout that the screen's binding maps.
+    public static final int saveCustomerButton = R.id.clear_button;
     public static final int saveItemCheck = R.id.saveItemCheck;
     public static final int saveItemRow = R.id.saveItemRow;
     public static final int save_button = R.id.save_button;
@@ -303,8 +314,10 @@ public final class ResourceIds {
     public static final int sheetItemName = R.id.sheetItemName;
     public static final int sheetTitle = R.id.sheetTitle;
     public static final int sliderImage = R.id.sliderImage;
-    public static final int splitCharge = R.id.splitCharge;
-    public static final int splitCountText = R.id.splitCountText;
+    // The view of this role in the layout that the screen's binding maps.
+    public static final int splitCharge = R.id.tertiary_button;
+    // The view of this role in the layout that the screen's binding maps.
+    public static final int splitCountText = R.id.total_text;
     public static final int state_dropdown = R.id.state_dropdown;
     public static final int state_layout = R.id.state_layout;
     public static final int statusContentLayout = R.id.statusContentLayout;
@@ -337,7 +350,8 @@ public final class ResourceIds {
     public static final int tertiary_button = R.id.tertiary_button;
     public static final int title = R.id.title;
     public static final int titleText = R.id.titleText;
-    public static final int toggleDetailsButton = R.id.toggleDetailsButton;
+    // The view of this role in the layout that the screen's binding maps.
+    public static final int toggleDetailsButton = R.id.avatar_image;
     public static final int toolbar = R.id.toolbar;
     public static final int topBar = R.id.topBar;
     public static final int topBarIcon = R.id.topBarIcon;

@@ -4,7 +4,7 @@ package com.eldevio.pos.salescounter;
  * Themes of the item update dialogs. Each field reads R.
  */
 public final class ThemeStyles {
-    public static final int DIALOG = R.style.DIALOG;
+    public static final int DIALOG = R.style.Sales_DIALOG;
 
     private ThemeStyles() {
     }

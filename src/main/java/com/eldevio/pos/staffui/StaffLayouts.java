@@ -7,5 +7,5 @@ import com.eldevio.pos.R;
  */
 public final class StaffLayouts {
 
-    public static final int secondaryResourceId = R.layout.fragment_staff_edit;
+    public static final int secondaryResourceId = R.layout.staff_edit_form;
 }

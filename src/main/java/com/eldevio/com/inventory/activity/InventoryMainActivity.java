@@ -29,7 +29,7 @@ import com.eldevio.pos.common.helper.Subscribe;
  * opens that item's editor at once; "spotlight" is handed on to the new-item form's guided tour.
  */
 public class InventoryMainActivity extends SalesSyncActivity {
-    private static final int TAB_ITEMS = 0, TAB_FAVOURITES = 1, TAB_CATEGORIES = 2, TAB_MODIFIERS = 3;
+    private static final int TAB_FAVOURITES = 1, TAB_CATEGORIES = 2, TAB_MODIFIERS = 3;
 
     /** Colour and shape last picked in a colour or shape grid hosted here. */
     public String selectedColour;
@@ -73,6 +73,11 @@ public class InventoryMainActivity extends SalesSyncActivity {
         }
     }
 
+    /** Opens the categories tab, where categories are dragged into their order. */
+    protected void showCategoriesTab() {
+        viewPager.setCurrentItem(TAB_CATEGORIES);
+    }
+
     private void onAddClicked() {
         switch (viewPager.getCurrentItem()) {
             case TAB_CATEGORIES:
@@ -88,8 +93,11 @@ public class InventoryMainActivity extends SalesSyncActivity {
         }
     }
 
+    /** Both item tabs register; the all-items tab, created first, is the one refreshed on resume. */
     public void setListFragment(ItemListFragment listFragment) {
-        this.listFragment = listFragment;
+        if (this.listFragment == null || !this.listFragment.isAdded()) {
+            this.listFragment = listFragment;
+        }
     }
 
     public void setStockFragment(ModifierListFragment stockFragment) {

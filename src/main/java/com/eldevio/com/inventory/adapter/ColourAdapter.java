@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * A fixed palette of ten colours with one marked selected. The host activity is told of the
- * choice, and which host it is comes from its class simple name.
+ * choice; the inventory host is recognised by its class name, the item form by its type.
  */
 public class ColourAdapter extends RecyclerView.Adapter<ColourAdapter.ColourViewHolder> {
     private Context context;
@@ -49,7 +49,7 @@ public class ColourAdapter extends RecyclerView.Adapter<ColourAdapter.ColourView
         this.colours.get(0).setSelected(true);
         if (this.context.getClass().getSimpleName().equalsIgnoreCase("InventoryMainActivity")) {
             ((InventoryMainActivity) this.context).selectedColour = this.colours.get(0).getType();
-        } else if (this.context.getClass().getSimpleName().equalsIgnoreCase("AddItemsActivity")) {
+        } else if (this.context instanceof AddItemsActivity) {
             // A null or empty colour from AddItemsActivity leaves red selected.
             selectColour(((AddItemsActivity) this.context).colour);
         }
@@ -83,7 +83,7 @@ public class ColourAdapter extends RecyclerView.Adapter<ColourAdapter.ColourView
                             }
                             if (ColourAdapter.this.context.getClass().getSimpleName().equalsIgnoreCase("InventoryMainActivity")) {
                                 ((InventoryMainActivity) ColourAdapter.this.context).selectedColour = ColourAdapter.this.colours.get(colourViewHolder.getAdapterPosition()).getType();
-                            } else if (ColourAdapter.this.context.getClass().getSimpleName().equalsIgnoreCase("AddItemsActivity")) {
+                            } else if (ColourAdapter.this.context instanceof AddItemsActivity) {
                                 ((AddItemsActivity) ColourAdapter.this.context).colour = ColourAdapter.this.colours.get(colourViewHolder.getAdapterPosition()).getType();
                             }
                         }

@@ -74,7 +74,7 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ShapeHolder>
                     // selectShape update InventoryMainActivity alone.
                     if (context.getClass().getSimpleName().equalsIgnoreCase("InventoryMainActivity")) {
                         ((InventoryMainActivity) context).selectedShape = shapes.get(holder.getAdapterPosition()).getShape();
-                    } else if (context.getClass().getSimpleName().equalsIgnoreCase("AddItemsActivity")) {
+                    } else if (context instanceof AddItemsActivity) {
                         ((AddItemsActivity) context).shape = shapes.get(holder.getAdapterPosition()).getShape();
                     }
                 } else {

@@ -1,6 +1,6 @@
 package com.eldevio.pos.base.callback;
 
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.BillingFlowParams;
 
 /**
  * Subscription state changes plus purchase updates and a close signal.
@@ -10,7 +10,7 @@ public interface BillingStateListener {
 
     void onUnsubscribed();
 
-    void onPurchaseUpdated(g_2 purchase);
+    void onPurchaseUpdated(BillingFlowParams purchase);
 
     void close();
 }

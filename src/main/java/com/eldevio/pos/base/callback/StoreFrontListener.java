@@ -65,6 +65,11 @@ public interface StoreFrontListener {
     void onCountChanged(int count);
     void refresh();
     void setItemCount(int count);
+    /** The business was blocked by its plan (Subscribe.isBusinessBlocked). */
+    void onBusinessBlocked();
+    /** The user asked to upgrade from a plan-limit dialog. */
+    void onUpgradeRequested();
+    void onUploadChanged();
     void clear();
 
     // The sell counter's host: the cart, its charges, the customer and the screens opened from it.

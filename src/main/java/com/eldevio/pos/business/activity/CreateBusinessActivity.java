@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.SetOptions;
+import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.base.activity.SalesSyncActivity;
 import com.eldevio.pos.business.R;
 import com.eldevio.pos.common.helper.Analytics;
@@ -31,7 +32,9 @@ import java.util.TimeZone;
  * users/{uid}/business/{bid} first, then the business document business/{bid}. The new business
  * becomes the selected one and the home screen opens.
  *
- * Extra "addNew": true when the user already has businesses and adds one more.
+ * Extra "addNew": true when the user already has businesses and adds one more. Extra "id": the
+ * business to complete instead (its details, such as the country, are written to it by merge), after
+ * which the screen closes.
  */
 public class CreateBusinessActivity extends SalesSyncActivity {
 
@@ -51,7 +54,13 @@ public class CreateBusinessActivity extends SalesSyncActivity {
         createButton = findViewById(R.id.createBusinessButton);
         progress = findViewById(R.id.createBusinessProgress);
 
-        if (getIntent().getBooleanExtra("addNew", false)) {
+        if (getIntent().getStringExtra("id") != null) {
+            ((TextView) findViewById(R.id.createBusinessTitle)).setText(R.string.create_business_edit_title);
+            createButton.setText(R.string.create_business_save);
+            if (AppState.business != null && getIntent().getStringExtra("id").equals(AppState.business.getoId())) {
+                nameInput.setText(AppState.business.getName());
+            }
+        } else if (getIntent().getBooleanExtra("addNew", false)) {
             ((TextView) findViewById(R.id.createBusinessTitle)).setText(R.string.create_business_add_title);
         }
         createButton.setOnClickListener(view -> createBusiness());
@@ -72,6 +81,11 @@ public class CreateBusinessActivity extends SalesSyncActivity {
         progress.setVisibility(View.VISIBLE);
 
         Business business = new Business();
+        String existingId = getIntent().getStringExtra("id");
+        if (existingId != null) {
+            updateBusiness(business, existingId, name, type, phone);
+            return;
+        }
         // The id is taken before any write, so the user's entry and the business share one key.
         business.setoId(Reff.business.document().getId());
         business.setOwnerId(Reff.getUserId(this));
@@ -107,6 +121,30 @@ public class CreateBusinessActivity extends SalesSyncActivity {
                         .set(business.child, SetOptions.merge())
                         .addOnSuccessListener(done -> onBusinessCreated(business))
                         .addOnFailureListener(this::onCreateFailed))
+                .addOnFailureListener(this::onCreateFailed);
+    }
+
+    /** Writes the form's details into the existing business by merge, then closes. */
+    private void updateBusiness(Business business, String businessId, String name, String type, String phone) {
+        business.setName(name);
+        business.setType(type);
+        business.setTypeOther(type);
+        if (!phone.isEmpty()) {
+            business.setPhoneRaw(phone);
+            business.setPhone(phone);
+        }
+        business.setCountry(Locale.getDefault().getDisplayCountry());
+        business.setCountryCode(Locale.getDefault().getCountry());
+        business.setuAt();
+        Reff.business.document(businessId).set(business.child, SetOptions.merge())
+                .addOnSuccessListener(done -> {
+                    if (AppState.business != null && businessId.equals(AppState.business.getoId())) {
+                        AppState.business.setName(name);
+                        AppState.business.setCountryCode(Locale.getDefault().getCountry());
+                    }
+                    LocalSave.saveSelectedName(this, name);
+                    finish();
+                })
                 .addOnFailureListener(this::onCreateFailed);
     }
 

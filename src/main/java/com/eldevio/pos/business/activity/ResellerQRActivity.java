@@ -14,6 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.firestore.SetOptions;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.eldevio.pos.base.StringRes;
 import com.eldevio.pos.base.activity.SalesSyncActivity;
 import com.eldevio.pos.base.callback.StoreFrontListener;
@@ -53,9 +55,9 @@ public class ResellerQRActivity extends SalesSyncActivity implements ScannerFrag
         Toolbar toolbar = findViewById(ViewIds.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,9 +70,9 @@ public class ResellerQRActivity extends SalesSyncActivity implements ScannerFrag
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         scannerFragment = ScannerFragment.newInstance(true, false, 0);
         scannerFragment.setScanListener(this);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.r(ViewIds.scannerContainer, scannerFragment);
-        transaction.k();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(ViewIds.scannerContainer, scannerFragment);
+        transaction.commit();
 
         // Scanning starts right away. The scan button restarts it after a scan has stopped it.
         scannerFragment.setBeepSound("beep.mp3");
@@ -90,7 +92,7 @@ public class ResellerQRActivity extends SalesSyncActivity implements ScannerFrag
     }
 
     @Override
-    public void onScanned(final h.i.a.b.j.f.a_2 result) {
+    public void onScanned(final Barcode result) {
         // Scanning stops before handling, so one code leads to one activation attempt.
         scannerFragment.stopScanning();
         vibrateOnScan(true);
@@ -104,13 +106,13 @@ public class ResellerQRActivity extends SalesSyncActivity implements ScannerFrag
 
     }
 
-    private void activateReseller(final h.i.a.b.j.f.a_2 scanResult) {
+    private void activateReseller(final Barcode scanResult) {
 
-        h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(ResellerQRActivity.this);
-        builder.f(StringRes.processing);
-        builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        builder.D(true, 0);
-        final h.a.a.f_2 dialog = builder.d();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(ResellerQRActivity.this);
+        builder.content(StringRes.processing);
+        builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        builder.progress(true, 0);
+        final MaterialDialog dialog = builder.build();
         dialog.show();
 
         // The blocking URLConnection work runs on a new thread, off the main thread.
@@ -118,7 +120,7 @@ public class ResellerQRActivity extends SalesSyncActivity implements ScannerFrag
             public void run() {
                 try {
                     // Follow redirects to reach the final activation link
-                    URL url = new URL(scanResult.b_3);
+                    URL url = new URL(scanResult.rawValue);
                     URLConnection urlConnection = url.openConnection();
                     // Reading the stream lets the connection follow redirects. getURL then gives
                     // the final address, whose "url" query parameter holds the encoded activation
@@ -150,17 +152,17 @@ public class ResellerQRActivity extends SalesSyncActivity implements ScannerFrag
                             public void onSuccess(String data) {
                                 try {
 
-                                    org.json.b obj = new org.json.b(data);
+                                    org.json.JSONObject obj = new org.json.JSONObject(data);
                                     // A business without a country code is sent to
                                     // CreateBusinessActivity for the selected business instead of
                                     // registering.
                                     if (AppState.business.getCountryCode() != null && !AppState.business.getCountryCode().isEmpty()) {
-                                        if (obj.A("resellerAccountId", null) != null) {
+                                        if (obj.optString("resellerAccountId", null) != null) {
                                             Map<String, Object> requestPayload = new HashMap<>();
                                             Map<String, Object> providerData = new HashMap<>();
                                             requestPayload.put("providerId", "RESELLER_ACTIVATION_CODE");
                                             requestPayload.put("businessId", AppState.business.getoId());
-                                            providerData.put("resellerAccountId", obj.h("resellerAccountId"));
+                                            providerData.put("resellerAccountId", obj.getString("resellerAccountId"));
                                             providerData.put("businessCountryCode", AppState.business.getCountryCode());
                                             providerData.put("resellerActivationCode", LocalSave.getActToken(ResellerQRActivity.this));
                                             requestPayload.put("providerData", providerData);
@@ -234,12 +236,12 @@ public class ResellerQRActivity extends SalesSyncActivity implements ScannerFrag
     }
 
     @Override
-    public void onBitmapScanned(final SparseArray<h.i.a.b.j.f.a_2> sparseArray) {
+    public void onBitmapScanned(final SparseArray<Barcode> sparseArray) {
 
     }
 
     @Override
-    public void onScannedMultiple(final List<h.i.a.b.j.f.a_2> barcodes) {
+    public void onScannedMultiple(final List<Barcode> barcodes) {
 
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.eldevio.pos.base.BaseLayoutIds;
 import com.eldevio.pos.base.activity.SalesSyncActivity;
 import com.eldevio.pos.app.AppState;
@@ -56,7 +57,7 @@ public class Subv2Activity extends SalesSyncActivity implements BillingStateList
     String currencySymbol = "";
     private ImageListAdapter adapter;
     private RecyclerView recyclerView;
-    private h.a.a.f_2 thankYouDialog;
+    private MaterialDialog thankYouDialog;
     private BusinessInfoV2 businessInfo;
 
     @Override
@@ -65,9 +66,9 @@ public class Subv2Activity extends SalesSyncActivity implements BillingStateList
         setContentView(LayoutIds.subscriptionLayout);
         Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,10 +81,10 @@ public class Subv2Activity extends SalesSyncActivity implements BillingStateList
         // registered.
         if (LocalSave.getIsOwner(this) || LocalSave.getStaffType(this).equalsIgnoreCase("partner") || LocalSave.getStaffType(this).equalsIgnoreCase("manager") || !StaffHelper.checkBusiness(this, false)) {
             AppState.setBillingListener(this);
-            h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(this);
-            builder.i(BaseLayoutIds.thankYouLayout, false);
-            builder.c(false);
-            builder.k(new DialogInterface.OnDismissListener() {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.customView(BaseLayoutIds.thankYouLayout, false);
+            builder.cancelable(false);
+            builder.dismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     AppState.cartManager.refresh();
@@ -91,9 +92,9 @@ public class Subv2Activity extends SalesSyncActivity implements BillingStateList
             });
             // The dialog is built once here and shown later from close(). The dismiss listener
             // refreshes cart state however the dialog is closed.
-            thankYouDialog = builder.d();
-            Constant.loadImage(this, "https://firebasestorage.googleapis.com/v0/b/sample-store.example/o/imgInApp%2FThank_you%2Fthank_you.gif?alt=media&token=YOUR_DOWNLOAD_TOKEN", thankYouDialog.h().findViewById(ViewIds.thankYouImage));
-            thankYouDialog.h().findViewById(ViewIds.closeButton).setOnClickListener(new View.OnClickListener() {
+            thankYouDialog = builder.build();
+            Constant.loadImage(this, "https://firebasestorage.googleapis.com/v0/b/sample-store.example/o/imgInApp%2FThank_you%2Fthank_you.gif?alt=media&token=YOUR_DOWNLOAD_TOKEN", thankYouDialog.getCustomView().findViewById(ViewIds.thankYouImage));
+            thankYouDialog.getCustomView().findViewById(ViewIds.closeButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Dismissing here also triggers the refresh in the dismiss listener.
@@ -287,18 +288,18 @@ public class Subv2Activity extends SalesSyncActivity implements BillingStateList
                 if (result != null) {
                     try {
 
-                        org.json.b json = new org.json.b(result.toString());
-                        if (json.i("productId")) {
-                            String productId = json.h("productId");
+                        org.json.JSONObject json = new org.json.JSONObject(result.toString());
+                        if (json.has("productId")) {
+                            String productId = json.getString("productId");
                             String oldProductId = null;
                             String playUserAccountId = null;
-                            if (json.i("oldProductId")) {
-                                oldProductId = json.h("oldProductId");
+                            if (json.has("oldProductId")) {
+                                oldProductId = json.getString("oldProductId");
                             }
-                            if (json.i("playUserAccountId")) {
-                                playUserAccountId = json.h("playUserAccountId");
+                            if (json.has("playUserAccountId")) {
+                                playUserAccountId = json.getString("playUserAccountId");
                             }
-                            com.eldevio.pos.common.helper.Subscribe(productId, oldProductId, playUserAccountId);
+                            billingLifecycle.Subscribe(productId, oldProductId, playUserAccountId);
                         } else {
                             findViewById(ViewIds.progressLayout).setVisibility(View.GONE);
                             Toast.makeText(Subv2Activity.this, "Some thing Went Wrong, Try again, Contact Support", Toast.LENGTH_SHORT).show();
@@ -458,8 +459,8 @@ public class Subv2Activity extends SalesSyncActivity implements BillingStateList
         int currentOrientation = this.getResources().getConfiguration().orientation;
         FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 
-        BottomSheetBehavior behavior = BottomSheetBehavior.V(bottomSheet);
-        behavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         Configuration configuration = this.getResources().getConfiguration();
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {
             // In landscape on wide screens, limit the sheet to 450dp
@@ -566,18 +567,18 @@ public class Subv2Activity extends SalesSyncActivity implements BillingStateList
      * Called only from updatePlanState while the business is in its free extension.
      */
     private void showConfetti() {
-        nl.dionsegijn.konfetti.b party1 = ((KonfettiView) findViewById(ViewIds.konfettiView)).a();
-        party1.a(Constant.getColor(this, ColorIds.confettiColor1),
+        nl.dionsegijn.konfetti.ParticleSystem party1 = ((KonfettiView) findViewById(ViewIds.konfettiView)).build();
+        party1.addColors(Constant.getColor(this, ColorIds.confettiColor1),
                 Constant.getColor(this, ColorIds.confettiColor2),
                 Constant.getColor(this, ColorIds.confettiColor3),
                 Constant.getColor(this, ColorIds.confettiColor4));
-        party1.g(0.0, 359.0);
-        party1.i(4f, 7f);
-        party1.h(true);
-        party1.j(2000L);
-        party1.b(nl.dionsegijn.konfetti.e.b.c.a, nl.dionsegijn.konfetti.e.b.a_2.b);
-        party1.c(new nl.dionsegijn.konfetti.e.c(12, 5f));
-        party1.m(300, 5000L);
+        party1.setDirection(0.0, 359.0);
+        party1.setSpeed(4f, 7f);
+        party1.setFadeOutEnabled(true);
+        party1.setTimeToLive(2000L);
+        party1.addShapes(nl.dionsegijn.konfetti.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.models.Shape.Circle.INSTANCE);
+        party1.addSizes(new nl.dionsegijn.konfetti.models.Size(12, 5f));
+        party1.streamFor(300, 5000L);
     }
 
     private void startYearlyPurchase() {
@@ -611,7 +612,7 @@ public class Subv2Activity extends SalesSyncActivity implements BillingStateList
     }
 
     @Override
-    public void onPurchaseUpdated(com.android.billingclient.api.g_2 purchase) {
+    public void onPurchaseUpdated(com.android.billingclient.api.BillingFlowParams purchase) {
         // Hands the purchase to billingLifecycle so the billing flow starts from this activity.
         billingLifecycle.launchBillingFlow(this, purchase);
     }

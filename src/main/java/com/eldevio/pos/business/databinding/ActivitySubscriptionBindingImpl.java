@@ -104,6 +104,12 @@ public class ActivitySubscriptionBindingImpl extends ActivitySubscriptionBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // No observable fields are bound, so a change never requires a rebind.
         return false;

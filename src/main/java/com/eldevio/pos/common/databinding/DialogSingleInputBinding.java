@@ -57,7 +57,7 @@ public final class DialogSingleInputBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The returned root is the layout's own. When attachToParent is true, parent must be
         // non-null for the addView below.
-        View root = inflater.inflate(R.layout.F, parent, false);
+        View root = inflater.inflate(R.layout.dialog_single_input, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

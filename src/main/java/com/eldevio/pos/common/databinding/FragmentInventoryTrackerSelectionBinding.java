@@ -61,7 +61,7 @@ public final class FragmentInventoryTrackerSelectionBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so the parent supplies layout params, and added only on request.
     // When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R.layout.O, parent, false);
+    View root = inflater.inflate(R.layout.fragment_inventory_tracker_selection, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -55,7 +55,7 @@ public final class ItemInventoryTrackerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and added only when attachToParent is true. Parent may be null only when
     // that flag is false.
-    View root = inflater.inflate(R.layout.V, parent, false);
+    View root = inflater.inflate(R.layout.item_inventory_tracker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,15 +1,17 @@
 package com.eldevio.pos.common.helper;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import android.content.Context;
 
 /**
  * Builds a new FirestoreSyncHelper on every get(), taking the context from the stored supplier.
  * Nothing is cached here.
  */
-public final class FirestoreSyncHelper_Factory implements dagger.internal.d<FirestoreSyncHelper> {
-  private final dagger.internal.d<Context> contextProvider;
+public final class FirestoreSyncHelper_Factory implements Factory<FirestoreSyncHelper> {
+  private final Provider<Context> contextProvider;
 
-  private FirestoreSyncHelper_Factory(dagger.internal.d<Context> contextProvider) {
+  private FirestoreSyncHelper_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +20,7 @@ public final class FirestoreSyncHelper_Factory implements dagger.internal.d<Fire
     return newInstance(contextProvider.get());
   }
 
-  public static FirestoreSyncHelper_Factory create(dagger.internal.d<Context> contextProvider) {
+  public static FirestoreSyncHelper_Factory create(Provider<Context> contextProvider) {
     return new FirestoreSyncHelper_Factory(contextProvider);
   }
 

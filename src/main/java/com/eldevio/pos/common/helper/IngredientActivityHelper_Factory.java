@@ -1,16 +1,18 @@
 package com.eldevio.pos.common.helper;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 import com.eldevio.pos.common.service.ServerTimeService;
 
 /**
  * Builds a new IngredientActivityHelper on every get(), taking the ServerTimeService from the
  * stored supplier. Nothing is cached here.
  */
-public final class IngredientActivityHelper_Factory implements dagger.internal.d<IngredientActivityHelper> {
-  private final dagger.internal.d<ServerTimeService> serverTimeServiceProvider;
+public final class IngredientActivityHelper_Factory implements Factory<IngredientActivityHelper> {
+  private final Provider<ServerTimeService> serverTimeServiceProvider;
 
   private IngredientActivityHelper_Factory(
-      dagger.internal.d<ServerTimeService> serverTimeServiceProvider) {
+      Provider<ServerTimeService> serverTimeServiceProvider) {
     this.serverTimeServiceProvider = serverTimeServiceProvider;
   }
 
@@ -20,7 +22,7 @@ public final class IngredientActivityHelper_Factory implements dagger.internal.d
   }
 
   public static IngredientActivityHelper_Factory create(
-      dagger.internal.d<ServerTimeService> serverTimeServiceProvider) {
+      Provider<ServerTimeService> serverTimeServiceProvider) {
     return new IngredientActivityHelper_Factory(serverTimeServiceProvider);
   }
 

@@ -16,7 +16,9 @@ import com.google.gson.reflect.TypeToken;
 import com.eldevio.pos.base.IdRes;
 import com.eldevio.pos.base.LayoutIds;
 import com.eldevio.pos.base.StringRes;
-import com.eldevio.pos.base.listeners.Listeners;
+import com.eldevio.pos.app.AppState;
+import com.eldevio.pos.common.analytics.enums.AnalyticsReportType;
+import com.eldevio.pos.common.analytics.enums.TriggeredAt;
 import com.eldevio.pos.common.model.BusinessInfoV2;
 import com.eldevio.pos.common.model.getBusinessInitInfo.BusinessInitInfo;
 
@@ -30,7 +32,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import org.json.b;
+import org.json.JSONObject;
 
 public class Subscribe {
 
@@ -49,7 +51,7 @@ public class Subscribe {
     public static boolean calledSaved = false;
 
     private static MaterialDialog updateDialog;
-    private static b businessDetails;
+    private static JSONObject businessDetails;
 
     private Subscribe() {
     }
@@ -431,7 +433,7 @@ public class Subscribe {
             public void onDismiss(DialogInterface dialogInterface) {
                 // Closing the dialog always notifies the store-front listener, whichever button
                 // closed it.
-                Listeners.storeFrontListener.onUploadChanged();
+                AppState.storeFrontListener.onUploadChanged();
             }
         });
         builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
@@ -508,6 +510,38 @@ public class Subscribe {
         } else {
             return true;
         }
+    }
+
+    /**
+     * checkReportLimit for a range picked on a report screen: trigger, filter, day count and day
+     * offset say where the limit was met and over which range.
+     */
+    public static boolean checkReportLimit(Calendar fromCalendarDate,
+                                           Calendar tocalendarDate,
+                                           Context context,
+                                           TriggeredAt triggeredAt,
+                                           AnalyticsReportType dateFilter,
+                                           int rangeValue,
+                                           int absoluteValue) {
+        return checkReportLimit(fromCalendarDate, tocalendarDate, context);
+    }
+
+    /**
+     * checkItemLimit for an item about to be added from the screen that triggeredAt names.
+     */
+    public static boolean checkItemLimit(int itemsCount, Context context, boolean softXConf,
+                                         TriggeredAt triggeredAt) {
+        return checkItemLimit(itemsCount, context, softXConf);
+    }
+
+    /**
+     * Whether the selected business has an active paid subscription or a running free trial, as
+     * getBusinessInitInfoV2 last told.
+     */
+    public static boolean isPremium(Context context) {
+        BusinessInfoV2 info = getBusinessInfoV2(context);
+        return info != null && info.getCurrentSubscription() != null
+                && Boolean.TRUE.equals(info.getCurrentSubscription().getIsActive());
     }
 
     public static boolean checkItemLimitCrossedMessage(Context context, int itemsCount) {
@@ -613,7 +647,7 @@ public class Subscribe {
         // Fires the listener only when the stored flag is true. A business with no stored flag
         // counts as not blocked.
         if (getBlock(context)) {
-           Listeners.storeFrontListener.onBusinessBlocked();
+           AppState.storeFrontListener.onBusinessBlocked();
         }
     }
 
@@ -634,7 +668,7 @@ public class Subscribe {
                 // The dialog is dismissed before the listener is notified, so the listener runs
                 // with the dialog already closed.
                 mDialog.dismiss();
-                Listeners.storeFrontListener.onUpgradeRequested();
+                AppState.storeFrontListener.onUpgradeRequested();
             }
         });
 

@@ -2,9 +2,9 @@ package com.eldevio.pos.common.singleton
 
 import android.app.Application
 import com.google.firebase.firestore.DocumentSnapshot
-import com.eldevio.pos.common.analytics.enums.NudgeType
+import com.eldevio.pos.common.analytics.enums.D0NudgeType
 import com.eldevio.pos.common.analytics.enums.SalesCounterSearchExperience
-import com.eldevio.pos.common.analytics.usecase.SubscriptionView
+import com.eldevio.pos.common.analytics.enums.SubscriptionViewType
 import com.eldevio.pos.common.feature.weighingmachine.ui.WeighingMachineStatus
 import com.eldevio.pos.common.helper.Subscribe
 import com.eldevio.pos.common.listener.BillingFragmentListener
@@ -304,7 +304,7 @@ class StateValue private constructor() {
         @JvmField
         var isD0NudgeUser = false
         @JvmField
-        var d0NudgeType: NudgeType = NudgeType.NONE
+        var d0NudgeType: D0NudgeType = D0NudgeType.NONE
 
         @JvmField
         var isAdvancedReportPopupEnabled: Boolean = false
@@ -338,7 +338,7 @@ class StateValue private constructor() {
          */
         var synevikRegistrationDone = true
         @JvmField
-        var subscriptionView = SubscriptionView.NEW
+        var subscriptionView = SubscriptionViewType.NEW
 
         @JvmField
         var barcodeItemId = ""

@@ -2,7 +2,7 @@ package com.eldevio.pos.core.helpers
 
 import com.google.firebase.auth.FirebaseAuth
 import com.eldevio.pos.core.models.SaleItem
-import com.eldevio.pos.core.models.VariantStockTransaction
+import com.eldevio.pos.common.model.ItemActivity
 import com.eldevio.pos.core.models.SaleState
 import com.eldevio.pos.core.repository.ProductRepository
 
@@ -17,11 +17,11 @@ class StockTransactionHelper(val productRepo: ProductRepository) {
         itemId: String,
         invoiceId: String,
         invoiceNumber: String
-    ): VariantStockTransaction {
+    ): ItemActivity {
         // Quantity scaled by 1000 and rounded to the nearest whole number, with halves going to
         // the even neighbour. For example, 0.75 gives 750.
         var delta = Math.rint(((qtyAdded * 1000)).toDouble()).toLong()
-        val stock = VariantStockTransaction()
+        val stock = ItemActivity()
         stock.itemId = itemId
         stock.setId()
         stock.nf = newQty
@@ -29,7 +29,7 @@ class StockTransactionHelper(val productRepo: ProductRepository) {
         stock.cf = qtyAdded
         // Throws if no user is signed in.
         stock.by = FirebaseAuth.getInstance().currentUser!!.getUid()
-        stock.d = com.google.firebase.o.h()
+        stock.d = com.google.firebase.Timestamp.now()
         stock.setE(true)
         stock.setF(true)
         stock.i = invoiceId
@@ -55,15 +55,15 @@ class StockTransactionHelper(val productRepo: ProductRepository) {
         itemId: String,
         invoiceId: String,
         invoiceNumber: String
-    ): VariantStockTransaction {
-        val stock = VariantStockTransaction()
+    ): ItemActivity {
+        val stock = ItemActivity()
         stock.itemId = itemId
         stock.setId()
         stock.setNu(newQty)
         stock.cu = qtyAdded
         stock.setOu(prevQty)
         stock.setBy(FirebaseAuth.getInstance().currentUser!!.getUid())
-        stock.setD(com.google.firebase.o.h())
+        stock.setD(com.google.firebase.Timestamp.now())
         stock.setE(true)
         stock.setF(false)
         stock.i = invoiceId
@@ -87,8 +87,8 @@ class StockTransactionHelper(val productRepo: ProductRepository) {
         currState: SaleState,
         invoiceId: String,
         invoiceNumber: String
-    ): List<VariantStockTransaction> {
-        val stockList = mutableListOf<VariantStockTransaction>()
+    ): List<ItemActivity> {
+        val stockList = mutableListOf<ItemActivity>()
         val previousMap = mutableMapOf<String, SaleItem>()
         // Stock is converted through toString, so any numeric type is accepted. A non-numeric
         // value throws NumberFormatException.

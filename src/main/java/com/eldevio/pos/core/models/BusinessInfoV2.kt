@@ -1,5 +1,6 @@
 package com.eldevio.pos.core.models
 
+import com.eldevio.pos.common.model.businessinfov2.Entitlement
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 

@@ -1,5 +1,7 @@
 package com.eldevio.pos.core.models
 
+import com.eldevio.pos.common.model.getBusinessInitInfo.Entitlement
+import com.eldevio.pos.common.model.getBusiness.AddOn
 import com.google.firebase.firestore.IgnoreExtraProperties
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName

@@ -32,7 +32,7 @@ class BusinessUserPartial {
         }
         // getDeclaredField throws NoSuchFieldException if BusinessUser has no backing field with
         // this exact property name.
-        return classUtil.map(BusinessUser::class.java.getDeclaredField(propertyName))
+        return classUtil.mapName(BusinessUser::class.java.getDeclaredField(propertyName))
     }
 
     fun setReceiptCount(count: Long): BusinessUserPartial {

@@ -4,7 +4,7 @@ import com.eldevio.pos.common.model.VariantImages
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.IgnoreExtraProperties
 import com.google.firebase.firestore.PropertyName
-import com.eldevio.pos.core.utils.IdUtils
+import com.eldevio.pos.core.utils.IdGenerator
 
 import java.io.Serializable
 import java.util.ArrayList
@@ -91,7 +91,7 @@ class Product : Comparable<Product>, Serializable, Cloneable {
             val isFractional = isSoldInFraction
             val variantConfigCopy: Map<String, ItemVariant> = LinkedHashMap<String, ItemVariant>(variantConfig)
             for (variant in variants) {
-                variant.isSoldInFraction = isFractional
+                variant.soldInFraction = isFractional
                 variant.uId = "$oId|${variant.id}"
                 variant.itemColor = colour ?: ""
                 variant.itemId = oId
@@ -140,7 +140,7 @@ class Product : Comparable<Product>, Serializable, Cloneable {
 
             if (img != null && pvData.images!!.isEmpty()) {
                 val images = VariantImages()
-                images.id = IdUtils.newId()
+                images.id = IdGenerator.generateId()
                 images.url = img
                 pvData.images!!.add(images)
             }

@@ -65,7 +65,7 @@ class ProductVariant : Cloneable, Serializable {
 
     var c = false
 
-    var images: List<VariantImages>? = ArrayList()
+    var images: MutableList<VariantImages>? = ArrayList()
 
     /** Thumbnail of the first image, falling back to its url */
     val image: String?

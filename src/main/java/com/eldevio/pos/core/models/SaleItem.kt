@@ -216,7 +216,7 @@ class SaleItem: Cloneable {
             item.costPrice = v.cost
             item.sellingPrice = v.price
             item.sellingPriceOverride = null
-            item.enabledModifierSetIds = v.modifiers ?: mutableListOf()
+            item.enabledModifierSetIds = v.modifiers?.toMutableList() ?: mutableListOf()
             item.isInclusiveOfTaxes = v.i
             item.isInstant = false
             item.isTrackStock = v.u

@@ -93,9 +93,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                 Toast.makeText(context, R.string.d, Toast.LENGTH_SHORT).show();
             }
 
-        }).q(InputType.TYPE_TEXT_FLAG_CAP_WORDS).positiveText(R.string.a)
-                .cancelable(false).v(R.string.h).typeface(
-                "lato_bold.ttf", "lato_regular.ttf").title();
+        }).inputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS).positiveText(R.string.a)
+                .cancelable(false).negativeText(R.string.h).typeface(
+                "lato_bold.ttf", "lato_regular.ttf").show();
     }
 
 
@@ -157,7 +157,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             Bundle b = new Bundle();
             b.putString("entry_category", categories.get(holder.getAdapterPosition()).getName());
             Common.addEvent(context, "expense_management_add_entry_choose_category", b, false);
-            ((AddEntryActivity) context).onCategorySelected(type, categories.get(holder.getAdapterPosition()).getName());
+            ((AddEntryActivity) context).showTransactionFragment(type, categories.get(holder.getAdapterPosition()).getName());
 
         }
     }
@@ -191,13 +191,13 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         // long-press, so no click follows it.
         if (categories.get(holder.getAdapterPosition()).isDelete()) {
             new MaterialDialog.Builder(context)
-                    .I(context.getString(R.string.b) + categories.get(holder.getAdapterPosition()).getName())
-                    .positiveText(R.string.i).n(R.drawable.a)
-                    .positiveText((dialog, which) -> deleteCategory(holder, dialog, which))
-                    .v(R.string.h)
+                    .title(context.getString(R.string.b) + categories.get(holder.getAdapterPosition()).getName())
+                    .positiveText(R.string.i).iconRes(R.drawable.a)
+                    .onPositive((dialog, which) -> deleteCategory(holder, dialog, which))
+                    .negativeText(R.string.h)
                     .onNeutral(CategoryListAdapter::dismissDialog)
                     .typeface(
-                            "lato_bold.ttf", "lato_regular.ttf").title();
+                            "lato_bold.ttf", "lato_regular.ttf").show();
 
         }
         return true;

@@ -23,6 +23,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import android.os.Bundle;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
+import com.eldevio.pos.common.helper.Common;
+import com.eldevio.pos.common.helper.Reff;
+import com.eldevio.pos.common.helper.StaffHelper;
+import com.eldevio.pos.resources.DrawableIds;
+import com.eldevio.pos.resources.StringIds;
+import java.text.ParseException;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 /**
  * Lists one day's entries. The list passed in is kept by reference, not copied, so deletions here
  * also remove items from the caller's list.
@@ -118,7 +132,7 @@ public class ExpenseEntryEachListAdapter extends RecyclerView.Adapter<ExpenseEnt
         if (entry.getD() != null) {
             // Locale.US keeps month names in English whatever the device locale is.
             SimpleDateFormat mdy = new SimpleDateFormat("dd MMMM yyyy", Locale.US);
-            holder.dateView.setText(mdy.format(entry.getD().f()));
+            holder.dateView.setText(mdy.format(entry.getD().toDate()));
         } else
             holder.dateView.setText(R.string.M);
         holder.typeView.setText(entry.getA() > 0 ? context.getString(R.string.L) :
@@ -150,7 +164,7 @@ public class ExpenseEntryEachListAdapter extends RecyclerView.Adapter<ExpenseEnt
 
         // The delete handler gets the holder, so the position is read at click time rather than
         // bind time.
-        holder.deleteButton.setOnClickListener(new ExpenseEntryEachListAdapter$2(this, holder));
+        holder.deleteButton.setOnClickListener(new DeleteEntryListener(this, holder));
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -190,4 +204,74 @@ public class ExpenseEntryEachListAdapter extends RecyclerView.Adapter<ExpenseEnt
         }
     }
 
+
+    /**
+     * Delete button of a row: asks before the entry is removed from its day's document. The
+     * decompiler listed this class as ExpenseEntryEachListAdapter$2.
+     */
+    static class DeleteEntryListener implements View.OnClickListener {
+        final ExpenseEntryEachListAdapter this$0;
+        final MyViewHolder holder;
+
+        DeleteEntryListener(ExpenseEntryEachListAdapter adapter, MyViewHolder holder) {
+            this.this$0 = adapter;
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (!StaffHelper.checkCanModifyExpense(this$0.context, true)) {
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this$0.context);
+                builder.title(StringIds.deleteEntryMessage);
+                builder.positiveText(StringIds.deleteEntryConfirm);
+                builder.iconRes(DrawableIds.icon);
+                builder.onPositive(new ConfirmDeleteEntryListener(this));
+                builder.negativeText(StringIds.deleteEntryCancel);
+                builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                builder.show();
+            }
+        }
+    }
+
+    /**
+     * Confirm action of the delete dialog. It logs an event, removes the entry's field from the day
+     * document, notifies the listener, and drops the entry from the list.
+     */
+    static class ConfirmDeleteEntryListener implements MaterialDialog.SingleButtonCallback {
+      public final DeleteEntryListener this$1;
+
+      public ConfirmDeleteEntryListener(DeleteEntryListener listener) {
+        this.this$1 = listener;
+      }
+
+      @Override
+      public void onClick(MaterialDialog dialog, DialogAction which) {
+        try {
+          // Every position read must come before the remove below, which shifts later entries.
+          ExpenseEntry expenseEntry = (ExpenseEntry) this.this$1.this$0.entries.get(this.this$1.holder.getAdapterPosition());
+          Bundle b = new Bundle();
+          b.putString("entry_category", ((ExpenseEntry) this.this$1.this$0.entries.get(this.this$1.holder.getAdapterPosition())).getC());
+          b.putDouble("entry_value", ((ExpenseEntry) this.this$1.this$0.entries.get(this.this$1.holder.getAdapterPosition())).getA());
+          Common.addEvent(ExpenseEntryEachListAdapter.getContext(this.this$1.this$0), "expense_management_delete_entry", b, false);
+          // the adapter's day key is a yyyyMMdd date
+          Date d = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(ExpenseEntryEachListAdapter.getBusinessId(this.this$1.this$0));
+          {
+            Map<String, Object> daysExpense = new HashMap();
+            // With merge, FieldValue.delete removes only this entry's field from the day document.
+            daysExpense.put(((ExpenseEntry) this.this$1.this$0.entries.get(this.this$1.holder.getAdapterPosition())).getId(), FieldValue.delete());
+            // The document ID is the parsed date formatted again. SimpleDateFormat parses leniently by
+            // default, so an out-of-range value can resolve to a different day.
+            Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(ExpenseEntryEachListAdapter.getContext(this.this$1.this$0))).document(new SimpleDateFormat("yyyyMMdd", Locale.US).format(d)).set(daysExpense, SetOptions.merge());
+          }
+          // The listener receives the parsed day, not the raw key.
+          if (!(ExpenseEntryEachListAdapter.getDeleteListener(this.this$1.this$0) == null || expenseEntry == null)) {
+            ExpenseEntryEachListAdapter.getDeleteListener(this.this$1.this$0).onExpenseDeleted(expenseEntry, d);
+          }
+          this.this$1.this$0.entries.remove(this.this$1.holder.getAdapterPosition());
+          this.this$1.this$0.notifyDataSetChanged();
+        } catch (ParseException e) {
+          e.printStackTrace();
+        }
+      }
+    }
 }

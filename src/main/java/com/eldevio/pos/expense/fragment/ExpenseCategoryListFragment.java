@@ -133,13 +133,13 @@ public class ExpenseCategoryListFragment extends Fragment {
                             categories.add(new ExpenseCategory(((Map<String, Object>) entry.getValue()).get("name").toString(), ((Map<String, Object>) entry.getValue()).get("id").toString(), true));
                         }
                     }
-                    categoryAdapter.setItems(categories);
+                    categoryAdapter.setCategories(categories);
                 }
             });
         }
 
         // Shows the built-in list at once; cached categories follow when the read completes.
-        categoryAdapter.setItems(categories);
+        categoryAdapter.setCategories(categories);
         // The search field belongs to the host activity, so this fragment must be hosted by
         // AddEntryActivity; any other host fails the cast.
         EditText categorySearch = (EditText) ((AddEntryActivity)getActivity()).findViewById(R.id.search_text);
@@ -153,9 +153,9 @@ public class ExpenseCategoryListFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An emptied field passes "" so the adapter's filter is cleared.
                 if (s.length() > 0) {
-                    categoryAdapter.filter(s.toString());
+                    categoryAdapter.filterCategories(s.toString());
                 } else {
-                    categoryAdapter.filter("");
+                    categoryAdapter.filterCategories("");
                 }
             }
 

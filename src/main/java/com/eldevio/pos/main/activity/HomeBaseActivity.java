@@ -1,10 +1,17 @@
 package com.eldevio.pos.main.activity;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -12,6 +19,9 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.pos.app.AppState;
+import com.eldevio.pos.base.callback.StoreFrontListener;
+import com.eldevio.pos.business.activity.SettingsActivity;
+import com.eldevio.pos.common.model.storefront.SfOrder;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Business;
@@ -20,6 +30,9 @@ import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.main.R;
 import com.eldevio.pos.main.databinding.ActivityHomeBaseBinding;
 import com.eldevio.pos.main.databinding.ActivityHomeBaseBindingImpl;
+
+import java.util.List;
+import java.util.Locale;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -31,9 +44,12 @@ import dagger.hilt.android.AndroidEntryPoint;
  *
  * Extras: "reports" opens the reports tab with "start_date", "end_date", "is_pos" and "is_today";
  * "order" opens the orders screen; "is_new_user" marks the item tours as pending.
+ *
+ * While it runs, the home is AppState.storeFrontListener: the screens it hosts ask it to open
+ * other screens and tell it what changed.
  */
 @AndroidEntryPoint
-public class HomeBaseActivity extends Hilt_HomeBaseActivity {
+public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFrontListener {
 
     static final String SALES_FRAGMENT = "com.eldevio.pos.salescounter.sales.SalesBaseFragment";
     static final String REPORTS_FRAGMENT = "com.eldevio.pos.report.fragment.ReportsBaseFragment";
@@ -42,6 +58,15 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity {
     static final String ORDERS_FRAGMENT = "com.eldevio.pos.receipt.changes.OrdersFragment";
     static final String MORE_BASE_FRAGMENT = "com.eldevio.pos.main.fragment.MoreBaseFragment";
     static final String MORE_FRAGMENT = "com.eldevio.pos.more.MoreFragment";
+    static final String ADD_ITEM_ACTIVITY = "com.eldevio.com.inventory.activity.AddItemsActivity";
+    static final String ITEM_VARIANT_ACTIVITY = "com.eldevio.com.inventory.activity.AddItemV2Activity";
+    static final String CUSTOMERS_ACTIVITY = "com.eldevio.pos.customer.customermanager.CustomerManagerActivity";
+    static final String TABLES_ACTIVITY = "com.eldevio.pos.park.activity.TableActivity";
+    static final String SUBSCRIPTION_ACTIVITY = "com.eldevio.pos.business.activity.Subv2Activity";
+    static final String BLOCKED_ACTIVITY = "com.eldevio.pos.common.activity.BlockedActivity";
+    static final String SPLASH_ACTIVITY = "com.eldevio.pos.activity.SplashScreenActivity";
+    static final String RECEIPT_ACTIVITY = "com.eldevio.pos.receipt.activity.EditReceiptActivity";
+    static final int CONTACTS_REQUEST = 301;
 
     public ActivityHomeBaseBinding binding;
 
@@ -68,6 +93,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity {
         });
 
         showBusinessName();
+        AppState.setStoreFrontListener(this);
 
         if (savedInstanceState == null) {
             showTab(R.id.tabSell, null);
@@ -86,6 +112,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        AppState.setStoreFrontListener(this);
         updateStockValues();
         repaintMoreTab();
     }
@@ -323,4 +350,215 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity {
         }
         return 0;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (AppState.storeFrontListener == this) {
+            AppState.setStoreFrontListener(null);
+        }
+        super.onDestroy();
+    }
+
+    /** Opens another part's screen by class name; one that is not in the app shows a notice. */
+    private void openScreen(String className, Intent extras) {
+        Intent intent = extras != null ? extras : new Intent();
+        intent.setClassName(this, className);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.home_tab_unavailable, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // StoreFrontListener: what the hosted screens ask of the home.
+
+    @Override
+    public void intentHomeBase(Activity activity) {
+        Intent intent = new Intent(activity, HomeBaseActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    @Override
+    public void refresh() {
+        loadBusiness(false);
+        repaintMoreTab();
+    }
+
+    @Override
+    public void setItemCount(int count) {
+        updateStockValues();
+        repaintMoreTab();
+    }
+
+    @Override
+    public void onItemsLoaded(List<DocumentSnapshot> documents) {
+        updateStockValues();
+        repaintMoreTab();
+    }
+
+    @Override
+    public void updateBusinessCount(int count) {
+        repaintMoreTab();
+    }
+
+    @Override
+    public void onBusinessesSynced() {
+        loadBusiness(false);
+    }
+
+    /** The selected business was deleted: forget it and start again from the splash. */
+    @Override
+    public void clear() {
+        LocalSave.saveSelectedBusinessId(this, null);
+        AppState.business = null;
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        openScreen(SPLASH_ACTIVITY, intent);
+        finish();
+    }
+
+    @Override
+    public void onBusinessBlocked() {
+        openScreen(BLOCKED_ACTIVITY, null);
+    }
+
+    @Override
+    public void onUpgradeRequested() {
+        openScreen(SUBSCRIPTION_ACTIVITY, null);
+    }
+
+    /** "Tax Charge", "Discount", … open the charges of that type. */
+    @Override
+    public void openChargeSettings(String chargeType) {
+        Intent intent = new Intent(this, SettingsActivity.class);
+        if (chargeType != null && !chargeType.trim().isEmpty()) {
+            intent.putExtra("type", chargeType.trim().split(" ")[0].toLowerCase(Locale.ROOT));
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    public void openReport() {
+        selectTab(R.id.tabReports, null);
+    }
+
+    @Override
+    public void openItemVariant(String itemId, String variantId) {
+        Intent intent = new Intent();
+        intent.putExtra("id", itemId);
+        openScreen(ITEM_VARIANT_ACTIVITY, intent);
+    }
+
+    @Override
+    public void openNewItem(String itemId, String barcode) {
+        Intent intent = new Intent();
+        if (itemId != null) {
+            intent.putExtra("id", itemId);
+        }
+        openScreen(ADD_ITEM_ACTIVITY, intent);
+    }
+
+    @Override
+    public void openCustomer() {
+        openScreen(CUSTOMERS_ACTIVITY, null);
+    }
+
+    @Override
+    public void openCustomerPicker() {
+        openScreen(CUSTOMERS_ACTIVITY, null);
+    }
+
+    @Override
+    public void openTables() {
+        openScreen(TABLES_ACTIVITY, null);
+    }
+
+    /** A receipt in a list was tapped: open it. */
+    @Override
+    public void onTextChanged2(String receiptId, boolean archived) {
+        Intent intent = new Intent();
+        intent.putExtra("id", receiptId);
+        openScreen(RECEIPT_ACTIVITY, intent);
+    }
+
+    @Override
+    public boolean checkContact() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    public void getContactPermission() {
+        if (!checkContact()) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, CONTACTS_REQUEST);
+        }
+    }
+
+    // The sell tab's screen keeps its own cart, customer and totals; the home shows none of them,
+    // so what the counter reports about them needs nothing here.
+    @Override public void refreshScreen() { }
+    @Override public void refreshCart() { }
+    @Override public void reloadCart() { }
+    @Override public void clearCart() { }
+    @Override public void clearOrder() { }
+    @Override public void onCartChanged() { }
+    @Override public void onCartUpdated() { }
+    @Override public void onQuickItemAdded() { }
+    @Override public void onAddNew() { }
+    @Override public void openCart() { }
+    @Override public void prepareSales() { }
+    @Override public void prepareCustomer() { }
+    @Override public void applyCustomer(String name, String phone, boolean save) { }
+    @Override public void saveContact(String name, String phone, boolean save) { }
+    @Override public void printReceipt(double total) { }
+    @Override public void setCartVisible(boolean visible) { }
+    @Override public void setSplitCharge(boolean split, double total) { }
+    @Override public void showTotalText(String text) { }
+    @Override public void updateCartView() { }
+
+    // Events of the other screens that change nothing the home shows.
+    @Override public void onPhoneEntered(String phone) { }
+    @Override public void onNameEntered(String name) { }
+    @Override public void onEmailEntered(String email) { }
+    @Override public void onTaxChanged(boolean isEnabled, double taxRate) { }
+    @Override public void onOrderSelected(SfOrder sfOrder) { }
+    @Override public void onContactsLoaded(List<DocumentSnapshot> queryDocumentSnapshots) { }
+    @Override public void onAmountEntered(double amount) { }
+    @Override public void onCleared() { }
+    @Override public void onTabSelected(int tabIndex) { }
+    @Override public void onRejected() { }
+    @Override public void onAccepted() { }
+    @Override public void onReset() { }
+    @Override public void onFilterApplied(String filterType, boolean value) { }
+    @Override public void onTimeout() { }
+    @Override public void onCancelled() { }
+    @Override public void onRefreshed() { }
+    @Override public void onStopped() { }
+    @Override public void onStarted() { }
+    @Override public void onResumed() { }
+    @Override public void onPaused() { }
+    @Override public void onOpened() { }
+    @Override public void onFailed() { }
+    @Override public void onClosed() { }
+    @Override public void onMessage(String message) { }
+    @Override public void onEmpty() { }
+    @Override public void onSubmitted() { }
+    @Override public void onConfirmed() { }
+    @Override public void onDenied() { }
+    @Override public void onVisibilityChanged(boolean visible) { }
+    @Override public void onLoaded() { }
+    @Override public void onHidden() { }
+    @Override public void onShown() { }
+    @Override public void onDismissed() { }
+    @Override public void onDetailsSaved(String recordId, String documentId, boolean success) { }
+    @Override public void onSyncStarted() { }
+    @Override public void onIndexChanged(int index) { }
+    @Override public void onFinished() { }
+    @Override public void onCheckedChanged(boolean checked) { }
+    @Override public void onEnabledChanged(boolean enabled) { }
+    @Override public void onPairSelected(String key, String value) { }
+    @Override public void onCountChanged(int count) { }
+    @Override public void onUploadChanged() { }
 }

@@ -50,22 +50,29 @@ public class ActivityNotificationBindingImpl extends ActivityNotificationBinding
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        v();
+        invalidateAll();
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Sets a single dirty bit so t() reports pending work until k() clears it.
+                // Sets a single dirty bit so hasPendingBindings() reports pending work until
+                // executeBindings() clears it.
                 mDirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override
@@ -74,7 +81,7 @@ public class ActivityNotificationBindingImpl extends ActivityNotificationBinding
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -725,7 +725,7 @@ public class CapitanTablesActivity extends SalesSyncActivity {
      * Flag 2 is HIDE_NOT_ALWAYS. Any exception is ignored so that back navigation is never
      * interrupted.
      */
-    private void hideKeyboard() {
+    public void hideKeyboard() {
         try {
             if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);

@@ -222,7 +222,7 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
     private void bindPurchase() {
         binding.totalText.setText(new SimpleDateFormat("dd/MMM/yy").format(purchase.getcAt().toDate()));
         if (purchase.geteDate() != null) {
-            binding.subtotalText.setText(new SimpleDateFormat("dd/MMM/yy").format(purchase.geteDate().r()));
+            binding.subtotalText.setText(new SimpleDateFormat("dd/MMM/yy").format(purchase.geteDate().toDate()));
         }
         if (purchase.getNote() != null && !purchase.getNote().isEmpty()) {
             binding.searchInput.setText(purchase.getNote());
@@ -361,7 +361,7 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
      * purchase before binding it.
      */
     private void loadBusinessItems(boolean isNew) {
-        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this)).r("name").get(Source.CACHE)
+        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this)).orderBy("name").get(Source.CACHE)
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
@@ -387,7 +387,7 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
                                     prePurchaseMap.put(purchaseItem.getiId() + ":::" + purchaseItem.getoId(), prePurchase);
                                 }
                             }
-                            for (DocumentSnapshot document : queryDocumentSnapshots.i()) {
+                            for (DocumentSnapshot document : queryDocumentSnapshots.getDocuments()) {
                                 Items tItem = document.toObject(Items.class);
                                 // Only items with at least one price unit go into itemList.
                                 if (tItem.getPrice_unit().size() > 0) {
@@ -457,9 +457,9 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
         expiryCalendar = Calendar.getInstance();
         setSupportActionBar(binding.appToolbar);
         actionBar = getSupportActionBar();
-        actionBar.v(true);
-        actionBar.x(true);
-        actionBar.y(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         itemAdapter = new PurchaseItemAdapter(this, prePurchaseList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         binding.itemsList.setLayoutManager(mLayoutManager);
@@ -535,7 +535,7 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
             findViewById(PurchaseResourceIds.edit_options_layout).setVisibility(View.VISIBLE);
             purchaseId = getIntent().getStringExtra("id");
         } else {
-            purchaseId = Reff.getBusinessPurchase(LocalSave.getSelectedBusinessId(this)).G().l();
+            purchaseId = Reff.getBusinessPurchase(LocalSave.getSelectedBusinessId(this)).document().getId();
             showBillHint();
             binding.totalText.setText(new SimpleDateFormat("dd/MMM/yy").format(purchaseCalendar.getTime()));
             loadBusinessItems(true);
@@ -685,7 +685,7 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
         bottomSheetDialog.setContentView(sheetBinding.getRoot());
         bottomSheetDialog.show();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)).o0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration configuration = getResources().getConfiguration();
             // On landscape screens wider than 450dp the sheet is capped at 450dp. Rounded to
             // pixels: 450 × 2.0 density + 0.5 gives 900 px.
@@ -728,7 +728,7 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
         dialog.setContentView(itemView);
         dialog.show();
         int orientation = context.getResources().getConfiguration().orientation;
-        BottomSheetBehavior.from((FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)).o0(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from((FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
         Configuration configuration = context.getResources().getConfiguration();
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {
             int dialogWidth = (int) (450 * Resources.getSystem().getDisplayMetrics().density + 0.5F);
@@ -1221,7 +1221,7 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
                 if (file.getParent() != null && !parentDirectory.isDirectory()) {
                     parentDirectory.mkdirs();
                 }
-                (UCrop.of(r.a(), Uri.fromFile(file))
+                (UCrop.of(r.getUri(), Uri.fromFile(file))
                         .withMaxResultSize(1000, 1000)).start(AddPurchaseActivity.this);
             }
         }).setOnPickCancel(new IPickCancel() {

@@ -31,7 +31,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Source.CACHE: only the local cache is read.
-        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).H(items.getoId()).get(Source.CACHE)
+        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document(items.getoId()).get(Source.CACHE)
                 .addOnSuccessListener(new PriceUnitLookupListener(this));
     }
 }

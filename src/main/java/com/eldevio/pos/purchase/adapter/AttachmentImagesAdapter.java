@@ -82,7 +82,7 @@ public class AttachmentImagesAdapter extends RecyclerView.Adapter<AttachmentImag
                 AddPurchaseActivity activity= (AddPurchaseActivity) context;
                 // The position is read at click time, so the string matches the row's current
                 // place in the list.
-                activity.onAttachmentSelected((String) items.get(holder.getAdapterPosition()));
+                activity.showImageFullScreen((String) items.get(holder.getAdapterPosition()));
             }
         });
 

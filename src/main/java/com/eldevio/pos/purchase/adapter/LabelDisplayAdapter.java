@@ -79,7 +79,7 @@ public class LabelDisplayAdapter extends RecyclerView.Adapter<LabelDisplayAdapte
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragment.onLabelClick();
+                    fragment.showLabelsBottomSheet();
                 }
             });
         }

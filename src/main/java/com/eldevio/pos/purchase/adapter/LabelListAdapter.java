@@ -78,7 +78,7 @@ public class LabelListAdapter extends RecyclerView.Adapter<LabelListAdapter.MyVi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragment.onLabelClick();
+                    fragment.showLabelsBottomSheet();
                 }
             });
         }
@@ -105,7 +105,7 @@ public class LabelListAdapter extends RecyclerView.Adapter<LabelListAdapter.MyVi
                                 // The label is fetched before removal so the fragment receives the
                                 // deleted object.
                                 Labels removedLabel = (Labels) labels.get(holder.getAdapterPosition());
-                                fragment.deleteLabel(removedLabel);
+                                fragment.removeTag(removedLabel);
                                 labels.remove(holder.getAdapterPosition());
                                 notifyItemRemoved(holder.getAdapterPosition());
                             }

@@ -96,7 +96,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
         // window is also narrowed to a 450dp column at full height.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             BottomSheetBehavior mBehavior = BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
-            mBehavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+            mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             Configuration configuration = context.getResources().getConfiguration();
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {
@@ -125,7 +125,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
         createdDate.setText("Created Date : "+new SimpleDateFormat(getDatePattern()).format(purchase.getcAt().toDate()));
         // The expected date is optional. When it is null, the view keeps the layout's own text.
         if(purchase.geteDate()!=null) {
-            expectedDate.setText("Expected Date : " + new SimpleDateFormat(getDatePattern()).format(purchase.geteDate().r()));
+            expectedDate.setText("Expected Date : " + new SimpleDateFormat(getDatePattern()).format(purchase.geteDate().toDate()));
         }
         // The int cast drops the fraction, so a received quantity of 2.7 gives progress 2. The
         // text keeps up to three decimals: 2.7 shows as "2.7" and 3.0 as "3".
@@ -199,7 +199,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
         ImageView closeButton=view.findViewById(PurchaseResourceIds.close);
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             BottomSheetBehavior mBehavior = BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
-            mBehavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+            mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             Configuration configuration = context.getResources().getConfiguration();
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {
@@ -298,7 +298,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
             // details sheet.
             createdDateView.setText("C = " + new SimpleDateFormat(getDatePattern()).format(purchase.getcAt().toDate()) );
             if(purchase.geteDate()!=null) {
-                expectedDateView.setText("E = " + new SimpleDateFormat(getDatePattern()).format(purchase.geteDate().r()));
+                expectedDateView.setText("E = " + new SimpleDateFormat(getDatePattern()).format(purchase.geteDate().toDate()));
             }
             progressBar.setProgress((int) purchase.getQuantityM());
             progressBar.setMax((int) purchase.getQuantity());

@@ -191,7 +191,7 @@ public class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.Suppli
             public void onClick(View v) {
                 if (callback != null) {
                     // Return from callback if not null
-                    callback.onSupplierSelected(suppliers.get(holder.getAdapterPosition()));
+                    callback.selectSupplier(suppliers.get(holder.getAdapterPosition()));
                 } else {
                     // Deliver event to listener
                     listener.onSupplierPicked(suppliers.get(holder.getAdapterPosition()).getId());

@@ -26,6 +26,15 @@ public abstract class ImagePickerSheetBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout sheetLayout;
 
+  // The purchase screen's names for the same views.
+  public final RecyclerView imagesList;
+
+  public final AppCompatButton addImageButton;
+
+  public final TextView closeButton;
+
+  public final ImageView closeIcon;
+
   /**
    * The Impl passes views in this parameter order. Changing it means matching edits to every super
    * call.
@@ -38,5 +47,9 @@ public abstract class ImagePickerSheetBinding extends ViewDataBinding {
     this.photoView = photoView;
     this.imageList = imageList;
     this.sheetLayout = sheetLayout;
+    this.imagesList = imageList;
+    this.addImageButton = actionButton;
+    this.closeButton = addLaterView;
+    this.closeIcon = photoView;
   }
 }

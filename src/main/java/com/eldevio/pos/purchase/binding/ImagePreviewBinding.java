@@ -18,6 +18,9 @@ public abstract class ImagePreviewBinding extends ViewDataBinding {
   @NonNull
   public final ImageView previewImage;
 
+  // The preview screen's name for its close button.
+  public final ImageButton backButton;
+
   /**
    * The Impl's super call passes views in this parameter order. Reordering them here means
    * matching changes there.
@@ -27,5 +30,6 @@ public abstract class ImagePreviewBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;
     this.previewImage = previewImage;
+    this.backButton = closeButton;
   }
 }

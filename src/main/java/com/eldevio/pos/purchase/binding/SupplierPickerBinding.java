@@ -30,6 +30,9 @@ public abstract class SupplierPickerBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout toolbar;
 
+  // The picker's name for its "no supplier" row.
+  public final RelativeLayout createButton;
+
   /**
    * The Impl passes seven views in this exact parameter order. Any reordering must be mirrored in
    * its super call.
@@ -43,5 +46,6 @@ public abstract class SupplierPickerBinding extends ViewDataBinding {
     this.resultList = resultList;
     this.searchInput = searchInput;
     this.toolbar = toolbar;
+    this.createButton = emptyLayout;
   }
 }

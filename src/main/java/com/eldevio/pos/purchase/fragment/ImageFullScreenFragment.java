@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import com.bogdwellers.pinchtozoom.b;
+import com.bogdwellers.pinchtozoom.ImageMatrixTouchHandler;
 import com.bumptech.glide.Glide;
 import com.eldevio.pos.purchase.PurchaseLayoutIds;
 import com.eldevio.pos.purchase.databinding.FragmentImageFullScreenBinding;
@@ -50,11 +50,11 @@ public class ImageFullScreenFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        FragmentImageFullScreenBinding binding = (FragmentImageFullScreenBinding) f.h(inflater, PurchaseLayoutIds.fragmentImageFullScreen, container, false);
+        FragmentImageFullScreenBinding binding = (FragmentImageFullScreenBinding) DataBindingUtil.inflate(inflater, PurchaseLayoutIds.fragmentImageFullScreen, container, false);
         rootView = binding.getRoot();
 
         ImageView imageView = binding.image;
-        imageView.setOnTouchListener(new b(rootView.getContext()));
+        imageView.setOnTouchListener(new ImageMatrixTouchHandler(rootView.getContext()));
         // Glide scopes this request to the host activity's lifecycle, not to this fragment's.
         Glide.with(getActivity()).load(imageUrl).into(imageView);
         binding.backButton.setOnClickListener(new View.OnClickListener() {

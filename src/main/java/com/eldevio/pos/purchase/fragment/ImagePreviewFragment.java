@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.eldevio.pos.purchase.LayoutRes;
 import com.eldevio.pos.purchase.binding.ImagePreviewBinding;
 
+import com.bogdwellers.pinchtozoom.ImageMatrixTouchHandler;
 /**
  * Full-screen view of one image. The URL comes from the "param2" argument, and "param1" is not
  * used.
@@ -47,8 +48,8 @@ public class ImagePreviewFragment extends Fragment {
         rootView = binding.getRoot();
 
         ImageView resultImage = binding.previewImage;
-        h.c.a.b imageMatrixTouchHandler =
-                new h.c.a.b(rootView.getContext());
+        ImageMatrixTouchHandler imageMatrixTouchHandler =
+                new ImageMatrixTouchHandler(rootView.getContext());
         resultImage.setOnTouchListener(imageMatrixTouchHandler);
 
         // Glide is bound to the activity, so the load follows the activity's lifecycle rather than

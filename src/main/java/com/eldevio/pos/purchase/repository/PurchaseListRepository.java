@@ -35,19 +35,19 @@ public class PurchaseListRepository {
                         if (e == null) {
                             // loading covers the pass over one snapshot. When the listener gets an
                             // error, it is only set to false.
-                            loading.postValue(true);
+                            loading.setValue(true);
                             for (DocumentSnapshot purchaseSnapshot : snapshot) {
-                                if (purchaseSnapshot.d()) {
+                                if (purchaseSnapshot.exists()) {
                                     // The log entry is written before toObject, so a mapping
                                     // failure comes after the entry for its document.
-                                    CrashlyticsReff.logMessage("Purchase", purchaseSnapshot.q().n(), purchaseSnapshot.m());
+                                    CrashlyticsReff.logMessage("Purchase", purchaseSnapshot.getReference().getPath(), purchaseSnapshot.getId());
                                     Purchase purchase = purchaseSnapshot.toObject(Purchase.class);
-                                    result.postValue(purchase);
+                                    result.setValue(purchase);
                                 }
                             }
-                            loading.postValue(false);
+                            loading.setValue(false);
                         } else {
-                            loading.postValue(false);
+                            loading.setValue(false);
                         }
                     }
                 });

@@ -15,7 +15,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 import com.google.firebase.storage.OnProgressListener;
-import com.google.firebase.storage.i0;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Purchase;
 import com.eldevio.pos.common.model.Supplier;
@@ -28,7 +27,7 @@ public class PurchaseRepository {
     private MutableLiveData<String> imageUrl;
 
     public void deletePurchase(String purchaseId, String businessId) {
-        Reff.getBusinessPurchase(businessId).document(purchaseId).g();
+        Reff.getBusinessPurchase(businessId).document(purchaseId).delete();
     }
 
     /**
@@ -94,31 +93,31 @@ public class PurchaseRepository {
         uploading = new MutableLiveData<>();
         imageUrl = new MutableLiveData<>();
         uploading.postValue(true);
-        final StorageReference ref = FirebaseStorage.d().i().child("images/purchase/" + businessId +"/" + uid + ".png");
+        final StorageReference ref = FirebaseStorage.getInstance().getReference().child("images/purchase/" + businessId +"/" + uid + ".png");
         UploadTask uploadTask = ref
                 .putBytes(compressed);
-        uploadTask.F(new OnProgressListener<i0.b>() {
+        uploadTask.addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
             @Override
-            public void a(i0.b taskSnapshot) {
+            public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
                 uploading.postValue(true);
             }
         });
         // Once the upload finishes, resolve the download URL of the stored image
-        uploadTask.n(new Continuation<i0.b, Task<Uri>>() {
+        uploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
             @Override
-            public Task<Uri> then(Task<i0.b> task) throws Exception {
-                if (!task.u()) {
+            public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
+                if (!task.isSuccessful()) {
                     uploading.postValue(false);
-                    throw task.p();
+                    throw task.getException();
                 }
-                return ref.r();
+                return ref.getDownloadUrl();
             }
         }).addOnCompleteListener(new OnCompleteListener<Uri>() {
             @Override
             public void onComplete(Task<Uri> task) {
-                if (task.u()) {
+                if (task.isSuccessful()) {
                     uploading.postValue(false);
-                    Uri downloadUri = task.q();
+                    Uri downloadUri = task.getResult();
                     imageUrl.postValue((downloadUri).toString());
                 } else {
                     uploading.postValue(false);

@@ -23,7 +23,7 @@ class SupplierLatestEmptyListener implements OnSuccessListener<QuerySnapshot> {
 
             for (DocumentSnapshot snapshot1 : snapshot) {
 
-                if (!snapshot1.d()) {
+                if (!snapshot1.exists()) {
                     continue;
                 }
                 Supplier supplier = snapshot1.toObject(Supplier.class);

@@ -24,7 +24,7 @@ class SupplierLatestFailureListener implements OnFailureListener {
         // Only a failure that Constant.failedCache recognises from its message starts the second
         // query. Any other error posts nothing.
         if (Constant.failedCache(e.getMessage())) {
-            Reff.getBusinessSupplier(businessId).orderBy("uAt", Query.Direction.DESCENDING).g().addOnSuccessListener(new SupplierLatestFallbackListener(this));
+            Reff.getBusinessSupplier(businessId).orderBy("uAt", Query.Direction.DESCENDING).get().addOnSuccessListener(new SupplierLatestFallbackListener(this));
 
         }
 

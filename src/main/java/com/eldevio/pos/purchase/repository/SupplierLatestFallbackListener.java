@@ -20,7 +20,7 @@ class SupplierLatestFallbackListener implements OnSuccessListener<QuerySnapshot>
     public void onSuccess(QuerySnapshot snapshot) {
         // Suppliers that fail the d() check are skipped. The rest are posted in query order.
         for (DocumentSnapshot snap : snapshot) {
-            if (!snap.d()) {
+            if (!snap.exists()) {
                 continue;
             }
             Supplier supplier = snap.toObject(Supplier.class);

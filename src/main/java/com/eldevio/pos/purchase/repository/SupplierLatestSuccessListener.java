@@ -31,14 +31,14 @@ class SupplierLatestSuccessListener implements OnSuccessListener<QuerySnapshot> 
         if (snapshot.size() == 0) {
             // Nothing cached yet, query the server instead
             Reff.getBusinessSupplier(businessId)
-                    .orderBy("uAt", Query.Direction.DESCENDING).g().addOnSuccessListener(new SupplierLatestEmptyListener(this));
+                    .orderBy("uAt", Query.Direction.DESCENDING).get().addOnSuccessListener(new SupplierLatestEmptyListener(this));
 
         } else {
             // Cached suppliers are posted in uAt descending order. No server query is made in this
             // branch.
             for (DocumentSnapshot snapshot1 : snapshot) {
 
-                if (!snapshot1.d()) {
+                if (!snapshot1.exists()) {
                     continue;
                 }
                 Supplier supplier = snapshot1.toObject(Supplier.class);

@@ -34,16 +34,16 @@ public class SupplierListRepository {
                         if (e == null) {
                             // loading goes true and then false around one snapshot. An error only
                             // posts false.
-                            loading.postValue(true);
+                            loading.setValue(true);
                             for (DocumentSnapshot snapshot : snapShots) {
-                                if (snapshot.d()) {
+                                if (snapshot.exists()) {
                                     Supplier supplier = snapshot.toObject(Supplier.class);
-                                    result.postValue(supplier);
+                                    result.setValue(supplier);
                                 }
                             }
-                            loading.postValue(false);
+                            loading.setValue(false);
                         } else {
-                            loading.postValue(false);
+                            loading.setValue(false);
                         }
                     }
                 });

@@ -35,7 +35,7 @@ import com.google.firebase.functions.HttpsCallableResult;
 import com.eldevio.pos.common.analytics.amplitude.AmplitudeAnalytics;
 import com.eldevio.pos.common.analytics.enums.AnalyticsReportSource;
 import com.eldevio.pos.common.analytics.enums.AnalyticsReportType;
-import com.eldevio.pos.common.analytics.enums.ReportEvent;
+import com.eldevio.pos.common.analytics.enums.TriggeredAt;
 import com.eldevio.pos.common.analytics.usecase.AmplitudeTrackingUseCase;
 import com.eldevio.pos.common.analytics.usecase.AnalyticsTrackActionUseCase;
 import com.eldevio.pos.common.extensions.DateFilterMapper;
@@ -409,7 +409,7 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
                 null,
                 getBackwardStartCalendar(),
                 getActivity(),
-                ReportEvent.REPORT_DATE_SELECT,
+                TriggeredAt.REPORT_DATE_SELECT,
                 getDateFilter(),
                 (int) DateUtils.daysBetween(sd, ed),
                 dayOffset
@@ -1862,7 +1862,7 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
                 null,
                 sd,
                 getContext(),
-                ReportEvent.REPORT_DATE_FILTER,
+                TriggeredAt.REPORT_DATE_FILTER,
                 filter,
                 (int) DateUtils.daysBetween(sd.getTime(), ed.getTime()),
                 0
@@ -1905,7 +1905,7 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
                     null,
                     calendarStart,
                     getContext(),
-                    ReportEvent.REPORT_DATE_FILTER,
+                    TriggeredAt.REPORT_DATE_FILTER,
                     dateFilter,
                     (int) DateUtils.daysBetween(calendarStart.getTime(), calendarEnd.getTime()),
                     0

@@ -134,7 +134,7 @@ class ItemClickListener implements View.OnClickListener {
             ((CurrencyEditText) adapter.dialogView.findViewById(ResourceIds.priceInput)).
                     setText(new DecimalFormat(LocalSave.getNumberSystem(adapter.activity)).format(item.get("ePrice")));
         }
-        ((CurrencyEditText) adapter.dialogView.findViewById(ResourceIds.priceInput)).refreshFormat();
+        ((CurrencyEditText) adapter.dialogView.findViewById(ResourceIds.priceInput)).initialize();
         ((EditText) adapter.dialogView.findViewById(ResourceIds.quantityField)).setSelection(((EditText) adapter.dialogView.findViewById(ResourceIds.quantityField)).getText().length());
         ((EditText) adapter.dialogView.findViewById(ResourceIds.discountInput)).addTextChangedListener(new DiscountTextWatcher(this, discountType, item));
         // Each gift/free listener is handed the other checkbox, so ticking one unticks the other.

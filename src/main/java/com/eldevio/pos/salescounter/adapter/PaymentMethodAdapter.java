@@ -126,10 +126,10 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                     } else {
                         // UPI id or name not saved yet: ask before going on
                         new MaterialDialog.Builder(context)
-                                .G(SalesCounterStrings.upiSetupTitle)
-                                .J(ColorIds.accent).K("Lato-Bold.ttf", "Lato-Regular.ttf")
-                                .f(SalesCounterStrings.upiSetupMessage)
-                                .B(SalesCounterStrings.upiSetupPositive).A(new MaterialDialog.SingleButtonCallback() {
+                                .title(SalesCounterStrings.upiSetupTitle)
+                                .titleColorRes(ColorIds.accent).typeface("Lato-Bold.ttf", "Lato-Regular.ttf")
+                                .content(SalesCounterStrings.upiSetupMessage)
+                                .positiveText(SalesCounterStrings.upiSetupPositive).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction action) {
                                 // This choice clears the search query and sends "upi" instead of
@@ -138,8 +138,8 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                                 AppState.storeFrontListener.onEmailEntered("upi");
                             }
                         })
-                                .u(SalesCounterStrings.upiSetupNegative)
-                                .y(new MaterialDialog.SingleButtonCallback() {
+                                .negativeText(SalesCounterStrings.upiSetupNegative)
+                                .onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction action) {
                                         // This choice goes on with UPI even though the id or name
@@ -147,7 +147,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                                         listener.saveFields();
                                         AppState.storeFrontListener.onPhoneEntered(items.get(holder.getAdapterPosition()));
                                     }
-                                }).F();
+                                }).show();
                     }
                 } else if (items.get(holder.getAdapterPosition()).equalsIgnoreCase("ADD NEW")) {
                     // onAddNew is called before "payment" is sent, so the listener learns of the

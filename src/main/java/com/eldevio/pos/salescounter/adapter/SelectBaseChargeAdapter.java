@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.eldevio.pos.salescounter.R;
+import com.eldevio.pos.salescounter.SalesCounterStrings;
 import com.eldevio.pos.salescounter.listener.AddChargeTypeToSaleListener;
 
 import java.util.List;
@@ -52,17 +53,17 @@ public class SelectBaseChargeAdapter extends RecyclerView.Adapter<SelectBaseChar
        // Keys matching none of the six names below (case ignored) are shown with an empty title.
        String str="";
         if (((String) items.get(position)).equalsIgnoreCase("Tax Charge")) {
-            str = context.getString(R.string.K);
+            str = context.getString(SalesCounterStrings.taxCharge);
         } else if (((String) items.get(position)).equalsIgnoreCase("Discount")) {
-            str = context.getString(R.string.t);
+            str = context.getString(SalesCounterStrings.discount);
         } else if (((String) items.get(position)).equalsIgnoreCase("Delivery Fee")) {
-            str = context.getString(R.string.s);
+            str = context.getString(SalesCounterStrings.deliveryFee);
         } else if (((String) items.get(position)).equalsIgnoreCase("Package Fee")) {
-            str = context.getString(R.string.A);
+            str = context.getString(SalesCounterStrings.packageFee);
         }else if (((String) items.get(position)).equalsIgnoreCase("Service Charge/Fee")) {
-            str = context.getString(R.string.J);
+            str = context.getString(SalesCounterStrings.serviceChargeFee);
         }else if (((String) items.get(position)).equalsIgnoreCase("Other Fee")) {
-            str = context.getString(R.string.z);
+            str = context.getString(SalesCounterStrings.otherFee);
         }
             holder.title.setText(str);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -50,6 +50,11 @@ public abstract class FormSalesCounterBinding extends ViewDataBinding {
     public final CardView summaryCard;
     public final AppCompatImageView infoIcon;
     public final RelativeLayout footerLayout;
+    // The car-rental fields of the payment sheet.
+    public final TextView vinScanButton;
+    public final TextInputLayout carRentLayout;
+    public final AppCompatImageView carBrandImage;
+    public final TextView balanceText;
 
     /**
      * Parameter order is the contract with FormSalesCounterBindingImpl, which passes views by
@@ -139,6 +144,10 @@ public abstract class FormSalesCounterBinding extends ViewDataBinding {
         this.summaryCard = summaryCard;
         this.infoIcon = infoIcon;
         this.footerLayout = footerLayout;
+        this.vinScanButton = emptyText;
+        this.carRentLayout = extraInputLayout;
+        this.carBrandImage = infoIcon;
+        this.balanceText = helperText;
     }
 
 }

@@ -133,8 +133,8 @@ public class PaymentDialog extends BottomSheetDialogFragment
                                                 : phoneName[1].trim().replaceAll("[^0-9]", "");
                                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                                 Phonenumber.PhoneNumber phoneNumber =
-                                        phoneUtil.y(phone, "");
-                                int countryCodeValue = phoneNumber.c();
+                                        phoneUtil.parse(phone, "");
+                                int countryCodeValue = phoneNumber.getCountryCode();
                                 long phoneValue = phoneNumber.getNationalNumber();
                                 // This setText fires this watcher again, but the new text has no
                                 // ":", so the branch stops there.
@@ -395,8 +395,8 @@ public class PaymentDialog extends BottomSheetDialogFragment
                                 + phoneName[1].trim().replaceAll("[^0-9]", "")
                                 : phoneName[1].trim().replaceAll("[^0-9]", "");
                 PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-                Phonenumber.PhoneNumber phoneNumber = phoneUtil.y(phone, "");
-                int countryCode = phoneNumber.c();
+                Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(phone, "");
+                int countryCode = phoneNumber.getCountryCode();
                 long phoneValue = phoneNumber.getNationalNumber();
                 binding.nameDropdown.setText("" + phoneValue);
                 binding.firstNameInput.setText("+" + countryCode);
@@ -501,7 +501,7 @@ public class PaymentDialog extends BottomSheetDialogFragment
                         var bottomSheet =
                                 (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                         var behaviour = BottomSheetBehavior.from(bottomSheet);
-                        behaviour.n0(true);
+                        behaviour.setSkipCollapsed(true);
                         behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                 });
@@ -549,7 +549,7 @@ public class PaymentDialog extends BottomSheetDialogFragment
         AppState.tagFilter = binding.postalInput.getText().toString();
         AppState.groupKey = binding.nameDropdown.getText().toString();
         AppState.sortKey = binding.firstNameInput.getText().toString();
-        AppState.screenListener.saveFields();
+        AppState.screenListener.onCancel();
     }
 
     @Override

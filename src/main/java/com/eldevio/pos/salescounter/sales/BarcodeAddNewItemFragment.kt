@@ -33,7 +33,7 @@ import com.eldevio.pos.common.analytics.amplitude.AmplitudeAnalytics
 import com.eldevio.pos.common.analytics.enums.BarcodeNewItemPageCta
 import com.eldevio.pos.common.analytics.enums.BarcodeScanTriggeredAt
 import com.eldevio.pos.common.analytics.enums.ItemCreationPage
-import com.eldevio.pos.common.analytics.enums.ReportEvent
+import com.eldevio.pos.common.analytics.enums.TriggeredAt
 import com.eldevio.pos.common.analytics.usecase.AmplitudeRepository
 import com.eldevio.pos.common.analytics.usecase.AmplitudeTrackingUseCase
 import com.eldevio.pos.common.analytics.usecase.AmplitudeUseCase
@@ -461,7 +461,7 @@ class BarcodeAddNewItemFragment : Hilt_BarcodeAddNewItemFragment() {
                 StateValue.allItemsList.size,
                 currentActivity,
                 true,
-                ReportEvent.INVENTORY_ADD_NEW_SCAN_AND_SELL
+                TriggeredAt.INVENTORY_ADD_NEW_SCAN_AND_SELL
             )
         ) {
             hideKeyboard()
@@ -523,7 +523,7 @@ class BarcodeAddNewItemFragment : Hilt_BarcodeAddNewItemFragment() {
                 StateValue.allItemsList.size,
                 currentActivity,
                 true,
-                ReportEvent.INVENTORY_ADD_NEW_SCAN_AND_SELL
+                TriggeredAt.INVENTORY_ADD_NEW_SCAN_AND_SELL
             )
         ) {
             hideKeyboard()

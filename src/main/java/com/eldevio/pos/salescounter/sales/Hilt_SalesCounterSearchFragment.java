@@ -15,9 +15,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.c;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class Hilt_SalesCounterSearchFragment extends BaseFragment implements c {
+public abstract class Hilt_SalesCounterSearchFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper hiltContextWrapper;
     public boolean disableGetContextFix;

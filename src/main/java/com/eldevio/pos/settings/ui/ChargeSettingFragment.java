@@ -365,8 +365,8 @@ public class ChargeSettingFragment extends Fragment {
 
                 MaterialDialog.Builder materialDialog = new MaterialDialog.Builder(getActivity());
                 materialDialog.title(StringIds.deleteTitle);
-                materialDialog.m(ColorIds2.deleteDialog);
-                materialDialog.J(ColorIds.deleteDialog);
+                materialDialog.backgroundColorRes(ColorIds2.deleteDialog);
+                materialDialog.titleColorRes(ColorIds.deleteDialog);
                 materialDialog.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
                 materialDialog.content(StringIds.deleteMessage);
                 materialDialog.positiveText(StringIds.deleteConfirm);

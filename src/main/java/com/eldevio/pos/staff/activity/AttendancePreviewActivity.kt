@@ -47,7 +47,7 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class AttendancePreviewActivity : BaseActivity(), AttendanceNotesCallback, AttendanceActionCallback,
+class AttendancePreviewActivity : Hilt_AttendancePreviewActivity(), AttendanceNotesCallback, AttendanceActionCallback,
     AttendanceListCallback {
     @Inject
     lateinit var staffRepo: StaffRepository
@@ -76,9 +76,9 @@ class AttendancePreviewActivity : BaseActivity(), AttendanceNotesCallback, Atten
         querySnapshot = StaffConstants.querySnapshot
         val toolbar = findViewById<Toolbar>(StaffIdRes.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar!!.r(true)
-        supportActionBar!!.s(true)
-        supportActionBar!!.t(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
         val title = findViewById<TextView>(StaffIdRes.toolbar_title)
         title.text = "${staffAccount?.name}"
 
@@ -176,7 +176,7 @@ class AttendancePreviewActivity : BaseActivity(), AttendanceNotesCallback, Atten
             saveAttendance(staffAttendance!!, staffAccount, position, true)
         } else if (type == StaffConstants.notes) {
             val notesFragment = NotesBottomSheetFragment()
-            notesFragment.setup(this, staffAttendance, staffAccount!!, position, holder)
+            notesFragment.setNotesData(this, staffAttendance, staffAccount!!, position, holder)
             notesFragment.show(supportFragmentManager, "NotesBottomSheetFragment")
         }
     }
@@ -239,7 +239,7 @@ class AttendancePreviewActivity : BaseActivity(), AttendanceNotesCallback, Atten
             .dateRangePicker()
             .setCalendarConstraints(
                 CalendarConstraints.Builder()
-                    .setValidator(com.google.android.material.datepicker.l.b())
+                    .setValidator(com.google.android.material.datepicker.DateValidatorPointBackward.now())
                     .build()
             )
             .setTitleText("Select a Date")
@@ -402,7 +402,7 @@ class AttendancePreviewActivity : BaseActivity(), AttendanceNotesCallback, Atten
         holder: RecyclerView.ViewHolder?,
     ) {
         val timeSheetFragment = UnderTimeOvertTimeBottomSheetFragment()
-        timeSheetFragment.setup(
+        timeSheetFragment.setData(
             this,
             staffAccount,
             attendance,

@@ -30,15 +30,15 @@ public abstract class Hilt_PaymentHistoryActivity extends AppCompatActivity impl
         // Inject dependencies as soon as a context becomes available
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_PaymentHistoryActivity.this.inject();
             }
         });
     }
 
     @Override
-    public final Object K0() {
-        return componentManager().K0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -72,6 +72,6 @@ public abstract class Hilt_PaymentHistoryActivity extends AppCompatActivity impl
             return;
         }
         this.injected = true;
-        ((PaymentHistoryActivity_GeneratedInjector) K0()).injectPaymentHistoryActivity((PaymentHistoryActivity) UnsafeCasts.unsafeCast(this));
+        ((PaymentHistoryActivity_GeneratedInjector) generatedComponent()).injectPaymentHistoryActivity((PaymentHistoryActivity) UnsafeCasts.unsafeCast(this));
     }
 }

@@ -27,7 +27,7 @@ import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class PaymentHistoryActivity : BaseActivity(), StaffSelectionListener {
+class PaymentHistoryActivity : Hilt_PaymentHistoryActivity(), StaffSelectionListener {
 
     private var adapter: PayrollAdapter? = null
     private lateinit var binding: ActivityPaymentHistoryBinding

@@ -6,22 +6,22 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e1;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import dagger.hilt.android.flags.a;
-import dagger.hilt.android.internal.managers.f;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_SelfAttendanceBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+public abstract class Hilt_SelfAttendanceBottomSheet extends BaseBottomSheetFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
 
   public boolean disableGetContextFix = false;
 
-  public volatile f componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -31,14 +31,14 @@ public abstract class Hilt_SelfAttendanceBottomSheet extends BottomSheetDialogFr
     if (componentContext == null) {
       // Built once and kept. The flag is read from the same super context at the same moment, so
       // both reflect the first attach.
-      componentContext = f.b(super.getContext(), this);
-      disableGetContextFix = a.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object A0() {
-    return getComponentManager().A0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -53,14 +53,14 @@ public abstract class Hilt_SelfAttendanceBottomSheet extends BottomSheetDialogFr
   }
 
   @Override
-  public e1.c getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a.b(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the componentManager for this class. This creates one if necessary.
    */
-  public final f getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking: the volatile field lets other threads see a fully built manager
     // without taking the lock.
     if (componentManager == null) {
@@ -76,8 +76,8 @@ public abstract class Hilt_SelfAttendanceBottomSheet extends BottomSheetDialogFr
   /**
    * Creates a new component manager every time it is called.
    */
-  public f createComponentManager() {
-    return new f(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -89,7 +89,7 @@ public abstract class Hilt_SelfAttendanceBottomSheet extends BottomSheetDialogFr
     // injection, never injects again.
     if (!injected) {
       injected = true;
-      ((SelfAttendanceBottomSheet_GeneratedInjector) A0()).injectSelfAttendanceBottomSheet(((SelfAttendanceBottomSheet) UnsafeCasts.unsafeCast(this)));
+      ((SelfAttendanceBottomSheet_GeneratedInjector) generatedComponent()).injectSelfAttendanceBottomSheet(((SelfAttendanceBottomSheet) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -105,7 +105,7 @@ public abstract class Hilt_SelfAttendanceBottomSheet extends BottomSheetDialogFr
     LayoutInflater cachedLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned over the Hilt context so inflated views resolve their context through
     // the component.
-    return cachedLayoutInflater.cloneInContext(f.c(cachedLayoutInflater, this));
+    return cachedLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(cachedLayoutInflater, this));
   }
 
   @Override
@@ -115,7 +115,7 @@ public abstract class Hilt_SelfAttendanceBottomSheet extends BottomSheetDialogFr
     ContextWrapper wrapper = componentContext;
     // The first attach has no wrapper yet; any later attach must come from the same activity, or
     // this check fails.
-    Preconditions.checkState(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -11,7 +11,7 @@ import com.eldevio.pos.common.helper.Utils
 import com.eldevio.pos.common.model.StaffAccount
 import com.eldevio.pos.core.models.StaffAttendance
 import com.eldevio.pos.staff.StaffStringRes
-import com.eldevio.pos.staff.callbacks.AttendanceListCallback
+import com.eldevio.pos.staff.callbacks.AttendanceNotesCallback
 import com.eldevio.pos.staff.databinding.UnderOverTimeBinding
 import com.eldevio.pos.staff.helper.UIHelper
 
@@ -21,7 +21,7 @@ import com.eldevio.pos.staff.helper.UIHelper
  */
 class NotesBottomSheetFragment : BaseBottomSheetFragment() {
   private var binding: UnderOverTimeBinding? = null
-  private var notesCallbackHelper: AttendanceListCallback? = null
+  private var notesCallbackHelper: AttendanceNotesCallback? = null
   private var attendance: StaffAttendance? = null
   private var staffAccount: StaffAccount? = null
   private var position: Int? = null
@@ -37,7 +37,7 @@ class NotesBottomSheetFragment : BaseBottomSheetFragment() {
    * delete handlers unwrap position with !!, so they throw if this was never called.
    */
   fun setNotesData(
-    notesCallbackHelper: AttendanceListCallback,
+    notesCallbackHelper: AttendanceNotesCallback,
     attendance: StaffAttendance?,
     staffAccount: StaffAccount?,
     position: Int,
@@ -102,7 +102,7 @@ class NotesBottomSheetFragment : BaseBottomSheetFragment() {
         it.setHoliday(binding!!.notesLayout.holiday.isChecked)
         it.setLeave(binding!!.notesLayout.leave.isChecked)
       }
-      notesCallbackHelper?.onSave(attendance, staffAccount, position!!, notes, holder)
+      notesCallbackHelper?.onNotesAdded(attendance, staffAccount, position!!, notes, holder)
       dismissSheet()
     }
     binding!!.cancel.setOnClickListener { dismissSheet() }
@@ -124,7 +124,7 @@ class NotesBottomSheetFragment : BaseBottomSheetFragment() {
           it.setHoliday(false)
           it.setLeave(false)
         }
-        notesCallbackHelper?.onSave(attendance, staffAccount, position!!, "", holder)
+        notesCallbackHelper?.onNotesAdded(attendance, staffAccount, position!!, "", holder)
         dismissSheet()
       }
       .setNegativeButton(getString(StaffStringRes.delete_confirm_negative)) { dialog, _ -> dialog.dismiss() }
@@ -143,6 +143,6 @@ class NotesBottomSheetFragment : BaseBottomSheetFragment() {
 
   private fun dismissSheet() {
     Utils.hideKeyboardFocus(requireView(), activity)
-    M0()
+    dismiss()
   }
 }

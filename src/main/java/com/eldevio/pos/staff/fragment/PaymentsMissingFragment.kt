@@ -56,11 +56,11 @@ class PaymentsMissingFragment : BaseBottomSheetFragment() {
       if (Utils.isValidList(full)) View.GONE else View.VISIBLE
     binding!!.confirm.setOnClickListener {
       callback?.onSuccess(true)
-      M0()
+      dismiss()
     }
     // Cancel never calls the callback, so the caller hears nothing.
     binding!!.cancel.setOnClickListener {
-      M0()
+      dismiss()
     }
   }
 

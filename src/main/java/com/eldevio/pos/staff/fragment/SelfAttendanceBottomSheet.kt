@@ -29,7 +29,7 @@ import javax.inject.Inject
  * in/out, and mirrors the result into the caller's titleView.
  */
 @AndroidEntryPoint
-class SelfAttendanceBottomSheet : BaseBottomSheetFragment() {
+class SelfAttendanceBottomSheet : Hilt_SelfAttendanceBottomSheet() {
   private var binding: SelfAttendanceBinding? = null
   private var staffAccount: StaffAccount? = null
   private var startTimeStamp: Timestamp? = null
@@ -90,7 +90,7 @@ class SelfAttendanceBottomSheet : BaseBottomSheetFragment() {
       loadTodayAttendance()
     }
     if (binding != null) {
-      binding!!.cancel.setOnClickListener { M0() }
+      binding!!.cancel.setOnClickListener { dismiss() }
       binding!!.absentToday.setOnClickListener {
         // Each handler saves a fresh object, so only the fields set here are sent under today's
         // key.
@@ -144,13 +144,13 @@ class SelfAttendanceBottomSheet : BaseBottomSheetFragment() {
   }
 
   override fun onDestroyView() {
-    if (Q0() != null && retainInstance) {
-      Q0()?.dismiss()
+    if (dialog != null && retainInstance) {
+      dialog?.dismiss()
     }
     super.onDestroyView()
   }
 
-  fun setTitleView(tvTitle: TextView) {
+  fun setLabelView(tvTitle: TextView) {
     titleView = tvTitle
   }
 
@@ -224,12 +224,12 @@ class SelfAttendanceBottomSheet : BaseBottomSheetFragment() {
         override fun onSuccess(value: Boolean) {
           updateAttendanceUi(attendance)
           if (!isStateSaved()) {
-            M0()
+            dismiss()
           }
         }
 
         override fun onFailure(ex: RepositoryException) {
-          M0()
+          dismiss()
         }
       }
     )

@@ -205,9 +205,9 @@ class UnderTimeOvertTimeBottomSheetFragment : BaseBottomSheetFragment() {
                 attendance.notes = binding!!.inputs.etNotes.text.toString()
                 attendance.setPresent(true)
                 if (callback != null) {
-                    callback!!.onAttendanceUpdated(attendance, this.account, position!!, holder)
+                    callback!!.onAttendanceMarked(attendance, this.account, position!!, holder)
                 }
-                M0()
+                dismiss()
             }
             // For hourly accounts the block below may set etHours again with the rounded totalHrs.
             if (Utils.isValidDouble(totalHrs)) {
@@ -271,14 +271,14 @@ class UnderTimeOvertTimeBottomSheetFragment : BaseBottomSheetFragment() {
                 // A saved entry is always marked present.
                 attendance.setPresent(true)
                 if (callback != null) {
-                    callback!!.onAttendanceUpdated(attendance, account, position!!, holder)
+                    callback!!.onAttendanceMarked(attendance, account, position!!, holder)
                 }
-                M0()
+                dismiss()
             } else {
                 Toast.makeText(activity, getString(StaffStringRes.enter_valid_values), Toast.LENGTH_SHORT).show()
             }
         }
-        binding!!.btnClose.setOnClickListener { view: View? -> M0() }
+        binding!!.btnClose.setOnClickListener { view: View? -> dismiss() }
         binding!!.delete.setOnClickListener { view: View? -> showDeleteConfirmation() }
         if (Utils.isStringValid(type)) {
             if (type == StaffConstants.under_time) {
@@ -370,10 +370,10 @@ class UnderTimeOvertTimeBottomSheetFragment : BaseBottomSheetFragment() {
                     // The flag is set before the callback is invoked.
                     StaffConstants.isDelete = true
                     if (callback != null) {
-                        callback!!.onAttendanceUpdated(attendance, account, position!!, holder)
+                        callback!!.onAttendanceMarked(attendance, account, position!!, holder)
                     }
                     dialogInterface.dismiss()
-                    M0()
+                    dismiss()
                 }
                 DialogInterface.BUTTON_NEGATIVE -> {
                     // Cancelling only closes the dialog and leaves the sheet open with its inputs

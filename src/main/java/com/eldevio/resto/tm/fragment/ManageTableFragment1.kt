@@ -98,7 +98,7 @@ class ManageTableFragment1 : Fragment() {
         // Editing keeps the existing oId, so the save writes to the same document; a new table
         // gets a fresh id.
         val table = editingTable ?: Table().apply {
-            oId = Reff.getTemp()
+            oId = Reff.getNewId()
         }
         table.name = binding.nameInput.text.toString()
         // An empty size or label leaves the table's previous value in place.

@@ -14,8 +14,8 @@ import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.resto.tablemanagement.LayoutIds;
 import com.eldevio.resto.tablemanagement.ViewIds;
-import com.eldevio.resto.tm.activity.TableCounterActivity;
-import com.eldevio.resto.tm.adapter.MenuItemsAdapter;
+import com.eldevio.pos.park.activity.CapitanTablesActivity;
+import com.eldevio.pos.park.adapter.CartItemAdapter;
 
 /**
  * One menu category page; marks items already chosen on the table counter as selected.
@@ -27,7 +27,7 @@ public class MenuListItemsFragment extends Fragment {
 
     public String categoryKey;
     public int menuPosition;
-    public MenuItemsAdapter adapter;
+    public CartItemAdapter adapter;
     public RecyclerView recyclerView;
 
     public View rootView;
@@ -60,7 +60,7 @@ public class MenuListItemsFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutIds.FRAGMENT_MENU_LIST_ITEMS, container, false);
         recyclerView = rootView.findViewById(ViewIds.RECYCLER_VIEW);
-        adapter = new MenuItemsAdapter(getActivity());
+        adapter = new CartItemAdapter(getActivity());
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter);
@@ -72,9 +72,9 @@ public class MenuListItemsFragment extends Fragment {
                 for (Items items : StateValue.allItems.get(categoryKey)) {
                     for (FirestoreVariant price_unit : items.getPrice_unit()) {
                         // getActivity is checked because the fragment may not be attached; the
-                        // cast assumes the host is TableCounterActivity.
-                        if (getActivity() != null && ((TableCounterActivity) getActivity()).isItemSelected(items.getoId() + "_" + price_unit.getId())) {
-                            adapter.addSelectedItem(items.getoId() + "_" + price_unit.getId());
+                        // cast assumes the host is CapitanTablesActivity.
+                        if (getActivity() != null && ((CapitanTablesActivity) getActivity()).containsProduct(items.getoId() + "_" + price_unit.getId())) {
+                            adapter.addItem(items.getoId() + "_" + price_unit.getId());
                         }
                     }
                 }

@@ -18,8 +18,8 @@ import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.resto.tablemanagement.LayoutIds;
 import com.eldevio.resto.tablemanagement.ViewIds;
-import com.eldevio.resto.tm.activity.TableCounterActivity;
-import com.eldevio.resto.tm.adapter.MenuItemsAdapter;
+import com.eldevio.pos.park.activity.CapitanTablesActivity;
+import com.eldevio.pos.park.adapter.CartItemAdapter;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class SearchMenuItemsFragment extends Fragment {
 
-    public MenuItemsAdapter adapter;
+    public CartItemAdapter adapter;
     public RecyclerView recyclerView;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -69,7 +69,7 @@ public class SearchMenuItemsFragment extends Fragment {
             }
         });
         recyclerView = rootView.findViewById(ViewIds.RECYCLER_VIEW);
-        adapter = new MenuItemsAdapter(getActivity());
+        adapter = new CartItemAdapter(getActivity());
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(adapter);
@@ -86,8 +86,8 @@ public class SearchMenuItemsFragment extends Fragment {
                     for (FirestoreVariant variant : firestoreVariants) {
                         // Keys use the same "itemId_variantId" form as MenuListItemsFragment, e.g.
                         // "i7_v2", so both screens agree on what is selected.
-                        if (getActivity() != null && ((TableCounterActivity) getActivity()).isItemSelected(items.getoId() + "_" + variant.getId())) {
-                            adapter.addSelectedItem(items.getoId() + "_" + variant.getId());
+                        if (getActivity() != null && ((CapitanTablesActivity) getActivity()).containsProduct(items.getoId() + "_" + variant.getId())) {
+                            adapter.addItem(items.getoId() + "_" + variant.getId());
                         }
                     }
                 }
@@ -113,7 +113,7 @@ public class SearchMenuItemsFragment extends Fragment {
             }
         });
         ((EditText) rootView.findViewById(ViewIds.SEARCH_INPUT)).requestFocus();
-        ((TableCounterActivity) getActivity()).hideKeyboard();
+        ((CapitanTablesActivity) getActivity()).hideKeyboard();
         return rootView;
     }
 }

@@ -1,7 +1,7 @@
 package com.eldevio.pos.common.analytics.enums;
 
 /**
- * The date filter a report shows. analyticsValue is what the events carry.
+ * The date filter a report shows. The value is what the events carry.
  */
 public enum AnalyticsReportType {
     TODAY("Today"),
@@ -19,6 +19,10 @@ public enum AnalyticsReportType {
 
     AnalyticsReportType(String value) {
         this.value = value;
+    }
+
+    public String getValue() {
+        return value;
     }
 
     public String analyticsValue() {

@@ -1,7 +1,7 @@
 package com.eldevio.pos.common.analytics.enums;
 
 /**
- * The report metric a list was opened from. analyticsValue is what the events carry.
+ * The report metric a list was opened from. The value is what the events carry.
  */
 public enum MetricsType {
     TABLE("Table");
@@ -10,6 +10,10 @@ public enum MetricsType {
 
     MetricsType(String value) {
         this.value = value;
+    }
+
+    public String getValue() {
+        return value;
     }
 
     public String analyticsValue() {

@@ -1,7 +1,7 @@
 package com.eldevio.pos.common.analytics.enums;
 
 /**
- * What brought up the paywall. analyticsValue is what the events carry.
+ * What brought up the paywall. The value is what the events carry.
  */
 public enum PaywallSource {
     STAFF_LIMIT_PAYWALL("Staff_Limit_Paywall");
@@ -10,6 +10,10 @@ public enum PaywallSource {
 
     PaywallSource(String value) {
         this.value = value;
+    }
+
+    public String getValue() {
+        return value;
     }
 
     public String analyticsValue() {

@@ -1,7 +1,7 @@
 package com.eldevio.pos.common.analytics.enums;
 
 /**
- * The plan a business is on. analyticsValue is what the events carry.
+ * The plan a business is on. The value is what the events carry.
  */
 public enum PlanStatus {
     FREE_PLAN("Free_Plan"),
@@ -13,6 +13,10 @@ public enum PlanStatus {
 
     PlanStatus(String value) {
         this.value = value;
+    }
+
+    public String getValue() {
+        return value;
     }
 
     public String analyticsValue() {

@@ -1,7 +1,7 @@
 package com.eldevio.pos.common.analytics.enums;
 
 /**
- * The screen a receipt was opened from. analyticsValue is what the events carry.
+ * The screen a receipt was opened from. The value is what the events carry.
  */
 public enum ReceiptPageViewedFrom {
     INVENTORY_HISTORY("Inventory_History"),
@@ -11,6 +11,10 @@ public enum ReceiptPageViewedFrom {
 
     ReceiptPageViewedFrom(String value) {
         this.value = value;
+    }
+
+    public String getValue() {
+        return value;
     }
 
     public String analyticsValue() {

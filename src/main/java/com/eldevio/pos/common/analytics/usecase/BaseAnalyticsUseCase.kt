@@ -69,5 +69,20 @@ abstract class BaseAnalyticsUseCase(val analyticsService: AnalyticsService?) {
         if(AnalyticsConfig.shouldTrackInSecondary(event.name)) analyticsService?.secondaryService?.trackEvent(event)
     }
 
+    /**
+     * The same as logEvent, for a map of any value type; the map is copied, not changed.
+     */
+    fun trackEvent(eventName: String, properties: Map<String, Any?> = emptyMap()) {
+        logEvent(eventName, properties.toMutableMap())
+    }
+
+    fun trackWithParams(eventName: String, properties: Map<String, Any?>) {
+        trackEvent(eventName, properties)
+    }
+
+    fun trackAnalyticsEvent(event: AnalyticsEvent) {
+        logAnalyticsEvent(event)
+    }
+
     companion object
 }

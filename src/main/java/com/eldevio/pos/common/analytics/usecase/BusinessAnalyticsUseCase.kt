@@ -18,7 +18,7 @@ import com.eldevio.pos.common.helper.Common
  * The base class keeps the service passed here as analyticsService; assigning a new value to
  * service later does not change what the logging methods use.
  */
-class BusinessAnalyticsUseCase(var service: AnalyticsService?) : BaseAnalyticsUseCase(service) {
+open class BusinessAnalyticsUseCase(var service: AnalyticsService?) : BaseAnalyticsUseCase(service) {
 
     fun trackOtherTypeCta(type: OtherTypeCTA?) {
         logEvent("Business Creation Other Type CTAs", mutableMapOf(

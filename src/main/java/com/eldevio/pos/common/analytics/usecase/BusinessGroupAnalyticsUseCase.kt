@@ -6,7 +6,7 @@ import com.eldevio.pos.common.analytics.enums.SubscriptionStatus
 /**
  * Sets group properties on the group identified by the current business Id
  */
-class BusinessGroupAnalyticsUseCase(val analyticsService: AnalyticsService?) {
+open class BusinessGroupAnalyticsUseCase(val analyticsService: AnalyticsService?) {
 
     /**
      * Falls back to an empty string when the service, its common properties provider or the id is

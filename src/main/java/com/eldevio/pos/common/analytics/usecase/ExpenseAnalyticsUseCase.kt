@@ -9,7 +9,7 @@ import com.eldevio.pos.common.extensions.isToday
 import com.eldevio.pos.common.model.ExpenseEntry
 import java.util.Date
 
-class ExpenseAnalyticsUseCase(analyticsService: AnalyticsService) :
+open class ExpenseAnalyticsUseCase(analyticsService: AnalyticsService?) :
     BaseAnalyticsUseCase(analyticsService) {
 
     fun trackDateFilter(dateFilter: DateFilter, startDate: Date, endDate: Date?) {

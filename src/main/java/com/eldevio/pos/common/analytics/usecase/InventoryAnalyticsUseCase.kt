@@ -17,7 +17,7 @@ import com.eldevio.pos.common.model.Items
  * Builds property maps for inventory events and sends them through the inherited logEvent. Value
  * lists hold labels of fields that are set or changed, in the order they are checked.
  */
-class InventoryAnalyticsUseCase(
+open class InventoryAnalyticsUseCase(
     analyticsService: AnalyticsService,
 ) : BaseAnalyticsUseCase(analyticsService) {
 

@@ -12,7 +12,7 @@ import com.eldevio.pos.common.analytics.enums.PushNotificationPermissionScreen
 /**
  * Logs onboarding, login-choice and push-permission events through the shared logEvent.
  */
-class OnboardingAnalyticsUseCase(
+open class OnboardingAnalyticsUseCase(
     analyticsService: AnalyticsService,
 ) : BaseAnalyticsUseCase(analyticsService) {
 

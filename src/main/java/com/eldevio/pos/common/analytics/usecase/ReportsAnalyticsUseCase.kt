@@ -18,7 +18,7 @@ import java.util.Date
  * Builds and sends the reports-screen analytics events. Every method hands a fresh map to
  * logEvent. A null enum argument leaves its key in the map with a null value.
  */
-class ReportsAnalyticsUseCase constructor(
+open class ReportsAnalyticsUseCase constructor(
     analyticsService: AnalyticsService,
     private val businessGroupUseCase: BusinessGroupAnalyticsUseCase
 ) :

@@ -451,8 +451,8 @@ class SalesCounterAnalyticsUseCase(
             // This needs receiptCount of at least 10 and a tax strictly above zero. A null invoice
             // or null tax counts as 0.0 and skips both calls. Only true is ever set here, so
             // nothing in this method clears the flag.
-            userPropertiesAnalyticsUseCase.setTaxUser(true)
-            businessGroupAnalyticsUseCase.setTaxUser(true)
+            userPropertiesAnalyticsUseCase.trackTaxUsage(true)
+            businessGroupAnalyticsUseCase.trackTaxUsage(true)
         }
         // Type is "Search & Sell" when at least one item came from search quick add, and "Default"
         // otherwise.

@@ -9,7 +9,7 @@ import com.eldevio.pos.common.model.StaffAccount
 /**
  * Logs staff create, update and delete events.
  */
-class StaffAnalyticsUseCase constructor(analyticsService: AnalyticsService) :
+open class StaffAnalyticsUseCase constructor(analyticsService: AnalyticsService) :
     BaseAnalyticsUseCase(analyticsService) {
 
     fun logStaffCreated(staff: StaffAccount, business: Business?) {

@@ -137,7 +137,7 @@ class SimpleWeighingMachineViewModel @Inject constructor(
      * Connect to a weighing machine device
      */
     fun connectDevice(device: WeighingMachineDevice) {
-        android.util.Log.d("SimpleWeighingMachineViewModel", "Connecting to device: ${device.c()}")
+        android.util.Log.d("SimpleWeighingMachineViewModel", "Connecting to device: ${device.name}")
     }
     
     /**

@@ -48,16 +48,16 @@ class WeighingMachinePreferences(
         // Dropping any entry with the same address keeps addresses unique. Clearing every other
         // flag keeps exactly one entry marked last-connected, always the final element. Example:
         // [A(last), B], saving B gives [A, B(last)].
-        val savedDevices = getSavedDevices().filter { it.address != device.a() }.map { it.copy(isLastConnected = false) }.toMutableList()
-        savedDevices.add(SavedWeighingMachineDevice(device.a(), device.c(), isLastConnected = true))
+        val savedDevices = getSavedDevices().filter { it.address != device.address }.map { it.copy(isLastConnected = false) }.toMutableList()
+        savedDevices.add(SavedWeighingMachineDevice(device.address, device.name, isLastConnected = true))
         
         val json = Gson().toJson(savedDevices)
         preferences.edit().putString(KEY_SAVED_DEVICES, json).apply()
         
         // Also update single device preferences
         preferences.edit()
-            .putString(KEY_LAST_ADDRESS, device.a())
-            .putString(KEY_LAST_NAME, device.c())
+            .putString(KEY_LAST_ADDRESS, device.address)
+            .putString(KEY_LAST_NAME, device.name)
             .apply()
     }
     

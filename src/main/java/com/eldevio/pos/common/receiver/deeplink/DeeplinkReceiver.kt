@@ -34,8 +34,8 @@ class DeeplinkReceiver(private var deeplinkHandlerProvider: IDeeplinkHandlerProv
                         return
                     }
 
-                    val boomDeeplink = context.getString(R.string.b0)
-                    val inextDeeplink = context.getString(R.string.a0)
+                    val boomDeeplink = context.getString(R.string.deeplink_external_mark)
+                    val inextDeeplink = context.getString(R.string.deeplink_in_app_mark)
 
                     when {
                         deeplink.contains(boomDeeplink) && deeplink.contains(inextDeeplink).not() -> {

@@ -35,12 +35,12 @@ class IncompleteTrackersAdapter(
             // Unknown keys get an empty label, but the button still shows and still forwards
             // clicks.
             val buttonText = when (tracker) {
-                "barcode" -> button.context.getString(R.string.a)
-                "cost_price" -> button.context.getString(R.string.T)
+                "barcode" -> button.context.getString(R.string.tracker_barcode_title)
+                "cost_price" -> button.context.getString(R.string.tracker_cost_title)
                 "stock_quantity" -> button.context.getString(R.string.K1)
                 "expiry_date" -> button.context.getString(R.string.j0)
                 "expiry_date_alert" -> button.context.getString(R.string.k0)
-                "low_stock_alert" -> button.context.getString(R.string.M0)
+                "low_stock_alert" -> button.context.getString(R.string.tracker_low_stock_alert)
                 else -> ""
             }
             button.text = buttonText

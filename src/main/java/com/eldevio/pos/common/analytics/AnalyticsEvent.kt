@@ -1,0 +1,16 @@
+package com.eldevio.pos.common.analytics
+
+/**
+ * One analytics event: its name, its properties and the meta data (business id) that goes with
+ * it. The properties are kept in a map of their own that the use cases add the common properties
+ * to.
+ */
+class AnalyticsEvent(
+    val name: String,
+    properties: Map<String, Any?> = mutableMapOf(),
+    var meta: Map<String, Any?>? = null,
+) {
+    val properties: MutableMap<String, Any?> = properties.toMutableMap()
+
+    override fun toString(): String = "$name $properties${meta?.let { " $it" } ?: ""}"
+}

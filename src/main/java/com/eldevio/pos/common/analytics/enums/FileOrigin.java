@@ -1,0 +1,27 @@
+package com.eldevio.pos.common.analytics.enums;
+
+/**
+ * The report an exported file was made from. The value is what the events carry.
+ */
+public enum FileOrigin {
+    TABLE("Table"),
+    REMAINING_STOCK("Remaining_Stock"),
+    LOW_STOCK("Low_Stock"),
+    EXPIRED_STOCK("Expired_Stock"),
+    TOP_CATEGORY("Top_Category"),
+    TOP_STOCK_BY_TOP_CATEGORY("Top_Stock_By_Top_Category");
+
+    private final String value;
+
+    FileOrigin(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String analyticsValue() {
+        return value;
+    }
+}

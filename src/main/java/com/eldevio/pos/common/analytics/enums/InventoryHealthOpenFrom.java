@@ -1,0 +1,30 @@
+package com.eldevio.pos.common.analytics.enums;
+
+/**
+ * Where the inventory health page was opened from. The value is what the events carry.
+ */
+public enum InventoryHealthOpenFrom {
+    ;
+
+    private final String value;
+
+    InventoryHealthOpenFrom(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String analyticsValue() {
+        return value;
+    }
+
+    public String getLabel() {
+        return value;
+    }
+
+    public String label() {
+        return value;
+    }
+}

@@ -1,0 +1,30 @@
+package com.eldevio.pos.common.analytics.enums;
+
+/**
+ * How the payment confirmation page was closed. The value is what the events carry.
+ */
+public enum PaymentConfirmPageDismissType {
+    ;
+
+    private final String value;
+
+    PaymentConfirmPageDismissType(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String analyticsValue() {
+        return value;
+    }
+
+    public String getLabel() {
+        return value;
+    }
+
+    public String label() {
+        return value;
+    }
+}

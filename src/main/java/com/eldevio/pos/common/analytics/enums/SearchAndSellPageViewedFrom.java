@@ -1,0 +1,30 @@
+package com.eldevio.pos.common.analytics.enums;
+
+/**
+ * Where the search and sell page was opened from. The value is what the events carry.
+ */
+public enum SearchAndSellPageViewedFrom {
+    ;
+
+    private final String value;
+
+    SearchAndSellPageViewedFrom(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String analyticsValue() {
+        return value;
+    }
+
+    public String getLabel() {
+        return value;
+    }
+
+    public String label() {
+        return value;
+    }
+}

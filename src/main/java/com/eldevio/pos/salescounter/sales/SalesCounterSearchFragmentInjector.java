@@ -1,0 +1,19 @@
+package com.eldevio.pos.salescounter.sales;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point in the fragment component. Hilt_SalesCounterSearchFragment casts the component to this type to inject
+ * SalesCounterSearchFragment.
+ */
+@OriginatingElement(
+    topLevelClass = SalesCounterSearchFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface SalesCounterSearchFragmentInjector {
+  void inject(SalesCounterSearchFragment salesCounterSearchFragment);
+}
