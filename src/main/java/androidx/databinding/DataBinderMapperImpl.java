@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * The app's merged binding mapper, which DataBindingUtil loads by this name. The main module's
- * mapper lists the mappers of every other module.
+ * The app's merged mapper that DataBindingUtil loads by name: the app module's mapper, which
+ * brings in the mappers of every module.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {

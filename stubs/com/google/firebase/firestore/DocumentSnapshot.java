@@ -63,6 +63,14 @@ public class DocumentSnapshot {
         return v == LocalStore.ABSENT ? null : LocalStore.copy(v);
     }
 
+    /** The field's value mapped onto the given type, as toObject maps a whole document. */
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public <T> T get(@NonNull String field, @NonNull Class<T> valueType) {
+        Object v = get(field);
+        return v == null ? null : (T) Mapper.convert(v, valueType);
+    }
+
     @Nullable
     public String getString(@NonNull String field) {
         return (String) typed(field, String.class);

@@ -44,6 +44,13 @@ public final class IdConstants {
     public static final int todayOption = R.id.todayOption;
     public static final int yesterdayOption = R.id.yesterdayOption;
 
+    // The in-app message popup (helper.InAppPopup).
+    public static final int popup_layout = R.id.popup_layout;
+    public static final int main_image = R.id.main_image;
+    public static final int close_button = R.id.close_button;
+    public static final int button_one = R.id.button_one;
+    public static final int button_two = R.id.button_two;
+
     private IdConstants() {
     }
 }

@@ -18,6 +18,9 @@ public final class LayoutIds {
     public static final int ITEM_DATE_HEADER = R.layout.item_date_header;
     public static final int ITEM_NO_LOGS = R.layout.item_no_logs;
 
+    // The in-app message popup (helper.InAppPopup).
+    public static final int image_card_popup = R.layout.image_card_popup;
+
     private LayoutIds() {
     }
 }

@@ -10,6 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import com.eldevio.pos.salescounter.databinding.ActivityStatusBindingImpl;
 import com.eldevio.pos.salescounter.databinding.ContentSalesCounterBindingImpl;
 import com.eldevio.pos.salescounter.databinding.FormSalesCounterBindingImpl;
+import com.eldevio.pos.salescounter.databinding.FragmentEnterQuantityBindingImpl;
+import com.eldevio.pos.salescounter.databinding.FragmentFractionSelectBindingImpl;
+import com.eldevio.pos.salescounter.databinding.FragmentSalesBaseBindingImpl;
+import com.eldevio.pos.salescounter.databinding.LayoutBarcodeAddNewItemBindingImpl;
 import com.eldevio.pos.salescounter.databinding.SalesCounterContentBinding;
 import com.eldevio.pos.salescounter.databinding.SalesCounterItemBinding;
 
@@ -22,13 +26,17 @@ import java.util.List;
  * view's tag against the layout it was inflated from.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(5);
+    public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(9);
     static {
         LAYOUT_IDS.put(R.layout.content_sales_counter, 1);
         LAYOUT_IDS.put(R.layout.form_sales_counter, 2);
         LAYOUT_IDS.put(R.layout.instant_item_fragment, 3);
         LAYOUT_IDS.put(R.layout.sales_counter_fragment, 4);
         LAYOUT_IDS.put(R.layout.activity_status, 5);
+        LAYOUT_IDS.put(R.layout.sales_fragment, 6);
+        LAYOUT_IDS.put(R.layout.fragment_fraction_select, 7);
+        LAYOUT_IDS.put(R.layout.fragment_enter_quantity, 8);
+        LAYOUT_IDS.put(R.layout.barcode_add_new_item, 9);
     }
 
     @Override
@@ -69,6 +77,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ActivityStatusBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_status is invalid. Received: " + tag);
+                }
+                case  6: {
+                    if ("layout/sales_fragment_0".equals(tag)) {
+                        return new FragmentSalesBaseBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for sales_fragment is invalid. Received: " + tag);
+                }
+                case  7: {
+                    if ("layout/fragment_fraction_select_0".equals(tag)) {
+                        return new FragmentFractionSelectBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_fraction_select is invalid. Received: " + tag);
+                }
+                case  8: {
+                    if ("layout/fragment_enter_quantity_0".equals(tag)) {
+                        return new FragmentEnterQuantityBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_enter_quantity is invalid. Received: " + tag);
+                }
+                case  9: {
+                    if ("layout/barcode_add_new_item_0".equals(tag)) {
+                        return new LayoutBarcodeAddNewItemBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for barcode_add_new_item is invalid. Received: " + tag);
                 }
             }
         }
@@ -112,13 +144,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     public static class LayoutIdLookup {
-        public static final HashMap<String, Integer> layoutIds = new HashMap<>(5);
+        public static final HashMap<String, Integer> layoutIds = new HashMap<>(9);
         static {
             layoutIds.put("layout/content_sales_counter_0", R.layout.content_sales_counter);
             layoutIds.put("layout/form_sales_counter_0", R.layout.form_sales_counter);
             layoutIds.put("layout/instant_item_fragment_0", R.layout.instant_item_fragment);
             layoutIds.put("layout/sales_counter_fragment_0", R.layout.sales_counter_fragment);
             layoutIds.put("layout/activity_status_0", R.layout.activity_status);
+            layoutIds.put("layout/sales_fragment_0", R.layout.sales_fragment);
+            layoutIds.put("layout/fragment_fraction_select_0", R.layout.fragment_fraction_select);
+            layoutIds.put("layout/fragment_enter_quantity_0", R.layout.fragment_enter_quantity);
+            layoutIds.put("layout/barcode_add_new_item_0", R.layout.barcode_add_new_item);
         }
 
         private LayoutIdLookup() {}

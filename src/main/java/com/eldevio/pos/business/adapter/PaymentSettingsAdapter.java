@@ -199,11 +199,11 @@ public class PaymentSettingsAdapter extends RecyclerView.Adapter<PaymentSettings
             @Override
             public void onClick(View view) {
 
-                getFragment(PaymentSettingsAdapter.this).i.add((String) paymentModes.get(position));
-                getFragment(PaymentSettingsAdapter.this).p();
+                getFragment(PaymentSettingsAdapter.this).selectedModes.add((String) paymentModes.get(position));
+                getFragment(PaymentSettingsAdapter.this).refreshSuggestions();
                 getFragment(PaymentSettingsAdapter.this).update();
                 Map<String, Object> map = new HashMap<>();
-                map.put("paymentSetting", getFragment(PaymentSettingsAdapter.this).i);
+                map.put("paymentSetting", getFragment(PaymentSettingsAdapter.this).selectedModes);
 
                 // The merge overwrites only the paymentSetting field and leaves the rest of the
                 // business document as it is.
@@ -211,7 +211,7 @@ public class PaymentSettingsAdapter extends RecyclerView.Adapter<PaymentSettings
                 Toast.makeText(PaymentSettingsAdapter.getContext(PaymentSettingsAdapter.this), R.string.b0, Toast.LENGTH_LONG).show();
 
                 Bundle bundle = new Bundle();
-                bundle.putString("paymentmode_name", (String) getFragment(PaymentSettingsAdapter.this).i.get(getFragment(PaymentSettingsAdapter.this).i.size() - 1));
+                bundle.putString("paymentmode_name", (String) getFragment(PaymentSettingsAdapter.this).selectedModes.get(getFragment(PaymentSettingsAdapter.this).selectedModes.size() - 1));
                 Common.addEvent(PaymentSettingsAdapter.getContext(PaymentSettingsAdapter.this), "payment_settings_add_suggested", bundle, false);
             }
         });
@@ -226,30 +226,30 @@ public class PaymentSettingsAdapter extends RecyclerView.Adapter<PaymentSettings
                         .positiveText(context.getString(R.string.delete))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(MaterialDialog dialog, DialogAction which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 Bundle bundle = new Bundle();
                                 // Positions are read when clicked, not the position captured at
                                 // bind, since rows may have moved since then.
                                 bundle.putString("paymentmode_name", (String) paymentModes.get(holder.getAdapterPosition()));
                                 Common.addEvent(PaymentSettingsAdapter.getContext(PaymentSettingsAdapter.this), "payment_settings_delete_payment_mode", bundle, false);
-                                // Both branches remove the mode from i, refresh the fragment and
-                                // write the list. Only modes contained in l also trigger y1() and
-                                // get the other toast.
-                                if (getFragment(PaymentSettingsAdapter.this).l.contains(paymentModes.get(holder.getAdapterPosition()))) {
-                                    getFragment(PaymentSettingsAdapter.this).i.remove(paymentModes.get(holder.getAdapterPosition()));
-                                    getFragment(PaymentSettingsAdapter.this).y1();
+                                // Both branches remove the mode from selectedModes, refresh the fragment
+                                // and write the list. Only default modes also refresh the
+                                // suggestions and get the other toast.
+                                if (getFragment(PaymentSettingsAdapter.this).defaultModes.contains(paymentModes.get(holder.getAdapterPosition()))) {
+                                    getFragment(PaymentSettingsAdapter.this).selectedModes.remove(paymentModes.get(holder.getAdapterPosition()));
+                                    getFragment(PaymentSettingsAdapter.this).refreshSuggestions();
                                     getFragment(PaymentSettingsAdapter.this).update();
                                     Map<String, Object> map = new HashMap<>();
-                                    map.put("paymentSetting", getFragment(PaymentSettingsAdapter.this).i);
+                                    map.put("paymentSetting", getFragment(PaymentSettingsAdapter.this).selectedModes);
 
                                     Reff.business.document(LocalSave.getSelectedBusinessId(PaymentSettingsAdapter.getContext(PaymentSettingsAdapter.this))).set(map, SetOptions.merge());
 
                                     Toast.makeText(PaymentSettingsAdapter.getContext(PaymentSettingsAdapter.this), R.string.f0, Toast.LENGTH_LONG).show();
                                 } else {
-                                    getFragment(PaymentSettingsAdapter.this).i.remove(paymentModes.get(holder.getAdapterPosition()));
+                                    getFragment(PaymentSettingsAdapter.this).selectedModes.remove(paymentModes.get(holder.getAdapterPosition()));
                                     getFragment(PaymentSettingsAdapter.this).update();
                                     Map<String, Object> map = new HashMap<>();
-                                    map.put("paymentSetting", getFragment(PaymentSettingsAdapter.this).i);
+                                    map.put("paymentSetting", getFragment(PaymentSettingsAdapter.this).selectedModes);
                                     Reff.business.document(LocalSave.getSelectedBusinessId(PaymentSettingsAdapter.getContext(PaymentSettingsAdapter.this))).set(map, SetOptions.merge());
                                     Toast.makeText(PaymentSettingsAdapter.getContext(PaymentSettingsAdapter.this), R.string.e0, Toast.LENGTH_LONG).show();
                                 }
@@ -275,33 +275,33 @@ public class PaymentSettingsAdapter extends RecyclerView.Adapter<PaymentSettings
      */
     public void showUpiDialog(){
         final MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .K(R.color.b)
-                .L("lato_bold.ttf", "lato_regular.ttf")
-                .i(R.layout.k, false)
-                .G();
+                .titleColorRes(R.color.b)
+                .typeface("lato_bold.ttf", "lato_regular.ttf")
+                .customView(R.layout.k, false)
+                .show();
 
         // With no config, all three fields open empty.
         if(upiConfig!=null) {
 
             if (upiConfig.get("id") != null)
-                ((EditText) dialog.i().findViewById(R.id.r0)).setText(upiConfig.get("id").toString());
+                ((EditText) dialog.getCustomView().findViewById(R.id.r0)).setText(upiConfig.get("id").toString());
             if (upiConfig.get("name") != null)
-                ((EditText) dialog.i().findViewById(R.id.t0)).setText(upiConfig.get("name").toString());
+                ((EditText) dialog.getCustomView().findViewById(R.id.t0)).setText(upiConfig.get("name").toString());
             if (upiConfig.get("mid") != null)
-                ((EditText) dialog.i().findViewById(R.id.s0)).setText(upiConfig.get("mid").toString());
+                ((EditText) dialog.getCustomView().findViewById(R.id.s0)).setText(upiConfig.get("mid").toString());
         }
 
-        dialog.i().findViewById(R.id.v1).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(R.id.v1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                         // UPI ID and name must be non-empty; the merchant ID may be blank.
-                        if (((EditText) dialog.i().findViewById(R.id.r0)).getText().length()>0 && ((EditText) dialog.i().findViewById(R.id.t0)).getText().length()>0) {
+                        if (((EditText) dialog.getCustomView().findViewById(R.id.r0)).getText().length()>0 && ((EditText) dialog.getCustomView().findViewById(R.id.t0)).getText().length()>0) {
                             Common.addEvent(PaymentSettingsAdapter.getContext(PaymentSettingsAdapter.this), "payment_settings_upi_setting_saved", null, false);
                             Map<String,Object> map = new HashMap<>();
-                            map.put("id",((EditText) dialog.i().findViewById(R.id.r0)).getText().toString());
-                            map.put("name",((EditText) dialog.i().findViewById(R.id.t0)).getText().toString());
-                            if(((EditText) dialog.i().findViewById(R.id.t0)).getText().length()>0){
-                                map.put("mid",((EditText) dialog.i().findViewById(R.id.s0)).getText().toString());
+                            map.put("id",((EditText) dialog.getCustomView().findViewById(R.id.r0)).getText().toString());
+                            map.put("name",((EditText) dialog.getCustomView().findViewById(R.id.t0)).getText().toString());
+                            if(((EditText) dialog.getCustomView().findViewById(R.id.t0)).getText().length()>0){
+                                map.put("mid",((EditText) dialog.getCustomView().findViewById(R.id.s0)).getText().toString());
                             }else{
                                 map.put("mid","");
                             }
@@ -311,9 +311,9 @@ public class PaymentSettingsAdapter extends RecyclerView.Adapter<PaymentSettings
                             // The local copy is swapped so the rebind below shows the new values
                             // without waiting for Firestore.
                             upiConfig=map;
-                            LocalSave.saveUPIID(context,((EditText) dialog.i().findViewById(R.id.r0)).getText().toString());
-                            LocalSave.saveUPINAME(context,((EditText) dialog.i().findViewById(R.id.t0)).getText().toString());
-                            LocalSave.saveUPIMID(context,((EditText) dialog.i().findViewById(R.id.s0)).getText().toString());
+                            LocalSave.saveUPIID(context,((EditText) dialog.getCustomView().findViewById(R.id.r0)).getText().toString());
+                            LocalSave.saveUPINAME(context,((EditText) dialog.getCustomView().findViewById(R.id.t0)).getText().toString());
+                            LocalSave.saveUPIMID(context,((EditText) dialog.getCustomView().findViewById(R.id.s0)).getText().toString());
                             // Rebinds all rows so the UPI row picks up the new text.
                             notifyDataSetChanged();
                             dialog.dismiss();
@@ -325,7 +325,7 @@ public class PaymentSettingsAdapter extends RecyclerView.Adapter<PaymentSettings
         });
 
         // Cancel closes the dialog without saving anything.
-        dialog.i().findViewById(R.id.i).setOnClickListener(new View.OnClickListener() {
+        dialog.getCustomView().findViewById(R.id.i).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

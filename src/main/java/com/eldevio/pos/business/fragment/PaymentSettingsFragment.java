@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.firestore.SetOptions;
 import com.eldevio.pos.business.R;
-import com.eldevio.pos.business.adapter.PaymentModeAdapter;
+import com.eldevio.pos.business.adapter.PaymentSettingsAdapter;
 import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
@@ -36,7 +36,7 @@ import java.util.Map;
 public class PaymentSettingsFragment extends Fragment {
 
     public RecyclerView suggestionsRecycler, selectedRecycler;
-    public PaymentModeAdapter suggestionsAdapter, selectedAdapter;
+    public PaymentSettingsAdapter suggestionsAdapter, selectedAdapter;
     public List<String> selectedModes = new ArrayList<>();
     public Map<String, List<String>> paymentModeMap = new HashMap<>();
     public List<String> suggestions = new ArrayList<>();
@@ -175,7 +175,7 @@ public class PaymentSettingsFragment extends Fragment {
         // Each adapter receives the list objects themselves. update() depends on later in-place
         // edits to these lists. Reassigning either field after this point would leave the adapter
         // showing the old list.
-        suggestionsAdapter = new PaymentModeAdapter(getActivity(), suggestions, "sugg_list", this);
+        suggestionsAdapter = new PaymentSettingsAdapter(getActivity(), suggestions, "sugg_list", this);
         suggestionsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         suggestionsRecycler.setItemAnimator(new DefaultItemAnimator());
         suggestionsRecycler.setAdapter(suggestionsAdapter);
@@ -183,7 +183,7 @@ public class PaymentSettingsFragment extends Fragment {
         if (selectedModes != null && selectedModes.contains("ADD NEW")){
             selectedModes.remove("ADD NEW");
         }
-        selectedAdapter = new PaymentModeAdapter(getActivity(), selectedModes, "list", this);
+        selectedAdapter = new PaymentSettingsAdapter(getActivity(), selectedModes, "list", this);
         selectedRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         selectedRecycler.setItemAnimator(new DefaultItemAnimator());
         selectedRecycler.setAdapter(selectedAdapter);
@@ -196,8 +196,8 @@ public class PaymentSettingsFragment extends Fragment {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MaterialDialog dialog = new MaterialDialog.Builder(getActivity()).i(R.layout.dialog_add_payment_mode, false).c(false).typeface("lato_bold.ttf", "lato_regular.ttf").G();
-                EditText editText = (EditText) dialog.h().findViewById(R.id.payment_mode_name);
+                MaterialDialog dialog = new MaterialDialog.Builder(getActivity()).customView(R.layout.dialog_add_payment_mode, false).cancelable(false).typeface("lato_bold.ttf", "lato_regular.ttf").show();
+                EditText editText = (EditText) dialog.getCustomView().findViewById(R.id.payment_mode_name);
                 // Posting delays the keyboard request until the field has been handled by the view
                 // queue. The activity check covers the case where the fragment detached in the
                 // meantime.
@@ -208,7 +208,7 @@ public class PaymentSettingsFragment extends Fragment {
                     }
                 });
                 editText.requestFocus();
-                dialog.h().findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
+                dialog.getCustomView().findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -233,7 +233,7 @@ public class PaymentSettingsFragment extends Fragment {
                         }
                     }
                 });
-                dialog.h().findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+                dialog.getCustomView().findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -244,7 +244,7 @@ public class PaymentSettingsFragment extends Fragment {
 
         // Passing "upi" (in any case) as param1 opens the UPI settings straight away.
         if(paymentType != null && paymentType.equalsIgnoreCase("upi")){
-            selectedAdapter.openUpiSettings();
+            selectedAdapter.showUpiDialog();
         }
 
         return rootView;

@@ -103,15 +103,15 @@ public class ItemTagAdapter extends RecyclerView.Adapter<ItemTagAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(holder.itemView.getContext())
-                        .H(R.string.e)
-                        .n(R.drawable.b)
-                        .K(R.color.i)
-                        .L("lato_bold.ttf", "lato_regular.ttf")
-                        .f(R.string.E0)
-                        .C(R.string.F0)
-                        .B(new MaterialDialog.SingleButtonCallback() {
+                        .title(R.string.e)
+                        .iconRes(R.drawable.b)
+                        .titleColorRes(R.color.i)
+                        .typeface("lato_bold.ttf", "lato_regular.ttf")
+                        .content(R.string.E0)
+                        .positiveText(R.string.F0)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(MaterialDialog dialog, DialogAction which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // The tag leaves the selection before it leaves the list. Both
                                 // lines read the same position because notifyItemRemoved only runs
                                 // afterwards.
@@ -125,8 +125,8 @@ public class ItemTagAdapter extends RecyclerView.Adapter<ItemTagAdapter.MyViewHo
                                 notifyItemRemoved(holder.getAdapterPosition());
                             }
                         })
-                        .v(R.string.U0)
-                        .G();
+                        .negativeText(R.string.U0)
+                        .show();
             }
         });
 

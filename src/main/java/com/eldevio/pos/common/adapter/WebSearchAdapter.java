@@ -50,16 +50,16 @@ public class WebSearchAdapter extends RecyclerView.Adapter<WebSearchAdapter.MyVi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        Glide.u(context)
-                .w(images.get(position).getThumbnail())
-                .z0(holder.thumbnailView);
+        Glide.with(context)
+                .load(images.get(position).getThumbnail())
+                .into(holder.thumbnailView);
 
         // The click uses the position captured at bind time. The cast holds because the
         // constructor only accepts a WeSearchImagesActivity.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((WeSearchImagesActivity) context).X2(images.get(position).getImage());
+                ((WeSearchImagesActivity) context).selectedImage(images.get(position).getImage());
 
             }
         });

@@ -7,10 +7,10 @@ package com.eldevio.pos.common.analytics
  */
 class AnalyticsEvent(
     val name: String,
-    properties: Map<String, Any?> = mutableMapOf(),
+    values: Map<String, Any?> = mutableMapOf(),
     var meta: Map<String, Any?>? = null,
 ) {
-    val properties: MutableMap<String, Any?> = properties.toMutableMap()
+    val properties: MutableMap<String, Any?> = values.toMutableMap()
 
     override fun toString(): String = "$name $properties${meta?.let { " $it" } ?: ""}"
 }

@@ -138,7 +138,7 @@ public class FileUtil {
     private static boolean shareUri(
             final FragmentActivity activity, final Uri uri, final String type) {
 
-        ShareCompat.IntentBuilder.from(activity).g(uri).j((type == null) ? activity.getContentResolver().getType(uri) : type).k();
+        ShareCompat.IntentBuilder.from(activity).setStream(uri).setType((type == null) ? activity.getContentResolver().getType(uri) : type).startChooser();
 
         // Always true, whether or not a share target was picked.
         return true;

@@ -44,14 +44,14 @@ class FirestoreSyncHelper(val context: Context) {
      */
     private fun checkSync(lastBusinessSyncTs: Timestamp) {
         System.out.println("Checking staff sync")
-        val user = FirebaseAuth.getInstance().j() ?: return
+        val user = FirebaseAuth.getInstance().currentUser ?: return
         val staffStateSync = StaffSyncStatus()
         staffStateSync.deviceId = LocalSave.getDeviceId(context)
-        staffStateSync.userId = user.q0()
+        staffStateSync.userId = user.uid
         staffStateSync.deviceTimestamp = System.currentTimeMillis()
-        staffStateSync.version = StateValue.buildVersionCode.toLong()
+        staffStateSync.version = StateValue.buildVersionCode
         staffStateSync.versionName = StateValue.buildVersionName
-        staffStateSync.userName = user.h0() ?: user.i0() ?: ""
+        staffStateSync.userName = user.displayName ?: user.email ?: ""
         // The id is userId, "|", deviceId, then "x", so each user and device pair rewrites one
         // document.
         staffStateSync.id = staffStateSync.userId + "|" + staffStateSync.deviceId + "x"
@@ -72,11 +72,11 @@ class FirestoreSyncHelper(val context: Context) {
     fun isInSync(states: List<StaffSyncStatus>): Boolean {
 
         states.forEach {
-            val diff = lastSyncTime!!.e() - it.businessSyncTs!!.e()
+            val diff = lastSyncTime!!.seconds - it.businessSyncTs!!.seconds
             System.out.println(diff)
             // Example: lastSyncTime 1000 and businessSyncTs 600 give a gap of 400, so the result
             // is false.
-            if (lastSyncTime!!.e() - it.businessSyncTs!!.e() > 300L && lastSyncTime!!.e() - it.businessSyncTs!!.e() < 129600.0)
+            if (lastSyncTime!!.seconds - it.businessSyncTs!!.seconds > 300L && lastSyncTime!!.seconds - it.businessSyncTs!!.seconds < 129600.0)
                 return false
         }
 
@@ -103,7 +103,7 @@ class FirestoreSyncHelper(val context: Context) {
                         val ts2 = value.getTimestamp("lastSyncTs")!!
                         // The first snapshot is always accepted. After that, only an advance of at
                         // least 300 updates lastSyncTime and triggers checkSync.
-                        if (lastSyncTime == null || ts2.e() - this.lastSyncTime!!.e() >= 300L) {
+                        if (lastSyncTime == null || ts2.seconds - this.lastSyncTime!!.seconds >= 300L) {
                             lastSyncTime = ts2
                             lastSyncTimeLiveData.postValue(ts2)
                             checkSync(ts2)
@@ -122,10 +122,10 @@ class FirestoreSyncHelper(val context: Context) {
                         val stateList = mutableListOf<StaffSyncStatus>()
                         value.documents.forEach { stateSync ->
                             val staffSync = stateSync.toObject(StaffSyncStatus::class.java)!!
-                            // A missing syncTimestamp is set to Timestamp.h(), so every posted
+                            // A missing syncTimestamp is set to the current time, so every posted
                             // entry has a non-null value.
                             if (staffSync.syncTimestamp == null) {
-                                staffSync.syncTimestamp = Timestamp.h()
+                                staffSync.syncTimestamp = Timestamp.now()
                             }
                             stateList.add(staffSync)
                         }

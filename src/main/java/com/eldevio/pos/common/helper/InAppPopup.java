@@ -25,7 +25,7 @@ import com.eldevio.pos.common.LayoutIds;
 import com.eldevio.pos.common.model.InAppMessage;
 import com.eldevio.pos.common.singleton.StateValue;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Date;
 import java.util.List;
@@ -76,26 +76,26 @@ public class InAppPopup {
 
         // The type is matched ignoring case. TEXT_CARD currently shows nothing.
         if (inAppPopup.getType().equalsIgnoreCase(InAppMessage.IMAGE_CARD)) {
-            MaterialDialog materialDialog = new MaterialDialog.Builder(activity).i(LayoutIds.image_card_popup, false).c(false).dismissListener(new DialogInterface.OnDismissListener() {
+            MaterialDialog materialDialog = new MaterialDialog.Builder(activity).customView(LayoutIds.image_card_popup, false).cancelable(false).dismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
 
                 }
-            }).d();
+            }).build();
             if (inAppPopup.getBackgroundColor() != null && !inAppPopup.getBackgroundColor().isEmpty()) {
-                RelativeLayout linearlayout = (RelativeLayout) materialDialog.h().findViewById(IdConstants.popup_layout);
+                RelativeLayout linearlayout = (RelativeLayout) materialDialog.getCustomView().findViewById(IdConstants.popup_layout);
                 // parseColor throws on an unknown colour string. The exception reaches the loop's
                 // catch before openPopup marks the message opened, so the message is fetched again
                 // on the next check.
                 linearlayout.setBackgroundColor(Color.parseColor(inAppPopup.getBackgroundColor()));
             }
             if (inAppPopup.getMainImg() != null && inAppPopup.getGifImage()) {
-                Constant.loadImageGif(activity, inAppPopup.getMainImg(), (ImageView) materialDialog.h().findViewById(IdConstants.main_image));
+                Constant.loadImageGif(activity, inAppPopup.getMainImg(), (ImageView) materialDialog.getCustomView().findViewById(IdConstants.main_image));
             } else if (inAppPopup.getMainImg() != null && !inAppPopup.getGifImage()) {
-                Constant.loadImage(activity, inAppPopup.getMainImg(), (ImageView) materialDialog.h().findViewById(IdConstants.main_image));
+                Constant.loadImage(activity, inAppPopup.getMainImg(), (ImageView) materialDialog.getCustomView().findViewById(IdConstants.main_image));
             }
 
-            materialDialog.h().findViewById(IdConstants.close_button).setOnClickListener(new View.OnClickListener() {
+            materialDialog.getCustomView().findViewById(IdConstants.close_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     materialDialog.dismiss();
@@ -106,20 +106,20 @@ public class InAppPopup {
             // Each button is made visible only when it has text, but its click handler is attached
             // either way.
             if (inAppPopup.getButtonText1() != null && !inAppPopup.getButtonText1().isEmpty()) {
-                materialDialog.h().findViewById(IdConstants.button_one).setVisibility(View.VISIBLE);
-                AppCompatButton btn = (AppCompatButton) materialDialog.h().findViewById(IdConstants.button_one);
+                materialDialog.getCustomView().findViewById(IdConstants.button_one).setVisibility(View.VISIBLE);
+                AppCompatButton btn = (AppCompatButton) materialDialog.getCustomView().findViewById(IdConstants.button_one);
                 btn.setText(inAppPopup.getButtonText1());
 
 
             }
             if (inAppPopup.getButtonText2() != null && !inAppPopup.getButtonText2().isEmpty()) {
-                materialDialog.h().findViewById(IdConstants.button_two).setVisibility(View.VISIBLE);
-                AppCompatButton btn = (AppCompatButton) materialDialog.h().findViewById(IdConstants.button_two);
+                materialDialog.getCustomView().findViewById(IdConstants.button_two).setVisibility(View.VISIBLE);
+                AppCompatButton btn = (AppCompatButton) materialDialog.getCustomView().findViewById(IdConstants.button_two);
                 btn.setText(inAppPopup.getButtonText2());
 
 
             }
-            materialDialog.h().findViewById(IdConstants.button_two).setOnClickListener(new View.OnClickListener() {
+            materialDialog.getCustomView().findViewById(IdConstants.button_two).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // NEVER marks the message opened, so the query no longer returns it. URL opens
@@ -170,7 +170,7 @@ public class InAppPopup {
                     materialDialog.dismiss();
                 }
             });
-            materialDialog.h().findViewById(IdConstants.button_one).setOnClickListener(new View.OnClickListener() {
+            materialDialog.getCustomView().findViewById(IdConstants.button_one).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (inAppPopup.getButtonAction1() != null && inAppPopup.getButtonAction1().equalsIgnoreCase(InAppMessage.NEVER)) {

@@ -20,7 +20,7 @@ class IngredientActivityHelper(val serverTimeService: ServerTimeService){
         delta: Double,
         itemQuantity: Double
     ): IngredientActivity? {
-        val user = FirebaseAuth.getInstance().j() ?: return null
+        val user = FirebaseAuth.getInstance().currentUser ?: return null
         val activity = IngredientActivity()
         // clientTs comes from serverTimeService and deviceTs from the device clock, so both times
         // are recorded.

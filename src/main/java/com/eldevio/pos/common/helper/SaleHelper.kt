@@ -968,7 +968,7 @@ class SaleHelper {
                 if (tValue > 0.0) {
                     val tax = SaleItemTax()
                     tax.value = map["t"].toString().toDouble()
-                    tax.includedInPrice = saleItem.isInclusiveOfTaxes
+                    tax.isIncludedInPrice = saleItem.isInclusiveOfTaxes
                     tax.saleItemId = saleItem.id
                     saleItem.taxes = mutableListOf(tax)
                 }
@@ -1129,7 +1129,7 @@ class SaleHelper {
             firestoreItem ?: return null
             val stockVariant = firestoreItem.price_unit.find { it.id == variantId }
             stockVariant ?: return null
-            return stockVariant.stock
+            return stockVariant.s.toDouble()
         }
 
         /**

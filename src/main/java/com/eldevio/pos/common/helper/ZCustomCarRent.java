@@ -3,7 +3,7 @@ package com.eldevio.pos.common.helper;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class ZCustomCarRent {
         return false;
     }
 
-    public static void getInstance(d_2 target) {
+    public static void getInstance(FragmentActivity target) {
 
     }
 
@@ -81,7 +81,7 @@ public class ZCustomCarRent {
     /**
      * Returns a new empty list on each call. The fragment is not read.
      */
-    public static List<String> getCarBrandList(d_2 fragment) {
+    public static List<String> getCarBrandList(FragmentActivity fragment) {
 
         return new ArrayList<>();
     }

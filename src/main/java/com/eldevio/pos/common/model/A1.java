@@ -5,6 +5,7 @@ import com.google.firebase.Timestamp;
 public class A1 {
     Timestamp createdAt;
     String tableId, by, receiptId, customerId, mode, billNumber;
+    String tableName;
     /**
      * Numeric fields default to 0 until set.
      */
@@ -125,5 +126,13 @@ public class A1 {
 
     public void setcAt(Timestamp createdAt) {
         this.createdAt = createdAt;
+    }
+
+    public String getTableName() {
+        return tableName;
+    }
+
+    public void setTableName(String tableName) {
+        this.tableName = tableName;
     }
 }

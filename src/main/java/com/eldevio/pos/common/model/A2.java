@@ -90,6 +90,21 @@ public class A2 {
     }
 
 
+
+    /**
+     * Looks up the item, variant and category of a key (itemId__variantId[__title]) again, for
+     * lines whose item was not loaded yet when setKey ran. Quantity and bill lines stay.
+     */
+    public void setItemAndCategory(String k) {
+        String[] szs = k.split("__");
+        if (AppState.itemsById.containsKey(szs[0])) {
+            this.items = AppState.itemsById.get(szs[0]);
+            if (szs.length > 1)
+                this.itemVariant = Constant.getPricePerUnit2VarientConfigSingle(this.items, szs[1]);
+            this.category = AppState.categoriesById.get(items.getCatId());
+        }
+    }
+
     public void setNonItemTitle(String nonItemTitle) {
         this.nonItemTitle = nonItemTitle;
     }

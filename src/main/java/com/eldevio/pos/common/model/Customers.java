@@ -185,11 +185,11 @@ public class Customers {
     }
 
     /**
-     * Puts FieldValue.e() into child under visit but leaves the visit field alone, so getVisit
-     * still returns the last Timestamp set.
+     * Puts the server-time marker into child under visit but leaves the visit field alone, so
+     * getVisit still returns the last Timestamp set.
      */
     public void setVisit() {
-        this.child.put("visit",FieldValue.e());
+        this.child.put("visit",FieldValue.serverTimestamp());
     }
     /**
      * Stores the device time at call time in child only; the cAt field keeps its earlier value.

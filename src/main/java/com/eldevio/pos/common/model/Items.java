@@ -316,11 +316,11 @@ public class Items implements Comparable<Items>, Serializable {
     }
 
     /**
-     * Takes the id from Reff.business.G().l(). Firestore fills cAt and uAt with server time when
+     * Takes the id from Reff.business.document().getId(). Firestore fills cAt and uAt with server time when
      * the write is applied.
      */
     public void setoId() {
-        this.oId = Reff.business.G().l();
+        this.oId = Reff.business.document().getId();
         this.child.put("oId", oId);
         this.child.put("cAt", FieldValue.serverTimestamp());
         this.child.put("uAt", FieldValue.serverTimestamp());

@@ -114,10 +114,10 @@ public class Support {
     }
 
     /**
-     * Takes no argument; the id comes from Reff.help.G().l() and is mirrored into child.
+     * Takes no argument; the id comes from Reff.help.document().getId() and is mirrored into child.
      */
     public void setoId() {
-        this.oId=Reff.help.G().l();
+        this.oId=Reff.help.document().getId();
         child.put("oId",this.oId);
     }
 

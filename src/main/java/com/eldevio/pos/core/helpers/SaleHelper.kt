@@ -3,6 +3,8 @@ package com.eldevio.pos.core.helpers
 import android.content.Context
 import com.google.firebase.Timestamp
 import com.eldevio.pos.core.TaxTypeRes
+import com.eldevio.pos.common.helper.SaleItemChanges
+import com.eldevio.pos.common.helper.SaleItemsPrintWidths
 import com.eldevio.pos.core.models.Business
 import com.eldevio.pos.core.models.ChargeChangeEntry
 import com.eldevio.pos.core.models.DiscountChangeEntry
@@ -22,10 +24,10 @@ import com.eldevio.pos.core.models.SaleSettings
 import com.eldevio.pos.core.models.SaleState
 import com.eldevio.pos.core.models.SaleTax
 import com.eldevio.pos.core.models.TaxChangeEntry
-import com.eldevio.pos.core.utils.FormatOptions
+import com.eldevio.pos.localizer.util.FormatOptions
 import com.eldevio.pos.core.utils.IdGenerator
-import com.eldevio.pos.core.utils.LocaleUtil
-import com.eldevio.pos.core.utils.QuantityFormatOptions
+import com.eldevio.pos.localizer.util.LocaleUtil
+import com.eldevio.pos.localizer.util.QuantityFormatOptions
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
@@ -78,7 +80,7 @@ class SaleHelper {
                 if ((it.taxRate ?: 0.0) > 0.0) {
                     val tax = SaleItemTax()
                     tax.value = it.taxRate!!
-                    tax.includedInPrice = item.isInclusiveOfTaxes
+                    tax.isIncludedInPrice = item.isInclusiveOfTaxes
                     tax.saleItemId = id
                     item.taxes = mutableListOf(tax)
                 }
@@ -956,7 +958,7 @@ class SaleHelper {
             receipt.date = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date(sale.state.createdClientTs))
             receipt.charges = getReceiptChargesFromSale(sale, localeUtil)
 
-            receipt.online = false
+            receipt.isOnline = false
             receipt.isSplitBoolean = false
             receipt.edited = sale.state.edited
             receipt.note = sale.state.firstNote

@@ -57,7 +57,7 @@ class Receipt {
     var packageFee: Double = 0.0
     var deliveryTitle: String? = null
     var delivery: Double = 0.0
-    var charges: List<Map<String, Any>>? = null
+    var charges: List<Map<String, Any?>>? = null
     var currency: String? = null
     /**
      * Pinned so getMReceived is not mapped to "mreceived".

@@ -134,17 +134,17 @@ public class CustomersDueAdapter extends RecyclerView.Adapter<CustomersDueAdapte
                 Customers selectedCustomer = (Customers) customers.get(holder.getAdapterPosition());
 
                 new MaterialDialog.Builder(context)
-                        .I(dialogTitle)
-                        .typeface(R.color.a)
-                        .L("lato_bold.ttf", "lato_regular.ttf")
+                        .title(dialogTitle)
+                        .titleColorRes(R.color.a)
+                        .typeface("lato_bold.ttf", "lato_regular.ttf")
                         .content(dialogContent)
                         .positiveText(R.string.I)
-                        .positiveText((dialog, which) -> selectCustomerAndFinish(selectedCustomer, dialog, which))
-                        .onNeutral((dialog, which) -> onAddAmountClick(selectedCustomer, dialog, which))
-                        .v(R.string.z)
-                        .x(R.string.K)
-                        .onPositive((dialog, which) -> onViewProfileClick(selectedCustomer, dialog, which))
-                        .title();
+                        .onPositive((dialog, which) -> selectCustomerAndFinish(selectedCustomer, dialog, which))
+                        .onNegative((dialog, which) -> onAddAmountClick(selectedCustomer, dialog, which))
+                        .negativeText(R.string.z)
+                        .neutralText(R.string.K)
+                        .onNeutral((dialog, which) -> onViewProfileClick(selectedCustomer, dialog, which))
+                        .show();
             }
         });
     }
@@ -234,8 +234,8 @@ public class CustomersDueAdapter extends RecyclerView.Adapter<CustomersDueAdapte
             cardView = itemView.findViewById(R.id.r);
             labelsList = itemView.findViewById(R.id.S0);
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(itemView.getContext());
-            flexboxLayoutManager.V2(0);
-            flexboxLayoutManager.X2(0);
+            flexboxLayoutManager.setFlexDirection(0);
+            flexboxLayoutManager.setFlexWrap(0);
             labelsList.setLayoutManager(flexboxLayoutManager);
             labelsList.setItemAnimator(new DefaultItemAnimator());
             labelsList.setNestedScrollingEnabled(false);

@@ -27,7 +27,7 @@ public class AllCustomersViewModel extends AndroidViewModel {
      * Every call starts a new query and returns a new live data. Earlier live data objects get no
      * further values.
      */
-    StateLiveData<List<Customers>> getCustomers() {
+    public StateLiveData<List<Customers>> getCustomers() {
         return repository.fetchCustomers();
     }
 }

@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.eldevio.pos.common.model.Customers;
 import com.eldevio.pos.common.singleton.StateValue;
-import com.eldevio.pos.customer.CustomerCallback;
+import com.eldevio.pos.customer.RefreshCallback;
 import com.eldevio.pos.customer.CustomerLayouts;
-import com.eldevio.pos.customer.adapter.CustomerDueAdapter;
+import com.eldevio.pos.customer.adapter.CustomersDueAdapter;
+import com.eldevio.pos.customer.allcustomers.AllCustomersViewModel;
 import com.eldevio.pos.customer.customermanager.CustomerManagerActivity;
 import com.eldevio.pos.customer.databinding.CustomerDueListBinding;
 
@@ -26,7 +27,7 @@ import java.util.List;
  * Shows the customers delivered by DueCustomerViewModel and registers itself with the host
  * activity as its CustomerCallback so the host can trigger a redraw.
  */
-public class CustomerDueListFragment extends Fragment implements CustomerCallback {
+public class CustomerDueListFragment extends Fragment implements RefreshCallback {
 
     /**
      * Static, so one list is shared by every instance and outlives fragment recreation. The
@@ -36,8 +37,8 @@ public class CustomerDueListFragment extends Fragment implements CustomerCallbac
     public String param1;
     public String param2;
     public CustomerDueListBinding binding;
-    public DueCustomerViewModel viewModel;
-    public CustomerDueAdapter adapter;
+    public AllCustomersViewModel viewModel;
+    public CustomersDueAdapter adapter;
 
     public static CustomerDueListFragment newInstance(String param1, String param2) {
         CustomerDueListFragment fragment = new CustomerDueListFragment();
@@ -73,17 +74,17 @@ public class CustomerDueListFragment extends Fragment implements CustomerCallbac
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater ,CustomerLayouts.customer_due_list,  container, false);
-        ((CustomerManagerActivity)getActivity()).setCustomerCallback(this);
+        ((CustomerManagerActivity)getActivity()).setRefreshCallback(this);
         // The view model is scoped to this fragment, so the data survives configuration changes
         // while the fragment exists.
-        viewModel = ViewModelProviders.of(this).get(DueCustomerViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(AllCustomersViewModel.class);
         return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new CustomerDueAdapter(getActivity(), param2, dueCustomers);
+        adapter = new CustomersDueAdapter(getActivity(), param2, dueCustomers);
         observeDueCustomers();
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(getActivity());
@@ -96,7 +97,7 @@ public class CustomerDueListFragment extends Fragment implements CustomerCallbac
     }
 
     public final void observeDueCustomers() {
-        viewModel.getDueCustomers().observe(getViewLifecycleOwner(), data -> {
+        viewModel.getCustomers().observe(getViewLifecycleOwner(), data -> {
             // Any status other than SUCCESS is ignored, so the list keeps its previous rows.
             switch (data.getStatus()){
                 case SUCCESS:
@@ -109,7 +110,7 @@ public class CustomerDueListFragment extends Fragment implements CustomerCallbac
                             StateValue.dueCustomer.add(customers);
                     }
                     // The adapter gets the full list, not only the negative-due subset.
-                    adapter.setItems((List<Customers>) data.getData());
+                    adapter.updateCustomers((List<Customers>) data.getData());
                     updateEmptyState();
                     break;
             }

@@ -195,7 +195,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                     .positiveText(R.string.i).iconRes(R.drawable.a)
                     .onPositive((dialog, which) -> deleteCategory(holder, dialog, which))
                     .negativeText(R.string.h)
-                    .onNeutral(CategoryListAdapter::dismissDialog)
+                    .onNegative(CategoryListAdapter::dismissDialog)
                     .typeface(
                             "lato_bold.ttf", "lato_regular.ttf").show();
 

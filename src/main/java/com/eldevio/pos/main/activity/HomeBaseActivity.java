@@ -78,6 +78,9 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     public boolean pendingFlag = false;
     private boolean inventorySpotlightPending = false;
 
+    /** Arguments for the screen of the tab being selected through the bar. */
+    private Bundle pendingTabArgs;
+
     /** The More tab's fragment, which registers itself when its view is made. */
     private Fragment moreTab;
 
@@ -88,7 +91,9 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         setContentView(binding.getRoot());
 
         binding.bottomNavigation.setOnItemSelectedListener(item -> {
-            showTab(item.getItemId(), null);
+            Bundle args = pendingTabArgs;
+            pendingTabArgs = null;
+            showTab(item.getItemId(), args);
             return true;
         });
 
@@ -154,16 +159,16 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         }
     }
 
+    /** Selects the tab in the bar, which shows it, with args for its screen. */
     private void selectTab(int tabId, Bundle args) {
-        if (binding.bottomNavigation.getSelectedItemId() == tabId && args == null) {
+        if (binding.bottomNavigation.getSelectedItemId() == tabId) {
+            if (args != null) {
+                showTab(tabId, args);
+            }
             return;
         }
-        // Selecting through the bar keeps it in step; the listener shows the tab without args, so
-        // a tab with args is shown again with them.
+        pendingTabArgs = args;
         binding.bottomNavigation.setSelectedItemId(tabId);
-        if (args != null) {
-            showTab(tabId, args);
-        }
     }
 
     private void showTab(int tabId, Bundle args) {
@@ -250,7 +255,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         if (binding.bottomNavigation.getSelectedItemId() == R.id.tabMore) {
             showTab(R.id.tabMore, null);
         } else {
-            binding.bottomNavigation.setSelectedItemId(R.id.tabMore);
+            selectTab(R.id.tabMore, null);
         }
     }
 
@@ -439,6 +444,17 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         startActivity(intent);
     }
 
+    /** The sell counter asks for the payment mode settings: "payment", or "upi" for the UPI details. */
+    @Override
+    public void onEmailEntered(String setting) {
+        if ("payment".equalsIgnoreCase(setting) || "upi".equalsIgnoreCase(setting)) {
+            Intent intent = new Intent(this, SettingsActivity.class);
+            intent.putExtra("payment", true);
+            intent.putExtra("upi", "upi".equalsIgnoreCase(setting));
+            startActivity(intent);
+        }
+    }
+
     @Override
     public void openReport() {
         selectTab(R.id.tabReports, null);
@@ -521,7 +537,6 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     // Events of the other screens that change nothing the home shows.
     @Override public void onPhoneEntered(String phone) { }
     @Override public void onNameEntered(String name) { }
-    @Override public void onEmailEntered(String email) { }
     @Override public void onTaxChanged(boolean isEnabled, double taxRate) { }
     @Override public void onOrderSelected(SfOrder sfOrder) { }
     @Override public void onContactsLoaded(List<DocumentSnapshot> queryDocumentSnapshots) { }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s0;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.eldevio.pos.business.BusinessConstants;
@@ -154,9 +154,9 @@ public class OnboardingActivity extends BaseActivity {
                         openLandingActivity();
                     } else if (path.contains("open_onboarding_v1_user_selection")) {
                         Fragment fragment = createPosFragment();
-                        getSupportFragmentManager().q()
-                                .t(R.id.container, fragment)
-                                .k();
+                        getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.container, fragment)
+                                .commit();
                     } else if (path.contains("open_onboarding_v1_demo_choice")) {
                         showPosLandingFragment();
                     } else if (path.contains("open_onboarding_v1_coach_item_selection")) {
@@ -194,19 +194,19 @@ public class OnboardingActivity extends BaseActivity {
         // The resto app always starts at business details. Otherwise the "from_onboarding" extra
         // picks between business details and the POS screen.
         if (Common.isRestoApp(getPackageName())) {
-            getSupportFragmentManager().q()
-                    .t(R.id.container, createBusinessDetailsFragment(null, null, null, false))
-                    .k();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, createBusinessDetailsFragment(null, null, null, false))
+                    .commit();
         }else{
             if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("from_onboarding", false)) {
-                getSupportFragmentManager().q()
-                        .t(R.id.container, createBusinessDetailsFragment(null, null, null, false))
-                        .k();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container, createBusinessDetailsFragment(null, null, null, false))
+                        .commit();
 
             } else {
-                getSupportFragmentManager().q()
-                        .t(R.id.container, createPosFragment())
-                        .k();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container, createPosFragment())
+                        .commit();
             }
         }
     }
@@ -267,13 +267,13 @@ public class OnboardingActivity extends BaseActivity {
      * entries.
      */
     public final void showFragment(Fragment fragment, boolean addToBackStack) {
-        s0 transaction = getSupportFragmentManager().q()
-                .t(R.id.container, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment);
 
         if (addToBackStack) {
             transaction.h(null);
         }
-        transaction.k();
+        transaction.commit();
     }
 
     public final void openPreSale() {

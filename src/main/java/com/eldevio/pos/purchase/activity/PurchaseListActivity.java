@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -61,7 +61,7 @@ public class PurchaseListActivity extends SalesSyncActivity {
             }
         });
 
-        PurchaseListViewModel viewModel = ViewModelProviders.of(this).get(PurchaseListViewModel.class);
+        PurchaseListViewModel viewModel = new ViewModelProvider(this).get(PurchaseListViewModel.class);
         viewModel.isLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -58,7 +58,7 @@ public class SuppliersActivity extends SalesSyncActivity implements SupplierAdap
             }
         });
 
-        final SupplierListViewModel viewModel = ViewModelProviders.of(this).get(SupplierListViewModel.class);
+        final SupplierListViewModel viewModel = new ViewModelProvider(this).get(SupplierListViewModel.class);
         viewModel.isLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {

@@ -175,8 +175,8 @@ public class SuppilerAdapter extends RecyclerView.Adapter<SuppilerAdapter.Suppil
 
             labelList = itemView.findViewById(R.id.G0);
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(itemView.getContext());
-            layoutManager.V2(0);
-            layoutManager.X2(0);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setFlexWrap(0);
             labelList.setLayoutManager(layoutManager);
             labelList.setItemAnimator(new DefaultItemAnimator());
             labelList.setNestedScrollingEnabled(false);

@@ -36,8 +36,8 @@ import com.eldevio.pos.purchase.PurchaseColors;
 import com.eldevio.pos.purchase.PurchaseLayoutIds;
 import com.eldevio.pos.purchase.PurchaseStringIds;
 import com.eldevio.pos.purchase.PurchaseViewIds;
-import com.eldevio.pos.purchase.adapter.LabelChipAdapter;
-import com.eldevio.pos.purchase.adapter.LabelSelectAdapter;
+import com.eldevio.pos.purchase.adapter.LabelDisplayAdapter;
+import com.eldevio.pos.purchase.adapter.LabelListAdapter;
 import com.eldevio.pos.purchase.databinding.BottomSheetLabelsBinding;
 import com.eldevio.pos.purchase.databinding.FragmentAddEditSupplierBinding;
 import com.eldevio.pos.purchase.viewmodel.SupplierViewModel;
@@ -47,6 +47,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import androidx.databinding.DataBindingUtil;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Add/edit form for a supplier. A null supplierId (argument "param1") means add mode: no delete
  * button and the title says "add".
@@ -58,9 +61,9 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
     public String secondaryArg;
     public View rootView;
     public SupplierViewModel viewModel;
-    public LabelChipAdapter labelAdapter;
+    public LabelDisplayAdapter labelAdapter;
     /**
-     * Tags shown as chips on this supplier and passed to saveSupplier. LabelChipAdapter holds this
+     * Tags shown as chips on this supplier and passed to saveSupplier. LabelDisplayAdapter holds this
      * same list instance.
      */
     public List<Labels> labels = new ArrayList<>();
@@ -77,32 +80,32 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
      */
     public boolean tagAdded = false;
     public Supplier supplier = null;
-    public LabelSelectAdapter selectedLabelAdapter;
+    public LabelListAdapter selectedLabelAdapter;
 
 
     private void initViewModel(){
-        viewModel = g1.a(this).a(SupplierViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SupplierViewModel.class);
     }
 
     private void showDeleteDialog(){
-        new com.afollestad.materialdialogs.f.d(getContext())
-                .H(PurchaseStringIds.deleteTitle)
-                .n(PurchaseColors.dialogContent)
-                .K(PurchaseAttrs.dialogTitle)
-                .L("lato_bold.ttf", "lato_regular.ttf")
-                .f(PurchaseStringIds.deleteMessage)
-                .C(PurchaseStringIds.delete)
-                .B(new com.afollestad.materialdialogs.f.j() {
+        new MaterialDialog.Builder(getContext())
+                .title(PurchaseStringIds.deleteTitle)
+                .contentColorRes(PurchaseColors.dialogContent)
+                .titleColorAttr(PurchaseAttrs.dialogTitle)
+                .typeface("lato_bold.ttf", "lato_regular.ttf")
+                .content(PurchaseStringIds.deleteMessage)
+                .positiveText(PurchaseStringIds.delete)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(com.afollestad.materialdialogs.f dialog, b which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                         viewModel.deleteSupplier(supplierId);
                         hideKeyboard();
                         getActivity().onBackPressed();
                     }
                 })
-                .v(PurchaseStringIds.cancel)
-                .G();
+                .negativeText(PurchaseStringIds.cancel)
+                .show();
 
     }
 
@@ -131,7 +134,7 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
         supplier1.setPincode(binding.pincodeInput.getText().toString());
         supplier1.setWebsite(binding.websiteInput.getText().toString());
 
-        viewModel.saveSupplier(labels,supplier1);
+        viewModel.saveSupplierTags(labels,supplier1);
         // Navigates back straight after handing off to the view model, without waiting for the
         // save.
         getActivity().onBackPressed();
@@ -217,8 +220,8 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
         binding.phoneCodeInput.setText(LocalSave.getphoneCode(getActivity()));
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
-        flexboxLayoutManager.f3(0);
-        flexboxLayoutManager.h3(0);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setFlexWrap(0);
         binding.tagsRecycler.setLayoutManager(flexboxLayoutManager);
         binding.tagsRecycler.setItemAnimator(new DefaultItemAnimator());
         binding.tagsRecycler.setNestedScrollingEnabled(false);
@@ -227,7 +230,7 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
         // Reset on every view creation; observeSupplier refills it.
         labels = new ArrayList<>();
 
-        viewModel.loadTags();
+        viewModel.initLabels();
         observeLabelOptions();
         observeExistingTags();
         if (supplierId == null){
@@ -251,14 +254,14 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
         }
         // The adapter keeps the labels instance. In-place changes plus notifyDataSetChanged show
         // up; assigning a new list to labels would not.
-        labelAdapter = new LabelChipAdapter(labels, null);
+        labelAdapter = new LabelDisplayAdapter(labels, null);
         labelAdapter.setFragment(this);
         binding.tagsRecycler.setAdapter(labelAdapter);
     }
 
 
     public final void observeExistingTags(){
-        viewModel.getTagKeys().observe(this, new Observer<ArrayList<String>>() {
+        viewModel.getLabelNames().observe(this, new Observer<ArrayList<String>>() {
             @Override
             public void onChanged(ArrayList<String> tags) {
                 existingTagKeys = tags;
@@ -281,17 +284,17 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
         if(getActivity()!=null){
             // This local binding shadows the field, so "binding" inside the listeners below means
             // the sheet's views.
-            BottomSheetLabelsBinding binding = (BottomSheetLabelsBinding) androidx.databinding.f.h(getLayoutInflater(), PurchaseLayoutIds.bottomSheetLabels,null,false);
+            BottomSheetLabelsBinding binding = (BottomSheetLabelsBinding) DataBindingUtil.inflate(getLayoutInflater(), PurchaseLayoutIds.bottomSheetLabels,null,false);
 
-            final com.google.android.material.bottomsheet.a bottomSheet = new com.google.android.material.bottomsheet.a(getActivity());
+            final BottomSheetDialog bottomSheet = new BottomSheetDialog(getActivity());
             bottomSheet.setContentView(binding.getRoot());
             bottomSheet.show();
             // In landscape the sheet opens fully expanded. It is also capped at 450 dp wide when
             // the screen is wider: at density 2.0, 450 * 2.0 + 0.5 = 900.5, giving 900 px.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                FrameLayout bottomSheetFrame =  bottomSheet.findViewById(com.google.android.material.g.f);
-                BottomSheetBehavior behavior = BottomSheetBehavior.q0(bottomSheetFrame);
-                behavior.W0(BottomSheetBehavior.STATE_EXPANDED);
+                FrameLayout bottomSheetFrame =  bottomSheet.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+                BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetFrame);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 Configuration config = getResources().getConfiguration();
                 int widthDp = config.screenWidthDp;
                 if (config.orientation == Configuration.ORIENTATION_LANDSCAPE && widthDp > 450) {
@@ -311,7 +314,7 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
                     if (!tagAdded){
                         labels.clear();
                         for (Labels item : labelOptions) {
-                            if (selectedLabelAdapter.selectedKeys.contains(item.getTitle()+":_:"+item.getColour())) {
+                            if (selectedLabelAdapter.selectedLabels.contains(item.getTitle()+":_:"+item.getColour())) {
                                 labels.add(item);
                             }
                         }
@@ -343,7 +346,7 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
             }
 
             // Kept in a field because the dismiss listener reads its selectedKeys.
-            selectedLabelAdapter = new LabelSelectAdapter(labelOptions,selectedLabels);
+            selectedLabelAdapter = new LabelListAdapter(labelOptions,selectedLabels);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             binding.labelsRecycler.setLayoutManager(layoutManager);
             binding.labelsRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -477,7 +480,7 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentAddEditSupplierBinding) androidx.databinding.f.h(inflater, PurchaseLayoutIds.fragmentAddEditSupplier, container, false);
+        binding = (FragmentAddEditSupplierBinding) DataBindingUtil.inflate(inflater, PurchaseLayoutIds.fragmentAddEditSupplier, container, false);
         rootView = binding.getRoot();
         setupView(binding);
         return rootView;

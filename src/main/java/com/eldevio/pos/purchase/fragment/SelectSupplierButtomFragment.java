@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.eldevio.pos.common.model.Supplier;
 import com.eldevio.pos.purchase.activity.AddPurchaseActivity;
-import com.eldevio.pos.purchase.adapter.SupplierListAdapter;
+import com.eldevio.pos.purchase.adapter.SuppilerAdapter;
 import com.eldevio.pos.purchase.PurchaseLayoutIds;
 import com.eldevio.pos.purchase.PurchaseViewIds;
 import com.eldevio.pos.purchase.databinding.SelectSupplierBottomBinding;
@@ -37,7 +37,7 @@ public class SelectSupplierButtomFragment extends BottomSheetDialogFragment impl
 
     public String firstParam;
     public String secondParam;
-    public SupplierListAdapter adapter;
+    public SuppilerAdapter adapter;
     public SelectSupplierBottomBinding binding;
     public SupplierViewModel viewModel;
 
@@ -66,7 +66,7 @@ public class SelectSupplierButtomFragment extends BottomSheetDialogFragment impl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, PurchaseLayoutIds.select_supplier_bottom, container, false);
-        adapter = new SupplierListAdapter(getActivity());
+        adapter = new SuppilerAdapter(getActivity());
         adapter.setFragment(this);
 
         viewModel = g1.a(this).a(SupplierViewModel.class);

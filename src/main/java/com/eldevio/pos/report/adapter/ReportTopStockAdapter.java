@@ -232,8 +232,8 @@ public class ReportTopStockAdapter extends RecyclerView.Adapter<ReportTopStockAd
                 formatted = " (" + context.getString(R.string.flagged_item_label) + ")";
             }
 
-            if(stockEntry.getItemVariant().getVName() != null && !stockEntry.getItemVariant().getVName().isEmpty()){
-                holder.titleText.setText(stockEntry.getItemVariant().getItemName() + " " + stockEntry.getItemVariant().getVName() + formatted);
+            if(stockEntry.getItemVariant().getvName() != null && !stockEntry.getItemVariant().getvName().isEmpty()){
+                holder.titleText.setText(stockEntry.getItemVariant().getItemName() + " " + stockEntry.getItemVariant().getvName() + formatted);
             }
             else{
                 holder.titleText.setText(stockEntry.getItemVariant().getItemName());
@@ -323,8 +323,8 @@ public class ReportTopStockAdapter extends RecyclerView.Adapter<ReportTopStockAd
                     formatted = " (" + context.getString(R.string.flagged_item_label) + ")";
                 }
 
-                if(stockEntry.getItemVariant().getVName() != null && !stockEntry.getItemVariant().getVName().isEmpty()){
-                    title = stockEntry.getItemVariant().getItemName() + " " + stockEntry.getItemVariant().getVName() + formatted;
+                if(stockEntry.getItemVariant().getvName() != null && !stockEntry.getItemVariant().getvName().isEmpty()){
+                    title = stockEntry.getItemVariant().getItemName() + " " + stockEntry.getItemVariant().getvName() + formatted;
                 }
                 else{
                     title = stockEntry.getItemVariant().getItemName();

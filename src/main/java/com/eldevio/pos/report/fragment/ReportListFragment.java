@@ -771,8 +771,8 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
                     // The separator space is always added. An item with no variant name exports as
                     // its name with a trailing space.
                     name += " ";
-                    if (item.getItemVariant() != null && item.getItemVariant().getVName() != null) {
-                        name += item.getItemVariant().getVName();
+                    if (item.getItemVariant() != null && item.getItemVariant().getvName() != null) {
+                        name += item.getItemVariant().getvName();
                     }
 
                     // The total is price × qty in the business number format with the currency

@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h0;
-import androidx.fragment.app.s0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.tasks.Continuation;
@@ -97,7 +97,7 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
     public boolean singleDate;
     public ReportViewModel viewModel;
     public ImageView todayBadge;
-    public h0 fragmentManager;
+    public FragmentManager fragmentManager;
     public boolean singleDateFlag;
     public String startDateArg;
     public String endDateArg;
@@ -342,12 +342,12 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
     }
 
     public void openRemainingStocks() {
-        s0 ft = fragmentManager.q();
-        ft.h("RemainingStocksReportFragment");
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.addToBackStack("RemainingStocksReportFragment");
 
         RemainingStocksReportFragment srf = RemainingStocksReportFragment.newInstance("Remaining Stocks", getDateFilter(), dayCount, dayOffset);
-        ft.c(R.id.mainContent, srf, "RemainingStocksReportFragment");
-        ft.k();
+        ft.add(R.id.mainContent, srf, "RemainingStocksReportFragment");
+        ft.commit();
         logCategoryClick("remainingStocks");
         viewModel.trackReportOpened(
                 "Remaining Stocks",
@@ -691,10 +691,10 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
     public void openDateSelector(String sd, String ed) {
         DateSelectorFragment dialog = DateSelectorFragment.newInstance(sd, ed);
         dialog.setDateSelectedListener(this);
-        s0 ft = fragmentManager.q();
-        ft.h("DateSelectorFragment");
-        ft.c(R.id.mainContent, dialog, "DateSelectorFragment");
-        ft.k();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.addToBackStack("DateSelectorFragment");
+        ft.add(R.id.mainContent, dialog, "DateSelectorFragment");
+        ft.commit();
     }
 
     /**
@@ -1457,10 +1457,10 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
             // title, otherwise the unidentified-item text.
             if(((Map.Entry<String, A2>) topItems.get(0)).getValue().getItemVariant()!=null){
                 // A null variant name becomes empty so the label does not show "null".
-                if(((Map.Entry<String, A2>) topItems.get(0)).getValue().getItemVariant().getVName()==null){
-                    ((Map.Entry<String, A2>) topItems.get(0)).getValue().getItemVariant().setVName("");
+                if(((Map.Entry<String, A2>) topItems.get(0)).getValue().getItemVariant().getvName()==null){
+                    ((Map.Entry<String, A2>) topItems.get(0)).getValue().getItemVariant().setvName("");
                 }
-                ((TextView) rootView.findViewById(R.id.categoryname)).setText(((Map.Entry<String, A2>) topItems.get(0)).getValue().getItemVariant().getItemName()+" "+((Map.Entry<String, A2>) topItems.get(0)).getValue().getItemVariant().getVName() + " : " + new DecimalFormat("0.##", Common.getDecimalFormatSymbols()).format(((Map.Entry<String, A2>) topItems.get(0)).getValue().getQty()));
+                ((TextView) rootView.findViewById(R.id.categoryname)).setText(((Map.Entry<String, A2>) topItems.get(0)).getValue().getItemVariant().getItemName()+" "+((Map.Entry<String, A2>) topItems.get(0)).getValue().getItemVariant().getvName() + " : " + new DecimalFormat("0.##", Common.getDecimalFormatSymbols()).format(((Map.Entry<String, A2>) topItems.get(0)).getValue().getQty()));
             }else if (((Map.Entry<String, A2>) topItems.get(0)).getValue().getNonItemTitle() != null
                     && !((Map.Entry<String, A2>) topItems.get(0)).getValue().getNonItemTitle().isEmpty()){
                 ((TextView) rootView.findViewById(R.id.categoryname)).setText(((Map.Entry<String, A2>) topItems.get(0)).getValue().getNonItemTitle()+ " : " + new DecimalFormat("0.##", Common.getDecimalFormatSymbols()).format(((Map.Entry<String, A2>) topItems.get(0)).getValue().getQty()));
@@ -1517,8 +1517,8 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
 
 
     public void openReportList(String title, CharSequence range) {
-        s0 ft = fragmentManager.q();
-        ft.h("ReportListFragment");
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.addToBackStack("ReportListFragment");
 
         AnalyticsReportSource analyticsReportSource = AnalyticsReportSource.POS;
         if (this.viewModel != null) {
@@ -1527,8 +1527,8 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
         ReportListFragment brf = ReportListFragment.newInstanceWithArgs(title, range.toString(), getDateFilter(), analyticsReportSource, dayCount, dayOffset, null);
         brf.setCategoryMap(categorySales);
 
-        ft.c(R.id.mainContent, brf, "ReportListFragment");
-        ft.k();
+        ft.add(R.id.mainContent, brf, "ReportListFragment");
+        ft.commit();
         logCategoryClick(title);
         viewModel.trackReportOpened(
                 title, dayCount, dayOffset, getDateFilter()
@@ -1537,8 +1537,8 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
 
     public void openRevenueReport(Map bills, String range, String type) {
         String title = ((TextView) rootView.findViewById(R.id.todayDate)).getText().toString();
-        s0 ft = fragmentManager.q();
-        ft.h("RevenueFragment");
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.addToBackStack("RevenueFragment");
 
         AnalyticsReportSource analyticsReportSource = AnalyticsReportSource.POS;
         if (this.viewModel != null) {
@@ -1547,8 +1547,8 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
 
         RevenueFragment brf = RevenueFragment.newInstance(bills, range, type, getDateOffsetType(), title, getDateFilter(), analyticsReportSource, dayCount, dayOffset);
 
-        ft.c(R.id.mainContent, brf, "RevenueFragment");
-        ft.k();
+        ft.add(R.id.mainContent, brf, "RevenueFragment");
+        ft.commit();
         logCategoryClick(type);
         viewModel.trackReportOpened(
                 type,
@@ -1560,8 +1560,8 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
 
     public void openPieChart(Map bills, String range, String type) {
         String title = ((TextView) rootView.findViewById(R.id.todayDate)).getText().toString();
-        s0 ft = fragmentManager.q();
-        ft.h("PieChartFragment");
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.addToBackStack("PieChartFragment");
 
         AnalyticsReportSource analyticsReportSource = AnalyticsReportSource.POS;
         if (this.viewModel != null) {
@@ -1570,15 +1570,15 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
 
         PieChartFragment brf = PieChartFragment.newInstance(bills, range, type, title, getDateFilter(), analyticsReportSource, dayCount, dayOffset);
 
-        ft.c(R.id.mainContent, brf, "RevenueFragment");
-        ft.k();
+        ft.add(R.id.mainContent, brf, "RevenueFragment");
+        ft.commit();
         logCategoryClick(type);
         viewModel.trackReportOpened(type, dayCount, dayOffset, getDateFilter());
     }
 
     public void openFilteredList(String title, CharSequence range) {
-        s0 ft = fragmentManager.q();
-        ft.h("ReportListFragment");
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.addToBackStack("ReportListFragment");
 
         AnalyticsReportSource analyticsReportSource = AnalyticsReportSource.POS;
         if (this.viewModel != null) {
@@ -1589,8 +1589,8 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
         if (title.equalsIgnoreCase("topStocks")) {
             brf.setItemMap(itemSales);
         }
-        ft.c(R.id.mainContent, brf, "ReportListFragment");
-        ft.k();
+        ft.add(R.id.mainContent, brf, "ReportListFragment");
+        ft.commit();
         logCategoryClick(title);
         viewModel.trackReportOpened(
                 title,
@@ -1616,8 +1616,8 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
     }
 
     public void openTopTables() {
-        s0 ft = fragmentManager.q();
-        ft.h("TopTableFragment");
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.addToBackStack("TopTableFragment");
 
         AnalyticsReportSource analyticsReportSource = AnalyticsReportSource.POS;
         if (this.viewModel != null) {
@@ -1627,8 +1627,8 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
         TopTableFragment topTableReport = TopTableFragment.newInstance(
                 sortTablesBySize(tableOrders), "", getDateFilter(), analyticsReportSource, dayCount, dayOffset);
 
-        ft.c(R.id.mainContent, topTableReport, "TopTableFragment");
-        ft.k();
+        ft.add(R.id.mainContent, topTableReport, "TopTableFragment");
+        ft.commit();
         if (viewModel != null) {
             viewModel.trackReportOpened(
                     "Table",
@@ -1770,7 +1770,7 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
         if (StateValue.allItemsList != null && StateValue.allItemsList.size() > 0) {
             // Rows are sorted by quantity, highest first, so the card names the item with the most
             // stock.
-            List<RemainingStocksReportFragment.StockRow> rows = RemainingStocksReportFragment.StockAdapter.collectRemainingRows();
+            List<RemainingStocksReportFragment.StockRow> rows = RemainingStocksReportFragment.StockAdapter.getDisplayItems();
             if(rows.size()!=0) {
                 if (Common.isInventoryHealthScoreEnabled(getActivity()))
                     rootView.findViewById(R.id.remainingStockDiv).setVisibility(View.GONE);

@@ -19,13 +19,13 @@ import com.eldevio.pos.salescounter.ColorRes
 import com.eldevio.pos.salescounter.IdRes
 import com.eldevio.pos.salescounter.LayoutRes
 import com.eldevio.pos.salescounter.SalesStrings
-import com.eldevio.pos.salescounter.databinding.FractionSelectBinding
+import com.eldevio.pos.salescounter.databinding.FragmentFractionSelectBinding
 import com.eldevio.pos.salescounter.viewmodel.CounterSaleViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class AddNonItemFragment : Fragment(), View.OnClickListener {
-    lateinit var fractionSelectBinding: FractionSelectBinding
+    lateinit var fractionSelectBinding: FragmentFractionSelectBinding
     var viewModel: AddNonItemViewModel? = null
     lateinit var saleViewModel: CounterSaleViewModel
     var defaultValue = ""
@@ -51,7 +51,7 @@ class AddNonItemFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        fractionSelectBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutRes.fractionSelect, container, false) as FractionSelectBinding
+        fractionSelectBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutRes.fractionSelect, container, false) as FragmentFractionSelectBinding
         viewModel = g1.a(this).a(AddNonItemViewModel::class.java)
         return fractionSelectBinding.root
     }

@@ -39,16 +39,16 @@ public class FragmentSalesBaseBindingImpl extends FragmentSalesBaseBinding  {
         setRootTag(root);
         // This runs last, after the view fields and root tag are set. It resets the pending mark
         // to 1 and then calls C().
-        v();
+        invalidateAll();
     }
     @Override
-    public void k() {
+    public void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,11 +57,11 @@ public class FragmentSalesBaseBindingImpl extends FragmentSalesBaseBinding  {
         return false;
     }
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
 
     // dirty flag

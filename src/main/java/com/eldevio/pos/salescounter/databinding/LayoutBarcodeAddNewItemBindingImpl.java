@@ -104,17 +104,17 @@ public class LayoutBarcodeAddNewItemBindingImpl extends LayoutBarcodeAddNewItemB
         setRootTag(root);
         // This is called after the views and root tag are in place. It sets the pending mark to 1
         // and then calls C().
-        v();
+        invalidateAll();
     }
     @Override
-    public void k() {
+    public void executeBindings() {
         synchronized(this) {
             // This clears every pending bit. Afterwards t() returns false until v() runs again.
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero value counts, so both the initial -1 and the 1 set by v() report
             // pending. The check holds the instance lock.
@@ -125,12 +125,12 @@ public class LayoutBarcodeAddNewItemBindingImpl extends LayoutBarcodeAddNewItemB
         return false;
     }
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assignment, not OR: earlier bits are replaced by bit 0 alone.
             dirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
 
     // dirty flag

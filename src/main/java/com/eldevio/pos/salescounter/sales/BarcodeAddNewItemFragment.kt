@@ -55,7 +55,7 @@ import com.eldevio.pos.common.ui.EditTextChangedListener
 import com.eldevio.pos.salescounter.R
 import com.eldevio.pos.salescounter.charge.ButtonsBottomSheetFragment
 import com.eldevio.pos.salescounter.charge.ButtonsBottomSheetListener
-import com.eldevio.pos.salescounter.databinding.BarcodeAddNewItemBinding
+import com.eldevio.pos.salescounter.databinding.LayoutBarcodeAddNewItemBinding
 import com.eldevio.pos.salescounter.sales.viewmodels.SalesViewModel
 import com.eldevio.pos.salescounter.sales.viewmodels.factory.SalesViewModelFactory
 import com.eldevio.pos.salescounter.viewmodel.CounterSaleViewModel
@@ -68,7 +68,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class BarcodeAddNewItemFragment : Hilt_BarcodeAddNewItemFragment() {
 
-    private lateinit var binding: BarcodeAddNewItemBinding
+    private lateinit var binding: LayoutBarcodeAddNewItemBinding
     private var salesViewModel: SalesViewModel? = null
     @Inject
     lateinit var counterSaleViewModel: CounterSaleViewModel

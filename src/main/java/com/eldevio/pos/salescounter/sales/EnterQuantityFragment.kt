@@ -33,7 +33,7 @@ import com.eldevio.pos.localizer.util.QuantityFormatOptions
 import com.eldevio.pos.salescounter.ColorRes
 import com.eldevio.pos.salescounter.LayoutRes
 import com.eldevio.pos.salescounter.SalesStrings
-import com.eldevio.pos.salescounter.databinding.EnterQuantityBinding
+import com.eldevio.pos.salescounter.databinding.FragmentEnterQuantityBinding
 import com.eldevio.pos.salescounter.viewmodel.CounterSaleViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.DecimalFormat
@@ -46,7 +46,7 @@ import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
 class EnterQuantityFragment : Fragment() {
-    private lateinit var binding: EnterQuantityBinding
+    private lateinit var binding: FragmentEnterQuantityBinding
 
     @Inject
     lateinit var counterSaleViewModel: CounterSaleViewModel

@@ -42,7 +42,7 @@ import com.eldevio.pos.salescounter.activity.EditSaleActivity
 import com.eldevio.pos.salescounter.adapter.SaleItemGridAdapter
 import com.eldevio.pos.salescounter.adapter.SalesAdapterListener
 import com.eldevio.pos.salescounter.adapter.SaleItemListAdapter2
-import com.eldevio.pos.salescounter.databinding.SalesFragmentBinding
+import com.eldevio.pos.salescounter.databinding.FragmentSalesBaseBinding
 import com.eldevio.pos.salescounter.helper.CategoryItemsHelper
 import com.eldevio.pos.salescounter.listener.ItemSelectionListener
 import com.eldevio.pos.salescounter.sales.viewmodels.SalesBaseViewModel
@@ -69,7 +69,7 @@ class SalesBaseFragment : Hilt_SalesBaseFragment(), SalesFragmentListener, View.
     private var listAdapter: SaleItemListAdapter2? = null
     private var gridAdapter: SaleItemGridAdapter? = null
     private var categoryHelper: CategoryItemsHelper? = null
-    private lateinit var binding: SalesFragmentBinding
+    private lateinit var binding: FragmentSalesBaseBinding
     private lateinit var fragmentViewModel: SalesFragmentViewModel
     private var isEditMode = false
     @Inject

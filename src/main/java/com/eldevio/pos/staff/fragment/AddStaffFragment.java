@@ -329,7 +329,7 @@ public class AddStaffFragment extends Fragment {
         // An invite goes out only for a new staff member with a non-empty email. The cast requires
         // the host activity to be StaffManagerActivity and throws ClassCastException otherwise.
         if (staffId == null && staffAccount.getEmail() != null && !staffAccount.getEmail().isEmpty()) {
-            ((StaffManagerActivity) getActivity()).inviteStaff(staffAccount, getContext());
+            ((StaffManagerActivity) getActivity()).inviteStaff(staffAccount);
         }
 
 
@@ -524,8 +524,8 @@ public class AddStaffFragment extends Fragment {
                 // Compares the typed email, ignoring case, with a value taken from the
                 // FirebaseAuth instance; a match stops the save with the "add yourself" message.
                 // The null check guards the equalsIgnoreCase call.
-                if (FirebaseAuth.getInstance().j().i0() != null &&
-                        FirebaseAuth.getInstance().j().i0().equalsIgnoreCase(email)) {
+                if (FirebaseAuth.getInstance().getCurrentUser().getEmail() != null &&
+                        FirebaseAuth.getInstance().getCurrentUser().getEmail().equalsIgnoreCase(email)) {
                     Toast.makeText(getActivity(), "You cannot add yourself as a staff", Toast.LENGTH_LONG).show();
                 } else if (ownerEmail.equalsIgnoreCase(email)) {
                     Toast.makeText(getActivity(), R.string.cannot_add_owner_as_staff, Toast.LENGTH_LONG).show();
@@ -548,12 +548,12 @@ public class AddStaffFragment extends Fragment {
 
         // Delete Button
         rootView.findViewById(R.id.delete_staff).setOnClickListener(v -> new MaterialDialog.Builder(requireActivity())
-                .H(R.string.are_you_sure)
-                .K(R.color.primary)
-                .L("lato_bold.ttf", "lato_regular.ttf")
-                .f(R.string.delete_staff_account)
-                .C(R.string.delete)
-                .B((dialog, which) -> {
+                .title(R.string.are_you_sure)
+                .titleColorRes(R.color.primary)
+                .typeface("lato_bold.ttf", "lato_regular.ttf")
+                .content(R.string.delete_staff_account)
+                .positiveText(R.string.delete)
+                .onPositive((dialog, which) -> {
                     // The delete button is shown only in edit mode, so staffId is set here. The
                     // delete is not awaited, and existingAccount is null if the cache load found
                     // nothing.
@@ -568,8 +568,8 @@ public class AddStaffFragment extends Fragment {
                     Toast.makeText(requireContext(), "SuccessFully Deleted", Toast.LENGTH_LONG).show();
                     getActivity().onBackPressed();
                 })
-                .v(R.string.cancel)
-                .G());
+                .negativeText(R.string.cancel)
+                .show());
 
         rootView.findViewById(R.id.help).setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), HelpActivity.class);

@@ -1,22 +1,18 @@
 package com.eldevio.pos.common.analytics.amplitude
 
-import android.content.Context
 import com.eldevio.pos.common.analytics.AnalyticsService
-import com.eldevio.pos.common.analytics.amplitude.android.AmplitudeAnalyticsFactory
 import com.eldevio.pos.common.analytics.config.AnalyticsConfig
 import com.eldevio.pos.common.analytics.enums.EventLogType
 import com.eldevio.pos.common.analytics.properties.CommonPropertiesProvider
 
 /**
  * The app's one analytics service, which the screens hand to their analytics use cases under the
- * names they use for it (client, tracker, analytics, instance). Until initialize runs, events are
- * recorded in the device log only; after it they also go to the Amplitude client.
+ * names they use for it (client, tracker, analytics, instance). Until setAnalyticsService hands
+ * it the Amplitude-backed service, events are recorded in the device log only.
  */
 class AmplitudeAnalytics private constructor() {
 
     companion object {
-        private const val AMPLITUDE_KEY = "YOUR_AMPLITUDE_API_KEY"
-
         @JvmField
         val INSTANCE = AmplitudeAnalytics()
 
@@ -29,13 +25,13 @@ class AmplitudeAnalytics private constructor() {
         private var service: AnalyticsService = AmplitudeAnalyticsService(commonPropertiesProvider)
 
         /**
-         * Sets up the Amplitude client, once, at the start of the app.
+         * Makes this the app's service, once, at the start of the app: the one that
+         * AmplitudeAnalyticsFactory.createAmplitudeAnalyticsService builds around the Amplitude
+         * client, given getCommonPropertiesProvider() so that the properties set here stay.
          */
         @JvmStatic
-        fun initialize(context: Context) {
-            service = AmplitudeAnalyticsFactory.createAmplitudeAnalyticsService(
-                context.applicationContext ?: context, commonPropertiesProvider, AMPLITUDE_KEY
-            )
+        fun setAnalyticsService(analyticsService: AnalyticsService) {
+            service = analyticsService
         }
 
         val client: AnalyticsService
@@ -60,31 +56,31 @@ class AmplitudeAnalytics private constructor() {
         fun getAmplitude(): AnalyticsService = service
 
         @JvmStatic
-        fun getCommonPropertiesProvider(): CommonPropertiesProvider? = service.commonPropertiesProvider
+        fun getCommonPropertiesProvider(): CommonPropertiesProvider? = service.commonPropertiesProvider ?: commonPropertiesProvider
 
         @JvmStatic
         fun setUserId(userId: String?) {
-            (service as? AmplitudeAnalyticsService)?.setUserId(userId) ?: run { commonPropertiesProvider.userId = userId }
+            (service as? AmplitudeAnalyticsService)?.setUserId(userId) ?: run { getCommonPropertiesProvider()?.userId = userId }
         }
 
         @JvmStatic
         fun setDeviceId(deviceId: String?) {
-            (service as? AmplitudeAnalyticsService)?.setDeviceId(deviceId) ?: run { commonPropertiesProvider.deviceId = deviceId }
+            (service as? AmplitudeAnalyticsService)?.setDeviceId(deviceId) ?: run { getCommonPropertiesProvider()?.deviceId = deviceId }
         }
 
         @JvmStatic
         fun setBusinessId(businessId: String) {
-            commonPropertiesProvider.businessId = businessId
+            getCommonPropertiesProvider()?.businessId = businessId
         }
 
         @JvmStatic
         fun setBusinessName(businessName: String) {
-            commonPropertiesProvider.businessName = businessName
+            getCommonPropertiesProvider()?.businessName = businessName
         }
 
         @JvmStatic
         fun setBusinessType(businessType: String) {
-            commonPropertiesProvider.businessType = businessType
+            getCommonPropertiesProvider()?.businessType = businessType
         }
 
         /**

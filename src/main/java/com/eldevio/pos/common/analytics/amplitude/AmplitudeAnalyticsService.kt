@@ -1,6 +1,7 @@
 package com.eldevio.pos.common.analytics.amplitude
 
 import com.amplitude.android.Amplitude
+import com.amplitude.core.events.Identify
 import com.eldevio.pos.common.analytics.AnalyticsEvent
 import com.eldevio.pos.common.analytics.AnalyticsService
 import com.eldevio.pos.common.analytics.properties.CommonPropertiesProvider
@@ -35,12 +36,12 @@ class AmplitudeAnalyticsService(commonPropertiesProvider: CommonPropertiesProvid
     override fun setGroupProperty(groupType: String, groupName: String, key: String, value: Any?) {
         super.setGroupProperty(groupType, groupName, key, value)
         amplitude?.setGroup(groupType, groupName)
-        amplitude?.groupIdentify(groupType, groupName, key, value)
+        amplitude?.groupIdentify(groupType, groupName, Identify().set(key, value))
     }
 
     override fun setUserProperty(key: String, value: Any?) {
         super.setUserProperty(key, value)
-        amplitude?.identify(key, value)
+        amplitude?.identify(Identify().set(key, value))
     }
 
     fun setUserId(userId: String?) {

@@ -4,7 +4,8 @@ package com.eldevio.pos.common.analytics.enums;
  * The sales a report is drawn from. The value is what the events carry.
  */
 public enum AnalyticsReportSource {
-    POS("POS");
+    POS("POS"),
+    STORE_FRONT("Store_Front");
 
     private final String value;
 

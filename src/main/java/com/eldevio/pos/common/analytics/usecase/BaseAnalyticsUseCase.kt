@@ -70,14 +70,23 @@ abstract class BaseAnalyticsUseCase(val analyticsService: AnalyticsService?) {
     }
 
     /**
+     * logEvent for a read-only map, or one of narrower value type: a copy of it gets the common
+     * properties, and the caller's map stays as it is.
+     */
+    @JvmName("logEventOfMap")
+    fun logEvent(eventName: String, properties: Map<String, Any?>) {
+        logEvent(eventName, properties.toMutableMap())
+    }
+
+    /**
      * The same as logEvent, for a map of any value type; the map is copied, not changed.
      */
     fun trackEvent(eventName: String, properties: Map<String, Any?> = emptyMap()) {
         logEvent(eventName, properties.toMutableMap())
     }
 
-    fun trackWithParams(eventName: String, properties: Map<String, Any?>) {
-        trackEvent(eventName, properties)
+    fun trackWithParams(eventName: String, params: Map<String, Any?>) {
+        trackEvent(eventName, params)
     }
 
     fun trackAnalyticsEvent(event: AnalyticsEvent) {

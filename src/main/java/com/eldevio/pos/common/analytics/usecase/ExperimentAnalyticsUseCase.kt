@@ -12,30 +12,30 @@ import com.eldevio.pos.common.model.marketing.ShowHideEmptyItemGif
 class ExperimentAnalyticsUseCase {
 
     /**
-     * Returns a banner only when the variant's d equals "on" and its b payload parses; a missing
+     * Returns a banner only when the variant's value equals "on" and its payload parses; a missing
      * client, a payload that fails to parse or any other exception yields null.
      */
     fun fetchCommonBanner(userId: String, businessId: String): CommonBanner? {
 
-        val user = ExperimentUser.s.a()
-            .r(userId)
-            .j("bId", businessId)
-            .a()
+        val user = ExperimentUser.builder()
+            .userId(userId)
+            .userProperty("bId", businessId)
+            .build()
 
         try {
-            val clientFuture = AmplitudeAnalyticsFactory.experimentClient?.a(user)
+            val clientFuture = AmplitudeAnalyticsFactory.experimentClient?.fetch(user)
             // get() waits on clientFuture, so this call blocks the calling thread until the client
             // is ready.
             val client: ExperimentClient? = clientFuture?.get()
-            val variant = client?.b("common-banner", null)
+            val variant = client?.variant("common-banner", null)
 
-            if (variant?.d == "on") {
+            if (variant?.value == "on") {
                 variant.let { it ->
-                    it.b?.let { commonBannerJson ->
+                    it.payload?.let { commonBannerJson ->
                         return try {
                             // A parse failure returns null here instead of reaching the outer
                             // catch.
-                            Utils.gson.o(
+                            Utils.gson.fromJson(
                                 commonBannerJson.toString(),
                                 CommonBanner::class.java
                             )
@@ -55,7 +55,7 @@ class ExperimentAnalyticsUseCase {
 
     fun getD0NudgeType(): D0NudgeType {
         return try {
-            val variant = FirebaseRemoteConfig.n().r("d0nudge_v1") ?: ""
+            val variant = FirebaseRemoteConfig.getInstance().getString("d0nudge_v1") ?: ""
 
             // The first matching substring wins, so a value containing both "Search" and
             // "Add_Item" gives SEARCH.
@@ -80,22 +80,22 @@ class ExperimentAnalyticsUseCase {
      * false.
      */
     fun shouldShowEmptyItemGif(userId: String, businessId: String): Boolean {
-        val user = ExperimentUser.s.a()
-            .r(userId)
-            .j("bId", businessId)
-            .a()
+        val user = ExperimentUser.builder()
+            .userId(userId)
+            .userProperty("bId", businessId)
+            .build()
 
         try {
-            val clientFuture = AmplitudeAnalyticsFactory.experimentClient?.a(user)
+            val clientFuture = AmplitudeAnalyticsFactory.experimentClient?.fetch(user)
             val client = clientFuture?.get()
-            val variant = client?.b("show-hide-empty-item-gif-in-search", null)
+            val variant = client?.variant("show-hide-empty-item-gif-in-search", null)
 
-            // Covers a missing client, a missing variant and a variant without b.
-            if (variant?.b == null) return true
+            // Covers a missing client, a missing variant and a variant without a payload.
+            if (variant?.payload == null) return true
             variant.let { it ->
-                it.b?.let { showHideEmptyItemJson ->
+                it.payload?.let { showHideEmptyItemJson ->
                     return try {
-                        Utils.gson.o(
+                        Utils.gson.fromJson(
                             showHideEmptyItemJson.toString(),
                             ShowHideEmptyItemGif::class.java
                         ).value

@@ -236,7 +236,7 @@ open class InventoryAnalyticsUseCase(
         // always counts.
         if (!shape.isNullOrEmpty()) {
             // The default red circle does not count as a custom shape
-            if (shape.contains("circle_shape")) {
+            if (shape?.contains("circle_shape") == true) {
                 if (color != "red") {
                     add("Item_Shape")
                 }

@@ -58,8 +58,8 @@ import com.eldevio.pos.core.models.SaleState
  */
 class SalesCounterAnalyticsUseCase(
     analyticsService: AnalyticsService,
-    private val userPropertiesAnalyticsUseCase: AnalyticsRepository,
-    private val businessGroupAnalyticsUseCase: AmplitudeTrackingUseCase
+    private val userPropertiesAnalyticsUseCase: UserPropertiesAnalyticsUseCase,
+    private val businessGroupAnalyticsUseCase: BusinessGroupAnalyticsUseCase
 ) : BaseAnalyticsUseCase(analyticsService = analyticsService) {
 
     companion object {

@@ -300,7 +300,7 @@ public class BusinessBasicDetailsFragment extends Fragment {
             }
         }
         requireActivity().getSupportFragmentManager().beginTransaction()
-                .t(IdRes.fragmentContainer, BusinessLocationDetailsFragment.newInstance(
+                .replace(IdRes.fragmentContainer, BusinessLocationDetailsFragment.newInstance(
                         binding.businessNameInput.getText().toString(),
                         binding.phoneNumberInput.getText().toString(),
                         binding.phoneCodeText.getText().toString(),
@@ -310,7 +310,7 @@ public class BusinessBasicDetailsFragment extends Fragment {
                         timezone,
                         currencyCode,
                         selectedCountryCodes))
-                .k();
+                .commit();
 
         Common.logTypeClickEvent(requireContext(), "onboarding_business_creation_continue");
         Bundle bundle = new Bundle();

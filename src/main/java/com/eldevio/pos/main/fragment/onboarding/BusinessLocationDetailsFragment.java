@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.o0;
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.android.installreferrer.api.InstallReferrerClient;
@@ -90,7 +90,7 @@ public class BusinessLocationDetailsFragment extends Hilt_BusinessLocationDetail
     private void animateIn() {
         binding.contentLayout.setAlpha(0.0f);
         binding.contentLayout.setX(300);
-        o0.e(binding.contentLayout).b(1).m(-300).f(new DecelerateInterpolator());
+        ViewCompat.animate(binding.contentLayout).alpha(1).translationXBy(-300).setInterpolator(new DecelerateInterpolator());
     }
 
     /**
@@ -103,7 +103,7 @@ public class BusinessLocationDetailsFragment extends Hilt_BusinessLocationDetail
         binding.skipButton.setVisibility(View.INVISIBLE);
         binding.progress.setVisibility(View.VISIBLE);
         binding.progress.setAlpha(0.0f);
-        o0.e(binding.progress).b(1).e(500).f(new AccelerateInterpolator());
+        ViewCompat.animate(binding.progress).alpha(1).setDuration(500).setInterpolator(new AccelerateInterpolator());
         String wlId = getString(BusinessConstants.white_label_id);
         business = new Business();
         // The id is taken before any write, so the user entry and the business document share the

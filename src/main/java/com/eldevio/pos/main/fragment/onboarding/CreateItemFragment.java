@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.o0;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.firestore.SetOptions;
@@ -52,7 +52,7 @@ public class CreateItemFragment extends Fragment {
     private void animateIn() {
         binding.contentLayout.setAlpha(0.0f);
         binding.contentLayout.setX(300);
-        o0.e(binding.contentLayout).b(1).m(-300).f(new DecelerateInterpolator());
+        ViewCompat.animate(binding.contentLayout).alpha(1).translationXBy(-300).setInterpolator(new DecelerateInterpolator());
     }
 
     /**
@@ -68,7 +68,7 @@ public class CreateItemFragment extends Fragment {
         binding.saveButton.setVisibility(View.INVISIBLE);
         binding.progress.setVisibility(View.VISIBLE);
         binding.progress.setAlpha(0.0f);
-        o0.e(binding.progress).b(1).e(500).f(new AccelerateInterpolator());
+        ViewCompat.animate(binding.progress).alpha(1).setDuration(500).setInterpolator(new AccelerateInterpolator());
         Category category = new Category();
         category.setoId();
         category.setName(binding.categoryInput.getText().toString());
@@ -104,7 +104,7 @@ public class CreateItemFragment extends Fragment {
         // The fragment must still be attached by then, and BUSINESS_NAME is read from its
         // arguments.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            requireActivity().getSupportFragmentManager().q().t(IdRes.fragment_container, MiniInventoryFragment.newInstance(items, getArguments().getString("BUSINESS_NAME"), false)).k();
+            requireActivity().getSupportFragmentManager().beginTransaction().replace(IdRes.fragment_container, MiniInventoryFragment.newInstance(items, getArguments().getString("BUSINESS_NAME"), false)).commit();
         }, 1000);
     }
 

@@ -12,14 +12,14 @@ import androidx.fragment.app.Fragment;
  * Base of MiniInventoryFragment. Each attach builds the component context, then injects at most
  * once.
  */
-abstract class Hilt_MiniInventoryFragment extends Fragment implements dagger.hilt.internal.c {
+abstract class Hilt_MiniInventoryFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
 
     /**
      * Volatile so the double-checked creation in componentManager() hands other threads a fully
      * built instance.
      */
-    public volatile dagger.hilt.android.internal.managers.f componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     public final Object injectLock = new Object();
 
@@ -36,7 +36,7 @@ abstract class Hilt_MiniInventoryFragment extends Fragment implements dagger.hil
         ContextWrapper contextWrapper = componentContext;
         // A repeat attach passes only while componentContext is unset or the call on it yields
         // this same activity. Otherwise it fails with the quoted message.
-        dagger.hilt.internal.d.c(contextWrapper == null || dagger.hilt.android.internal.managers.f.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectFragment();
     }
@@ -51,7 +51,7 @@ abstract class Hilt_MiniInventoryFragment extends Fragment implements dagger.hil
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -67,8 +67,8 @@ abstract class Hilt_MiniInventoryFragment extends Fragment implements dagger.hil
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-            contextInjected = dagger.hilt.android.flags.a.a(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,16 +76,16 @@ abstract class Hilt_MiniInventoryFragment extends Fragment implements dagger.hil
         if (!injected) {
             // Set before the call, so later attaches never inject twice.
             injected = true;
-            ((com.eldevio.pos.main.fragment.onboarding.MiniInventoryEntryPoint) A0()).injectMiniInventoryFragment((com.eldevio.pos.main.fragment.onboarding.MiniInventoryFragment) dagger.hilt.internal.e.a(this));
+            ((com.eldevio.pos.main.fragment.onboarding.MiniInventoryEntryPoint) generatedComponent()).injectMiniInventoryFragment((com.eldevio.pos.main.fragment.onboarding.MiniInventoryFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object A0() {
-        return componentManager().A0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.f componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (injectLock) {
                 if (componentManager == null) {
@@ -96,13 +96,13 @@ abstract class Hilt_MiniInventoryFragment extends Fragment implements dagger.hil
         return componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.f createComponentManager() {
-        return new dagger.hilt.android.internal.managers.f(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
-    public androidx.lifecycle.e1.c getDefaultViewModelProviderFactory() {
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the framework default factory rather than replacing it.
-        return dagger.hilt.android.internal.lifecycle.a.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,6 +1,7 @@
 package com.eldevio.pos.main.fragment.onboarding;
 
 import android.animation.ObjectAnimator;
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,7 +86,7 @@ public class MiniCounterFragment extends Hilt_MiniCounterFragment {
 		if (getActivity() != null) {
 			// viewModel stays null without an activity, so every tracking call below checks it
 			// first.
-			viewModel = new androidx.lifecycle.e1(requireActivity()).a(OnboardingViewModel.class);
+			viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(OnboardingViewModel.class);
 		}
 		OnboardingLogHelper.OrderPageStarted(getActivity());
 		animateSlideOut();
@@ -204,16 +205,16 @@ public class MiniCounterFragment extends Hilt_MiniCounterFragment {
 	private void openPaymentOptions() {
 		// Carries quantity, discount, tax percent and tax amount from this screen to the payment
 		// step. The item is null.
-		getActivity().getSupportFragmentManager().q().t(IdRes.fragmentContainer,
+		getActivity().getSupportFragmentManager().beginTransaction().replace(IdRes.fragmentContainer,
 				PaymentOptionsFragment.newInstance(null,
-						quantity, getArguments().getString("BUSINESS_NAME"),discountAmount,taxPercent,taxAmount)).k();
+						quantity, getArguments().getString("BUSINESS_NAME"),discountAmount,taxPercent,taxAmount)).commit();
 	}
 
 	private void animateSlideOut() {
 		// Start state is invisible with x at 300, and the chained animation begins from here.
 		binding.contentLayout.setAlpha(0);
 		binding.contentLayout.setX(300);
-		androidx.core.view.o0.e(binding.contentLayout).b(1).m(-300).f(new DecelerateInterpolator());
+		ViewCompat.animate(binding.contentLayout).alpha(1).translationXBy(-300).setInterpolator(new DecelerateInterpolator());
 
 	}
 

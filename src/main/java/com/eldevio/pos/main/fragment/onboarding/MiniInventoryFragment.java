@@ -102,9 +102,9 @@ public class MiniInventoryFragment extends Hilt_MiniInventoryFragment {
      * present, so this may only run while the fragment is attached.
      */
     private void openCounterFragment() {
-        getActivity().getSupportFragmentManager().q()
-                .t(IdRes.fragmentContainer, MiniCounterFragment.newInstance(null, quantity, getArguments().getString("BUSINESS_NAME")))
-                .k();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .replace(IdRes.fragmentContainer, MiniCounterFragment.newInstance(null, quantity, getArguments().getString("BUSINESS_NAME")))
+                .commit();
     }
 
     @Override

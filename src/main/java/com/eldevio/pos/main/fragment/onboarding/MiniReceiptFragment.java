@@ -15,6 +15,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewCompat;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -211,7 +212,7 @@ public class MiniReceiptFragment extends Hilt_MiniReceiptFragment {
         // The card starts fully transparent and offset 300 px to the right.
         binding.receiptCard.setAlpha(0f);
         binding.receiptCard.setX(300f);
-        androidx.core.view.o0.e(binding.receiptCard).b(1f).m(-300f).f(new DecelerateInterpolator());
+        ViewCompat.animate(binding.receiptCard).alpha(1f).translationXBy(-300f).setInterpolator(new DecelerateInterpolator());
     }
 
     // Helper method for shaking a view

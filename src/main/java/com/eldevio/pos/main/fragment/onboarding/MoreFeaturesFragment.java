@@ -8,13 +8,14 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.model.Items;
-import com.eldevio.pos.main.activity.LandingBaseV2Activity;
+import com.eldevio.pos.common.activity.LandingBaseV2Activity;
 import com.eldevio.pos.main.databinding.FragmentMoreFeaturesBinding;
 
 /**
@@ -34,7 +35,7 @@ public class MoreFeaturesFragment extends Fragment {
         binding.featuresContainer.setAlpha(0f);
         // The container starts fully transparent and offset 300 px to the right.
         binding.featuresContainer.setX(300f);
-        androidx.core.view.o0.e(binding.featuresContainer).b(1f).m(-300f).f(new DecelerateInterpolator());
+        androidx.core.view.ViewCompat.animate(binding.featuresContainer).alpha(1f).translationXBy(-300f).setInterpolator(new DecelerateInterpolator());
     }
 
     @Override

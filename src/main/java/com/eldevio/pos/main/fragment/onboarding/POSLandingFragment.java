@@ -100,9 +100,9 @@ public class POSLandingFragment extends Hilt_POSLandingFragment {
         // with-account variant from this screen.
         boolean withoutAccount = false;
 
-        requireActivity().getSupportFragmentManager().q().t(IdRes.CONTAINER,
+        requireActivity().getSupportFragmentManager().beginTransaction().replace(IdRes.CONTAINER,
                         MiniInventoryFragment.newInstance(null, getString(StringIds.BUSINESS_NAME), withoutAccount))
-                .k();
+                .commit();
         Common.logTypeClickEvent(requireContext(), "demo_choice_quick_tutorial");
 
     }

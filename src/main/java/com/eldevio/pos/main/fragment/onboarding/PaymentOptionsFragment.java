@@ -93,10 +93,10 @@ public class PaymentOptionsFragment extends Fragment {
             return;
         }
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        fragmentManager.q().t(IdRes.CONTAINER,
+        fragmentManager.beginTransaction().replace(IdRes.CONTAINER,
                         MiniReceiptFragment.newInstance(null, getArguments().getString("BUSINESS_NAME"), quantity, getArguments().getInt("KEY_DISCOUNT"),
                                 getArguments().getInt("KEY_TAX"), getArguments().getDouble("KEY_TAX_AMOUNT")))
-                .k();
+                .commit();
     }
 
     private void slideInCashOption() {

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.amplitude.android.Amplitude
 import com.amplitude.android.Configuration
-import com.amplitude.android.a
+import com.amplitude.android.autocaptureOptions
 import com.amplitude.experiment.Experiment
 import com.amplitude.experiment.ExperimentClient
 import com.amplitude.experiment.ExperimentConfig
@@ -19,6 +19,7 @@ import com.eldevio.pos.common.helper.Common
 import java.util.HashMap
 
 object AmplitudeAnalyticsFactory {
+    val instance get() = this
     private var amplitude: Amplitude? = null
     var experimentClient: ExperimentClient? = null
         private set
@@ -43,7 +44,7 @@ object AmplitudeAnalyticsFactory {
                 Configuration(
                     apiKey = amplitudeKey,
                     context = applicationContext,
-                    autocapture = a {},
+                    autocapture = autocaptureOptions {},
                 ),
             )
         val amplitudeService: AnalyticsService =
@@ -68,14 +69,13 @@ object AmplitudeAnalyticsFactory {
     ) {
         // Replaces any earlier client. experimentClient stays null until this runs.
         experimentClient =
-            Experiment.c(
+            Experiment.initializeWithAmplitudeAnalytics(
                 applicationContext,
                 amplitudeKey,
                 ExperimentConfig
-                    .t
-                    .a()
-                    .e(true)
-                    .d(),
+                    .builder()
+                    .automaticExposureTracking(true)
+                    .build(),
             )
     }
 
@@ -92,12 +92,12 @@ object AmplitudeAnalyticsFactory {
     fun reset() {
         // After this, sendProperties does nothing until setUserId is called again.
         currentUserId = null
-        amplitude?.V()
+        amplitude?.reset()
     }
 
     fun setBusinessId(businessId: String) {
         amplitude?.let {
-            it.I("bId", businessId)
+            it.setGroup("bId", businessId)
         }
     }
 
@@ -110,7 +110,7 @@ object AmplitudeAnalyticsFactory {
     }
 
     fun setUserId(userId: String) {
-        amplitude?.J(userId)
+        amplitude?.setUserId(userId)
         currentUserId = userId
         getNudgeInstance()?.userIdentifier(userId)
     }
@@ -198,10 +198,10 @@ object AmplitudeAnalyticsFactory {
     fun sendProperties(userProperties: HashMap<String, Any>?) {
         currentUserId?.let { userId ->
             getNudgeInstance()?.let { nudge ->
-                val currentUser = FirebaseAuth.getInstance().j()
-                // If there is no user object, or e1() gives null, an empty string is sent in place
+                val currentUser = FirebaseAuth.getInstance().currentUser
+                // If there is no user object, or it has no phone number, an empty string is sent in place
                 // of the phone number.
-                val userPhoneNumber = currentUser?.e1() ?: ""
+                val userPhoneNumber = currentUser?.phoneNumber ?: ""
                 nudge.userIdentifier(
                     userId,
                     userPhoneNumber,

@@ -1,0 +1,19 @@
+package com.eldevio.pos.main.fragment.onboarding;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point in the fragment component. Hilt_MiniInventoryFragment casts the component to this type to inject
+ * MiniInventoryFragment.
+ */
+@OriginatingElement(
+    topLevelClass = MiniInventoryFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface MiniInventoryEntryPoint {
+  void injectMiniInventoryFragment(MiniInventoryFragment miniInventoryFragment);
+}
