@@ -23,4 +23,7 @@ public final class ColorIds {
 
     private ColorIds() {
     }
+    // Used by the store-front screens
+    public static final int primaryColor = R.color.primary;
+    public static final int primary = R.color.primary;
 }

@@ -41,4 +41,6 @@ public final class ColorRes {
     // them to setTextColor: colour values, not resource ids.
     public static final int selectedDateColor = 0xFF212121;
     public static final int clearedDateColor = 0xFF9E9E9E;
+    // Used by the store-front screens
+    public static final int dialog_color = R.color.dialog_color;
 }

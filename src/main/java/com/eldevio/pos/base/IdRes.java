@@ -76,4 +76,12 @@ public final class IdRes {
     public static final int messageText = R.id.messageText;
     public static final int positiveButton = R.id.positiveButton;
     public static final int negativeButton = R.id.negativeButton;
+    // Used by the store-front screens
+    public static final int providerName = R.id.providerName;
+    public static final int switchEnabled = R.id.switchEnabled;
+    public static final int menu_button = R.id.menu_button;
+    public static final int thumbnail = R.id.thumbnail;
+    public static final int tagCheckBox = R.id.tagCheckBox;
+    public static final int tagLabel = R.id.tagLabel;
+    public static final int slotLabel = R.id.slotLabel;
 }

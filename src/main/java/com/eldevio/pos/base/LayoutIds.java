@@ -33,4 +33,10 @@ public final class LayoutIds {
     public static final int congratsLayout = R.layout.layout_congrats;
     public static final int upgradeLayout = R.layout.layout_upgrade;
     public static final int updateLayout = R.layout.layout_update;
+    // Used by the store-front screens
+    public static final int layoutStoreInfo = R.layout.layout_store_info;
+    public static final int itemPaymentProvider = R.layout.item_payment_provider;
+    public static final int item_variant_image = R.layout.item_variant_image;
+    public static final int tagSelectionItem = R.layout.tag_selection_item;
+    public static final int itemDeliverySlot = R.layout.item_delivery_slot;
 }

@@ -15,6 +15,14 @@ public final class ColorConstants {
     public static final int dateHintColor = 0xFF9E9E9E;
     public static final int dateTextColor = 0xFF212121;
 
+    // The custom views of ui.
+    public static final int circleBackground = R.drawable.circle_background;
+    public static final int ic_barcode = R.drawable.ic_barcode;
+
+    // The backgrounds of a ZEditView, normal and after markError().
+    public static final int inputBackground = R.drawable.input_background;
+    public static final int inputErrorBackground = R.drawable.input_error_background;
+
     private ColorConstants() {
     }
 }

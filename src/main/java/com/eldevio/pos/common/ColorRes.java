@@ -16,6 +16,9 @@ public final class ColorRes {
     public static final int text_selected = R.color.text_selected;
     public static final int text_unselected = R.color.text_unselected;
 
+    // The scanned item card (ui.ScannedCard).
+    public static final int quick_add_background = R.color.quick_add_background;
+
     private ColorRes() {
     }
 }

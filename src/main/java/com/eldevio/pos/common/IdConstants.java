@@ -51,6 +51,35 @@ public final class IdConstants {
     public static final int button_one = R.id.button_one;
     public static final int button_two = R.id.button_two;
 
+    // The custom views of ui: IconView, SubscriptionPageTopBannerView, ScannedCard.
+    public static final int iconImage = R.id.iconImage;
+    public static final int banner_container = R.id.banner_container;
+    public static final int banner_icon = R.id.banner_icon;
+    public static final int banner_title = R.id.banner_title;
+    public static final int banner_description = R.id.banner_description;
+    public static final int next_button = R.id.next_button;
+    public static final int scanned_card_container = R.id.scanned_card_container;
+    public static final int card = R.id.card;
+    public static final int item_name = R.id.item_name;
+    public static final int unit = R.id.unit;
+    public static final int price = R.id.price;
+    public static final int placeholder_image = R.id.placeholder_image;
+    public static final int product_image = R.id.product_image;
+    public static final int barcode_icon = R.id.barcode_icon;
+    public static final int barcode_text = R.id.barcode_text;
+    public static final int tv_quick_add_alphabet = R.id.tv_quick_add_alphabet;
+    public static final int btn_enter_details = R.id.btn_enter_details;
+
+    // The parts of a ZEditView (ui.ZEditView).
+    public static final int editViewContainer = R.id.editViewContainer;
+    public static final int resetButton = R.id.resetButton;
+    public static final int startText = R.id.startText;
+    public static final int actionButton = R.id.actionButton;
+    public static final int textInput = R.id.textInput;
+    public static final int currencyInput = R.id.currencyInput;
+    public static final int fractionInput = R.id.fractionInput;
+    public static final int currencyLabel = R.id.currencyLabel;
+
     private IdConstants() {
     }
 }

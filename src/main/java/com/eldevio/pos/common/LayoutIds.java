@@ -21,6 +21,14 @@ public final class LayoutIds {
     // The in-app message popup (helper.InAppPopup).
     public static final int image_card_popup = R.layout.image_card_popup;
 
+    // The custom views of ui.
+    public static final int iconView = R.layout.icon_view;
+    public static final int subscription_page_top_banner = R.layout.subscription_page_top_banner;
+    public static final int scanned_card = R.layout.scanned_card;
+
+    // The input field of ui.ZEditView.
+    public static final int zEditView = R.layout.view_z_edit;
+
     private LayoutIds() {
     }
 }

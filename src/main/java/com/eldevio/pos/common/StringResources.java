@@ -41,6 +41,9 @@ public final class StringResources {
     public static final int unsavedTrackersWarning = R.string.tracker_unsaved_warning;
     public static final int userEmailLabel = R.string.activity_log_user_email;
 
+    // The scanned item card (ui.ScannedCard).
+    public static final int new_item = R.string.new_item;
+
     private StringResources() {
     }
 }

@@ -22,19 +22,20 @@ public class ActivityInitBindingImpl extends ActivityInitBinding {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        v();
+        invalidateAll();
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Only bit 0x1 stays set before C() runs; the field starts with every bit set.
+                // Only bit 0x1 stays set before requestRebind() runs; the field starts with every
+                // bit set.
                 mDirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero bit counts as pending.
             if (mDirtyFlags != 0) {
@@ -45,12 +46,18 @@ public class ActivityInitBindingImpl extends ActivityInitBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

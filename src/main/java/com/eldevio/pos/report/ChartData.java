@@ -1,5 +1,7 @@
 package com.eldevio.pos.report;
 
+import com.github.mikephil.charting.data.PieEntry;
+
 import java.util.ArrayList;
 
 /**
@@ -9,14 +11,14 @@ import java.util.ArrayList;
 public class ChartData {
     int position;
     boolean enabled;
-    ArrayList<h.h.b.a.c.h_2> items;
+    ArrayList<PieEntry> items;
     double total;
 
     public int getPosition() {
         return position;
     }
 
-    public ArrayList<h.h.b.a.c.h_2> getItems() {
+    public ArrayList<PieEntry> getItems() {
         return items;
     }
 
@@ -36,7 +38,7 @@ public class ChartData {
         this.position = position;
     }
 
-    public void setItems(ArrayList<h.h.b.a.c.h_2> items) {
+    public void setItems(ArrayList<PieEntry> items) {
         this.items = items;
     }
 

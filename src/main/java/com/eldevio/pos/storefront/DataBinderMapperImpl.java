@@ -13,6 +13,7 @@ import com.eldevio.pos.storefront.databinding.ItemVariantsBinding;
 import com.eldevio.pos.storefront.databinding.NestedScrollBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -96,5 +97,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // These layouts declare no variables.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = LayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    private static class LayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+
+        static {
+            sKeys.put("layout/fragment_dashboard_0", LayoutIds.fragmentDashboard);
+            sKeys.put("layout/fragment_home_0", LayoutIds.fragmentHome);
+            sKeys.put("layout/items_fragment_0", LayoutIds.itemsFragment);
+            sKeys.put("layout/order_setting_fragment_0", LayoutIds.orderSettingFragment);
+        }
     }
 }

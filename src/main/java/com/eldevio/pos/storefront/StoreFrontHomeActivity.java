@@ -31,7 +31,11 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
-import com.google.firebase.storage.i0;
+import com.google.firebase.storage.OnProgressListener;
+import com.vansuita.pickimage.bean.PickResult;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.listeners.IPickCancel;
+import com.vansuita.pickimage.listeners.IPickResult;
 import com.yalantis.ucrop.UCrop;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.base.activity.SalesSyncActivity;
@@ -80,8 +84,8 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
     ToggleListener homeFragment;
 
     public StoreFrontHomeActivity() {
-        Reff.db.a();
-        Reff.db.a();
+        Reff.db.batch();
+        Reff.db.batch();
         itemsFragment = null;
         homeFragment = null;
     }
@@ -93,7 +97,7 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
             @Override
             public void onEvent(DocumentSnapshot value, FirebaseFirestoreException e) {
                 if (e == null) {
-                    CrashlyticsReff.logMessage("StoreFront", value.q().n(), value.m());
+                    CrashlyticsReff.logMessage("StoreFront", value.getReference().getPath(), value.getId());
                     // toObject returns null when the document does not exist, hence the null check
                     // before reading its config.
                     AppState.storeFront = value.toObject(StoreFront.class);
@@ -223,16 +227,16 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
             // image may still show in its old form for that long.
             metadataBuilder.setCacheControl("public,max-age=7200");
             UploadTask uploadTask = storageRef.putBytes(data, metadataBuilder.build());
-            uploadTask.F(new com.google.firebase.storage.h_2<i0.b>() {
+            uploadTask.addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
                 @Override
-                public void a(i0.b taskSnapshot) {
+                public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
 
                 }
             });
 
-            uploadTask.continueWithTask(new Continuation<i0.b, Task<Uri>>() {
+            uploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                 @Override
-                public Task<Uri> then(Task<i0.b> task) throws Exception {
+                public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
                     // Rethrowing the upload failure makes the completion listener below see an
                     // unsuccessful task and show the toast. The download URL is requested only
                     // after a successful upload.
@@ -324,9 +328,9 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().B(true);
-        getSupportActionBar().v(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -404,12 +408,12 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
     }
 
     @Override
-    public void n(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void c0(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
@@ -440,35 +444,35 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
             this.imageType = imageType;
 
             pickImageDialog = PickImageDialog.build(
-                    new h.t.a.g.a_2()
+                    new PickSetup()
             );
 
-            pickImageDialog.setOnPickResult(new h.t.a.k.c() {
+            pickImageDialog.setOnPickResult(new IPickResult() {
                 @Override
-                public void a(h.t.a.f.a_2 r) {
+                public void onPickResult(PickResult r) {
                     pickImageDialog.dismiss();
                     // Each type crops into its own fixed cache file, so a new crop overwrites the
                     // previous one. Banners and desktop covers are 2:1 (up to 2000x1000 and
                     // 4000x2000), and mobile covers are 1:2 (up to 1000x2000).
                     if (StoreFrontHomeActivity.this.imageType.equalsIgnoreCase("banner"))
-                        UCrop.of(r.a(), Uri.fromFile(new File(getCacheDir(), "examplepos_banner.png")))
+                        UCrop.of(r.getUri(), Uri.fromFile(new File(getCacheDir(), "examplepos_banner.png")))
                                 .withAspectRatio(2f, 1f)
                                 .withMaxResultSize(2000, 1000)
                                 .start(StoreFrontHomeActivity.this);
                     else if (StoreFrontHomeActivity.this.imageType.equalsIgnoreCase("coverDesktop"))
-                        UCrop.of(r.a(), Uri.fromFile(new File(getCacheDir(), "examplepos_cover_desktop.png")))
+                        UCrop.of(r.getUri(), Uri.fromFile(new File(getCacheDir(), "examplepos_cover_desktop.png")))
                                 .withAspectRatio(2f, 1f)
                                 .withMaxResultSize(4000, 2000)
                                 .start(StoreFrontHomeActivity.this);
                     else if (StoreFrontHomeActivity.this.imageType.equalsIgnoreCase("coverMobile"))
-                        UCrop.of(r.a(), Uri.fromFile(new File(getCacheDir(), "examplepos_cover_mobile.png")))
+                        UCrop.of(r.getUri(), Uri.fromFile(new File(getCacheDir(), "examplepos_cover_mobile.png")))
                                 .withAspectRatio(1f, 2f)
                                 .withMaxResultSize(1000, 2000)
                                 .start(StoreFrontHomeActivity.this);
                 }
-            }).setOnPickCancel(new h.t.a.k.a_2() {
+            }).setOnPickCancel(new IPickCancel() {
                 @Override
-                public void a() {
+                public void onCancelClick() {
 
                 }
             }).show(this);

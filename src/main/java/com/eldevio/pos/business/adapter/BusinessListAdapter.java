@@ -136,7 +136,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
                 // Receives the new id only after a switch, never when the current business is
                 // tapped again.
                 if (selectCallback != null)
-                    selectCallback.b(selectedBusinessId);
+                    selectCallback.onBusinessSelected(selectedBusinessId);
 
             } catch (Exception e) {
                 // A failure here skips the remaining steps. The dialog is already dismissed and

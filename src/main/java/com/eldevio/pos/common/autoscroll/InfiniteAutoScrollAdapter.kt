@@ -33,7 +33,7 @@ class InfiniteAutoScrollAdapter(private val layoutResId: Int) : RecyclerView.Ada
      */
     override fun onBindViewHolder(holder: InfiniteAutoScrollViewHolder, position: Int) {
         // The item count is effectively unbounded, so positions wrap around the image list
-        Glide.with(holder.itemView.context).load(images[position % images.size]).U(R.drawable.r).into(holder.imageView)
+        Glide.with(holder.itemView.context).load(images[position % images.size]).placeholder(R.drawable.r).into(holder.imageView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InfiniteAutoScrollViewHolder {

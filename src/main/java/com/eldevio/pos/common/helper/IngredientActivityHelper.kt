@@ -33,7 +33,7 @@ class IngredientActivityHelper(val serverTimeService: ServerTimeService){
         activity.itemName = itemName
         activity.stockBefore = currentStock
         activity.stockAfter = currentStock + delta
-        activity.userId = user.q0()
+        activity.userId = user.uid
         activity.receiptUId = receiptUId
         activity.receiptNumber = receiptNumber
         activity.itemId = itemId
@@ -50,7 +50,7 @@ class IngredientActivityHelper(val serverTimeService: ServerTimeService){
     ): IngredientActivity {
 
         // Unlike the sale path, this throws IllegalStateException instead of returning null.
-        val user = FirebaseAuth.getInstance().j() ?: throw IllegalStateException("User has logged out")
+        val user = FirebaseAuth.getInstance().currentUser ?: throw IllegalStateException("User has logged out")
 
         val activity = IngredientActivity()
         activity.clientTs = serverTimeService.getTimeInMillis()
@@ -62,7 +62,7 @@ class IngredientActivityHelper(val serverTimeService: ServerTimeService){
         activity.stockBefore = currentStock
         activity.stockAfter = currentStock + delta
         activity.note = note
-        activity.userId = user.q0()
+        activity.userId = user.uid
         return activity
     }
 }

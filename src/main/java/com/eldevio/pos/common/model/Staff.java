@@ -1,5 +1,6 @@
 package com.eldevio.pos.common.model;
 
+import com.google.firebase.firestore.Exclude;
 import com.google.firebase.firestore.IgnoreExtraProperties;
 import com.google.firebase.Timestamp;
 
@@ -127,4 +128,19 @@ public class Staff {
     public void setuAt(Timestamp uAt) {
         this.uAt = uAt;
     }
+
+    /**
+     * The business's icon, shown by the business pickers. It is read from the business document,
+     * not stored on the user's business entry.
+     */
+    @Exclude
+    public String getbImage() {
+        return bImage;
+    }
+
+    public void setbImage(String bImage) {
+        this.bImage = bImage;
+    }
+
+    private String bImage;
 }

@@ -2,7 +2,7 @@ package com.eldevio.pos.common.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.eldevio.pos.common.model.Subscription.AddOn;
+import com.eldevio.pos.common.model.getBusiness.AddOn;
 import com.eldevio.pos.common.model.getBusinessInitInfo.Plan;
 
 import java.util.List;

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.eldevio.pos.business.BusinessConstants;
 import com.eldevio.pos.business.R;
+import com.eldevio.pos.common.activity.LandingBaseV2Activity;
 import com.eldevio.pos.common.analytics.amplitude.AmplitudeAnalytics;
 import com.eldevio.pos.common.analytics.enums.AnalyticsSalesEvent;
 import com.eldevio.pos.common.analytics.usecase.AnalyticsRepository;
@@ -271,7 +272,7 @@ public class OnboardingActivity extends BaseActivity {
                 .replace(R.id.container, fragment);
 
         if (addToBackStack) {
-            transaction.h(null);
+            transaction.addToBackStack(null);
         }
         transaction.commit();
     }
@@ -301,7 +302,7 @@ public class OnboardingActivity extends BaseActivity {
             return;
         }
 
-        Fragment currentFragment = getSupportFragmentManager().k0(R.id.container);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
         // On non-tutorial screens, back is consumed with no effect.
         if (!isSkippableFragment(currentFragment)) {

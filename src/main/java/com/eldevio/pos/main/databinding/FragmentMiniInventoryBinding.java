@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import androidx.appcompat.widget.AppCompatButton;
 import com.eldevio.pos.main.R;
 
 /**
@@ -36,7 +37,7 @@ public final class FragmentMiniInventoryBinding implements ViewBinding {
   public final TextView itemNameText;
 
   @NonNull
-  public final Button priceButton1;
+  public final AppCompatButton priceButton1;
 
   @NonNull
   public final LinearLayout quantityBadge;
@@ -51,7 +52,7 @@ public final class FragmentMiniInventoryBinding implements ViewBinding {
   public final ImageView itemImage2;
 
   @NonNull
-  public final Button priceButton2;
+  public final AppCompatButton priceButton2;
 
   @NonNull
   public final LinearLayout dummyItem2;
@@ -60,7 +61,7 @@ public final class FragmentMiniInventoryBinding implements ViewBinding {
   public final ImageView itemImage3;
 
   @NonNull
-  public final Button priceButton3;
+  public final AppCompatButton priceButton3;
 
   @NonNull
   public final LinearLayout dummyItem3;
@@ -69,7 +70,7 @@ public final class FragmentMiniInventoryBinding implements ViewBinding {
   public final ImageView itemImage4;
 
   @NonNull
-  public final Button priceButton4;
+  public final AppCompatButton priceButton4;
 
   @NonNull
   public final LinearLayout dummyItem4;
@@ -78,15 +79,15 @@ public final class FragmentMiniInventoryBinding implements ViewBinding {
   public final ImageView itemImage5;
 
   @NonNull
-  public final Button priceButton5;
+  public final AppCompatButton priceButton5;
 
   @NonNull
-  public final Button checkoutButton;
+  public final AppCompatButton checkoutButton;
 
   @NonNull
   public final Button onboardingButton;
 
-  public FragmentMiniInventoryBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout itemsContainer, @NonNull LinearLayout addItemView, @NonNull ImageView itemImage1, @NonNull TextView itemNameText, @NonNull Button priceButton1, @NonNull LinearLayout quantityBadge, @NonNull TextView quantityText, @NonNull LinearLayout dummyItem1, @NonNull ImageView itemImage2, @NonNull Button priceButton2, @NonNull LinearLayout dummyItem2, @NonNull ImageView itemImage3, @NonNull Button priceButton3, @NonNull LinearLayout dummyItem3, @NonNull ImageView itemImage4, @NonNull Button priceButton4, @NonNull LinearLayout dummyItem4, @NonNull ImageView itemImage5, @NonNull Button priceButton5, @NonNull Button checkoutButton, @NonNull Button onboardingButton) {
+  public FragmentMiniInventoryBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout itemsContainer, @NonNull LinearLayout addItemView, @NonNull ImageView itemImage1, @NonNull TextView itemNameText, @NonNull AppCompatButton priceButton1, @NonNull LinearLayout quantityBadge, @NonNull TextView quantityText, @NonNull LinearLayout dummyItem1, @NonNull ImageView itemImage2, @NonNull AppCompatButton priceButton2, @NonNull LinearLayout dummyItem2, @NonNull ImageView itemImage3, @NonNull AppCompatButton priceButton3, @NonNull LinearLayout dummyItem3, @NonNull ImageView itemImage4, @NonNull AppCompatButton priceButton4, @NonNull LinearLayout dummyItem4, @NonNull ImageView itemImage5, @NonNull AppCompatButton priceButton5, @NonNull AppCompatButton checkoutButton, @NonNull Button onboardingButton) {
     this.rootView = rootView;
     this.itemsContainer = itemsContainer;
     this.addItemView = addItemView;
@@ -161,7 +162,7 @@ public final class FragmentMiniInventoryBinding implements ViewBinding {
       }
 
       id = R.id.priceButton1;
-      Button priceButton1 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton priceButton1 = ViewBindings.findChildViewById(rootView, id);
       if (priceButton1 == null) {
         break missingId;
       }
@@ -191,7 +192,7 @@ public final class FragmentMiniInventoryBinding implements ViewBinding {
       }
 
       id = R.id.priceButton2;
-      Button priceButton2 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton priceButton2 = ViewBindings.findChildViewById(rootView, id);
       if (priceButton2 == null) {
         break missingId;
       }
@@ -209,7 +210,7 @@ public final class FragmentMiniInventoryBinding implements ViewBinding {
       }
 
       id = R.id.priceButton3;
-      Button priceButton3 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton priceButton3 = ViewBindings.findChildViewById(rootView, id);
       if (priceButton3 == null) {
         break missingId;
       }
@@ -227,7 +228,7 @@ public final class FragmentMiniInventoryBinding implements ViewBinding {
       }
 
       id = R.id.priceButton4;
-      Button priceButton4 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton priceButton4 = ViewBindings.findChildViewById(rootView, id);
       if (priceButton4 == null) {
         break missingId;
       }
@@ -245,13 +246,13 @@ public final class FragmentMiniInventoryBinding implements ViewBinding {
       }
 
       id = R.id.priceButton5;
-      Button priceButton5 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton priceButton5 = ViewBindings.findChildViewById(rootView, id);
       if (priceButton5 == null) {
         break missingId;
       }
 
       id = R.id.checkoutButton;
-      Button checkoutButton = ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton checkoutButton = ViewBindings.findChildViewById(rootView, id);
       if (checkoutButton == null) {
         break missingId;
       }

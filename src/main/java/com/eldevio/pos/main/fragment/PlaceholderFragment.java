@@ -17,7 +17,7 @@ import com.eldevio.pos.main.DrawableRes;
 import com.eldevio.pos.main.IdRes;
 import com.eldevio.pos.main.LayoutRes;
 import com.eldevio.pos.main.StringIds;
-import com.eldevio.pos.main.activity.LandingBaseV2Activity;
+import com.eldevio.pos.common.activity.LandingBaseV2Activity;
 
 import java.util.ArrayList;
 import java.util.List;

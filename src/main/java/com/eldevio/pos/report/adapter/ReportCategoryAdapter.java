@@ -24,7 +24,7 @@ import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.model.A2Category;
 import com.eldevio.pos.report.R;
-import com.eldevio.pos.report.fragment.interfaces.OnCategoryCardListener;
+import com.eldevio.pos.report.fragment.interfaces.CategoryClickListener;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -44,13 +44,13 @@ public class ReportCategoryAdapter extends RecyclerView.Adapter<ReportCategoryAd
     public double total;
     public String sortMode;
     public final View chartContainer;
-    public OnCategoryCardListener cardListener;
+    public CategoryClickListener cardListener;
 
     /**
      * items and sortMode must be non-null. total is computed before the chart is built because
      * every percentage divides by it.
      */
-    public ReportCategoryAdapter(FragmentActivity context, List<Map.Entry<String, A2Category>> items, String sortMode, View chartContainer, OnCategoryCardListener listener) {
+    public ReportCategoryAdapter(FragmentActivity context, List<Map.Entry<String, A2Category>> items, String sortMode, View chartContainer, CategoryClickListener listener) {
         this.context = context;
         this.items = items;
         this.sortMode = sortMode;
@@ -97,7 +97,7 @@ public class ReportCategoryAdapter extends RecyclerView.Adapter<ReportCategoryAd
                 if (cardListener != null) {
                     // The position is read at click time so it matches the list after later
                     // changes.
-                    cardListener.onCategoryCardClick(items.get(holder.getAdapterPosition()).getValue());
+                    cardListener.onCategoryClick(items.get(holder.getAdapterPosition()).getValue());
                 }
             }
         });
@@ -226,8 +226,8 @@ public class ReportCategoryAdapter extends RecyclerView.Adapter<ReportCategoryAd
         }
 
         PieDataSet dataSet = new PieDataSet(pieEntries, "");
-        dataSet.f1(3);
-        dataSet.e1(5f);
+        dataSet.setSliceSpace(3);
+        dataSet.setSelectionShift(5f);
 
         new ArrayList<Integer>();
         ArrayList<Integer> pieColors = new ArrayList<Integer>();
@@ -244,31 +244,31 @@ public class ReportCategoryAdapter extends RecyclerView.Adapter<ReportCategoryAd
         pieColors.add(Constant.getColor(context, R.color.reportColor8th));
         pieColors.add(Constant.getColor(context, R.color.reportColor9th));
 
-        dataSet.V0(pieColors);
+        dataSet.setColors(pieColors);
 
-        dataSet.i1(80f);
-        dataSet.h1(0.2f);
-        dataSet.g1(Constant.getColor(context, R.color.reportChartLabel));
-        dataSet.j1(0.4f);
-        dataSet.k1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLinePart1OffsetPercentage(80f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLineColor(Constant.getColor(context, R.color.reportChartLabel));
+        dataSet.setValueLinePart2Length(0.4f);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData pieData = new PieData(dataSet);
-        pieData.t(false);
-        pieData.u(new PercentFormatter(chart));
-        pieData.w(10);
-        pieData.v(Constant.getColor(context, R.color.reportChartLabel));
+        pieData.setDrawValues(false);
+        pieData.setValueFormatter(new PercentFormatter(chart));
+        pieData.setValueTextSize(10);
+        pieData.setValueTextColor(Constant.getColor(context, R.color.reportChartLabel));
         chart.setData(pieData);
         Description description = chart.getDescription();
-        description.g(false);
+        description.setEnabled(false);
         chart.setDrawSliceText(true);
-        chart.o(null);
+        chart.highlightValues(null);
 
         Legend l = chart.getLegend();
-        l.g(false);
+        l.setEnabled(false);
 
         chart.setEntryLabelColor(Constant.getColor(context, R.color.reportChartLabel));
 
-        chart.u();
+        chart.notifyDataSetChanged();
 
         chart.invalidate();
     }

@@ -254,7 +254,7 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
      */
     public final void openExpiredItemEditor(MyViewHolder holder, String[] var_parts, View view) {
         if (!StaffHelper.checkCanEditItems(holder.itemView.getContext(), true)) {
-            if (cardClickListener != null) cardClickListener.Z0();
+            if (cardClickListener != null) cardClickListener.onCardClicked();
             Intent intent = new Intent(context, ItemEditorActivity.class);
             intent.putExtra("id", var_parts[0]);
             intent.putExtra("oid", var_parts[1]);
@@ -268,7 +268,7 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
 
     public final void openLowStockItemEditor(MyViewHolder holder, String[] var_parts, View view) {
         if (!StaffHelper.checkCanEditItems(holder.itemView.getContext(), true)) {
-            if (cardClickListener != null) cardClickListener.Z0();
+            if (cardClickListener != null) cardClickListener.onCardClicked();
             Intent intent = new Intent(context, ItemEditorActivity.class);
             intent.putExtra("id", var_parts[0]);
             intent.putExtra("oid", var_parts[1]);

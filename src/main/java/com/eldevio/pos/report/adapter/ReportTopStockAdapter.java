@@ -260,7 +260,7 @@ public class ReportTopStockAdapter extends RecyclerView.Adapter<ReportTopStockAd
 
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
-            behavior.c(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration configuration = context.getResources().getConfiguration();
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Cap the sheet width at 450dp on wide landscape screens
@@ -363,8 +363,8 @@ public class ReportTopStockAdapter extends RecyclerView.Adapter<ReportTopStockAd
         }
 
         PieDataSet pieDataSet = new PieDataSet(pieEntries, "");
-        pieDataSet.f1(3f);
-        pieDataSet.e1(5);
+        pieDataSet.setSliceSpace(3f);
+        pieDataSet.setSelectionShift(5);
 
         ArrayList<Integer> colors = new ArrayList<>();
 
@@ -378,29 +378,29 @@ public class ReportTopStockAdapter extends RecyclerView.Adapter<ReportTopStockAd
         colors.add(Constant.getColor(context, R.color.pie_chart_color_8));
         colors.add(Constant.getColor(context, R.color.pie_chart_color_9));
 
-        pieDataSet.V0(colors);
-        pieDataSet.i1(80);
-        pieDataSet.h1(0.2f);
-        pieDataSet.g1(Constant.getColor(context, R.color.pie_chart_label));
-        pieDataSet.j1(0.4f);
-        pieDataSet.k1(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setColors(colors);
+        pieDataSet.setValueLinePart1OffsetPercentage(80);
+        pieDataSet.setValueLinePart1Length(0.2f);
+        pieDataSet.setValueLineColor(Constant.getColor(context, R.color.pie_chart_label));
+        pieDataSet.setValueLinePart2Length(0.4f);
+        pieDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
 
         PieData pieData = new PieData(pieDataSet);
-        pieData.t(false);
+        pieData.setDrawValues(false);
         // The formatter is given the chart so that slice values are shown as percentages.
-        pieData.u(new PercentFormatter(pieChart));
-        pieData.w(10);
-        pieData.v(Constant.getColor(context, R.color.pie_chart_label));
+        pieData.setValueFormatter(new PercentFormatter(pieChart));
+        pieData.setValueTextSize(10);
+        pieData.setValueTextColor(Constant.getColor(context, R.color.pie_chart_label));
 
         pieChart.setData(pieData);
-        pieChart.getDescription().g(false);
+        pieChart.getDescription().setEnabled(false);
         pieChart.setDrawSliceText(true);
 
-        pieChart.o(null);
-        pieChart.getLegend().g(false);
+        pieChart.highlightValues(null);
+        pieChart.getLegend().setEnabled(false);
         pieChart.setEntryLabelColor(Constant.getColor(context, R.color.pie_chart_label));
-        pieChart.u();
+        pieChart.notifyDataSetChanged();
 
         pieChart.invalidate();
     }

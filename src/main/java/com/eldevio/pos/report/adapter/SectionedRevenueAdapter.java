@@ -181,9 +181,9 @@ public class SectionedRevenueAdapter extends RecyclerView.Adapter<SectionedReven
         // In landscape the sheet opens fully expanded. On screens wider than 450dp it is also
         // limited to 450dp. With density 2.0 that gives (int)(900 + 0.5) = 900 px.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            View bottomSheet = dialog.findViewById(com.google.android.material.R.id.g);
+            View bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.c(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration config = context.getResources().getConfiguration();
             if (config.orientation == Configuration.ORIENTATION_LANDSCAPE && config.screenWidthDp > 450) {
                 float density = Resources.getSystem().getDisplayMetrics().density;
@@ -294,8 +294,8 @@ public class SectionedRevenueAdapter extends RecyclerView.Adapter<SectionedReven
 
         BarDataSet set1 = new BarDataSet(entries, "DataSet");
 
-        set1.W0(Constant.getColor(context, R.color.c));
-        set1.N(true);
+        set1.setColor(Constant.getColor(context, R.color.c));
+        set1.setDrawValues(true);
 
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
@@ -308,8 +308,8 @@ public class SectionedRevenueAdapter extends RecyclerView.Adapter<SectionedReven
         chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(labels));
 
 
-        for (IDataSet<?> set : chart.getData().g()) {
-            set.N(!set.K());
+        for (IDataSet<?> set : chart.getData().getDataSets()) {
+            set.setDrawValues(!set.isDrawValuesEnabled());
         }
 
         chart.invalidate();
@@ -320,7 +320,7 @@ public class SectionedRevenueAdapter extends RecyclerView.Adapter<SectionedReven
                 Log.d("LOG", e.toString());
                 Toast.makeText(
                         context,
-                        String.valueOf(e.d()),
+                        String.valueOf(e.getY()),
                         Toast.LENGTH_SHORT
                 ).show();
 
@@ -386,7 +386,7 @@ public class SectionedRevenueAdapter extends RecyclerView.Adapter<SectionedReven
         reportItem.setCategory(getBillNumberOrEmpty(a1));
         if (a1.getcAt() != null) {
             Calendar cal = Calendar.getInstance();
-            cal.setTime(a1.getcAt().f());
+            cal.setTime(a1.getcAt().toDate());
             // Bucket names follow Calendar ranges: hour 0–23, day of week 1–7 starting on Sunday,
             // month 0–11. getSectionLabel maps exactly these ranges.
             if (subLabel.equalsIgnoreCase("hourly")) {
@@ -627,31 +627,31 @@ public class SectionedRevenueAdapter extends RecyclerView.Adapter<SectionedReven
 
     public final void configureChart() {
 
-        chart.getDescription().g(false);
-        chart.getXAxis().C(false);
+        chart.getDescription().setEnabled(false);
+        chart.getXAxis().setDrawGridLines(false);
         chart.setDrawBarShadow(false);
         chart.setDrawGridBackground(false);
-        chart.getAxisLeft().C(false);
-        chart.getAxisRight().C(false);
-        chart.getAxisRight().g(false);
-        chart.getAxisLeft().g(true);
-        chart.getXAxis().C(false);
-        chart.f(500, Easing.c);
+        chart.getAxisLeft().setDrawGridLines(false);
+        chart.getAxisRight().setDrawGridLines(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisLeft().setEnabled(true);
+        chart.getXAxis().setDrawGridLines(false);
+        chart.animateY(500, Easing.EaseInOutQuad);
         Legend l = chart.getLegend();
-        l.g(false);
+        l.setEnabled(false);
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.D(false);
+        rightAxis.setDrawLabels(false);
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.D(true);
+        leftAxis.setDrawLabels(true);
         chart.setTouchEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.g(true);
+        xAxis.setEnabled(true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // Labels are tilted and the bottom offset is enlarged so long hourly ranges stay inside
         // the chart.
-        xAxis.K(-15);
+        xAxis.setLabelRotationAngle(-15);
 
         chart.setExtraBottomOffset(30f);
 
@@ -678,8 +678,8 @@ public class SectionedRevenueAdapter extends RecyclerView.Adapter<SectionedReven
                 // Draw each line of the label separately
                 String line = lines[i];
                 // Line i is drawn i text heights below the anchor, so the first line sits at y.
-                float yPos = y + (i * e.getTextSize());
-                Utils.drawXAxisValue(c, line, x, yPos, e, anchor, angleDegrees);
+                float yPos = y + (i * mAxisLabelPaint.getTextSize());
+                Utils.drawXAxisValue(c, line, x, yPos, mAxisLabelPaint, anchor, angleDegrees);
             }
         }
 
@@ -743,7 +743,7 @@ public class SectionedRevenueAdapter extends RecyclerView.Adapter<SectionedReven
             } else {
                 holder.amountText.setText((LocalSave.getcurrency(context)) + " " + value);
             }
-            holder.timeText.setText(TimeAgo.using(item.getDate().f().getTime()));
+            holder.timeText.setText(TimeAgo.using(item.getDate().toDate().getTime()));
             holder.billText.setText(item.getCategory());
 
             // Picks an icon by payment mode name, ignoring case. Unknown modes get the cash icon.

@@ -36,7 +36,16 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -247,12 +256,12 @@ public class ReportPieFragment extends Fragment {
         summaryList = rootView.findViewById(ViewIds.summaryList);
         pieChart = rootView.findViewById(ViewIds.pieChart);
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().g(false);
-        pieChart.p(5, 10, 5, 5);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(5, 10, 5, 5);
 
         pieChart.setDragDecelerationFrictionCoef(0.95f);
 
-        pieChart.p(20, 0, 20, 0);
+        pieChart.setExtraOffsets(20, 0, 20, 0);
 
         pieChart.setDrawHoleEnabled(true);
         pieChart.setHoleColor(Color.WHITE);
@@ -271,22 +280,22 @@ public class ReportPieFragment extends Fragment {
         pieChart.setHighlightPerTapEnabled(true);
 
         // add a selection listener
-        pieChart.setOnChartValueSelectedListener(new h.h.b.a.g.c() {
+        pieChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(h.h.b.a.c.e_2 e, h.h.b.a.e.b highlight) {
+            public void onValueSelected(Entry e, Highlight highlight) {
                 if (e == null)
                     return;
                 Log.i("VAL SELECTED",
-                        "Value: " + e.c() + ", xIndex: "
-                                + e.f() + ", DataSet index: " + highlight.b());
+                        "Value: " + e.getY() + ", xIndex: "
+                                + e.getX() + ", DataSet index: " + highlight.getDataSetIndex());
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
                 Log.i("PieChart", "nothing selected");
             }
         });
-        pieChart.a(1000, h.h.b.a.a.b.a);
+        pieChart.animateY(1000, Easing.EaseInOutQuad);
         ReportPieFragment.ChartLoadTask chartLoader = new ReportPieFragment.ChartLoadTask();
         chartLoader.execute();
         return rootView;
@@ -343,7 +352,7 @@ public class ReportPieFragment extends Fragment {
         @Override
         protected ChartData doInBackground(Void... voids) {
 
-            ArrayList<h.h.b.a.c.h_2> pieEntries = new ArrayList<>();
+            ArrayList<PieEntry> pieEntries = new ArrayList<>();
             if (reportData != null) {
                 Map<String, Float> salesCategoryData = new HashMap<>();
                 double sum = (double) 0;
@@ -411,7 +420,7 @@ public class ReportPieFragment extends Fragment {
                 // chart gets a data set with no slices.
                 if(reportType.equalsIgnoreCase("payment")) {
                     for (Map.Entry<String, Float> entry : salesCategoryData.entrySet()) {
-                        pieEntries.add(new h.h.b.a.c.h_2(entry.getValue(), entry.getKey()));
+                        pieEntries.add(new PieEntry(entry.getValue(), entry.getKey()));
                     }
                 } else if(reportType.equalsIgnoreCase("cashier")) {
                     for (Map.Entry<String, Float> entry : salesCategoryData.entrySet()) {
@@ -439,10 +448,10 @@ public class ReportPieFragment extends Fragment {
 
                         try
                         {
-                            pieEntries.add(new h.h.b.a.c.h_2(entry.getValue(), cashierName));
+                            pieEntries.add(new PieEntry(entry.getValue(), cashierName));
                         }catch (Exception e)
                         {
-                            pieEntries.add(new h.h.b.a.c.h_2(entry.getValue(), cashierName));
+                            pieEntries.add(new PieEntry(entry.getValue(), cashierName));
                         }
                     }
                 }
@@ -470,10 +479,10 @@ public class ReportPieFragment extends Fragment {
             else
                 pieChart.setCenterText(chartData.getPosition() + "\nCashier");
 
-            h.h.b.a.c.g_2 pieDataSet = new h.h.b.a.c.g_2(chartData.getItems(), periodName);
-            pieDataSet.r0(3f);
+            PieDataSet pieDataSet = new PieDataSet(chartData.getItems(), periodName);
+            pieDataSet.setSliceSpace(3f);
 
-            pieDataSet.q0(5f);
+            pieDataSet.setSelectionShift(5f);
             sliceColors = new ArrayList<Integer>();
             sliceColors.add(Constant.getColor(getContext(), ColorRes.sliceColor1));
             sliceColors.add(Constant.getColor(getContext(), ColorRes.sliceColor2));
@@ -484,24 +493,24 @@ public class ReportPieFragment extends Fragment {
             sliceColors.add(Constant.getColor(getContext(), ColorRes.sliceColor7));
             sliceColors.add(Constant.getColor(getContext(), ColorRes.sliceColor8));
             sliceColors.add(Constant.getColor(getContext(), ColorRes.sliceColor9));
-            pieDataSet.k0(sliceColors);
-            pieDataSet.u0(80f);
-            pieDataSet.t0(0.2f);
-            pieDataSet.s0(Constant.getColor(getContext(), ColorRes.chartLabelColor));
-            pieDataSet.v0(0.4f);
-            pieDataSet.w0(h.h.b.a.c.g_2.a_2.OUTSIDE_SLICE);
+            pieDataSet.setColors(sliceColors);
+            pieDataSet.setValueLinePart1OffsetPercentage(80f);
+            pieDataSet.setValueLinePart1Length(0.2f);
+            pieDataSet.setValueLineColor(Constant.getColor(getContext(), ColorRes.chartLabelColor));
+            pieDataSet.setValueLinePart2Length(0.4f);
+            pieDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-            h.h.b.a.c.c<h.h.b.a.f.a.g_2> sliceChartData = new h.h.b.a.c.f_2(pieDataSet);
-            sliceChartData.q(false);
-            sliceChartData.r(new h.h.b.a.d.c(pieChart));
-            sliceChartData.t(18f);
-            sliceChartData.s(Constant.getColor(getContext(), ColorRes.chartLabelColor));
+            com.github.mikephil.charting.data.ChartData<IPieDataSet> sliceChartData = new PieData(pieDataSet);
+            sliceChartData.setDrawValues(false);
+            sliceChartData.setValueFormatter(new PercentFormatter(pieChart));
+            sliceChartData.setValueTextSize(18f);
+            sliceChartData.setValueTextColor(Constant.getColor(getContext(), ColorRes.chartLabelColor));
 
-            pieChart.setData(sliceChartData);
+            pieChart.setData((PieData) sliceChartData);
             pieChart.setDrawSliceText(true);
-            pieChart.j(null);
+            pieChart.highlightValues(null);
             pieChart.setEntryLabelColor(Constant.getColor(getContext(), ColorRes.chartLabelColor));
-            pieChart.o();
+            pieChart.notifyDataSetChanged();
             pieChart.invalidate();
             // The adapter was filled in the background, so the lists are refreshed only now, with
             // the current sort mode.

@@ -28,6 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.opencsv.CSVWriter;
+import com.opencsv.ICSVWriter;
 import com.eldevio.pos.business.fragment.SubscriptionBottomSheet;
 import com.eldevio.pos.business.fragment.SubscriptionCallback;
 import com.eldevio.pos.common.analytics.amplitude.AmplitudeAnalytics;
@@ -35,6 +36,7 @@ import com.eldevio.pos.common.analytics.enums.SortType;
 import com.eldevio.pos.common.analytics.enums.PlanStatus;
 import com.eldevio.pos.common.analytics.enums.AnalyticsReportType;
 import com.eldevio.pos.common.analytics.enums.FileOrigin;
+import com.eldevio.pos.common.analytics.enums.MetricsType;
 import com.eldevio.pos.common.analytics.enums.AnalyticsReportSource;
 import com.eldevio.pos.common.analytics.usecase.AmplitudeTrackingUseCase;
 import com.eldevio.pos.common.analytics.usecase.AnalyticsTrackActionUseCase;
@@ -52,8 +54,8 @@ import com.eldevio.pos.common.model.A2;
 import com.eldevio.pos.common.model.A2Category;
 import com.eldevio.pos.common.model.BusinessInfoV2;
 import com.eldevio.pos.common.singleton.StateValue;
-import com.eldevio.pos.report.adapter.TopStocksAdapter;
-import com.eldevio.pos.report.adapter.SortItemsAdapter;
+import com.eldevio.pos.report.adapter.ReportTopStockAdapter;
+import com.eldevio.pos.report.adapter.ReportTopStockTagListAdapter;
 import com.eldevio.pos.report.ReportLayout;
 import com.eldevio.pos.report.fragment.interfaces.CategoryClickListener;
 import com.eldevio.pos.report.fragment.interfaces.MetricCardListener;
@@ -62,11 +64,11 @@ import com.eldevio.pos.report.ReportColors;
 import com.eldevio.pos.report.ReportIds;
 import com.eldevio.pos.report.fragment.viewmodels.ReportMetricsViewModel;
 import com.eldevio.pos.report.fragment.viewmodels.factory.ReportMetricsViewModelFactory;
-import com.eldevio.pos.report.adapter.CategoryAdapter;
-import com.eldevio.pos.report.adapter.CustomerAdapter;
-import com.eldevio.pos.report.adapter.ReportItemsAdapter;
+import com.eldevio.pos.report.adapter.ReportCategoryAdapter;
+import com.eldevio.pos.report.adapter.ReportListProgressAdapter;
+import com.eldevio.pos.report.adapter.ReportListAdapter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -87,8 +89,8 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
     public final List<String> itemKeys = new ArrayList<>();
     public AnalyticsReportType periodType;
     public AnalyticsReportSource metricType;
-    public TopStocksAdapter topStocksAdapter;
-    public CategoryAdapter categoryAdapter;
+    public ReportTopStockAdapter topStocksAdapter;
+    public ReportCategoryAdapter categoryAdapter;
     public RecyclerView recyclerView;
     public RecyclerView lowStockRecyclerView;
     public Map itemMap = null;
@@ -179,7 +181,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
                     }
                 }
             }, reportType, periodType, startPeriod, endPeriod);
-            subscriptionBottomSheet.e1(getActivity().getSupportFragmentManager(), "Subscription Bottom Sheet");
+            subscriptionBottomSheet.show(getActivity().getSupportFragmentManager(), "Subscription Bottom Sheet");
         }
     }
 
@@ -411,7 +413,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
 
                 BitmapUtil.stitchBitmapsToPDFFile(getContext(), bitmapsList, file, (isSuccess, outputFile) -> {
                     if (isSuccess) {
-                        FileActionDialog.openWithTracking(outputFile, getActivity().getSupportFragmentManager(),
+                        FileActionDialog.showDialogWithDetails(outputFile, getActivity().getSupportFragmentManager(),
                                 periodType, metricType, startPeriod, endPeriod, "Reports Page Metrics Movement Share CTAs", null, StringExtensions.toFileOrigin(reportType));
                     } else {
                         Toast.makeText(getContext(), ReportStrings.pdf_share_failed, Toast.LENGTH_SHORT).show();
@@ -446,7 +448,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
                 itemKeys.add((String) entry.getKey());
             }
 
-            CustomerAdapter adapter = new CustomerAdapter(reportType, itemKeys, getActivity(), bitmaps);
+            ReportListProgressAdapter adapter = new ReportListProgressAdapter(reportType, itemKeys, getActivity(), bitmaps);
 
             recyclerView.setAdapter(adapter);
 
@@ -463,7 +465,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
                 origin = FileOrigin.TOP_CATEGORY;
             }
 
-            topStocksAdapter = new TopStocksAdapter(getActivity(), sorted, sortKey, rootView, this, origin);
+            topStocksAdapter = new ReportTopStockAdapter(getActivity(), sorted, sortKey, rootView, this, origin == null ? null : MetricsType.valueOf(origin.name()));
 
             rootView.findViewById(ReportIds.sort_button).setVisibility(View.VISIBLE);
             rootView.findViewById(ReportIds.sort_button).setOnClickListener(v -> showSortSheet(topStocksAdapter, null));
@@ -479,7 +481,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
             if (expiredKeys.isEmpty()) {
                 showEmptyState("Expired Stock");
             }
-            ReportItemsAdapter adapter = new ReportItemsAdapter(reportType, expiredKeys, getActivity(), bitmaps, this, isFromMorePage);
+            ReportListAdapter adapter = new ReportListAdapter(reportType, expiredKeys, getActivity(), bitmaps, this, isFromMorePage);
             setupRecycler(recyclerView, adapter);
             rootView.findViewById(ReportIds.sort_button).setVisibility(View.GONE);
 
@@ -487,7 +489,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
 
             // This branch adds no keys, so the adapter starts with whatever itemKeys already
             // holds.
-            ReportItemsAdapter adapter = new ReportItemsAdapter(reportType, itemKeys, getActivity(), bitmaps, this, isFromMorePage);
+            ReportListAdapter adapter = new ReportListAdapter(reportType, itemKeys, getActivity(), bitmaps, this, isFromMorePage);
             setupRecycler(recyclerView, adapter);
 
 
@@ -501,7 +503,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
             // This replaces the layout manager set on recyclerView above.
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-            categoryAdapter = new CategoryAdapter(getActivity(), sortedCategory, sortKey, rootView, this);
+            categoryAdapter = new ReportCategoryAdapter(getActivity(), sortedCategory, sortKey, rootView, this);
 
             recyclerView.setAdapter(categoryAdapter);
             categoryAdapter.notifyDataSetChanged();
@@ -555,7 +557,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
                             // Inside this branch it always holds, because the earlier branches
                             // take the other four types.
                             if (!reportType.equalsIgnoreCase("Expired Stock") && !reportType.equalsIgnoreCase("Top Category") && !reportType.equalsIgnoreCase("customer") && !reportType.equalsIgnoreCase("topStocks")) {
-                                ReportItemsAdapter adapter = new ReportItemsAdapter(reportType, itemKeys, getActivity(), bitmaps, this, isFromMorePage);
+                                ReportListAdapter adapter = new ReportListAdapter(reportType, itemKeys, getActivity(), bitmaps, this, isFromMorePage);
                                 setupRecycler(lowStockRecyclerView, adapter);
                             }
                         });
@@ -574,7 +576,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
         // Of the types that reach this point, only Low Ingredient passes the check. Its adapter is
         // rebuilt here over the same itemKeys list.
         if (!reportType.equalsIgnoreCase("Expired Stock") && !reportType.equalsIgnoreCase("Top Category") && !reportType.equalsIgnoreCase("customer") && !reportType.equalsIgnoreCase("topStocks")) {
-            ReportItemsAdapter adapter = new ReportItemsAdapter(reportType, itemKeys, getActivity(), bitmaps, this, isFromMorePage);
+            ReportListAdapter adapter = new ReportListAdapter(reportType, itemKeys, getActivity(), bitmaps, this, isFromMorePage);
             setupRecycler(recyclerView, adapter);
         }
 
@@ -593,7 +595,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
      * Each caller passes exactly one non-null adapter. The Sort CTA is logged before the sheet
      * opens.
      */
-    public final void showSortSheet(TopStocksAdapter topStocksAdapter, CategoryAdapter categoryAdapter) {
+    public final void showSortSheet(ReportTopStockAdapter topStocksAdapter, ReportCategoryAdapter categoryAdapter) {
         if(viewModel!=null){
             viewModel.logEvent(
                     "Reports Page Metrics Movement Sort CTA",
@@ -614,7 +616,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
             // 900 px wide. The sheet is only narrowed when the screen is wider than 450 dp.
             int maxWidthPx = 450;
             BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
-            behavior.W0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration cfg = getResources().getConfiguration();
             if (cfg.orientation == Configuration.ORIENTATION_LANDSCAPE && cfg.screenWidthDp > 450) {
                 // This uses the system display metrics, not the activity's resources.
@@ -659,10 +661,10 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
         // This looks up the tag list inside the sheet's view, not the fragment's report list.
         RecyclerView tagsRecyclerView = (RecyclerView) dialog.findViewById(ReportIds.report_recycler_view);
 
-        SortItemsAdapter sortItemsAdapter = new SortItemsAdapter(getActivity(), StateValue.businessValue.getItemTags(), categoryMap);
+        ReportTopStockTagListAdapter sortItemsAdapter = new ReportTopStockTagListAdapter(getActivity(), StateValue.businessValue.getItemTags(), categoryMap);
 
         // The sheet opens with the selection last applied in this fragment.
-        sortItemsAdapter.setSelectedItems(selectedItems);
+        sortItemsAdapter.setSelectedTags(selectedItems);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         tagsRecyclerView.setLayoutManager(linearLayoutManager);
@@ -674,13 +676,13 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
         dialog.findViewById(ReportIds.apply_button).setOnClickListener(v -> {
             if (topStocksAdapter != null) {
                 List<Map.Entry<String, A2>> sorted = sortItemEntries(itemMap, sortKey);
-                topStocksAdapter.updateData(sorted, sortKey, sortItemsAdapter.selectedItems);
-                hasSortedData = sortItemsAdapter.selectedItems != null && !sortItemsAdapter.selectedItems.isEmpty();
+                topStocksAdapter.updateItems(sorted, sortKey, sortItemsAdapter.selected);
+                hasSortedData = sortItemsAdapter.selected != null && !sortItemsAdapter.selected.isEmpty();
             }
             if (categoryAdapter != null) {
                 List<Map.Entry<String, A2Category>> sortedCategory = sortCategoryEntries(categoryMap, sortKey);
-                categoryAdapter.updateData(sortedCategory, sortKey, sortItemsAdapter.selectedItems);
-                hasSortedData = sortItemsAdapter.selectedItems != null && !sortItemsAdapter.selectedItems.isEmpty();
+                categoryAdapter.refresh(sortedCategory, sortKey, sortItemsAdapter.selected);
+                hasSortedData = sortItemsAdapter.selected != null && !sortItemsAdapter.selected.isEmpty();
             }
             if (sortKey.equalsIgnoreCase("price")) {
                 sortType = SortType.SORT_PRICE;
@@ -690,7 +692,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
             // The applied selection is copied into the fragment after the adapters are updated, so
             // the next sheet opens with it.
             selectedItems.clear();
-            selectedItems.addAll(sortItemsAdapter.selectedItems);
+            selectedItems.addAll(sortItemsAdapter.selected);
             if(viewModel!=null){
                 viewModel.logSortEvent(
                         "Reports Page Metrics Movement Sort Select",
@@ -710,17 +712,17 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
             selectedItems.clear();
             sortKey = "qty";
             if (topStocksAdapter != null) {
-                sortItemsAdapter.selectedItems.clear();
+                sortItemsAdapter.selected.clear();
                 List<Map.Entry<String, A2>> sorted = sortItemEntries(itemMap, sortKey);
-                topStocksAdapter.updateData(sorted, sortKey, sortItemsAdapter.selectedItems);
+                topStocksAdapter.updateItems(sorted, sortKey, sortItemsAdapter.selected);
             }
             if (categoryAdapter != null) {
-                sortItemsAdapter.selectedItems.clear();
+                sortItemsAdapter.selected.clear();
                 List<Map.Entry<String, A2Category>> sortedCategory = sortCategoryEntries(categoryMap, sortKey);
-                categoryAdapter.updateData(sortedCategory, sortKey, sortItemsAdapter.selectedItems);
+                categoryAdapter.refresh(sortedCategory, sortKey, sortItemsAdapter.selected);
             }
             sortType = SortType.SORT_QUANTITY;
-            hasSortedData = sortItemsAdapter.selectedItems != null && !sortItemsAdapter.selectedItems.isEmpty();
+            hasSortedData = sortItemsAdapter.selected != null && !sortItemsAdapter.selected.isEmpty();
             if(viewModel!=null){
                 viewModel.logSortEvent(
                         "Reports Page Metrics Movement Sort Select",
@@ -750,7 +752,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
         }
         try {
 
-            com.opencsv.a csvWriter = new CSVWriter(new FileWriter(cacheFile));
+            ICSVWriter csvWriter = new CSVWriter(new FileWriter(cacheFile));
 
             List<String[]> data = new ArrayList<>();
 
@@ -784,7 +786,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
 
                 data.add(new String[]{"Category", "Items Qty", "Total"});
 
-                for (Map.Entry<String, A2Category> entry : categoryAdapter.entries) {
+                for (Map.Entry<String, A2Category> entry : categoryAdapter.items) {
                     // "#0.##" drops trailing zeros and rounds to two places: 3.0 becomes "3" and
                     // 2.456 becomes "2.46".
                     data.add(new String[]{entry.getValue().getCategory().getName(), "" + new java.text.DecimalFormat("#0.##", Common.getDecimalFormatSymbols()).format(entry.getValue().getItemCount()), LocalSave.getcurrency(getActivity()) + new java.text.DecimalFormat(LocalSave.getNumberSystem(requireActivity()), Common.getDecimalFormatSymbols()).format(entry.getValue().getTotalValue())});
@@ -792,14 +794,14 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
                 }
             }
 
-            csvWriter.a(data);
+            csvWriter.writeAll(data);
 
             csvWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        FileActionDialog.open(cacheFile, getActivity().getSupportFragmentManager());
+        FileActionDialog.showDialog(cacheFile, getActivity().getSupportFragmentManager());
     }
 
     /**
@@ -807,7 +809,7 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
      * gives the recycler its own pool. If any step throws, the exception is recorded and the
      * adapter is still attached with the minimal setup, so the list shows.
      */
-    public final void setupRecycler(RecyclerView recycler, ReportItemsAdapter adapter) {
+    public final void setupRecycler(RecyclerView recycler, ReportListAdapter adapter) {
         try {
             recycler.setNestedScrollingEnabled(false);
             androidx.recyclerview.widget.RecyclerView.RecycledViewPool pool = new androidx.recyclerview.widget.RecyclerView.RecycledViewPool();
@@ -832,14 +834,14 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
      */
     public void openTopStocks(A2Category category) {
         if (getFragmentManager() == null) return;
-        FragmentTransaction fragmentTransaction = getFragmentManager().q();
-        fragmentTransaction.h("reportListFragment");
+        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        fragmentTransaction.addToBackStack("reportListFragment");
         // The non-empty metricsType makes the new fragment use TOP_CATEGORY as its file origin and
         // the by-category origin for card tracking.
         ReportListFragment topStocks = ReportListFragment.newInstanceWithArgs("topStocks", "", periodType, metricType, startPeriod, endPeriod, FileOrigin.TOP_STOCK_BY_TOP_CATEGORY.getValue());
         topStocks.setItemMap(category.getItems());
-        fragmentTransaction.c(ReportIds.fragment_container, topStocks, topStocks.getTag());
-        fragmentTransaction.j();
+        fragmentTransaction.add(ReportIds.fragment_container, topStocks, topStocks.getTag());
+        fragmentTransaction.commit();
     }
 
     /**

@@ -269,7 +269,7 @@ class AttendancePreviewActivity : Hilt_AttendancePreviewActivity(), AttendanceNo
         position: Int,
         isDelete: Boolean? = false
     ) {
-        val userId = Reff.getUserId()
+        val userId = Reff.byUserId()
         staffAttendance.setBy(userId)
         staffAttendance.markedTime = DateHelpers.getFirebaseTimeStamp()
         // StaffConstants.isDelete is shared state, and it is reset below so it affects only this
@@ -383,7 +383,7 @@ class AttendancePreviewActivity : Hilt_AttendancePreviewActivity(), AttendanceNo
     private fun DocumentReference.fetchDocument(): Task<DocumentSnapshot> {
         if (LocalSave.isAttendanceFetchV2(
                 this@AttendancePreviewActivity,
-                Reff.getUserId(),
+                Reff.byUserId(),
                 LocalSave.getSelectedBusinessId(this@AttendancePreviewActivity)
             )
         ) {

@@ -295,7 +295,7 @@ public class AddStaffFragment extends Fragment {
         if (staffId == null) {
             // New staff
             staffAccount.setCreatedAt(DateHelpers.INSTANCE.getFirebaseTimeStamp(null));
-            String userId = Reff.getUserId();
+            String userId = Reff.byUserId();
             String bizId = LocalSave.getSelectedBusinessId(getContext());
             LocalSave.setAttendanceStatsFetch(getContext(), userId, bizId, false);
 

@@ -22,78 +22,78 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class ItemVariantsBaseBinding extends ViewDataBinding {
     @NonNull
-    public final AppCompatButton cancelButton;
+    public final AppCompatButton discardButton;
     @NonNull
-    public final AppCompatButton primaryButton;
+    public final AppCompatButton saveButton;
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout coverPageSection;
     @NonNull
-    public final Switch enableSwitch;
+    public final Switch coverPageSwitch;
     @NonNull
-    public final LinearLayout actionsLayout;
+    public final LinearLayout saveBar;
     @NonNull
-    public final AppCompatButton secondaryButton;
+    public final AppCompatButton addLayoutButton;
     @NonNull
     public final RelativeLayout contentLayout;
     @NonNull
-    public final ImageView thumbnailImage;
+    public final ImageView desktopCoverImage;
     @NonNull
-    public final AppCompatImageView previewImage;
+    public final AppCompatImageView mobileCoverImage;
     @NonNull
-    public final RelativeLayout detailsLayout;
+    public final RelativeLayout homePageSection;
     @NonNull
-    public final RelativeLayout productLayout;
+    public final RelativeLayout desktopCoverSection;
     @NonNull
-    public final ImageView productIcon;
+    public final ImageView desktopCoverIcon;
     @NonNull
-    public final AppCompatImageView arrowIcon;
+    public final AppCompatImageView mobileCoverIcon;
     @NonNull
-    public final RelativeLayout priceLayout;
+    public final RelativeLayout desktopCoverToggle;
     @NonNull
-    public final RelativeLayout skuLayout;
+    public final RelativeLayout mobileCoverSection;
     @NonNull
-    public final Switch enableSwitch2;
+    public final Switch homePageSwitch;
     @NonNull
-    public final RelativeLayout emptyLayout;
+    public final RelativeLayout restrictedLayout;
     @NonNull
-    public final RelativeLayout stockLayout;
+    public final RelativeLayout mobileCoverToggle;
     @NonNull
-    public final ImageView badgeImage;
+    public final ImageView titleIcon;
     @NonNull
-    public final RelativeLayout barcodeLayout;
+    public final RelativeLayout titleSection;
     @NonNull
-    public final RelativeLayout taxLayout;
+    public final RelativeLayout titleToggle;
     @NonNull
-    public final ImageView arrowImage;
+    public final ImageView textIcon;
     /**
-     * filterContainer is a Switch, despite its name.
+     * variantGroupingSwitch is a Switch, despite its name.
      */
     @NonNull
-    public final Switch filterContainer;
+    public final Switch variantGroupingSwitch;
     @NonNull
-    public final RelativeLayout imageLayout;
+    public final RelativeLayout textSection;
     @NonNull
-    public final ProgressBar loadingBar;
+    public final ProgressBar loadingView;
     /**
-     * cardImage is a ProgressBar, not an image view.
+     * refreshingView is a ProgressBar, not an image view.
      */
     @NonNull
-    public final ProgressBar cardImage;
+    public final ProgressBar refreshingView;
     /**
-     * priceTwo is this layout's RecyclerView.
+     * recyclerView is this layout's RecyclerView.
      */
     @NonNull
-    public final RecyclerView priceTwo;
+    public final RecyclerView recyclerView;
     @NonNull
-    public final RelativeLayout stockPrice;
+    public final RelativeLayout textToggle;
     @NonNull
-    public final AppCompatEditText productName;
+    public final AppCompatEditText titleInput;
     @NonNull
-    public final AppCompatButton primaryButton2;
+    public final AppCompatButton desktopUploadButton;
     @NonNull
-    public final AppCompatButton secondaryButton2;
+    public final AppCompatButton mobileUploadButton;
     @NonNull
-    public final AppCompatEditText costInput;
+    public final AppCompatEditText textInput;
 
     /**
      * Views arrive by position, and many parameters share a type (RelativeLayout, View,
@@ -102,60 +102,60 @@ public abstract class ItemVariantsBaseBinding extends ViewDataBinding {
      * such as editButton, divider2 and qtyText, are not kept after this call.
      */
     protected ItemVariantsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            AppCompatButton cancelButton, AppCompatButton primaryButton, CardView editButton,
-            RelativeLayout editIcon, RelativeLayout headerLayout, Switch enableSwitch,
-            TextView nameInput, TextView subtitleText, LinearLayout actionsLayout,
-            AppCompatButton secondaryButton, CardView deleteButton, ImageView enableIcon,
-            RelativeLayout contentLayout, ImageView thumbnailImage, View divider,
-            AppCompatImageView previewImage, RelativeLayout footerLayout,
-            RelativeLayout detailsLayout, RelativeLayout descriptionLabel, ImageView iconImage,
-            RelativeLayout productLayout, ImageView productIcon,
-            View divider2, AppCompatImageView arrowIcon, RelativeLayout actionLayout,
-            RelativeLayout priceLayout, RelativeLayout skuLayout, Switch enableSwitch2,
+            AppCompatButton discardButton, AppCompatButton saveButton, CardView editButton,
+            RelativeLayout editIcon, RelativeLayout coverPageSection, Switch coverPageSwitch,
+            TextView nameInput, TextView subtitleText, LinearLayout saveBar,
+            AppCompatButton addLayoutButton, CardView deleteButton, ImageView enableIcon,
+            RelativeLayout contentLayout, ImageView desktopCoverImage, View divider,
+            AppCompatImageView mobileCoverImage, RelativeLayout footerLayout,
+            RelativeLayout homePageSection, RelativeLayout descriptionLabel, ImageView iconImage,
+            RelativeLayout desktopCoverSection, ImageView desktopCoverIcon,
+            View divider2, AppCompatImageView mobileCoverIcon, RelativeLayout actionLayout,
+            RelativeLayout desktopCoverToggle, RelativeLayout mobileCoverSection, Switch homePageSwitch,
             TextView priceText, TextView skuText, ImageView plusIcon,
-            RelativeLayout emptyLayout, RelativeLayout discountLayout, RelativeLayout stockLayout,
-            ImageView badgeImage, View divider3,
-            ImageView badgeIcon, RelativeLayout barcodeLayout, RelativeLayout costLayout,
-            RelativeLayout taxLayout,
-            ImageView arrowImage, View divider4, CardView blankLayout, Switch filterContainer,
-            ImageView iconImage2, RelativeLayout imageLayout, ProgressBar loadingBar,
-            ProgressBar cardImage, RecyclerView priceTwo, RelativeLayout stockPrice,
-            TextView qtyText, TextView userInfo, AppCompatEditText productName,
-            AppCompatButton primaryButton2, AppCompatButton secondaryButton2,
-            View divider5, AppCompatEditText costInput) {
+            RelativeLayout restrictedLayout, RelativeLayout discountLayout, RelativeLayout mobileCoverToggle,
+            ImageView titleIcon, View divider3,
+            ImageView badgeIcon, RelativeLayout titleSection, RelativeLayout costLayout,
+            RelativeLayout titleToggle,
+            ImageView textIcon, View divider4, CardView blankLayout, Switch variantGroupingSwitch,
+            ImageView iconImage2, RelativeLayout textSection, ProgressBar loadingView,
+            ProgressBar refreshingView, RecyclerView recyclerView, RelativeLayout textToggle,
+            TextView qtyText, TextView userInfo, AppCompatEditText titleInput,
+            AppCompatButton desktopUploadButton, AppCompatButton mobileUploadButton,
+            View divider5, AppCompatEditText textInput) {
         // The local field count is passed through unchanged. The subclass passes 0.
         super(_bindingComponent, _root, _localFieldCount);
-        this.cancelButton = cancelButton;
-        this.primaryButton = primaryButton;
-        this.headerLayout = headerLayout;
-        this.enableSwitch = enableSwitch;
-        this.actionsLayout = actionsLayout;
-        this.secondaryButton = secondaryButton;
+        this.discardButton = discardButton;
+        this.saveButton = saveButton;
+        this.coverPageSection = coverPageSection;
+        this.coverPageSwitch = coverPageSwitch;
+        this.saveBar = saveBar;
+        this.addLayoutButton = addLayoutButton;
         this.contentLayout = contentLayout;
-        this.thumbnailImage = thumbnailImage;
-        this.previewImage = previewImage;
-        this.detailsLayout = detailsLayout;
-        this.productLayout = productLayout;
-        this.productIcon = productIcon;
-        this.arrowIcon = arrowIcon;
-        this.priceLayout = priceLayout;
-        this.skuLayout = skuLayout;
-        this.enableSwitch2 = enableSwitch2;
-        this.emptyLayout = emptyLayout;
-        this.stockLayout = stockLayout;
-        this.badgeImage = badgeImage;
-        this.barcodeLayout = barcodeLayout;
-        this.taxLayout = taxLayout;
-        this.arrowImage = arrowImage;
-        this.filterContainer = filterContainer;
-        this.imageLayout = imageLayout;
-        this.loadingBar = loadingBar;
-        this.cardImage = cardImage;
-        this.priceTwo = priceTwo;
-        this.stockPrice = stockPrice;
-        this.productName = productName;
-        this.primaryButton2 = primaryButton2;
-        this.secondaryButton2 = secondaryButton2;
-        this.costInput = costInput;
+        this.desktopCoverImage = desktopCoverImage;
+        this.mobileCoverImage = mobileCoverImage;
+        this.homePageSection = homePageSection;
+        this.desktopCoverSection = desktopCoverSection;
+        this.desktopCoverIcon = desktopCoverIcon;
+        this.mobileCoverIcon = mobileCoverIcon;
+        this.desktopCoverToggle = desktopCoverToggle;
+        this.mobileCoverSection = mobileCoverSection;
+        this.homePageSwitch = homePageSwitch;
+        this.restrictedLayout = restrictedLayout;
+        this.mobileCoverToggle = mobileCoverToggle;
+        this.titleIcon = titleIcon;
+        this.titleSection = titleSection;
+        this.titleToggle = titleToggle;
+        this.textIcon = textIcon;
+        this.variantGroupingSwitch = variantGroupingSwitch;
+        this.textSection = textSection;
+        this.loadingView = loadingView;
+        this.refreshingView = refreshingView;
+        this.recyclerView = recyclerView;
+        this.textToggle = textToggle;
+        this.titleInput = titleInput;
+        this.desktopUploadButton = desktopUploadButton;
+        this.mobileUploadButton = mobileUploadButton;
+        this.textInput = textInput;
     }
 }

@@ -25,7 +25,7 @@ import com.eldevio.pos.storefront.StorefrontResourceIds;
  */
 public class ItemVariantsBinding extends ItemVariantsBaseBinding {
 
-    private static final ViewDataBinding.d_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
     private final RelativeLayout rootLayout;
@@ -99,12 +99,12 @@ public class ItemVariantsBinding extends ItemVariantsBaseBinding {
         sViewsWithIds.put(StorefrontResourceIds.filter_container, 57);
     }
 
-    public ItemVariantsBinding(@NonNull androidx.databinding.d_2 bindingComponent, @NonNull View root) {
+    public ItemVariantsBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 58 is the slot count: the root at 0 plus 57 views with ids.
-        this(bindingComponent, root, ViewDataBinding.q(bindingComponent, root, 58, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 58, sIncludes, sViewsWithIds));
     }
 
-    private ItemVariantsBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ItemVariantsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         // Each cast reads a slot assigned above. For example, cancel_button is slot 15, so
         // bindings[15] becomes the first AppCompatButton argument. Changing a slot number means
@@ -189,7 +189,7 @@ public class ItemVariantsBinding extends ItemVariantsBaseBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        this.u(root);
+        this.setRootTag(root);
 
         // Runs last, after the fields and root are set, so the dirty state is recorded on a fully
         // built binding.
@@ -201,7 +201,7 @@ public class ItemVariantsBinding extends ItemVariantsBaseBinding {
      * half-written long.
      */
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -211,7 +211,7 @@ public class ItemVariantsBinding extends ItemVariantsBaseBinding {
      * True while any bit is set: -1L after construction, 1L after markDirty.
      */
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return (mDirtyFlags != 0);
         }
@@ -225,6 +225,22 @@ public class ItemVariantsBinding extends ItemVariantsBaseBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        super.t();
+        super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -197,6 +197,22 @@ public class NestedScrollBinding extends OrderSummaryBinding {
     /**
      * Sets the flag under the lock, then schedules the rebind outside it.
      */
+    @Override
+    public void invalidateAll() {
+        markDirtyAndRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public void markDirtyAndRebind(){
         synchronized(this) {
             dirtyFlags = 1;

@@ -87,18 +87,18 @@ public abstract class OrderSummaryBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout totalLayout;
     @NonNull
-    public final TextView footerText;
+    public final TextView priceText;
     /**
      * searchInput is kept as a field, while noteInput, also an EditText, is not.
      */
     @NonNull
     public final EditText searchInput;
     @NonNull
-    public final RelativeLayout sortLayout;
+    public final RelativeLayout helpButton;
     @NonNull
-    public final TextView summaryText;
+    public final TextView barcodeText;
     @NonNull
-    public final TextView statusText;
+    public final TextView layoutLabel;
 
     /**
      * All 62 views arrive by position, but only 39 are stored. rootContainer, headerCard,
@@ -124,9 +124,9 @@ public abstract class OrderSummaryBinding extends ViewDataBinding {
             AppCompatButton resetButton, AppCompatButton holdButton, AppCompatButton retryButton,
             TextView headerText, RelativeLayout headerBarLayout, TextView totalLabel,
             TextView totalValue, TextView totalCurrency, RelativeLayout totalLayout,
-            RelativeLayout footerLayout, TextView footerText, CardView searchCard,
-            EditText searchInput, EditText noteInput, RelativeLayout sortLayout,
-            TextView summaryText, TextView statusText) {
+            RelativeLayout footerLayout, TextView priceText, CardView searchCard,
+            EditText searchInput, EditText noteInput, RelativeLayout helpButton,
+            TextView barcodeText, TextView layoutLabel) {
         // The binding component, root and local field count go to the parent unchanged, before any
         // field is set.
         super(_bindingComponent, _root, _localFieldCount);
@@ -164,10 +164,10 @@ public abstract class OrderSummaryBinding extends ViewDataBinding {
         this.retryButton = retryButton;
         this.headerBarLayout = headerBarLayout;
         this.totalLayout = totalLayout;
-        this.footerText = footerText;
+        this.priceText = priceText;
         this.searchInput = searchInput;
-        this.sortLayout = sortLayout;
-        this.summaryText = summaryText;
-        this.statusText = statusText;
+        this.helpButton = helpButton;
+        this.barcodeText = barcodeText;
+        this.layoutLabel = layoutLabel;
     }
 }

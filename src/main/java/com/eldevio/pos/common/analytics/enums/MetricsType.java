@@ -4,7 +4,12 @@ package com.eldevio.pos.common.analytics.enums;
  * The report metric a list was opened from. The value is what the events carry.
  */
 public enum MetricsType {
-    TABLE("Table");
+    TABLE("Table"),
+    REMAINING_STOCK("Remaining_Stock"),
+    LOW_STOCK("Low_Stock"),
+    EXPIRED_STOCK("Expired_Stock"),
+    TOP_CATEGORY("Top_Category"),
+    TOP_STOCK_BY_TOP_CATEGORY("Top_Stock_By_Top_Category");
 
     private final String value;
 

@@ -18,6 +18,13 @@ class PageLoadAnalyticsUseCase(analyticsService: AnalyticsService) :
         }
     }
 
+    /**
+     * The sales counter page as seen by a user of the first-day nudge experiment.
+     */
+    fun trackD0NudgePageLoad() {
+        trackEvent("D0 Nudge Page Load")
+    }
+
     fun trackExternalBarcodeLanding() {
         trackAnalyticsEvent(AnalyticsEvent("External Barcode landing"))
     }

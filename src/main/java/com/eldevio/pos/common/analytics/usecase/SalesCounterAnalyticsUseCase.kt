@@ -84,7 +84,7 @@ class SalesCounterAnalyticsUseCase(
         )
     }
 
-    fun quickAddAdvancePropertyClicked(quickAddAdvanceInventoryCta: QuickAddAdvanceInventoryCta?) {
+    fun trackSmartSearchAddPageAdvanceProperty(quickAddAdvanceInventoryCta: QuickAddAdvanceInventoryCta?) {
         trackWithParams(
             eventName = "Quick Item Add Page Advanced Property",
             mapOf(
@@ -93,7 +93,7 @@ class SalesCounterAnalyticsUseCase(
         )
     }
 
-    fun searchAndSellAddPageCtas(
+    fun trackSmartSearchAddPageCTAS(
         searchQuickAddPageCta: SearchQuickAddPageCta?,
         editItemName: Boolean,
         quantityUpdate: Boolean,
@@ -110,7 +110,7 @@ class SalesCounterAnalyticsUseCase(
         )
     }
 
-    fun searchAndSellAddPageViewed() {
+    fun trackSmartSearchAddPageViewed() {
         trackEvent("Search And Sell Add Page Viewed")
     }
 
@@ -120,7 +120,7 @@ class SalesCounterAnalyticsUseCase(
      * Because the value is a set, an entry added twice counts once. A null map, a missing key and
      * a null value all give INITIAL_COUNT.
      */
-    fun itemAddedCount(itemAddType: ItemAddType, itemAddedMap: MutableMap<String, Any>?): Int {
+    fun itemAddedCount(itemAddType: ItemAddType, itemAddedMap: Map<*, *>?): Int {
         if (itemAddedMap?.containsKey(itemAddType.name) == true) {
             (itemAddedMap[itemAddType.name] as HashSet<*>?)?.let {
                 return it.size
@@ -172,7 +172,7 @@ class SalesCounterAnalyticsUseCase(
         )
     }
 
-    fun barcodeNewItemPageCtas(
+    fun trackBarcodeNewItemPageCTA(
         barcodeNewItemPageCta: BarcodeNewItemPageCta?,
         editItemName: Boolean?,
         quantityUpdate: Boolean?,
@@ -235,7 +235,7 @@ class SalesCounterAnalyticsUseCase(
     fun newSale(
         receiptState: ReceiptState?,
         saleState: SaleState?,
-        itemAddedMap: MutableMap<String, Any>?,
+        itemAddedMap: Map<*, *>?,
         layoutType: LayoutType?,
         salesCounterTriggeredAt: SalesCounterTriggeredAt?,
         business: Business?,
@@ -475,7 +475,7 @@ class SalesCounterAnalyticsUseCase(
         trackEvent("New Sale Card Clicked")
     }
 
-    fun salesCounterBarcodeCta(skuCount: Int?) {
+    fun trackSalesCounterBarcodeCTA(skuCount: Int?) {
         trackWithParams(
             eventName = "Sales Counter Barcode CTA",
             mapOf(
@@ -488,12 +488,12 @@ class SalesCounterAnalyticsUseCase(
      * Reports the same tax, discount, charge and item flags as newSale. It leaves out the receipt,
      * customer and print-setting flags.
      */
-    fun salesCounterChargeCta(
+    fun trackSalesCounterChargeCTA(
         saleState: SaleState?,
         layoutType: LayoutType?,
         salesCounterTriggeredAt: SalesCounterTriggeredAt?,
         customerAddedFrom: CustomerAddedFrom?,
-        itemAddedMap: MutableMap<String, Any>?
+        itemAddedMap: Map<*, *>?
     ) {
         val searchCount = itemAddedCount(ItemAddType.SEARCH, itemAddedMap)
         val layoutCount = itemAddedCount(ItemAddType.LAYOUT, itemAddedMap)
@@ -595,7 +595,7 @@ class SalesCounterAnalyticsUseCase(
         )
     }
 
-    fun salesCounterChargers(
+    fun trackSalesCounterChargers(
         saleChargeType: SaleChargeType?,
         chargeCtaType: ChargeCtaType?,
         chargeSelect: ChargeSelect?,
@@ -615,7 +615,7 @@ class SalesCounterAnalyticsUseCase(
     /**
      * Only the tax, discount and charge flags are reported here, along with the item count.
      */
-    fun salesCounterClearCta(
+    fun trackSalesCounterClearCTA(
         saleState: SaleState?,
         salesCounterTriggeredAt: SalesCounterTriggeredAt?,
         salesCounterClearFrom: SalesCounterClearFrom?
@@ -652,7 +652,7 @@ class SalesCounterAnalyticsUseCase(
         )
     }
 
-    fun salesCounterAddNewItemCta(saleState: SaleState?) {
+    fun trackSalesCounterItemAdded(saleState: SaleState?) {
         trackWithParams(
             eventName = "Sales Counter Add New Item CTA",
             mapOf(
@@ -661,7 +661,7 @@ class SalesCounterAnalyticsUseCase(
         )
     }
 
-    fun salesCounterItemCta(
+    fun trackSalesCounterItemCTA(
         salesCounterItemCta: SalesCounterItemCta?,
         itemLevelPriceChange: Boolean?,
         itemLevelQuantityChange: Boolean?,
@@ -704,7 +704,7 @@ class SalesCounterAnalyticsUseCase(
         )
     }
 
-    fun salesCounterItemRemove() {
+    fun trackSalesCounterItemRemove() {
         trackEvent(eventName = "Sales Counter Item Remove")
     }
 
@@ -724,13 +724,13 @@ class SalesCounterAnalyticsUseCase(
     /**
      * Sends only the per-type add counts and SKU figures, with no usage flags.
      */
-    fun salesCounterPage(
+    fun trackSalesCounterPageLoad(
         saleState: SaleState?,
         layoutType: LayoutType?,
         pageLoadFrom: PageLoadFrom?,
         salesCounterTriggeredAt: SalesCounterTriggeredAt?,
         customerAddedFrom: CustomerAddedFrom?,
-        itemAddedMap: MutableMap<String, Any>?
+        itemAddedMap: Map<*, *>?
     ) {
         val searchCount = itemAddedCount(ItemAddType.SEARCH, itemAddedMap)
         val layoutCount = itemAddedCount(ItemAddType.LAYOUT, itemAddedMap)
@@ -814,7 +814,7 @@ class SalesCounterAnalyticsUseCase(
      * Uses the same add counts and charge flags as newSale, plus the customer flags and the
      * saved-sale update flag passed in.
      */
-    fun saveForLaterSaleAdded(
+    fun trackSaveForLaterSaleAdded(
         saleState: SaleState?,
         notes: String?,
         customerPhoneAdded: Boolean?,
@@ -824,7 +824,7 @@ class SalesCounterAnalyticsUseCase(
         layoutType: LayoutType?,
         salesCounterTriggeredAt: SalesCounterTriggeredAt?,
         customerAddedFrom: CustomerAddedFrom?,
-        itemAddedMap: MutableMap<String, Any>?
+        itemAddedMap: Map<*, *>?
     ) {
         val searchCount = itemAddedCount(ItemAddType.SEARCH, itemAddedMap)
         val layoutCount = itemAddedCount(ItemAddType.LAYOUT, itemAddedMap)

@@ -6,7 +6,7 @@ import com.eldevio.pos.common.analytics.enums.D0NudgeType
 
 class UserAuthAnalyticsUseCase(analyticsService: AnalyticsService): BaseAnalyticsUseCase(analyticsService) {
 
-    fun nudgeStart(type: D0NudgeType?,skippedDemo: Boolean) {
+    fun trackNudgeStart(type: D0NudgeType?,skippedDemo: Boolean) {
         val params = mutableMapOf<String, Any?>().apply {
             // The "Type" key is always put, even when the nudge type is null.
             put("Type",type?.value)
@@ -15,14 +15,14 @@ class UserAuthAnalyticsUseCase(analyticsService: AnalyticsService): BaseAnalytic
         logEvent("Nudge Start",params)
     }
 
-    fun userLogin(medium: AuthMedium) {
+    fun trackUserLogin(medium: AuthMedium) {
         val params = mutableMapOf<String, Any?>(
             "Login_Medium" to medium.value,
         )
         logEvent("User Login",params)
     }
 
-    fun userLogout(medium: AuthMedium?) {
+    fun trackUserLogout(medium: AuthMedium?) {
         // Logout reports its medium under the "Signup_Medium" key. A null medium keeps the key
         // with a null value.
         val params = mutableMapOf<String, Any?>(
@@ -31,7 +31,7 @@ class UserAuthAnalyticsUseCase(analyticsService: AnalyticsService): BaseAnalytic
         logEvent("User Logout",params)
     }
 
-    fun userSignup(medium: AuthMedium) {
+    fun trackUserSignup(medium: AuthMedium) {
         val params = mutableMapOf<String, Any?>(
             "Signup_Medium" to medium.value,
         )

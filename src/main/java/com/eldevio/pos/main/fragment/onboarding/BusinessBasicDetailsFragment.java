@@ -381,7 +381,7 @@ public class BusinessBasicDetailsFragment extends Fragment {
         for (int i = 0; i < childCount; i++) {
             Chip chip = (Chip) chipGroup.getChildAt(i);
             if (chip.getText().toString().equals(businessTypeText)) {
-                chipGroup.g(chip.getId());
+                chipGroup.check(chip.getId());
                 break;
             }
         }
@@ -435,8 +435,8 @@ public class BusinessBasicDetailsFragment extends Fragment {
         binding.contentLayout.setAlpha(0f);
         binding.contentLayout.setX(300f);
         ViewCompat.animate(binding.contentLayout)
-                .b(1f)
-                .m(-300f)
+                .alpha(1f)
+                .translationXBy(-300f)
                 .setInterpolator(new DecelerateInterpolator());
     }
 
@@ -508,7 +508,7 @@ public class BusinessBasicDetailsFragment extends Fragment {
                         }
                     }
                     RecyclerView recyclerView = bottomSheetDialog.findViewById(BusinessIds.recyclerView);
-                    com.eldevio.pos.business.adapter.MaterialBusinessAdapter materialBusinessAdapter = new com.eldevio.pos.business.adapter.MaterialBusinessAdapter(activity, bottomSheetDialog, new ArrayList<>());
+                    com.eldevio.pos.business.adapter.BusinessListAdapter materialBusinessAdapter = new com.eldevio.pos.business.adapter.BusinessListAdapter(activity, bottomSheetDialog, new ArrayList<>());
                     for (Staff staff : staffs) {
                         // Each business is read from the local cache first, and a cache failure
                         // retries over the network. Rows are added as reads complete, so their

@@ -240,8 +240,8 @@ public class MiniCounterFragment extends Hilt_MiniCounterFragment {
 
 	public final void showSnackbar() {
 
-		Snackbar snackbar = Snackbar.k0(binding.contentLayout, StringIds.snackbarMessage, BaseTransientBottomBar.LENGTH_SHORT);
-		View snackbarView = snackbar.G();
+		Snackbar snackbar = Snackbar.make(binding.contentLayout, StringIds.snackbarMessage, BaseTransientBottomBar.LENGTH_SHORT);
+		View snackbarView = snackbar.getView();
 
 		// Assumes the snackbar view's layout params are FrameLayout params. Any other type throws
 		// ClassCastException.
@@ -254,6 +254,6 @@ public class MiniCounterFragment extends Hilt_MiniCounterFragment {
 		// Mutates the params already set on the view, adding 20 px at the sides and 40 px on top.
 		marginLayoutParams.setMargins(marginLayoutParams.leftMargin + 20, marginLayoutParams.topMargin + 40, marginLayoutParams.rightMargin + 20, marginLayoutParams.bottomMargin);
 
-		snackbar.W();
+		snackbar.show();
 	}
 }

@@ -243,7 +243,7 @@ public class MiniInventoryFragment extends Hilt_MiniInventoryFragment {
 
     public final void loadImage(ImageView imageView, String url) {
         RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext()).load(url);
-        ((RequestBuilder<Drawable>) requestBuilder.l()).into(imageView);
+        ((RequestBuilder<Drawable>) requestBuilder.centerCrop()).into(imageView);
     }
 
     public final void loadDemoImages() {

@@ -31,7 +31,7 @@ import com.eldevio.pos.localizer.util.FormatOptions;
 import com.eldevio.pos.localizer.util.LocaleUtil;
 import com.eldevio.pos.main.ColorIds;
 import com.eldevio.pos.main.StringIds;
-import com.eldevio.pos.main.activity.LandingBaseV2Activity;
+import com.eldevio.pos.common.activity.LandingBaseV2Activity;
 import com.eldevio.pos.main.databinding.FragmentMiniReceiptBinding;
 import com.eldevio.pos.main.viewmodels.OnboardingViewModel;
 
@@ -198,14 +198,14 @@ public class MiniReceiptFragment extends Hilt_MiniReceiptFragment {
 
     private void showSnackbar() {
         Snackbar snackbar = Snackbar.make(binding.receiptCard, StringIds.demoActionMessage, Snackbar.LENGTH_SHORT);
-        View snackbarView = snackbar.G();
+        View snackbarView = snackbar.getView();
         // Make the Snackbar appear at the top
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbarView.getLayoutParams();
         params.gravity = Gravity.TOP;
         snackbarView.setLayoutParams(params);
         // Add some margin from the top
         params.setMargins(params.leftMargin + 20, params.topMargin + 40, params.rightMargin + 20, params.bottomMargin);
-        snackbar.W();
+        snackbar.show();
     }
 
     private void animateSlideIn() {

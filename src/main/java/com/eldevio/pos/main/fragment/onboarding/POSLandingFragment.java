@@ -29,7 +29,7 @@ import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.main.AnimationResIds;
 import com.eldevio.pos.main.IdRes;
 import com.eldevio.pos.main.StringIds;
-import com.eldevio.pos.main.activity.LandingBaseV2Activity;
+import com.eldevio.pos.common.activity.LandingBaseV2Activity;
 import com.eldevio.pos.main.databinding.FragmentPosLandingBinding;
 import com.eldevio.pos.main.viewmodels.OnboardingViewModel;
 
@@ -128,8 +128,8 @@ public class POSLandingFragment extends Hilt_POSLandingFragment {
 
         // Animate the slide-in effect
         ViewCompat.animate(binding.introLayout)
-                .b(1f)
-                .m(-300f)
+                .alpha(1f)
+                .translationXBy(-300f)
                 .setInterpolator(new DecelerateInterpolator());
     }
 

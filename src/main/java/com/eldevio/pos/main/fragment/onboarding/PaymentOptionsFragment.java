@@ -105,8 +105,8 @@ public class PaymentOptionsFragment extends Fragment {
 
         // Animate the slide-in effect
         ViewCompat.animate(binding.contentLayout)
-                .b(1f)
-                .m(-300f)
+                .alpha(1f)
+                .translationXBy(-300f)
                 .setInterpolator(new DecelerateInterpolator());
     }
 

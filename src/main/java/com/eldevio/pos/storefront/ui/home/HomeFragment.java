@@ -55,8 +55,8 @@ import com.eldevio.pos.storefront.StorefrontResourceIds;
 import com.eldevio.pos.storefront.adapter.ToggleListener;
 import com.eldevio.pos.storefront.databinding.OrderSummaryBinding;
 
-import h.a.a.b;
-import h.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,9 +262,9 @@ public class HomeFragment extends Fragment implements ToggleListener {
         SliderView sliderView = view.findViewById(StorefrontResourceIds.imageSlider);
         // The page position indexes onboards directly. This works because the adapter below
         // receives one image per Onboard in the same order.
-        sliderView.setCurrentPageListener(new SliderView.c() {
+        sliderView.setCurrentPageListener(new SliderView.OnSliderPageListener() {
             @Override
-            public void a(int position) {
+            public void onSliderPageChanged(int position) {
                 ((TextView)view.findViewById(StorefrontResourceIds.title)).setText(onboards.get(position).getTitle());
                 ((TextView)view.findViewById(StorefrontResourceIds.subtitle)).setText(onboards.get(position).getSubtitle());
 
@@ -283,7 +283,7 @@ public class HomeFragment extends Fragment implements ToggleListener {
                 } else if (type.equalsIgnoreCase("layout")) {
                     ((StoreFrontHomeActivity) getActivity()).bottomNavigation.setSelectedItemId(StorefrontResourceIds.navigationLayout);
                 } else  if(type.equalsIgnoreCase("customer")){
-                    AppState.storeFrontListener.onAddCustomer();
+                    AppState.storeFrontListener.openCustomer();
                 }
 
                 // The sheet closes after every button press, including for a type that matched no
@@ -601,23 +601,23 @@ public class HomeFragment extends Fragment implements ToggleListener {
             binding.closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    f_2.d_2 builder = new f_2.d_2(getActivity());
-                    builder.G(StoreFrontStrings.onboardingCloseTitle);
-                    builder.J(ColorRes.accentColor);
-                    builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-                    builder.h("Do you want to close On Boarding help!");
-                    builder.C("Yes");
-                    builder.A(new f_2.m_2() {
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+                    builder.title(StoreFrontStrings.onboardingCloseTitle);
+                    builder.titleColorRes(ColorRes.accentColor);
+                    builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                    builder.content("Do you want to close On Boarding help!");
+                    builder.positiveText("Yes");
+                    builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f_2 dialog, b which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             // Choosing Yes stores the opt-out, so later calls hide the card at the
                             // first check above.
                             LocalSave.saveShowSFOnboard(getActivity(), false);
                             binding.noteLayout.setVisibility(View.GONE);
                         }
                     });
-                    builder.v("No, Lets Continue");
-                    builder.F();
+                    builder.negativeText("No, Lets Continue");
+                    builder.show();
 
                 }
             });

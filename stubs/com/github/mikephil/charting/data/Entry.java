@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the MPAndroidChart library (not served): the members the app calls, drawn with the
+ * platform Canvas.
+ */
+package com.github.mikephil.charting.data;
+
+/** One value of a chart at a position x. */
+public class Entry {
+    private float x;
+    private float y;
+
+    public Entry() {
+    }
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
+
+    @Override
+    public String toString() {
+        return "Entry, x: " + x + " y: " + y;
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the MPAndroidChart library (not served): the members the app calls, drawn with the
+ * platform Canvas.
+ */
+package com.github.mikephil.charting.highlight;
+
+/** A selected entry: its x, y and the index of its data set. */
+public class Highlight {
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the MPAndroidChart library (not served): the members the app calls, drawn with the
+ * platform Canvas.
+ */
+package com.github.mikephil.charting.utils;
+
+/** The drawing area of a chart. */
+public class ViewPortHandler {
+}
