@@ -33,13 +33,15 @@ import app.repository.options.ShouldReadChatStorePrefs
 import app.auth.storage.TokenStorage
 import app.auth.storage.SharedPrefsTokenStorage
 import app.socket.repository.SocketRepository
-import app.chat.maps.HcChatViewModel
+import app.chat.maps.ChatViewModel
 import app.dorveno.ui.DorveNoViewModel
 import app.ui.screens.chat.search.SearchViewModel
 import app.ui.screens.chat.status.ChatStatusViewModel
 import app.chat.status.ChatsListViewModel
 import filepicker.ui.FilePickerViewModel
 import app.utils.BuildConfigHelper
+import coil.ImageLoader
+import coil.util.DebugLogger
 import okhttp3.OkHttpClient
 import okhttp3.Cache
 import okhttp3.Interceptor
@@ -116,7 +118,7 @@ val customerModule: Module = module {
 val uiModule: Module = module {
     // Every view model receives the same Repository single, so they all share its state.
     viewModel { SyneVikViewModel(androidApplication(), get<Repository>()) }
-    viewModel { HcChatViewModel(androidApplication(), get<Repository>(), get()) }
+    viewModel { ChatViewModel(androidApplication(), get<Repository>(), get()) }
     viewModel { ChatsListViewModel(androidApplication(), get<Repository>()) }
     viewModel { ChatStatusViewModel(androidApplication(), get<Repository>()) }
     viewModel { MainViewModel(androidApplication(), get<Repository>()) }
@@ -154,8 +156,6 @@ private fun createHttpClient(
     // Debug-only interceptors are added last, so they see the request after all the other
     // interceptors have changed it.
     if (BuildConfigHelper.debug()) {
-        clientBuilder.addInterceptor(h.k.a.a_2())
-
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         // BODY logs full request and response bodies, including headers.
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -208,13 +208,12 @@ private fun createAuthApi(gson: Gson, okHttpClient: OkHttpClient): AuthService =
 private fun createImageLoader(
     context: Context,
     okHttpClient: OkHttpClient
-): h.g.a.g.b {
-    val builder = h.g.a.g.b.b_2()
-    builder.j(context)
-    builder.g(okHttpClient)
-    builder.b(true)
-    builder.c(BuildConfigHelper.debug())
-    return builder.a()
+): ImageLoader {
+    val builder = ImageLoader.Builder(context)
+    builder.okHttpClient(okHttpClient)
+    builder.crossfade(true)
+    builder.logger(if (BuildConfigHelper.debug()) DebugLogger() else null)
+    return builder.build()
 }
 
 // Кэш HTTP-ответов на 10 МБ

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.synevik.library.core.SyneVik
 import com.synevik.library.repository.models.LoadingState
 import org.koin.core.Koin
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Fragment inflates contentLayoutId itself, and Koin lookups resolve against the SyneVik Koin
@@ -18,7 +18,7 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
     protected open fun getLockableViews(): List<View?> = emptyList()
 
     override fun getKoin(): Koin {
-        return SyneVik.getKoinApp().koin
+        return SyneVik.koinApp.koin
     }
 
     protected open fun onViewsCreated() {}
@@ -57,9 +57,9 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
      */
     protected open fun onLoadingStateChanged(loadingState: LoadingState) {
         when (loadingState.status) {
-            LoadingState.Status.RUNNING -> setViewsEnabled(true)
+            LoadingState.Status.LOADING -> setViewsEnabled(true)
             LoadingState.Status.SUCCESS -> setViewsEnabled(false)
-            LoadingState.Status.FAILED -> setViewsEnabled(false)
+            LoadingState.Status.ERROR -> setViewsEnabled(false)
             else -> {}
         }
     }

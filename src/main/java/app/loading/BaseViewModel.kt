@@ -2,6 +2,7 @@ package app.loading
 
 import android.content.Context
 import android.graphics.Color
+import android.os.Build
 import android.util.Log
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.ViewModel
@@ -9,8 +10,8 @@ import app.R
 import h.j.a.t.chat.ChatParticipant
 import app.models.session.ChatSession
 import app.repository.Repository
-import app.utils.device.buildDeviceAttributes
-import app.utils.device.buildDeviceOut
+import h.j.a.u.device.buildDeviceOut
+import h.j.a.u.device.refreshDeviceData
 import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
 import com.synevik.library.core.models.user.HCUser
@@ -29,7 +30,7 @@ abstract class BaseViewModel(
         protected val repository: Repository)
     : ViewModel(), CoroutineScope {
 
-    val options: HCOptions = repository.options
+    val options: HCOptions = repository.getOptions()
     /**
      * The fallback participant is built on first need and then reused for this view model's
      * lifetime.
@@ -44,13 +45,13 @@ abstract class BaseViewModel(
             repository.getCachedChat(chatId)
         } else {
             if (chatConfig == null) {
-                val supportTeamName = repository.cachedSessionId
+                val supportTeamName = repository.getCachedSessionId()
                 val config = ChatParticipant().apply {
                     // The cached session id fills the team name; when it is absent, the
                     // placeholder string is shown instead.
-                    this.setDisplayName(supportTeamName?.let { name -> appContext.getString(R.string.support_team, name) } ?: appContext.getString(R.string.support_team_placeholder))
-                    this.setColorIndex(Color.parseColor("#f3f3f3"))
-                    this.setAvatar(AppCompatResources.getDrawable(appContext, R.mipmap.lithe_v0_user_default_ic))
+                    this.name = (supportTeamName?.let { name -> appContext.getString(R.string.support_team, name) } ?: appContext.getString(R.string.support_team_placeholder))
+                    this.color = Color.parseColor("#f3f3f3")
+                    this.avatar = AppCompatResources.getDrawable(appContext, R.mipmap.lithe_v0_user_default_ic)
                     this.setActive(true)
                 }
                 chatConfig = config
@@ -62,7 +63,7 @@ abstract class BaseViewModel(
     }
 
     val availability: Boolean
-        get() = repository.isFirstLaunch
+        get() = repository.isFirstLaunch()
 
     private val jobs = mutableListOf<Job>()
 
@@ -80,11 +81,11 @@ abstract class BaseViewModel(
         get() = SupervisorJob() + Dispatchers.Main
 
 
-    protected fun createChatSession(user: HCUser): ChatSession {
+    protected fun createChatSession(user: HCUser?): ChatSession {
 
         // The stored token comes first, then FirebaseInstanceId if any FirebaseApp exists, else an
         // empty string, so the result is never null.
-        val firebaseToken = repository.secureRepository.firebaseToken
+        val firebaseToken = repository.secureRepository.firebaseKeyToken
                 ?: (if (FirebaseApp.getApps(appContext).isNotEmpty()) {
                     FirebaseInstanceId.getInstance().token
                 } else {
@@ -100,14 +101,14 @@ abstract class BaseViewModel(
 
         val deviceInfo = Device().also {
             it.b(DeviceData().apply {
-                this.b(buildDeviceAttributes(appContext, firebaseToken))
+                this.b(appContext.refreshDeviceData(firebaseToken))
             })
         }
 
-        val chatId = repository.customerRepositoryInstance.lastChatId
+        val chatId = repository.customerRepository.lastChatId
 
         // Without an account, 0 is passed as its value.
-        val deviceOut = buildDeviceOut(deviceInfo, user, chatId, repository.secureRepository.account?.a() ?: 0)
+        val deviceOut = buildDeviceOut(deviceInfo, user, Build.VERSION.SDK_INT, repository.secureRepository.registrationData?.appId ?: 0)
 
         return ChatSession(chatId, deviceOut)
     }

@@ -3,16 +3,16 @@ package filepicker.ui
 import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatImageButton
-import app.sdk.core.AnimResources
-import app.sdk.core.ResourceIds
+import app.AnimResources
+import app.ResourceIds
 import app.sdk.core.presentation.screens.base.BaseActivity
-import app.sdk.core.utils.extensions.contrastColor
-import app.sdk.core.utils.extensions.getColorCompat
-import app.sdk.core.utils.extensions.isLightColor
-import app.sdk.core.utils.extensions.sendScreenEvent
-import app.sdk.core.utils.extensions.setLightStatusBar
-import app.sdk.core.utils.extensions.setStatusBarColor
-import app.sdk.core.utils.extensions.tintColor
+import app.ui.extensions.contrastColorFor
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.isLight
+import app.ui.extensions.sendScreenEvent
+import app.ui.extensions.setLightStatusBar
+import app.ui.extensions.setStatusBarColor
+import app.ui.extensions.tintColor
 import com.synevik.library.core.SyneVik
 import com.synevik.library.core.options.design.HCTheme
 import com.synevik.library.utils.views.toolbar.HCToolbarView
@@ -48,7 +48,7 @@ internal abstract class BaseFilePickerActivity(
         // Tinting contrasts the icon with the main color, only when both flags allow it.
         if (usesCustomMainColor() && shouldPaintIconsAutomatically) {
             backButton.tintColor(
-                getColorCompat(mainColor).contrastColor()
+                getColorCompat(mainColor).contrastColorFor()
             )
         }
     }

@@ -12,7 +12,7 @@ import androidx.work.Data
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.api.ApiService
-import app.ui.extensions.ColorUtils
+import app.ui.extensions.hasNetworkConnection
 import app.ui.extensions.getMimeType
 import app.ui.extensions.isChatNotFound
 import com.synevik.library.repository.models.remote.chats.chat_list_item.NChatData
@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
  * @param api [ApiService] to make requests
  * @param sender sender type, e.g. agent
  */
-internal class MessagesSender(
+class MessagesSender(
     private val context: Context,
     private val api: ApiService,
     private val sender: String
@@ -45,7 +45,7 @@ internal class MessagesSender(
     /**
      * Listens for events of [Message]s being added, sent or failing.
      */
-    internal interface MessagesListener {
+    interface MessagesListener {
         fun onMessageAdded(data: Message) {}
         fun onMessageSent(message: NMessage?) {}
         fun onChatUpdated(chat: NChatData)
@@ -101,9 +101,10 @@ internal class MessagesSender(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
-    private fun isNetworkAvailable() = ColorUtils.isNetworkAvailable(context)
+    private fun isNetworkAvailable() = hasNetworkConnection(context)
 
     private fun processPendingFileListeners() {
         pendingFileListeners.forEach { (fileName, weakListener) ->
@@ -323,7 +324,7 @@ internal class MessagesSender(
                     removeMessage(message)
                 } catch (e: Exception) {
                     // When the chat is not found, the message is marked and resent at once.
-                    if (e.isChatNotFound()) {
+                    if (e.isChatNotFound) {
                         message.setChatNotFound(true)
                         sendData(message)
                     } else {

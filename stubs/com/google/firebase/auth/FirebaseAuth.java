@@ -31,10 +31,14 @@ public class FirebaseAuth {
     private final List<AuthStateListener> listeners = new ArrayList<>();
     private FirebaseUser currentUser;
     private boolean loaded;
+    private Context context;
 
+    /** One instance per app: a new app (as each test has) starts from its own preferences. */
     public static synchronized FirebaseAuth getInstance() {
-        if (instance == null) {
+        Context context = FirebaseApp.getInstance().getApplicationContext();
+        if (instance == null || instance.context != context) {
             instance = new FirebaseAuth();
+            instance.context = context;
         }
         return instance;
     }

@@ -27,6 +27,7 @@ public class FirebaseFunctions {
         StaffInviteFunction.register();
         ProductImageSearchFunction.register();
         BusinessInitInfoFunction.register();
+        StorefrontFunctions.register();
     }
 
     public static FirebaseFunctions getInstance() {

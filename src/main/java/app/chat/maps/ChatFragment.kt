@@ -41,7 +41,7 @@ import com.synevik.library.utils.views.indicator.AVLoadingIndicatorView
 import com.synevik.library.utils.views.placeholder.PlaceholderView
 import com.synevik.library.utils.views.toolbar.HCToolbarView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import support.chat.library.R
+import com.synevik.library.R
 import app.loading.BaseFragment
 import support.chat.library.ui.data.chats.ChatEventType
 import h.j.a.t.chat.ChatParticipant
@@ -63,32 +63,32 @@ import support.chat.library.utils.KeyPressListener
 import h.j.a.u.dialog.ConfirmationDialog
 import h.j.a.u.dialog.SystemAlertDialog
 import support.chat.library.utils.dialogs.showBottomMenu
-import support.chat.library.utils.extensions.addFragment
-import support.chat.library.utils.extensions.animateVisible
-import support.chat.library.utils.extensions.attachScrollToFade
-import support.chat.library.utils.extensions.color
-import support.chat.library.utils.extensions.contrastShade
-import support.chat.library.utils.extensions.disableChangeAnimations
-import support.chat.library.utils.extensions.fadeIn
-import support.chat.library.utils.extensions.fadeOut
-import support.chat.library.utils.extensions.hasPermissions
-import support.chat.library.utils.extensions.hideKeyboard
-import support.chat.library.utils.extensions.hideKeyboardOnScroll
-import support.chat.library.utils.extensions.isLight
-import support.chat.library.utils.extensions.makeCall
-import support.chat.library.utils.extensions.normalizeUrl
-import support.chat.library.utils.extensions.openFile
-import support.chat.library.utils.extensions.openUrl
-import support.chat.library.utils.extensions.openUrlSafe
-import support.chat.library.utils.extensions.removeFromParent
-import support.chat.library.utils.extensions.sendEventBroadcast
-import support.chat.library.utils.extensions.sendStateBroadcast
-import support.chat.library.utils.extensions.setGone
-import support.chat.library.utils.extensions.setInvisible
-import support.chat.library.utils.extensions.setVisible
-import support.chat.library.utils.extensions.setVisibleOrGone
-import support.chat.library.utils.extensions.showAlert
-import support.chat.library.utils.extensions.textString
+import app.ui.extensions.addFragment
+import app.ui.extensions.animateVisible
+import app.ui.extensions.attachScrollToFade
+import app.ui.extensions.color
+import app.ui.extensions.contrastShade
+import app.ui.extensions.disableChangeAnimations
+import app.ui.extensions.fadeIn
+import app.ui.extensions.fadeOut
+import app.ui.extensions.hasPermissions
+import app.ui.extensions.hideKeyboard
+import app.ui.extensions.hideKeyboardOnScroll
+import app.ui.extensions.isLight
+import app.ui.extensions.makeCall
+import app.ui.extensions.normalizeUrl
+import app.ui.extensions.openFile
+import app.ui.extensions.openUrl
+import app.ui.extensions.openUrlSafe
+import app.ui.extensions.removeFromParent
+import app.ui.extensions.sendEventBroadcast
+import app.ui.extensions.sendStateBroadcast
+import app.ui.extensions.gone
+import app.ui.extensions.invisible
+import app.ui.extensions.visible
+import app.ui.extensions.visibleOrGone
+import app.ui.extensions.showAlert
+import app.ui.extensions.textString
 import support.chat.library.utils.menu.BottomMenu
 import support.chat.library.utils.menu.items.MenuAction
 import app.ui.pagination.PaginationScrollListener
@@ -336,11 +336,11 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             val isIconsAvailableForSendButton =
                 viewModel.getOptions().theme.messageArea.buttonType == HCMessageAreaTheme.ButtonType.ICON
 
-            requireView().findViewById<AppCompatImageButton>(R.id.btnSendIcon).setVisibleOrGone(
+            requireView().findViewById<AppCompatImageButton>(R.id.btnSendIcon).visibleOrGone(
                 isIconsAvailableForSendButton
             )
             requireView().findViewById<AppCompatButton>(R.id.btnSendText)
-                .setVisibleOrGone(!isIconsAvailableForSendButton)
+                .visibleOrGone(!isIconsAvailableForSendButton)
 
             val chatBgColor = context.color(theme.chatArea.backgroundColor)
 
@@ -416,13 +416,13 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             viewModel.isEndChatAllowed() && !closed
         )
         if (closed) {
-            requireView().findViewById<RichEditText>(R.id.edtMsg).setInvisible()
+            requireView().findViewById<RichEditText>(R.id.edtMsg).invisible()
             // When attachments are enabled the button becomes invisible rather than gone, so it
             // keeps its space in the input row.
             if (viewModel.isAttachmentsEnabled()) {
-                requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments).setInvisible()
+                requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments).invisible()
             } else {
-                requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments).setGone()
+                requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments).gone()
             }
 
             val view: View? = view
@@ -439,9 +439,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             context?.hideKeyboard()
         } else {
             view?.findViewById<View>(R.id.chatClosedLayout)?.removeFromParent()
-            requireView().findViewById<RichEditText>(R.id.edtMsg).setVisible()
+            requireView().findViewById<RichEditText>(R.id.edtMsg).visible()
             requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments)
-                .setVisibleOrGone(viewModel.isAttachmentsEnabled() && !viewModel.isReadOnly())
+                .visibleOrGone(viewModel.isAttachmentsEnabled() && !viewModel.isReadOnly())
         }
     }
 
@@ -527,7 +527,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
 
         val brandingView = requireView().findViewById<HCBrandingView>(R.id.brandingView)
         brandingView.setBrandingTheme(viewModel.getOptions().theme)
-        brandingView.setVisibleOrGone(viewModel.isOfflineMode())
+        brandingView.visibleOrGone(viewModel.isOfflineMode())
         brandingView.setOnClickListener {
             // The branding view fades with scrolling, so clicks count only while it is fully
             // opaque.
@@ -710,11 +710,11 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         when (toolbarState.type) {
             ChatEventType.AGENT_ONLINE -> {
                 requireView().findViewById<HCToolbarView>(R.id.chatToolbar)
-                    .d(true, toolbarState.agent)
+                    .setAgentOnline(true, toolbarState.agent)
             }
             ChatEventType.AGENT_OFFLINE -> {
                 requireView().findViewById<HCToolbarView>(R.id.chatToolbar)
-                    .d(false, toolbarState.agent)
+                    .setAgentOnline(false, toolbarState.agent)
             }
             ChatEventType.TYPING -> {
                 typingStatusHelper?.setParticipants(toolbarState.typingAgents)
@@ -752,7 +752,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
 
     private fun showAvailableChatState() {
         requireView().findViewById<HCToolbarView>(R.id.chatToolbar).setHomeButtonVisible(true)
-        requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments).setVisibleOrGone(
+        requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments).visibleOrGone(
             viewModel.isAttachmentsEnabled()
         )
     }
@@ -884,9 +884,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         childFragmentManager.F0()
         viewModel.setUser(user)
 
-        requireView().findViewById<FragmentContainerView>(R.id.child_fragments).setGone()
+        requireView().findViewById<FragmentContainerView>(R.id.child_fragments).gone()
         requireView().findViewById<FrameLayout>(R.id.hc_additional_widgets_container)
-            .setVisibleOrGone(!viewModel.isTeamOnline())
+            .visibleOrGone(!viewModel.isTeamOnline())
     }
 
     override fun closeKeyboard() {
@@ -987,7 +987,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
                     requireView().findViewById<RecyclerView>(R.id.messages_list).animateVisible(220L)
                 }
             }
-            LoadingState.Status.FAILURE -> {
+            LoadingState.Status.ERROR -> {
                 if (loadingState.tag == "messages") {
                     requireView().findViewById<PlaceholderView>(R.id.pPlaceholder).i(R.string.hc_chat_error)
                 }
@@ -1007,7 +1007,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
                         getMessagesAdapter()?.setLoading(true)
                     }
                 }
-                LoadingState.Status.SUCCESS, LoadingState.Status.FAILURE -> {
+                LoadingState.Status.SUCCESS, LoadingState.Status.ERROR -> {
                     requireView().findViewById<RecyclerView>(R.id.messages_list).post {
                         getMessagesAdapter()?.setLoading(false)
                         // The loading row has just been removed, so the decoration offsets are
@@ -1093,7 +1093,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
     }
 
     private fun setToolbarChats(chats: List<ChatParticipant>) {
-        requireView().findViewById<HCToolbarView>(R.id.chatToolbar).c(
+        requireView().findViewById<HCToolbarView>(R.id.chatToolbar).setAgents(
             chats
         )
     }
@@ -1237,7 +1237,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
     }
 
     private fun showDorveNo() {
-        requireView().findViewById<FragmentContainerView>(R.id.child_fragments).setVisible()
+        requireView().findViewById<FragmentContainerView>(R.id.child_fragments).visible()
         // The input stays disabled while the pre-chat form is shown, until onUserRegistered
         // enables it again.
         requireView().findViewById<RichEditText>(R.id.edtMsg).isEnabled = false
@@ -1246,7 +1246,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
 
         // The additional widgets container is hidden so offline or rating cards do not show over
         // the form.
-        requireView().findViewById<FrameLayout>(R.id.hc_additional_widgets_container).setGone()
+        requireView().findViewById<FrameLayout>(R.id.hc_additional_widgets_container).gone()
 
         childFragmentManager.addFragment(
             id = R.id.child_fragments,
@@ -1258,7 +1258,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
     }
 
     private fun showWelcomeForm(show: Boolean) {
-        requireView().findViewById<FragmentContainerView>(R.id.child_fragments).setVisibleOrGone(show)
+        requireView().findViewById<FragmentContainerView>(R.id.child_fragments).visibleOrGone(show)
         if (show) {
             childFragmentManager.addFragment(
                 id = R.id.child_fragments,

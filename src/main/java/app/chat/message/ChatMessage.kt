@@ -1,18 +1,17 @@
 package app.chat.message
 
-import app.data.outgoing.OutMessage
+import messages.sender.Message
 import app.ui.extensions.DateUtils
 import app.ui.extensions.getFileSizeLabel
 import app.ui.messages.EntryParser
 import app.ui.messages.MessageTextHelper
 import app.ui.text.TextFormatter
-import app.ui.url.extractFileUuid
-import app.ui.url.getNamedUrl
-import app.ui.url.getUrlByMode
+import h.j.a.u.url.extractFileUuid
+import h.j.a.u.url.getUrlByMode
 import com.synevik.library.repository.models.remote.messages.NMessage
 import com.synevik.library.repository.models.remote.messages.NTechData
 import com.synevik.library.repository.models.socket.new_api.MessageSocketEdit
-import common.validation.AttachmentValidation
+import app.util.common.AttachmentValidation
 import java.util.Locale
 
 class ChatMessage() {
@@ -149,7 +148,7 @@ class ChatMessage() {
         temporary = true
     }
 
-    constructor(outMessage: OutMessage) : this() {
+    constructor(outMessage: Message) : this() {
         text = outMessage.text()
         originalText = outMessage.body()
         draft = outMessage.isDraft()
@@ -361,7 +360,7 @@ class ChatMessage() {
                 thumbPath
             } else if (html != null && html.endsWith(".svg")) {
                 if (name != null) {
-                    getNamedUrl(4, path, name)
+                    getUrlByMode(4, path, name)
                 } else {
                     html
                 }

@@ -10,11 +10,11 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.sdk.core.BoolResources
-import app.sdk.core.DrawableResources
-import app.sdk.core.FontResources
-import app.sdk.core.ResStrings
-import app.sdk.core.ResourceIds
+import app.BoolResources
+import app.DrawableResources
+import app.FontResources
+import app.ResStrings
+import app.ResourceIds
 import app.chat.message.ChatMessage
 import app.chat.message.ItemPosition
 import app.chat.message.ItemPosition.FIRST
@@ -23,17 +23,17 @@ import app.chat.message.ItemPosition.MESSAGE
 import app.chat.message.ItemPosition.SINGLE
 import h.j.a.t.chat.ChatParticipant
 import app.chat.ui.messages.ChatActionListener
-import app.ui.extensions.ColorUtils
-import app.sdk.core.utils.extensions.formatDate
-import app.sdk.core.utils.extensions.getColor
-import app.sdk.core.utils.extensions.isToday
-import app.sdk.core.utils.extensions.isYesterday
-import app.sdk.core.utils.extensions.setAvatar
-import app.sdk.core.utils.extensions.setGone
-import app.sdk.core.utils.extensions.setInvisible
-import app.sdk.core.utils.extensions.setTintRes
-import app.sdk.core.utils.extensions.setVisible
-import app.sdk.core.utils.extensions.setVisibleOrGone
+import app.ui.extensions.color
+import app.ui.extensions.formatDate
+import app.ui.extensions.getColor
+import app.ui.extensions.isToday
+import app.ui.extensions.isYesterday
+import app.ui.extensions.setAvatar
+import app.ui.extensions.gone
+import app.ui.extensions.invisible
+import app.ui.extensions.setTintRes
+import app.ui.extensions.visible
+import app.ui.extensions.visibleOrGone
 import app.sdk.core.utils.url.getUrlByMode
 import com.tornelin.widget.AvatarView
 import com.synevik.library.core.options.design.HCChatAreaTheme
@@ -122,7 +122,7 @@ abstract class MessageHolder(
             author.colorIndex
         } else {
             chatAreaTheme.avatarTheme?.avatarPlaceholderBackgroundColor?.let {
-                ColorUtils.resolveColor(itemView.context, it)
+                itemView.context.color(it)
             } ?: DEFAULT_AVATAR_COLOR
         }
         // Only SINGLE and LAST rows load the avatar image. Other rows keep whatever the view held,
@@ -142,19 +142,19 @@ abstract class MessageHolder(
         // the container stays in layout, and on FIRST and MESSAGE rows it is INVISIBLE, keeping
         // its width so bubbles in a run line up.
         if (!showAvatar && !isRight) {
-            icContainer.setGone()
-            noAvatarSpace.setVisible()
+            icContainer.gone()
+            noAvatarSpace.visible()
         } else {
-            noAvatarSpace.setGone()
+            noAvatarSpace.gone()
             when (newPosition) {
-                SINGLE, LAST -> icContainer.setVisible()
-                else -> icContainer.setInvisible()
+                SINGLE, LAST -> icContainer.visible()
+                else -> icContainer.invisible()
             }
         }
     }
 
     private fun bindDate(showDate: Boolean, message: ChatMessage) {
-        dateText.setVisibleOrGone(showDate)
+        dateText.visibleOrGone(showDate)
         // Text is set only when the date row is shown. A hidden date keeps stale text, which never
         // appears because the view is GONE.
         if (showDate) {
@@ -178,29 +178,29 @@ abstract class MessageHolder(
 
         when {
             isLeft -> {
-                authorText.setGone()
-                noNameSpace?.setVisibleOrGone(!message.kind.isMedia)
+                authorText.gone()
+                noNameSpace?.visibleOrGone(!message.kind.isMedia)
             }
             !isRight -> {
-                authorText.setGone()
-                noNameSpace?.setVisibleOrGone(!message.kind.isMedia)
+                authorText.gone()
+                noNameSpace?.visibleOrGone(!message.kind.isMedia)
             }
             isRight -> {
                 val displayName = author?.displayName != null &&
                         (message.displayMode == FIRST || message.displayMode == SINGLE)
-                authorText.setVisibleOrGone(displayName)
+                authorText.visibleOrGone(displayName)
                 authorText.text = author?.displayName
                 if (displayName) {
-                    noNameSpace?.setVisibleOrGone(message.kind.isMedia)
+                    noNameSpace?.visibleOrGone(message.kind.isMedia)
                 } else {
-                    noNameSpace?.setVisibleOrGone(!message.kind.isMedia)
+                    noNameSpace?.visibleOrGone(!message.kind.isMedia)
                 }
             }
         }
     }
 
     private fun bindStatus(message: ChatMessage) {
-        sentStatus.setVisibleOrGone(isOutgoing)
+        sentStatus.visibleOrGone(isOutgoing)
         if (isOutgoing) {
             // Position 0 shows the pending icon regardless of delivery. Otherwise an unread
             // message gets no icon, a delivered one the delivered icon, and anything else the sent
@@ -276,7 +276,7 @@ abstract class MessageHolder(
         // In RTL layouts, highlighted messages go on the left instead of the right.
         val isRightMessage = if (isRtl) !isHighlighted else isHighlighted
 
-        updatedStatus.setVisibleOrGone(message.isPinned)
+        updatedStatus.visibleOrGone(message.isPinned)
         bindDate(showDate, message)
         bindStatus(message)
 
@@ -288,7 +288,7 @@ abstract class MessageHolder(
 
         // The reply line is always hidden here. A subclass that needs it must show it after
         // calling super.bind.
-        replyText.setGone()
+        replyText.gone()
         bindAuthorName(isOutgoing, isHighlighted, message)
 
 

@@ -20,23 +20,25 @@ import com.synevik.library.utils.views.toolbar.HCToolbarView
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import app.chat.sdk.R
+import com.synevik.library.R
 import app.loading.BaseFragment
 import h.j.a.t.chat.ChatItem
 import h.j.a.t.chat.ChatParticipant
 import chat.list.adapter.ChatListAdapter
-import app.chat.sdk.utils.extensions.addDivider
-import app.chat.sdk.utils.extensions.animateGone
-import app.chat.sdk.utils.extensions.animateVisible
-import app.chat.sdk.utils.extensions.contrastColorFor
-import app.chat.sdk.utils.extensions.getColorCompat
-import app.chat.sdk.utils.extensions.isPositionVisible
-import app.chat.sdk.utils.extensions.isVisible
-import app.chat.sdk.utils.extensions.sendEvent
-import app.chat.sdk.utils.extensions.tintColorFor
-import app.chat.sdk.utils.extensions.toPx
-import app.chat.sdk.utils.extensions.toPxFloat
+import chat.list.adapter.DayHeaderDecoration
+import app.ui.extensions.addDivider
+import app.ui.extensions.animateGone
+import app.ui.extensions.animateVisible
+import app.ui.extensions.contrastColorFor
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.isPositionVisible
+import app.ui.extensions.isVisible
+import app.ui.extensions.sendEvent
+import app.ui.extensions.tintColorFor
+import app.ui.extensions.toPx
+import app.ui.extensions.toPxFloat
 import app.ui.pagination.PaginationScrollListener
+import top.defaults.drawabletoolbox.DrawableBuilder
 
 internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
 
@@ -90,7 +92,7 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
         // If the chat's participant is the current chatSource, the list jumps to the top. Kotlin's
         // == treats two nulls as equal, so a chat with no participant also jumps when chatSource
         // is null.
-        if (chat.participant?.serverId == viewModel.chatSource?.serverId) {
+        if (chat.participant?.id == viewModel.chatSource?.id) {
           scrollToTopDelayed()
         } else {
           scrollOrShowIndicator()
@@ -100,7 +102,7 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
       1 -> {
         chatsAdapter.updateItem(chat)
 
-        if (chat.participant?.serverId == viewModel.chatSource?.serverId) {
+        if (chat.participant?.id == viewModel.chatSource?.id) {
           scrollToTopDelayed()
         }
       }
@@ -136,7 +138,7 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
     if (lastOpenTime > System.currentTimeMillis() - 1000L) return
     val index = viewModel.getUnreadChatsCount() - 1
     navigator?.openChat(
-        chatId = chat.unreadCount,
+        chatId = chat.chatId,
         memberIds = chat.memberIds,
         isUrgent = chat.isUrgent,
         isPinned = chat.isPinned,
@@ -185,7 +187,7 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
     when (state.status) {
       LoadingState.Status.LOADING -> {
         if (state.tag == "chats") {
-          requireView().findViewById<PlaceholderView>(R.id.placeholderView).k(true)
+          requireView().findViewById<PlaceholderView>(R.id.placeholderView).setLoading(true)
           // A fresh "chats" load empties the list and resets paging, so page counting restarts
           // from the first page.
           chatsAdapter.clearItems()
@@ -194,13 +196,13 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
       }
       LoadingState.Status.SUCCESS -> {
         if (state.tag == "chats") {
-          requireView().findViewById<PlaceholderView>(R.id.placeholderView).k(false)
+          requireView().findViewById<PlaceholderView>(R.id.placeholderView).setLoading(false)
           requireView().findViewById<RecyclerView>(R.id.chats_list).animateVisible(220L)
         }
       }
       LoadingState.Status.ERROR -> {
         if (state.tag == "chats") {
-          requireView().findViewById<PlaceholderView>(R.id.placeholderView).i(R.string.hc_chatsLoadError)
+          requireView().findViewById<PlaceholderView>(R.id.placeholderView).showMessageResource(R.string.hc_chatsLoadError)
         }
       }
     }
@@ -248,13 +250,13 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
     val theme = viewModel.options.theme
 
     val iconColor = context.getColorCompat(theme.mainColor).tintColorFor()
-    val startChatDrawable: Drawable = u.a.a.b().apply {
-      r()
-      h(context.toPx(60))
-      y(context.getColorCompat(theme.chatArea.fabDownBackgroundColor))
-      s(true)
-      u(iconColor)
-    }.c()
+    val startChatDrawable: Drawable = DrawableBuilder().apply {
+      oval()
+      size(context.toPx(60))
+      solidColor(context.getColorCompat(theme.chatArea.fabDownBackgroundColor))
+      ripple(true)
+      rippleColor(iconColor)
+    }.build()
 
     requireView().findViewById<ImageButton>(R.id.create_chat)!!.background = startChatDrawable
     requireView().findViewById<AppCompatImageButton>(R.id.create_chat)!!.setColorFilter(iconColor)
@@ -262,14 +264,14 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
         context.getColorCompat(theme.messageArea.backgroundColor)
     )
     requireView().findViewById<PlaceholderView>(R.id.placeholderView)!!.apply {
-      progressColor = context.getColorCompat(theme.chatArea.progressViewsColor)
-      placeholderColor = context.getColorCompat(theme.messageArea.backgroundColor).contrastColorFor()
+      setProgressColor(context.getColorCompat(theme.chatArea.progressViewsColor))
+      setPlaceholderColor(context.getColorCompat(theme.messageArea.backgroundColor).contrastColorFor())
     }
   }
 
   private fun setupViews() {
     setupToolbar()
-    requireView().findViewById<PlaceholderView>(R.id.placeholderView).k()
+    requireView().findViewById<PlaceholderView>(R.id.placeholderView).setLoading()
     requireView().findViewById<AppCompatImageButton>(R.id.create_chat).setOnClickListener { openNewChat() }
     requireView().findViewById<FrameLayout>(R.id.new_chats_indicator).setOnClickListener {
       scrollToTopDelayed()
@@ -345,9 +347,9 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
 
       override fun onItemsCountChanged(count: Int) {
         if (count == 0) {
-          requireView().findViewById<PlaceholderView>(R.id.placeholderView).c(R.string.hc_chatsListEmpty, true)
+          requireView().findViewById<PlaceholderView>(R.id.placeholderView).showTextResource(R.string.hc_chatsListEmpty, true)
         } else {
-          requireView().findViewById<PlaceholderView>(R.id.placeholderView).h(false)
+          requireView().findViewById<PlaceholderView>(R.id.placeholderView).setIndicatorState(false)
         }
       }
 
@@ -366,13 +368,17 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
     chatHistory.adapter = adapter
     chatHistory.addDivider(
         R.drawable.hc_divider,
-        marginStart = chatHistory.context.toPx(74),
+        startOffset = chatHistory.context.toPx(74),
         color = ColorUtils.setAlphaComponent(secondaryTextColor, 20)
     )
     chatHistory.addOnScrollListener(scrollListener)
 
-    val headerDecoration = com.synevik.library.utils.views.a.b(adapter, false, true)
+    val headerDecoration = DayHeaderDecoration(adapter, false, true)
     chatHistory.addItemDecoration(headerDecoration)
+  }
+
+  override fun releaseResources() {
+    view?.findViewById<RecyclerView>(R.id.chats_list)?.removeOnScrollListener(scrollListener)
   }
 
   private fun scrollToTopDelayed() {
@@ -385,7 +391,7 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
   }
 
   private fun scrollOrShowIndicator() {
-    requireView().findViewById<PlaceholderView>(R.id.placeholderView).b()
+    requireView().findViewById<PlaceholderView>(R.id.placeholderView).hideContent()
     val currentPosition = requireView().findViewById<RecyclerView>(R.id.chats_list).computeVerticalScrollOffset().toFloat()
     // 300 dp is converted to pixels. If there is no context the threshold is 0, so the indicator
     // branch is taken.

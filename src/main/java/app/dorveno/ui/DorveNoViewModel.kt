@@ -8,10 +8,10 @@ import app.repository.Repository
  * Created through Koin; context and repository go straight to BaseViewModel.
  */
 internal class DorveNoViewModel(context: Context, repository: Repository) :
-    BaseViewModel(context = context, repository = repository) {
+    BaseViewModel(appContext = context, repository = repository) {
 
     init {
-        repository.options.dorveNoData
+        repository.getOptions().dorveNoFormSettings
 
     }
 }

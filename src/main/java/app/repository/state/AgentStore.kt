@@ -10,6 +10,9 @@ interface AgentStore {
     var isMuted: Boolean
     var isTyping: Boolean
     var isVisible: Boolean
+
+    /** Whether the organization has the chat switched on. */
+    var isSyncEnabled: Boolean
     fun clear()
     /**
      * Returns null when no agent with this id has been put.

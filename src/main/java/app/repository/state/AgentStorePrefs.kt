@@ -13,6 +13,7 @@ class AgentStorePrefs : AgentStore {
     override var isMuted: Boolean = false
     override var isTyping: Boolean = false
     override var isVisible: Boolean = false
+    override var isSyncEnabled: Boolean = true
 
     override var chatScreen: String = ""
 

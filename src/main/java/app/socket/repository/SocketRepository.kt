@@ -1,11 +1,11 @@
 package app.socket.repository
 
-import a.a.b.q_2
-import a.a.b.t_2
+import io.socket.client.IO
+import io.socket.client.Socket
 import android.util.Log
-import app.di.AppModules
+import app.di.domainSuffix
 import app.api.messages.ReadMessagesHandler
-import app.chat.sdk.util.log.Logger
+import app.util.Logger
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
@@ -21,7 +21,7 @@ import com.synevik.library.repository.models.socket.new_api.SUnreadChatsCount
 import com.synevik.library.repository.models.socket.new_api.SUnreadMessagesCount
 import com.synevik.library.repository.models.socket.new_api.application.SApplicationSettings
 import com.synevik.library.repository.models.socket.new_api.onliner.SUserChanged
-import k.f.a.a_2
+import io.socket.emitter.Emitter
 import org.json.JSONObject
 
 /**
@@ -38,9 +38,9 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
     /**
      * Replaced by every initialize call that passes its guard, and set back to null by disconnect.
      */
-    private var messagingSocket: t_2? = null
-    private var typingSocket: t_2? = null
-    private var onlinerSocket: t_2? = null
+    private var messagingSocket: Socket? = null
+    private var typingSocket: Socket? = null
+    private var onlinerSocket: Socket? = null
 
     /**
      * Counts every initialize call, including skipped ones, since construction or the last
@@ -67,56 +67,56 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
     private val typingRepository: ReadMessagesHandler = ReadMessagesHandler(listener = this)
 
     // Socket options: b is the path, r enables reconnection, l lists the transports
-    private fun createSocketIoOptions(): q_2.a_2 {
-        val socketIoOptions = q_2.a_2()
-        socketIoOptions.b = "/socket.io"
-        socketIoOptions.r = true
-        socketIoOptions.l = arrayOf("websocket")
+    private fun createSocketIoOptions(): IO.Options {
+        val socketIoOptions = IO.Options()
+        socketIoOptions.path = "/socket.io"
+        socketIoOptions.reconnection = true
+        socketIoOptions.transports = arrayOf("websocket")
         return socketIoOptions
     }
 
-    private fun createServiceSocketOptions(): q_2.a_2 {
-        val socketIoOptions = q_2.a_2()
-        socketIoOptions.r = true
-        socketIoOptions.b = "/service-socket.io"
-        socketIoOptions.l = arrayOf("websocket")
+    private fun createServiceSocketOptions(): IO.Options {
+        val socketIoOptions = IO.Options()
+        socketIoOptions.reconnection = true
+        socketIoOptions.path = "/service-socket.io"
+        socketIoOptions.transports = arrayOf("websocket")
         return socketIoOptions
     }
 
-    private fun createOnlinerOptions(): q_2.a_2 {
-        val options = q_2.a_2()
-        options.r = true
-        options.b = "/onliner"
-        options.l = arrayOf("websocket")
+    private fun createOnlinerOptions(): IO.Options {
+        val options = IO.Options()
+        options.reconnection = true
+        options.path = "/onliner"
+        options.transports = arrayOf("websocket")
         return options
     }
 
     private fun connectMessagingSocket() {
-        val messagingSocket = q_2.a("https://$domain.chatservice.${AppModules.domainSuffix}", createServiceSocketOptions()).apply {
-            g("connect", a_2.a_3 { subscribeChatEvents() })
-            g(EVENT_RECONNECT, MessagingReconnectListener(this, this@SocketRepository))
-            g("disconnect", MessagingDisconnectListener(this))
-            u()
+        val messagingSocket = IO.socket("https://$domain.chatservice.$domainSuffix", createServiceSocketOptions()).apply {
+            on("connect", Emitter.Listener { subscribeChatEvents() })
+            on(EVENT_RECONNECT, MessagingReconnectListener(this, this@SocketRepository))
+            on("disconnect", MessagingDisconnectListener(this))
+            connect()
         }
         this.messagingSocket = messagingSocket
     }
 
     private fun connectOnlinerSocket() {
-        val socket = q_2.a("https://$domain.chatservice.${AppModules.domainSuffix}", createOnlinerOptions()).apply {
-            g("connect", a_2.a_3 { subscribeAgentEvents() })
-            g(EVENT_RECONNECT, OnlinerReconnectListener(this, this@SocketRepository))
-            g("disconnect", OnlinerDisconnectListener(this))
-            u()
+        val socket = IO.socket("https://$domain.chatservice.$domainSuffix", createOnlinerOptions()).apply {
+            on("connect", Emitter.Listener { subscribeAgentEvents() })
+            on(EVENT_RECONNECT, OnlinerReconnectListener(this, this@SocketRepository))
+            on("disconnect", OnlinerDisconnectListener(this))
+            connect()
         }
         onlinerSocket = socket
     }
 
     private fun connectTypingSocket() {
-        val socket = q_2.a("https://$domain.chatservice.${AppModules.domainSuffix}", createSocketIoOptions()).apply {
-            g("connect", a_2.a_3 { subscribeOrganizationEvents() })
-            g(EVENT_RECONNECT, TypingReconnectListener(this, this@SocketRepository))
-            g("disconnect", TypingDisconnectListener(this))
-            u()
+        val socket = IO.socket("https://$domain.chatservice.$domainSuffix", createSocketIoOptions()).apply {
+            on("connect", Emitter.Listener { subscribeOrganizationEvents() })
+            on(EVENT_RECONNECT, TypingReconnectListener(this, this@SocketRepository))
+            on("disconnect", TypingDisconnectListener(this))
+            connect()
         }
         typingSocket = socket
     }
@@ -131,19 +131,19 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         // 42 this gives "customer[acme][42].changed". A later setUserId does not rename an
         // existing subscription.
         val customerChangedEventName = "customer[$domain][$userId].changed"
-        if (socket.b(customerChangedEventName)) {
-            val listeners = socket.c(customerChangedEventName)
+        if (socket.hasListeners(customerChangedEventName)) {
+            val listeners = socket.listeners(customerChangedEventName)
             // This loop repeats the body of removeEventListeners without its final e call. Every
             // subscription block below starts the same way.
             for (listener in listeners) {
-                socket.f(customerChangedEventName, listener)
+                socket.off(customerChangedEventName, listener)
             }
         }
 
-        socket.a("subscribe", toEventPayload(customerChangedEventName))
+        socket.emit("subscribe", toEventPayload(customerChangedEventName))
         // The local listeners declared above exists only inside the if block. Inside this
         // callback, listeners is the repository's SocketListener set.
-        socket.g(customerChangedEventName, a_2.a_3 { args ->
+        socket.on(customerChangedEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val customerChangedRawData = args[0].toString()
                 Log.i(TAG, "$customerChangedEventName: $customerChangedRawData")
@@ -158,15 +158,15 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         Logger.log(TAG, "subscribed: $customerChangedEventName")
 
         val customerLogOutEventName = "customer[$domain][$userId].logout"
-        if (socket.b(customerLogOutEventName)) {
-            val listeners = socket.c(customerLogOutEventName)
+        if (socket.hasListeners(customerLogOutEventName)) {
+            val listeners = socket.listeners(customerLogOutEventName)
             for (listener in listeners) {
-                socket.f(customerLogOutEventName, listener)
+                socket.off(customerLogOutEventName, listener)
             }
         }
 
-        socket.a("subscribe", toEventPayload(customerLogOutEventName))
-        socket.g(customerLogOutEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(customerLogOutEventName))
+        socket.on(customerLogOutEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val customerLogoutRawData = args[0].toString()
                 Log.i(TAG, "$customerLogOutEventName: $customerLogoutRawData")
@@ -186,15 +186,15 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
     private fun subscribeOrganizationEvents() {
         val socket = typingSocket ?: return
         val chatEnabledEventName = "organization[$domain].chat_enabled.changed"
-        if (socket.b(chatEnabledEventName)) {
-            val listeners = socket.c(chatEnabledEventName)
+        if (socket.hasListeners(chatEnabledEventName)) {
+            val listeners = socket.listeners(chatEnabledEventName)
             for (listener in listeners) {
-                socket.f(chatEnabledEventName, listener)
+                socket.off(chatEnabledEventName, listener)
             }
         }
 
-        socket.a("subscribe", toEventPayload(chatEnabledEventName))
-        socket.g(chatEnabledEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(chatEnabledEventName))
+        socket.on(chatEnabledEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val chatEnabledRawData = args[0].toString()
                 Log.i(TAG, "$chatEnabledEventName: $chatEnabledRawData")
@@ -207,15 +207,15 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         Logger.log(TAG, "subscribed: $chatEnabledEventName")
 
         val teamOnlineEventName = "organization[$domain].team_online.changed"
-        if (socket.b(teamOnlineEventName)) {
-            val listeners = socket.c(teamOnlineEventName)
+        if (socket.hasListeners(teamOnlineEventName)) {
+            val listeners = socket.listeners(teamOnlineEventName)
             for (listener in listeners) {
-                socket.f(teamOnlineEventName, listener)
+                socket.off(teamOnlineEventName, listener)
             }
         }
 
-        socket.a("subscribe", toEventPayload(teamOnlineEventName))
-        socket.g(teamOnlineEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(teamOnlineEventName))
+        socket.on(teamOnlineEventName, Emitter.Listener { args ->
 
             if (args.isNotEmpty()) {
                 val teamOnlineRawData = args[0].toString()
@@ -232,15 +232,15 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         // "application[acme][android][5].changed". With connect not yet called it gives
         // "application[null][android][-1].changed".
         val applicationEventName = "application[$domain][android][$applicationId].changed"
-        if (socket.b(applicationEventName)) {
-            val listeners = socket.c(applicationEventName)
+        if (socket.hasListeners(applicationEventName)) {
+            val listeners = socket.listeners(applicationEventName)
             for (listener in listeners) {
-                socket.f(applicationEventName, listener)
+                socket.off(applicationEventName, listener)
             }
         }
 
-        socket.a("subscribe", toEventPayload(applicationEventName))
-        socket.g(applicationEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(applicationEventName))
+        socket.on(applicationEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val rawData = args[0].toString()
                 Log.i(TAG, "$applicationEventName: $rawData")
@@ -259,15 +259,15 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
     private fun subscribeChatEvents() {
         val socket = messagingSocket ?: return
         val unreadMessagesCountEventName = "chat[$domain][$userId].unreadMessagesCount"
-        if (socket.b(unreadMessagesCountEventName)) {
-            val listeners = socket.c(unreadMessagesCountEventName)
+        if (socket.hasListeners(unreadMessagesCountEventName)) {
+            val listeners = socket.listeners(unreadMessagesCountEventName)
             for (listener in listeners) {
-                socket.f(unreadMessagesCountEventName, listener)
+                socket.off(unreadMessagesCountEventName, listener)
             }
         }
 
-        socket.a("subscribe", toEventPayload(unreadMessagesCountEventName))
-        socket.g(unreadMessagesCountEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(unreadMessagesCountEventName))
+        socket.on(unreadMessagesCountEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val unreadMessagesCountRawData = args[0].toString()
                 Log.i(TAG, "$unreadMessagesCountEventName: $unreadMessagesCountRawData")
@@ -282,15 +282,15 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
 
         // The unread chats count arrives under the navCounters name, not under a chat name.
         val navCounterEventName = "navCounters[$domain][$userId].changed"
-        if (socket.b(navCounterEventName)) {
-            val listeners = socket.c(navCounterEventName)
+        if (socket.hasListeners(navCounterEventName)) {
+            val listeners = socket.listeners(navCounterEventName)
             for (listener in listeners) {
-                socket.f(navCounterEventName, listener)
+                socket.off(navCounterEventName, listener)
             }
         }
 
-        socket.a("subscribe", toEventPayload(navCounterEventName))
-        socket.g(navCounterEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(navCounterEventName))
+        socket.on(navCounterEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val navCounterRawData = args[0].toString()
                 Log.i(TAG, "$navCounterEventName: $navCounterRawData")
@@ -304,15 +304,15 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         Logger.log(TAG, "subscribed: $navCounterEventName")
 
         val messageAddedEventName = "message[$domain][$userId].added"
-        if (socket.b(messageAddedEventName)) {
-            val listeners = socket.c(messageAddedEventName)
+        if (socket.hasListeners(messageAddedEventName)) {
+            val listeners = socket.listeners(messageAddedEventName)
             for (listener in listeners) {
-                socket.f(messageAddedEventName, listener)
+                socket.off(messageAddedEventName, listener)
             }
         }
 
-        socket.a("subscribe", toEventPayload(messageAddedEventName))
-        socket.g(messageAddedEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(messageAddedEventName))
+        socket.on(messageAddedEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val messageAddedRawData = args[0].toString()
                 Log.i(TAG, "$messageAddedEventName: $messageAddedRawData")
@@ -325,15 +325,15 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         Logger.log(TAG, "subscribed: $messageAddedEventName")
 
         val messageChangedEventName = "message[$domain][$userId].changed"
-        if (socket.b(messageChangedEventName)) {
-            val listeners = socket.c(messageChangedEventName)
+        if (socket.hasListeners(messageChangedEventName)) {
+            val listeners = socket.listeners(messageChangedEventName)
             for (listener in listeners) {
-                socket.f(messageChangedEventName, listener)
+                socket.off(messageChangedEventName, listener)
             }
         }
 
-        socket.a("subscribe", toEventPayload(messageChangedEventName))
-        socket.g(messageChangedEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(messageChangedEventName))
+        socket.on(messageChangedEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val messageChangedRawData = args[0].toString()
                 Log.i(TAG, "$messageChangedEventName: $messageChangedRawData")
@@ -342,8 +342,7 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
                 // of reads only through onMessagesRead, which onMessagesSent fans out. This class
                 // is registered as the handler's listener.
                 if (changed.isRead) {
-                    typingRepository.markAsRead(changed.chatId,
-                        changed.messagesIds)
+                    changed.messagesIds.forEach { typingRepository.scheduleMessage(changed.chatId, it) }
                 } else {
                     listeners.forEach { it.onMessageEdited(changed) }
                 }
@@ -354,15 +353,15 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         Logger.log(TAG, "subscribed: $messageChangedEventName")
 
         val messageDeletedEventName = "message[$domain][$userId].deleted"
-        if (socket.b(messageDeletedEventName)) {
-            val listeners = socket.c(messageDeletedEventName)
+        if (socket.hasListeners(messageDeletedEventName)) {
+            val listeners = socket.listeners(messageDeletedEventName)
             for (listener in listeners) {
-                socket.f(messageDeletedEventName, listener)
+                socket.off(messageDeletedEventName, listener)
             }
         }
 
-        socket.a("subscribe", toEventPayload(messageDeletedEventName))
-        socket.g(messageDeletedEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(messageDeletedEventName))
+        socket.on(messageDeletedEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val messageDeletedRawData = args[0].toString()
                 Log.i(TAG, "$messageDeletedEventName: $messageDeletedRawData")
@@ -376,15 +375,15 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         Logger.log(TAG, "subscribed: $messageDeletedEventName")
 
         val chatAddedEventName = "chat[$domain][$userId].added"
-        if (socket.b(chatAddedEventName)) {
-            val listeners = socket.c(chatAddedEventName)
+        if (socket.hasListeners(chatAddedEventName)) {
+            val listeners = socket.listeners(chatAddedEventName)
             for (listener in listeners) {
-                socket.f(chatAddedEventName, listener)
+                socket.off(chatAddedEventName, listener)
             }
         }
 
-        socket.a("subscribe", toEventPayload(chatAddedEventName))
-        socket.g(chatAddedEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(chatAddedEventName))
+        socket.on(chatAddedEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
 
                 val chatAddedRawData = args[0].toString()
@@ -399,15 +398,15 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         Logger.log(TAG, "subscribed: $chatAddedEventName")
 
         val chatChangedEventName = "chat[$domain][$userId].changed"
-        if (socket.b(chatChangedEventName)) {
-            val listeners = socket.c(chatChangedEventName)
+        if (socket.hasListeners(chatChangedEventName)) {
+            val listeners = socket.listeners(chatChangedEventName)
             for (listener in listeners) {
-                socket.f(chatChangedEventName, listener)
+                socket.off(chatChangedEventName, listener)
             }
         }
 
-        socket.a("subscribe", toEventPayload(chatChangedEventName))
-        socket.g(chatChangedEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(chatChangedEventName))
+        socket.on(chatChangedEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val chatChangedRawData = args[0].toString()
                 Log.i(TAG, "$chatChangedEventName: $chatChangedRawData")
@@ -420,15 +419,15 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         Logger.log(TAG, "subscribed: $chatChangedEventName")
 
         val chatDeletedEventName = "chat[$domain][$userId].deleted"
-        if (socket.b(chatDeletedEventName)) {
-            val listeners = socket.c(chatDeletedEventName)
+        if (socket.hasListeners(chatDeletedEventName)) {
+            val listeners = socket.listeners(chatDeletedEventName)
             for (listener in listeners) {
-                socket.f(chatDeletedEventName, listener)
+                socket.off(chatDeletedEventName, listener)
             }
         }
 
-        socket.a("subscribe", toEventPayload(chatDeletedEventName))
-        socket.g(chatDeletedEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(chatDeletedEventName))
+        socket.on(chatDeletedEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val chatDeletedRawData = args[0].toString()
                 Log.i(TAG, "$chatDeletedEventName: $chatDeletedRawData")
@@ -443,15 +442,15 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         // Broadcast events go to the same callbacks as the per-user ones, so a listener cannot
         // tell the two apart.
         val broadcastMessageAddedEventName = "broadcastMessage[$domain][$userId].added"
-        if (socket.b(broadcastMessageAddedEventName)) {
-            val listeners = socket.c(broadcastMessageAddedEventName)
+        if (socket.hasListeners(broadcastMessageAddedEventName)) {
+            val listeners = socket.listeners(broadcastMessageAddedEventName)
             for (listener in listeners) {
-                socket.f(broadcastMessageAddedEventName, listener)
+                socket.off(broadcastMessageAddedEventName, listener)
             }
         }
 
-        socket.a("subscribe", toEventPayload(broadcastMessageAddedEventName))
-        socket.g(broadcastMessageAddedEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(broadcastMessageAddedEventName))
+        socket.on(broadcastMessageAddedEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val broadcastMessageAddedRawData = args[0].toString()
                 Log.i(TAG, "$broadcastMessageAddedEventName: $broadcastMessageAddedRawData")
@@ -465,14 +464,14 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         Logger.log(TAG, "subscribed: $broadcastMessageAddedEventName")
 
         val broadcastChatChangedEventName = "broadcastChat[$domain][$userId].changed"
-        if (socket.b(broadcastChatChangedEventName)) {
-            val listeners = socket.c(broadcastChatChangedEventName)
+        if (socket.hasListeners(broadcastChatChangedEventName)) {
+            val listeners = socket.listeners(broadcastChatChangedEventName)
             for (listener in listeners) {
-                socket.f(broadcastChatChangedEventName, listener)
+                socket.off(broadcastChatChangedEventName, listener)
             }
         }
-        socket.a("subscribe", toEventPayload(broadcastChatChangedEventName))
-        socket.g(broadcastChatChangedEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(broadcastChatChangedEventName))
+        socket.on(broadcastChatChangedEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val socketDataString = args[0].toString()
                 Log.i(TAG, "$broadcastChatChangedEventName: $socketDataString")
@@ -485,14 +484,14 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         Logger.log(TAG, "subscribed: $broadcastChatChangedEventName")
 
         val broadcastChatAddedEventName = "broadcastChat[$domain][$userId].added"
-        if (socket.b(broadcastChatAddedEventName)) {
-            val listeners = socket.c(broadcastChatAddedEventName)
+        if (socket.hasListeners(broadcastChatAddedEventName)) {
+            val listeners = socket.listeners(broadcastChatAddedEventName)
             for (listener in listeners) {
-                socket.f(broadcastChatAddedEventName, listener)
+                socket.off(broadcastChatAddedEventName, listener)
             }
         }
-        socket.a("subscribe", toEventPayload(broadcastChatAddedEventName))
-        socket.g(broadcastChatAddedEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(broadcastChatAddedEventName))
+        socket.on(broadcastChatAddedEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val socketDataString = args[0].toString()
                 Log.i(TAG, "$broadcastChatAddedEventName: $socketDataString")
@@ -505,14 +504,14 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         Logger.log(TAG, "subscribed: $broadcastChatAddedEventName")
 
         val broadcastChatDeletedEventName = "broadcastChat[$domain][$userId].deleted"
-        if (socket.b(broadcastChatDeletedEventName)) {
-            val listeners = socket.c(broadcastChatDeletedEventName)
+        if (socket.hasListeners(broadcastChatDeletedEventName)) {
+            val listeners = socket.listeners(broadcastChatDeletedEventName)
             for (listener in listeners) {
-                socket.f(broadcastChatDeletedEventName, listener)
+                socket.off(broadcastChatDeletedEventName, listener)
             }
         }
-        socket.a("subscribe", toEventPayload(broadcastChatDeletedEventName))
-        socket.g(broadcastChatDeletedEventName, a_2.a_3 {
+        socket.emit("subscribe", toEventPayload(broadcastChatDeletedEventName))
+        socket.on(broadcastChatDeletedEventName, Emitter.Listener {
             if (it.isNotEmpty()) {
                 val socketDataString = it[0].toString()
                 Log.i(TAG, "$broadcastChatDeletedEventName: $socketDataString")
@@ -525,14 +524,14 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
 
         // The onliner socket subscribes this same name in subscribeAgentEvents.
         val agentChangedEventName = "agent[$domain].changed"
-        if (socket.b(agentChangedEventName)) {
-            val listeners = socket.c(agentChangedEventName)
+        if (socket.hasListeners(agentChangedEventName)) {
+            val listeners = socket.listeners(agentChangedEventName)
             for (listener in listeners) {
-                socket.f(agentChangedEventName, listener)
+                socket.off(agentChangedEventName, listener)
             }
         }
-        socket.a("subscribe", toEventPayload(agentChangedEventName))
-        socket.g(agentChangedEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(agentChangedEventName))
+        socket.on(agentChangedEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val userChangedRawData = args[0].toString()
                 Log.i(TAG, "$agentChangedEventName: $userChangedRawData")
@@ -553,14 +552,14 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         val socket = onlinerSocket ?: return
 
         val agentChangedEventName = "agent[$domain].changed"
-        if (socket.b(agentChangedEventName)) {
-            val listeners = socket.c(agentChangedEventName)
+        if (socket.hasListeners(agentChangedEventName)) {
+            val listeners = socket.listeners(agentChangedEventName)
             for (listener in listeners) {
-                socket.f(agentChangedEventName, listener)
+                socket.off(agentChangedEventName, listener)
             }
         }
-        socket.a("subscribe", toEventPayload(agentChangedEventName))
-        socket.g(agentChangedEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(agentChangedEventName))
+        socket.on(agentChangedEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val agentChangedRawData = args[0].toString()
                 Log.i(TAG, "$agentChangedEventName: $agentChangedRawData")
@@ -577,14 +576,14 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
      * Callers rebuild the name from the current domain and userId. It matches the subscribed name
      * only if neither has changed since subscribing.
      */
-    private fun removeEventListeners(socket: t_2, eventName: String) {
-        if (socket.b(eventName)) {
-            val listeners = socket.c(eventName)
+    private fun removeEventListeners(socket: Socket, eventName: String) {
+        if (socket.hasListeners(eventName)) {
+            val listeners = socket.listeners(eventName)
             for (listener in listeners) {
-                socket.f(eventName, listener)
+                socket.off(eventName, listener)
             }
         }
-        socket.e(eventName)
+        socket.off(eventName)
     }
 
     /**
@@ -613,7 +612,7 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
                 "event_id" to eventId,
                 "event_data" to mapOf("chat" to chatId)
         ))
-        typingSocket?.a("message", data)
+        typingSocket?.emit("message", data)
     }
 
     /**
@@ -627,7 +626,7 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
             it["secret"] = secret
             it["type"] = "users"
         })
-        typingSocket?.a(EVENT_REGISTER, data)
+        typingSocket?.emit(EVENT_REGISTER, data)
         Logger.log(TAG, "emitOnline")
     }
 
@@ -645,7 +644,7 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
                 "event_data" to mapOf(
                         "user" to from,
                         "messageText" to text))
-        typingSocket?.a("message", JSONObject(data))
+        typingSocket?.emit("message", JSONObject(data))
         Logger.log(TAG, "you are typing: $data")
     }
 
@@ -660,9 +659,9 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
      * The callback arguments are ignored. The steps run in order: u on the socket, then register,
      * then resubscribe the chat events.
      */
-    private class MessagingReconnectListener(private val socket: t_2, private val repo: SocketRepository) : a_2.a_3 {
-        override fun call(vararg objects: Any) {
-            socket.u()
+    private class MessagingReconnectListener(private val socket: Socket, private val repo: SocketRepository) : Emitter.Listener {
+        override fun call(vararg objects: Any?) {
+            socket.connect()
             repo.emitOnline()
             repo.subscribeChatEvents()
             Logger.log(TAG, "messaging reconnected")
@@ -672,39 +671,39 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
     /**
      * This resubscribes organization events only. Customer events are not repeated here.
      */
-    private class TypingReconnectListener(private val socket: t_2, private val repo: SocketRepository) : a_2.a_3 {
-        override fun call(vararg objects: Any) {
-            socket.u()
+    private class TypingReconnectListener(private val socket: Socket, private val repo: SocketRepository) : Emitter.Listener {
+        override fun call(vararg objects: Any?) {
+            socket.connect()
             repo.subscribeOrganizationEvents()
             Logger.log(TAG, "typing reconnected")
         }
     }
 
-    private class MessagingDisconnectListener(private val socket: t_2) : a_2.a_3 {
-        override fun call(vararg objects: Any) {
+    private class MessagingDisconnectListener(private val socket: Socket) : Emitter.Listener {
+        override fun call(vararg objects: Any?) {
             Logger.log(TAG, "messaging disconnected")
-            socket.u()
+            socket.connect()
         }
     }
-    private class OnlinerReconnectListener(private val socket: t_2, private val repo: SocketRepository) : a_2.a_3 {
-        override fun call(vararg objects: Any) {
-            socket.u()
+    private class OnlinerReconnectListener(private val socket: Socket, private val repo: SocketRepository) : Emitter.Listener {
+        override fun call(vararg objects: Any?) {
+            socket.connect()
             repo.emitOnline()
             repo.subscribeAgentEvents()
             Logger.log(TAG, "onliner reconnected")
         }
     }
 
-    private class OnlinerDisconnectListener(private val socket: t_2) : a_2.a_3 {
-        override fun call(vararg objects: Any) {
+    private class OnlinerDisconnectListener(private val socket: Socket) : Emitter.Listener {
+        override fun call(vararg objects: Any?) {
             Logger.log(TAG, "onliner disconnected")
-            socket.u()
+            socket.connect()
         }
     }
 
-    private class TypingDisconnectListener(private val socket: t_2) : a_2.a_3 {
-        override fun call(vararg objects: Any) {
-            socket.u()
+    private class TypingDisconnectListener(private val socket: Socket) : Emitter.Listener {
+        override fun call(vararg objects: Any?) {
+            socket.connect()
             Logger.log(TAG, "typing disconnected")
         }
     }
@@ -799,7 +798,7 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
      * onliner sockets stay in place.
      */
     fun disconnect() {
-        messagingSocket?.C()
+        messagingSocket?.disconnect()
         removeCustomerListeners()
         messagingSocket = null
         // After this reset, the next initialize makes isFirstInitialization true again.
@@ -823,12 +822,12 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
         val sb = StringBuilder()
                 .append("init count: ").append(initCount).append("\n")
                 .append("isInitialized: ").append(initialized).append("\n")
-                .append("messagingSocket connected: ").append(messagingSocket?.A()).append("\n")
-                .append("typingSocket connected: ").append(typingSocket?.A())
+                .append("messagingSocket connected: ").append(messagingSocket?.connected()).append("\n")
+                .append("typingSocket connected: ").append(typingSocket?.connected())
         Logger.log(TAG, sb.toString())
         // Elvis binds tighter than &&, so this reads (messaging ?: false) && (typing ?: false). A
         // null socket counts as not connected, and the onliner socket is not checked.
-        return messagingSocket?.A() ?: false && typingSocket?.A() ?: false
+        return messagingSocket?.connected() ?: false && typingSocket?.connected() ?: false
     }
 
     /**
@@ -838,14 +837,14 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
     fun subscribeTypingInsight(chatId: Int) {
         val typingEventName = "typingInsight[$domain][$chatId]"
         val socket = typingSocket ?: return
-        if (socket.b(typingEventName)) {
-            val listeners = socket.c(typingEventName)
+        if (socket.hasListeners(typingEventName)) {
+            val listeners = socket.listeners(typingEventName)
             for (listener in listeners) {
-                socket.f(typingEventName, listener)
+                socket.off(typingEventName, listener)
             }
         }
-        socket.a("subscribe", toEventPayload(typingEventName))
-        socket.g(typingEventName, a_2.a_3 { args ->
+        socket.emit("subscribe", toEventPayload(typingEventName))
+        socket.on(typingEventName, Emitter.Listener { args ->
             if (args.isNotEmpty()) {
                 val typingRawData = args[0].toString()
                 Log.i(TAG, "$typingEventName: $typingRawData")

@@ -3,7 +3,7 @@ package app.ui.extensions
 import android.content.Context
 import app.ResStrings
 import app.util.common.matchesAnyPattern
-import app.ui.url.extractFileUuid
+import h.j.a.u.url.extractFileUuid
 import java.io.File
 import java.util.Locale
 import okhttp3.MediaType

@@ -140,9 +140,9 @@ fun hideNotification(context: Context, id: Int?, clearAll: Boolean) {
     }
     // Forget every tracked notification, or only the cancelled one
     if(clearAll){
-        PushNotificationReceiver.jobs.clear()
+        PushNotificationReceiver.notificationGroups.clear()
     }else if(id != null){
-        PushNotificationReceiver.jobs.delete(id)
+        PushNotificationReceiver.notificationGroups.delete(id)
     }
 }
 

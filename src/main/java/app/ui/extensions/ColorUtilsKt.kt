@@ -2,7 +2,7 @@ package app.ui.extensions
 
 import android.graphics.Color
 import androidx.annotation.ColorInt
-import f.i.e.a_2
+import androidx.core.graphics.ColorUtils
 
 @ColorInt
 fun getContrastColor(@ColorInt color: Int): Int {
@@ -18,7 +18,7 @@ private fun getShade(isDarker: Boolean) : Int {
     }
     // 0.87f * 255 truncates to 221, so the darker shade is black at alpha 221. White stays fully
     // opaque.
-    return a_2.h(if(isDarker) Color.BLACK else Color.WHITE, (alpha * 255).toInt())
+    return ColorUtils.setAlphaComponent(if(isDarker) Color.BLACK else Color.WHITE, (alpha * 255).toInt())
 }
 
 /**
@@ -36,4 +36,4 @@ fun getContrastShade(@ColorInt color: Int) = getShade(color.isLight())
 /**
  * Light colors get black contrast.
  */
-fun Int.isLight(): Boolean = (a_2.b(this) > 0.54)
+fun Int.isLight(): Boolean = (ColorUtils.calculateLuminance(this) > 0.54)

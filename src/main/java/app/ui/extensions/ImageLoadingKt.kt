@@ -12,7 +12,15 @@ import android.text.StaticLayout
 import android.text.TextPaint
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import app.AppResourceIds
+import app.ResourceIds
+import coil.Coil
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.decode.SvgDecoder
+import coil.request.ImageRequest
+import coil.util.DebugLogger
 import app.ui.transform.CropTransformation
 import com.synevik.library.utils.image.coil.target.ResizeTarget
 import java.io.File
@@ -55,30 +63,30 @@ fun String.asBitmap(textColor: Int, bgColor: Int, width: Int, height: Int, textS
 
 
 fun initImageLoader(context: Context) {
-    val imageLoader = g.f(context).apply {
-        e(coil.util.k())
+    val imageLoader = ImageLoader.Builder(context).apply {
+        logger(DebugLogger())
 
-        d(g.b.a().apply {
-            a(g.n.l(context))
+        componentRegistry(ComponentRegistry.Builder().apply {
+            add(SvgDecoder(context))
             if (Build.VERSION.SDK_INT >= 28) {
-                a(g.n.j())
+                add(ImageDecoderDecoder(context))
             } else {
-                a(g.n.i())
+                add(GifDecoder())
             }
-        }.d())
-    }.b()
-    g.a.c(imageLoader)
+        }.build())
+    }.build()
+    Coil.setImageLoader(imageLoader)
 }
 
 fun ImageView.loadAvatar(imageUrl: String) {
-    if (context.isContextAlive) {
-        g.a.a(context)
-            .a(coil.request.e(this.context).apply {
-                a(imageUrl)
-                i(this@loadAvatar)
-                e(CropTransformation())
-                i(this@loadAvatar)
-            }.f())
+    if (isActivityAlive(context)) {
+        Coil.imageLoader(context)
+            .enqueue(ImageRequest.Builder(this.context).apply {
+                data(imageUrl)
+                target(this@loadAvatar)
+                transformations(CropTransformation())
+                target(this@loadAvatar)
+            }.build())
     }
 }
 
@@ -92,7 +100,7 @@ fun AppCompatImageView.loadImage(url: String?) {
 
 fun AppCompatImageView.loadPreview(url: String?) {
     // Nothing loads once the context is no longer alive.
-    if (context.isContextAlive) {
+    if (isActivityAlive(context)) {
         url?.let {
             val placeholder = ColorDrawable(Color.TRANSPARENT)
             // ColorDrawable has no intrinsic size, so the bounds are set explicitly to 1×1.
@@ -102,23 +110,23 @@ fun AppCompatImageView.loadPreview(url: String?) {
                 // The match is a substring search. Strings containing a host-like token load as a
                 // string, and all others load as a File path.
                 it.contains("(http:\\/\\/www\\.|https:\\/\\/www\\.|http:\\/\\/|https:\\/\\/)?[a-zA-Z0-9]+([\\-\\.]{1}[a-zA-Z0-9]+)*\\.[a-zA-Z]{2,5}(:[0-9]{1,5})?(?:\\/?\\S*)?".toRegex()) -> {
-                    g.a.a(context).a(
-                        coil.request.e(context).apply {
-                            a(it)
-                            h(placeholder)
-                            b(AppResourceIds.placeholder)
-                            j(ResizeTarget(this@loadPreview))
-                        }.f()
+                    Coil.imageLoader(context).enqueue(
+                        ImageRequest.Builder(context).apply {
+                            data(it)
+                            placeholder(placeholder)
+                            error(ResourceIds.placeholder)
+                            target(ResizeTarget(this@loadPreview))
+                        }.build()
                     )
                 }
                 else -> {
-                    g.a.a(context).a(
-                        coil.request.e(context).apply {
-                            a(File(it))
-                            h(placeholder)
-                            b(AppResourceIds.placeholder)
-                            j(ResizeTarget(this@loadPreview))
-                        }.f()
+                    Coil.imageLoader(context).enqueue(
+                        ImageRequest.Builder(context).apply {
+                            data(File(it))
+                            placeholder(placeholder)
+                            error(ResourceIds.placeholder)
+                            target(ResizeTarget(this@loadPreview))
+                        }.build()
                     )
                 }
             }

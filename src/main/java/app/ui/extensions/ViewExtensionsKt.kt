@@ -16,11 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.BoolResources
 import app.FontResources
+import com.tornelin.widget.AvatarDrawable
 import com.tornelin.widget.AvatarView
+import coil.util.CoilUtils
 import com.synevik.library.utils.views.dividers.DividerDecoration
 
 fun View.getColor(colorResource: Int): Int {
-    return ColorUtils.getColor(context, colorResource)
+    return context.color(colorResource)
 }
 
 /**
@@ -29,22 +31,22 @@ fun View.getColor(colorResource: Int): Int {
  */
 fun AvatarView.setAvatar(imageUrl: String?, text: String?, backgroundColor: Int, drawable: Drawable? = null, textColor: Int? = null) {
     val placeholderText = text.toPlaceholderText()
-    g.j.a_2.a(this)
+    CoilUtils.clear(this)
     setTextColor(textColor ?: Color.WHITE)
     setBackgroundPlaceholderColor(backgroundColor)
     setPlaceholderText(placeholderText)
-    setVolumetricType(com.tornelin.widget.a_2.b.PLACEHOLDER)
+    setVolumetricType(AvatarDrawable.VolumetricType.PLACEHOLDER)
     setTextTypeface(ResourcesCompat.getFont(context, FontResources.avatarFont))
     // isNullOrBlank returning false proves imageUrl is non-null, so the !! below cannot throw.
     if (imageUrl.isNullOrBlank().not()) {
-        loadAvatar(this, imageUrl!!)
+        this.loadAvatar(imageUrl!!)
     } else {
         if (drawable != null) {
             setImageDrawable(drawable)
         } else {
             // Clears any image left from an earlier call so a reused view does not keep it.
             setImageDrawable(null)
-            g.j.a_2.a(this)
+            CoilUtils.clear(this)
         }
     }
 }
@@ -56,7 +58,7 @@ fun AvatarView.setAvatar(imageUrl: String?, text: String?, backgroundColor: Int,
 fun View?.setTouchFocusListener(rootView: View? = null, onFocus: (() -> Unit)? = null) {
     val listener: (View) -> Unit = {
         val context = it.context
-        ColorUtils.hideKeyboard(context)
+        hideKeyboard(context)
         val view = rootView ?: it
         view.isFocusable = true
         view.isClickable = true
@@ -99,7 +101,7 @@ fun View?.setTouchFocusListener(rootView: View? = null, onFocus: (() -> Unit)? =
 fun EditText.text(): String? = text?.toString()
 
 fun Drawable.tint(context: Context, color: Int) {
-    setColorFilter(PorterDuffColorFilter(ColorUtils.getColor(context, color), PorterDuff.Mode.SRC_IN))
+    setColorFilter(PorterDuffColorFilter(context.color(color), PorterDuff.Mode.SRC_IN))
 }
 
 fun View?.removeFromParent() {
@@ -160,14 +162,15 @@ fun ImageView.tintColor(color: Int) {
 }
 
 fun ImageView.tintRes(color: Int) {
-    tintColor(ColorUtils.getColor(context, color))
+    tintColor(context.color(color))
 }
 
-fun RecyclerView.addDivider(drawableRes: Int, orientation: Int = RecyclerView.VERTICAL, startOffset: Int = 0, endOffset: Int = 0, margin: Int? = null) {
+fun RecyclerView.addDivider(drawableRes: Int, orientation: Int = RecyclerView.VERTICAL, startOffset: Int = 0, endOffset: Int = 0, margin: Int? = null, color: Int? = null) {
     // Offsets are passed as (endOffset, startOffset) in left-to-right layouts and swapped in
     // right-to-left ones. No divider is added if the drawable cannot be loaded.
     val rtl = context.resources.getBoolean(BoolResources.isRtl)
-    val drawable = ContextCompat.getDrawable(context, drawableRes)
+    val drawable = ContextCompat.getDrawable(context, drawableRes)?.mutate()
+    color?.let { drawable?.setTint(it) }
     drawable?.let {
         val divider = DividerDecoration(it, if (rtl) startOffset else endOffset, if (rtl) endOffset else startOffset, margin)
         divider.setOrientation(orientation)
@@ -178,4 +181,4 @@ fun RecyclerView.addDivider(drawableRes: Int, orientation: Int = RecyclerView.VE
 /**
  * Returns false for any layout manager that is not a LinearLayoutManager.
  */
-fun RecyclerView.isPositionVisible(position: Int): Boolean = (layoutManager as? LinearLayoutManager)?.r2() == position
+fun RecyclerView.isPositionVisible(position: Int): Boolean = (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() == position

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.ui.utils.Logger
+import app.util.Logger
 
 /**
  * Abstract Pagination scroll listener to implement your logic
@@ -45,20 +45,20 @@ abstract class PaginationScrollListener(layoutManager: LinearLayoutManager) : Re
         super.onScrolled(recyclerView, dx, dy)
 
         // The total number of items in the dataset after the last load
-        val totalItemCount = layoutManager.v0()
+        val totalItemCount = layoutManager.itemCount
 
         // The largest value of lastVisible items positions of the last rows.
         // This needs to be calculated in case of staggered grid layout
         val lastVisibleItemPosition: Int = when (layoutManager) {
             is StaggeredGridLayoutManager -> {
-                val lastVisibleItemPositions = layoutManager.D2(null)
+                val lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(null)
                 findMax(lastVisibleItemPositions)
             }
             is GridLayoutManager -> {
-                layoutManager.z2()
+                layoutManager.findLastVisibleItemPosition()
             }
             is LinearLayoutManager -> {
-                layoutManager.z2()
+                layoutManager.findLastVisibleItemPosition()
             }
             else -> 0
         }

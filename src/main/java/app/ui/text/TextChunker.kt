@@ -46,8 +46,8 @@ class TextChunker {
 		return startsEnds
 			.zipWithNext()
 			.map { editable.substring(it.first until it.second).trim() to it.first..it.second }
-			.map { MessageEntry(content = it.first.toString(), type = defaultRules[it.second] ?: defaultType) }
-			.filter { it.content.isNotBlank() && !it.content.matches("([\\\\n]*)".toRegex()) }
+			.map { MessageEntry(value = it.first.toString(), type = defaultRules[it.second] ?: defaultType) }
+			.filter { it.value.isNotBlank() && !it.value.matches("([\\\\n]*)".toRegex()) }
 	}
 
 	class Rule(val pattern: Pattern, val type: MessageType)

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.SparseArray
-import app.Colors
+import app.ColorResources
 import com.synevik.library.repository.models.socket.TypingUser
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -55,7 +55,7 @@ class TypingIndicator(
 	private val ignoredIds = mutableListOf<Int>()
 	var activeIds: List<Int> = ArrayList()
 		private set
-	private val pluralRes = Colors.typingPlurals
+	private val pluralRes = ColorResources.typingPlurals
 	private val pendingRunnables: SparseArray<Runnable> = SparseArray<Runnable>()
 	private val typingUsers: MutableList<TypingUser> = mutableListOf()
 	/**

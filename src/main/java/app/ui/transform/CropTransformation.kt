@@ -3,8 +3,10 @@ package app.ui.transform
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.RectF
-import g.s.c
-import g.s.f_2
+import coil.bitmap.BitmapPool
+import coil.size.PixelSize
+import coil.size.Size
+import coil.transform.Transformation
 
 /**
  * Scales the input to cover the output fully, keeping its aspect ratio. The horizontal overflow is
@@ -12,27 +14,27 @@ import g.s.f_2
  */
 class CropTransformation(
         private val cropType: CropType = CropType.CENTER
-) : g.t.a_2 {
+) : Transformation {
     /**
      * The string includes cropType, so instances with different crop types give different values.
      */
-    override fun a(): String = CropTransformation::class.java.name + "-" + cropType
+    override fun key(): String = CropTransformation::class.java.name + "-" + cropType
 
-    override suspend fun b(pool: g.l.a_2, input: Bitmap, size: f_2): Bitmap {
-        // When size is not c, the output keeps the input's dimensions.
-        val width = if (size is c) {
-            (size as c).d()
+    override suspend fun transform(pool: BitmapPool, input: Bitmap, size: Size): Bitmap {
+        // When size is not a PixelSize, the output keeps the input's dimensions.
+        val width = if (size is PixelSize) {
+            (size as PixelSize).width
         } else {
             input.width
         }
-        val height = if (size is c) {
-            (size as c).c()
+        val height = if (size is PixelSize) {
+            (size as PixelSize).height
         } else {
             input.height
         }
         val config = input.config ?: Bitmap.Config.ARGB_8888
 
-        val output = pool.d(width, height, config)
+        val output = pool.get(width, height, config)
         output.setHasAlpha(true)
 
         // Taking the larger ratio covers both sides. For a 200x100 input into 100x100, scale is
@@ -48,7 +50,7 @@ class CropTransformation(
 
         val canvas = Canvas(output)
         canvas.drawBitmap(input, null, targetRect, null)
-        pool.c(input)
+        pool.put(input)
         return output
     }
 

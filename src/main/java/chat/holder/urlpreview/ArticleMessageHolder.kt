@@ -9,9 +9,9 @@ import app.chat.message.ChatMessage
 import app.chat.message.ItemPosition
 import app.chat.position.MessageHolder
 import app.chat.ui.messages.ChatActionListener
-import app.support.sdk.utils.extensions.dpToPx
-import app.support.sdk.utils.extensions.getColor
-import app.support.sdk.ResourceIds
+import app.ui.extensions.dpToPx
+import app.ui.extensions.getColor
+import app.ResourceIds
 
 internal class ArticleMessageHolder(view: View, chatAreaTheme: HCChatAreaTheme, listener: ChatActionListener): MessageHolder(view, chatAreaTheme, listener) {
     private val titleView: EmojiAppCompatTextView = itemView.findViewById(ResourceIds.hc_article_title)

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.core.options.design.HCChatAreaTheme
 import app.chat.message.ChatMessage
 import app.chat.ui.messages.ChatActionListener
-import app.support.sdk.utils.extensions.getColor
-import app.support.sdk.FontResources
-import app.support.sdk.ResourceIds
+import app.ui.extensions.getColor
+import app.FontResources
+import app.ResourceIds
 import app.support.sdk.utils.formatting.MessageTextFormatter
 
 public class DateHolder(view: View, private val chatAreaTheme: HCChatAreaTheme, private val listener: ChatActionListener): RecyclerView.ViewHolder(view) {

@@ -7,8 +7,8 @@ import app.chat.message.ChatMessage
 import app.chat.message.ItemPosition
 import app.chat.position.AttachAwareViewHolder
 import app.chat.ui.messages.ChatActionListener
-import app.support.sdk.utils.extensions.getColor
-import app.support.sdk.ResourceIds
+import app.ui.extensions.getColor
+import app.ResourceIds
 
 internal class FileMessageHolder(view: View, chatAreaTheme: HCChatAreaTheme, listener: ChatActionListener): AttachAwareViewHolder(view, chatAreaTheme, listener) {
     private val extensionView: TextView = view.findViewById(ResourceIds.hc_file_d)

@@ -7,9 +7,9 @@ import app.chat.message.ChatMessage
 import app.chat.message.ItemPosition
 import app.chat.position.AttachAwareViewHolder
 import app.chat.ui.messages.ChatActionListener
-import app.support.sdk.utils.extensions.loadPreview
-import app.support.sdk.ResourceIds
-import app.support.sdk.utils.logging.Logger
+import app.ui.extensions.loadPreview
+import app.ResourceIds
+import app.util.Logger
 
 internal class ImageMessageHolder(view: View, chatAreaTheme: HCChatAreaTheme, listener: ChatActionListener): AttachAwareViewHolder(view, chatAreaTheme, listener) {
     private val imageView: AppCompatImageView = itemView.findViewById(ResourceIds.hc_image)

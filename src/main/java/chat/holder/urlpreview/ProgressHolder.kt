@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.synevik.library.core.options.design.HCChatAreaTheme
 import com.synevik.library.utils.views.indicator.AVLoadingIndicatorView
-import app.support.sdk.utils.extensions.getColor
-import app.support.sdk.ResourceIds
+import app.ui.extensions.getColor
+import app.ResourceIds
 
 public class ProgressHolder(view: View, chatAreaTheme: HCChatAreaTheme): RecyclerView.ViewHolder(view) {
     /**

@@ -7,8 +7,8 @@ import app.chat.message.ChatMessage
 import app.chat.message.ItemPosition
 import app.chat.position.MessageHolder
 import app.chat.ui.messages.ChatActionListener
-import app.support.sdk.utils.extensions.copyToClipboard
-import app.support.sdk.ResourceIds
+import app.ui.extensions.copyToClipboard
+import app.ResourceIds
 
 internal class TextMessageHolder(view: View, chatAreaTheme: HCChatAreaTheme, listener: ChatActionListener): MessageHolder(view, chatAreaTheme, listener) {
     private val messageView: HCMessageView = view.findViewById(ResourceIds.hc_text_group_chat_message)

@@ -5,20 +5,20 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.sdk.core.ColorResources
-import app.sdk.core.DimenResources
-import app.sdk.core.ResourceIds
+import app.ColorResources
+import app.DimenResources
+import app.ResourceIds
 import app.chat.message.ChatMessage
 import app.chat.message.ItemPosition
 import app.chat.ui.messages.ChatActionListener
 import app.chat.position.MessageHolder
-import app.sdk.core.utils.extensions.asBitmap
-import app.sdk.core.utils.extensions.getColor
-import app.sdk.core.utils.extensions.getPx
-import app.sdk.core.utils.extensions.loadPreview
-import app.sdk.core.utils.extensions.scaleDimension
-import app.sdk.core.utils.extensions.setGone
-import app.sdk.core.utils.extensions.setVisible
+import app.ui.extensions.asBitmap
+import app.ui.extensions.getColor
+import app.ui.extensions.getPx
+import app.ui.extensions.loadPreview
+import app.ui.extensions.scaleDimension
+import app.ui.extensions.gone
+import app.ui.extensions.visible
 import com.synevik.library.core.options.design.HCChatAreaTheme
 
 /**
@@ -53,14 +53,14 @@ class UrlPreviewHolder(
                 height = newHeight
                 width = newWidth
             }
-            titleContainer.setGone()
+            titleContainer.gone()
         } else {
             titleView.text = recipients
-            titleContainer.setVisible()
+            titleContainer.visible()
             imageView.loadPreview(senderEmail)
         }
         // Shown on both paths. bind hides it while a preview is still being fetched.
-        videoDataView.setVisible()
+        videoDataView.visible()
     }
 
     private fun updateTextColors() {
@@ -95,14 +95,14 @@ class UrlPreviewHolder(
         // message, so a later bind of the same message skips the request.
         events?.also { bindPreview(it.senderEmail, it.getRecipients()) }
             ?: urlString?.also {
-                videoDataView.setGone()
+                videoDataView.gone()
                 listener.requestUserInfo(it) {
                     this.message?.links = ChatMessage.MessageLinks(it.url, it.imageUrl, it.title, it.description, it.siteName)
                     bindPreview(it.imageUrl, it.title)
                 }
             }
             ?: run {
-                videoDataView.setGone()
+                videoDataView.gone()
             }
         updateTextColors()
     }

@@ -12,7 +12,7 @@ import app.R
 import app.chat.field.DorveNoAdapter
 import app.dorveno.form.FormField
 import app.ui.extensions.getColor
-import app.ui.extensions.setVisibleOrGone
+import app.ui.extensions.visibleOrGone
 import com.synevik.library.core.options.design.HCDorveNoTheme
 import com.synevik.library.core.options.design.HCTheme
 
@@ -45,7 +45,7 @@ internal class InputViewHolder(
         }
 
         // The required marker is gone, not just hidden, for optional fields.
-        findViewById<AppCompatTextView>(R.id.required_indicator).setVisibleOrGone(item.required)
+        findViewById<AppCompatTextView>(R.id.required_indicator).visibleOrGone(item.required)
     }
 
     class InputTextWatcher(

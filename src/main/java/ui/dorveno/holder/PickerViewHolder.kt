@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.chat.field.DorveNoAdapter
 import app.dorveno.form.FormField
-import app.ui.extensions.ColorUtils
+import app.ui.extensions.color
 import app.ui.extensions.getColor
 import com.synevik.library.core.options.design.HCDorveNoTheme
 import com.synevik.library.core.options.design.HCTheme
@@ -39,7 +39,7 @@ internal class PickerViewHolder(
             // SRC_IN gives the arrow the same color as the field text.
             setColorFilter(
                 PorterDuffColorFilter(
-                    ColorUtils.resolveColor(itemView.context, dorveNoTheme.inputFieldTextColor),
+                    itemView.context.color(dorveNoTheme.inputFieldTextColor),
                     PorterDuff.Mode.SRC_IN
                 )
             )

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.core.ResourceIds
+import app.ResourceIds
 import app.chat.message.ChatMessage
 import app.chat.message.ItemPosition
 import app.chat.message.MessageType
@@ -22,9 +22,9 @@ import app.chat.position.AttachAwareViewHolder
 import app.chat.position.MessageHolder
 import h.j.a.t.b.b.f.style.BubbleStyleMapper
 import app.chat.core.utils.diff.MessagesDiffCallback
-import app.ui.extensions.ColorUtils
+import app.ui.extensions.dpToPixel
 import app.ui.extensions.DateUtils
-import app.chat.core.utils.logging.Logger
+import app.util.Logger
 import com.synevik.library.core.options.design.HCChatAreaTheme
 import com.synevik.library.utils.views.decoration.spacing.SpacingProvider
 
@@ -229,11 +229,11 @@ class MessagesAdapter(
         return when {
             // Only the first row gets edge spacing: 26dp for agents and 10dp otherwise.
             isAgent && position == 0 -> {
-                ColorUtils.dp(parentView.context, 26)
+                dpToPixel(parentView.context, 26)
             }
 
             !isAgent && position == 0 -> {
-                ColorUtils.dp(parentView.context, 10)
+                dpToPixel(parentView.context, 10)
             }
 
             else -> {
@@ -259,9 +259,9 @@ class MessagesAdapter(
         if (messageType?.kind != MessageType.LOADING && messageType?.kind != MessageType.SYSTEM &&
             (messageType?.displayMode == ItemPosition.MIDDLE || messageType?.displayMode == ItemPosition.LAST)
         ) {
-            return (ColorUtils.dp(parentView.context, 3))
+            return (dpToPixel(parentView.context, 3))
         } else if (messageType?.kind != MessageType.LOADING && messageType?.kind != MessageType.SYSTEM) {
-            return (ColorUtils.dp(parentView.context, 10))
+            return (dpToPixel(parentView.context, 10))
         }
 
         return 0

@@ -8,11 +8,11 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.eldevio.pos.base.ColorIds;
 import com.eldevio.pos.base.callback.TourStepListener;
 
-import v.a.a.a.e_2;
-import v.a.a.a.f_2;
-import v.a.a.a.l_2;
-import v.a.a.a.m_2;
-import v.a.a.a.n.d_2;
+import spotlight.CircleHighlight;
+import spotlight.Highlight;
+import spotlight.RoundedRectangleHighlight;
+import spotlight.Spotlight;
+import spotlight.SpotlightPrompt;
 
 /**
  * Shows one highlighted tour step per call. The key picks text, audio and highlight style. The
@@ -48,71 +48,71 @@ public class SpotlightTour {
      * getAudioUrl. A null listener is allowed; the step then finishes without notifying anyone.
      */
     public static void showTour(Activity activity, View targetView, String key, TourStepListener listener) {
-        l_2 prompt = l_2.d(activity);
+        SpotlightPrompt prompt = SpotlightPrompt.with(activity);
 
-        prompt.f(30);
-        prompt.o(ColorIds.tourPromptColor);
-        prompt.h(Color.parseColor("#ff42a5f5"));
-        // If this state later reaches the finish handler below, the cleared e2 makes that handler
+        prompt.setPadding(30);
+        prompt.setBackgroundColorRes(ColorIds.tourPromptColor);
+        prompt.setAccentColor(Color.parseColor("#ff42a5f5"));
+        // If this state later reaches the finish handler below, the cleared flag makes that handler
         // call close instead of next.
-        prompt.i(new m_2() {
+        prompt.setOnCloseListener(new SpotlightPrompt.OnCloseListener() {
             @Override
-            public void a(f_2 state) {
-                state.e2 = false;
-                state.q();
+            public void onClose(Spotlight state) {
+                state.completed = false;
+                state.finish();
             }
         });
-        prompt.k(getAudioUrl(key));
-        prompt.n(getText(key));
+        prompt.setAudioUrl(getAudioUrl(key));
+        prompt.setText(getText(key));
 
-        f_2.d_2 spotlight = new f_2.d_2(activity);
-        spotlight.f(targetView);
-        spotlight.h(prompt);
-        spotlight.i(30);
-        spotlight.g(true);
-        spotlight.d(getHighlightStyle(key));
-        spotlight.b(new e_2() {
+        Spotlight.Builder spotlight = new Spotlight.Builder(activity);
+        spotlight.setTarget(targetView);
+        spotlight.setPrompt(prompt);
+        spotlight.setPadding(30);
+        spotlight.setClosedOnTouchedOutside(true);
+        spotlight.setHighlight(getHighlightStyle(key));
+        spotlight.setListener(new Spotlight.SpotlightListener() {
             // Nothing happens when the step opens; only the finish handler moves the tour along.
             @Override
-            public void a(f_2 state) {
+            public void onStarted(Spotlight state) {
             }
 
             @Override
-            public void b(f_2 state) {
+            public void onEnded(Spotlight state) {
                 // Advance the tour when the step was completed, otherwise end it
                 if (listener != null) {
-                    if (state.e2) listener.next();
+                    if (state.completed) listener.next();
                     else listener.close();
                 }
             }
         });
-        spotlight.e(50);
-        spotlight.c(Color.parseColor("#dd607d8b"));
-        spotlight.j();
+        spotlight.setDuration(50);
+        spotlight.setOverlayColor(Color.parseColor("#dd607d8b"));
+        spotlight.show();
     }
 
     /**
      * Unknown or misspelled keys fall back to the no-argument style rather than failing.
      */
-    private static v.a.a.a.n.e_2 getHighlightStyle(String key) {
-        v.a.a.a.n.e_2 nd;
+    private static Highlight getHighlightStyle(String key) {
+        Highlight nd;
 
         switch (key) {
             case "navigationIcon":
             case "itemManagement":
-                nd = new v.a.a.a.n.a_2(4);
+                nd = new CircleHighlight(4);
                 break;
             case "enterItemName":
             case "addItem":
             case "selectCategory":
-                nd = new d_2(0, 0);
+                nd = new RoundedRectangleHighlight(0, 0);
                 break;
             case "addVariant":
             case "selectUnit":
-                nd = new d_2(2, 2);
+                nd = new RoundedRectangleHighlight(2, 2);
                 break;
             default:
-                nd = new v.a.a.a.n.a_2();
+                nd = new CircleHighlight();
         }
         return nd;
     }

@@ -26,4 +26,6 @@ public final class ColorIds {
     // Used by the store-front screens
     public static final int primaryColor = R.color.primary;
     public static final int primary = R.color.primary;
+    // The spotlight tour's prompt
+    public static final int tourPromptColor = R.color.tour_prompt_color;
 }

@@ -19,6 +19,12 @@ public final class ColorRes {
     // The scanned item card (ui.ScannedCard).
     public static final int quick_add_background = R.color.quick_add_background;
 
+    // The score bands of ui.InventoryHealthCardView, from poor to excellent.
+    public static final int colorCritical = R.color.inventory_health_critical;
+    public static final int colorLow = R.color.inventory_health_low;
+    public static final int colorMedium = R.color.inventory_health_medium;
+    public static final int colorGood = R.color.inventory_health_good;
+
     private ColorRes() {
     }
 }

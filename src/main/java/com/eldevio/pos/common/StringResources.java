@@ -44,6 +44,19 @@ public final class StringResources {
     // The scanned item card (ui.ScannedCard).
     public static final int new_item = R.string.new_item;
 
+    // The delete key of ui.VirtualKeyboardView.
+    public static final int virtualKeyboardDelete = R.string.virtual_keyboard_delete;
+
+    // The score bands of ui.InventoryHealthCardView.
+    public static final int healthPoor = R.string.health_poor;
+    public static final int healthFair = R.string.health_fair;
+    public static final int healthGood = R.string.health_good;
+    public static final int healthExcellent = R.string.health_excellent;
+
+    // The limits of ui.offer.OfferSelectorView's discount fields.
+    public static final int percentageExceedsLimit = R.string.offer_percentage_exceeds_limit;
+    public static final int discountExceedsPrice = R.string.offer_discount_exceeds_price;
+
     private StringResources() {
     }
 }

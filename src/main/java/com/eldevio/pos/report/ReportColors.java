@@ -5,15 +5,15 @@ package com.eldevio.pos.report;
  */
 public final class ReportColors {
 
-    public static final int sliceColor1 = R.color.slice_color1;
-    public static final int sliceColor2 = R.color.slice_color2;
-    public static final int sliceColor3 = R.color.slice_color3;
-    public static final int sliceColor4 = R.color.slice_color4;
-    public static final int sliceColor5 = R.color.slice_color5;
-    public static final int sliceColor6 = R.color.slice_color6;
-    public static final int sliceColor7 = R.color.slice_color7;
-    public static final int sliceColor8 = R.color.slice_color8;
-    public static final int sliceColor9 = R.color.slice_color9;
+    public static final int sliceColor1 = R.color.pie_chart_color_1;
+    public static final int sliceColor2 = R.color.pie_chart_color_2;
+    public static final int sliceColor3 = R.color.pie_chart_color_3;
+    public static final int sliceColor4 = R.color.pie_chart_color_4;
+    public static final int sliceColor5 = R.color.pie_chart_color_5;
+    public static final int sliceColor6 = R.color.pie_chart_color_6;
+    public static final int sliceColor7 = R.color.pie_chart_color_7;
+    public static final int sliceColor8 = R.color.pie_chart_color_8;
+    public static final int sliceColor9 = R.color.pie_chart_color_9;
     public static final int sort_contrast = R.color.sort_contrast;
     public static final int sort_selected = R.color.sort_selected;
     public static final int sort_selected_background = R.color.sort_selected_background;

@@ -5,7 +5,7 @@ package com.eldevio.pos.report;
  */
 public final class ReportIcons {
 
-    public static final int navigationBack = R.drawable.navigation_back;
+    public static final int navigationBack = R.drawable.ic_report_back;
 
     private ReportIcons() {
     }

@@ -16,6 +16,13 @@ public class ReportItem implements Comparable<ReportItem> {
     private double amount;
 
     private String extra;
+    private String id;
+    private String name;
+    private String code;
+    private String label;
+    private String category;
+    private String subcategory;
+    private double total;
 
     public void setExtra(String extra) {
         this.extra = extra;
@@ -87,5 +94,61 @@ public class ReportItem implements Comparable<ReportItem> {
 
     public void setNote(String note) {
         this.note = note;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getSubcategory() {
+        return subcategory;
+    }
+
+    public void setSubcategory(String subcategory) {
+        this.subcategory = subcategory;
+    }
+
+    public double getTotal() {
+        return total;
+    }
+
+    public void setTotal(double total) {
+        this.total = total;
     }
 }

@@ -210,7 +210,7 @@ public class ReportShareActivity extends SalesSyncActivity {
             ((TextView) findViewById(ViewIds.discountMessageText)).setText(reportShare.getDiscountMessage());
 
             ((TextView) findViewById(ViewIds.avgTicketValueText)).setText(reportShare.getAvgTicketValue());
-            ((TextView) findViewById(ViewIds.avgTicketMessageText)).setText(reportShare.getDiscountMessage());
+            ((TextView) findViewById(ViewIds.avgTicketMessageText)).setText(reportShare.getAvgTicketMessage());
 
             ((TextView) findViewById(ViewIds.topCustomerValueText)).setText(reportShare.getTopCustomerValue());
             ((TextView) findViewById(ViewIds.topCustomerMessageText)).setText(reportShare.getTopCustomerMessage());
@@ -324,8 +324,8 @@ public class ReportShareActivity extends SalesSyncActivity {
 
         setSupportActionBar(toolbar);
         // get a support action bar
-        getSupportActionBar().x(true);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         initViews();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.firestore.c0;
+import com.google.firebase.firestore.SetOptions;
 import com.eldevio.pos.common.helper.CrashlyticsReff;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
@@ -130,10 +130,10 @@ public class SalesReportUploader {
 
         // Locale.US keeps the digits ASCII whatever the device locale is. The same string is the
         // document key and, once parsed, the "date" field.
-        String mdate = new SimpleDateFormat("yyyyMMdd", Locale.US).format(sforder.getcAt().r());
+        String mdate = new SimpleDateFormat("yyyyMMdd", Locale.US).format(sforder.getcAt().toDate());
         final String date = mdate;
 
-        Reff.getBusinessSfReports(LocalSave.getSelectedBusinessId(context)).H(date).u(buildDailyReport(sforderinfo, sforder.getId(), date), c0.c()).j(new OnSuccessListener<Void>() {
+        Reff.getBusinessSfReports(LocalSave.getSelectedBusinessId(context)).document(date).set(buildDailyReport(sforderinfo, sforder.getId(), date), SetOptions.merge()).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void unused) {
                 // Task completed successfully
@@ -141,19 +141,19 @@ public class SalesReportUploader {
                     listener.close();
                 }
             }
-        }).g(new OnFailureListener() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // The write is issued once more with no listeners, and the caller is still closed.
                 CrashlyticsReff.logException(e);
-                Reff.getBusinessSfReports(LocalSave.getSelectedBusinessId(context)).H(date).u(buildDailyReport(sforderinfo, sforder.getId(), date), c0.c());
+                Reff.getBusinessSfReports(LocalSave.getSelectedBusinessId(context)).document(date).set(buildDailyReport(sforderinfo, sforder.getId(), date), SetOptions.merge());
                 if (listener != null) {
                     listener.close();
                 }
             }
         });
 
-        Reff.getBusinessSfReportItems(LocalSave.getSelectedBusinessId(context)).H(date).u(buildDailyItems(sforderItems, sforder.getId(), date), c0.c()).j(new OnSuccessListener<Void>() {
+        Reff.getBusinessSfReportItems(LocalSave.getSelectedBusinessId(context)).document(date).set(buildDailyItems(sforderItems, sforder.getId(), date), SetOptions.merge()).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void unused) {
                 // Task completed successfully
@@ -161,11 +161,11 @@ public class SalesReportUploader {
                     listener.close();
                 }
             }
-        }).g(new OnFailureListener() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 CrashlyticsReff.logException(e);
-                Reff.getBusinessSfReportItems(LocalSave.getSelectedBusinessId(context)).H(date).u(buildDailyItems(sforderItems, sforder.getId(), date), c0.c());
+                Reff.getBusinessSfReportItems(LocalSave.getSelectedBusinessId(context)).document(date).set(buildDailyItems(sforderItems, sforder.getId(), date), SetOptions.merge());
                 if (listener != null) {
                     listener.close();
                 }

@@ -16,10 +16,10 @@ public final class LayoutIds {
     public static final int cartItem = R.layout.cart_item;
     public static final int chargeTypeLayout = R.layout.charge_type_layout;
     public static final int deleteSettingDialog = R.layout.delete_setting_dialog;
-    public static final int dialogCharge = R.layout.dialog_charge;
+    public static final int dialogCharge = R.layout.receipt_dialog_charge;
     public static final int dialogChargeTypes = R.layout.dialog_charge_types;
     public static final int dialogLayout = R.layout.dialog_layout;
-    public static final int editItemSheet = R.layout.edit_item_sheet;
+    public static final int editItemSheet = R.layout.receipt_edit_item_sheet;
     public static final int itemChangeRow = R.layout.item_change_row;
     public static final int itemLayout = R.layout.item_layout;
     public static final int itemRow = R.layout.item_row;

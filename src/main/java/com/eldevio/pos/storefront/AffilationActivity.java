@@ -23,9 +23,9 @@ public class AffilationActivity extends SalesSyncActivity {
         Toolbar toolbar = findViewById(StorefrontResourceIds.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // The toolbar's navigation icon behaves like the system back button.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

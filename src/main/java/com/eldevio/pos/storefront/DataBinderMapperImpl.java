@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.eldevio.pos.storefront.databinding.ChipRecyclerBinding;
 import com.eldevio.pos.storefront.databinding.HoursBinding;
 import com.eldevio.pos.storefront.databinding.ItemVariantsBinding;
+import com.eldevio.pos.storefront.databinding.LayoutFragmentBinding;
 import com.eldevio.pos.storefront.databinding.NestedScrollBinding;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     // Maps layout resource ids to the local binding index used below
-    private static final SparseIntArray layoutIdMap = new SparseIntArray(4);
+    private static final SparseIntArray layoutIdMap = new SparseIntArray(5);
 
     static {
         // Local indexes start at 1 because SparseIntArray.get returns 0 for a missing key, which
@@ -31,6 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdMap.put(LayoutIds.fragmentHome, 2);
         layoutIdMap.put(LayoutIds.itemsFragment, 3);
         layoutIdMap.put(LayoutIds.orderSettingFragment, 4);
+        layoutIdMap.put(R.layout.layout_fragment, 5);
     }
 
     @Override
@@ -76,6 +78,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for order_setting_fragment is invalid. Received: " + tag);
                 }
+                case 5: {
+                    if ("layout/layout_fragment_0".equals(tag)) {
+                        return new LayoutFragmentBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for layout_fragment is invalid. Received: " + tag);
+                }
             }
         }
         // Unmapped layouts give null, so another mapper can try them.
@@ -115,13 +123,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class LayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
         static {
             sKeys.put("layout/fragment_dashboard_0", LayoutIds.fragmentDashboard);
             sKeys.put("layout/fragment_home_0", LayoutIds.fragmentHome);
             sKeys.put("layout/items_fragment_0", LayoutIds.itemsFragment);
             sKeys.put("layout/order_setting_fragment_0", LayoutIds.orderSettingFragment);
+            sKeys.put("layout/layout_fragment_0", R.layout.layout_fragment);
         }
     }
 }

@@ -29,10 +29,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.b0;
-import com.google.firebase.storage.h_2;
-import com.google.firebase.storage.i0;
+import com.google.firebase.storage.UploadTask;
+import com.google.firebase.storage.OnProgressListener;
+import com.vansuita.pickimage.bean.PickResult;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.listeners.IPickCancel;
+import com.vansuita.pickimage.listeners.IPickResult;
 import com.yalantis.ucrop.UCrop;
+import me.rishabhkhanna.recyclerswipedrag.RecyclerHelper;
+import petrov.kristiyan.colorpicker.ColorPicker;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.base.activity.SalesSyncActivity;
 import com.eldevio.pos.common.helper.LocalSave;
@@ -60,7 +65,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class LayoutActivity extends SalesSyncActivity implements EasyPermissions.PermissionCallbacks {
 
     private RecyclerView recyclerView;
-    private n.a.a.c<BannerDetail> dragAdapter;
+    private RecyclerHelper<BannerDetail> dragAdapter;
     public BannerAdapter bannerAdapter;
 
     @Override
@@ -98,8 +103,8 @@ public class LayoutActivity extends SalesSyncActivity implements EasyPermissions
             }
         }
         // Drag-to-reorder support for the banner list
-        dragAdapter = new n.a.a.c<BannerDetail>((ArrayList<BannerDetail>) bannerAdapter.banners, bannerAdapter);
-        dragAdapter.e(true);
+        dragAdapter = new RecyclerHelper<BannerDetail>((ArrayList<BannerDetail>) bannerAdapter.banners, bannerAdapter);
+        dragAdapter.setRecyclerItemDragEnabled(true);
         new ItemTouchHelper(dragAdapter).attachToRecyclerView(recyclerView);
 
         // An empty section starts with one banner so there is always something to edit.
@@ -148,11 +153,11 @@ public class LayoutActivity extends SalesSyncActivity implements EasyPermissions
         colors.add("#f44336");
         colors.add("#009688");
         colors.add("#ffeb3b");
-        s.a.a.b colorPicker = new s.a.a.b(this);
-        colorPicker.j(new s.a.a.b.c() {
+        ColorPicker colorPicker = new ColorPicker(this);
+        colorPicker.setOnChooseColorListener(new ColorPicker.OnChooseColorListener() {
             @Override
             public void onChooseColor(int position, int color) {
-                bannerAdapter.setBannerColor(colors.get(position), id);
+                bannerAdapter.setBannerBackground(colors.get(position), id);
             }
 
             @Override
@@ -160,8 +165,8 @@ public class LayoutActivity extends SalesSyncActivity implements EasyPermissions
 
             }
         });
-        colorPicker.i(colors);
-        colorPicker.k();
+        colorPicker.setColors(colors);
+        colorPicker.show();
     }
 
 
@@ -211,7 +216,7 @@ public class LayoutActivity extends SalesSyncActivity implements EasyPermissions
         dialog.show();
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            BottomSheetBehavior.from((FrameLayout) dialog.findViewById(h.i.a.c.f_2.d)).o0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from((FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration conf = getResources().getConfiguration();
             // Caps the sheet at 450dp converted to pixels, with +0.5 rounding. At density 2.0 that
             // is 900.5, so 900 px; at 2.625 it is 1181.75, so 1181 px.
@@ -264,20 +269,20 @@ public class LayoutActivity extends SalesSyncActivity implements EasyPermissions
                 name = "";
             }
             StorageReference reference = FirebaseStorage.getInstance().getReference().child("images/banner/" + name + ".png");
-            StorageMetadata.Builder metadata = new StorageMetadata.Builder().h("image/png").d("public,max-age=" + 7200);
-            b0 uploadTask = reference.putBytes(byteArray, metadata.build());
-            uploadTask.F(new h_2<i0.b>() {
+            StorageMetadata.Builder metadata = new StorageMetadata.Builder().setContentType("image/png").setCacheControl("public,max-age=" + 7200);
+            UploadTask uploadTask = reference.putBytes(byteArray, metadata.build());
+            uploadTask.addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
                 @Override
-                public void a(@NonNull i0.b taskSnapshot) {
+                public void onProgress(@NonNull UploadTask.TaskSnapshot taskSnapshot) {
 
                 }
             });
             // The continuation rethrows the upload's exception, so the listener below receives a
             // failed task instead of a URL.
-            uploadTask.continueWithTask(new Continuation<i0.b, Task<Uri>>() {
+            uploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                 @Override
-                public Task<Uri> then(@NonNull Task<i0.b> task) throws Exception {
-                    if (!task.u()) {
+                public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
+                    if (!task.isSuccessful()) {
                         throw task.getException();
                     }
                     return reference.getDownloadUrl();
@@ -285,7 +290,7 @@ public class LayoutActivity extends SalesSyncActivity implements EasyPermissions
             }).addOnCompleteListener(new OnCompleteListener<Uri>() {
                 @Override
                 public void onComplete(@NonNull Task<Uri> task) {
-                    if (task.u()) {
+                    if (task.isSuccessful()) {
                         Uri downloadUri = task.getResult();
                         // bannerId is read when the upload finishes, so it reflects the latest
                         // processImage call.
@@ -358,24 +363,24 @@ public class LayoutActivity extends SalesSyncActivity implements EasyPermissions
             // onActivityResult.
             LayoutActivity.this.imageType = imageType;
             LayoutActivity.this.bannerId = id;
-            pickImageDialog = PickImageDialog.build(new h.t.a.g.a_2());
-            pickImageDialog.setOnPickResult(new h.t.a.k.c() {
+            pickImageDialog = PickImageDialog.build(new PickSetup());
+            pickImageDialog.setOnPickResult(new IPickResult() {
                         @Override
-                        public void a(h.t.a.f.a_2 r) {
+                        public void onPickResult(PickResult r) {
                             pickImageDialog.dismiss();
                             if (imageType.equalsIgnoreCase("banner")) {
                                 // Every crop writes to the same cache file, replacing the previous
                                 // one. The output is forced to 2:1 and capped at 2000x1000 px.
-                                UCrop.of(r.a(), Uri.fromFile(new File(getCacheDir(), "store_banner.png")))
+                                UCrop.of(r.getUri(), Uri.fromFile(new File(getCacheDir(), "store_banner.png")))
                                         .withAspectRatio(2, 1)
                                         .withMaxResultSize(2000, 1000)
                                         .start(LayoutActivity.this);
                             }
                         }
                     })
-                    .setOnPickCancel(new h.t.a.k.a_2() {
+                    .setOnPickCancel(new IPickCancel() {
                         @Override
-                        public void a() {
+                        public void onCancelClick() {
 
                         }
                     })

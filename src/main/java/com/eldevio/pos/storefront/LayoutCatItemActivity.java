@@ -425,8 +425,8 @@ public class LayoutCatItemActivity extends androidx.appcompat.app.AppCompatActiv
         }
         itemGrid = findViewById(StorefrontResourceIds.resourceIdLowerV4);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(LayoutCatItemActivity.this);
-        layoutManager.b3(0);
-        layoutManager.d3(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(0);
 
         itemGrid.setLayoutManager(layoutManager);
         itemGrid.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());

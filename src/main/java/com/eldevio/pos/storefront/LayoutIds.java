@@ -20,6 +20,7 @@ public final class LayoutIds {
     public static final int categorySheetLayout = R.layout.category_sheet_layout;
     public static final int customProviderSheet = R.layout.custom_provider_sheet;
     public static final int editSheet = R.layout.edit_sheet;
+    public static final int fragmentBanner = R.layout.fragment_banner;
     public static final int fragmentCatalogSettings = R.layout.fragment_catalog_settings;
     public static final int fragmentDashboard = R.layout.fragment_dashboard;
     public static final int fragmentHome = R.layout.fragment_home;

@@ -12,15 +12,15 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.firestore.c0;
-import com.google.firebase.firestore.h_2;
-import com.google.firebase.firestore.i0;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.WriteBatch;
+import com.google.firebase.firestore.EventListener;
 import com.eldevio.pos.common.helper.Analytics;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.CrashlyticsReff;
@@ -60,9 +60,9 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
 
     public StoreFrontItemAdapter2 adapter;
     public List<Items> items = new ArrayList<>();
-    public l_2 fragmentManager16;
-    public i0 firestoreDb = Reff.db.a();
-    public i0 firestoreWriter = Reff.db.a();
+    public FragmentManager fragmentManager16;
+    public WriteBatch firestoreDb = Reff.db.batch();
+    public WriteBatch firestoreWriter = Reff.db.batch();
     public List<String> names = new ArrayList<>();
 
     /**
@@ -70,10 +70,10 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
      * every open method here.
      */
     private void openAppointmentSettings() {
-        u_2 transaction = fragmentManager16.i();
-        transaction.h("AppointmentSettingsFragment");
-        transaction.c(R.id.fragmentContainer, HoursFragment.newInstance("", ""), "AppointmentSettingsFragment");
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager16.beginTransaction();
+        transaction.addToBackStack("AppointmentSettingsFragment");
+        transaction.add(R.id.fragmentContainer, HoursFragment.newInstance("", ""), "AppointmentSettingsFragment");
+        transaction.commit();
     }
 
     /**
@@ -167,15 +167,15 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
     private void loadStoreFront() {
         refreshItems();
 
-        Reff.getBusinessStoreFront(LocalSave.getSelectedBusinessId(this)).H(AppState.business.getSfId()).a(new i_2<h_2>() {
+        Reff.getBusinessStoreFront(LocalSave.getSelectedBusinessId(this)).document(AppState.business.getSfId()).addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
-            public void a(h_2 snapshot, FirebaseFirestoreException e) {
+            public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
                 // When an error is reported, the screen is left as it was.
                 if (e == null) {
 
-                    CrashlyticsReff.logMessage("StoreFront", snapshot.q().n(), snapshot.m());
+                    CrashlyticsReff.logMessage("StoreFront", snapshot.getReference().getPath(), snapshot.getId());
 
-                    AppState.storeFront = snapshot.t(StoreFront.class);
+                    AppState.storeFront = snapshot.toObject(StoreFront.class);
                     // setChecked fires the switch listener, which updates the order settings
                     // visibility. That listener saves nothing, because the change is not a press.
                     if (AppState.storeFront != null && AppState.storeFront.getOrderConfig() != null) {
@@ -211,25 +211,25 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
     }
 
     public void openPaymentSettings() {
-        u_2 transaction = fragmentManager16.i();
-        transaction.h("PaymentFragment");
-        transaction.c(R.id.fragmentContainer, StorefrontOptionsFragment.newInstance("", ""), "PaymentFragment");
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager16.beginTransaction();
+        transaction.addToBackStack("PaymentFragment");
+        transaction.add(R.id.fragmentContainer, StorefrontOptionsFragment.newInstance("", ""), "PaymentFragment");
+        transaction.commit();
     }
 
     public void openBusinessSettings() {
-        u_2 transaction = fragmentManager16.i();
-        transaction.h("BusinessSettingsFragment");
-        transaction.c(R.id.fragmentContainer, StoreInfoFragment.newInstance("", ""), "BusinessSettingsFragment");
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager16.beginTransaction();
+        transaction.addToBackStack("BusinessSettingsFragment");
+        transaction.add(R.id.fragmentContainer, StoreInfoFragment.newInstance("", ""), "BusinessSettingsFragment");
+        transaction.commit();
     }
 
     @Override
     public void onBackPressed() {
         // While the fragment manager reports entries, back is handled here and the count text is
         // refreshed. onResume does not run when returning from a fragment inside this activity.
-        if (fragmentManager16.c0() > 0) {
-            fragmentManager16.I0();
+        if (fragmentManager16.getBackStackEntryCount() > 0) {
+            fragmentManager16.popBackStack();
             updateItemCountText();
         } else {
             // With nothing to pop, back closes the activity as usual.
@@ -247,9 +247,9 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
-        getSupportActionBar().x(true);
-        getSupportActionBar().y(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -431,10 +431,10 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
 
     public void openOrderSettings() {
 
-        u_2 transaction = fragmentManager16.i();
-        transaction.h("OrderSettingsFragment");
-        transaction.c(R.id.fragmentContainer, StorefrontSettingsFragment.newInstance("", ""), "OrderSettingsFragment");
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager16.beginTransaction();
+        transaction.addToBackStack("OrderSettingsFragment");
+        transaction.add(R.id.fragmentContainer, StorefrontSettingsFragment.newInstance("", ""), "OrderSettingsFragment");
+        transaction.commit();
     }
 
 
@@ -445,17 +445,17 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
 
     public void openPublishedItems() {
 
-        u_2 transaction = fragmentManager16.i();
-        transaction.h("PublishedItemsFragment");
-        transaction.c(R.id.fragmentContainer, CatalogSettingsFragment.newInstance("", ""), "PublishedItemsFragment");
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager16.beginTransaction();
+        transaction.addToBackStack("PublishedItemsFragment");
+        transaction.add(R.id.fragmentContainer, CatalogSettingsFragment.newInstance("", ""), "PublishedItemsFragment");
+        transaction.commit();
     }
 
     public void openThemeSettings() {
-        u_2 transaction = fragmentManager16.i();
-        transaction.h("ThemeFragment");
-        transaction.c(R.id.fragmentContainer, ThemeSettingsFragment.newInstance("", ""), "ThemeFragment");
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager16.beginTransaction();
+        transaction.addToBackStack("ThemeFragment");
+        transaction.add(R.id.fragmentContainer, ThemeSettingsFragment.newInstance("", ""), "ThemeFragment");
+        transaction.commit();
     }
 
     @Override
@@ -481,10 +481,10 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
     public void openItemList(String filterKey, String filterValue) {
 
 
-        u_2 transaction = fragmentManager16.i();
-        transaction.h("ItemListFragment");
-        transaction.c(R.id.fragmentContainer, ProductSearchFragment.newInstance(filterKey, filterValue), "ItemListFragment");
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager16.beginTransaction();
+        transaction.addToBackStack("ItemListFragment");
+        transaction.add(R.id.fragmentContainer, ProductSearchFragment.newInstance(filterKey, filterValue), "ItemListFragment");
+        transaction.commit();
     }
 
     /**
@@ -502,7 +502,7 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
         data.put("variantConfig", variantMap);
 
 
-        firestoreWriter.d(Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this)).H(id), data, c0.c());
+        firestoreWriter.set(Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this)).document(id), data, SetOptions.merge());
 
         // The list refresh and the toast run right after the write is issued, without waiting for
         // it to finish.

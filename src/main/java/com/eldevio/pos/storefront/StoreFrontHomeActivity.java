@@ -52,6 +52,8 @@ import com.eldevio.pos.storefront.adapter.RefreshCallback;
 import com.eldevio.pos.storefront.adapter.TextInputListener;
 import com.eldevio.pos.storefront.adapter.ToggleListener;
 import com.eldevio.pos.storefront.adapter.Updatable;
+import com.eldevio.pos.storefront.databinding.ActivityHomeBinding;
+import com.eldevio.pos.storefront.listener.ImageSelectListener;
 import com.eldevio.pos.storefront.ui.dashboard.DashboardFragment;
 import com.eldevio.pos.storefront.ui.home.HomeFragment;
 import com.eldevio.pos.storefront.ui.items.ItemsFragment;
@@ -78,6 +80,10 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
     public boolean uploadingImage;
 
     public BottomNavigationView bottomNavigation;
+    public ActivityHomeBinding binding;
+    /** True while a cover or banner image is uploading; the layout screen waits for it before saving. */
+    public boolean isBusy;
+    private ImageSelectListener imageSelectListener;
     private List<Items> items = new ArrayList<>();
 
     TextInputListener itemsFragment;
@@ -116,6 +122,9 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
                     if (dashboardFragment != null)
                         dashboardFragment.update();
 
+                    if (imageSelectListener != null)
+                        imageSelectListener.update();
+
                 }
             }
         });
@@ -151,6 +160,29 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
         findViewById(R.id.search_layout).setVisibility(View.GONE);
     }
 
+    /** Opens the banner editor for the section with this id, or for a new section when id is null. */
+    public void openBannerScreen(int pos, String id) {
+        startLayoutActivity(pos, id);
+    }
+
+    /** Opens the category ("category") or product ("product") section editor. */
+    public void openSectionScreen(String type, String id) {
+        startCatItemActivity(type, id);
+    }
+
+    public void onLayoutScreenOpened() {
+        showPlaceholder();
+    }
+
+    /** After the layout is saved the store tab is shown. */
+    public void onLayoutSaved() {
+        bottomNavigation.setSelectedItemId(R.id.navigation_home);
+    }
+
+    public void setImageSelectListener(ImageSelectListener listener) {
+        this.imageSelectListener = listener;
+    }
+
     public void startCatItemActivity(String type, String id) {
         Intent dashboard = new Intent(this, LayoutCatItemActivity.class);
         dashboard.putExtra("type", type);
@@ -184,6 +216,7 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
      */
     public void uploadImage(Uri uri) {
         uploadingImage = true;
+        isBusy = true;
         // Desktop covers drive the fragment's loading state and mobile covers its refreshing
         // state. Banners touch neither.
         if (dashboardFragment != null && imageType.equalsIgnoreCase("coverDesktop"))
@@ -259,12 +292,17 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
                             dashboardFragment.showError(downloadUri.toString());
                             dashboardFragment.setRefreshing(false);
                         }
+                        if (imageSelectListener != null && imageType.equalsIgnoreCase("coverDesktop"))
+                            imageSelectListener.onDesktopImageChanged(downloadUri.toString());
+                        if (imageSelectListener != null && imageType.equalsIgnoreCase("coverMobile"))
+                            imageSelectListener.onMobileImageChanged(downloadUri.toString());
 
                     } else {
                         Toast.makeText(getApplicationContext(), R.string.upload_failed, Toast.LENGTH_SHORT).show();
                     }
                     // Cleared on both success and failure of the upload chain.
                     uploadingImage = false;
+                    isBusy = false;
                 }
             });
         } catch (IOException e) {
@@ -323,6 +361,7 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
         super.onCreate(savedInstanceState);
         setContentView(com.eldevio.pos.storefront.R.layout.activity_home);
         bottomNavigation = findViewById(R.id.nav_view);
+        binding = ActivityHomeBinding.bind(findViewById(android.R.id.content));
         AppState.setRefreshListener(this);
         fragmentManager = getSupportFragmentManager();
 

@@ -538,7 +538,7 @@ public final class StorefrontResourceIds {
     public static final int header_layout = R.id.header_layout;
     public static final int helpButton = R.id.helpButton;
     public static final int helpOption = R.id.helpOption;
-    public static final int homeNavItem = R.id.homeNavItem;
+    public static final int homeNavItem = R.id.navigation_home;
     public static final int homeThemeOption = R.id.homeThemeOption;
     public static final int icon_image = R.id.icon_image;
     public static final int icon_image2 = R.id.icon_image2;
@@ -562,10 +562,10 @@ public final class StorefrontResourceIds {
     public static final int monTimings = R.id.monTimings;
     public static final int nameInput = R.id.nameInput;
     public static final int name_input = R.id.name_input;
-    public static final int navView = R.id.navView;
-    public static final int navigationItem = R.id.navigationItem;
-    public static final int navigationItems = R.id.navigationItems;
-    public static final int navigationLayout = R.id.navigationLayout;
+    public static final int navView = R.id.nav_view;
+    public static final int navigationItem = R.id.navigation_home;
+    public static final int navigationItems = R.id.navigation_items;
+    public static final int navigationLayout = R.id.navigation_dashboard;
     public static final int newTagInput = R.id.newTagInput;
     public static final int onboardButton = R.id.onboardButton;
     public static final int optionCategory = R.id.optionCategory;

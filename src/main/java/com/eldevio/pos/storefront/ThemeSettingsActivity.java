@@ -37,8 +37,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
-import com.google.firebase.storage.b0;
-import com.google.firebase.storage.i0;
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.UploadTask;
 import com.yalantis.ucrop.UCrop;
 import com.eldevio.pos.base.StringRes;
 import com.eldevio.pos.base.activity.SalesSyncActivity;
@@ -53,13 +53,13 @@ import com.eldevio.pos.storefront.adapter.BannerAdapter;
 import com.eldevio.pos.storefront.adapter.HomeScreenAdapter;
 import com.eldevio.pos.storefront.fragment.BannerFragment;
 import com.eldevio.pos.storefront.settings.HomeScreenEditFragment;
-import imagepick.lib.core.listeners.PickCancelListener;
-import imagepick.lib.core.listeners.PickResultListener;
-import imagepick.lib.core.result.PickResult;
-import imagepick.lib.core.setup.PickSetup;
+import com.vansuita.pickimage.listeners.IPickCancel;
+import com.vansuita.pickimage.listeners.IPickResult;
+import com.vansuita.pickimage.bean.PickResult;
+import com.vansuita.pickimage.bundle.PickSetup;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
-import recyclerdrag.list.callback.SelectableListManager;
+import me.rishabhkhanna.recyclerswipedrag.RecyclerHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -113,8 +113,8 @@ public class ThemeSettingsActivity extends SalesSyncActivity implements EasyPerm
         // The back-stack entry is what onBackPressed counts to pop this screen and restore the
         // save bar.
         fragmentTransaction.addToBackStack("BannerFragment");
-        fragmentTransaction.c(R.id.switch_theme_background, BannerFragment.newInstance(orderId, ""), "BannerFragment");
-        fragmentTransaction.j();
+        fragmentTransaction.add(R.id.switch_theme_background, BannerFragment.newInstance(orderId, ""), "BannerFragment");
+        fragmentTransaction.commit();
     }
 
     public void hideKeyboard() {
@@ -132,8 +132,8 @@ public class ThemeSettingsActivity extends SalesSyncActivity implements EasyPerm
         findViewById(R.id.saveLayout).setVisibility(View.GONE);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack("ItemCategoryFragment");
-        fragmentTransaction.c(R.id.switch_theme_background, HomeScreenEditFragment.newInstance(type, screenDetails), "ItemCategoryFragment");
-        fragmentTransaction.j();
+        fragmentTransaction.add(R.id.switch_theme_background, HomeScreenEditFragment.newInstance(type, screenDetails), "ItemCategoryFragment");
+        fragmentTransaction.commit();
 
     }
 
@@ -159,7 +159,7 @@ public class ThemeSettingsActivity extends SalesSyncActivity implements EasyPerm
             }
 
             final StorageReference storageRef = FirebaseStorage.getInstance().getReference().child("images/" + type + "/" + loc + ".png");
-            b0 uploadTask;
+            UploadTask uploadTask;
 
             StorageMetadata.Builder metadata = new StorageMetadata.Builder();
             metadata.setContentType("image/png");
@@ -167,17 +167,17 @@ public class ThemeSettingsActivity extends SalesSyncActivity implements EasyPerm
             // replaced image can appear stale for up to that long.
             metadata.setCacheControl("public,max-age=7200");
             uploadTask = storageRef.putBytes(data, metadata.build());
-            uploadTask.F(new com.google.firebase.storage.h_2<i0.b>() {
+            uploadTask.addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
                 @Override
                 @SuppressWarnings("VisibleForTests")
-                public void a(i0.b taskSnapshot) {
+                public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
 
                 }
             });
 
-            uploadTask.n(new Continuation<i0.b, Task<Uri>>() {
+            uploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                 @Override
-                public Task<Uri> then(@NonNull Task<i0.b> task) throws Exception {
+                public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
                     // Rethrowing fails the chained task with the upload's own exception, so the
                     // listener shows the failure toast instead of asking for a URL of an object
                     // that was never written.
@@ -289,8 +289,8 @@ public class ThemeSettingsActivity extends SalesSyncActivity implements EasyPerm
             homeAdapter = new HomeScreenAdapter(new ArrayList<>(), this, null);
             recyclerView.setAdapter(homeAdapter);
             // Lets the home screen sections be reordered by dragging.
-            SelectableListManager selectionTracker = new SelectableListManager(homeAdapter.homeScreens, homeAdapter);
-            selectionTracker.setDragEnabled(true);
+            RecyclerHelper selectionTracker = new RecyclerHelper(homeAdapter.homeScreens, homeAdapter);
+            selectionTracker.setRecyclerItemDragEnabled(true);
             new ItemTouchHelper(selectionTracker).attachToRecyclerView(recyclerView);
             if (AppState.storeFront != null) {
                 if (AppState.storeFront != null && AppState.storeFront.getHomePageConfig() != null) {
@@ -448,7 +448,7 @@ public class ThemeSettingsActivity extends SalesSyncActivity implements EasyPerm
             // call.
             bannerKey = orderId;
             (pickImageDialog = PickImageDialog.build(new PickSetup()))
-                    .setOnPickResult(new PickResultListener() {
+                    .setOnPickResult(new IPickResult() {
                         @Override
                         public void onPickResult(PickResult r) {
                             pickImageDialog.dismiss();
@@ -463,9 +463,9 @@ public class ThemeSettingsActivity extends SalesSyncActivity implements EasyPerm
 
                         }
                     })
-                    .setOnPickCancel(new PickCancelListener() {
+                    .setOnPickCancel(new IPickCancel() {
                         @Override
-                        public void onPickCancel() {
+                        public void onCancelClick() {
 
                         }
                     }).show(this);
@@ -516,11 +516,11 @@ public class ThemeSettingsActivity extends SalesSyncActivity implements EasyPerm
     }
 
     @Override
-    public void c0(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
 
     }
 
     @Override
-    public void n(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.synevik.library.repository.models.push.HCPushDataModel
-import app.ui.extensions.ColorUtils
-import sdk.support.app.utils.logging.Logger
+import app.ui.extensions.sendPushBroadcast
+import app.util.Logger
 
 open class HCFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -16,7 +16,7 @@ open class HCFirebaseMessagingService : FirebaseMessagingService() {
         // messaging service.
         try {
             Logger.debug("HCDLog", "got push: ${remoteMessage.d2()}")
-            ColorUtils.onUploadChanged(this, HCPushDataModel(remoteMessage))
+            sendPushBroadcast(this, HCPushDataModel(remoteMessage))
         } catch (e: Exception) {
             e.printStackTrace()
         }

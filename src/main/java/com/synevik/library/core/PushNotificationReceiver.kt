@@ -25,10 +25,10 @@ import com.synevik.library.core.options.design.HCTheme
 import com.synevik.library.repository.models.push.HCPushDataModel
 import com.synevik.library.ui.screens.main.SyneVikMainActivity
 import com.synevik.library.utils.gson.LowercaseEnumTypeAdapterFactory
-import sdk.support.app.FontResources
-import app.ui.extensions.ColorUtils
-import sdk.support.app.utils.extensions.describeAttachment
-import sdk.support.app.utils.extensions.initials
+import app.FontResources
+import app.ui.extensions.color
+import app.ui.extensions.describeAttachment
+import app.ui.extensions.initials
 
 /**
  * Shows one inbox-style notification per chat id, listing every message stored for that chat in
@@ -140,7 +140,7 @@ open class PushNotificationReceiver : BroadcastReceiver() {
         // A theme placeholder text color overrides the default white.
         builder.setPlaceholderTextColor(
             notificationsTheme.avatarTheme?.avatarPlaceholderTextColor?.toInt()
-                ?.let { ColorUtils.resolveColor(context, it) }
+                ?.let { context.color(it) }
                 ?: Color.WHITE
         )
         // Integer division: 100 / 3 gives a text size of 33f.
@@ -151,7 +151,7 @@ open class PushNotificationReceiver : BroadcastReceiver() {
         // A theme placeholder background overrides the per-push avatarColor.
         builder.setPlaceholderBackgroundColor(
             notificationsTheme.avatarTheme?.avatarPlaceholderBackgroundColor?.toInt()
-                ?.let { ColorUtils.resolveColor(context, it) }
+                ?.let { context.color(it) }
                 ?: defaultColor)
         builder.setBorderWidth(0)
         builder.setStyle(AvatarDrawable.AvatarStyle.PLACEHOLDER)
@@ -175,10 +175,10 @@ open class PushNotificationReceiver : BroadcastReceiver() {
         id: Int,
         group: ArrayList<NotificationItem>
     ) {
-        val request = coil.request.e_2(context)
-            .a(data.avatarUrl)
-            .j(object : Target {
-                override fun e(drawable: Drawable?) {
+        val request = coil.request.ImageRequest.Builder(context)
+            .data(data.avatarUrl)
+            .target(object : Target {
+                override fun onError(error: Drawable?) {
                     showNotification(
                         context, buildAvatarBitmap(
                             context,
@@ -190,7 +190,7 @@ open class PushNotificationReceiver : BroadcastReceiver() {
                     )
                 }
 
-                override fun b(result: Drawable) {
+                override fun onSuccess(result: Drawable) {
                     showNotification(
                         context, buildAvatarBitmap(
                             context,
@@ -204,9 +204,9 @@ open class PushNotificationReceiver : BroadcastReceiver() {
                 }
 
             })
-            .f()
+            .build()
 
-        request.f().imageLoader.a(request)
+        request.context.imageLoader.enqueue(request)
     }
 
     private fun createContentIntent(context: Context, userId: Int, isBroadcast: Boolean): PendingIntent {
@@ -247,7 +247,7 @@ open class PushNotificationReceiver : BroadcastReceiver() {
             createContentIntent(context, userId, isBroadcast),
             StringBuilder("(${group.size}) $from"), group, unreadCount
         )
-        val notification: Notification = pushBuilder.b()
+        val notification: Notification = pushBuilder.build()
 
         // The chat id is also the notification id, so a new push for the same chat replaces its
         // earlier notification.
@@ -266,7 +266,7 @@ open class PushNotificationReceiver : BroadcastReceiver() {
         val notificationStyle = buildInboxStyle(group)
         val notificationsTheme = getNotificationsTheme()
 
-        notificationStyle.h(title)
+        notificationStyle.setBigContentTitle(title)
         // unreadCount is kept only on API 23+ when no notification is active. Otherwise the count
         // is 0.
         var totalCount = unreadCount
@@ -278,23 +278,23 @@ open class PushNotificationReceiver : BroadcastReceiver() {
 
         // A custom main color wins over the notifications theme color. Gray is the last fallback.
         val notificationColor = if (theme.usesCustomMainColor()) {
-            ColorUtils.resolveColor(context, theme.mainColor)
+            context.color(theme.mainColor)
         } else {
             notificationsTheme.color ?: Color.GRAY
         }
 
         return NotificationCompat.Builder(context, "com.synevik.sdk.ANDROID.customer").apply {
-            n(title.toString())
-            m(contentText)
-            j(notificationColor)
-            B(notificationsTheme.smallIcon)
+            setContentTitle(title.toString())
+            setContentText(contentText)
+            setColor(notificationColor)
+            setSmallIcon(notificationsTheme.smallIcon)
             setLargeIcon(avatar)
-            l(contentIntent)
-            g(true)
+            setContentIntent(contentIntent)
+            setAutoCancel(true)
             setStyle(notificationStyle)
-            z(2)
-            h(2)
-            x(totalCount)
+            setPriority(2)
+            setDefaults(2)
+            setNumber(totalCount)
             // Every chat shares the group key "key", so their notifications bundle together.
             setGroup("key")
         }
@@ -304,7 +304,7 @@ open class PushNotificationReceiver : BroadcastReceiver() {
         val inboxStyle = NotificationCompat.InboxStyle()
         // One inbox line per stored message, in arrival order.
         for (item in group) {
-            inboxStyle.g(item.text)
+            inboxStyle.addLine(item.text)
         }
 
         return inboxStyle

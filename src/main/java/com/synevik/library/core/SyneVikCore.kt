@@ -12,11 +12,11 @@ import com.synevik.library.core.options.HCOptions
 import com.synevik.library.core.options.design.HCTheme
 import com.synevik.library.ui.screens.main.SyneVikMainActivity
 import org.koin.core.Koin
-import org.koin.core.KoinComponent
-import sdk.support.app.AnimResources
+import org.koin.core.component.KoinComponent
+import app.AnimResources
 import app.chat.maps.ChatFragment
 import app.chat.status.ChatsListFragment
-import app.ui.extensions.ColorUtils
+import app.ui.extensions.showPushNotification
 
 /**
  * Facade that forwards public calls to the SyneVikViewModel resolved from Koin.
@@ -27,7 +27,7 @@ class SyneVikCore constructor(private val context: Context) : KoinComponent {
      * Resolved on first use without synchronization, so it must only be touched from one thread.
      */
     private val client: SyneVikViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().d().j().f(SyneVikViewModel::class, null, null)
+        getKoin().get<SyneVikViewModel>()
     }
 
     fun logout() {
@@ -35,7 +35,7 @@ class SyneVikCore constructor(private val context: Context) : KoinComponent {
     }
 
     fun handlePushMessage(message: RemoteMessage) {
-        ColorUtils.handleRemoteMessage(context, message)
+        showPushNotification(context, message)
     }
 
     fun getUnreadCount(callback: Callback<Int>) {
@@ -52,7 +52,7 @@ class SyneVikCore constructor(private val context: Context) : KoinComponent {
      * Wraps a possibly null callback so the view model always gets a non-null one.
      */
     private class UserCallback constructor(private val callback: Callback<HCUser>?) : Callback<HCUser>() {
-        override fun onSuccess(result: HCUser) {
+        override fun onSuccess(result: HCUser?) {
             callback?.onSuccess(result)
         }
 
@@ -86,7 +86,7 @@ class SyneVikCore constructor(private val context: Context) : KoinComponent {
     }
 
     fun getToken(): String{
-        return client.chatUrl
+        return client.getChatUrl().orEmpty()
     }
 
     fun fetchChats(callback: Callback<Any>?) {
@@ -94,7 +94,7 @@ class SyneVikCore constructor(private val context: Context) : KoinComponent {
     }
 
     val theme: HCTheme?
-        get() = client.theme2
+        get() = client.getTheme()
 
     private var handler: Handler? = null
 
@@ -105,7 +105,7 @@ class SyneVikCore constructor(private val context: Context) : KoinComponent {
         openChatRunnable?.let {
             // Drops any pending post so only one retry is ever queued.
             handler?.removeCallbacks(it)
-            val user = client.currentUser
+            val user = client.getCurrentUser()
             // Blocked users fail at once. Clearing the handler lets the next initialize build a
             // fresh one.
             if (user?.blocked == true || getState() == SyneVik.State.ERROR_BLOCKED_USER) {
@@ -158,19 +158,19 @@ class SyneVikCore constructor(private val context: Context) : KoinComponent {
     }
 
     fun getUser(): HCUser? {
-        return client.currentUser
+        return client.getCurrentUser()
     }
 
     fun isChatAvailable(): Boolean {
-        return ChatFragment.isOpened()
+        return ChatFragment.isChatVisible()
     }
 
     fun isFeatureEnabled(): Boolean {
-        return ChatsListFragment.isDisplayed()
+        return ChatsListFragment.isEnabled
     }
 
     override fun getKoin(): Koin {
-        return SyneVik.koinApp.b()
+        return SyneVik.koinApp.koin
     }
 
     inner class OpenChatRunnable(private val callback: Callback<Any?>?) : Runnable {

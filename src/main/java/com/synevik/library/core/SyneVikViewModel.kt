@@ -11,8 +11,10 @@ import app.loading.BaseViewModel
 import app.repository.Repository
 import messages.sender.MessagesSender
 import app.socket.repository.SocketRepository
-import app.ui.extensions.ColorUtils
-import app.sdk.core.utils.logger.Logger
+import app.ui.extensions.clearNotifications
+import app.ui.extensions.sendEventBroadcast
+import app.ui.extensions.sendStateBroadcast
+import app.util.Logger
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
@@ -31,7 +33,7 @@ import java.io.IOException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.core.Koin
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 internal class SyneVikViewModel(
     context: Context,
@@ -44,8 +46,8 @@ internal class SyneVikViewModel(
         private set
 
     init {
-        repository.getMessageSender().addListener(this)
-        repository.getSocketRepository().addListener(this)
+        repository.messagesSender.addListener(this)
+        repository.socketRepository.addListener(this)
     }
 
     /**
@@ -54,17 +56,17 @@ internal class SyneVikViewModel(
     private fun setState(newState: SyneVik.State) {
         previousState = state
         state = newState
-        ColorUtils.sendState(context, newState)
+        sendStateBroadcast(appContext, newState)
     }
 
     override fun onMessageSent(message: NMessage?) {
-        ColorUtils.sendEvent(context, SyneVik.Event.MESSAGE_SENDING, data = mapOf("data" to message?.data))
+        sendEventBroadcast(appContext, SyneVik.Event.MESSAGE_SENDING, data = hashMapOf("data" to message?.data.toString()))
     }
 
-    override fun onMessageSendingError(messageCode: String) {
-        ColorUtils.sendEvent(
-            context, SyneVik.Event.MESSAGE_SENDING,
-            data = mapOf("error" to "error_message_sending")
+    override fun onError(messageCode: String) {
+        sendEventBroadcast(
+            appContext, SyneVik.Event.MESSAGE_SENDING,
+            data = hashMapOf("error" to "error_message_sending")
         )
     }
 
@@ -74,7 +76,7 @@ internal class SyneVikViewModel(
      */
     private fun startPing() = launch {
         while (true) {
-            if (!repository.isChatsOpen && repository.hasCustomerId()) {
+            if (!repository.isChatsOpen() && repository.hasCustomerId()) {
                 try {
                     repository.startOnlinePing()
                 } catch (e: IOException) {
@@ -91,13 +93,13 @@ internal class SyneVikViewModel(
     ) {
         // LOADING and HIDDEN are only broadcast and not stored, so state and previousState stay
         // unchanged until READY or an error is set.
-        ColorUtils.sendState(context, SyneVik.State.LOADING)
+        sendStateBroadcast(appContext, SyneVik.State.LOADING)
         try {
             repository.loadApplicationData()
             repository.connectSocket()
             // Missing departments only hide the widget; initialization carries on to READY.
             if (!repository.isDepartmentsLoaded()) {
-                ColorUtils.sendState(context, SyneVik.State.HIDDEN)
+                sendStateBroadcast(appContext, SyneVik.State.HIDDEN)
             }
             // Register or update customer if user data was provided
             if (user != null) {
@@ -111,7 +113,7 @@ internal class SyneVikViewModel(
             // The callback hears success before READY is broadcast and stored.
             callback?.onSuccess(Any())
             startPing()
-            ColorUtils.sendState(context, SyneVik.State.READY)
+            sendStateBroadcast(appContext, SyneVik.State.READY)
             setState(SyneVik.State.READY)
         } catch (e: Exception) {
             val message = e.localizedMessage ?: "application: unknown error"
@@ -163,7 +165,7 @@ internal class SyneVikViewModel(
         try {
             repository.checkCustomerHaveChats()
         } catch (e: Exception) {
-            val user = repository.getCustomerUser()
+            val user = repository.getCurrentUser()
             registerDeviceOrUpdate(user, false, null)
             checkUserChats()
         }
@@ -201,7 +203,7 @@ internal class SyneVikViewModel(
     }
 
     fun saveOptions(options: HCOptions?) = launch {
-        repository.saveOptions(options)
+        options?.let { repository.saveOptions(it) }
     }
 
     fun init(
@@ -246,7 +248,7 @@ internal class SyneVikViewModel(
     fun sendMessage(data: String?, bot: Boolean) {
 
         if (getCurrentUser() == null) {
-            ColorUtils.sendEvent(context, SyneVik.Event.MESSAGE_SENDING, data = mapOf("error" to "error_user_uninitialized"))
+            sendEventBroadcast(appContext, SyneVik.Event.MESSAGE_SENDING, data = hashMapOf("error" to "error_user_uninitialized"))
             Logger.log("HCLog", "Uninitialized user cannot send messages")
             return
         }
@@ -256,7 +258,7 @@ internal class SyneVikViewModel(
         val agentId = if (bot) null else id
 
         if (data != null) {
-            repository.getMessageSender().messagesById(agentId, data)
+            repository.messagesSender.sendText(agentId, data)
         }
     }
 
@@ -264,11 +266,11 @@ internal class SyneVikViewModel(
      * Logout failures are still reported as success to the callback.
      */
     fun logout(callback: Callback<Any>?) {
-        ColorUtils.clearState(context)
+        clearNotifications(appContext)
         launch {
             try {
                 repository.logout()
-                val apps = FirebaseApp.getApps(context)
+                val apps = FirebaseApp.getApps(appContext)
                 if (apps.isNotEmpty()) {
                     fetchPushToken(callback)
                 } else {
@@ -287,13 +289,13 @@ internal class SyneVikViewModel(
     fun broadcastClose() {
         val intent = Intent("HC_BROADCAST")
         intent.putExtra("type", "close")
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent)
     }
 
     fun getChatUrl(): String? {
         val userId = repository.getCustomerId()
         if (userId != null) {
-            val organization = repository.getDomainRepository().getDomain()
+            val organization = repository.domainRepository.domain
             if (organization != null) {
                 return "https://$organization.synevik.com/v2/chats/$userId"
             }
@@ -315,7 +317,7 @@ internal class SyneVikViewModel(
                 Handler(Looper.getMainLooper()).post {
                     FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener(object : OnSuccessListener<InstanceIdResult> {
                         override fun onSuccess(result: InstanceIdResult) {
-                            repository.getSecureRepository().setFirebaseKeyToken(result.token)
+                            repository.secureRepository.saveFirebaseToken(result.token)
                             callback?.onSuccess(null)
                         }
                     })
@@ -329,7 +331,7 @@ internal class SyneVikViewModel(
     }
 
     fun getCurrentUser(): HCUser? {
-        return repository.getCustomerUser()
+        return repository.getCurrentUser()
     }
 
     fun isBlocked(): Boolean {
@@ -339,7 +341,7 @@ internal class SyneVikViewModel(
     override fun onUnreadChatsCount(data: SUnreadChatsCount) {
         // Uses the global broadcast, not LocalBroadcastManager, and carries no count; receivers
         // must ask for it.
-        context.sendBroadcast(Intent("HC_EVENTS")
+        appContext.sendBroadcast(Intent("HC_EVENTS")
             .putExtra("HC_EVENT_TYPE", SyneVik.Event.ON_UNREAD_COUNT_CHANGED))
     }
 
@@ -348,17 +350,17 @@ internal class SyneVikViewModel(
      * message.
      */
     override fun onChatUpdated(chatData: NChatData) {
-        ColorUtils.sendEvent(
-            context,
+        sendEventBroadcast(
+            appContext,
             SyneVik.Event.MESSAGE_SENDING,
-            data = mapOf("data" to chatData.lastMessage?.data)
+            data = hashMapOf("data" to chatData.lastMessage?.data.toString())
         )
     }
 
     override fun onCustomerLogout() {
         super<SocketRepository.SocketListener>.onCustomerLogout()
         Log.e("onLogout", "onLogout called")
-        logout(object : Callback<Any> {
+        logout(object : Callback<Any>() {
             override fun onError(message: String) {
                 Logger.log("HCLog", message)
             }
@@ -380,7 +382,7 @@ internal class SyneVikViewModel(
                 setState(SyneVik.State.ERROR_BLOCKED_USER)
             } else if (state == SyneVik.State.ERROR_BLOCKED_USER) {
                 launch {
-                    runInitialization(repository.getCustomerUser(), null)
+                    runInitialization(repository.getCurrentUser(), null)
                 }
             }
         }

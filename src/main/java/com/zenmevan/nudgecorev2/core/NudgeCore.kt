@@ -17,6 +17,7 @@ import com.zenmevan.nudgecorev2.utility.Logger
 internal object configData {
     var capturingLifecycle = false
     var internalLifecycleInstance: NudgeLifecycleCapture? = null
+    var lifecycleApplication: Application? = null
     var _typeface: HashMap<String, Typeface>? = null
     var _themeColors: HashMap<String, String>? = null
     var anrWatcher: NudgeANRWatcher? = null
@@ -81,10 +82,11 @@ object NudgeCore {
         configData._typeface = typefaces
         configData._themeColors = themeColors
 
-        if (!configData.capturingLifecycle) {
+        if (!configData.capturingLifecycle || configData.lifecycleApplication !== application) {
             val capture = NudgeLifecycleCapture(application)
             application.registerActivityLifecycleCallbacks(capture)
             configData.internalLifecycleInstance = capture
+            configData.lifecycleApplication = application
             configData.capturingLifecycle = true
         }
 
@@ -107,3 +109,5 @@ object NudgeCore {
         NudgeSessionData.nudgeInitialised = merchantKey != Constants.API_KEY_NOT_SET
     }
 }
+
+internal fun configTypeface(name: String): Typeface? = configData._typeface?.get(name)

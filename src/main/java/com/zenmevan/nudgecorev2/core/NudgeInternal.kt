@@ -296,7 +296,7 @@ class NudgeInternal private constructor(
         }
     }
 
-    internal fun filterAndNormalize(properties: HashMap<String, Any>?): HashMap<String, Any>? {
+    internal fun filterAndNormalize(properties: HashMap<String, out Any?>?): HashMap<String, Any>? {
         // A null map returns null rather than an empty map.
         if (properties == null) return null
 
@@ -738,7 +738,7 @@ class NudgeInternal private constructor(
 
     fun track(
         event: String,
-        properties: HashMap<String, Any?>? = null,
+        properties: HashMap<String, out Any?>? = null,
         onResult: Nudge.NudgeResponse? = null
     ) {
         CoroutineScope(Dispatchers.Default).launch {

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper
 import org.json.JSONObject
 
 /** The SDK's database on the device: the campaigns that the server gave. */
-class AppDatabase private constructor(context: Context) :
-    SQLiteOpenHelper(context.applicationContext, NAME, null, 1) {
+class AppDatabase private constructor(private val appContext: Context) :
+    SQLiteOpenHelper(appContext, NAME, null, 1) {
 
     private val dao = CampaignDao(this)
 
@@ -62,8 +62,17 @@ class AppDatabase private constructor(context: Context) :
         @Volatile
         private var db: AppDatabase? = null
 
-        fun getDatabase(context: Context): AppDatabase =
-            db ?: synchronized(this) { db ?: AppDatabase(context).also { db = it } }
+        /** The database of this context's application. */
+        fun getDatabase(context: Context): AppDatabase {
+            val app = context.applicationContext ?: context
+            db?.takeIf { it.appContext === app }?.let { return it }
+            return synchronized(this) {
+                db?.takeIf { it.appContext === app } ?: AppDatabase(app).also {
+                    db?.close()
+                    db = it
+                }
+            }
+        }
 
         fun getInstance(context: Context): AppDatabase = getDatabase(context)
     }

@@ -1,11 +1,11 @@
 package com.eldevio.pos.base.callback;
 
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.BillingFlowParams;
 
 /**
- * onPurchase hands over the purchase object; close ends the flow.
+ * onPurchase hands over the purchase flow; close ends the flow.
  */
 public interface PurchaseListener {
-    void onPurchase(g_2 purchase);
+    void onPurchase(BillingFlowParams purchase);
     void close();
 }

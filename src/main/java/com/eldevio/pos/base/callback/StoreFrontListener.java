@@ -103,4 +103,13 @@ public interface StoreFrontListener {
     void updateBusinessCount(int count);
     void onBusinessesSynced();
     void onItemsLoaded(List<com.google.firebase.firestore.DocumentSnapshot> documents);
+
+    /** The receipt list asks for its older receipts or orders (archive). */
+    void loadOldOrders(boolean onlineMode);
+
+    /** The number of open online orders, for the host to show. */
+    void setOnlineOrderCount(int count);
+
+    /** A title with the edited receipt's total, for the host to show. */
+    void setTotalTitle(String title);
 }

@@ -41,7 +41,7 @@ class StaffSyncStatusAdapter(
         try {
             val relativeTime =
                 DateUtils.getRelativeTimeSpanString(
-                    syncStatus.syncTimestamp!!.f().time,
+                    syncStatus.syncTimestamp!!.toDate().time,
                     System.currentTimeMillis(),
                     DateUtils.MINUTE_IN_MILLIS,
                 )
@@ -53,7 +53,7 @@ class StaffSyncStatusAdapter(
         // More than 5 minutes behind the reference time counts as not synced, 3 days or more as inactive
         referenceTimestamp?.let {
             // businessSyncTs must be non-null whenever a reference timestamp is set.
-            val staleSeconds = it.d() - syncStatus.businessSyncTs!!.d()
+            val staleSeconds = it.seconds - syncStatus.businessSyncTs!!.seconds
             // A difference of exactly 300 still counts as synced. 301 to 259199 shows "Waiting for
             // sync", and 259200 (3 × 86400) or more shows "Inactive".
             if (staleSeconds > 300) {
@@ -148,12 +148,12 @@ class StaffSyncStatusAdapter(
             // The landscape adjustments run after show().
             if (adapter.context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val bottomSheetDialog: FrameLayout =
-                    dialog.findViewById(com.google.android.material.R.id.g)!!
+                    dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)!!
                 val behavior: BottomSheetBehavior<FrameLayout> =
                     BottomSheetBehavior.from(
                         bottomSheetDialog,
                     )
-                behavior.c(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 // On screens wider than 450dp, the sheet is held to 450dp. This uses the system
                 // display density, rounded to the nearest pixel: density 2.0 gives 900 px, and
                 // 2.625 gives 1181.75 + 0.5, truncated to 1182.

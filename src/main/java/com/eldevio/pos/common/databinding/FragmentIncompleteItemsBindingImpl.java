@@ -104,6 +104,12 @@ public class FragmentIncompleteItemsBindingImpl extends FragmentIncompleteItemsB
         return false;
     }
 
+    // The layout declares no variables, so every variable is taken as set.
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so a field change never asks for a rebind.

@@ -67,29 +67,29 @@ fun skuItemRemoved(invoice: Invoice, oldInvoice: Invoice): Boolean {
  * A line counted in whole units, on both receipts, has more units on the edited one. Added and
  * removed lines are told by skuItemAdded and skuItemRemoved.
  */
-fun skuUnitQtyIncreased(invoice: Invoice, oldInvoice: Invoice): Boolean {
-    return quantityChanged(lineQuantities(oldInvoice, false), lineQuantities(invoice, false)) { old, new -> new > old }
-}
+fun skuUnitQtyIncreased(invoice: Invoice, oldInvoice: Invoice): Boolean =
+    quantityChanged(invoice, oldInvoice, false) { old, new -> new > old }
 
-fun skuUnitQtyDecreased(invoice: Invoice, oldInvoice: Invoice): Boolean {
-    return quantityChanged(lineQuantities(oldInvoice, false), lineQuantities(invoice, false)) { old, new -> new < old }
-}
+fun skuUnitQtyDecreased(invoice: Invoice, oldInvoice: Invoice): Boolean =
+    quantityChanged(invoice, oldInvoice, false) { old, new -> new < old }
 
 /** The same for the lines sold in fractions. */
-fun skuFractionQtyIncreased(invoice: Invoice, oldInvoice: Invoice): Boolean {
-    return quantityChanged(lineQuantities(oldInvoice, true), lineQuantities(invoice, true)) { old, new -> new > old }
-}
+fun skuFractionQtyIncreased(invoice: Invoice, oldInvoice: Invoice): Boolean =
+    quantityChanged(invoice, oldInvoice, true) { old, new -> new > old }
 
-fun skuFractionQtyDecreased(invoice: Invoice, oldInvoice: Invoice): Boolean {
-    return quantityChanged(lineQuantities(oldInvoice, true), lineQuantities(invoice, true)) { old, new -> new < old }
-}
+fun skuFractionQtyDecreased(invoice: Invoice, oldInvoice: Invoice): Boolean =
+    quantityChanged(invoice, oldInvoice, true) { old, new -> new < old }
 
 private fun quantityChanged(
-    old: Map<String, Double>,
-    new: Map<String, Double>,
+    invoice: Invoice,
+    oldInvoice: Invoice,
+    fraction: Boolean,
     changed: (Double, Double) -> Boolean
 ): Boolean {
-    return new.any { (key, quantity) -> old[key]?.let { changed(it, quantity) } == true }
+    val old = lineQuantities(oldInvoice, fraction)
+    return lineQuantities(invoice, fraction).any { (key, quantity) ->
+        old[key]?.let { changed(it, quantity) } == true
+    }
 }
 
 /**
@@ -109,7 +109,8 @@ private fun lineKey(line: Map<String, Any?>): String {
     return key
 }
 
-private fun lineKeys(invoice: Invoice): Set<String> = invoice.items.orEmpty().map { lineKey(it) }.toSet()
+private fun lineKeys(invoice: Invoice): Set<String> =
+    invoice.items.orEmpty().map { lineKey(it) }.toSet()
 
 /**
  * Quantity by line of the lines sold in fractions (ff true, quantity in f) or of the others

@@ -23,7 +23,7 @@ enum class PrinterContent(val value: String) {
     GRAPHICAL("Graphical")
 }
 
-/** The font size of graphical receipts; NOT_SET for a printer that has none (text printers). */
+/** The font size of graphical receipts; NOT_SET for a printer that has none, as text printers. */
 enum class FontSize(val value: String) {
     SMALL("Small"),
     MEDIUM("Medium"),
@@ -31,7 +31,10 @@ enum class FontSize(val value: String) {
     NOT_SET("Not Set")
 }
 
-/** A printer with KOT alone prints tickets; with neither flag it prints receipts, as the form shows. */
+/**
+ * A printer with KOT alone prints tickets; one with neither flag prints receipts, as the printer
+ * form shows it.
+ */
 fun PrinterConfig.toPrinterType(): PrinterType = when {
     printReceipt && printKot -> PrinterType.RECEIPT_AND_KOT
     printKot -> PrinterType.KOT

@@ -26,7 +26,8 @@ fun SaleState.isTaxUsed(): Boolean {
 
 /** A discount above zero is on the sale or on one of its lines. */
 fun SaleState.isDiscountUsed(): Boolean {
-    return discounts.any { it.value > 0.0 } || items.any { item -> item.discounts.any { it.value > 0.0 } }
+    return discounts.any { it.value > 0.0 } ||
+        items.any { item -> item.discounts.any { it.value > 0.0 } }
 }
 
 /**

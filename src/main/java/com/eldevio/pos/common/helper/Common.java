@@ -54,7 +54,7 @@ import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.SaleSettings;
 import com.eldevio.pos.common.model.Users;
 import com.eldevio.pos.common.model.libwise.park.CartQtyChangeEvent;
-import com.eldevio.pos.common.model.libwise.park.KdsQtyChangeEvent;
+import com.eldevio.resto.core.model.KdsQtyChangeEvent;
 import com.eldevio.pos.common.model.libwise.park.TableOrderStatus;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.localizer.LocalizationUtil;

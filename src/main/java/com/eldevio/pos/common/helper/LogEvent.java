@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GetTokenResult;
+import com.eldevio.pos.core.helpers.ApiGeneralInterface;
 import com.eldevio.pos.core.models.LogEventResponse;
 
 import java.util.Map;

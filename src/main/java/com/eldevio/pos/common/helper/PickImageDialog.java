@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.vansuita.pickimage.bean.PickResult;
@@ -32,13 +31,10 @@ import java.io.IOException;
  * activity, whose onActivityResult hands the result to {@link #getAsyncResult()}; the picked image
  * then goes to the pick-result listener.
  */
-public class PickImageDialog extends DialogFragment {
+public class PickImageDialog extends PickImageBaseDialog {
 
     public static final int REQUEST_PICK_IMAGE = 4401;
 
-    private PickSetup setup;
-    private IPickResult onPickResult;
-    private IPickCancel onPickCancel;
     private ProgressBar progress;
     private LinearLayout buttons;
     private Context appContext;

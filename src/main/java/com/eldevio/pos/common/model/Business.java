@@ -598,4 +598,14 @@ public class Business {
         this.uAt = uAt;
         child.put("uAt", FieldValue.serverTimestamp());
     }
+
+    InventoryHealth inventoryHealth;
+
+    public InventoryHealth getInventoryHealth() {
+        return inventoryHealth;
+    }
+
+    public void setInventoryHealth(InventoryHealth inventoryHealth) {
+        this.inventoryHealth = inventoryHealth;
+    }
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.firestore.PropertyName;
 import com.eldevio.pos.common.helper.Reff;
 
 import java.io.Serializable;
@@ -38,6 +39,7 @@ public class Items implements Comparable<Items>, Serializable {
     String shape;
     String sku;
     String template;
+    Timestamp uAt;
     /**
      * Holds only values set through setters since construction, keyed as stored. It never holds
      * anything read through the getters.
@@ -350,4 +352,17 @@ public class Items implements Comparable<Items>, Serializable {
     }
 
 
+
+    /**
+     * The time of the item's last change, its "uAt" field.
+     */
+    @PropertyName("uAt")
+    public Timestamp getUpdatedAt() {
+        return uAt;
+    }
+
+    @PropertyName("uAt")
+    public void setUpdatedAt(Timestamp uAt) {
+        this.uAt = uAt;
+    }
 }

@@ -350,4 +350,15 @@ public class StaffAccount {
     public void setoId(String oId) {
         this.oId = oId;
     }
+
+    /** How the staff member is paid: "Monthly", "Hourly" or "Daily"; null until set. */
+    String salaryType;
+
+    public String getSalaryType() {
+        return salaryType;
+    }
+
+    public void setSalaryType(String salaryType) {
+        this.salaryType = salaryType;
+    }
 }

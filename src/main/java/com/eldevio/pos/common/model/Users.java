@@ -171,4 +171,14 @@ public class Users {
     public void setuAt(Timestamp uAt) {
         this.uAt = uAt;
     }
+
+    boolean weighingMachineEnabled;
+
+    public boolean getWeighingMachineEnabled() {
+        return weighingMachineEnabled;
+    }
+
+    public void setWeighingMachineEnabled(boolean weighingMachineEnabled) {
+        this.weighingMachineEnabled = weighingMachineEnabled;
+    }
 }

@@ -89,7 +89,7 @@ class SwipeCardStackView @JvmOverloads constructor(
             setCanScrollVertical(true)
             setSwipeableMethod(SwipeableMethod.Automatic)
             setStackFrom(StackFrom.Bottom)
-            setDirections(Direction.e)
+            setDirections(Direction.FREEDOM)
         }
 
         val cardStackView = binding.cardStackView

@@ -19,6 +19,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.pos.app.AppState;
+import com.eldevio.pos.receipt.activity.RecipeManagerActivity;
 import com.eldevio.pos.base.callback.StoreFrontListener;
 import com.eldevio.pos.business.activity.SettingsActivity;
 import com.eldevio.pos.common.model.storefront.SfOrder;
@@ -510,6 +511,26 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         if (!checkContact()) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, CONTACTS_REQUEST);
         }
+    }
+
+    @Override
+    public void loadOldOrders(boolean onlineMode) {
+        Intent intent = new Intent(this, RecipeManagerActivity.class);
+        intent.putExtra("archive", true);
+        intent.putExtra("order", onlineMode);
+        startActivity(intent);
+    }
+
+    @Override
+    public void setOnlineOrderCount(int count) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(count > 0 ? getString(R.string.home_online_orders, count) : null);
+        }
+    }
+
+    @Override
+    public void setTotalTitle(String title) {
+        setTitle(title);
     }
 
     // The sell tab's screen keeps its own cart, customer and totals; the home shows none of them,

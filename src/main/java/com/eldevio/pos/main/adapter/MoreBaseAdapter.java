@@ -62,7 +62,7 @@ import com.eldevio.pos.staff.activity.PaymentHistoryActivity;
 import com.eldevio.pos.staff.activity.StaffManagerActivity;
 import com.eldevio.pos.staff.fragment.SelfAttendanceBottomSheet;
 import com.eldevio.pos.staff.helper.PunchInOutHelper;
-import com.eldevio.pos.storefront.activity.StoreFrontHomeActivity;
+import com.eldevio.pos.storefront.StoreFrontHomeActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

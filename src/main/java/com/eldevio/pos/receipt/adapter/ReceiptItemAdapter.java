@@ -336,7 +336,7 @@ public class ReceiptItemAdapter extends RecyclerView.Adapter<ReceiptItemAdapter.
                 if (temp.containsKey("ePrice")) {
                     ((CurrencyEditText) itemDetail.findViewById(ResourceIds.priceInput)).setText(new DecimalFormat(LocalSave.getNumberSystem(context)).format(temp.get("ePrice")));
                 }
-                ((CurrencyEditText) itemDetail.findViewById(ResourceIds.priceInput)).refreshFormat();
+                ((CurrencyEditText) itemDetail.findViewById(ResourceIds.priceInput)).initialize();
                 ((EditText) itemDetail.findViewById(ResourceIds.stockQuantity)).setSelection((((EditText) itemDetail.findViewById(ResourceIds.stockQuantity)).getText().length()));
                 ((EditText) itemDetail.findViewById(ResourceIds.discountInput)).addTextChangedListener(new TextWatcher() {
                     @Override

@@ -23,7 +23,7 @@ import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.helper.StaffHelper;
-import com.eldevio.pos.common.model.FirestoreVariant;
+import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.Ingredient;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.singleton.StateValue;
@@ -138,7 +138,7 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
                         if (documentSnapshot != null) {
                             Items items = documentSnapshot.toObject(Items.class);
                             if (items != null && items.getPrice_unit() != null) {
-                                for (FirestoreVariant next : items.getPrice_unit()) {
+                                for (PricePerUnit next : items.getPrice_unit()) {
                                     // Only the variant whose id matches the key's second part is
                                     // rendered. If no variant matches, the name is left as it was.
                                     if (parts[1].equalsIgnoreCase(next.getId())) {
@@ -183,7 +183,7 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
                     if (documentSnapshot != null) {
                         Items saleItems =  documentSnapshot.toObject(Items.class);
                         Calendar calendar = Calendar.getInstance();
-                        for (FirestoreVariant next : saleItems.getPrice_unit()) {
+                        for (PricePerUnit next : saleItems.getPrice_unit()) {
                             // The length check guards keys that have no variant part.
                             if (var_parts.length > 1 && var_parts[1].equalsIgnoreCase(next.getId())) {
                                 if (next.getUnitString() == null || next.getUnitString().isEmpty()) {
@@ -225,7 +225,7 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
                         // Any exception while rendering this row is reported to Crashlytics and
                         // the row keeps whatever text it already had.
                         try {
-                            for (FirestoreVariant next : saleItems.getPrice_unit()) {
+                            for (PricePerUnit next : saleItems.getPrice_unit()) {
                                 if (var_parts[1].equalsIgnoreCase(next.getId())) {
                                     String replace = "";
                                     if (saleItems.getF()) {
@@ -240,7 +240,7 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
                                 }
                             }
                         } catch (Exception e) {
-                            FirebaseCrashlytics.b().f(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     }
                 }
@@ -259,7 +259,7 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
             intent.putExtra("id", var_parts[0]);
             intent.putExtra("oid", var_parts[1]);
             intent.putExtra("add", true);
-            intent.putExtra("Item_Creation_Page_Viewed_From", ItemCreationPageViewedFrom.REPORT_PAGE_EXPIRED_STOCK.b());
+            intent.putExtra("Item_Creation_Page_Viewed_From", ItemCreationPageViewedFrom.REPORT_PAGE_EXPIRED_STOCK.getValue());
             // Needed so startActivity works when context is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -277,7 +277,7 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
             // The analytics source switches to the more-page value when the adapter was built from
             // there.
             if (fromMorePage) eventValue = ItemCreationPageViewedFrom.MORE_PAGE_LOW_STOCK;
-            intent.putExtra("Item_Creation_Page_Viewed_From", eventValue.b());
+            intent.putExtra("Item_Creation_Page_Viewed_From", eventValue.getValue());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

@@ -20,7 +20,7 @@ import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.CrashlyticsReff;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.FirestoreVariant;
+import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.report.R;
@@ -141,7 +141,7 @@ public class ReportListProgressAdapter extends RecyclerView.Adapter<ReportListPr
             Items items = documentSnapshot.toObject(Items.class);
             if (items != null) {
                 if (items.getPrice_unit() != null) {
-                    for (FirestoreVariant newList : items.getPrice_unit()) {
+                    for (PricePerUnit newList : items.getPrice_unit()) {
                         if (split[1].equalsIgnoreCase(newList.getId())) {
                             if (items.getF())
                                 f = " (" + context.getString(R.string.flagged_item) + ")";

@@ -15,7 +15,7 @@ import com.eldevio.pos.common.analytics.enums.MetricsType;
 import com.eldevio.pos.common.analytics.enums.ReceiptPageViewedFrom;
 import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.LocalSave;
-import com.eldevio.pos.common.model.Receipt;
+import com.eldevio.pos.common.model.A1;
 import com.eldevio.pos.common.model.A2;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.report.R;
@@ -65,7 +65,7 @@ public class ReportReceiptListAdapter extends RecyclerView.Adapter<ReportReceipt
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        Receipt receipt = (Receipt) items.get(position);
+        A1 receipt = (A1) items.get(position);
         // A null entry binds nothing, so a recycled row keeps whatever it last displayed.
         if (receipt != null) {
             // The amount is only shown when the list belongs to an item variant

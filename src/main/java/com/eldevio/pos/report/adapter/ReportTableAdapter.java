@@ -50,6 +50,18 @@ public class ReportTableAdapter extends RecyclerView.Adapter<ReportTableAdapter.
         this.clickListener = clickListener;
     }
 
+    /**
+     * Shows the given entries (the same Map.Entry<String, List> shape as the constructor's) and
+     * recomputes the total that the percentages are taken of.
+     */
+    public void updateEntries(List categories) {
+        this.categories = categories;
+        totalCount = 0;
+        for (Map.Entry<String, List> c : (List<Map.Entry<String, List>>) categories)
+            totalCount += c.getValue().size();
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return categories.size();
@@ -83,7 +95,7 @@ public class ReportTableAdapter extends RecyclerView.Adapter<ReportTableAdapter.
                 // then, not as it was when bound.
                 showReceiptSheet(((Map.Entry<String, List>) categories.get(holder.getAdapterPosition())).getValue());
                 if (clickListener != null) {
-                    clickListener.onCategoryClick(((Map.Entry<String, List>) categories.get(holder.getAdapterPosition())).getKey());
+                    clickListener.onTableClicked(((Map.Entry<String, List>) categories.get(holder.getAdapterPosition())).getKey());
                 }
             }
         });

@@ -40,7 +40,7 @@ public class SectionedExpandableLayoutHelper implements SectionStateChangeListen
     public ArrayList<Object> visibleItems = new ArrayList<>();
     public HashMap<Integer, Section> sectionIndex = new HashMap<>();
     public RecyclerView recyclerView;
-    public SectionedExpandableGridAdapter adapter;
+    public SectionedRevenueGridAdapter adapter;
     public SortType sortType = SortType.SORT_TOTAL_HIGH_TO_LOW;
     public Context context;
     public int itemCount = 0;
@@ -54,7 +54,7 @@ public class SectionedExpandableLayoutHelper implements SectionStateChangeListen
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter is given the sectionPairs list itself. sortSections clears and refills that
         // same list, so reassigning the field would leave the adapter showing stale data.
-        adapter = new SectionedExpandableGridAdapter(context, sectionPairs, 0, this, onSectionClickedListener, receiptPageViewedFrom, metricsType);
+        adapter = new SectionedRevenueGridAdapter(context, sectionPairs, 0, this, onSectionClickedListener, receiptPageViewedFrom, metricsType);
         recyclerView.setAdapter(adapter);
         this.recyclerView = recyclerView;
         this.context = context;
@@ -64,7 +64,7 @@ public class SectionedExpandableLayoutHelper implements SectionStateChangeListen
     public void onSectionExpandedChanged(Section section, boolean expandedNow) {
         // When G0() returns true, the expand or collapse is dropped rather than deferred, and the
         // section keeps its old selected state.
-        if (!recyclerView.G0()) {
+        if (!recyclerView.isComputingLayout()) {
             section.selected = expandedNow;
             // Re-sorting is what rebuilds visibleItems, so a section's rows appear or disappear
             // only through this call.
@@ -110,8 +110,8 @@ public class SectionedExpandableLayoutHelper implements SectionStateChangeListen
         java.util.ArrayList<ReportItem> items = map.get(section);
         Map<Section, ArrayList<ReportItem>> userMap = new HashMap<>();
         data.put("id", userID);
-        FirebaseFunctions.l().k("getUserName")
-                .a(data)
+        FirebaseFunctions.getInstance().getHttpsCallable("getUserName")
+                .call(data)
                 .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
                     public String then(Task<HttpsCallableResult> task) {
@@ -119,7 +119,7 @@ public class SectionedExpandableLayoutHelper implements SectionStateChangeListen
                         // has failed then getResult() will throw an Exception which will be
                         // propagated down.
 
-                        Map<String, Object> result = (Map) task.getResult().a();
+                        Map<String, Object> result = (Map) task.getResult().getData();
                         // Only a "200" code with non-null data adds the section to the map. A
                         // missing code throws inside the continuation and fails the task.
                         if (result.get("code").toString().equalsIgnoreCase("200") && result.get("data") != null) {
@@ -134,7 +134,7 @@ public class SectionedExpandableLayoutHelper implements SectionStateChangeListen
                                 userMap.put(section, items);
                             }
                         }
-                        return task.getResult().a().toString();
+                        return task.getResult().getData().toString();
                     }
                 });
         return userMap;
@@ -340,7 +340,7 @@ public class SectionedExpandableLayoutHelper implements SectionStateChangeListen
         if (receipt.getcAt() != null) {
             // Locale.US keeps English month names and AM/PM regardless of the device locale. The
             // bill number is appended with no separator.
-            return new SimpleDateFormat("dd MMM yyyy - h:mm a", Locale.US).format(receipt.getcAt().f()) + safeBillNumber(receipt);
+            return new SimpleDateFormat("dd MMM yyyy - h:mm a", Locale.US).format(receipt.getcAt().toDate()) + safeBillNumber(receipt);
         } else {
             return context.getString(R.string.h0) + safeBillNumber(receipt);
         }

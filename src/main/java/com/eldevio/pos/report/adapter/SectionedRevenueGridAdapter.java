@@ -1,5 +1,8 @@
 package com.eldevio.pos.report.adapter;
 
+import com.eldevio.pos.common.analytics.enums.MetricsType;
+import com.eldevio.pos.common.analytics.enums.ReceiptPageViewedFrom;
+import com.eldevio.pos.report.fragment.interfaces.OnSectionClickedListener;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +49,24 @@ public class SectionedRevenueGridAdapter extends RecyclerView.Adapter<SectionedR
     public Context context;
     public int clickMode;
     public SectionStateChangeListener listener;
+    public OnSectionClickedListener sectionClickedListener;
     public boolean expandState;
+
+    /**
+     * items holds the Section and ReportItem rows, in the list that the layout helper refills.
+     * Section rows toggle through listener when clickMode is 0. The receipt-opening arguments are
+     * those of the screen's other lists; rows open items through the home listener. A section click
+     * is also told to sectionClickedListener.
+     */
+    public SectionedRevenueGridAdapter(Context context, ArrayList items, int clickMode, SectionStateChangeListener listener,
+                                       OnSectionClickedListener sectionClickedListener, ReceiptPageViewedFrom viewedFrom,
+                                       MetricsType metricsType) {
+        this.context = context;
+        this.items = items;
+        this.clickMode = clickMode;
+        this.listener = listener;
+        this.sectionClickedListener = sectionClickedListener;
+    }
 
     public static int getSectionViewType() {
         return sectionViewType;
@@ -282,6 +302,7 @@ public class SectionedRevenueGridAdapter extends RecyclerView.Adapter<SectionedR
                     // Requests the opposite state. The listener stores it and rebuilds the rows,
                     // which shows or hides this section's items.
                     SectionedRevenueGridAdapter.this.listener.onSectionStateChanged(section, !section.selected);
+                    if (sectionClickedListener != null) sectionClickedListener.onSectionClicked(section);
                 }
             });
         }

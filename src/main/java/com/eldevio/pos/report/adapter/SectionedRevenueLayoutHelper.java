@@ -42,7 +42,7 @@ public class SectionedRevenueLayoutHelper implements SectionStateChangeListener 
     public void onSectionStateChanged(Section section, boolean z) {
         // While either list's G0() is true the toggle is dropped, and selected keeps its old
         // value.
-        if (this.primaryRecyclerView.G0() || this.secondaryRecyclerView.G0()) {
+        if (this.primaryRecyclerView.isComputingLayout() || this.secondaryRecyclerView.isComputingLayout()) {
             return;
         }
         section.selected = z;

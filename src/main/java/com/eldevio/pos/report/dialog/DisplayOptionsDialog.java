@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.eldevio.com.inventory.InventoryDrawables;
 import com.eldevio.pos.common.helper.DialogUtil;
-import com.eldevio.pos.report.databinding.DialogReportSortBinding;
+import com.eldevio.pos.report.databinding.DialogDisplayOptionsBinding;
 
 /**
  * Bottom-anchored dialog with two rows of two tabs each. Apply reports, for each row, whether its
@@ -22,7 +22,7 @@ public class DisplayOptionsDialog extends AppCompatDialogFragment {
   public OnOptionsSelectedListener listener;
   public boolean firstTabChecked;
   public boolean secondTabChecked;
-  public DialogReportSortBinding binding;
+  public DialogDisplayOptionsBinding binding;
 
   public interface OnOptionsSelectedListener {
     void onOptionsSelected(boolean isPaid, boolean isDiscount);
@@ -61,7 +61,7 @@ public class DisplayOptionsDialog extends AppCompatDialogFragment {
   }
 
   public void setUpContent(AppCompatDialog alertDialog) {
-    binding = DialogReportSortBinding.inflate(alertDialog.getLayoutInflater());
+    binding = DialogDisplayOptionsBinding.inflate(alertDialog.getLayoutInflater());
     View v = binding.getRoot();
 
     alertDialog.setContentView(v);
@@ -70,17 +70,17 @@ public class DisplayOptionsDialog extends AppCompatDialogFragment {
     alertDialog.setCanceledOnTouchOutside(false);
 
     // true preselects position 1 and false position 0, matching how Apply reads the tabs back.
-    binding.secondTabLayout.selectTab(binding.secondTabLayout.getTabAt(secondTabChecked ? 1 : 0));
-    binding.firstTabLayout.selectTab(binding.firstTabLayout.getTabAt(firstTabChecked ? 1 : 0));
+    binding.orderTabs.selectTab(binding.orderTabs.getTabAt(secondTabChecked ? 1 : 0));
+    binding.optionTabs.selectTab(binding.optionTabs.getTabAt(firstTabChecked ? 1 : 0));
 
-    binding.cancelButton.setOnClickListener(view -> DisplayOptionsDialog.this.dismiss());
+    binding.leadingIcon.setOnClickListener(view -> DisplayOptionsDialog.this.dismiss());
 
-    binding.applyButton.setOnClickListener(view -> {
+    binding.trailingIcon.setOnClickListener(view -> {
       // The first row becomes isPaid and the second isDiscount. The listener runs before the
       // dialog is dismissed.
       listener.onOptionsSelected(
-              binding.firstTabLayout.getSelectedTabPosition() == 1,
-              binding.secondTabLayout.getSelectedTabPosition() == 1);
+              binding.optionTabs.getSelectedTabPosition() == 1,
+              binding.orderTabs.getSelectedTabPosition() == 1);
       DisplayOptionsDialog.this.dismiss();
     });
   }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.eldevio.com.inventory.InventoryDrawables;
 import com.eldevio.pos.common.helper.DialogUtil;
-import com.eldevio.pos.report.databinding.DialogRevenueReportSortBinding;
+import com.eldevio.pos.report.databinding.DialogSortRevenueReportBinding;
 
 /**
  * Same layout and flow as the display options dialog, reporting through onSortSelected. Apply
@@ -22,7 +22,7 @@ public class RevenueReportSortDialog extends AppCompatDialogFragment {
   public OnSortSelectedListener listener;
   public boolean firstTabChecked;
   public boolean secondTabChecked;
-  public DialogRevenueReportSortBinding binding;
+  public DialogSortRevenueReportBinding binding;
 
   public interface OnSortSelectedListener {
     void onSortSelected(boolean isPaid, boolean isDiscount);
@@ -67,7 +67,7 @@ public class RevenueReportSortDialog extends AppCompatDialogFragment {
   }
 
   public void setUpContent(AppCompatDialog alertDialog) {
-    binding = DialogRevenueReportSortBinding.inflate(alertDialog.getLayoutInflater());
+    binding = DialogSortRevenueReportBinding.inflate(alertDialog.getLayoutInflater());
     View v = binding.getRoot();
 
     alertDialog.setContentView(v);
@@ -75,16 +75,16 @@ public class RevenueReportSortDialog extends AppCompatDialogFragment {
     alertDialog.setCanceledOnTouchOutside(false);
 
     // true preselects position 1 and false position 0, mirroring the == 1 checks in Apply.
-    binding.secondTabLayout.selectTab(binding.secondTabLayout.getTabAt(secondTabChecked ? 1 : 0));
-    binding.firstTabLayout.selectTab(binding.firstTabLayout.getTabAt(firstTabChecked ? 1 : 0));
+    binding.orderTabs.selectTab(binding.orderTabs.getTabAt(secondTabChecked ? 1 : 0));
+    binding.optionTabs.selectTab(binding.optionTabs.getTabAt(firstTabChecked ? 1 : 0));
 
-    binding.cancelButton.setOnClickListener(view -> RevenueReportSortDialog.this.dismiss());
+    binding.leadingIcon.setOnClickListener(view -> RevenueReportSortDialog.this.dismiss());
 
-    binding.applyButton.setOnClickListener(view -> {
+    binding.trailingIcon.setOnClickListener(view -> {
       // First row maps to isPaid, second to isDiscount.
       listener.onSortSelected(
-              binding.firstTabLayout.getSelectedTabPosition() == 1,
-              binding.secondTabLayout.getSelectedTabPosition() == 1);
+              binding.optionTabs.getSelectedTabPosition() == 1,
+              binding.orderTabs.getSelectedTabPosition() == 1);
       RevenueReportSortDialog.this.dismiss();
     });
   }

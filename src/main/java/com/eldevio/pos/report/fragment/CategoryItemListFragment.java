@@ -24,8 +24,8 @@ import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.report.ReportColors;
 import com.eldevio.pos.report.ReportIds;
 import com.eldevio.pos.report.ReportLayout;
-import com.eldevio.pos.report.adapter.CategoryItemAdapter;
-import com.eldevio.pos.report.adapter.ItemTagAdapter;
+import com.eldevio.pos.report.adapter.ReportCategoryListAdapter;
+import com.eldevio.pos.common.adapter.ItemTagAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ public class CategoryItemListFragment extends Fragment {
    * Must be set before the view is created, because setUpAdapter sorts its maps right away.
    */
   public A2Category category;
-  public CategoryItemAdapter itemAdapter;
+  public ReportCategoryListAdapter itemAdapter;
   /**
    * Either "qty" or "price", matched ignoring case. Any other value sorts by price and leaves both
    * sheet cards unhighlighted.
@@ -167,7 +167,7 @@ public class CategoryItemListFragment extends Fragment {
     // while itemAdapter stays on the main one.
     itemRecyclerView = dialog.findViewById(ReportIds.recycler_view);
     ItemTagAdapter adapter = new ItemTagAdapter(getActivity(), StateValue.businessValue.getItemTags(), null);
-    adapter.setSelectedTags(selectedItems);
+    adapter.selectedTags.addAll(selectedItems);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
     itemRecyclerView.setLayoutManager(layoutManager);
     itemRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -179,7 +179,7 @@ public class CategoryItemListFragment extends Fragment {
               public void onClick(View clicked) {
                 // Re-sorts from the category with the chosen key and passes the tags picked in the
                 // sheet.
-                itemAdapter.updateItems(sortEntries(category, sortKey), sortKey, adapter.selectedTags);
+                itemAdapter.updateEntries(sortEntries(category, sortKey), sortKey, adapter.selectedTags);
                 // Cleared before copying, so this relies on adapter.selectedTags being a different
                 // list object from selectedItems.
                 selectedItems.clear();
@@ -196,7 +196,7 @@ public class CategoryItemListFragment extends Fragment {
                 adapter.selectedTags.clear();
                 selectedItems.clear();
                 sortKey = "qty";
-                itemAdapter.updateItems(sortEntries(category, sortKey), sortKey, adapter.selectedTags);
+                itemAdapter.updateEntries(sortEntries(category, sortKey), sortKey, adapter.selectedTags);
                 dialog.dismiss();
               }
             });
@@ -206,7 +206,7 @@ public class CategoryItemListFragment extends Fragment {
    * Starts without a tag selection; category and itemRecyclerView must already be set.
    */
   public final void setUpAdapter() {
-    itemAdapter = new CategoryItemAdapter(sortEntries(category, sortKey), category);
+    itemAdapter = new ReportCategoryListAdapter(sortEntries(category, sortKey), category);
     itemRecyclerView.setAdapter(itemAdapter);
   }
 

@@ -39,7 +39,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.eldevio.pos.business.fragment.SubscriptionBottomSheet;
 import com.eldevio.pos.business.fragment.SubscriptionCallback;
 import com.eldevio.pos.common.analytics.amplitude.AmplitudeAnalytics;
-import com.eldevio.pos.common.analytics.enums.AnalyticsMetricType;
+import com.eldevio.pos.common.analytics.enums.MetricsType;
+import com.eldevio.pos.common.analytics.enums.ReceiptPageViewedFrom;
+import com.eldevio.pos.common.analytics.enums.SortType;
+import com.eldevio.pos.common.analytics.enums.FileOrigin;
 import com.eldevio.pos.common.analytics.enums.AnalyticsReportSource;
 import com.eldevio.pos.common.analytics.enums.AnalyticsReportType;
 import com.eldevio.pos.common.analytics.enums.AnalyticsSortOption;
@@ -66,7 +69,7 @@ import com.eldevio.pos.report.ReportStrings;
 import com.eldevio.pos.report.ChartResult;
 import com.eldevio.pos.report.FrequencyCard;
 import com.eldevio.pos.report.adapter.ReportColorUtil;
-import com.eldevio.pos.report.adapter.ReportMetricsAdapter;
+import com.eldevio.pos.report.adapter.SectionedExpandableLayoutHelper;
 import com.eldevio.pos.report.dialog.RevenueReportSortDialog;
 import com.eldevio.pos.report.fragment.interfaces.MetricsCardListener;
 import com.eldevio.pos.report.fragment.viewmodels.ReportMetricsViewModel;
@@ -97,7 +100,7 @@ public class PieChartFragment extends Fragment implements MetricsCardListener {
     public static Map reportData;
     public static String reportTitle;
 
-    public ReportMetricsAdapter adapter;
+    public SectionedExpandableLayoutHelper adapter;
     public RecyclerView recyclerView;
     public TextView startDateText;
     public TextView endDateText;
@@ -141,10 +144,10 @@ public class PieChartFragment extends Fragment implements MetricsCardListener {
         // keys.
         args.putString("param1", groupBy);
         args.putString("param2", reportfor);
-        args.putSerializable(ReportsBaseFragment.ARG_REPORT_CATEGORY, reportCategory);
-        args.putSerializable(ReportsBaseFragment.ARG_REPORT_TYPE, reportType);
-        args.putInt(ReportsBaseFragment.ARG_START_INDEX, startIndex);
-        args.putInt(ReportsBaseFragment.ARG_END_INDEX, endIndex);
+        args.putSerializable(ReportsBaseFragment.SALES_TYPE_KEY, reportCategory);
+        args.putSerializable(ReportsBaseFragment.DATE_FILTER_KEY, reportType);
+        args.putInt(ReportsBaseFragment.RANGE_VALUE_KEY, startIndex);
+        args.putInt(ReportsBaseFragment.ABSOLUTE_VALUE_KEY, endIndex);
         fragment.setArguments(args);
         return fragment;
     }
@@ -157,11 +160,11 @@ public class PieChartFragment extends Fragment implements MetricsCardListener {
             groupBy = getArguments().getString("param1");
             titleLabel = getArguments().getString("param2");
 
-            reportType = (AnalyticsReportType) getArguments().getSerializable(ReportsBaseFragment.ARG_REPORT_TYPE);
-            reportCategory = (AnalyticsReportSource) getArguments().getSerializable(ReportsBaseFragment.ARG_REPORT_CATEGORY);
+            reportType = (AnalyticsReportType) getArguments().getSerializable(ReportsBaseFragment.DATE_FILTER_KEY);
+            reportCategory = (AnalyticsReportSource) getArguments().getSerializable(ReportsBaseFragment.SALES_TYPE_KEY);
             // Missing indices fall back to 0.
-            startIndex = getArguments().getInt(ReportsBaseFragment.ARG_START_INDEX, 0);
-            endIndex = getArguments().getInt(ReportsBaseFragment.ARG_END_INDEX, 0);
+            startIndex = getArguments().getInt(ReportsBaseFragment.RANGE_VALUE_KEY, 0);
+            endIndex = getArguments().getInt(ReportsBaseFragment.ABSOLUTE_VALUE_KEY, 0);
 
         }
     }
@@ -358,7 +361,7 @@ public class PieChartFragment extends Fragment implements MetricsCardListener {
             );
         }
 
-        RevenueReportSortDialog.showDialog((sortByTotal, isDescending) -> {
+        RevenueReportSortDialog.newInstance((sortByTotal, isDescending) -> {
             this.sortDescending = isDescending;
 
             // sortKey is updated together with sortOrder so the next dialog opens on the same
@@ -404,7 +407,7 @@ public class PieChartFragment extends Fragment implements MetricsCardListener {
      * Requires adapter, which exists only after ChartDataLoader.onPreExecute has run.
      */
     public final void applySort(AnalyticsSortOption sortOption) {
-        adapter.update(sortOption, true);
+        adapter.setSortType(SortType.valueOf(sortOption.name()), true);
     }
 
     /**
@@ -544,7 +547,7 @@ public class PieChartFragment extends Fragment implements MetricsCardListener {
 
             // The adapter is created on the main thread before the background pass adds items to
             // it.
-            adapter = new ReportMetricsAdapter(getContext(), recyclerView, 1, PieChartFragment.this, AnalyticsMetricType.REPORT_METRIC, StringExtensions.toAnalyticsValue(groupBy));
+            adapter = new SectionedExpandableLayoutHelper(getContext(), recyclerView, 1, section -> onCardClicked(FrequencyCard.of(section, groupBy)), ReceiptPageViewedFrom.REPORT_METRIC, toMetricsType(StringExtensions.toAnalyticsValue(groupBy)));
         }
 
         @Override
@@ -705,7 +708,11 @@ public class PieChartFragment extends Fragment implements MetricsCardListener {
             pieChart.invalidate();
             // The list is re-sorted with its current option so the items added in the background
             // show up in order.
-            adapter.update(adapter.sortOption, true);
+            adapter.setSortType(adapter.sortType, true);
         }
+    }
+
+    private static MetricsType toMetricsType(FileOrigin origin) {
+        return origin == null ? null : MetricsType.valueOf(origin.name());
     }
 }

@@ -40,7 +40,7 @@ import com.eldevio.pos.common.helper.CrashlyticsReff;
 import com.eldevio.pos.common.helper.StaffHelper;
 import com.eldevio.pos.common.helper.Subscribe;
 import com.eldevio.pos.common.model.BusinessInfoV2;
-import com.eldevio.pos.common.model.FirestoreVariant;
+import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.report.ReportIds;
@@ -79,12 +79,12 @@ public class RemainingStocksReportFragment extends Fragment implements CategoryC
      * flag, or 0 when the variant does not track stock. A 0 keeps the variant out of the report,
      * since only quantities above 0 become rows.
      */
-    public static double variant_stock(Items pojo, FirestoreVariant varient) {
-        if (varient.getTrackStock()) {
-            if (pojo.isFractional()) {
-                return varient.getFractionalStock();
+    public static double variant_stock(Items pojo, PricePerUnit varient) {
+        if (varient.getU()) {
+            if (pojo.getF()) {
+                return varient.getF();
             }
-            return varient.getWholeStock();
+            return varient.getS();
         }
 
         return 0; // stock not tracked
@@ -329,10 +329,10 @@ public class RemainingStocksReportFragment extends Fragment implements CategoryC
     public static class StockRow {
         public final double quantity;
         public Items item;
-        public FirestoreVariant variant;
+        public PricePerUnit variant;
         public long updatedAtMillis;
 
-        public StockRow(double quantity, Items item, FirestoreVariant variant) {
+        public StockRow(double quantity, Items item, PricePerUnit variant) {
             this.quantity = quantity;
             this.item = item;
             this.variant = variant;
@@ -380,11 +380,11 @@ public class RemainingStocksReportFragment extends Fragment implements CategoryC
                 }
 
                 for (Items pojo : itemsCopy) {
-                    List<FirestoreVariant> variants = pojo.getPrice_unit();
+                    List<PricePerUnit> variants = pojo.getPrice_unit();
                     if (variants == null) {
                         continue;
                     }
-                    for (FirestoreVariant variant : variants) {
+                    for (PricePerUnit variant : variants) {
                         double quantity = variant_stock(pojo, variant);
                         if (quantity > 0) {
                             rows.add(new StockRow(quantity, pojo, variant));

@@ -55,7 +55,7 @@ import com.eldevio.pos.common.model.A1;
 import com.eldevio.pos.common.model.A2;
 import com.eldevio.pos.common.model.A2Category;
 import com.eldevio.pos.common.model.ExpenseEntry;
-import com.eldevio.pos.common.model.FirestoreVariant;
+import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.ReportShare;
 import com.eldevio.pos.common.singleton.StateValue;
@@ -1696,7 +1696,7 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
                         if (documentSnapshot != null) {
                             Items item = documentSnapshot.toObject(Items.class);
                             if (item != null) {
-                                for (FirestoreVariant price : item.getPrice_unit()) {
+                                for (PricePerUnit price : item.getPrice_unit()) {
                                     // Only the variant whose id matches the key's second part is
                                     // shown: with its unit string when there is one, otherwise
                                     // with its price.

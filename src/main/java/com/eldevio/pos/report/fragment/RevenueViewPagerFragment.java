@@ -21,7 +21,9 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.eldevio.pos.common.analytics.amplitude.AmplitudeAnalytics;
 import com.eldevio.pos.common.analytics.enums.AnalyticsFrequency;
-import com.eldevio.pos.common.analytics.enums.AnalyticsMetricType;
+import com.eldevio.pos.common.analytics.enums.MetricsType;
+import com.eldevio.pos.common.analytics.enums.ReceiptPageViewedFrom;
+import com.eldevio.pos.common.analytics.enums.FileOrigin;
 import com.eldevio.pos.common.analytics.enums.AnalyticsReportSource;
 import com.eldevio.pos.common.analytics.enums.AnalyticsReportType;
 import com.eldevio.pos.common.analytics.enums.AnalyticsSortOption;
@@ -40,7 +42,7 @@ import com.eldevio.pos.report.ReportLayout;
 import com.eldevio.pos.report.ReportStrings;
 import com.eldevio.pos.report.RevenueSummary;
 import com.eldevio.pos.report.FrequencyCard;
-import com.eldevio.pos.report.adapter.RevenueMetricsAdapter;
+import com.eldevio.pos.report.adapter.SectionedRevenueAdapter;
 import com.eldevio.pos.report.dialog.RevenueReportSortDialog;
 import com.eldevio.pos.report.fragment.interfaces.MetricsCardListener;
 import com.eldevio.pos.report.fragment.viewmodels.ReportMetricsViewModel;
@@ -73,7 +75,7 @@ public class RevenueViewPagerFragment extends BaseFragment
     public RecyclerView summaryRecyclerView;
     public static Map dataMap;
     public FloatingActionButton sortFab;
-    public RevenueMetricsAdapter revenueAdapter;
+    public SectionedRevenueAdapter revenueAdapter;
     public RevenueLoadTask loadTask;
     public String dateRangeLabel;
     public String extraText;
@@ -382,13 +384,13 @@ public class RevenueViewPagerFragment extends BaseFragment
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         itemsRecyclerView.setLayoutManager(linearLayoutManager);
         revenueAdapter =
-                new RevenueMetricsAdapter(
+                new SectionedRevenueAdapter(
                         getContext(),
                         barChart,
                         showChart,
-                        this,
-                        AnalyticsMetricType.REPORT_METRIC,
-                        StringExtensions.orEmpty(dateRangeLabel));
+                        section -> onCardClicked(FrequencyCard.of(section, frequency)),
+                        ReceiptPageViewedFrom.REPORT_METRIC,
+                        toMetricsType(StringExtensions.orEmpty(dateRangeLabel)));
         itemsRecyclerView.setAdapter(revenueAdapter);
 
         // A new load runs every time the view is created, reading whatever dataMap holds at that
@@ -529,7 +531,7 @@ public class RevenueViewPagerFragment extends BaseFragment
     public final void applySort() {
         // The adapter receives the negation of sortAscending. The default false therefore passes
         // true, which pairs with the initial SORT_TOTAL_HIGH_TO_LOW.
-        revenueAdapter.sortBy(!sortAscending, sortKey);
+        revenueAdapter.setSortOptions(!sortAscending, sortKey);
     }
 
     public class RevenueLoadTask
@@ -547,7 +549,7 @@ public class RevenueViewPagerFragment extends BaseFragment
                 // so any other non-Bill entry would throw here.
                 if (((String) entry.getKey()).equalsIgnoreCase("date")) continue;
                 getRevenueAdapter(RevenueViewPagerFragment.this)
-                        .loadMetric(dateRangeLabel, selectedFrequency, (A1) entry.getValue());
+                        .addReportItem(dateRangeLabel, selectedFrequency, (A1) entry.getValue());
             }
 
             // This always returns null, so onPostExecute relies on dataMap rather than the summary
@@ -576,11 +578,11 @@ public class RevenueViewPagerFragment extends BaseFragment
             loadingLayout.setVisibility(View.VISIBLE);
             // The adapter is cleared before each load so a second run does not add to rows from an
             // earlier one.
-            getRevenueAdapter(RevenueViewPagerFragment.this).clearData();
+            getRevenueAdapter(RevenueViewPagerFragment.this).resetData();
         }
     }
 
-    public static RevenueMetricsAdapter getRevenueAdapter(RevenueViewPagerFragment fragment) {
+    public static SectionedRevenueAdapter getRevenueAdapter(RevenueViewPagerFragment fragment) {
         return fragment.revenueAdapter;
     }
 
@@ -590,5 +592,9 @@ public class RevenueViewPagerFragment extends BaseFragment
 
     public static void applyCurrentSort(RevenueViewPagerFragment fragment) {
         fragment.applySort();
+    }
+
+    private static MetricsType toMetricsType(FileOrigin origin) {
+        return origin == null ? null : MetricsType.valueOf(origin.name());
     }
 }

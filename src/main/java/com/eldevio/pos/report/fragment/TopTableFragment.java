@@ -359,7 +359,7 @@ public class TopTableFragment extends Fragment implements ReportCardListener {
 
     // The dialog opens preset from sortKey and sortDescending, so it shows the last choice made.
     RevenueReportSortDialog
-      .showDialog((sortByTotal, sortAscending) -> {
+      .newInstance((sortByTotal, sortAscending) -> {
         // This stores the dialog's ascending flag, and the value is passed back to the dialog as
         // its starting state the next time it opens.
         sortDescending = sortAscending;

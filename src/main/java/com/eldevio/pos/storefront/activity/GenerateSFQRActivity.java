@@ -29,18 +29,18 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
-import pub.devrel.easypermissions.a;
-import pub.devrel.easypermissions.c;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
-public class GenerateSFQRActivity extends BaseActivity implements c.a {
+public class GenerateSFQRActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     //permission
     @Override
-    public void e1(int requestCode, List perms) {
+    public void onPermissionsGranted(int requestCode, List perms) {
 
     }
 
     @Override
-    public void l(int requestCode, List perms) {
+    public void onPermissionsDenied(int requestCode, List perms) {
 
     }
 /**
@@ -50,11 +50,11 @@ public  static void triggerDownload(GenerateSFQRActivity activity){
     activity.downloadNow();
 }
     /**
-     * Request code 1 matches the one passed to c.e below.
+     * Request code 1 matches the one passed to requestPermissions below.
      */
-    @a(1)
+    @AfterPermissionGranted(1)
     private void downloadNow() {
-        if (c.a(this, Common.getStoragePermission())) {
+        if (EasyPermissions.hasPermissions(this, Common.getStoragePermission())) {
             try {
                 saveViewAsImage("QR-" + new Date().getTime());
             } catch (IOException e) {
@@ -63,7 +63,7 @@ public  static void triggerDownload(GenerateSFQRActivity activity){
             Constant.toastSucess(GenerateSFQRActivity.this, getString(InventoryStringRes.downloadSuccessMessage));
             return;
         } else {
-            c.e(this, getString(StringRes.storagePermissionRationale), 1, Common.getStoragePermission());
+            EasyPermissions.requestPermissions(this, getString(StringRes.storagePermissionRationale), 1, Common.getStoragePermission());
         }
     }
 

@@ -25,7 +25,6 @@ import com.google.android.flexbox.JustifyContent;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.g;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
@@ -43,9 +42,9 @@ import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.storefront.StorefrontIds;
 import com.eldevio.pos.storefront.LayoutIds;
 import com.eldevio.pos.storefront.StringRes;
-import com.eldevio.pos.storefront.adapter.SelectableListAdapter;
-import com.eldevio.pos.storefront.common.CategoryPickerAdapter;
-import com.eldevio.pos.storefront.common.ItemGridAdapter;
+import com.eldevio.pos.storefront.adapter.StringListAdapter;
+import com.eldevio.pos.storefront.adapter.StoreFrontItemAdapter2;
+import com.eldevio.pos.storefront.common.SelectCategoryAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +56,9 @@ import java.util.List;
  */
 public class LayoutCatItemActivity extends AppCompatActivity {
     public String layoutType;
-    public SelectableListAdapter selectionAdapter;
+    public StringListAdapter selectionAdapter;
     public RecyclerView tagsView;
-    public ItemGridAdapter itemsAdapter;
+    public StoreFrontItemAdapter2 itemsAdapter;
     public HomeScreenList homeScreenList;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,8 +93,8 @@ public class LayoutCatItemActivity extends AppCompatActivity {
         tagsView = (RecyclerView) findViewById(StorefrontIds.selectedList);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.f3(FlexDirection.ROW);
-        layoutManager.h3(JustifyContent.FLEX_START);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
 
 
         tagsView.setLayoutManager(layoutManager);
@@ -118,9 +117,9 @@ public class LayoutCatItemActivity extends AppCompatActivity {
                 homeScreenList.setId(Reff.getTemp());
                 homeScreenList.setCategoryIds(new ArrayList<>());
             }
-            selectionAdapter = new SelectableListAdapter(new ArrayList<>(), null, null, "categories");
+            selectionAdapter = new StringListAdapter(new ArrayList<>(), null, null, "categories");
             if (homeScreenList.getCategoryIds() != null) {
-                selectionAdapter.setSelected(homeScreenList.getCategoryIds());
+                selectionAdapter.setItems(homeScreenList.getCategoryIds());
             }
         }else if (layoutType.equalsIgnoreCase("product")){
 
@@ -133,7 +132,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             ((Spinner) findViewById(StorefrontIds.countSpinner)).setAdapter(dataAdapter);
 
-            selectionAdapter = new SelectableListAdapter(new ArrayList<>(), null, null, "");
+            selectionAdapter = new StringListAdapter(new ArrayList<>(), null, null, "");
             // A new product section starts with empty selection criteria, so the tag checks below
             // only have to handle a null tag list.
             if (homeScreenList == null){
@@ -143,7 +142,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
                 homeScreenList.setSelectionCriteria(new SelectionCriteria());
             }
             if (homeScreenList.getSelectionCriteria()  != null && homeScreenList.getSelectionCriteria().getTags() != null) {
-                selectionAdapter.setSelected(homeScreenList.getSelectionCriteria().getTags());
+                selectionAdapter.setItems(homeScreenList.getSelectionCriteria().getTags());
             }
             setupItemsList();
         }
@@ -182,8 +181,8 @@ public class LayoutCatItemActivity extends AppCompatActivity {
         dialog1.setContentView(view1);
         dialog1.show();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.q0((FrameLayout) dialog1.findViewById(g.f));
-            bottomSheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) dialog1.findViewById(com.google.android.material.R.id.design_bottom_sheet));
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             final Configuration configuration = getResources().getConfiguration();
 
             // This is always true here, because the enclosing block already requires landscape.
@@ -203,7 +202,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
             }
         }
 
-        final CategoryPickerAdapter picker = new CategoryPickerAdapter(LayoutCatItemActivity.this, new ArrayList<>(), new ArrayList<>());
+        final SelectCategoryAdapter picker = new SelectCategoryAdapter(LayoutCatItemActivity.this, new ArrayList<>(), new ArrayList<>());
 
 
         // A dismiss listener runs however the sheet closes (close button, swipe or outside tap),
@@ -216,7 +215,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
                 if (picker != null && picker.selectedIds != null && picker.selectedIds.size() > 0 ){
                     homeScreenList.setCategoryIds(picker.selectedIds);
                 }
-                LayoutCatItemActivity.this.selectionAdapter.setSelected(picker.selectedIds);
+                LayoutCatItemActivity.this.selectionAdapter.setItems(picker.selectedIds);
             }
         });
 
@@ -259,7 +258,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
                                 categories.add(cat);
                             }
                             picker.setSelectedIds(ids);
-                            picker.setCategories(categories);
+                            picker.setItems(categories);
                         }
 
                     }
@@ -274,8 +273,8 @@ public class LayoutCatItemActivity extends AppCompatActivity {
         dialog1.setContentView(view1);
         dialog1.show();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.q0((FrameLayout) dialog1.findViewById(g.f));
-            bottomSheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) dialog1.findViewById(com.google.android.material.R.id.design_bottom_sheet));
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             final Configuration configuration = getResources().getConfiguration();
 
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -320,7 +319,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
                         homeScreenList.getSelectionCriteria().setTags(tagAdapter.selectedTags);
                     }
                     if (homeScreenList.getSelectionCriteria().getTags() != null) {
-                        LayoutCatItemActivity.this.selectionAdapter.setSelected(homeScreenList.getSelectionCriteria().getTags());
+                        LayoutCatItemActivity.this.selectionAdapter.setItems(homeScreenList.getSelectionCriteria().getTags());
                     }
 
                     // The filter runs again on every dismissal, so the item preview always matches
@@ -365,7 +364,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
 
 
     public final void setupItemsList(){
-        itemsAdapter = new ItemGridAdapter(this,
+        itemsAdapter = new StoreFrontItemAdapter2(this,
                 new ArrayList<>());
         RecyclerView recyclerViewItemsTop = (RecyclerView)findViewById(StorefrontIds.itemsList);
         recyclerViewItemsTop.setVisibility(View.VISIBLE);
@@ -373,7 +372,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
 
         recyclerViewItemsTop.setNestedScrollingEnabled(false);
         recyclerViewItemsTop.setItemAnimator(new DefaultItemAnimator());
-        itemsAdapter.bindList();
+        itemsAdapter.disableClick();
         recyclerViewItemsTop.setAdapter(itemsAdapter);
         // The first call runs before any tag sheet opens, so an edited section shows its saved
         // items at once.
@@ -408,7 +407,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
                 }
             }
         }
-        itemsAdapter.setItems(temp);
+        itemsAdapter.addItems(temp);
     }
 
     private void saveLayout() {
@@ -439,7 +438,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
         }
 
         // layoutSize is assigned the same list that the config holds.
-        StateValue.layoutSize = StateValue.storeFront.getHomePageConfig().getData();
+        StateValue.layoutSize = (ArrayList<HomeScreenList>) StateValue.storeFront.getHomePageConfig().getData();
         finish();
     }
 

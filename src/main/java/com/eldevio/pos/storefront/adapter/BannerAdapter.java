@@ -370,8 +370,8 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
             // Tag chips sit in a flexbox list that does not scroll on its own, so the row grows
             // with its chips.
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(itemView.getContext());
-            layoutManager.b3(0);
-            layoutManager.d3(0);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setFlexWrap(0);
             tagsList.setLayoutManager(layoutManager);
             tagsList.setItemAnimator(new DefaultItemAnimator());
             tagsList.setNestedScrollingEnabled(false);
@@ -398,7 +398,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
             Dialog d = dialog;
             FrameLayout bottomSheet = (FrameLayout) d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             Configuration config = context.getResources().getConfiguration();
             // Caps the sheet at 450dp, converted to pixels with rounding. Density 2.0 gives
@@ -500,7 +500,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
             Dialog d = dialog;
             FrameLayout bottomSheet = (FrameLayout) d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             Configuration config = context.getResources().getConfiguration();
             if (config.orientation == Configuration.ORIENTATION_LANDSCAPE && config.screenWidthDp > 450) {
@@ -566,7 +566,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
                         tags = AppState.business.getItemTags();
                     }
                     tags.add(((EditText)view.findViewById(R.id.tag_input)).getText().toString().toLowerCase());
-                    Reff.business.H(LocalSave.getSelectedBusinessId(context)).w("itemTags", tags);
+                    Reff.business.document(LocalSave.getSelectedBusinessId(context)).update("itemTags", tags);
                     ((EditText)view.findViewById(R.id.tag_input)).setText("");
 
                     tagAdapter.setTags(tags);

@@ -3,7 +3,7 @@ package com.eldevio.pos.storefront.adapter;
 /**
  * Handles the cancel choice of the delete prompt.
  */
-class CancelDialogListener implements h.a.a.f_2.m_2 {
+class CancelDialogListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final OptionsClickListener optionsClickListener;
 
     CancelDialogListener(OptionsClickListener optionsClickListener) {
@@ -11,7 +11,7 @@ class CancelDialogListener implements h.a.a.f_2.m_2 {
     }
 
     @Override
-    public void a( h.a.a.f_2 materialDialog, h.a.a.b dialogAction) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
         // Closes the adapter's dialog as well as the prompt, so cancelling closes both.
         optionsClickListener.adapter.dialog.dismiss();
         materialDialog.dismiss();

@@ -7,7 +7,7 @@ import com.eldevio.pos.common.helper.Reff;
 /**
  * Runs when the user confirms deleting an image from the prompt.
  */
-class DeleteDialogListener implements h.a.a.f_2.m_2 {
+class DeleteDialogListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final OptionsClickListener optionsClickListener;
 
     DeleteDialogListener(OptionsClickListener optionsClickListener) {
@@ -15,7 +15,7 @@ class DeleteDialogListener implements h.a.a.f_2.m_2 {
     }
 
     @Override
-    public void a( h.a.a.f_2 materialDialog, h.a.a.b dialogAction) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
         // The entry leaves the list before the notify, so the notify matches the shortened list.
         // Both calls read the same position from the holder.
         optionsClickListener.adapter.images.remove(optionsClickListener.holder.getAdapterPosition());

@@ -47,15 +47,15 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ho
      * when the delete icon was tapped.
      */
     private void confirmDelete(int pos) {
-        h.a.a.f_2.d_2 dialog = new h.a.a.f_2.d_2(context);
-        dialog.H("Delete  ?");
-        dialog.J(ColorRes.colorPrimary);
-        dialog.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        dialog.f(StoreFrontStrings.no);
-        dialog.B(StoreFrontStrings.yes);
-        dialog.A(new h.a.a.f_2.m_2() {
+        com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+        dialog.title("Delete  ?");
+        dialog.titleColorRes(ColorRes.colorPrimary);
+        dialog.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        dialog.neutralText(StoreFrontStrings.no);
+        dialog.positiveText(StoreFrontStrings.yes);
+        dialog.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(@NonNull h.a.a.f_2 dialog, @NonNull h.a.a.b which) {
+            public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction which) {
                 homeScreens.remove(pos);
                 notifyDataSetChanged();
                 if (dashboard != null) {
@@ -63,8 +63,8 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ho
                 }
             }
         });
-        dialog.u(StoreFrontStrings.cancel);
-        dialog.F();
+        dialog.negativeText(StoreFrontStrings.cancel);
+        dialog.show();
     }
 
     private void moveDown(int pos) {

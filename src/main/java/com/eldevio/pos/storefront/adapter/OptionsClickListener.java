@@ -21,18 +21,18 @@ class OptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(adapter.context);
-        builder.G(StoreFrontStrings.delete_image_prompt);
-        builder.B(StringRes.delete);
-        builder.m(ColorRes.dialog_color);
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(adapter.context);
+        builder.title(StoreFrontStrings.delete_image_prompt);
+        builder.positiveText(StringRes.delete);
+        builder.backgroundColorRes(ColorRes.dialog_color);
         // Fresh handlers are made on every click, so each prompt acts on the holder that was
         // tapped.
-        builder.A(new DeleteDialogListener(this));
+        builder.onPositive(new DeleteDialogListener(this));
 
-        builder.u(StringRes.cancel);
-        builder.y(new CancelDialogListener(this));
-        builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-        builder.F();
+        builder.negativeText(StringRes.cancel);
+        builder.onNegative(new CancelDialogListener(this));
+        builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        builder.show();
 
     }
 }

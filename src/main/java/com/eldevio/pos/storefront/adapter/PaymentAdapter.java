@@ -15,7 +15,6 @@ import com.eldevio.pos.common.listener.PaymentSlotListener;
 import com.eldevio.pos.common.model.storefront.PaymentConfig;
 import com.eldevio.pos.common.model.storefront.ProviderConfig;
 import com.eldevio.pos.common.singleton.StateValue;
-import com.eldevio.pos.storefront.helper.PaymentEditor;
 import com.eldevio.pos.storefront.ui.ordersetting.OrderSettingFragment;
 
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ import java.util.List;
 
 /**
  * Lists payment providers with an on/off switch. Toggling writes the provider into or out of
- * StateValue.storeFront.Payment through PaymentEditor, then asks the fragment to save and refresh.
+ * StateValue.storeFront.Payment through PaymentConfigEditor, then asks the fragment to save and refresh.
  */
 public class PaymentAdapter extends
         RecyclerView.Adapter<PaymentAdapter.PaymentViewHolder> {
@@ -115,7 +114,7 @@ public class PaymentAdapter extends
                 // IsActive is set before the editor runs, so the row model and the stored config
                 // agree.
                 selectedProvider.IsActive = isChecked;
-                PaymentEditor paymentEditor = new PaymentEditor();
+                PaymentConfigEditor paymentEditor = new PaymentConfigEditor();
                 if (isChecked) {
                     // In both branches the editor's result replaces StateValue.storeFront.Payment.
                     StateValue.storeFront.Payment = paymentEditor.addProvider(StateValue.storeFront.Payment, selectedProvider);
@@ -123,8 +122,8 @@ public class PaymentAdapter extends
                     StateValue.storeFront.Payment = paymentEditor.removeProvider(StateValue.storeFront.Payment, selectedProvider);
                 }
                 // The settings change is reported before the payment section is refreshed.
-                fragment.onSettingsChanged();
-                fragment.refreshPaymentSettings();
+                fragment.showSaveBar();
+                fragment.refreshPaymentProviders();
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -51,7 +51,7 @@ public class PaymentModeAdapter extends ArrayAdapter<String> {
         TextView labelTextView = (TextView) row.findViewById(R.id.J4);
         ImageView iconImageView = (ImageView) row.findViewById(R.id.d2);
 
-        Glide.u(context).u(getIconResId(item)).z0(iconImageView);
+        Glide.with(context).load(getIconResId(item)).into(iconImageView);
         labelTextView.setText(item);
         return row;
     }

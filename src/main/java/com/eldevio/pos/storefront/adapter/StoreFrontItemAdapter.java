@@ -88,7 +88,7 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
             @Override
             public int getSpanSize(int position) {
                 if (isItemAt(position)) {
-                    return layoutManager.v3();
+                    return layoutManager.getSpanCount();
             }
                 return 1;
             }
@@ -271,7 +271,7 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
             System.out.println(itemRealm.getCatId());
             // Reads the category from the local cache only, with no server round trip. When the
             // cached document has no name, the stored catName is shown.
-            Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(context)).H(itemRealm.getCatId()).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
+            Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(context)).document(itemRealm.getCatId()).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public void onSuccess(DocumentSnapshot dataSnapshot) {
                     if (dataSnapshot != null && dataSnapshot.toObject(Category.class) != null && dataSnapshot.toObject(Category.class).getName() != null) {
@@ -310,8 +310,8 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
         // In landscape the sheet is forced to the expanded state, and its width is then capped
         // below.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            FrameLayout bottomSheetLayout1 = (FrameLayout) bottomSheetDialog.findViewById(h.i.a.c.f_2.d);
-            BottomSheetBehavior.from(bottomSheetLayout1).o0(BottomSheetBehavior.STATE_EXPANDED);
+            FrameLayout bottomSheetLayout1 = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            BottomSheetBehavior.from(bottomSheetLayout1).setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration config = context.getResources().getConfiguration();
             // Limit the sheet to 450dp on wide landscape screens
             if (config.orientation == Configuration.ORIENTATION_LANDSCAPE && config.screenWidthDp > 450) {
@@ -336,8 +336,8 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
         // The tag chips in the sheet use the same flexbox setup as the row's tag list.
         RecyclerView tags3 = (RecyclerView) bottomSheetLayout.findViewById(StorefrontResourceIds.tagList);
         final FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(context);
-        flexboxLayoutManager1.b3(0);
-        flexboxLayoutManager1.d3(0);
+        flexboxLayoutManager1.setFlexDirection(0);
+        flexboxLayoutManager1.setFlexWrap(0);
         tags3.setLayoutManager(flexboxLayoutManager1);
         tags3.setItemAnimator(new DefaultItemAnimator());
 
@@ -512,8 +512,8 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
         bottomSheetDialog.show();
 
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            FrameLayout bottomSheetLayout1 = (FrameLayout) bottomSheetDialog.findViewById(h.i.a.c.f_2.d);
-            BottomSheetBehavior.from(bottomSheetLayout1).o0(BottomSheetBehavior.STATE_EXPANDED);
+            FrameLayout bottomSheetLayout1 = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            BottomSheetBehavior.from(bottomSheetLayout1).setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration config = context.getResources().getConfiguration();
             // Limit the sheet to 450dp on wide landscape screens
             if (config.orientation == Configuration.ORIENTATION_LANDSCAPE && config.screenWidthDp > 450) {
@@ -576,7 +576,7 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
                     }
 
                     list.add(((EditText) bottomSheetLayout.findViewById(StorefrontResourceIds.tagInput)).getText().toString().toLowerCase());
-                    Reff.business.H(LocalSave.getSelectedBusinessId(context)).w("itemTags", list);
+                    Reff.business.document(LocalSave.getSelectedBusinessId(context)).update("itemTags", list);
                     ((EditText) bottomSheetLayout.findViewById(StorefrontResourceIds.tagInput)).setText("");
                     picker.setTags(list);
                 }
@@ -629,8 +629,8 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
                 // Each variant row builds its own flexbox layout manager for its tag chips. Nested
                 // scrolling is turned off so the chips scroll with the outer list.
                 final FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(itemView.getContext());
-                flexboxLayoutManager.b3(0);
-                flexboxLayoutManager.d3(0);
+                flexboxLayoutManager.setFlexDirection(0);
+                flexboxLayoutManager.setFlexWrap(0);
                 tagList.setLayoutManager(flexboxLayoutManager);
                 tagList.setItemAnimator(new DefaultItemAnimator());
                 tagList.setNestedScrollingEnabled(false);

@@ -143,7 +143,7 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
         });
 
         // Tags are looked up by the price unit's id in the item's variant config.
-        VariantTagsAdapter tagAdapter = new VariantTagsAdapter(items.get(position).getItems().getVariantConfig().get(items.get(position).getPricePerUnit().getId()).getTags(), null, null, "");
+        StringListAdapter tagAdapter = new StringListAdapter(items.get(position).getItems().getVariantConfig().get(items.get(position).getPricePerUnit().getId()).getTags(), null, null, "");
         holder.tagsView.setAdapter(tagAdapter);
 
         if (items.get(position).getItems().getImg() != null) {
@@ -270,12 +270,12 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
         });
         RecyclerView recyclerView = (RecyclerView) view.findViewById(StorefrontResIds.tagsList);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-        flexboxLayoutManager.b3(0);
-        flexboxLayoutManager.d3(0);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setFlexWrap(0);
         recyclerView.setLayoutManager(flexboxLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        VariantTagsAdapter tagsAdapter = new VariantTagsAdapter(items.get(position).getItems().getVariantConfig().get(items.get(position).getPricePerUnit().getId()).getTags(), null, null, "");
+        StringListAdapter tagsAdapter = new StringListAdapter(items.get(position).getItems().getVariantConfig().get(items.get(position).getPricePerUnit().getId()).getTags(), null, null, "");
         tagsAdapter.setListener(new SimpleListener() {
             @Override
             public void onDone() {
@@ -438,15 +438,15 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
 
             tagsView = itemView.findViewById(StorefrontResIds.tagsList);
             FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-            manager.b3(0);
-            manager.d3(0);
+            manager.setFlexDirection(0);
+            manager.setFlexWrap(0);
             tagsView.setLayoutManager(manager);
             tagsView.setItemAnimator(new DefaultItemAnimator());
             tagsView.setNestedScrollingEnabled(false);
         }
     }
 
-    public void showTagSheet(int position, VariantTagsAdapter tagsAdapter2) {
+    public void showTagSheet(int position, StringListAdapter tagsAdapter2) {
         View view = ((StoreFrontActivity) context).getLayoutInflater().inflate(LayoutIds.tagSheet, null);
         BottomSheetDialog dialog2 = new BottomSheetDialog(context);
         dialog2.setContentView(view);

@@ -23,11 +23,11 @@ import java.util.List;
  */
 public class VariantImageAdapter extends RecyclerView.Adapter<VariantImageAdapter.ImageViewHolder> {
     final Context context;
-    final com.google.android.material.bottomsheet.a_2 dialog;
+    final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     final ItemVariants itemVariants;
     List<VariantImages> images = new ArrayList<>();
 
-    public VariantImageAdapter(List<VariantImages> images, Context context, ItemVariants itemVariants, com.google.android.material.bottomsheet.a_2 dialog) {
+    public VariantImageAdapter(List<VariantImages> images, Context context, ItemVariants itemVariants, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.context = context;
         // Copies into the adapter's own list, so later removals here never change the caller's
         // list, and the reverse. The passed list must not be null.

@@ -49,7 +49,7 @@ import com.eldevio.pos.common.model.VariantImages;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.common.ui.CurrencyEditText;
 import com.eldevio.pos.storefront.R;
-import com.eldevio.pos.storefront.activity.StoreFrontHomeActivity;
+import com.eldevio.pos.storefront.StoreFrontHomeActivity;
 import com.eldevio.pos.storefront.adapter.LabelDisplayAdapter;
 import com.eldevio.pos.storefront.listener.ItemClickListener;
 import com.eldevio.pos.storefront.listener.ItemFragmentAdapterListener;

@@ -47,7 +47,7 @@ import com.eldevio.pos.common.model.storefront.StoreFrontItems;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.common.ui.CurrencyEditText;
 import com.eldevio.pos.storefront.R;
-import com.eldevio.pos.storefront.activity.StoreFrontHomeActivity;
+import com.eldevio.pos.storefront.StoreFrontHomeActivity;
 import com.eldevio.pos.storefront.adapter.LabelDisplayAdapter;
 
 import java.text.DecimalFormat;

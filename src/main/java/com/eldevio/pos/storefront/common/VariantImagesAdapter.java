@@ -20,7 +20,7 @@ import com.google.firebase.firestore.Source;
 import com.eldevio.pos.common.R;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.FirestoreVariant;
+import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.core.models.ItemVariant;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.VariantImages;
@@ -84,10 +84,10 @@ public class VariantImagesAdapter extends RecyclerView.Adapter<VariantImagesAdap
                // Removal only happens from the confirm button. The other button just closes this
                // prompt.
                new MaterialDialog.Builder(context)
-                       .H(com.eldevio.pos.storefront.R.string.j)
-                       .C(com.eldevio.pos.common.R.string.c0)
-                       .n(com.eldevio.pos.common.R.drawable.x)
-                       .B(new MaterialDialog.SingleButtonCallback() {
+                       .title(com.eldevio.pos.storefront.R.string.j)
+                       .positiveText(com.eldevio.pos.common.R.string.c0)
+                       .iconRes(com.eldevio.pos.common.R.drawable.x)
+                       .onPositive(new MaterialDialog.SingleButtonCallback() {
                            @Override
                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                items.remove(holder.getAdapterPosition());
@@ -106,7 +106,7 @@ public class VariantImagesAdapter extends RecyclerView.Adapter<VariantImagesAdap
                                            // Variant ids are compared ignoring case. The first
                                            // match gets this adapter's current list, which no
                                            // longer holds the removed image.
-                                           for(FirestoreVariant variant : items.getPrice_unit()){
+                                           for(PricePerUnit variant : items.getPrice_unit()){
                                              if(variant.getId().equalsIgnoreCase(itemVariant.getId())){
                                                  variant.setImages(VariantImagesAdapter.this.items);
                                                  break;
@@ -127,15 +127,15 @@ public class VariantImagesAdapter extends RecyclerView.Adapter<VariantImagesAdap
 
                            }
                        })
-                       .v(R.string.r)
-                       .z(new MaterialDialog.SingleButtonCallback() {
+                       .negativeText(R.string.r)
+                       .onNegative(new MaterialDialog.SingleButtonCallback() {
                            @Override
                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                dialog.dismiss();
                            }
                        })
                        .typeface("lato_bold.ttf", "lato_regular.ttf")
-                       .G();
+                       .show();
            }
        });
     }

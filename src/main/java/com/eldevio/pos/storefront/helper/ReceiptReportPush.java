@@ -121,7 +121,7 @@ public class ReceiptReportPush {
         // Locale.US keeps the digits ASCII, so parseLong in the payload builders gets a plain
         // number.
         final String reportDate = new SimpleDateFormat("yyyyMMdd", Locale.US)
-                .format(bill.getcAt().f());
+                .format(bill.getcAt().toDate());
         // Merge keeps other orders already stored in the same day document. The summary and the
         // items go to separate collections under the same date id.
         Reff.getBusinessSfReports(LocalSave.getSelectedBusinessId(context)).document(reportDate)

@@ -27,7 +27,7 @@ import com.eldevio.pos.storefront.StorefrontResourceIds;
 
 /**
  * Shows the activity's shared catalog adapter with a search filter, and a switch for variant
- * grouping that is written back to the storefront. onCreateView also stores Reff.db.a() on the
+ * grouping that is written back to the storefront. onCreateView also stores Reff.db.batch() on the
  * activity's firestoreWriter, which onDestroy calls a() on.
  */
 public class CatalogSettingsFragment extends Fragment {
@@ -62,7 +62,7 @@ public class CatalogSettingsFragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(LayoutIds.fragmentCatalogSettings, container, false);
 
-        ((StoreFrontActivity)getActivity()).firestoreWriter = Reff.db.a();
+        ((StoreFrontActivity)getActivity()).firestoreWriter = Reff.db.batch();
 
         rootView.findViewById(StorefrontResourceIds.backButton).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class CatalogSettingsFragment extends Fragment {
                 // returns.
                 rootView.findViewById(StorefrontResourceIds.searchBar).setVisibility(View.GONE);
                 ((EditText)rootView.findViewById(StorefrontResourceIds.searchInput)).setText("");
-                ((StoreFrontActivity)getActivity()).adapter.filter("");
+                ((StoreFrontActivity)getActivity()).adapter.filterItems("");
             }
         });
 
@@ -155,7 +155,7 @@ public class CatalogSettingsFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (getActivity() != null) {
 
-                    ((StoreFrontActivity)getActivity()).adapter.filter(s.toString());
+                    ((StoreFrontActivity)getActivity()).adapter.filterItems(s.toString());
                 }
             }
 
@@ -183,7 +183,7 @@ public class CatalogSettingsFragment extends Fragment {
      */
     @Override
     public void onDestroy() {
-        ((StoreFrontActivity)getActivity()).firestoreWriter.a();
+        ((StoreFrontActivity)getActivity()).firestoreWriter.commit();
         super.onDestroy();
     }
 

@@ -43,7 +43,6 @@ import com.eldevio.pos.storefront.ThemeSettingsActivity;
 import com.eldevio.pos.storefront.adapter.StoreFrontItemAdapter2;
 import com.eldevio.pos.storefront.adapter.StringListAdapter;
 import com.eldevio.pos.storefront.adapter.TagSelectionAdapter;
-import ui.material.resource.ids.BottomSheetIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,8 +145,8 @@ public class HomeScreenEditFragment extends Fragment {
 
         itemsRecycler = rootView.findViewById(StorefrontResourceIds.selectedOptionsList);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getActivity());
-        flexboxLayoutManager.b3(0);
-        flexboxLayoutManager.d3(0);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setFlexWrap(0);
 
         itemsRecycler.setLayoutManager(flexboxLayoutManager);
         itemsRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -236,8 +235,8 @@ public class HomeScreenEditFragment extends Fragment {
         // capped at 450 dp. At density 2.0 that is 450 × 2 + 0.5 = 900.5, truncated to 900 px; the
         // 0.5 rounds to the nearest pixel.
         if(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(BottomSheetIds.bottomSheet));
-            bottomSheetBehavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             Configuration configuration = getActivity().getResources().getConfiguration();
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE &&
@@ -315,8 +314,8 @@ public class HomeScreenEditFragment extends Fragment {
 
         bottomSheetDialog.show();
         if(getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(BottomSheetIds.bottomSheet));
-            bottomSheetBehavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             Configuration configuration = getActivity().getResources().getConfiguration();
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE &&

@@ -45,10 +45,10 @@ public class ProductSearchFragment extends Fragment implements ItemMarker {
             productAdapter.addItem(itm,itm.getPrice_unit());
         }
 
-        // Stores the result of Reff.db.a() on the activity. onDestroy calls a() on this same
+        // Stores the result of Reff.db.batch() on the activity. onDestroy calls commit() on this same
         // field.
         if (getActivity() != null) {
-            ((StoreFrontActivity)getActivity()).firestoreDb = Reff.db.a();
+            ((StoreFrontActivity)getActivity()).firestoreDb = Reff.db.batch();
         }
         productAdapter.setPriceUnit("");
 
@@ -171,7 +171,7 @@ public class ProductSearchFragment extends Fragment implements ItemMarker {
     @Override
     public void onDestroy() {
         if (getActivity() != null) {
-            ((StoreFrontActivity) getActivity()).firestoreDb.a();
+            ((StoreFrontActivity) getActivity()).firestoreDb.commit();
             ((StoreFrontActivity) getActivity()).adapter.notifyDataSetChanged();
         }
         super.onDestroy();

@@ -174,7 +174,7 @@ public class StorefrontSettingsFragment extends Fragment {
                 if (e==null){
                     dineSpaces.clear();
                     for (QueryDocumentSnapshot snapshot:documentSnapshots) {
-                        CrashlyticsReff.logMessage("DineSpace",snapshot.q().n(),snapshot.m());
+                        CrashlyticsReff.logMessage("DineSpace",snapshot.getReference().getPath(),snapshot.getId());
                         DineSpace dineSpace = snapshot.toObject(DineSpace.class);
                         dineSpaces.add(dineSpace);
                     }

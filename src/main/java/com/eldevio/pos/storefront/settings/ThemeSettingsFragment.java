@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import petrov.kristiyan.colorpicker.ColorPicker;
 
 import androidx.fragment.app.Fragment;
 
@@ -114,8 +115,8 @@ public class ThemeSettingsFragment extends Fragment {
         rootView.findViewById(StorefrontResourceIds.colorPickerButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                s.a.a.b colorPicker = new s.a.a.b(getActivity());
-                colorPicker.j(new s.a.a.b.c() {
+                ColorPicker colorPicker = new ColorPicker(getActivity());
+                colorPicker.setOnChooseColorListener(new ColorPicker.OnChooseColorListener() {
                             @Override
                             public void onChooseColor(int position,int color) {
                                 // Position -1 is ignored. Otherwise the preview takes the int
@@ -134,8 +135,8 @@ public class ThemeSettingsFragment extends Fragment {
 
                             }
                         });
-                colorPicker.i(colorHexes);
-                colorPicker.k();
+                colorPicker.setColors(colorHexes);
+                colorPicker.show();
             }
         });
 

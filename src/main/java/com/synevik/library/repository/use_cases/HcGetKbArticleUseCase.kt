@@ -4,7 +4,7 @@ import com.synevik.library.repository.models.mappers.kb.articles.KbArticleMapper
 import com.synevik.library.repository.remote.HcRemoteRepository
 import com.synevik.library.repository.storage.HcStorageRepository
 import com.synevik.library.ui.models.knowledge_base.KbArticle
-import com.synevik.library.utils.extensions.toHcException
+import app.ui.extensions.toHcException
 
 internal class HcGetKbArticleUseCase(
     private val remoteRepository: HcRemoteRepository,

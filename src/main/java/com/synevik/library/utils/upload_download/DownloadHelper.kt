@@ -10,7 +10,7 @@ import android.os.Environment
 import androidx.core.content.FileProvider
 import sdk.internal.core.data.storage.files.config.FileAuthority
 import app.ui.extensions.DateUtils
-import sdk.internal.core.utils.extensions.getMimeType
+import app.ui.extensions.getMimeType
 import java.io.File
 
 /**

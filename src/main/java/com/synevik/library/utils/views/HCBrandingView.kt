@@ -9,9 +9,10 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.synevik.library.core.options.design.HCChatAreaTheme
 import com.synevik.library.core.options.design.HCTheme
-import sdk.internal.core.AppResourceIds
-import app.ui.extensions.ColorUtils
-import sdk.internal.core.utils.extensions.isDarkColor
+import app.ResourceIds
+import app.ui.extensions.color
+import app.ui.extensions.dpToPixel
+import app.ui.extensions.isDarkColor
 
 internal class HCBrandingView @JvmOverloads constructor(
     context: Context,
@@ -22,7 +23,7 @@ internal class HCBrandingView @JvmOverloads constructor(
     private val brandingImage: ImageView = AppCompatImageView(context).apply {
         // 90×16 dp, for example 270×48 px at a density of 3.
         layoutParams = LayoutParams(
-            ColorUtils.dpToPx(context, BRANDING_VIEW_WIDTH), ColorUtils.dpToPx(context, BRANDING_VIEW_HEIGHT)).apply {
+            dpToPixel(context, BRANDING_VIEW_WIDTH), dpToPixel(context, BRANDING_VIEW_HEIGHT)).apply {
                 gravity = Gravity.CENTER
         }
         alpha = BRANDING_VIEW_ALPHA
@@ -37,16 +38,16 @@ internal class HCBrandingView @JvmOverloads constructor(
 
     fun setBrandingTheme(theme: HCTheme) {
         val isDarkMode = isDarkColor(
-            backgroundColor = ColorUtils.resolveColor(context, theme.messageArea.backgroundColor)
+            backgroundColor = context.color(theme.messageArea.backgroundColor)
         )
         val isBrandingLight = theme.chatArea.branding == HCChatAreaTheme.Branding.LIGHT
 
         // The dark logo is used on a dark message background or with LIGHT branding; the light
         // logo only appears on a light background with other branding.
         val iconId = if (isDarkMode || isBrandingLight) {
-            AppResourceIds.logoDark
+            ResourceIds.logoDark
         } else {
-            AppResourceIds.logoLight
+            ResourceIds.logoLight
         }
 
         brandingImage.setImageResource(iconId)

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.FrameLayout
-import sdk.internal.core.Styleable
+import app.Styleable
 
 class HCRoundCornerLayout @JvmOverloads constructor(
     context: Context,

@@ -323,7 +323,7 @@ class NudgePopupDrawer : DialogFragment(), NudgeGlobalCallback {
 
             // With a target fragment present, the container takes the full width and wraps its
             // height.
-            if (targetFragment != null) {
+            if (Companion.targetFragment != null) {
                 layoutParams = layoutParams.apply {
                     width = LinearLayout.LayoutParams.MATCH_PARENT
                     height = LinearLayout.LayoutParams.WRAP_CONTENT
@@ -338,10 +338,10 @@ class NudgePopupDrawer : DialogFragment(), NudgeGlobalCallback {
             val context = NudgeSessionData.context
             val fragment =
                 (context as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag("NudgeModalFragment")
-            if (fragment is NudgePopupDrawer && targetFragment != null) {
+            if (fragment is NudgePopupDrawer && Companion.targetFragment != null) {
                 // These values are raw pixels, not dp.
                 targetFragmentContainer.setPadding(20, 20, 20, 20)
-                targetFragment?.let { frag ->
+                Companion.targetFragment?.let { frag ->
                     viewLifecycleOwner.lifecycleScope.launch {
                         // The block reruns every time the view reaches STARTED. The isAdded checks
                         // make each rerun a no-op once the target is attached.

@@ -5,11 +5,14 @@ import com.synevik.library.repository.models.remote.chats.chat_list_item.NChatDa
 import com.synevik.library.repository.models.remote.messages.NMessage
 import com.synevik.library.repository.models.socket.new_api.SChatChanged
 
-internal class ChatItem {
+class ChatItem {
     /**
      * -1 means the state is unset. merge copies the state only when it is 0 or more.
      */
     internal var state = -1
+
+    /** The chat's id; null for an item built from a message or a change alone. */
+    internal var chatId: Int? = null
 
     internal var departmentId: Int? = null
     internal var assigneeId: Int? = null
@@ -39,6 +42,7 @@ internal class ChatItem {
             constructor() {}
 
     constructor(chat: NChatData) : this() {
+        chatId = chat.a()
         unreadCount = chat.i()
         lastMessageId = chat.j()
         // The timestamp comes from m(), then h() if that is null, then f().

@@ -2,14 +2,14 @@ package h.j.a.t.chat
 
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import helpdesk.sdk.core.utils.extensions.colorFromHex
-import helpdesk.sdk.core.utils.extensions.getInitials
+import app.ui.extensions.colorFromHex
+import app.ui.extensions.getInitials
 import com.synevik.library.core.models.user.HCUser
 import com.synevik.library.repository.models.remote.application.NApplicationAgent
 import com.synevik.library.repository.models.remote.chats.chat_list_item.NCustomer
-import helpdesk.sdk.core.utils.url.getUrlByMode
+import h.j.a.u.url.getUrlByMode
 
-internal class ChatParticipant {
+class ChatParticipant {
 
         internal var isVisible = true
     internal var id = -1

@@ -3,7 +3,7 @@ package h.j.a.t.chat
 import app.chat.message.ChatMessage
 import com.synevik.library.repository.models.remote.chats.chat_list_item.NChatData
 
-internal class ChatSummary() {
+class ChatSummary() {
 
     internal var position: Int? = null
 

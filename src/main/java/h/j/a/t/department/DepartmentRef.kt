@@ -2,7 +2,7 @@ package h.j.a.t.department
 
 import com.synevik.library.repository.models.remote.departments.NDepartment
 
-internal class DepartmentRef(internal val id: Int, internal val title: String) {
+class DepartmentRef(internal val id: Int, internal val title: String) {
         /**
          * The id comes from a() and the title from b().
          */

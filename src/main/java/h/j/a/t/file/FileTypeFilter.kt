@@ -2,7 +2,7 @@ package h.j.a.t.file
 
 import android.os.Parcel
 import android.os.Parcelable
-import helpdesk.sdk.core.AppResourceIds
+import app.ResourceIds
 
 internal class FileTypeFilter : Parcelable {
 
@@ -10,11 +10,11 @@ internal class FileTypeFilter : Parcelable {
     internal var extensions: Array<String>? = null
     internal var count: Int = 0
     /**
-     * A stored 0 reads as AppResourceIds.all, so 0 acts as "no specific type".
+     * A stored 0 reads as ResourceIds.all, so 0 acts as "no specific type".
      */
     internal var type: Int = 0
         get() = if (field == 0) {
-            AppResourceIds.all
+            ResourceIds.all
         } else field
 
     internal constructor()
@@ -43,7 +43,7 @@ internal class FileTypeFilter : Parcelable {
 
     /**
      * type is not written. A filter restored from a parcel therefore reads its type as
-     * AppResourceIds.all. The order label, count, extensions must match the Parcel constructor.
+     * ResourceIds.all. The order label, count, extensions must match the Parcel constructor.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(this.label)

@@ -17,8 +17,8 @@ import com.synevik.library.repository.models.remote.customer.NDeviceCustomer
 import com.synevik.library.repository.models.remote.customer.NDeviceData
 import com.synevik.library.repository.models.remote.customer.NDeviceOut
 import com.synevik.library.repository.models.remote.customer.NDeviceRelationships
-import sdk.chat.core.utils.extensions.getAppInfo
-import sdk.chat.core.utils.extensions.getLang
+import app.ui.extensions.getAppInfoMap
+import app.ui.extensions.getLocale
 import java.util.TimeZone
 
 /**
@@ -29,7 +29,7 @@ fun Context.refreshDeviceData(
     firebaseToken: String
 ): Attributes {
     val result = Attributes()
-    val appInfo = getAppInfo()
+    val appInfo = getAppInfoMap(this)
     if (firebaseToken.isNotBlank()) {
         // c and k are called only for a non-blank token. With a blank token, both keep whatever a
         // new Attributes holds.
@@ -49,7 +49,7 @@ fun Context.refreshDeviceData(
     val tz = TimeZone.getDefault()
     result.u(tz.id)
     result.i(Build.MODEL.toString())
-    result.m(getLang())
+    result.m(getLocale(this))
     // For example, "Android 13 (SDK: 33)".
     result.q("Android " + Build.VERSION.RELEASE + " (SDK: " + Build.VERSION.SDK_INT + ")")
     result.o(getNetworkType(this))

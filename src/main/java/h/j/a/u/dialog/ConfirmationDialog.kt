@@ -8,8 +8,8 @@ import android.view.View
 import android.view.Window
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
-import sdk.chat.core.LayoutIds
-import sdk.chat.core.ResourceIds
+import app.LayoutIds
+import app.ResourceIds
 
 /**
  * Confirmation dialog which consists of a title, a message and two buttons

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import androidx.core.content.res.ResourcesCompat
 import com.synevik.library.core.options.design.HCTheme
-import sdk.chat.core.FontResources
+import app.FontResources
 import sdk.chat.core.utils.menu.MenuDialog
 
 fun showMenu(

@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import com.synevik.library.core.options.design.HCSystemAlertsTheme
-import sdk.chat.core.LayoutIds
-import sdk.chat.core.ResStrings
-import sdk.chat.core.ResourceIds
-import sdk.chat.core.utils.extensions.resolveColor
+import app.LayoutIds
+import app.ResStrings
+import app.ResourceIds
+import app.ui.extensions.color
 
 /**
  * title is shown in the message view, not in the header. The header only receives a color.
@@ -48,11 +48,11 @@ internal class SystemAlertDialog(
          * Each theme color is resolved once, here, through resolveColor.
          */
         constructor(ctx: Context, dialogTheme: HCSystemAlertsTheme) : this(
-            headerColor = ctx.resolveColor(dialogTheme.headerColor),
-            backgroundColor = ctx.resolveColor(dialogTheme.backgroundColor),
-            messageTextColor = ctx.resolveColor(dialogTheme.messageTextColor),
-            acceptButtonTextColor = ctx.resolveColor(dialogTheme.acceptButtonTextColor),
-            cancelButtonTextColor = ctx.resolveColor(dialogTheme.cancelButtonTextColor)
+            headerColor = ctx.color(dialogTheme.headerColor),
+            backgroundColor = ctx.color(dialogTheme.backgroundColor),
+            messageTextColor = ctx.color(dialogTheme.messageTextColor),
+            acceptButtonTextColor = ctx.color(dialogTheme.acceptButtonTextColor),
+            cancelButtonTextColor = ctx.color(dialogTheme.cancelButtonTextColor)
         )
     }
 

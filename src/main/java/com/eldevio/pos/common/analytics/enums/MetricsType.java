@@ -9,7 +9,18 @@ public enum MetricsType {
     LOW_STOCK("Low_Stock"),
     EXPIRED_STOCK("Expired_Stock"),
     TOP_CATEGORY("Top_Category"),
-    TOP_STOCK_BY_TOP_CATEGORY("Top_Stock_By_Top_Category");
+    TOP_STOCK_BY_TOP_CATEGORY("Top_Stock_By_Top_Category"),
+    TOP_STOCK("Top_Stock"),
+    CUSTOMERS("Customers"),
+    LOW_INGREDIENT("Low_Ingredient"),
+    PAYMENT_MODES("Payment_Modes"),
+    SOLD_BY("Sold_By"),
+    REVENUE("Revenue"),
+    SALES_COUNT("Sales_Count"),
+    AVERAGE_SALE("Average_Sale"),
+    TAX("Tax"),
+    DISCOUNT("Discount"),
+    PROFIT("Profit");
 
     private final String value;
 

@@ -10,6 +10,7 @@ public class DeliverySlot {
 
     String id;
     String label;
+    boolean disabled;
 
     public DeliverySlot() {
     }
@@ -28,5 +29,14 @@ public class DeliverySlot {
 
     public void setLabel(String label) {
         this.label = label;
+    }
+
+    /** A disabled slot stays in the list but is not offered to customers. */
+    public boolean getDisabled() {
+        return disabled;
+    }
+
+    public void setDisabled(boolean disabled) {
+        this.disabled = disabled;
     }
 }

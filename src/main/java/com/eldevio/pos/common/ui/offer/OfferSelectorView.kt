@@ -71,7 +71,7 @@ class OfferSelectorView @JvmOverloads constructor(
 
     fun setPercentageText(percentage: String) {
         isUpdating = true
-        binding.percentageInput.setText(percentage)
+        binding.percentageInput.text = percentage
         isUpdating = false
     }
 
@@ -83,7 +83,7 @@ class OfferSelectorView @JvmOverloads constructor(
 
     fun clearInputs() {
         isUpdating = true
-        binding.percentageInput.setText("")
+        binding.percentageInput.text = ""
         binding.priceInput.setCurrencyText("")
         isUpdating = false
         percentageValue = 0.0
@@ -156,7 +156,7 @@ class OfferSelectorView @JvmOverloads constructor(
         if (type == OfferType.DISCOUNT && isPercentage != null && value != null) {
             if (isPercentage) {
                 percentageValue = value
-                binding.percentageInput.setText(DecimalFormat("#0.##", Common.getDecimalFormatSymbols()).format(value))
+                binding.percentageInput.text = DecimalFormat("#0.##", Common.getDecimalFormatSymbols()).format(value)
             } else {
                 priceValue = value
                 binding.priceInput.setCurrencyText(DecimalFormat("#0.##", Common.getDecimalFormatSymbols()).format(value))

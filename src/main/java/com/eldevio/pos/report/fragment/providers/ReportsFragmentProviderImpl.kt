@@ -1,6 +1,7 @@
 package com.eldevio.pos.report.fragment.providers
 
 import androidx.fragment.app.Fragment
+import com.eldevio.pos.common.analytics.enums.AnalyticsReportSource
 import com.eldevio.pos.common.analytics.enums.DateFilter
 import com.eldevio.pos.common.analytics.enums.SaleType
 import com.eldevio.pos.common.fragment.transactions.providers.ReportFragmentsProvider
@@ -20,8 +21,8 @@ class ReportsFragmentProviderImpl : ReportFragmentsProvider {
     }
 
     override fun createSaleFragment(
-        param1: String,
-        param2: String,
+        param1: String?,
+        param2: String?,
         dateFilter: DateFilter,
         saleType: SaleType,
         rangeValue: Int,
@@ -29,6 +30,6 @@ class ReportsFragmentProviderImpl : ReportFragmentsProvider {
     ): Fragment {
         // The trailing null fills the last newInstance parameter, which this provider never
         // supplies.
-        return ReportListFragment.newInstance(param1, param2, dateFilter, saleType, rangeValue, absoluteValue, null)
+        return ReportListFragment.newInstanceWithArgs(param1, param2, dateFilter, AnalyticsReportSource.valueOf(saleType.name), rangeValue, absoluteValue, null)
     }
 }

@@ -34,7 +34,7 @@ import com.eldevio.pos.common.model.storefront.CoverBackground;
 import com.eldevio.pos.common.model.storefront.CoverPageConfig;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.storefront.R;
-import com.eldevio.pos.storefront.activity.StoreFrontHomeActivity;
+import com.eldevio.pos.storefront.StoreFrontHomeActivity;
 import com.eldevio.pos.storefront.adapter.LayoutAdapter;
 import com.eldevio.pos.storefront.databinding.LayoutFragmentBinding;
 import com.eldevio.pos.storefront.listener.ImageSelectListener;
@@ -260,7 +260,7 @@ public class LayoutFragment extends Fragment implements ImageSelectListener {
                 @Override
                 public void onClick(View v) {
                     binding.coverOverlay.setVisibility(View.GONE);
-                    ((StoreFrontHomeActivity) getActivity()).binding.bottomNavigation.setSelectedItemId(R.id.menuSF_product);
+                    ((StoreFrontHomeActivity) getActivity()).binding.bottomNavigation.setSelectedItemId(R.id.navigation_items);
                 }
             });
             textWatcher = new TextWatcher() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.g1;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.eldevio.pos.storefront.LayoutIds;
 import com.eldevio.pos.storefront.StorefrontIds;
@@ -24,7 +24,7 @@ public class NotificationsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         notificationsViewModel =
-                g1.a(this).a(NotificationsViewModel.class);
+                ViewModelProviders.of(this).get(NotificationsViewModel.class);
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View root = inflater.inflate(LayoutIds.FRAGMENT_NOTIFICATIONS, container, false);

@@ -9,7 +9,8 @@ class HCUser(
     var name: String? = null,
     var email: String? = null,
     var phone: String? = null,
-    var attributesMap: Map<String, Any?>? = null
+    var attributesMap: Map<String, Any?>? = null,
+    var customData: Map<String, Any?>? = null
 ) {
     var serverId: Int = -1
     var blocked: Boolean = false

@@ -4,7 +4,7 @@ import com.synevik.library.R
 
 /**
  * The look of the chat screens. mainColor is a colour resource id; a theme built with a main
- * colour of its own reports usesCustomMainColor, and icons are then tinted to contrast with it.
+ * colour of its own reports usesCustomMainColor (the default theme does not).
  */
 class HCTheme private constructor(
     val type: Type,
@@ -22,29 +22,11 @@ class HCTheme private constructor(
 
     enum class Type { DEFAULT }
 
+    /** Builds the theme of a type with its default colours. */
     class Builder(private val type: Type) {
-        private var mainColor: Int = R.color.hc_main
-        private var customMainColor = false
-        private var paintIcons = true
-        private var chatArea = HCChatAreaTheme()
-        private var messageArea = HCMessageAreaTheme()
-        private var dorveNoTheme = HCDorveNoTheme()
-        private var systemAlerts = HCSystemAlertsTheme()
-        private var notifications = HCNotificationsTheme()
-        private var toolbarArea = HCToolbarAreaTheme()
-
-        fun setMainColor(colorRes: Int) = apply { mainColor = colorRes; customMainColor = true }
-        fun setShouldPaintIconsAutomatically(paint: Boolean) = apply { paintIcons = paint }
-        fun setChatArea(theme: HCChatAreaTheme) = apply { chatArea = theme }
-        fun setMessageArea(theme: HCMessageAreaTheme) = apply { messageArea = theme }
-        fun setDorveNoTheme(theme: HCDorveNoTheme) = apply { dorveNoTheme = theme }
-        fun setSystemAlerts(theme: HCSystemAlertsTheme) = apply { systemAlerts = theme }
-        fun setNotifications(theme: HCNotificationsTheme) = apply { notifications = theme }
-        fun setToolbarArea(theme: HCToolbarAreaTheme) = apply { toolbarArea = theme }
-
         fun build() = HCTheme(
-            type, mainColor, customMainColor, paintIcons, chatArea, messageArea, dorveNoTheme,
-            systemAlerts, notifications, toolbarArea
+            type, R.color.hc_main, false, true, HCChatAreaTheme(), HCMessageAreaTheme(),
+            HCDorveNoTheme(), HCSystemAlertsTheme(), HCNotificationsTheme(), HCToolbarAreaTheme()
         )
     }
 }

@@ -10,7 +10,7 @@ import com.synevik.library.core.options.theme.HCTheme
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.utils.bottom_menu.BottomMenuController
 import com.synevik.library.utils.bottom_menu.BottomMenuDataItem
-import com.synevik.library.utils.extensions.loadTypeface
+import app.ui.extensions.loadTypeface
 import com.synevik.library.utils.theme_controller.ThemeController
 import com.synevik.library.utils.views.chat_bot_views.AnswerSelectionView
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.synevik.library.R
 import com.synevik.library.databinding.LayoutHcFileBinding
 import com.synevik.library.ui.models.messages.MessageModel
-import com.synevik.library.utils.extensions.lifecycleOwnerOf
+import app.ui.extensions.lifecycleOwnerOf
 import com.synevik.library.utils.theme_controller.ThemeController
 
 internal class HcFilePartView @JvmOverloads

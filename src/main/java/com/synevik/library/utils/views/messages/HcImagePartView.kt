@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import coil.util.CoilUtils
 import com.synevik.library.databinding.LayoutHcMsgImageBinding
-import com.synevik.library.utils.extensions.lifecycleOwnerOf
-import com.synevik.library.utils.extensions.loadImageUri
-import com.synevik.library.utils.extensions.loadImageUrl
+import app.ui.extensions.lifecycleOwnerOf
+import app.ui.extensions.loadImageUri
+import app.ui.extensions.loadImageUrl
 import com.synevik.library.utils.image.ImageContainerHolder
 import com.synevik.library.utils.theme_controller.ThemeController
 import com.synevik.library.utils.uri.SUri

@@ -15,7 +15,7 @@ import com.synevik.library.R
 import com.synevik.library.repository.remote.messages.model.KbOutModel
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.ui.models.messages.MessagePart
-import com.synevik.library.utils.extensions.dpToPx
+import app.ui.extensions.dpToPx
 import com.synevik.library.utils.theme_controller.ThemeController
 import com.synevik.library.utils.uri.Link
 import com.synevik.library.utils.uri.SUri

@@ -6,9 +6,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.synevik.library.R
-import com.synevik.library.utils.extensions.handleLinks
-import com.synevik.library.utils.extensions.loadFont
-import com.synevik.library.utils.extensions.withAlpha
+import app.ui.extensions.handleLinks
+import app.ui.extensions.loadFont
+import app.ui.extensions.withAlpha
 import com.synevik.library.utils.theme_controller.ThemeController
 
 internal class HcTextPartView(context: Context, private val textListener: HcMessageView.Listener?) : FrameLayout(context),

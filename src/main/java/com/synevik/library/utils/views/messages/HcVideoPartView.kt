@@ -9,11 +9,11 @@ import android.widget.FrameLayout
 import com.gapps.library.api.models.video.VideoPreviewModel
 import com.synevik.library.R
 import com.synevik.library.databinding.LayoutHcPartVideoBinding
-import com.synevik.library.utils.extensions.createTextBitmap
-import com.synevik.library.utils.extensions.getColorCompat
-import com.synevik.library.utils.extensions.getDimenPx
-import com.synevik.library.utils.extensions.loadImage
-import com.synevik.library.utils.extensions.visible
+import app.ui.extensions.createTextBitmap
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.getDimenPx
+import app.ui.extensions.loadImage
+import app.ui.extensions.visible
 import com.synevik.library.utils.image.ImageContainerHolder
 import com.synevik.library.utils.theme_controller.HcColorDelegate
 import com.synevik.library.utils.theme_controller.ThemeController

@@ -8,16 +8,16 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import synevik.media.api.preview.video.model.VideoPreviewModel
-import synevik.sdk.app.ColorResources
-import synevik.sdk.app.DimenResources
-import synevik.sdk.app.LayoutIds
-import synevik.sdk.app.ResourceIds
-import synevik.sdk.app.ui.extensions.animateVisible
-import synevik.sdk.app.ui.extensions.asBitmap
-import synevik.sdk.app.ui.extensions.getColorCompat
-import synevik.sdk.app.ui.extensions.getPx
-import synevik.sdk.app.ui.extensions.isVisible
-import synevik.sdk.app.ui.extensions.loadPreview
+import app.ColorResources
+import app.DimenResources
+import app.LayoutIds
+import app.ResourceIds
+import app.ui.extensions.animateVisible
+import app.ui.extensions.asBitmap
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.getPx
+import app.ui.extensions.isVisible
+import app.ui.extensions.loadPreview
 
 class VideoPreviewView(context: Context,
                        private val videoUrl: String,

@@ -13,9 +13,9 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.synevik.library.R
 import com.synevik.library.ui.models.knowledge_base.KbConfigData
-import com.synevik.library.utils.extensions.contrastColor
-import com.synevik.library.utils.extensions.dpToPx
-import com.synevik.library.utils.extensions.getColorCompat
+import app.ui.extensions.contrastColorFor
+import app.ui.extensions.dpToPx
+import app.ui.extensions.getColorCompat
 import com.synevik.library.utils.theme_controller.HcColorDelegate
 import com.synevik.library.utils.theme_controller.ThemeController
 
@@ -74,7 +74,7 @@ internal class HcTranslationMissingMessage @JvmOverloads constructor(
 
         // The message text contrasts with the chat area background, so it stays readable on any
         // theme colour.
-        textView.setTextColor(chatAreaBackgroundColor.contrastColor())
+        textView.setTextColor(chatAreaBackgroundColor.contrastColorFor())
 
         textColor = themeController.getContrastTextColor(chatAreaBackgroundColor)
 

@@ -10,9 +10,9 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.synevik.library.databinding.LayoutDataPlaceholderBinding
 import com.synevik.library.utils.GlobalLayoutListener
-import com.synevik.library.utils.extensions.contrastColor
-import com.synevik.library.utils.extensions.dp
-import com.synevik.library.utils.extensions.readableColor
+import app.ui.extensions.contrastColorFor
+import app.ui.extensions.dp
+import app.ui.extensions.readableColor
 import com.synevik.library.utils.theme_controller.ThemeController
 
 /**
@@ -153,7 +153,7 @@ internal class HcPlaceholderView @JvmOverloads constructor(
         // The accent is derived from the chat background, and it tints both the progress indicator
         // and the icon so they stay visible on that background.
         val progressColor = themeController.accentColor(background)
-        val fabIconTint = fabBackgroundColor.contrastColor()
+        val fabIconTint = fabBackgroundColor.contrastColorFor()
 
         setProgressColor(progressColor)
         setIconTint(progressColor)

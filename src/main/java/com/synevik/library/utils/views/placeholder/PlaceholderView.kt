@@ -7,11 +7,11 @@ import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import androidx.emoji.widget.EmojiAppCompatTextView
 import com.synevik.library.utils.views.indicator.AVLoadingIndicatorView
-import sdk.core.base.LayoutIds
-import sdk.core.base.ResourceIds
-import sdk.core.base.utils.views.animateGone
-import sdk.core.base.utils.views.setGone
-import sdk.core.base.utils.views.setVisible
+import app.LayoutIds
+import app.ResourceIds
+import app.ui.extensions.animateGone
+import app.ui.extensions.gone
+import app.ui.extensions.visible
 
 class PlaceholderView @JvmOverloads constructor(
     context: Context,
@@ -27,17 +27,17 @@ class PlaceholderView @JvmOverloads constructor(
         // Children must be inflated before any lookup; otherwise findViewById returns null and the
         // cast below throws.
         inflate(context, LayoutIds.view_placeholder, this)
-        (findChildView(ResourceIds.placeholders_progress) as AVLoadingIndicatorView).b()
+        (findChildView(ResourceIds.placeholders_progress) as AVLoadingIndicatorView).hide()
     }
 
     fun hideContent() {
         // The cast throws if the id is missing or names a view of another type; the same holds for
         // every cast here.
         val indicator = findChildView(ResourceIds.placeholders_progress) as AVLoadingIndicatorView
-        indicator.b()
+        indicator.hide()
 
         val text = findChildView(ResourceIds.placeholders_text) as EmojiAppCompatTextView
-        text.setGone()
+        text.gone()
     }
 
     fun showMessageResource(@StringRes messageRes: Int) {
@@ -47,11 +47,11 @@ class PlaceholderView @JvmOverloads constructor(
 
     fun showMessage(message: String) {
         val indicator = findChildView(ResourceIds.placeholders_progress) as AVLoadingIndicatorView
-        indicator.b()
+        indicator.hide()
 
         val text = findChildView(ResourceIds.placeholders_text) as EmojiAppCompatTextView
         text.text = message
-        text.setVisible()
+        text.visible()
     }
 
     fun showTextResource(@StringRes textRes: Int, animate: Boolean = false) =
@@ -59,23 +59,23 @@ class PlaceholderView @JvmOverloads constructor(
 
     fun showText(text: String, animate: Boolean) {
         val indicator = findChildView(ResourceIds.placeholders_progress) as AVLoadingIndicatorView
-        indicator.b()
+        indicator.hide()
 
         val textView = findChildView(ResourceIds.placeholders_text) as EmojiAppCompatTextView
         textView.text = text
         if (animate) {
             textView.animateGone()
         } else {
-            textView.setVisible()
+            textView.visible()
         }
     }
 
     fun setLoading(loading: Boolean = true) {
         val text = findChildView(ResourceIds.placeholders_text) as EmojiAppCompatTextView
-        text.setGone()
+        text.gone()
 
         val indicator = findChildView(ResourceIds.placeholders_progress) as AVLoadingIndicatorView
-        if (loading) indicator.k() else indicator.b()
+        if (loading) indicator.show() else indicator.hide()
     }
 
     // Both branches start the indicator; they differ only in how it is shown.
@@ -87,10 +87,10 @@ class PlaceholderView @JvmOverloads constructor(
 
     fun setIndicatorState(active: Boolean = true) {
         val text = findChildView(ResourceIds.placeholders_text) as EmojiAppCompatTextView
-        text.setGone()
+        text.gone()
 
         val indicator = findChildView(ResourceIds.placeholders_progress) as AVLoadingIndicatorView
-        if (active) indicator.l() else indicator.i()
+        if (active) indicator.showAnimated() else indicator.hideAnimated()
     }
 
     fun setPlaceholderColor(color: Int) =

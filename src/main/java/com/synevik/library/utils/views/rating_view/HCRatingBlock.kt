@@ -16,11 +16,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.children
 import com.synevik.library.R
-import com.synevik.library.utils.extensions.dp
-import com.synevik.library.utils.extensions.font
-import com.synevik.library.utils.extensions.readableColor
-import com.synevik.library.utils.extensions.removeFromParent
-import com.synevik.library.utils.extensions.viewAt
+import app.ui.extensions.dp
+import app.ui.extensions.font
+import app.ui.extensions.readableColor
+import app.ui.extensions.removeFromParent
+import app.ui.extensions.viewAt
 import com.synevik.library.utils.theme_controller.ThemeController
 
 /**

@@ -9,6 +9,6 @@ internal fun loadStoryMedia(localPath: Any?, assetUrl: Ref.ObjectRef<String>, fr
     // NudgeSessionData.context must be set before this call, or the !! throws.
     Glide.with(NudgeSessionData.context!!)
         .load(localPath)
-        .t0(Glide.with(NudgeSessionData.context!!).load(assetUrl.element))
-        .z0(fragment.binding.storyImageView)
+        .thumbnail(Glide.with(NudgeSessionData.context!!).load(assetUrl.element))
+        .into(fragment.binding.storyImageView)
 }

@@ -13,7 +13,7 @@ import com.synevik.library.ui.screens.filepicker.fragments.docs.HCDocPickerFragm
 import com.synevik.library.ui.screens.filepicker.fragments.docs.HCDocPickerFragment.HCDocPickerCallback
 import com.synevik.library.ui.screens.filepicker.fragments.media.HCMediaPickerFragment
 import com.synevik.library.ui.screens.filepicker.fragments.media.HCMediaPickerFragment.HCMediaPickerCallback
-import com.synevik.library.utils.extensions.addFragment
+import app.ui.extensions.addFragment
 import com.synevik.library.utils.views.toolbar.HCToolbarView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

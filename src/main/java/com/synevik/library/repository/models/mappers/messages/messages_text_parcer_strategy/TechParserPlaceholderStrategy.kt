@@ -12,7 +12,7 @@ import com.synevik.library.repository.storage.IAgentModelProvider
 import com.synevik.library.ui.models.chat.HcUserModel
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.ui.models.messages.MessagePart
-import com.synevik.library.utils.extensions.getColorCompat
+import app.ui.extensions.getColorCompat
 import com.synevik.library.utils.logger.HcLogger
 
 /**

@@ -15,12 +15,12 @@ import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.utils.bottom_menu.BottomMenuController
 import com.synevik.library.utils.bottom_menu.BottomMenuDataItem
 import com.synevik.library.utils.dialog.showBottomMenu
-import com.synevik.library.utils.extensions.copyToClipboard
-import com.synevik.library.utils.extensions.dialPhone
-import com.synevik.library.utils.extensions.loadFont
-import com.synevik.library.utils.extensions.openUrl
-import com.synevik.library.utils.extensions.sendEmail
-import com.synevik.library.utils.extensions.setupLinks
+import app.ui.extensions.copyToClipboard
+import app.ui.extensions.dialPhone
+import app.ui.extensions.loadFont
+import app.ui.extensions.openUrl
+import app.ui.extensions.sendEmail
+import app.ui.extensions.setupLinks
 import com.synevik.library.utils.uri.Link
 
 import org.koin.android.ext.android.inject

@@ -1,8 +1,8 @@
 package h.j.a.t.b.b.f.style
 
 import android.content.Context
-import app.support.sdk.BoolResources
-import app.support.sdk.LayoutIds
+import app.BoolResources
+import app.LayoutIds
 import app.chat.message.MessageType
 
 class BubbleStyleMapper(context: Context) {

@@ -19,13 +19,13 @@ import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.ui.models.messages.MessagePart
 import com.synevik.library.ui.screens.chat.adapters.MessagesListener
 import com.synevik.library.utils.constants.getFileUrl
-import com.synevik.library.utils.extensions.adjustAlpha
-import com.synevik.library.utils.extensions.formatDate
-import com.synevik.library.utils.extensions.getColorCompat
-import com.synevik.library.utils.extensions.getLocale
-import com.synevik.library.utils.extensions.isToday
-import com.synevik.library.utils.extensions.isYesterday
-import com.synevik.library.utils.extensions.loadAvatar
+import app.ui.extensions.adjustAlpha
+import app.ui.extensions.formatDate
+import app.ui.extensions.getColorCompat
+import app.ui.extensions.getLocale
+import app.ui.extensions.isToday
+import app.ui.extensions.isYesterday
+import app.ui.extensions.loadAvatar
 import com.synevik.library.utils.theme_controller.ThemeController
 import com.synevik.library.utils.views.HCRoundCornerLayout
 

@@ -1,0 +1,11 @@
+package com.synevik.library.repository.models.local
+
+/**
+ * This device as the chat server knows it.
+ */
+class Device(
+    var data: DeviceData? = null
+) {
+    fun a(): DeviceData? = data
+    fun b(value: DeviceData?) { data = value }
+}

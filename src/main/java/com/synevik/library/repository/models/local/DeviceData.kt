@@ -1,0 +1,11 @@
+package com.synevik.library.repository.models.local
+
+/**
+ * The device record sent when registering: its attributes.
+ */
+class DeviceData(
+    var attributes: Attributes? = null
+) {
+    fun a(): Attributes? = attributes
+    fun b(value: Attributes?) { attributes = value }
+}

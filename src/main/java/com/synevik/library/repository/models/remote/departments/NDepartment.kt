@@ -1,0 +1,12 @@
+package com.synevik.library.repository.models.remote.departments
+
+/**
+ * A department customers can write to.
+ */
+class NDepartment(
+    var id: Int = 0,
+    var title: String = ""
+) {
+    fun a(): Int = id
+    fun b(): String = title
+}
