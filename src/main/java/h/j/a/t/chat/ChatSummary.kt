@@ -15,6 +15,14 @@ class ChatSummary() {
 
     internal var unreadCount: Int = 0
 
+    /** The chat's status; 5 is closed. */
+    internal var status: Int = 0
+
+    internal val details = Details()
+
+    /** What the customer left typed in the chat. */
+    class Details(var draft: String? = null)
+
     /**
      * Only unreadCount, participant, position, archived and memberIds are kept from the chat data.
      */
@@ -22,6 +30,7 @@ class ChatSummary() {
         chat.i()
         (chat.h() ?: chat.m())?.a()?.toLong()
         unreadCount = chat.p()
+        status = chat.p()
         chat.f().a()
         chat.m()?.a()
         chat.l()?.let { ChatMessage(it) }

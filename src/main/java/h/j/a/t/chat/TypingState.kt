@@ -1,6 +1,7 @@
 package h.j.a.t.chat
 
 import com.synevik.library.repository.models.socket.TypingUser
+import support.chat.library.ui.data.chats.ChatEventType
 
 /**
  * Each constructor sets presence and at most one of count or typingUser. The other stays 0 or
@@ -11,6 +12,11 @@ internal class TypingState {
     internal var presence = PresenceState.OFFLINE
     internal var count = 0
     internal var typingUser: TypingUser? = null
+
+    /** What the toolbar is told, the agent it is about, and who is typing. */
+    internal var type: ChatEventType? = null
+    internal var agent: ChatParticipant? = null
+    internal var typingAgents: List<TypingUser> = emptyList()
 
     internal constructor() {}
 

@@ -91,8 +91,10 @@ class SyneVikMainActivity : AppCompatActivity(), ChatsListFragment.Navigator,
         )
     }
 
+    /** The chat's back button when the customer has chats: back to the chats list. */
     override fun onPermissionDenied() {
-        Toast.makeText(this, R.string.hc_permissionDenied, Toast.LENGTH_LONG).show()
+        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack()
+        else show(ChatsListFragment.create(), false)
     }
 
     override fun onChatClosed() = finish()
