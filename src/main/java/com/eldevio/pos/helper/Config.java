@@ -28,6 +28,7 @@ import com.eldevio.pos.common.activity.LandingBaseV2Activity;
 import com.eldevio.pos.common.helper.Analytics;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.SyneVikGo;
+import com.eldevio.pos.common.zenmevan.ZenmeVanInitializer;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Subscribe;
 import com.eldevio.pos.customer.customermanager.CustomerManagerActivity;
@@ -190,6 +191,7 @@ public class Config extends Application implements NotificationActionListener, N
         qb.init();
         AppState.setNavigationListener(this);
         SyneVikGo.init("production", this);
+        ZenmeVanInitializer.INSTANCE.initZenmeVan(this);
     }
 
     @Override

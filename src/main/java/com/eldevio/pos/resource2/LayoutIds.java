@@ -22,7 +22,7 @@ public final class LayoutIds {
     public static final int editItemSheet = R.layout.receipt_edit_item_sheet;
     public static final int itemChangeRow = R.layout.item_change_row;
     public static final int itemLayout = R.layout.item_layout;
-    public static final int itemRow = R.layout.item_row;
+    public static final int itemRow = R.layout.receipt_item_row;
     public static final int paymentModeItem = R.layout.payment_mode_item;
     public static final int quantityItem = R.layout.quantity_item;
     public static final int quantitySheet = R.layout.quantity_sheet;

@@ -134,14 +134,14 @@ public class SettingsFragment extends Hilt_SettingsFragment {
      * delete button is shown and save becomes update.
      */
     public void showChargeDialog(BusinessSettings bSettings) {
-        final MaterialDialog materialDialog = (new MaterialDialog.Builder(getActivity())).i(R.layout.dialog_charge, false).c(false).L("lato_bold.ttf", "lato_regular.ttf").G();
-        final EditText editText = materialDialog.h().findViewById(R.id.name_edit_text);
-        final EditText editTextValue = materialDialog.h().findViewById(R.id.value_edit_text);
-        TextView text_bottompopup_title = materialDialog.h().findViewById(R.id.title_text);
-        final TextInputLayout inputName = materialDialog.h().findViewById(R.id.name_input_layout);
-        final TextInputLayout inputValue = materialDialog.h().findViewById(R.id.value_input_layout);
-        final CheckBox percentageCheckbox = materialDialog.h().findViewById(R.id.percentage_check_box);
-        final CheckBox autoCheckbox = materialDialog.h().findViewById(R.id.auto_check_box);
+        final MaterialDialog materialDialog = (new MaterialDialog.Builder(getActivity())).customView(R.layout.dialog_charge, false).cancelable(false).typeface("lato_bold.ttf", "lato_regular.ttf").show();
+        final EditText editText = materialDialog.getCustomView().findViewById(R.id.name_edit_text);
+        final EditText editTextValue = materialDialog.getCustomView().findViewById(R.id.value_edit_text);
+        TextView text_bottompopup_title = materialDialog.getCustomView().findViewById(R.id.title_text);
+        final TextInputLayout inputName = materialDialog.getCustomView().findViewById(R.id.name_input_layout);
+        final TextInputLayout inputValue = materialDialog.getCustomView().findViewById(R.id.value_input_layout);
+        final CheckBox percentageCheckbox = materialDialog.getCustomView().findViewById(R.id.percentage_check_box);
+        final CheckBox autoCheckbox = materialDialog.getCustomView().findViewById(R.id.auto_check_box);
 
         if (settingType.equalsIgnoreCase("tax")) {
             percentageCheckbox.setVisibility(View.GONE);
@@ -274,8 +274,8 @@ public class SettingsFragment extends Hilt_SettingsFragment {
             // percentage box is checked at this point.
             editTextValue.setText("" + bSettings.getValue());
 
-            (materialDialog.h().findViewById(R.id.delete_button)).setVisibility(View.VISIBLE);
-            ((AppCompatButton) materialDialog.h().findViewById(R.id.save_button)).setText(R.string.update);
+            (materialDialog.getCustomView().findViewById(R.id.delete_button)).setVisibility(View.VISIBLE);
+            ((AppCompatButton) materialDialog.getCustomView().findViewById(R.id.save_button)).setText(R.string.update);
         }
 
         editText.setOnFocusChangeListener((v, hasFocus) -> editText.post(() -> {
@@ -289,10 +289,10 @@ public class SettingsFragment extends Hilt_SettingsFragment {
         // Focus is requested after the focus listener is set, so the keyboard opens with the
         // dialog. The post defers showing it until the focus change has been applied.
         editText.requestFocus();
-        (materialDialog.h().findViewById(R.id.close_button)).setOnClickListener(v -> materialDialog.dismiss());
-        (materialDialog.h().findViewById(R.id.delete_button)).setOnClickListener(v ->
+        (materialDialog.getCustomView().findViewById(R.id.close_button)).setOnClickListener(v -> materialDialog.dismiss());
+        (materialDialog.getCustomView().findViewById(R.id.delete_button)).setOnClickListener(v ->
 
-                new MaterialDialog.Builder(getActivity()).H(R.string.delete_charge_title).n(R.drawable.dialog_icon).K(R.color.dialog_accent).L("lato_bold.ttf", "lato_regular.ttf").f(R.string.delete_charge_message).C(R.string.confirm_delete).B((dialog, which) -> {
+                new MaterialDialog.Builder(getActivity()).title(R.string.delete_charge_title).iconRes(R.drawable.dialog_icon).positiveColorRes(R.color.dialog_accent).typeface("lato_bold.ttf", "lato_regular.ttf").content(R.string.delete_charge_message).positiveText(R.string.confirm_delete).onPositive((dialog, which) -> {
                     dialog.dismiss();
                     // Only a charge loaded from the business document has an id to delete. A new
                     // charge never reaches here because the delete button stays hidden without
@@ -319,10 +319,10 @@ public class SettingsFragment extends Hilt_SettingsFragment {
                     // dialog behind it. It runs even when there is no id and nothing was deleted.
                     materialDialog.dismiss();
 
-                }).v(R.string.cancel).G());
+                }).negativeText(R.string.cancel).show());
 
 
-        (materialDialog.h().findViewById(R.id.save_button)).setOnClickListener(v -> {
+        (materialDialog.getCustomView().findViewById(R.id.save_button)).setOnClickListener(v -> {
             // Name and value must both be non-empty. The value text is read as a double, and a
             // percentage over 100 has already been cleared by the watcher.
             if (editText.getText().length() > 0 && editTextValue.getText().length() > 0) {

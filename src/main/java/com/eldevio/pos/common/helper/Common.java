@@ -51,7 +51,7 @@ import com.eldevio.pos.common.model.Business;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PhoneCode;
 import com.eldevio.pos.common.model.PricePerUnit;
-import com.eldevio.pos.common.model.SaleSettings;
+import com.eldevio.pos.core.models.SaleSettings;
 import com.eldevio.pos.common.model.Users;
 import com.eldevio.pos.common.model.libwise.park.CartQtyChangeEvent;
 import com.eldevio.resto.core.model.KdsQtyChangeEvent;

@@ -1,6 +1,7 @@
 package com.eldevio.pos.common.helper
 
-import com.eldevio.pos.common.model.ItemSfConfig
+import com.eldevio.pos.common.model.FirestoreVariant
+import com.eldevio.pos.core.models.ItemSfConfigLegacy
 import com.eldevio.pos.core.models.ItemVariant
 import com.eldevio.pos.common.model.Items
 
@@ -12,7 +13,7 @@ class ItemHelper {
          */
         fun getVariantConfigFromItem(item: Items): MutableMap<String, ItemVariant> {
             val variants: MutableMap<String, ItemVariant> = HashMap()
-            item.price_unit.forEach { it ->
+            item.price_unit.map { FirestoreVariant.fromPricePerUnit(it, item) }.forEach { it ->
                 val variant = ItemVariant()
                 variant.barcode = it.barcode
                 variant.cost = it.cost ?: 0.0
@@ -26,19 +27,19 @@ class ItemHelper {
                 variant.mrp = it.mrp ?: 0.0
                 variant.intNote = it.note
                 variant.price = it.price
-                variant.sAlert = it.sa
+                variant.setSAlert(it.sa)
                 variant.sf = it.sfAdded
                 variant.sku = it.sku
                 variant.tax = it.t
                 variant.tags = it.tags ?: mutableListOf()
                 variant.trackIngredient  = it.trackIngredient
-                variant.sTrk = it.u
-                variant.sCtrl = it.c
-                variant.vName = it.unitString
+                variant.setSTrk(it.u)
+                variant.setSCtrl(it.c)
+                variant.setVName(it.unitString)
 
                 // A null, zero or negative special price leaves sfConfig null.
                 if ((it.sfSpecialPrice ?: 0.0) > 0) {
-                    variant.sfConfig = ItemSfConfig()
+                    variant.sfConfig = ItemSfConfigLegacy()
                     variant.sfConfig!!.specialPrice = it.sfSpecialPrice!!
                 }
 

@@ -608,4 +608,15 @@ public class Business {
     public void setInventoryHealth(InventoryHealth inventoryHealth) {
         this.inventoryHealth = inventoryHealth;
     }
+    /** The ISO 4217 code of the business's currency, such as "INR". */
+    String isoCurrencyCode;
+
+    public String getIsoCurrencyCode() {
+        return isoCurrencyCode;
+    }
+
+    public void setIsoCurrencyCode(String isoCurrencyCode) {
+        this.isoCurrencyCode = isoCurrencyCode;
+        child.put("isoCurrencyCode", isoCurrencyCode);
+    }
 }

@@ -1,6 +1,7 @@
 package com.eldevio.pos.common.model
 
 import com.eldevio.pos.core.models.ItemVariant
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.firebase.firestore.IgnoreExtraProperties
 import com.google.firebase.firestore.PropertyName
 import com.eldevio.pos.common.helper.CrashlyticsReff
@@ -120,9 +121,8 @@ class FirestoreVariant() : Cloneable, Serializable {
     /**
      * Returns f when soldInFraction is set, otherwise s widened to Double.
      */
-    fun getStock(): Double {
-        return if (soldInFraction) f else s.toDouble()
-    }
+    val stock: Double
+        get() = if (soldInFraction) f else s.toDouble()
     fun getSCtrl(): Boolean = c
     fun getSTrk(): Boolean = u
 
@@ -148,6 +148,16 @@ class FirestoreVariant() : Cloneable, Serializable {
 
 
     companion object {
+        /**
+         * The variant as a stored item's price_unit entry holds it: the entry mapped the way
+         * Items.setPrice_unit writes it, with the item's id and name.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun fromPricePerUnit(unit: PricePerUnit, item: Items): FirestoreVariant {
+            val map = ObjectMapper().convertValue(unit, Map::class.java) as Map<String, Any?>
+            return fromMap(map + mapOf("itemId" to item.getoId(), "itemName" to item.name)) ?: FirestoreVariant()
+        }
+
         /**
          * Builds a variant by hand from raw map values. It tolerates wrong types per field, and
          * any exception is logged and turned into a null result.

@@ -39,6 +39,8 @@ public class Items implements Comparable<Items>, Serializable {
     String shape;
     String sku;
     String template;
+    /** "simple" for an item without variants to open; "advanced" otherwise. */
+    String itemMode;
     Timestamp uAt;
     /**
      * Holds only values set through setters since construction, keyed as stored. It never holds
@@ -236,6 +238,15 @@ public class Items implements Comparable<Items>, Serializable {
         this.child.put("name", name);
     }
 
+    public String getItemMode() {
+        return itemMode;
+    }
+
+    public void setItemMode(String itemMode) {
+        this.itemMode = itemMode;
+        this.child.put("itemMode", itemMode);
+    }
+
     public void setNotes(String notes) {
         this.notes = notes;
         this.child.put("notes", notes);
@@ -364,5 +375,16 @@ public class Items implements Comparable<Items>, Serializable {
     @PropertyName("uAt")
     public void setUpdatedAt(Timestamp uAt) {
         this.uAt = uAt;
+    }
+    /** The unit an item sold by fraction is weighed or measured in, such as "kg". */
+    String soldByUnitName;
+
+    public String getSoldByUnitName() {
+        return soldByUnitName;
+    }
+
+    public void setSoldByUnitName(String soldByUnitName) {
+        this.soldByUnitName = soldByUnitName;
+        this.child.put("soldByUnitName", soldByUnitName);
     }
 }

@@ -1,5 +1,6 @@
 package com.eldevio.pos.common.model;
 
+import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
@@ -360,5 +361,54 @@ public class StaffAccount {
 
     public void setSalaryType(String salaryType) {
         this.salaryType = salaryType;
+    }
+    /** Whether attendance (and with it payroll) is kept for this staff member. */
+    boolean trackAttendance;
+    /** Whether the staff member works with the permissions picked on the form. */
+    boolean trackPermissions;
+    /** Pay per salary cycle; null until set. */
+    Double salaryAmount;
+    /** Whether the staff member marks their own attendance. */
+    boolean self_attendance;
+    Timestamp joiningDate;
+
+    public boolean isTrackAttendance() {
+        return trackAttendance;
+    }
+
+    public void setTrackAttendance(boolean trackAttendance) {
+        this.trackAttendance = trackAttendance;
+    }
+
+    public boolean isTrackPermissions() {
+        return trackPermissions;
+    }
+
+    public void setTrackPermissions(boolean trackPermissions) {
+        this.trackPermissions = trackPermissions;
+    }
+
+    public Double getSalaryAmount() {
+        return salaryAmount;
+    }
+
+    public void setSalaryAmount(Double salaryAmount) {
+        this.salaryAmount = salaryAmount;
+    }
+
+    public boolean isSelf_attendance() {
+        return self_attendance;
+    }
+
+    public void setSelf_attendance(boolean self_attendance) {
+        this.self_attendance = self_attendance;
+    }
+
+    public Timestamp getJoiningDate() {
+        return joiningDate;
+    }
+
+    public void setJoiningDate(Timestamp joiningDate) {
+        this.joiningDate = joiningDate;
     }
 }

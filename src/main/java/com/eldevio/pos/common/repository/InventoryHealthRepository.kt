@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.tasks.await
 
 class InventoryHealthRepository {
-    companion object
+    companion object {}
 
     suspend fun getIncompleteItems(
         context: Context,
@@ -40,12 +40,12 @@ class InventoryHealthRepository {
 
         // get ignored items
         val doItLaterIgnoredItems: InventoryHealthTrackerIgnoredItems? =
-            loadDoItLaterItems(context, business.oId)
+            loadDoItLaterItems(context, business.getoId())
         val ignoredItems = doItLaterIgnoredItems?.ignoredItems ?: mapOf()
 
         localItems.forEach { item ->
 
-            item.price_unit.forEach { itemVariant ->
+            item.price_unit.map { FirestoreVariant.fromPricePerUnit(it, item) }.forEach { itemVariant ->
 
                 val stock = itemVariant.stock
                 val lowStock = itemVariant.sa
@@ -54,7 +54,7 @@ class InventoryHealthRepository {
                 val barcode: String? = itemVariant.barcode
                 val expairyAlertDays = itemVariant.expiry_alert_day
                 if (itemVariant.id != null) {
-                    val itemVariantId = item.oId + "_" + itemVariant.id
+                    val itemVariantId = item.getoId() + "_" + itemVariant.id
 
                     val isStockIgnored =
                         ignoredItems[itemVariantId]?.contains("stock_quantity") ?: false
@@ -108,8 +108,8 @@ class InventoryHealthRepository {
         var totalInStockItems = 0
 
         localItems.forEach { item ->
-            val itemId = item.oId
-            item.price_unit.forEach { itemVariant ->
+            val itemId = item.getoId()
+            item.price_unit.map { FirestoreVariant.fromPricePerUnit(it, item) }.forEach { itemVariant ->
                 totalVariesCount = totalVariesCount + 1
                 if (itemVariant.id != null) {
                     val itemVariantId = itemId + "__" + itemVariant.id
@@ -169,11 +169,11 @@ class InventoryHealthRepository {
         }
 
         return InventoryHealthCardData(
-            healthScore = healthScoreIn100,
-            missingProperties = missingProperties,
-            lowStock = totalLowStockItems,
-            expiredStock = totalExpiredStockItems,
-            inStock = totalInStockItems
+            healthPercentage = healthScoreIn100,
+            incompleteItems = missingProperties,
+            lowStockItems = totalLowStockItems,
+            expiredStockItems = totalExpiredStockItems,
+            inStockItems = totalInStockItems
         )
     }
 
@@ -285,7 +285,7 @@ class InventoryHealthRepository {
             "expiry_date_alert"
         )
 
-        val busCOllection = Reff.business.document(business.oId)
+        val busCOllection = Reff.business.document(business.getoId())
 
         try {
             if (business.inventoryHealth == null) {

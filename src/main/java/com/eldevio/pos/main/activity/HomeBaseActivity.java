@@ -22,7 +22,15 @@ import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.receipt.activity.RecipeManagerActivity;
 import com.eldevio.pos.base.callback.StoreFrontListener;
 import com.eldevio.pos.business.activity.SettingsActivity;
+import com.eldevio.pos.business.sync.BusinessSync;
+import com.eldevio.pos.salescounter.payment.PaymentDialog;
+import com.eldevio.pos.common.analytics.enums.MetricsType;
+import com.eldevio.pos.common.analytics.enums.PaywallSource;
+import com.eldevio.pos.common.analytics.enums.ReceiptPageViewedFrom;
+import com.eldevio.pos.common.listener.StateHomeBaseListener;
+import com.eldevio.pos.common.model.InAppMessage;
 import com.eldevio.pos.common.model.storefront.SfOrder;
+import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Business;
@@ -34,6 +42,7 @@ import com.eldevio.pos.main.databinding.ActivityHomeBaseBindingImpl;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -46,13 +55,16 @@ import dagger.hilt.android.AndroidEntryPoint;
  * Extras: "reports" opens the reports tab with "start_date", "end_date", "is_pos" and "is_today";
  * "order" opens the orders screen; "is_new_user" marks the item tours as pending.
  *
- * While it runs, the home is AppState.storeFrontListener: the screens it hosts ask it to open
- * other screens and tell it what changed.
+ * While it runs, the home is AppState.storeFrontListener and StateValue.stateHomeBaseListener:
+ * the screens it hosts ask it to open other screens and tell it what changed.
  */
 @AndroidEntryPoint
-public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFrontListener {
+public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFrontListener, StateHomeBaseListener {
 
     static final String SALES_FRAGMENT = "com.eldevio.pos.salescounter.sales.SalesBaseFragment";
+    /** The sell counter in Java: the item grid, with the cart opened over the tabs. */
+    static final String GRID_FRAGMENT = "com.eldevio.pos.salescounter.ui.SalesCounterFragment";
+    static final String CART_FRAGMENT = "com.eldevio.pos.salescounter.home.SalesCounterFragment";
     static final String REPORTS_FRAGMENT = "com.eldevio.pos.report.fragment.ReportsBaseFragment";
     static final String REPORT_LIST_FRAGMENT = "com.eldevio.pos.report.fragment.ReportListFragment";
     static final String ITEMS_FRAGMENT = "com.eldevio.com.inventory.additem.ItemListFragment";
@@ -82,6 +94,9 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     /** Arguments for the screen of the tab being selected through the bar. */
     private Bundle pendingTabArgs;
 
+    /** The payment sheet while it is shown. */
+    private PaymentDialog payment;
+
     /** The More tab's fragment, which registers itself when its view is made. */
     private Fragment moreTab;
 
@@ -100,12 +115,16 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
 
         showBusinessName();
         AppState.setStoreFrontListener(this);
+        StateValue.setStateHomeBaseListener(this);
 
         if (savedInstanceState == null) {
             showTab(R.id.tabSell, null);
             handleExtras(getIntent());
         }
         loadBusiness(false);
+        if (LocalSave.getSelectedBusinessId(this) != null) {
+            BusinessSync.loadCategoriesAndItems(this);
+        }
     }
 
     @Override
@@ -119,6 +138,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     protected void onResume() {
         super.onResume();
         AppState.setStoreFrontListener(this);
+        StateValue.setStateHomeBaseListener(this);
         updateStockValues();
         repaintMoreTab();
     }
@@ -195,6 +215,10 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
             salesArgs.putBoolean("IS_SALE_EDIT_MODE", false);
             fragment = createFragment(SALES_FRAGMENT, salesArgs);
             tag = "SalesBaseFragment";
+            if (fragment == null) {
+                fragment = createFragment(GRID_FRAGMENT, new Bundle());
+                tag = "SalesCounterFragment";
+            }
         }
         // Screens opened over the previous tab are closed first.
         getSupportFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -224,6 +248,17 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         } catch (Fragment.InstantiationException e) {
             return null;
         }
+    }
+
+    /** The payment sheet, over the customer that the counter holds in AppState. */
+    private void showPayment(boolean split, double total) {
+        payment = PaymentDialog.newInstance(orEmpty(AppState.filterText), orEmpty(AppState.groupKey),
+                orEmpty(AppState.sortKey), orEmpty(AppState.tagFilter), split, total);
+        payment.show(getSupportFragmentManager(), "PaymentDialog");
+    }
+
+    private static String orEmpty(String value) {
+        return value != null ? value : "";
     }
 
     private void openOverTabs(Fragment fragment, String tag) {
@@ -362,6 +397,9 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         if (AppState.storeFrontListener == this) {
             AppState.setStoreFrontListener(null);
         }
+        if (StateValue.stateHomeBaseListener == this) {
+            StateValue.setStateHomeBaseListener(null);
+        }
         super.onDestroy();
     }
 
@@ -400,6 +438,29 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
 
     @Override
     public void onItemsLoaded(List<DocumentSnapshot> documents) {
+        // The sell counter's grid reads the items, their names and the items of each category.
+        AppState.items.clear();
+        AppState.names.clear();
+        AppState.itemsByCategory.clear();
+        for (DocumentSnapshot document : documents) {
+            Items item = document.toObject(Items.class);
+            if (item == null) {
+                continue;
+            }
+            item.setoId(document.getId());
+            AppState.items.add(item);
+            AppState.names.add(item.getName() != null ? item.getName().toLowerCase() : "");
+            String key = item.getFav() ? "fav" : item.getCatId();
+            if (key != null) {
+                if (!AppState.itemsByCategory.containsKey(key)) {
+                    AppState.itemsByCategory.put(key, new java.util.ArrayList<>());
+                }
+                AppState.itemsByCategory.get(key).add(item);
+            }
+        }
+        if (AppState.itemManagementListener != null) {
+            AppState.itemManagementListener.update();
+        }
         updateStockValues();
         repaintMoreTab();
     }
@@ -544,19 +605,45 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     @Override public void onCartUpdated() { }
     @Override public void onQuickItemAdded() { }
     @Override public void onAddNew() { }
-    @Override public void openCart() { }
+    @Override public void openCart() {
+        Fragment cart = createFragment(CART_FRAGMENT, new Bundle());
+        if (cart != null) {
+            openOverTabs(cart, "CartFragment");
+        }
+    }
     @Override public void prepareSales() { }
     @Override public void prepareCustomer() { }
     @Override public void applyCustomer(String name, String phone, boolean save) { }
     @Override public void saveContact(String name, String phone, boolean save) { }
-    @Override public void printReceipt(double total) { }
+    /** The cart's charge button: take the payment of total in one mode. */
+    @Override public void printReceipt(double total) {
+        showPayment(false, total);
+    }
     @Override public void setCartVisible(boolean visible) { }
-    @Override public void setSplitCharge(boolean split, double total) { }
+    /**
+     * The cart's split button asks for a split payment. The counter calls this again when the
+     * payment sheet closes, which only forgets the sheet.
+     */
+    @Override public void setSplitCharge(boolean split, double total) {
+        if (payment != null) {
+            payment = null;
+        } else if (split) {
+            showPayment(true, total);
+        }
+    }
     @Override public void showTotalText(String text) { }
     @Override public void updateCartView() { }
 
     // Events of the other screens that change nothing the home shows.
-    @Override public void onPhoneEntered(String phone) { }
+    /** The payment sheet chose a mode: the counter finishes the sale with it. */
+    @Override public void onPhoneEntered(String mode) {
+        if (AppState.screenListener != null) {
+            AppState.screenListener.onError(mode);
+        }
+        if (payment != null && payment.getDialog() != null) {
+            payment.dismiss();
+        }
+    }
     @Override public void onNameEntered(String name) { }
     @Override public void onTaxChanged(boolean isEnabled, double taxRate) { }
     @Override public void onOrderSelected(SfOrder sfOrder) { }
@@ -579,7 +666,10 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     @Override public void onFailed() { }
     @Override public void onClosed() { }
     @Override public void onMessage(String message) { }
-    @Override public void onEmpty() { }
+    /** The sell grid's counter button: open the cart. */
+    @Override public void onEmpty() {
+        openCart();
+    }
     @Override public void onSubmitted() { }
     @Override public void onConfirmed() { }
     @Override public void onDenied() { }
@@ -597,4 +687,125 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     @Override public void onPairSelected(String key, String value) { }
     @Override public void onCountChanged(int count) { }
     @Override public void onUploadChanged() { }
+
+    // StateHomeBaseListener: what the helpers and lists of the other parts ask of the home.
+
+    private boolean addNewRequested = false;
+
+    @Override
+    public void openReceipt(String id, boolean online, ReceiptPageViewedFrom viewedFrom, MetricsType metricsType) {
+        onTextChanged2(id, !online);
+    }
+
+    @Override
+    public void openItemEdit(String itemId, String variantId, boolean isNew) {
+        if (isNew || itemId == null) {
+            openNewItem(itemId, null);
+        } else {
+            openItemVariant(itemId, variantId);
+        }
+    }
+
+    @Override
+    public void openCustomer(String customerId) {
+        Intent intent = new Intent();
+        intent.putExtra("id", customerId);
+        openScreen(CUSTOMERS_ACTIVITY, intent);
+    }
+
+    @Override
+    public void U0(String customerId) {
+        openCustomer(customerId);
+    }
+
+    @Override
+    public void J(Activity activity) {
+        intentHomeBase(activity);
+    }
+
+    /** Opens the screen that an in-app message's first button names, with its extras. */
+    @Override
+    public void openInAppMessage(InAppMessage message) {
+        Intent intent = new Intent();
+        if (message.getButtonMap1() != null) {
+            for (Map.Entry<String, Object> entry : message.getButtonMap1().entrySet()) {
+                if (entry.getValue() instanceof Number) {
+                    intent.putExtra(entry.getKey(), ((Number) entry.getValue()).longValue());
+                } else if (entry.getValue() instanceof Boolean) {
+                    intent.putExtra(entry.getKey(), (Boolean) entry.getValue());
+                } else if (entry.getValue() != null) {
+                    intent.putExtra(entry.getKey(), entry.getValue().toString());
+                }
+            }
+        }
+        openScreen(message.getButtonClick1(), intent);
+    }
+
+    /** "payment" opens the payment mode settings, to add a mode; anything else a new item. */
+    @Override
+    public void openAddNew(String type) {
+        if ("payment".equalsIgnoreCase(type)) {
+            onEmailEntered(type);
+        } else {
+            openNewItem(null, null);
+        }
+    }
+
+    @Override
+    public void setAddNewRequested(boolean requested) {
+        addNewRequested = requested;
+    }
+
+    public boolean isAddNewRequested() {
+        return addNewRequested;
+    }
+
+    @Override
+    public void openOlderTransactions(boolean orderMode) {
+        loadOldOrders(orderMode);
+    }
+
+    @Override
+    public void onPaymentModeSelected(String mode) {
+        if ("UPI / BHIM".equalsIgnoreCase(mode) && LocalSave.getUPIID(this).isEmpty()) {
+            onEmailEntered("upi");
+        }
+    }
+
+    @Override
+    public void onPendingOrderCount(int count) {
+        setOnlineOrderCount(count);
+    }
+
+    @Override
+    public void onPaywallRequested(PaywallSource source) {
+        onUpgradeRequested();
+    }
+
+    @Override
+    public void onItemsEmpty() {
+        updateStockValues();
+        repaintMoreTab();
+    }
+
+    @Override
+    public void onBusinessesLoaded() {
+        loadBusiness(false);
+    }
+
+    @Override
+    public void onBusinessUpdated() {
+        loadBusiness(false);
+    }
+
+    @Override
+    public void onBusinessCleared() {
+        clear();
+    }
+
+    // The store front and sync states are shown by their own screens.
+    @Override public void setStoreFrontItem(String itemId, String variantId, boolean enabled) { }
+    @Override public void onStoreFrontOrderPaid(SfOrder order) { }
+    @Override public void onSyncStatusChanged() { }
+    @Override public void onSyncIssue() { }
 }

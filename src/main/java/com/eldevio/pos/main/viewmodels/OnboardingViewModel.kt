@@ -5,6 +5,7 @@ import com.google.firebase.Timestamp
 import com.eldevio.pos.business.R
 import com.eldevio.pos.common.analytics.amplitude.AmplitudeAnalytics
 import com.eldevio.pos.common.analytics.amplitude.android.AmplitudeAnalyticsFactory
+import com.eldevio.pos.common.analytics.enums.AuthMedium
 import com.eldevio.pos.common.analytics.enums.BusinessCreationNavType
 import com.eldevio.pos.common.analytics.enums.BusinessInputValidationFailure
 import com.eldevio.pos.common.analytics.enums.CoachScreenDisabledClickType
@@ -18,7 +19,12 @@ import com.eldevio.pos.common.analytics.usecase.BusinessAnalyticsUseCase
 import com.eldevio.pos.common.analytics.usecase.OnboardingAnalyticsUseCase
 import com.eldevio.pos.common.analytics.usecase.UserPropertiesAnalyticsUseCase
 import com.eldevio.pos.common.helper.LocalSave
+import com.eldevio.pos.common.helper.Common
 import com.eldevio.pos.common.viewmodel.BaseViewModel
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.CoroutineScope
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -164,5 +170,36 @@ class OnboardingViewModel(
             date,
             BusinessCreationNavType.ONBOARDING
         )
+    }
+
+    /**
+     * Reads the install referrer and keeps its source, medium and campaign on the analytics user.
+     * A failed or unavailable referrer service leaves them unset.
+     */
+    private fun updateTrafficSourceTask(context: Context, scope: CoroutineScope) {
+        val client = InstallReferrerClient.newBuilder(context).build()
+        client.startConnection(object : InstallReferrerStateListener {
+            override fun onInstallReferrerSetupFinished(responseCode: Int) {
+                if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) return
+                try {
+                    val traffic = Common.parseReferrer(client.installReferrer)
+                    for (key in listOf("utm_source", "utm_medium", "utm_campaign")) {
+                        traffic[key]?.let { userPropertiesAnalytics.analyticsService?.setUserProperty(key, it) }
+                    }
+                } catch (e: Exception) {
+                    // The traffic source stays unset
+                } finally {
+                    client.endConnection()
+                }
+            }
+
+            override fun onInstallReferrerServiceDisconnected() {}
+        })
+    }
+
+    /** Google is the only sign-in the app offers, so a signed-in user came through it. */
+    private fun businessCreationPageViewedTask(context: Context?, scope: CoroutineScope, navType: BusinessCreationNavType?) {
+        val authMedium = if (FirebaseAuth.getInstance().currentUser != null) AuthMedium.GOOGLE_AUTH else null
+        businessAnalytics.trackBusinessCreationPageViewed(authMedium, navType)
     }
 }

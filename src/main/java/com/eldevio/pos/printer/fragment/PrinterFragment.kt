@@ -218,7 +218,7 @@ class PrinterFragment : Hilt_PrinterFragment() {
   }
 
   private fun onTestPrintClicked(view: View) {
-    context?.let { Common.addEvent(it, "printer_settings_test_print_clicked", logToServer = false) }
+    context?.let { Common.addEvent(it, "printer_settings_test_print_clicked", null, false) }
     val tempConfig = readUiIntoConfig(printerConfig)
     printTestReceipt(tempConfig)
   }
@@ -232,7 +232,7 @@ class PrinterFragment : Hilt_PrinterFragment() {
   }
 
   private fun onDeleteConfirmed(dialog: MaterialDialog, action: DialogAction) {
-    Common.addEvent(requireContext(), "delete_printer", logToServer = false)
+    Common.addEvent(requireContext(), "delete_printer", null, false)
     removePrinter(printerConfig)
   }
 
@@ -272,7 +272,7 @@ class PrinterFragment : Hilt_PrinterFragment() {
     Toast.makeText(context, PrinterStrings.printer_updated, Toast.LENGTH_SHORT).show()
     savePrinter(temp, isNew)
 
-    context?.let { Common.addEvent(it, "printer_settings_save_printer", logToServer = false) }
+    context?.let { Common.addEvent(it, "printer_settings_save_printer", null, false) }
   }
 
   private fun printTestReceipt(printerConfig: PrinterConfig) {
@@ -419,7 +419,7 @@ class PrinterFragment : Hilt_PrinterFragment() {
       // Matches when an existing MAC contains the new one as a substring, not only on equality. On
       // a match the printer is still appended in memory, but it is persisted only if the user
       // chooses to save anyway.
-      if (p.bluetoothMacAddress.contains(pr.bluetoothMacAddress)) {
+      if (p.bluetoothMacAddress!!.contains(pr.bluetoothMacAddress!!)) {
         pr.id = Reff.getNewId()
         printers.add(pr)
         showDiscardDialog()

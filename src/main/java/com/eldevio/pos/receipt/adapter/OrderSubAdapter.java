@@ -14,7 +14,7 @@ import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.FirestoreVariant;
+import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.SortModel;
 import com.eldevio.pos.common.model.storefront.CartItems;
@@ -76,7 +76,7 @@ public class OrderSubAdapter extends RecyclerView.Adapter<OrderSubAdapter.MyView
             int index = sortedItems.get(holder.getAdapterPosition()).getIndex();
             Items item = snap.toObject(Items.class);
             if (item != null) {
-                for (FirestoreVariant variant : item.getPrice_unit()) {
+                for (PricePerUnit variant : item.getPrice_unit()) {
                     if (variant.getId().equalsIgnoreCase(((CartItems) cartItems.get(index)).getVariantId())) {
                         ((CartItems) cartItems.get(index)).setCostPrice(variant.getCost());
                         break;

@@ -14,7 +14,7 @@ import com.google.firebase.firestore.Source;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.FirestoreVariant;
+import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.SortModel;
 import com.eldevio.pos.common.model.storefront.CartItems;
@@ -121,7 +121,7 @@ public class OrderSubAdapter extends RecyclerView.Adapter<OrderSubAdapter.MyView
                             int index = ((SortModel) sortedItems.get(holder.getAdapterPosition())).getIndex();
                             Items items = documentSnapshot.toObject(Items.class);
                             if (items != null) {
-                                for (FirestoreVariant firestoreVariant : items.getPrice_unit()) {
+                                for (PricePerUnit firestoreVariant : items.getPrice_unit()) {
                                     // The id match ignores case, and only the first matching
                                     // variant is used.
                                     if (firestoreVariant.getId().equalsIgnoreCase(((CartItems) cartItems.get(index)).getVariantId())) {

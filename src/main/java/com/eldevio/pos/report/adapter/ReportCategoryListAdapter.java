@@ -16,7 +16,7 @@ import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.model.A2;
 import com.eldevio.pos.common.model.A2Category;
-import com.eldevio.pos.core.models.ItemVariant;
+import com.eldevio.pos.common.model.ItemVariants;
 import com.eldevio.pos.report.R;
 
 import java.text.DecimalFormat;
@@ -50,7 +50,7 @@ public class ReportCategoryListAdapter extends RecyclerView.Adapter<ReportCatego
     @Override
     public void onBindViewHolder(@NonNull ReportCategoryListHolder holder, int position) {
 
-        ItemVariant variant = ((A2) category.getItems().get(entries.get(position).getKey())).getItemVariant();
+        ItemVariants variant = ((A2) category.getItems().get(entries.get(position).getKey())).getItemVariant();
 
         // Share of the category's item count: 2 of 8 shows 25%. A zero item count gives NaN or
         // Infinity before the int cast.
@@ -60,9 +60,9 @@ public class ReportCategoryListAdapter extends RecyclerView.Adapter<ReportCatego
 
         // Replaces a null variant name with "" on the shared variant object, so the label never
         // reads "null".
-        if(variant.getVName() == null)
-            variant.setVName("");
-        holder.nameView.setText(variant.getItemName() + " " + variant.getVName());
+        if(variant.getvName() == null)
+            variant.setvName("");
+        holder.nameView.setText(variant.getItemName() + " " + variant.getvName());
 
         holder.countView.setText(new DecimalFormat("#0.##", Common.getDecimalFormatSymbols()).format(entries.get(position).getValue()) + " " + context.getString(R.string.quantity_unit));
         holder.valueView.setText(LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context), Common.getDecimalFormatSymbols()).format(lineValue(variant, entries.get(position).getValue())));
@@ -91,7 +91,7 @@ public class ReportCategoryListAdapter extends RecyclerView.Adapter<ReportCatego
     /**
      * Shelf price times quantity: 12.5 × 3 gives 37.5.
      */
-    public final double lineValue(ItemVariant val, Double qty) {
+    public final double lineValue(ItemVariants val, Double qty) {
         double totalAmountLine = val.getPrice() * qty;
 
         return totalAmountLine;

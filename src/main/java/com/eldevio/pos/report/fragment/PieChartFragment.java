@@ -301,7 +301,7 @@ public class PieChartFragment extends Fragment implements MetricsCardListener {
                     }
                 }
             }, groupBy, reportType, startIndex, endIndex);
-            subFrag.e1(getActivity().getSupportFragmentManager(), "Subscription Bottom Sheet");
+            subFrag.show(getActivity().getSupportFragmentManager(), "Subscription Bottom Sheet");
         }
         return rootView;
     }

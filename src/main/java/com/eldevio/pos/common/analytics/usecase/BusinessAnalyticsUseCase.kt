@@ -39,8 +39,8 @@ open class BusinessAnalyticsUseCase(var service: AnalyticsService?) : BaseAnalyt
      */
     fun trackBusinessDetailsLoaded(businessType: String?, deviceLanguage: String?) {
         val properties: MutableMap<String, Any?> = mutableMapOf(
-            "No Of Items" to Common.noOfItemsInBusiness,
-            "No Of Sales" to Common.noOfReceiptsInBusiness,
+            "No Of Items" to Common.getNoOfItemsInBusiness(),
+            "No Of Sales" to Common.getNoOfReceiptsInBusiness(),
             "Business Type" to businessType,
             "Device Language" to deviceLanguage
         )

@@ -304,7 +304,7 @@ open class InventoryAnalyticsUseCase(
         logEvent("New Item", properties)
 
         if (item.price_unit.size > 0) {
-            val firstVariant = item.price_unit[0]
+            val firstVariant = FirestoreVariant.fromPricePerUnit(item.price_unit[0], item)
             trackNewVariant(
                 firstVariant,
                 item.itemMode,
@@ -316,7 +316,7 @@ open class InventoryAnalyticsUseCase(
             if (item.price_unit.size > 1) {
                 for (i in 1 until item.price_unit.size) {
                     trackNewVariant(
-                        item.price_unit[i],
+                        FirestoreVariant.fromPricePerUnit(item.price_unit[i], item),
                         item.itemMode,
                         false,
                         item.fav,

@@ -442,7 +442,7 @@ class SalesCounterAnalyticsUseCase(
                 "Category_Names" to saleState?.categoryNames(),
                 "Tax_Value" to invoice?.taxValue(),
                 "Receipt_Count" to receiptCountLog,
-                "Item_Count" to Common.noOfItemsInBusiness,
+                "Item_Count" to Common.getNoOfItemsInBusiness(),
                 "Cash_Received" to cashReceivedAmount
             )
         )
@@ -458,7 +458,7 @@ class SalesCounterAnalyticsUseCase(
         // otherwise.
         val propertiesMap = mapOf(
             "Type" to if (searchQuickAdd > 0) "Search & Sell" else "Default",
-            "No Of Items" to Common.noOfItemsInBusiness,
+            "No Of Items" to Common.getNoOfItemsInBusiness(),
             "No Of Sales" to receiptCountLog
         )
         // This event name differs from "New Sale" above only in case. Both events fire on every

@@ -1,0 +1,298 @@
+package com.eldevio.pos.storefront;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.eldevio.pos.common.helper.LocalSave;
+import com.eldevio.pos.common.helper.Reff;
+import com.eldevio.pos.common.model.Business;
+import com.eldevio.pos.common.model.Items;
+import com.eldevio.pos.common.model.PricePerUnit;
+import com.eldevio.pos.common.model.StaffAccount;
+import com.eldevio.pos.app.AppState;
+import com.eldevio.pos.storefront.databinding.ChipListBinding;
+import com.eldevio.pos.storefront.databinding.FormBinding;
+import com.eldevio.pos.storefront.databinding.ItemVariantsBaseBinding;
+import com.eldevio.pos.storefront.databinding.OrderSummaryBinding;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.functions.FirebaseFunctions;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The store front, opened as the home's summary card opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreFrontTest {
+
+    @After
+    public void forgetFirebase() {
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static DocumentSnapshot read(DocumentReference document) {
+        Task<DocumentSnapshot> task = document.get();
+        idle();
+        return task.getResult();
+    }
+
+    /** The owner of b1 "Corner Cafe", signed in, with the business loaded as the home loads it. */
+    static Context seedOwner() {
+        Context context = ApplicationProvider.getApplicationContext();
+        LocalSave.saveLangCode(context, "en");
+        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password");
+        LocalSave.saveSelectedBusinessId(context, "b1");
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        Map<String, Object> business = new HashMap<>();
+        business.put("name", "Corner Cafe");
+        business.put("phone", "5550100");
+        business.put("oId", "b1");
+        Reff.business.document("b1").set(business);
+        idle();
+        AppState.business = read(Reff.business.document("b1")).toObject(Business.class);
+        AppState.storeFront = null;
+        return context;
+    }
+
+    /** b1's store "cornercafe" with the settings that creating a store gives it, saved through the store-front callable. */
+    static void seedStore() {
+        Map<String, Object> request = new HashMap<>();
+        request.put("sfId", "cornercafe");
+        request.put("bId", "b1");
+        request.put("sfConfig", "{\"title\":\"Corner Cafe\",\"domainConfig\":{\"subdomain\":\"cornercafe\"},"
+                + "\"contact\":{\"phone\":\"5550100\"},\"pricingConfig\":{},"
+                + "\"localeConfig\":{\"currencySign\":\"$\",\"fractionDigits\":2,\"defaultLocale\":\"en-US\",\"priceFormat\":\"{sign}{amount}\"},"
+                + "\"orderConfig\":{\"orderEnabled\":true,\"enquiryEnabled\":true,\"deliveryCharge\":{},\"publishItemsStock\":true}}");
+        FirebaseFunctions.getInstance().getHttpsCallable("createStorefront").call(request);
+        idle();
+        Reff.business.document("b1").update("sfId", "cornercafe");
+        idle();
+        AppState.business = read(Reff.business.document("b1")).toObject(Business.class);
+    }
+
+    static StoreFrontHomeActivity open(Context context) {
+        StoreFrontHomeActivity home = Robolectric.buildActivity(StoreFrontHomeActivity.class,
+                new Intent(context, StoreFrontHomeActivity.class)).setup().get();
+        idle();
+        return home;
+    }
+
+    static Fragment shownTab(StoreFrontHomeActivity home) {
+        Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The views of a tab, as the tab bound them. */
+    static <T> T binding(Fragment tab) {
+        try {
+            java.lang.reflect.Field field = tab.getClass().getDeclaredField("binding");
+            field.setAccessible(true);
+            return (T) field.get(tab);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aFreeNameCreatesTheStoreWithItsLinkAndQrAndATakenNameIsRefused() {
+        Context context = seedOwner();
+        // Another business already holds the name "corner".
+        Map<String, Object> other = new HashMap<>();
+        other.put("sfId", "corner");
+        other.put("bId", "b2");
+        other.put("sfConfig", "{}");
+        FirebaseFunctions.getInstance().getHttpsCallable("createStorefront").call(other);
+        idle();
+
+        StoreFrontHomeActivity home = open(context);
+        OrderSummaryBinding tab = binding(shownTab(home));
+        tab.searchInput.setText("Corner");
+        tab.checkoutButton.performClick();
+        idle();
+        assertEquals("Domain Name Exists, Try another name please.", ShadowToast.getTextOfLatestToast());
+        assertFalse(read(Reff.getBusinessStoreFront("b1").document("corner")).exists());
+        assertNull(read(Reff.business.document("b1")).get("sfId"));
+
+        tab.searchInput.setText("CornerCafe");
+        tab.checkoutButton.performClick();
+        idle();
+        DocumentSnapshot store = read(Reff.getBusinessStoreFront("b1").document("cornercafe"));
+        assertTrue("the store is saved", store.exists());
+        assertEquals("Corner Cafe", store.get("title"));
+        assertEquals("cornercafe", read(Reff.business.document("b1")).get("sfId"));
+        assertEquals("https://cornercafe.shop.example", tab.errorText.getText().toString());
+
+        // Share sends the link as text; the QR button opens the QR card of the same store.
+        tab.holdButton.performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://cornercafe.shop.example", share.getStringExtra(Intent.EXTRA_TEXT));
+        tab.retryButton.performClick();
+        Intent qr = shadowOf(home).getNextStartedActivity();
+        GenerateSFQRActivity card = Robolectric.buildActivity(GenerateSFQRActivity.class, qr).setup().get();
+        idle();
+        String url = ((TextView) card.findViewById(StorefrontResourceIds.storeUrl)).getText().toString();
+        assertTrue(url, url.startsWith("https://cornercafe."));
+        assertTrue(((ImageView) card.findViewById(StorefrontResourceIds.qrImage)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aStaffMemberWithoutStoreFrontPermissionIsRefused() {
+        Context context = seedOwner();
+        StaffAccount cashier = new StaffAccount();
+        cashier.setType("staff");
+        LocalSave.saveBusinessPermissionV2(context, cashier, "b1");
+
+        StoreFrontHomeActivity home = open(context);
+        assertTrue(home.isFinishing());
+        assertEquals(context.getString(com.eldevio.pos.base.StringRes.permissionDenied), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void turningOrderingOffAndAddingADeliverySlotAreSaved() {
+        Context context = seedOwner();
+        seedStore();
+        StoreFrontHomeActivity home = open(context);
+        home.bottomNavigation.setSelectedItemId(R.id.navigation_order_setting);
+        idle();
+        FormBinding settings = binding(shownTab(home));
+
+        settings.switchFour.setChecked(false);
+        settings.secondButton.performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(StorefrontResourceIds.nameInput)).setText("Morning 9-12");
+        sheet.findViewById(StorefrontResourceIds.saveButton).performClick();
+        idle();
+        settings.fifthButton.performClick();
+        idle();
+
+        Map<?, ?> orders = (Map<?, ?>) read(Reff.getBusinessStoreFront("b1").document("cornercafe")).get("orderConfig");
+        assertEquals(false, orders.get("orderEnabled"));
+        List<?> slots = (List<?>) orders.get("deliverySlots");
+        assertEquals(1, slots.size());
+        assertEquals("Morning 9-12", ((Map<?, ?>) slots.get(0)).get("label"));
+    }
+
+    @Test
+    public void publishingTwoItemsSetsTheirVariantConfig() {
+        Context context = seedOwner();
+        seedStore();
+        // Two items, as the item editor stores them; the home's sync lists them in AppState.items.
+        AppState.items.clear();
+        for (String[] item : new String[][] {{"i1", "Tea"}, {"i2", "Coffee"}}) {
+            PricePerUnit cup = new PricePerUnit();
+            cup.setId("u" + item[0]);
+            cup.setUnitString("cup");
+            cup.setPrice(2.5);
+            Items entry = new Items();
+            entry.setName(item[1]);
+            entry.setoId(item[0]);
+            entry.setPrice_unit(new ArrayList<>(Collections.singletonList(cup)));
+            Reff.getBusinessItems("b1").document(item[0]).set(entry);
+            idle();
+            AppState.items.add(read(Reff.getBusinessItems("b1").document(item[0])).toObject(Items.class));
+        }
+        StoreFrontHomeActivity home = open(context);
+        home.bottomNavigation.setSelectedItemId(R.id.navigation_items);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ChipListBinding items = binding(shownTab(home));
+        RecyclerView list = items.itemsList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        int switched = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View toggle = list.findViewHolderForAdapterPosition(i).itemView.findViewById(StorefrontResourceIds.storeFrontSwitch);
+            if (toggle != null && toggle.getVisibility() == View.VISIBLE) {
+                toggle.setPressed(true);
+                toggle.performClick();
+                switched++;
+            }
+        }
+        assertEquals(2, switched);
+        items.publishButton.performClick();
+        idle();
+
+        for (String id : new String[] {"i1", "i2"}) {
+            Map<?, ?> variants = (Map<?, ?>) read(Reff.getBusinessItems("b1").document(id)).get("variantConfig");
+            assertEquals(true, ((Map<?, ?>) variants.get("u" + id)).get("sf"));
+        }
+    }
+
+    @Test
+    public void aProductSectionAddedFromTheLayoutTabIsSavedWithTheStore() {
+        Context context = seedOwner();
+        seedStore();
+        ActivityController<StoreFrontHomeActivity> controller = Robolectric.buildActivity(
+                StoreFrontHomeActivity.class, new Intent(context, StoreFrontHomeActivity.class)).setup();
+        idle();
+        StoreFrontHomeActivity home = controller.get();
+        home.bottomNavigation.setSelectedItemId(R.id.navigation_dashboard);
+        idle();
+        ItemVariantsBaseBinding layout = binding(shownTab(home));
+        layout.addLayoutButton.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(StorefrontResourceIds.optionProduct).performClick();
+        idle();
+
+        Intent section = shadowOf(home).getNextStartedActivity();
+        controller.pause();
+        LayoutCatItemActivity editor = Robolectric.buildActivity(LayoutCatItemActivity.class, section).setup().get();
+        idle();
+        ((EditText) editor.findViewById(StorefrontResourceIds.resourceIdC5)).setText("Best sellers");
+        editor.findViewById(StorefrontResourceIds.resourceIdM4).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+        controller.resume();
+        idle();
+
+        home.bottomNavigation.setSelectedItemId(R.id.navigation_dashboard);
+        idle();
+        layout = binding(shownTab(home));
+        layout.saveButton.performClick();
+        idle();
+        Map<?, ?> page = (Map<?, ?>) read(Reff.getBusinessStoreFront("b1").document("cornercafe")).get("homePageConfig");
+        List<?> sections = (List<?>) page.get("data");
+        assertEquals(1, sections.size());
+        assertEquals("Best sellers", ((Map<?, ?>) sections.get(0)).get("title"));
+    }
+}
