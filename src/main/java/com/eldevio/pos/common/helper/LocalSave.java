@@ -342,7 +342,7 @@ public class LocalSave {
 
     public static String getSubImageV2(Context context) {
         return context.getSharedPreferences(DEFAULT, 0).getString("SubImageV2",
-                null);
+                "[]");
     }
 
     public static void saveSubImageV2(Context context, String status) {
@@ -354,7 +354,7 @@ public class LocalSave {
 
     public static String getSubImageFREEV2(Context context) {
         return context.getSharedPreferences(DEFAULT, 0).getString("SubImageFREEV2",
-                null);
+                "[]");
     }
 
     public static void saveSubImageFREEV2(Context context, String status) {

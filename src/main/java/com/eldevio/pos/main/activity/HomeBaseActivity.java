@@ -18,6 +18,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldevio.com.inventory.activity.InventoryMainActivity;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.receipt.activity.RecipeManagerActivity;
 import com.eldevio.pos.base.callback.StoreFrontListener;
@@ -67,7 +68,6 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     static final String CART_FRAGMENT = "com.eldevio.pos.salescounter.home.SalesCounterFragment";
     static final String REPORTS_FRAGMENT = "com.eldevio.pos.report.fragment.ReportsBaseFragment";
     static final String REPORT_LIST_FRAGMENT = "com.eldevio.pos.report.fragment.ReportListFragment";
-    static final String ITEMS_FRAGMENT = "com.eldevio.com.inventory.additem.ItemListFragment";
     static final String ORDERS_FRAGMENT = "com.eldevio.pos.receipt.changes.OrdersFragment";
     static final String MORE_BASE_FRAGMENT = "com.eldevio.pos.main.fragment.MoreBaseFragment";
     static final String MORE_FRAGMENT = "com.eldevio.pos.more.MoreFragment";
@@ -107,6 +107,11 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         setContentView(binding.getRoot());
 
         binding.bottomNavigation.setOnItemSelectedListener(item -> {
+            if (item.getItemId() == R.id.tabItems) {
+                // The item list, categories and modifiers live in the inventory's own screen.
+                startActivity(new Intent(this, InventoryMainActivity.class));
+                return false;
+            }
             Bundle args = pendingTabArgs;
             pendingTabArgs = null;
             showTab(item.getItemId(), args);
@@ -198,11 +203,6 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         if (tabId == R.id.tabReports) {
             fragment = createFragment(REPORTS_FRAGMENT, args != null ? args : new Bundle());
             tag = "ReportsBaseFragment";
-        } else if (tabId == R.id.tabItems) {
-            Bundle itemArgs = new Bundle();
-            itemArgs.putInt("param1", 0);
-            fragment = createFragment(ITEMS_FRAGMENT, itemArgs);
-            tag = "ItemListFragment";
         } else if (tabId == R.id.tabMore) {
             fragment = createFragment(MORE_BASE_FRAGMENT, new Bundle());
             tag = "MoreBaseFragment";
