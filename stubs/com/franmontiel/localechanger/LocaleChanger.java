@@ -42,10 +42,6 @@ public final class LocaleChanger {
         apply();
     }
 
-    public static Locale getLocale() {
-        return current;
-    }
-
     /** Returns a context whose configuration carries the app's locale. */
     public static Context configureBaseContext(Context context) {
         if (current == null) {

@@ -1,15 +1,12 @@
 /*
  * Stand-in for the over-the-air translation SDK (its server can't be had here): it keeps the
- * distribution settings and the chosen locale code, and serves the strings bundled in the app.
+ * app on its bundled strings.
  */
 package com.ixmevel.android.sdk;
 
 import android.content.Context;
 
 public final class Phrase {
-    private static String distributionId;
-    private static String localeCode;
-
     private Phrase() {
     }
 
@@ -29,7 +26,6 @@ public final class Phrase {
     }
 
     public static void setup(Context context, String distribution, String environmentSecret) {
-        distributionId = distribution;
     }
 
     /** No translation server is reachable: the update fails and the bundled strings stay. */
@@ -38,7 +34,6 @@ public final class Phrase {
     }
 
     public static void setLocaleCode(String code) {
-        localeCode = code;
     }
 
     /** The bundled strings are the new locale's translations: they are in at once. */
