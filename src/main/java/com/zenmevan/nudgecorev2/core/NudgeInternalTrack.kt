@@ -181,9 +181,9 @@ internal fun NudgeInternal.trackInternal(event: String, properties: HashMap<Stri
                                     .append(" ms")
                                     .toString()
                             )
-                            // Re-enters track with the already-normalized properties once a uid
+                            // Re-enters track with the normalized properties and the callback once a uid
                             // exists.
-                            track(eventName, normalizedProperties)
+                            track(eventName, normalizedProperties, onResult)
                             break
                         }
 
@@ -218,7 +218,7 @@ internal fun NudgeInternal.trackInternal(event: String, properties: HashMap<Stri
                                 .append(" ms")
                                 .toString()
                         )
-                        track(eventName, normalizedProperties)
+                        track(eventName, normalizedProperties, onResult)
                         break
                     }
 
