@@ -14,6 +14,8 @@ public class DrawableBuilder {
     private float cornerRadius;
     private boolean ripple;
     private int rippleColor = 0x33000000;
+    private int strokeColor;
+    private int strokeWidth;
 
     public DrawableBuilder oval() {
         shape = GradientDrawable.OVAL;
@@ -45,6 +47,16 @@ public class DrawableBuilder {
         return this;
     }
 
+    public DrawableBuilder strokeColor(int color) {
+        strokeColor = color;
+        return this;
+    }
+
+    public DrawableBuilder strokeWidth(int px) {
+        strokeWidth = px;
+        return this;
+    }
+
     public DrawableBuilder rippleColor(int color) {
         rippleColor = color;
         return this;
@@ -56,6 +68,7 @@ public class DrawableBuilder {
         shapeDrawable.setColor(solidColor);
         if (shape == GradientDrawable.RECTANGLE && cornerRadius > 0) shapeDrawable.setCornerRadius(cornerRadius);
         if (size > 0) shapeDrawable.setSize(size, size);
+        if (strokeWidth > 0) shapeDrawable.setStroke(strokeWidth, strokeColor);
         if (!ripple) return shapeDrawable;
         GradientDrawable mask = new GradientDrawable();
         mask.setShape(shape);

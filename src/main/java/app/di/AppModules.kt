@@ -40,6 +40,8 @@ import app.ui.screens.chat.status.ChatStatusViewModel
 import app.chat.status.ChatsListViewModel
 import filepicker.ui.FilePickerViewModel
 import app.utils.BuildConfigHelper
+import com.synevik.library.repository.models.mappers.messages.utils.TextParsingTools
+import com.synevik.library.ui.models.messages.MessageModel
 import coil.ImageLoader
 import coil.util.DebugLogger
 import okhttp3.OkHttpClient
@@ -125,6 +127,8 @@ val uiModule: Module = module {
     viewModel { DorveNoViewModel(androidApplication(), get<Repository>()) }
     viewModel { FilePickerViewModel(androidApplication(), get<Repository>()) }
     viewModel { SearchViewModel(androidApplication(), get<Repository>()) }
+    // The waiting form's text reads links for the customer.
+    single(named(MessageModel.From.CUSTOMER)) { TextParsingTools() }
 }
 
 // MARK: - Network

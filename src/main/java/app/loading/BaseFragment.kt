@@ -23,9 +23,15 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
 
     protected open fun onViewsCreated() {}
 
-    abstract fun setupData()
+    open fun setupData() {}
 
-    abstract fun releaseResources()
+    open fun releaseResources() {}
+
+    /** Binds the view model's data to the views; runs once the views exist. */
+    protected open fun observeData() {}
+
+    /** Colours the views from the chat's theme. */
+    protected open fun applyTheme() {}
 
     /**
      * Passing true locks the views (isEnabled = false) and false unlocks them; null entries are
@@ -42,6 +48,7 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentL
         // Views are prepared before setupData so that data binding can rely on them.
         onViewsCreated()
         setupData()
+        observeData()
     }
 
     override fun onDestroyView() {

@@ -149,6 +149,9 @@ final class LocalStore {
             }
             docs.put(w.path, now);
         }
+        for (Map.Entry<String, Map<String, Object>> e : before.entrySet()) {
+            ServerTriggers.written(e.getKey(), e.getValue(), docs.get(e.getKey()), docs);
+        }
         save();
         for (Listener l : listeners) post(l);
         done.setResult(null);

@@ -28,6 +28,7 @@ public class FirebaseFunctions {
         ProductImageSearchFunction.register();
         BusinessInitInfoFunction.register();
         StorefrontFunctions.register();
+        UserNameFunction.register();
     }
 
     public static FirebaseFunctions getInstance() {

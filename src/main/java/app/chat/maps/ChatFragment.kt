@@ -34,6 +34,10 @@ import com.synevik.library.core.options.design.HCMessageAreaTheme
 import com.synevik.library.repository.models.LoadingState
 import com.synevik.library.repository.models.push.HCPushDataModel
 import com.synevik.library.ui.screens.previewer_image.HCImagePreviewerActivity
+import com.synevik.library.ui.screens.previewer_image.PreviewData
+import com.synevik.library.utils.upload_download.DownloadHelper
+import com.synevik.library.utils.views.rating_view.ChatRatingView
+import com.synevik.library.utils.views.decoration.spacing.SpacingDecoration
 import com.synevik.library.utils.views.HCBrandingView
 import com.synevik.library.utils.views.edit_text.RichEditText
 import com.synevik.library.utils.views.fab_down.FabDownView
@@ -48,21 +52,20 @@ import h.j.a.t.chat.ChatParticipant
 import h.j.a.t.chat.ChatSummary
 import h.j.a.t.chat.TypingState
 import app.chat.message.ChatMessage
-import support.chat.library.ui.data.messages.attachmentMenuItems
-import support.chat.library.ui.data.messages.moreMenuItems
-import support.chat.library.ui.data.preview.PreviewData
+import h.j.a.u.dialog.attachmentMenuItems
+import h.j.a.u.dialog.moreMenuItems
 import app.chat.ui.messages.ChatActionListener
 import app.chat.ui.messages.MessagesAdapter
-import support.chat.library.ui.screens.chat.prechat.form.ChatScreenView
+import app.dorveno.ui.ChatScreenView
 import app.dorveno.ui.DorveNoFragment
 import app.dorveno.state.MessageResult
 import app.dorveno.state.UiState
-import support.chat.library.ui.screens.chat.welcome.WelcomeFormFragment
-import support.chat.library.ui.screens.picker.FilePicker
-import support.chat.library.utils.KeyPressListener
+import com.synevik.library.ui.screens.chat.additional_views.welcome_form.HCWaitingMessageFormFragment as WelcomeFormFragment
+import filepicker.FilePicker
+import com.synevik.library.utils.views.edit_text.KeyPressListener
 import h.j.a.u.dialog.ConfirmationDialog
 import h.j.a.u.dialog.SystemAlertDialog
-import support.chat.library.utils.dialogs.showBottomMenu
+import h.j.a.u.dialog.showBottomMenu
 import app.ui.extensions.addFragment
 import app.ui.extensions.animateVisible
 import app.ui.extensions.attachScrollToFade
@@ -82,22 +85,22 @@ import app.ui.extensions.openUrl
 import app.ui.extensions.openUrlSafe
 import app.ui.extensions.removeFromParent
 import app.ui.extensions.sendEventBroadcast
-import app.ui.extensions.sendStateBroadcast
+import app.ui.extensions.sendChatStateBroadcast
 import app.ui.extensions.gone
 import app.ui.extensions.invisible
 import app.ui.extensions.visible
 import app.ui.extensions.visibleOrGone
-import app.ui.extensions.showAlert
+import h.j.a.u.dialog.showAlert
 import app.ui.extensions.textString
-import support.chat.library.utils.menu.BottomMenu
-import support.chat.library.utils.menu.items.MenuAction
+import h.j.a.u.dialog.BottomMenu
+import h.j.a.u.dialog.MenuAction
 import app.ui.pagination.PaginationScrollListener
 import app.ui.text.TypingIndicator
 import app.ui.text.TypingWatcher
 import support.forms.library.input.phone.models.PhoneValidationResult
 
 class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView,
-    com.synevik.library.utils.upload_download.b.a_2, ChatActionListener {
+    DownloadHelper.DownloadListener, ChatActionListener {
 
     private val viewModel: ChatViewModel by viewModel()
     private var typingStatusHelper: TypingIndicator? = null
@@ -106,8 +109,8 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
     private var hasChats = false
     private var fragmentListener: ChatFragmentListener? = null
 
-    private val uploader: com.synevik.library.utils.upload_download.b by lazy {
-        com.synevik.library.utils.upload_download.b(context).apply { c(this@ChatFragment) }
+    private val uploader: DownloadHelper by lazy {
+        DownloadHelper(context).apply { listener = this@ChatFragment }
     }
 
     /**
@@ -129,7 +132,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
      * Sets result code 0 on push broadcasts that belong to the currently opened chat
      */
     private val broadcastReceiver by lazy {
-        object : com.synevik.library.core.a_2() {
+        object : android.content.BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val data = intent.getParcelableExtra<HCPushDataModel>("data")
 
@@ -185,7 +188,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         val isBroadcast = (arguments?.get("is_broadcast_chat") as? Boolean) ?: false
         viewModel.setChat(chatId, isBroadcast)
         // The host is told this chat is now open. The flag passed is true.
-        context?.sendStateBroadcast(chatId, true)
+        sendChatStateBroadcast(context, chatId, true)
     }
 
     /**
@@ -193,15 +196,15 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
      * still exists, before super.onDestroyView.
      */
     override fun onDestroyView() {
-        typingStatusHelper?.release()
+        typingStatusHelper?.cancelPending()
         typingStatusHelper = null
 
         sIsVisible = false
-        uploader.b()
+        uploader.unregister()
         fragmentListener = null
 
         viewModel.onViewDestroyed()
-        scrollListener.release()
+        scrollListener.detach()
 
         super.onDestroyView()
     }
@@ -247,7 +250,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         // The view model is synced with the newest message the adapter already holds, so updates
         // received while paused can be matched.
         getMessagesAdapter()?.let {
-            viewModel.updateLastMessageId(it.getLastMessageId())
+            viewModel.updateLastMessageId(it.getFirstMessageId())
         }
         // The chat is marked as read only when a real chat id is set.
         if (viewModel.getCurrentChatIdValue() > 0) {
@@ -331,7 +334,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             requireView().findViewById<FabDownView>(R.id.fabDown).c(
                 fabColor, chatBackgroundColor
             )
-            requireView().findViewById<FabDownView>(R.id.fabDown).setIconColor(fabColor.isLight())
+            requireView().findViewById<FabDownView>(R.id.fabDown).setIconColor(fabColor.contrastShade())
 
             val isIconsAvailableForSendButton =
                 viewModel.getOptions().theme.messageArea.buttonType == HCMessageAreaTheme.ButtonType.ICON
@@ -370,7 +373,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             if (theme.shouldPaintIconsAutomatically) {
                 // The alpha is 255 * 0.35 = 89.25, which truncates to 89, about 35% opacity.
                 val color = ColorUtils.setAlphaComponent(
-                    context.color(theme.messageArea.backgroundColor).isLight(),
+                    context.color(theme.messageArea.backgroundColor).contrastShade(),
                     (255 * 0.35).toInt()
                 )
                 requireView().findViewById<AppCompatImageButton>(R.id.buttonAttachments).setColorFilter(
@@ -384,7 +387,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             if (!theme.usesCustomMainColor() && theme.messageArea.buttonTextColor != 0) {
                 val colorId = theme.messageArea.buttonTextColor
                 requireView().findViewById<AppCompatButton>(R.id.btnSendText)
-                    .setTextColor(ContextCompat.e(context, colorId))
+                    .setTextColor(ContextCompat.getColor(context, colorId))
             } else {
                 // The enabled state uses the full fab color. The disabled state uses alpha 50 out
                 // of 255, about 20% opacity, so a disabled send button looks faded.
@@ -436,7 +439,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
                 )
             }
 
-            context?.hideKeyboard()
+            context?.let { hideKeyboard(it) }
         } else {
             view?.findViewById<View>(R.id.chatClosedLayout)?.removeFromParent()
             requireView().findViewById<RichEditText>(R.id.edtMsg).visible()
@@ -478,7 +481,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         messagesList.disableChangeAnimations()
 
         messagesList.addItemDecoration(
-            com.synevik.library.utils.views.a.b(adapter, true, true)
+            SpacingDecoration(adapter, true, true)
         )
 
         messagesList.addOnScrollListener(
@@ -510,12 +513,12 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         }
 
         toolbar.setCloseButtonListener {
-            toolbar.context.hideKeyboard()
+            hideKeyboard(toolbar.context)
             fragmentListener?.onChatClosed()
         }
 
         toolbar.setMoreButtonListener {
-            toolbar.context.hideKeyboard()
+            hideKeyboard(toolbar.context)
             endChatAction()
         }
 
@@ -554,7 +557,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         // Typing status is sent only on the "typing" edge. Emptiness of the input toggles the send
         // button, so an empty input cannot be sent with the button.
         requireView().findViewById<RichEditText>(R.id.edtMsg).addTextChangedListener(TypingWatcher(
-            onTyping = object : TypingWatcher.Listener {
+            listener = object : TypingWatcher.Listener {
                 override fun onTyping(typing: Boolean) {
                     if (typing) {
                         viewModel.sendTypingStatus(
@@ -591,7 +594,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
     }
 
     private fun onBackPressedAction() {
-        context?.hideKeyboard()
+        context?.let { hideKeyboard(it) }
         requireView().findViewById<HCToolbarView>(R.id.chatToolbar).setMoreButtonVisible(false)
         // The listener callback used depends on whether a chats list exists to go back to.
         if (viewModel.isChatsListAvailable()) {
@@ -717,7 +720,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
                     .setAgentOnline(false, toolbarState.agent)
             }
             ChatEventType.TYPING -> {
-                typingStatusHelper?.setParticipants(toolbarState.typingAgents)
+                toolbarState.typingAgents.forEach { typingStatusHelper?.addTypingUser(it) }
             }
             else -> Unit
         }
@@ -767,11 +770,11 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         typingStatusHelper = TypingIndicator(
             context = context,
             listener = object : TypingIndicator.Listener {
-                override fun onTypingTextChanged(text: SpannableString) {
+                override fun onTypingTextChanged(text: SpannableString?) {
                     view?.findViewById<HCToolbarView>(R.id.chatToolbar)?.setTypingStatus(text)
                 }
             },
-            foregroundColor = context.color(color).contrastShade()
+            color = context.color(color).contrastShade()
         )
     }
 
@@ -779,7 +782,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         if (isTyping) {
             // 0 is passed as the agent id when no agent is assigned. A false value leaves the
             // indicator to the helper.
-            typingStatusHelper?.start(intArrayOf(viewModel.getAssignedAgent()?.id ?: 0))
+            typingStatusHelper?.ignoreIds(viewModel.getAssignedAgent()?.id ?: 0)
         }
     }
 
@@ -791,13 +794,13 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
 
         // The text to copy falls back from the message text to the remote URL, then to the local
         // URL, and may end up null.
-        val msgCopyText: String? = text ?: message.remoteUrl
-        ?: message.localUrl
+        val msgCopyText: String? = text ?: message.attachment?.url
+        ?: message.previewUrl
 
         val data = BottomMenu.MenuData.Builder().apply {
-            type(message.type)
+            type(message.kind)
             // Attachments get no title, so their URL is not shown as a heading.
-            title(if (!message.isAttachment()) msgCopyText else null)
+            title(if (!message.hasFile) msgCopyText else null)
         }.build()
 
         showBottomMenu(context, data, viewModel.getOptions().theme,
@@ -806,13 +809,13 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
                     when (action) {
                         MenuAction.COPY_TEXT -> openLink(msgCopyText)
                         MenuAction.COPY_LINK -> {
-                            if (message.type.isLink()) {
-                                openLink(message.link?.url)
+                            if (message.kind.isLink()) {
+                                openLink(message.attachment?.url)
                             }
                         }
                         MenuAction.OPEN_LINK -> {
-                            if (message.type.isLink()) {
-                                openUrlInBrowser(message.link?.url)
+                            if (message.kind.isLink()) {
+                                openUrlInBrowser(message.attachment?.url)
                             } else {
                                 openUrlInBrowser(msgCopyText)
                             }
@@ -832,11 +835,11 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         // The file URL is taken from the file info first, then the remote URL, then the local URL.
         // Without any of them nothing is downloaded.
         val fileUrl =
-            message.fileInfo?.url ?: message.remoteUrl ?: message.localUrl
+            message.file?.path ?: message.attachment?.url ?: message.previewUrl
 
         fileUrl?.let { url ->
-            val fileName = message.fileInfo?.name ?: url.substringAfterLast("/")
-            uploader.d(
+            val fileName = message.file?.name ?: url.substringAfterLast("/")
+            uploader.startDownload(
                 url,
                 fileName,
                 deleteAfterDownload
@@ -848,23 +851,23 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         val context = context ?: return
 
         // The customer's own attachments get a fixed title
-        val msgText = if (message?.senderType == ChatMessage.SenderType.CUSTOMER)
+        val msgText = if (message?.isCustomer == true)
             getString(R.string.hc_message_attachment) else title
 
         val options =
             PreviewData.Builder().apply {
                 title(msgText)
                 // When there is no message the date falls back to 0.
-                date(message?.createdAt ?: 0L)
+                date(message?.timestamp ?: 0L)
                 downloadable(true)
-                fileType(message?.fileInfo?.type)
+                fileType(message?.file?.type?.name)
                 // Image candidates are added in order: local copy, remote URL, then the extra file
                 // URL. Any of them may be null.
-                addImage(message?.localUrl)
-                addImage(message?.remoteUrl)
+                addImage(message?.previewUrl)
+                addImage(message?.attachment?.url)
                 addImage(fileMsg)
             }.build()
-        HCImagePreviewerActivity.e.a(context, options)
+        HCImagePreviewerActivity.start(context, options)
     }
 
     override fun onImageClick(text: String?, fileMsg: String?, message: ChatMessage) {
@@ -881,7 +884,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
      */
     override fun onUserRegistered(user: HCUser) {
         requireView().findViewById<RichEditText>(R.id.edtMsg).isEnabled = true
-        childFragmentManager.F0()
+        childFragmentManager.popBackStack()
         viewModel.setUser(user)
 
         requireView().findViewById<FragmentContainerView>(R.id.child_fragments).gone()
@@ -890,12 +893,12 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
     }
 
     override fun closeKeyboard() {
-        context?.hideKeyboard()
+        context?.let { hideKeyboard(it) }
     }
 
-    override fun c() = showAlert(R.string.hc_download_error)
+    override fun onDownloadSkipped() = showAlert(R.string.hc_download_error)
 
-    override fun H(fileUri: Uri, mimeType: String) {
+    override fun onFileDownloaded(fileUri: Uri, mimeType: String) {
         this.context?.openFile(fileUri, mimeType = mimeType)
     }
 
@@ -918,7 +921,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
     }
 
     override fun onPhoneClick(phone: String?, broadcastType: ChatMessage.Broadcast.BroadcastType?, broadcastId: Int?) {
-        context?.makeCall(phone)
+        context?.let { makeCall(it, phone) }
     }
 
     override fun onEmailClick(email: String?, broadcastType: ChatMessage.Broadcast.BroadcastType?, broadcastId: Int?) {
@@ -957,11 +960,11 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
     }
 
     private fun submitMessages(messages: List<ChatMessage>) {
-        getMessagesAdapter()?.setMessages(messages)
+        getMessagesAdapter()?.appendMessages(messages)
     }
 
     private fun updateReadMarks(readByAgentTimestamps: List<Int>) {
-        getMessagesAdapter()?.setReadMessages(readByAgentTimestamps)
+        getMessagesAdapter()?.markMessagesRead(readByAgentTimestamps)
     }
 
     override fun onLoadingStateChanged(loadingState: LoadingState) {
@@ -974,22 +977,22 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
                 if (loadingState.tag == "messages") {
                     // A fresh load of messages clears the list and resets the pagination counters,
                     // so paging starts again from page 0.
-                    getMessagesAdapter()?.clear()
+                    getMessagesAdapter()?.clearMessages()
                     scrollListener.reset()
 
-                    requireView().findViewById<PlaceholderView>(R.id.pPlaceholder).k(true)
+                    requireView().findViewById<PlaceholderView>(R.id.pPlaceholder).setLoading(true)
                 }
             }
             LoadingState.Status.SUCCESS -> {
                 if (loadingState.tag == "messages") {
-                    requireView().findViewById<PlaceholderView>(R.id.pPlaceholder).k(false)
+                    requireView().findViewById<PlaceholderView>(R.id.pPlaceholder).setLoading(false)
                     // The list fades in over 220 ms once messages have loaded.
                     requireView().findViewById<RecyclerView>(R.id.messages_list).animateVisible(220L)
                 }
             }
             LoadingState.Status.ERROR -> {
                 if (loadingState.tag == "messages") {
-                    requireView().findViewById<PlaceholderView>(R.id.pPlaceholder).i(R.string.hc_chat_error)
+                    requireView().findViewById<PlaceholderView>(R.id.pPlaceholder).showMessageResource(R.string.hc_chat_error)
                 }
             }
             else -> Unit
@@ -1004,12 +1007,12 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
                     // scroll callback, and RecyclerView rejects adapter updates made during a
                     // scroll or layout pass.
                     requireView().findViewById<RecyclerView>(R.id.messages_list).post {
-                        getMessagesAdapter()?.setLoading(true)
+                        getMessagesAdapter()?.setLoadingMore(true)
                     }
                 }
                 LoadingState.Status.SUCCESS, LoadingState.Status.ERROR -> {
                     requireView().findViewById<RecyclerView>(R.id.messages_list).post {
-                        getMessagesAdapter()?.setLoading(false)
+                        getMessagesAdapter()?.setLoadingMore(false)
                         // The loading row has just been removed, so the decoration offsets are
                         // recomputed for the remaining items.
                         requireView().findViewById<RecyclerView>(R.id.messages_list).invalidateItemDecorations()
@@ -1025,7 +1028,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             is MessageResult.MessageSent -> {
                 // A sent message replaces its pending entry. The list then scrolls to position 0,
                 // the newest message in this reversed list.
-                getMessagesAdapter()?.updateMessage(update.message)
+                getMessagesAdapter()?.addOrUpdateMessage(update.message)
                 viewModel.onMessageSent()
 
                 requireView().findViewById<RecyclerView>(R.id.messages_list).post {
@@ -1033,7 +1036,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
                 }
             }
             is MessageResult.MessageDelivered -> {
-                getMessagesAdapter()?.updateMessage(update.message)
+                getMessagesAdapter()?.addOrUpdateMessage(update.message)
             }
             is MessageResult.MessageRead -> {
                 getMessagesAdapter()?.removeMessage(update.message)
@@ -1064,7 +1067,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             val progressBar = loadingView.findViewById<AVLoadingIndicatorView>(R.id.pbLoading)
 
             progressBar.setIndicatorColor(progressBar.context.color(theme.chatArea.progressViewsColor))
-            progressBar.i()
+            progressBar.show()
             z(loadingView)
 
             x(object : BottomVideoController.c {
@@ -1154,7 +1157,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             card.setCardBackgroundColor(backgroundColor)
             card.findViewById<TextView>(R.id.tvTeamOffline).setTextColor(backgroundColor.contrastShade())
             card.findViewById<AppCompatImageView>(R.id.ivTeamOffline)
-                .setColorFilter(backgroundColor.isLight(), PorterDuff.Mode.SRC_IN)
+                .setColorFilter(backgroundColor.contrastShade(), PorterDuff.Mode.SRC_IN)
             container.addView(card)
             container.fadeIn()
         }
@@ -1167,7 +1170,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         removeAdditionalWidgets()
         val container = requireView().findViewById<FrameLayout>(R.id.hc_additional_widgets_container)
         if (show) {
-            val ratingView = com.synevik.library.utils.views.b.a_2(
+            val ratingView = ChatRatingView(
                 context,
                 viewModel.getOptions().theme.chatArea
             ) { viewModel.rateChat(it) }
@@ -1184,7 +1187,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
     private fun hasStoragePermissions(): Boolean {
         // Without a context this counts as not granted. All three permissions must be held.
         val context = context ?: return false
-        return context.hasPermissions(
+        return hasPermissions(context,
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.CAMERA"
@@ -1203,9 +1206,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             )
             SystemAlertDialog(
                 context = it,
-                headerText = it.getString(R.string.hc_file_upload_permission_didnot_allow_all),
-                colors = colors,
-                positiveAction = {
+                title = it.getString(R.string.hc_file_upload_permission_didnot_allow_all),
+                themeModel = colors,
+                positiveCallback = {
                     requestPermissions(
                         arrayOf(
                             "android.permission.READ_EXTERNAL_STORAGE",
@@ -1242,18 +1245,18 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         // enables it again.
         requireView().findViewById<RichEditText>(R.id.edtMsg).isEnabled = false
 
-        context?.hideKeyboard()
+        context?.let { hideKeyboard(it) }
 
         // The additional widgets container is hidden so offline or rating cards do not show over
         // the form.
         requireView().findViewById<FrameLayout>(R.id.hc_additional_widgets_container).gone()
 
         childFragmentManager.addFragment(
-            id = R.id.child_fragments,
+            containerId = R.id.child_fragments,
             fragment = DorveNoFragment.newInstance(),
             tag = "HCDorveNoFragment",
-            enterAnim = R.anim.hc_slide_up,
-            exitAnim = R.anim.hc_slide_down
+            animIn = R.anim.hc_slide_up,
+            animOut = R.anim.hc_slide_down
         )
     }
 
@@ -1261,15 +1264,15 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         requireView().findViewById<FragmentContainerView>(R.id.child_fragments).visibleOrGone(show)
         if (show) {
             childFragmentManager.addFragment(
-                id = R.id.child_fragments,
+                containerId = R.id.child_fragments,
                 fragment = WelcomeFormFragment(),
                 tag = "HCWelcomeFormFragment",
-                enterAnim = R.anim.hc_fade_in,
-                exitAnim = R.anim.hc_fade_out
+                animIn = R.anim.hc_fade_in,
+                animOut = R.anim.hc_fade_out
             )
         } else {
             // Hiding pops the child fragment instead of only hiding the container.
-            childFragmentManager.F0()
+            childFragmentManager.popBackStack()
         }
     }
 
@@ -1279,10 +1282,10 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             context = context,
             title = getString(R.string.hc_download_file_title),
             message = fileName,
-            okText = getString(R.string.hc_download),
-            cancelText = getString(R.string.hc_cancel),
-            okAction = {
-                uploader.d(
+            positiveText = getString(R.string.hc_download),
+            negativeText = getString(R.string.hc_cancel),
+            positiveAction = {
+                uploader.startDownload(
                     url,
                     fileName,
                     false
@@ -1297,9 +1300,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             context = context,
             title = getString(R.string.hc_close_chat_title),
             message = getString(R.string.hc_close_chat_text),
-            okText = getString(R.string.hc_close),
-            cancelText = getString(R.string.hc_button_cancel),
-            okAction = { viewModel.endChat() }
+            positiveText = getString(R.string.hc_close),
+            negativeText = getString(R.string.hc_button_cancel),
+            positiveAction = { viewModel.endChat() }
         ).show()
     }
 
@@ -1366,9 +1369,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         viewModel.forwardMessageAction(type, id)
         // This broadcasts ON_ANY_OTHER_URL with the URL under "HC_URL" after forwarding the
         // broadcast action to the view model.
-        context.sendEventBroadcast(
-            SyneVik.Event.ON_ANY_OTHER_URL,
-            extraData = mapOf("HC_URL" to url)
+        sendEventBroadcast(
+            context, SyneVik.Event.ON_ANY_OTHER_URL,
+            data = hashMapOf("HC_URL" to url.orEmpty())
         )
     }
 

@@ -81,6 +81,8 @@ internal class ChatViewModel(
     fun getUnreadCount(): LiveData<Int> = unreadCount
     fun getUiState(): LiveData<UiState> = uiState
 
+    /** The chat screen reads the options through this call; the JVM name keeps it apart from [options]. */
+    @JvmName("currentOptions")
     fun getOptions(): HCOptions = repository.getOptions()
 
     fun getCurrentChatIdValue(): Int = chatId

@@ -222,7 +222,7 @@ class ChatMessage() {
         private set
 
     var attachments: List<MessageEntry>? = null
-    private var role: String? = null
+    internal var role: String? = null
     var file: MessageFile? = null
 
     /**
@@ -243,6 +243,10 @@ class ChatMessage() {
     var broadcast: Broadcast? = null
     var links: MessageLinks? = null
     var validEmail = false
+    val isValidEmail: Boolean get() = validEmail
+    val isUnread: Boolean get() = unread
+    val isDelivered: Boolean get() = delivered
+    val isPinned: Boolean get() = pinned
     var previewUrl: String? = null
         private set
 

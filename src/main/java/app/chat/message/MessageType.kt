@@ -50,6 +50,22 @@ enum class MessageType(private val agent: Boolean, private val user: Boolean, pr
     fun isFile(): Boolean = content == Content.FILE
     fun isArticle(): Boolean = content == Content.ARTICLE
 
+    /** An agent's row, shown on the incoming side. */
+    fun isIncoming(): Boolean = agent
+    /** The customer's row, shown on the outgoing side. */
+    fun isOutgoing(): Boolean = user
+
+    /*
+     * A row's type holds no delivery state: the states of the bubble styles below never match, and
+     * MessageHolder binds a message's state from the message itself.
+     */
+    fun isSent(): Boolean = false
+    fun isInfo(): Boolean = false
+    fun isFailed(): Boolean = false
+    fun isNoAccess(): Boolean = false
+    fun isLongWaiting(): Boolean = false
+    fun isLimited(): Boolean = false
+
     val isMedia: Boolean
         get() = isImage() || isVideo()
 

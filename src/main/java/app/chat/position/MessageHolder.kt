@@ -19,7 +19,7 @@ import app.chat.message.ChatMessage
 import app.chat.message.ItemPosition
 import app.chat.message.ItemPosition.FIRST
 import app.chat.message.ItemPosition.LAST
-import app.chat.message.ItemPosition.MESSAGE
+import app.chat.message.ItemPosition.MIDDLE
 import app.chat.message.ItemPosition.SINGLE
 import h.j.a.t.chat.ChatParticipant
 import app.chat.ui.messages.ChatActionListener
@@ -34,7 +34,7 @@ import app.ui.extensions.invisible
 import app.ui.extensions.setTintRes
 import app.ui.extensions.visible
 import app.ui.extensions.visibleOrGone
-import app.sdk.core.utils.url.getUrlByMode
+import h.j.a.u.url.getUrlByMode
 import com.tornelin.widget.AvatarView
 import com.synevik.library.core.options.design.HCChatAreaTheme
 import com.synevik.library.utils.views.HCRoundCornerLayout
@@ -56,6 +56,10 @@ abstract class MessageHolder(
      */
     protected var positionIndex: Int? = null
         private set
+
+    /** The theme under the name the rows read it by. */
+    protected val chatTheme: HCChatAreaTheme
+        get() = chatAreaTheme
 
     protected val context: Context
         get() = itemView.context
@@ -103,12 +107,12 @@ abstract class MessageHolder(
      */
     private fun updateBubbleCorners(newPosition: ItemPosition, isRightMessage: Boolean) {
         when (newPosition) {
-            FIRST -> cardLayout.b(true, true, isRightMessage, !isRightMessage)
-            MESSAGE -> cardLayout.b(
+            FIRST -> cardLayout.setCorners(true, true, isRightMessage, !isRightMessage)
+            MIDDLE -> cardLayout.setCorners(
                 isRightMessage, !isRightMessage, isRightMessage, !isRightMessage
             )
-            LAST -> cardLayout.b(isRightMessage, !isRightMessage, true, true)
-            else -> cardLayout.b(true, true, true, true)
+            LAST -> cardLayout.setCorners(isRightMessage, !isRightMessage, true, true)
+            else -> cardLayout.setCorners(true, true, true, true)
         }
     }
 
@@ -280,7 +284,7 @@ abstract class MessageHolder(
         bindDate(showDate, message)
         bindStatus(message)
 
-        timeText.text = message.getFormattedDate()
+        timeText.text = message.formattedDate
         timeText.typeface = typeface
 
         updateBubbleCorners(newPosition, isRightMessage)
@@ -339,4 +343,16 @@ abstract class MessageHolder(
         // 0xFF4184F3
         const val DEFAULT_AVATAR_COLOR = -12483341
     }
+}
+
+/** A message row that is told when it enters and leaves the window (media rows start and stop there). */
+abstract class AttachAwareViewHolder(
+    view: View,
+    chatAreaTheme: HCChatAreaTheme,
+    listener: ChatActionListener
+) : MessageHolder(view, chatAreaTheme, listener) {
+
+    open fun onAttached() {}
+
+    open fun onDetached() {}
 }

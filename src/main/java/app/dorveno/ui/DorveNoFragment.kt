@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.R
 import app.loading.BaseFragment
-import kotlinx.android.synthetic.main.fragment_pre_chat.prechatWaitingView
+import com.synevik.library.utils.views.toolbar.HCToolbarView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 internal class DorveNoFragment : BaseFragment(R.layout.fragment_pre_chat) {
@@ -37,10 +37,14 @@ internal class DorveNoFragment : BaseFragment(R.layout.fragment_pre_chat) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The view exists by now, so the synthetic reference resolves.
-        prechatWaitingView.setTheme(viewModel.options.theme)
+        view.findViewById<HCToolbarView>(R.id.prechatWaitingView).setTheme(viewModel.options.theme)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    companion object {
+        fun newInstance() = DorveNoFragment()
     }
 }

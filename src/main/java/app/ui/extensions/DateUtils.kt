@@ -18,7 +18,8 @@ object DateUtils {
         SimpleDateFormat(PATTERN, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
             .format(Date(timestamp))
 
-    fun isSameDay(first: Long, second: Long): Boolean {
+    fun isSameDay(first: Long, second: Long?): Boolean {
+        if (second == null) return false
         val a = Calendar.getInstance().apply { timeInMillis = first }
         val b = Calendar.getInstance().apply { timeInMillis = second }
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) &&

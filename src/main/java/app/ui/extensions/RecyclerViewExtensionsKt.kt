@@ -26,10 +26,10 @@ fun RecyclerView.attachScrollToFade(target: View?, fade: Boolean) {
                     layoutManager.findViewByPosition(0)?.let {
                         val viewTop = it.bottom
                         val workArea = recyclerView.bottom - recyclerView.paddingBottom - viewTop
-                        val ratio = workArea / targetView.context.dpToPx(26).toFloat()
+                        val ratio = workArea / dpToPx(targetView.context, 26f)
                         // The target shows only while the area below item 0 exceeds 13dp, half of
                         // 26dp.
-                        targetView.setVisibleOrGone(ratio > 0.5f)
+                        targetView.visibleOrGone(ratio > 0.5f)
                     }
                 }
             }

@@ -12,6 +12,8 @@ import app.chat.ui.messages.ChatActionListener
 import app.ui.extensions.dpToPx
 import app.ui.extensions.getColor
 import app.ResourceIds
+import androidx.core.graphics.ColorUtils
+import top.defaults.drawabletoolbox.DrawableBuilder
 
 internal class ArticleMessageHolder(view: View, chatAreaTheme: HCChatAreaTheme, listener: ChatActionListener): MessageHolder(view, chatAreaTheme, listener) {
     private val titleView: EmojiAppCompatTextView = itemView.findViewById(ResourceIds.hc_article_title)
@@ -31,16 +33,16 @@ internal class ArticleMessageHolder(view: View, chatAreaTheme: HCChatAreaTheme, 
         buttonTextView.setTextColor(buttonsColor)
         buttonIconView.setColorFilter(buttonsColor, PorterDuff.Mode.SRC_IN)
         // Rounded, outlined button background with a translucent ripple
-        val bldr = u.a.a.b()
-        bldr.r()
-        bldr.h(context.dpToPx(4))
+        val bldr = DrawableBuilder()
+        bldr.rectangle()
+        bldr.cornerRadius(dpToPx(context, 4f))
         // The fill matches the message bubble. The outline and ripple take the button color.
-        bldr.y(bubbleColor(message))
-        bldr.A(buttonsColor)
-        bldr.B(context.dpToPx(1))
-        bldr.t()
-        bldr.u(f.i.e.a_2.h(buttonsColor, 100))
-        buttonView.setBackground(bldr.c())
+        bldr.solidColor(getBubbleColor(message))
+        bldr.strokeColor(buttonsColor)
+        bldr.strokeWidth(dpToPx(context, 1f).toInt())
+        bldr.ripple(true)
+        bldr.rippleColor(ColorUtils.setAlphaComponent(buttonsColor, 100))
+        buttonView.setBackground(bldr.build())
         // The listener is replaced on every bind and captures this message. A recycled view
         // therefore reports the current attachment URL and broadcast data.
         buttonView.setOnClickListener { _ ->

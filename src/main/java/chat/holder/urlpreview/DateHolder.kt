@@ -10,7 +10,7 @@ import app.chat.ui.messages.ChatActionListener
 import app.ui.extensions.getColor
 import app.FontResources
 import app.ResourceIds
-import app.support.sdk.utils.formatting.MessageTextFormatter
+import app.ui.messages.MessageTextFormatter
 
 public class DateHolder(view: View, private val chatAreaTheme: HCChatAreaTheme, private val listener: ChatActionListener): RecyclerView.ViewHolder(view) {
     private val dateView: TextView = view.findViewById(ResourceIds.hc_date_text)
@@ -28,7 +28,7 @@ public class DateHolder(view: View, private val chatAreaTheme: HCChatAreaTheme, 
         val chatSource = listener.getChatSource()
         // The current chat source may be absent, in which case a null server id is passed through
         // to the formatter.
-        dateView.text = MessageTextFormatter.formatDate(context, message, chatSource?.serverId, listener.getChatSourceById(message.getCount()))
+        dateView.text = MessageTextFormatter.formatDate(context, message, chatSource?.serverId, listener.getChatSourceById(message.count))
         applyTextColor()
     }
 }

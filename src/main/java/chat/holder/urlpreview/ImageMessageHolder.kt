@@ -10,6 +10,7 @@ import app.chat.ui.messages.ChatActionListener
 import app.ui.extensions.loadPreview
 import app.ResourceIds
 import app.util.Logger
+import coil.util.CoilUtils
 
 internal class ImageMessageHolder(view: View, chatAreaTheme: HCChatAreaTheme, listener: ChatActionListener): AttachAwareViewHolder(view, chatAreaTheme, listener) {
     private val imageView: AppCompatImageView = itemView.findViewById(ResourceIds.hc_image)
@@ -23,7 +24,7 @@ internal class ImageMessageHolder(view: View, chatAreaTheme: HCChatAreaTheme, li
             // With no preview URL the bitmap is cleared, so a recycled view doesn't show the
             // previous message's image.
             imageView.setImageBitmap(null)
-            g.j.a_2.a(imageView)
+            CoilUtils.clear(imageView)
         }
     }
 

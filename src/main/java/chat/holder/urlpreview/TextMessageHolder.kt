@@ -9,6 +9,7 @@ import app.chat.position.MessageHolder
 import app.chat.ui.messages.ChatActionListener
 import app.ui.extensions.copyToClipboard
 import app.ResourceIds
+import app.shared.core.data.chat.parts.ChatMessagePart
 
 internal class TextMessageHolder(view: View, chatAreaTheme: HCChatAreaTheme, listener: ChatActionListener): MessageHolder(view, chatAreaTheme, listener) {
     private val messageView: HCMessageView = view.findViewById(ResourceIds.hc_text_group_chat_message)
@@ -30,20 +31,20 @@ internal class TextMessageHolder(view: View, chatAreaTheme: HCChatAreaTheme, lis
             listener.onMessageOptionSelected(email, message.broadcast?.type, message.broadcast?.broadcastNumber)
         }
 
-        override public fun requestUserInfo(uri: String?, callback: (h.g.a.g.c.b.a_2) -> Unit) {
-            listener.requestUserInfo(uri, callback)
+        override public fun requestUserInfo(uri: String?, callback: (ChatMessagePart) -> Unit) {
+            listener.requestUserInfo(uri.orEmpty(), callback)
         }
 
         override public fun onLinkClick(link: String) {
             listener.onMessageOptionRemoved(link, message.broadcast?.type, message.broadcast?.broadcastNumber)
         }
 
-        override public fun onFormSubmit(formId: h.g.a.g.c.b.a_2?) {
+        override public fun onFormSubmit(formId: ChatMessagePart?) {
             // A null form is ignored, and no submission is reported.
             if (formId == null) {
                 return
             } else {
-                listener.onFormSubmitted(formId.d(), formId.c(), formId.g(), formId.e(), formId.b(), message.broadcast?.type, message.broadcast?.broadcastNumber)
+                listener.onFormSubmitted(formId.url, formId.imageUrl, formId.title, formId.description, formId.siteName, message.broadcast?.type, message.broadcast?.broadcastNumber)
             }
         }
 
@@ -59,7 +60,7 @@ internal class TextMessageHolder(view: View, chatAreaTheme: HCChatAreaTheme, lis
         itemView.setOnLongClickListener { _ ->
             val text = message.originalText
             if (text != null) {
-                itemView.context.copyToClipboard(text)
+                copyToClipboard(itemView.context, text)
             }
             true
         }
@@ -69,7 +70,7 @@ internal class TextMessageHolder(view: View, chatAreaTheme: HCChatAreaTheme, lis
         messageView.setTheme(chatTheme)
         messageView.setOnlyEmoji(message.isValidEmail)
         // Falls back to 0 when no position index is available.
-        messageView.setMaxWidth(getPositionIndex() ?: 0)
+        messageView.setMaxWidth(positionIndex ?: 0)
         // Caps the message view at 70% of the available width, in addition to the maximum width
         // set just above.
         messageView.setMaxWidthPercent(0.7f)

@@ -49,7 +49,7 @@ class UrlPreviewHolder(
             imageView.layoutParams.apply {
                 val newWidth = imageView.context.getPx(DimenResources.preview_image_width)
                 // Height is derived from the bitmap's width and height for the fixed newWidth.
-                val newHeight = scaleDimension(bitmap.width, bitmap.height, newWidth)
+                val newHeight = scaleDimension(bitmap.width.toFloat(), bitmap.height.toFloat(), newWidth)
                 height = newHeight
                 width = newWidth
             }
@@ -83,7 +83,7 @@ class UrlPreviewHolder(
 
     override fun bind(message: ChatMessage, showDate: Boolean, newPosition: ItemPosition) {
         super.bind(message, showDate, newPosition)
-        val urlString = message.getOriginalText()
+        val urlString = message.originalText
         val events = this.message?.links
         // Underlines the whole text. A null text leaves the site name empty.
         val spannable = urlString?.let {
@@ -93,7 +93,7 @@ class UrlPreviewHolder(
 
         // Cached links are bound directly. Without them the preview is requested and stored on the
         // message, so a later bind of the same message skips the request.
-        events?.also { bindPreview(it.senderEmail, it.getRecipients()) }
+        events?.also { bindPreview(it.senderEmail, it.recipients) }
             ?: urlString?.also {
                 videoDataView.gone()
                 listener.requestUserInfo(it) {
@@ -114,9 +114,9 @@ class UrlPreviewHolder(
             listener.onFormSubmitted(
                     event.senderName,
                     event.senderEmail,
-                    event.getRecipients(),
-                    event.getSubject(),
-                    event.getBody(),
+                    event.recipients,
+                    event.subject,
+                    event.body,
                     message?.broadcast?.type,
                     message?.broadcast?.broadcastNumber
             )

@@ -147,6 +147,14 @@ class MessagesAdapter(
         pack.add(currentIndex, newMessage)
     }
 
+    /** The list's width, once laid out: a bubble takes at most a share of it. */
+    var listWidth: Int = 0
+        private set
+
+    fun setWidth(width: Int) {
+        listWidth = width
+    }
+
     fun setSelectedId(id: Int?) {
         selectedId = id
     }
@@ -160,7 +168,7 @@ class MessagesAdapter(
         // matches.
         messages.forEachIndexed { index, message ->
             if ((message.position != 0 && message.position == other.position)
-                || (message.role.isNotBlank() && (message.role == other.role))
+                || (!message.role.isNullOrBlank() && (message.role == other.role))
             ) {
                 return index
             }
@@ -433,11 +441,11 @@ class MessagesAdapter(
         message.hidden = needShowTime
 
         if (holder is MessageHolder) {
-            holder.setPositionIndex(selectedId)
+            holder.updatePositionIndex(selectedId)
             holder.bind(
                 message,
-                showTooltip = needShowTime,
-                position = itemPositionInGroup
+                showDate = needShowTime,
+                newPosition = itemPositionInGroup
             )
         }
     }

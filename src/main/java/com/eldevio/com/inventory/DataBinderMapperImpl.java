@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.eldevio.com.inventory.binding.ItemCardBindingImpl;
 import com.eldevio.com.inventory.binding.ItemFormBindingImpl;
 import com.eldevio.com.inventory.databinding.ItemModifiersListSelectedBindingImpl;
+import com.eldevio.com.inventory.databinding.ItemSelectCategoryListBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +25,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMMODIFIERSLISTSELECTED = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_V = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_card, LAYOUT_ITEMCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_form, LAYOUT_ITEMFORM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_modifiers_list_selected, LAYOUT_ITEMMODIFIERSLISTSELECTED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.V, LAYOUT_V);
   }
 
   @Override
@@ -56,6 +60,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemModifiersListSelectedBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_modifiers_list_selected is invalid. Received: " + tag);
+        case LAYOUT_V:
+          if ("layout/V_0".equals(tag)) {
+            return new ItemSelectCategoryListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for V is invalid. Received: " + tag);
       }
     }
     return null;
@@ -88,6 +97,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.item_form;
       case "layout/item_modifiers_list_selected_0":
         return R.layout.item_modifiers_list_selected;
+      case "layout/V_0":
+        return R.layout.V;
     }
     return 0;
   }

@@ -4,9 +4,9 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.eldevio.pos.common.databinding.ActivityBusinessActivityLogBinding;
-import com.eldevio.pos.common.databinding.ActivityStaffSyncStateBinding;
-import com.eldevio.pos.common.databinding.BarCodeFragmentV2Binding;
-import com.eldevio.pos.common.databinding.FragmentIncompleteItemsBinding;
+import com.eldevio.pos.common.databinding.ActivityStaffSyncStateBindingImpl;
+import com.eldevio.pos.common.databinding.BarCodeFragmentV2BindingImpl;
+import com.eldevio.pos.common.databinding.FragmentIncompleteItemsBindingImpl;
 import com.eldevio.pos.common.databinding.FragmentLiveLogsBinding;
 import com.eldevio.pos.common.databinding.FragmentSavedLogsBinding;
 import com.eldevio.pos.common.databinding.ItemActivityLogBinding;
@@ -95,19 +95,19 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         }
         case  2: {
           if ("layout/activity_staff_sync_state_0".equals(tag)) {
-            return new ActivityStaffSyncStateBinding(mapper, view);
+            return new ActivityStaffSyncStateBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for activity_staff_sync_state is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/bar_code_fragment_v2_0".equals(tag)) {
-            return new BarCodeFragmentV2Binding(mapper, view);
+            return new BarCodeFragmentV2BindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for bar_code_fragment_v2 is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/fragment_incomplete_items_0".equals(tag)) {
-            return new FragmentIncompleteItemsBinding(mapper, view);
+            return new FragmentIncompleteItemsBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException("The tag for fragment_incomplete_items is invalid. Received: " + tag);
         }
@@ -156,6 +156,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // This module's layouts declare no binding variables, so no BR id has a name here.
     return null;
   }
 

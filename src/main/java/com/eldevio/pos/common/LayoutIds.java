@@ -7,6 +7,9 @@ package com.eldevio.pos.common;
 public final class LayoutIds {
     public static final int ACTIVITY_BUSINESS_ACTIVITY_LOG = R.layout.activity_business_activity_log;
     public static final int ACTIVITY_STAFF_BLOCK = R.layout.activity_staff_block;
+    public static final int ACTIVITY_STAFF_SYNC_STATE = R.layout.activity_staff_sync_state;
+    public static final int BAR_CODE_FRAGMENT_V2 = R.layout.bar_code_fragment_v2;
+    public static final int FRAGMENT_INCOMPLETE_ITEMS = R.layout.fragment_incomplete_items;
     public static final int activityBusinessActivityLog = R.layout.activity_business_activity_log;
     public static final int dialog_activity_log_filter = R.layout.dialog_activity_log_filter;
     public static final int FRAGMENT_LIVE_LOGS = R.layout.live_logs;

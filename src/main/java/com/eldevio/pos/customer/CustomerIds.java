@@ -24,7 +24,7 @@ public final class CustomerIds {
     public static final int addButton = R.id.add_button;
     public static final int addCustomer = R.id.add_customer;
     public static final int addDueButton = R.id.first_action_button;
-    public static final int addFab = R.id.add_fab;
+    public static final int addFab = R.id.add_button;
     public static final int anniversary = R.id.anniversary;
     public static final int appBar = R.id.app_bar;
     public static final int back = R.id.back;

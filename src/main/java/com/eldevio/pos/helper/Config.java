@@ -107,11 +107,13 @@ public class Config extends Application implements NotificationActionListener, N
         switch (commandId) {
             case 200:
                 Intent customerMgr = new Intent(this, CustomerManagerActivity.class);
+                customerMgr.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(customerMgr);
                 //open customers
                 break;
             case 300:
                 Intent items = new Intent(this, AddItemsActivity.class);
+                items.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(items);
                 //open items
                 break;
@@ -119,26 +121,31 @@ public class Config extends Application implements NotificationActionListener, N
             case 400:
                 // activity_staff
                 Intent staffManager = new Intent(this, StaffManagerActivity.class);
+                staffManager.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(staffManager);
                 break;
 
             case 700:
                 Intent expenseIncomeActivity = new Intent(this, ExpenseIncomeActivity.class);
+                expenseIncomeActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(expenseIncomeActivity);
                 break;
 
             case 800:
                 Intent buy = new Intent(this, BuyHardwareActivity.class);
+                buy.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(buy);
                 break;
 
             case 900:
                 Intent recipe = new Intent(this, RecipeManagerActivity.class);
+                recipe.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(recipe);
                 break;
 
             case 10000:
                 Intent printer = new Intent(this, PrinterSettingsActivity.class);
+                printer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(printer);
                 break;
             case 1001:

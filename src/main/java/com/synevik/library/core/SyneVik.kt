@@ -9,6 +9,7 @@ import app.di.storageModule
 import app.di.uiModule
 import com.synevik.library.core.models.user.HCUser
 import com.synevik.library.core.options.HCOptions
+import com.synevik.library.utils.upload_download.FileAuthority
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.dsl.koinApplication
@@ -47,6 +48,7 @@ object SyneVik {
                 modules(listOf(networkModule, storageModule, socketModule, sessionModule, customerModule, uiModule))
             }
         }
+        FileAuthority.init(application)
         val core = core ?: SyneVikCore(application).also { core = it }
         core.login(organization, appId, secret, user, callback, options)
     }

@@ -17,6 +17,7 @@ import com.eldevio.pos.R;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.receipt.activity.ExportReceiptActivity;
+import com.eldevio.pos.receipt.activity.RecipeManagerActivity;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.Timestamp;
 
@@ -37,7 +38,7 @@ import jxl.Sheet;
 import jxl.Workbook;
 
 /**
- * Export receipts to a spreadsheet and share it.
+ * Export receipts to a spreadsheet from the receipts list's menu, and share it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExportReceiptTest {
@@ -74,7 +75,10 @@ public class ExportReceiptTest {
         receipt("old", "900", 5, 30);
         shadowOf(Looper.getMainLooper()).idle();
 
-        ExportReceiptActivity export = Robolectric.buildActivity(ExportReceiptActivity.class).setup().get();
+        RecipeManagerActivity receipts = Robolectric.buildActivity(RecipeManagerActivity.class).setup().get();
+        shadowOf(receipts).clickMenuItem(R.id.action_export_receipts);
+        Intent opened = shadowOf(receipts).getNextStartedActivity();
+        ExportReceiptActivity export = Robolectric.buildActivity(ExportReceiptActivity.class, opened).setup().get();
         export.findViewById(R.id.exportButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -1,5 +1,7 @@
 package com.eldevio.com.inventory.activity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
@@ -80,7 +82,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
      */
     Items item = null;
     private ItemFormBinding binding;
-    private com.eldevio.com.inventory.adapter.CategoryAdapter categoryAdapter;
+    private com.eldevio.com.inventory.adapter.CategoryListAdapter categoryAdapter;
     Category category = null;
     private VariantAdapter variantAdapter;
     private ModifierCheckAdapter modifierAdapter;
@@ -202,7 +204,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
             }
         });
         RecyclerView categoryRecyclerView = (RecyclerView) dialog.findViewById(R.id.list_recycler);
-        categoryAdapter = new com.eldevio.com.inventory.adapter.CategoryAdapter(AddItemV2Activity.this, dialog);
+        categoryAdapter = new com.eldevio.com.inventory.adapter.CategoryListAdapter(AddItemV2Activity.this, dialog);
         categoryRecyclerView.setLayoutManager(new LinearLayoutManager(AddItemV2Activity.this));
         categoryRecyclerView.setNestedScrollingEnabled(false);
         categoryRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -217,7 +219,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 if (queryDocumentSnapshots != null) {
-                    categoryAdapter.setCategories(queryDocumentSnapshots);
+                    categoryAdapter.updateFromSnapshot(queryDocumentSnapshots);
                 }
             }
         });
@@ -613,7 +615,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
     private Map<String, ItemVariants> buildVariantConfig() {
         Map<String, ItemVariants> vc = new HashMap<>();
         for (int varInt = 0; varInt < variantAdapter.getPricedVariants().size(); varInt++) {
-            ItemVariants pv = variantAdapter.variants.get(varInt);
+            ItemVariants pv = variantAdapter.getPricedVariants().get(varInt);
             pv.setPosition(varInt);
             vc.put(pv.getId(), pv);
         }
@@ -1632,17 +1634,17 @@ public class AddItemV2Activity extends SalesSyncActivity {
     public void confirmDeleteItem() {
         // The dialog is built only when checkAdminItems(…, true) returns false.
         if (!StaffHelper.checkAdminItems(AddItemV2Activity.this, true)) {
-            h.a.a.f_2.d_2 builder = new h.a.a.f_2.d_2(
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(
                     AddItemV2Activity.this);
-            builder.G(R.string.delete_item);
-            builder.m(R.drawable.ic_info_for_dialog);
-            builder.J(R.color.primary);
-            builder.K("Lato-Bold.ttf", "Lato-Regular.ttf");
-            builder.f(R.string.delete_item_dialog_desc);
-            builder.B(R.string.onproceed);
-            builder.A(new h.a.a.f_2.m_2() {
+            builder.title(R.string.delete_item);
+            builder.iconRes(R.drawable.ic_info_for_dialog);
+            builder.titleColorRes(R.color.primary);
+            builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            builder.content(R.string.delete_item_dialog_desc);
+            builder.positiveText(R.string.onproceed);
+            builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(h.a.a.f_2 dialog, h.a.a.b which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     FirebaseStorage storage = FirebaseStorage.getInstance();
                     StorageReference storageRef = storage.getReference();
                     // The image path is images/items/<business id>/<item oId>.png. Neither delete
@@ -1655,8 +1657,8 @@ public class AddItemV2Activity extends SalesSyncActivity {
                     finish();
                 }
             });
-            builder.u(R.string.cancel);
-            builder.F();
+            builder.negativeText(R.string.cancel);
+            builder.show();
         }
     }
 }

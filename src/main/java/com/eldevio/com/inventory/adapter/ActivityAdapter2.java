@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import lib.time.format.text.relative.RelativeTime;
+import com.github.marlonlom.utilities.timeago.TimeAgo;
 
 /**
  * Timeline list of ItemActivity rows. Each row's colour, label, amount and bill reference come
@@ -177,7 +177,7 @@ public class ActivityAdapter2 extends
             holder.quantity.setText("=" + activity.getNu());
         }
 
-        holder.time.setText(RelativeTime.format(activity.getD().toDate().getTime()));
+        holder.time.setText(TimeAgo.using(activity.getD().toDate().getTime()));
         if (activity.getBy() != null && !activity.getBy().isEmpty()) {
             bindUserName(activity.getBy(), holder.time);
         }

@@ -206,15 +206,15 @@ public class CategoryReorder2Adapter extends RecyclerView.Adapter<CategoryReorde
                 }
                 if (categories.size() > 0) {
                     new MaterialDialog.Builder(context)
-                            .H(R.string.v0)
+                            .title(R.string.v0)
                             .items(categories)
                             .typeface("lato_bold.ttf", "lato_regular.ttf")
-                            .K(R.color.a)
+                            .titleColorRes(R.color.a)
                             .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                                 @Override
                                 public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                     if (which != -1) {
-                                        progressDialog.r(R.string.C);
+                                        progressDialog.setContent(R.string.C);
                                         progressDialog.show();
                                         for (DocumentSnapshot ds : snapshot) {
                                             // Each item gets both the chosen category's id and its
@@ -233,7 +233,7 @@ public class CategoryReorder2Adapter extends RecyclerView.Adapter<CategoryReorde
                                     }
                                     return true;
                                 }
-                            }).C(R.string.v).v(R.string.J).G();
+                            }).positiveText(R.string.v).negativeText(R.string.J).show();
                 } else {
                     // No other category exists to receive the items, so the user is sent to add
                     // one. This cast requires the context to be an InventoryMainActivity.
@@ -251,9 +251,33 @@ public class CategoryReorder2Adapter extends RecyclerView.Adapter<CategoryReorde
      */
     public void queryItemsForDelete(final String id, final String name, MyViewHolder holder) {
         progressDialog = new MaterialDialog.Builder(context)
-                .f(R.string.p0)
+                .content(R.string.p0)
                 .typeface("lato_bold.ttf", "lato_regular.ttf")
-                .progress(true, 0).G();
-        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).whereEqualTo("catId", id).get(Source.CACHE).addOnSuccessListener(new CategoryReorder2Adapter$5(this, name, id, holder));
+                .progress(true, 0).show();
+        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).whereEqualTo("catId", id).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+            @Override
+            public void onSuccess(final QuerySnapshot snapshot) {
+                progressDialog.dismiss();
+                // An empty category goes at once; one with items asks whether to delete or move them.
+                if (snapshot.size() == 0) {
+                    if (holder.getAdapterPosition() != -1) {
+                        progressDialog.show();
+                        deleteCategory(id, holder);
+                    }
+                    return;
+                }
+                new MaterialDialog.Builder(context).title(R.string.v)
+                        .content(String.format(context.getString(R.string.u), name, snapshot.size()))
+                        .typeface("lato_bold.ttf", "lato_regular.ttf").titleColorRes(R.color.a)
+                        .positiveText(R.string.J).onPositive((dialog, which) -> {
+                            progressDialog.show();
+                            removeCategoryAndItems(snapshot, id, holder);
+                        })
+                        .negativeText(R.string.w).onNegative((dialog, which) -> {
+                            progressDialog.show();
+                            loadCategoriesForReassign(snapshot, id, holder);
+                        }).show();
+            }
+        });
     }
 }

@@ -232,7 +232,7 @@ public class CategoryReorderAdapter extends RecyclerView.Adapter<CategoryReorder
      */
     public final void checkCategoryItems(final String oId, String name, final MyViewHolder holder) {
         if (!StaffHelper.checkAdminItems(context, true)) {
-            this.progressDialog = new MaterialDialog.Builder(context).f(R.string.p0).typeface("lato_bold.ttf", "lato_regular.ttf").progress(true, 0).show();
+            this.progressDialog = new MaterialDialog.Builder(context).content(R.string.p0).typeface("lato_bold.ttf", "lato_regular.ttf").progress(true, 0).show();
             final MyViewHolder myViewHolder = holder;
             final String categoryName = name;
             Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).whereEqualTo("catId", oId).get(Source.CACHE).addOnSuccessListener(
@@ -246,7 +246,7 @@ public class CategoryReorderAdapter extends RecyclerView.Adapter<CategoryReorder
                             // straight away.
                             if (queryDocumentSnapshots.size() != 0) {
                                 String itemNotification = String.format(context.getString(R.string.u), categoryName, Integer.valueOf(size));
-                                new MaterialDialog.Builder(context).a(false).H(R.string.h0).m(itemNotification).u(R.string.u0).v(R.string.b0).typeface("lato_bold.ttf", "lato_regular.ttf").K(R.color.a).I(new MaterialDialog.SingleButtonCallback() {
+                                new MaterialDialog.Builder(context).cancelable(false).title(R.string.h0).content(itemNotification).positiveText(R.string.u0).negativeText(R.string.b0).typeface("lato_bold.ttf", "lato_regular.ttf").titleColorRes(R.color.a).onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
@@ -254,14 +254,14 @@ public class CategoryReorderAdapter extends RecyclerView.Adapter<CategoryReorder
                                             // This new progress dialog replaces the earlier one.
                                             // Both the delete path and the move path later dismiss
                                             // it.
-                                            progressDialog = new MaterialDialog.Builder(context).f(R.string.C).progress(true, 0).show();
-                                            new MaterialDialog.Builder(context).H(R.string.v).f(R.string.x1)
-                                                    .u(R.string.J).typeface("lato_bold.ttf", "lato_regular.ttf").K(R.color.a).I(new MaterialDialog.SingleButtonCallback() {
+                                            progressDialog = new MaterialDialog.Builder(context).content(R.string.C).progress(true, 0).show();
+                                            new MaterialDialog.Builder(context).title(R.string.v).content(R.string.x1)
+                                                    .positiveText(R.string.J).typeface("lato_bold.ttf", "lato_regular.ttf").titleColorRes(R.color.a).onPositive(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
                                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                                             deleteCategoryAndItems(queryDocumentSnapshots, oId, myViewHolder);
                                                         }
-                                                    }).v(R.string.w).F(new MaterialDialog.SingleButtonCallback() {
+                                                    }).negativeText(R.string.w).onNegative(new MaterialDialog.SingleButtonCallback() {
                                                         @Override
                                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                                             moveItemsToOtherCategory(queryDocumentSnapshots, oId, myViewHolder);
@@ -269,7 +269,7 @@ public class CategoryReorderAdapter extends RecyclerView.Adapter<CategoryReorder
                                                     }).show();
                                         }
                                     }
-                                }).F(new MaterialDialog.SingleButtonCallback() {
+                                }).onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
@@ -320,13 +320,13 @@ public class CategoryReorderAdapter extends RecyclerView.Adapter<CategoryReorder
                             // With no other category to move the items into, nothing is changed
                             // and openCategory is called with null.
                             if (categoryNames.size() > 0) {
-                                new MaterialDialog.Builder(context).H(R.string.v0).items(categoryNames)
-                                        .typeface("lato_bold.ttf", "lato_regular.ttf").K(R.color.a)
+                                new MaterialDialog.Builder(context).title(R.string.v0).items(categoryNames)
+                                        .typeface("lato_bold.ttf", "lato_regular.ttf").titleColorRes(R.color.a)
                                         .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                                             @Override
                                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                                 if (which != -1) {
-                                                    progressDialog.r(R.string.C);
+                                                    progressDialog.setContent(R.string.C);
                                                     progressDialog.show();
                                                     // Each item gets the chosen catId and catName. The
                                                     // updates are not awaited, and the category document
@@ -345,7 +345,7 @@ public class CategoryReorderAdapter extends RecyclerView.Adapter<CategoryReorder
                                                 return true;
                                             }
                                         })
-                                        .C(R.string.v).v(R.string.J).show();
+                                        .positiveText(R.string.v).negativeText(R.string.J).show();
                             } else {
                                 Toast.makeText(context, R.string.E, Toast.LENGTH_LONG).show();
                                 ((InventoryMainActivity) context).openCategory(null);

@@ -3,6 +3,7 @@ package com.eldevio.com.inventory.binding;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -50,6 +51,34 @@ public abstract class ItemFormBinding extends ViewDataBinding {
 
   public final AppCompatEditText nameEdit;
 
+  public final ImageView firstImage;
+
+  public final AppCompatButton tertiaryButton;
+
+  public final AppCompatButton secondaryButton;
+
+  public final AppCompatButton footerButton;
+
+  public final ImageView iconView;
+
+  public final EditText searchEdit;
+
+  public final ImageView iconImage;
+
+  public final CardView cardContainer;
+
+  public final ImageView secondImage;
+
+  public final RelativeLayout topLayout;
+
+  public final ImageView topImage;
+
+  public final LinearLayout bottomLayout;
+
+  public final AppCompatButton primaryButton;
+
+  public final TextView titleText;
+
   /**
    * Parameter order must match the order in which ItemFormBindingImpl passes entries of its
    * bindings array. Two same-typed parameters in swapped positions would bind the wrong views
@@ -63,7 +92,20 @@ public abstract class ItemFormBinding extends ViewDataBinding {
       ImageView detailsIcon, CardView detailsCard, RelativeLayout detailsHeaderLayout, RelativeLayout detailsInputLayout,
       TextView detailsTitleText, ImageView detailsInputIcon, EditText detailsEdit, ImageView detailsExpandIcon, TextView titleText,
       RelativeLayout nameCardLayout, ImageView nameIcon, CardView nameCard,
-      AppCompatEditText nameEdit, RelativeLayout nameInputLayout, RelativeLayout toolbarLayout) {
+      AppCompatEditText nameEdit, RelativeLayout nameInputLayout, RelativeLayout toolbarLayout,
+      ImageView firstImage,
+      AppCompatButton tertiaryButton,
+      AppCompatButton secondaryButton,
+      AppCompatButton footerButton,
+      ImageView iconView,
+      EditText searchEdit,
+      ImageView iconImage,
+      CardView cardContainer,
+      ImageView secondImage,
+      RelativeLayout topLayout,
+      ImageView topImage,
+      LinearLayout bottomLayout,
+      AppCompatButton primaryButton) {
     // _localFieldCount is 0 from the subclass, so no observable variables are tracked.
     super(_bindingComponent, _root, _localFieldCount);
     this.addItemButton=addItemButton;
@@ -82,5 +124,19 @@ public abstract class ItemFormBinding extends ViewDataBinding {
     this.detailsEdit=detailsEdit;
     this.nameIcon=nameIcon;
     this.nameEdit=nameEdit;
+    this.firstImage=firstImage;
+    this.tertiaryButton=tertiaryButton;
+    this.secondaryButton=secondaryButton;
+    this.footerButton=footerButton;
+    this.iconView=iconView;
+    this.searchEdit=searchEdit;
+    this.iconImage=iconImage;
+    this.cardContainer=cardContainer;
+    this.secondImage=secondImage;
+    this.topLayout=topLayout;
+    this.topImage=topImage;
+    this.bottomLayout=bottomLayout;
+    this.primaryButton=primaryButton;
+    this.titleText=titleText;
   }
 }

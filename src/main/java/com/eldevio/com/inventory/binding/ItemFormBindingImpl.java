@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.eldevio.com.inventory.IdRes;
+import com.eldevio.com.inventory.R;
 
 /**
  * This layout declares no variables, so binding has nothing to apply and only clears the pending
@@ -54,6 +55,19 @@ public class ItemFormBindingImpl extends ItemFormBinding {
         viewsWithIds.put(IdRes.details_edit, 27);
         viewsWithIds.put(IdRes.items_recycler, 28);
         viewsWithIds.put(IdRes.add_item_button, 29);
+        viewsWithIds.put(R.id.first_image, 30);
+        viewsWithIds.put(R.id.tertiary_button, 31);
+        viewsWithIds.put(R.id.secondary_button, 32);
+        viewsWithIds.put(R.id.footer_button, 33);
+        viewsWithIds.put(R.id.icon_view, 34);
+        viewsWithIds.put(R.id.item_name_edit, 35);
+        viewsWithIds.put(R.id.icon_image, 36);
+        viewsWithIds.put(R.id.card_container, 37);
+        viewsWithIds.put(R.id.second_image, 38);
+        viewsWithIds.put(R.id.top_layout, 39);
+        viewsWithIds.put(R.id.top_image, 40);
+        viewsWithIds.put(R.id.bottom_layout, 41);
+        viewsWithIds.put(R.id.primary_button, 42);
     }
     private final RelativeLayout rootLayout;
     /**
@@ -65,9 +79,9 @@ public class ItemFormBindingImpl extends ItemFormBinding {
     public ItemFormBindingImpl(
             DataBindingComponent bindingComponent,
                                View root) {
-        // 30 slots means root slot 0 plus ids 1 to 29. A new entry in viewsWithIds needs this
+        // 43 slots means root slot 0 plus ids 1 to 42. A new entry in viewsWithIds needs this
         // count raised so that its index stays below it.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 30, includeLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 43, includeLayouts, viewsWithIds));
     }
 
     @Override
@@ -130,6 +144,19 @@ public class ItemFormBindingImpl extends ItemFormBinding {
                 , (androidx.appcompat.widget.AppCompatEditText) bindings[12]
                 , (android.widget.RelativeLayout) bindings[10]
                 , (android.widget.RelativeLayout) bindings[1]
+                , (android.widget.ImageView) bindings[30]
+                , (androidx.appcompat.widget.AppCompatButton) bindings[31]
+                , (androidx.appcompat.widget.AppCompatButton) bindings[32]
+                , (androidx.appcompat.widget.AppCompatButton) bindings[33]
+                , (android.widget.ImageView) bindings[34]
+                , (androidx.appcompat.widget.AppCompatEditText) bindings[35]
+                , (android.widget.ImageView) bindings[36]
+                , (androidx.cardview.widget.CardView) bindings[37]
+                , (android.widget.ImageView) bindings[38]
+                , (android.widget.RelativeLayout) bindings[39]
+                , (android.widget.ImageView) bindings[40]
+                , (android.widget.LinearLayout) bindings[41]
+                , (androidx.appcompat.widget.AppCompatButton) bindings[42]
                 );
         // Slot 0 is the layout root, which has no entry in viewsWithIds.
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];

@@ -17,6 +17,14 @@ public interface ScreenListener {
      */
     void onBusinessCreated(String businessId, String businessName, String category, String email, String currency, double tax);
 
+    /**
+     * The park sheet's submit (ui.fragment.CustomerInfoSheet): note, phone code, number, name,
+     * email and total of the sale to keep as pending, in the order onBusinessCreated takes them.
+     */
+    default void saveCustomerInfo(String note, String phoneCode, String number, String name, String email, double total) {
+        onBusinessCreated(note, phoneCode, number, name, email, total);
+    }
+
     void onNext();
 
     void onBack();

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.eldevio.pos.base.activity.SalesSyncActivity;
 import com.eldevio.pos.business.R;
+import com.eldevio.pos.business.fragment.PaymentSettingsFragment;
 import com.eldevio.pos.settings.ui.ChargeSettingFragment;
 
 /**
@@ -14,8 +15,6 @@ import com.eldevio.pos.settings.ui.ChargeSettingFragment;
  * modes in PaymentSettingsFragment, where extra "upi" opens the UPI details at once.
  */
 public class SettingsActivity extends SalesSyncActivity {
-
-    static final String PAYMENT_SETTINGS_FRAGMENT = "com.eldevio.pos.business.fragment.PaymentSettingsFragment";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,17 +25,8 @@ public class SettingsActivity extends SalesSyncActivity {
         }
         Fragment fragment;
         if (getIntent().getBooleanExtra("payment", false)) {
-            Bundle args = new Bundle();
-            args.putString("param1", getIntent().getBooleanExtra("upi", false) ? "upi" : null);
-            try {
-                fragment = getSupportFragmentManager().getFragmentFactory()
-                        .instantiate(getClassLoader(), PAYMENT_SETTINGS_FRAGMENT);
-                fragment.setArguments(args);
-            } catch (Fragment.InstantiationException e) {
-                // The payment settings are not in the app.
-                finish();
-                return;
-            }
+            fragment = PaymentSettingsFragment.newInstance(
+                    getIntent().getBooleanExtra("upi", false) ? "upi" : null, null);
         } else {
             String type = getIntent().getStringExtra("type");
             fragment = ChargeSettingFragment.newInstance(type != null ? type : "tax", null);

@@ -83,7 +83,7 @@ public class PaymentSettingsAdapter extends RecyclerView.Adapter<PaymentSettings
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.t, parent, false);
+                .inflate(R.layout.payment_mode_row_home, parent, false);
 
         return new MyViewHolder(itemView);
     }
@@ -160,7 +160,7 @@ public class PaymentSettingsAdapter extends RecyclerView.Adapter<PaymentSettings
 
             // A null or empty config shows the placeholder text instead of details.
             if(upiConfig==null || upiConfig.size()==0){
-                holder.upiDetails.setText(R.string.d0);
+                holder.upiDetails.setText(R.string.upi_details_not_set);
             }else{
                 // Each present key adds one line ending in "\n". With only id and name set, the
                 // text is two lines plus a trailing newline.
@@ -208,7 +208,7 @@ public class PaymentSettingsAdapter extends RecyclerView.Adapter<PaymentSettings
                 // The merge overwrites only the paymentSetting field and leaves the rest of the
                 // business document as it is.
                 Reff.business.document(LocalSave.getSelectedBusinessId(PaymentSettingsAdapter.getContext(PaymentSettingsAdapter.this))).set(map, SetOptions.merge());
-                Toast.makeText(PaymentSettingsAdapter.getContext(PaymentSettingsAdapter.this), R.string.b0, Toast.LENGTH_LONG).show();
+                Toast.makeText(PaymentSettingsAdapter.getContext(PaymentSettingsAdapter.this), R.string.payment_mode_added, Toast.LENGTH_LONG).show();
 
                 Bundle bundle = new Bundle();
                 bundle.putString("paymentmode_name", (String) getFragment(PaymentSettingsAdapter.this).selectedModes.get(getFragment(PaymentSettingsAdapter.this).selectedModes.size() - 1));
@@ -277,7 +277,7 @@ public class PaymentSettingsAdapter extends RecyclerView.Adapter<PaymentSettings
         final MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .titleColorRes(R.color.b)
                 .typeface("lato_bold.ttf", "lato_regular.ttf")
-                .customView(R.layout.k, false)
+                .customView(R.layout.upi_dialog_home, false)
                 .show();
 
         // With no config, all three fields open empty.

@@ -58,6 +58,7 @@ import com.eldevio.resto.core.model.KdsQtyChangeEvent;
 import com.eldevio.pos.common.model.libwise.park.TableOrderStatus;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.localizer.LocalizationUtil;
+import com.zenmevan.nudgecorev2.core.Nudge;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -893,6 +894,7 @@ public class Common {
     public static void logZenmeVanEvent(String name, Pair<String, ?>[] params, boolean alsoAppEvent) {
         Map<String, Object> properties = toMap(params);
         record("nudge", name, properties);
+        if (canInitZenmevanSDK()) Nudge.getInstance().track(name, new HashMap<>(properties), null);
         if (alsoAppEvent) record("event", name, properties);
     }
 

@@ -152,7 +152,7 @@ public class ExpenseEntryFragment extends Fragment {
                 // and 10.0 gives "10". If "=" was never pressed, result is still its previous
                 // value, initially 0.
                 amountInput.setText(new DecimalFormat("#.##").format(result));
-                amountInput.setSelection((amountInput.getNumericValue() + "").length());
+                amountInput.setSelection(amountInput.getText().length());
                 listener.dismiss();
 
             }

@@ -336,6 +336,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
                 Business business = documentSnapshot.toObject(Business.class);
                 if (business != null) {
                     AppState.business = business;
+                    StateValue.businessValue = business;
                 }
                 showBusinessName();
                 if (reopenMoreTab) {
@@ -480,6 +481,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     public void clear() {
         LocalSave.saveSelectedBusinessId(this, null);
         AppState.business = null;
+        StateValue.businessValue = null;
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         openScreen(SPLASH_ACTIVITY, intent);

@@ -17,4 +17,11 @@ class SaleReceipt {
     var logo: Bitmap? = null
     var currency: String = ""
     var sale: Sale = Sale()
+
+    /** The print services' names for config and logo. */
+    var receiptConfig: SaleReceiptConfig
+        get() = config
+        set(value) { config = value }
+    val logoBitmap: Bitmap?
+        get() = logo
 }

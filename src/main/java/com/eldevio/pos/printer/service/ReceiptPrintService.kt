@@ -43,9 +43,9 @@ class ReceiptPrintService @Inject constructor(
 
     /**
      * The receipt's ESC/POS bytes: header, items, totals, payments and the closing message, then a
-     * feed and a cut.
+     * feed and a cut. Without commands, only the text lines.
      */
-    fun render(receipt: SaleReceipt, printerConfig: PrinterConfig): ByteArray {
+    fun render(receipt: SaleReceipt, printerConfig: PrinterConfig, commands: Boolean = true): ByteArray {
         val config = receipt.config
         val width = when {
             printerConfig.printerCharactersPerLine > 0 -> printerConfig.printerCharactersPerLine
@@ -56,7 +56,7 @@ class ReceiptPrintService @Inject constructor(
         val currency = config.currency.ifEmpty { receipt.currency }
         fun amount(value: Double) = currency + money.format(value)
         val out = ByteArrayOutputStream()
-        fun cmd(bytes: ByteArray) = out.write(bytes)
+        fun cmd(bytes: ByteArray) { if (commands) out.write(bytes) }
         fun line(text: String) = out.write((text + "\n").toByteArray())
         fun row(left: String, right: String) {
             val space = width - right.length
@@ -117,7 +117,7 @@ class ReceiptPrintService @Inject constructor(
         return out.toByteArray()
     }
 
-    private suspend fun send(printerConfig: PrinterConfig, bytes: ByteArray) = withContext(Dispatchers.IO) {
+    suspend fun send(printerConfig: PrinterConfig, bytes: ByteArray) = withContext(Dispatchers.IO) {
         when (printerConfig.connectionMode.lowercase(Locale.US)) {
             "network" -> Socket().use { socket ->
                 socket.connect(InetSocketAddress(printerConfig.networkIpAddress, 9100), 5000)

@@ -81,7 +81,7 @@ public class SupplierPickerSheet extends BottomSheetDialogFragment implements Vi
         setupSearchWatcher();
 
         // Requests the latest suppliers as soon as the list and its adapter are in place.
-        viewModel.getLatestSupplier();
+        viewModel.getLatestSupplier().observe(this, supplier -> adapter.addSupplier(supplier));
 
         return binding.getRoot();
     }

@@ -27,7 +27,7 @@ class SupplierLatestEmptyListener implements OnSuccessListener<QuerySnapshot> {
                     continue;
                 }
                 Supplier supplier = snapshot1.toObject(Supplier.class);
-                successListener.result.postValue(supplier);
+                successListener.result.setValue(supplier);
             }
 
         }

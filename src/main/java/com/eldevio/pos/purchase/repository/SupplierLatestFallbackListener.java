@@ -24,7 +24,7 @@ class SupplierLatestFallbackListener implements OnSuccessListener<QuerySnapshot>
                 continue;
             }
             Supplier supplier = snap.toObject(Supplier.class);
-            failureListener.result.postValue(supplier);
+            failureListener.result.setValue(supplier);
         }
 
     }

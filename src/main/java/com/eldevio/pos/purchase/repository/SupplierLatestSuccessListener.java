@@ -42,7 +42,7 @@ class SupplierLatestSuccessListener implements OnSuccessListener<QuerySnapshot> 
                     continue;
                 }
                 Supplier supplier = snapshot1.toObject(Supplier.class);
-                result.postValue(supplier);
+                result.setValue(supplier);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.eldevio.pos.receipt.activity;
 
+import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -531,6 +532,10 @@ public class RecipeManagerActivity extends SalesSyncActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
+        if (id == com.eldevio.pos.R.id.action_export_receipts) {
+            startActivity(new Intent(this, ExportReceiptActivity.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

@@ -8,7 +8,6 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Environment
 import androidx.core.content.FileProvider
-import sdk.internal.core.data.storage.files.config.FileAuthority
 import app.ui.extensions.DateUtils
 import app.ui.extensions.getMimeType
 import java.io.File
@@ -17,7 +16,7 @@ import java.io.File
  * Keeps the file and tracked state per download id, and listens for download-complete broadcasts
  * from the moment it is built.
  */
-internal class DownloadHelper(private val context: Context?) {
+class DownloadHelper(private val context: Context?) {
     private val downloadFiles = mutableMapOf<Long, File>()
     private val trackedIds = mutableListOf<Long>()
 
@@ -62,7 +61,7 @@ internal class DownloadHelper(private val context: Context?) {
         // A URL ending in "/" leaves an empty name, and "." or ".." would point at the folder or
         // its parent, so these get a generated name.
         val correctFileNameFinal = if (correctFileName.isBlank() || correctFileName == "." || correctFileName == "..") {
-            DateUtils.forgetMessage(System.currentTimeMillis())
+            DateUtils.currentDate().toString()
         } else {
             correctFileName
         }

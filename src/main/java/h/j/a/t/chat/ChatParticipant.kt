@@ -81,6 +81,12 @@ class ChatParticipant {
 
         internal var color: Int = 0
 
+    /** The names the message rows read these under. */
+    internal val displayName: String? get() = name.ifBlank { null }
+    internal val colorIndex: Int get() = color
+    internal val avatarUrl: String? get() = url
+    internal val serverId: Int get() = id
+
     internal companion object ColorPalette {
 
         /**

@@ -104,3 +104,8 @@ internal class SystemAlertDialog(
     }
 
 }
+
+/** Shows [text] in the chat's alert dialog, coloured by [systemAlertsTheme]. */
+internal fun Context.showAlert(text: String, systemAlertsTheme: HCSystemAlertsTheme) {
+    SystemAlertDialog(this, text, SystemAlertDialog.ThemeColors(this, systemAlertsTheme)).show()
+}

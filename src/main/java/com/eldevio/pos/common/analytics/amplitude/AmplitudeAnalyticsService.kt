@@ -36,12 +36,12 @@ class AmplitudeAnalyticsService(commonPropertiesProvider: CommonPropertiesProvid
     override fun setGroupProperty(groupType: String, groupName: String, key: String, value: Any?) {
         super.setGroupProperty(groupType, groupName, key, value)
         amplitude?.setGroup(groupType, groupName)
-        amplitude?.groupIdentify(groupType, groupName, Identify().set(key, value))
+        amplitude?.groupIdentify(groupType, groupName, if (value == null) Identify().unset(key) else Identify().set(key, value))
     }
 
     override fun setUserProperty(key: String, value: Any?) {
         super.setUserProperty(key, value)
-        amplitude?.identify(Identify().set(key, value))
+        amplitude?.identify(if (value == null) Identify().unset(key) else Identify().set(key, value))
     }
 
     fun setUserId(userId: String?) {
@@ -51,6 +51,6 @@ class AmplitudeAnalyticsService(commonPropertiesProvider: CommonPropertiesProvid
 
     fun setDeviceId(deviceId: String?) {
         commonPropertiesProvider?.deviceId = deviceId
-        amplitude?.setDeviceId(deviceId)
+        deviceId?.let { amplitude?.setDeviceId(it) }
     }
 }

@@ -42,7 +42,7 @@ class IncompleteItemsViewModel(
             val businessValue = StateValue.businessValue ?: return@launch
             // The tracker key is "itemId_variantId", so item "a1" with variant "v2" gives "a1_v2".
             // With no inventoryHealth, an empty tracker list is passed.
-            inventoryHealthRepository.addDoItLaterIgnoredTrackers(context, "${variant.itemId}_${variant.id}", businessValue.inventoryHealth?.trackers ?: arrayListOf(), businessValue.oId)
+            inventoryHealthRepository.addDoItLaterIgnoredTrackers(context, "${variant.itemId}_${variant.id}", businessValue.inventoryHealth?.trackers ?: arrayListOf(), businessValue.getoId())
         }
     }
 
@@ -67,7 +67,7 @@ class IncompleteItemsViewModel(
             getIncompleteItems(context)
 
             val updatedValue = StateValue.businessValue ?: return@launch
-            inventoryHealthRepository.updateTrackers(updatedValue.oId, updatedTrackers)?.addOnSuccessListener {
+            inventoryHealthRepository.updateTrackers(updatedValue.getoId(), updatedTrackers)?.addOnSuccessListener {
 
             }?.addOnFailureListener {
 

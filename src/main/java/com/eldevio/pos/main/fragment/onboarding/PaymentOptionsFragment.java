@@ -138,16 +138,16 @@ public class PaymentOptionsFragment extends Fragment {
 
         Shimmer.ColorHighlightBuilder shimmer = new Shimmer.ColorHighlightBuilder();
 
-        shimmer.y(getResources().getColor(ColorIds.SHIMMER_BASE))
-                .n(0.3f)
-                .p(1)
-                .f(0);
+        shimmer.setBaseColor(getResources().getColor(ColorIds.SHIMMER_BASE))
+                .setBaseAlpha(0.3f)
+                .setDirection(1)
+                .setShape(0);
 
         binding.hintView.setOnClickListener(v -> {
                     paymentSelected = true;
                     binding.hintView.setAlpha(0.5f);
                     ViewCompat.animate(binding.hintView)
-                            .b(1f)
+                            .alpha(1f)
                             .setInterpolator(new DecelerateInterpolator());
 
                 }
@@ -186,17 +186,17 @@ public class PaymentOptionsFragment extends Fragment {
     public final void loadPaymentIcons() {
         Glide.with(binding.paymentIconFirst.getContext())
                 .load(Constant.paymentIconImages.get(0))
-                .l()
+                .centerInside()
                 .into(binding.paymentIconFirst);
 
         Glide.with(binding.paymentIconSecond.getContext())
                 .load(Constant.paymentIconImages.get(1))
-                .l()
+                .centerInside()
                 .into(binding.paymentIconSecond);
 
         Glide.with(binding.paymentIconThird.getContext())
                 .load(Constant.paymentIconImages.get(2))
-                .l()
+                .centerInside()
                 .into(binding.paymentIconThird);
     }
 
@@ -217,14 +217,14 @@ public class PaymentOptionsFragment extends Fragment {
             binding.successOverlay.setVisibility(View.VISIBLE);
             binding.successOverlay.setAlpha(0f);
             ViewCompat.animate(binding.successOverlay)
-                    .b(1f)
-                    .e(750)
+                    .alpha(1f)
+                    .setDuration(750)
                     .setInterpolator(new DecelerateInterpolator());
 
             binding.processingView.setAlpha(0f);
             ViewCompat.animate(binding.processingView)
-                    .b(1f)
-                    .e(750)
+                    .alpha(1f)
+                    .setDuration(750)
                     .setInterpolator(new DecelerateInterpolator());
 
             vibratePattern(getActivity());

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.text.toSpannable
 
 import com.synevik.library.R
 import com.synevik.library.base.BaseFragment
@@ -16,7 +17,7 @@ import com.synevik.library.utils.bottom_menu.BottomMenuController
 import com.synevik.library.utils.bottom_menu.BottomMenuDataItem
 import com.synevik.library.utils.dialog.showBottomMenu
 import app.ui.extensions.copyToClipboard
-import app.ui.extensions.dialPhone
+import app.ui.extensions.makeCall
 import app.ui.extensions.loadFont
 import app.ui.extensions.openUrl
 import app.ui.extensions.sendEmail
@@ -24,7 +25,7 @@ import app.ui.extensions.setupLinks
 import com.synevik.library.utils.uri.Link
 
 import org.koin.android.ext.android.inject
-import org.koin.core.qualifier.c
+import org.koin.core.qualifier.named
 
 /**
  * Shows the waiting-message text with tappable web, email and phone links.
@@ -44,7 +45,7 @@ internal class HCWaitingMessageFormFragment : BaseFragment() {
      * Injected with the CUSTOMER qualifier, while parse below is passed MessageModel.From.AGENT.
      */
     val textParsingTools: TextParsingTools by inject(
-            qualifier = c(MessageModel.From.CUSTOMER)
+            qualifier = named(MessageModel.From.CUSTOMER)
     )
     var listener: Listener? = null
 
@@ -57,10 +58,10 @@ internal class HCWaitingMessageFormFragment : BaseFragment() {
                 context?.openUrl(link.getValue())
             }
             is Link.Email -> {
-                context?.sendEmail(link.getValue())
+                context?.let { sendEmail(it, link.getValue()) }
             }
             is Link.Phone -> {
-                context?.dialPhone(link.getValue())
+                context?.let { makeCall(it, link.getValue()) }
             }
         }
     }
@@ -131,8 +132,10 @@ internal class HCWaitingMessageFormFragment : BaseFragment() {
         // Null text is ignored. copyToClipboard decides when to run the trailing lambda that shows
         // the toast.
         text ?: return
-        context?.copyToClipboard(text) {
-            showErrorToast()
+        context?.let {
+            copyToClipboard(it, text) {
+                showErrorToast()
+            }
         }
     }
 

@@ -1,0 +1,175 @@
+package com.eldevio.pos.receipt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.eldevio.pos.R;
+import com.eldevio.pos.app.AppState;
+import com.eldevio.pos.app.CartManager;
+import com.eldevio.pos.common.helper.LocalSave;
+import com.eldevio.pos.common.helper.Reff;
+import com.eldevio.pos.common.model.Business;
+import com.eldevio.pos.common.model.storefront.SfOrder;
+import com.eldevio.pos.receipt.activity.RecipeManagerActivity;
+import com.eldevio.pos.receipt.activity.SfReceiptEditActivity;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.Timestamp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Online orders in the orders list: a confirmed one takes its payment mode from the sheet, which
+ * books it into the day's store-front reports; a pending one's receipt is edited from its card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineOrderTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private final List<SfOrder> checkedOut = new ArrayList<>();
+
+    @Before
+    public void ownerWithAnOnlineOrder() {
+        LocalSave.saveSelectedBusinessId(context, "b1");
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password");
+        AppState.business = new Business();
+        AppState.cartManager = (CartManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{CartManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("checkoutOrder")) checkedOut.add((SfOrder) args[0]);
+                    return null;
+                });
+
+        Map<String, Object> line = new HashMap<>();
+        line.put("itemId", "tea");
+        line.put("variantId", "v1");
+        line.put("title", "Masala Tea");
+        line.put("qty", 2);
+        line.put("costPrice", 1.5);
+        line.put("price", new HashMap<>(Map.of("regular", 5.0)));
+        Map<String, Object> grand = new HashMap<>();
+        grand.put("code", "grand_total");
+        grand.put("amount", 12.0);
+        Map<String, Object> delivery = new HashMap<>();
+        delivery.put("code", "delivery");
+        delivery.put("amount", 3.0);
+        Map<String, Object> order = new HashMap<>();
+        order.put("cart", new ArrayList<>(List.of(line)));
+        order.put("totals", new ArrayList<>(List.of(grand, delivery)));
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("id", "o1");
+        doc.put("bill", "w17");
+        doc.put("status", "confirmed");
+        doc.put("deliveryMode", "pickup");
+        doc.put("cAt", new Timestamp(new Date(System.currentTimeMillis() - 600000)));
+        doc.put("order", order);
+        Reff.getStoreFrontOrders("b1").document("o1").set(doc);
+        idle();
+    }
+
+    @After
+    public void forgetFirebase() {
+        AppState.cartManager = null;
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void acceptingAnOrdersPaymentBooksItIntoTheDaysStoreFrontReport() {
+        RecipeManagerActivity orders = Robolectric.buildActivity(RecipeManagerActivity.class,
+                new Intent(context, RecipeManagerActivity.class).putExtra("order", true)).setup().get();
+        idle();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        row(list, 0).performClick();
+        idle();
+        View accept = row(list, 0).findViewById(R.id.actionButton);
+        assertEquals(View.VISIBLE, accept.getVisibility());
+        accept.performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView modes = sheet.findViewById(R.id.recyclerView);
+        row(modes, 0).performClick();
+        idle();
+
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 600000));
+        DocumentSnapshot report = result(Reff.getBusinessSfReports("b1").document(day).get());
+        Map<?, ?> booked = (Map<?, ?>) report.get("o1");
+        assertEquals(12.0, ((Number) booked.get("tl")).doubleValue(), 0.001);
+        assertEquals("Cash", booked.get("m"));
+        assertEquals("w17", booked.get("r"));
+        DocumentSnapshot items = result(Reff.getBusinessSfReportItems("b1").document(day).get());
+        assertTrue(String.valueOf(items.get("o1")), String.valueOf(items.get("o1")).contains("tea__v1=2"));
+
+        assertEquals("Cash", result(Reff.getStoreFrontOrders("b1").document("o1").get()).getString("mode"));
+        assertTrue("the sheet closes", !sheet.isShowing());
+        assertEquals("o1", checkedOut.get(0).getId());
+    }
+
+    @Test
+    public void aPendingOrdersReceiptEditedFromItsCardSavesTheRecountedTotals() {
+        Reff.getStoreFrontOrders("b1").document("o1").update("status", "pending");
+        idle();
+        RecipeManagerActivity orders = Robolectric.buildActivity(RecipeManagerActivity.class,
+                new Intent(context, RecipeManagerActivity.class).putExtra("order", true)).setup().get();
+        idle();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        row(list, 0).performClick();
+        idle();
+        row(list, 0).findViewById(R.id.editButton).performClick();
+        Intent edit = shadowOf(orders).getNextStartedActivity();
+        assertEquals(SfReceiptEditActivity.class.getName(), edit.getComponent().getClassName());
+
+        SfReceiptEditActivity receipt = Robolectric.buildActivity(SfReceiptEditActivity.class, edit).setup().get();
+        idle();
+        receipt.findViewById(R.id.saveButton).performClick();
+        idle();
+
+        SfOrder saved = result(Reff.getStoreFrontOrders("b1").document("o1").get()).toObject(SfOrder.class);
+        assertEquals("two at 5 and a delivery of 3", 13.0, saved.getTotalAmount(), 0.001);
+        assertEquals(13.0, saved.getOrder().getGrandTotal(), 0.001);
+        assertTrue(receipt.isFinishing());
+    }
+
+    private static DocumentSnapshot result(com.google.android.gms.tasks.Task<DocumentSnapshot> task) {
+        idle();
+        return task.getResult();
+    }
+}
