@@ -29,7 +29,9 @@ import retrofit2.http.QueryMap
 /**
  * Paths carry no leading slash, so Retrofit resolves them against the base URL's path. Calls
  * returning a body type throw HttpException on non-2xx responses.
+ * Wildcards are left out of the parameter types, as Retrofit cannot read them.
  */
+@JvmSuppressWildcards
 interface ApiService {
 
     @GET("api/v2/ping")

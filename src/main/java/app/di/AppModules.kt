@@ -54,6 +54,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import com.synevik.server.LocalChatServer
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
@@ -165,6 +166,8 @@ private fun createHttpClient(
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         clientBuilder.addInterceptor(httpLoggingInterceptor)
     }
+    // Hosts under "localhost" (the address setting's) are answered by the local chat server.
+    clientBuilder.addInterceptor(LocalChatServer.instance)
 
     return clientBuilder.build()
 }
@@ -280,8 +283,10 @@ private fun createSharedPreferences(context: Context, name: String): SharedPrefe
 
 // MARK: - Socket
 
-private fun createSocketRepository(gson: Gson): SocketRepository =
-    SocketRepository(gson)
+private fun createSocketRepository(gson: Gson): SocketRepository {
+    io.socket.engineio.client.Socket.setDefaultOkHttpWebSocketFactory(LocalChatServer.instance)
+    return SocketRepository(gson)
+}
 
 // MARK: - Session
 

@@ -29,6 +29,7 @@ public class FirebaseFunctions {
         BusinessInitInfoFunction.register();
         StorefrontFunctions.register();
         UserNameFunction.register();
+        PaymentFunction.register();
     }
 
     public static FirebaseFunctions getInstance() {

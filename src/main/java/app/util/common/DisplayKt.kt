@@ -26,7 +26,7 @@ fun calculateHeight(videoAspectWidth: Float?, videoAspectHeight: Float?, contain
             var aspectRatio = aspectWidth / aspectHeight
             (containerWidth / aspectRatio).roundToInt()
         }
-    } ?: let {
+    } ?: run {
         // Without a valid aspect ratio, fall back to 16:9
         9 * (containerWidth / 16)
     }

@@ -23,6 +23,9 @@ interface ChatActionListener {
         messageId: Int?
     ) = onLinkClick(sender, action, messageId)
 
+    /**
+     * linkTag stays null unless the press came from a link.
+     */
     fun onLongClick(
         otherdata: String?,
         message: ChatMessage,
@@ -62,7 +65,9 @@ interface ChatActionListener {
     /** A file of a message was tapped. */
     fun openUrl(url: String?, tag: String?) = onFileClick(url, tag)
 
-    /** The preview of a link in a message; none is fetched unless the screen does so. */
+    /**
+     * The answer arrives through callback; none comes unless the screen fetches previews.
+     */
     fun requestUserInfo(userId: String, callback: (ChatMessagePart) -> Unit) {}
 
     fun getChatSource(): ChatParticipant? = getAssignedAgent() ?: getDefaultAgent()

@@ -9,6 +9,7 @@ import com.eldevio.pos.common.databinding.BarCodeFragmentV2BindingImpl;
 import com.eldevio.pos.common.databinding.FragmentIncompleteItemsBindingImpl;
 import com.eldevio.pos.common.databinding.FragmentLiveLogsBinding;
 import com.eldevio.pos.common.databinding.FragmentSavedLogsBinding;
+import com.eldevio.pos.common.databinding.IncompleteItemsBinding;
 import com.eldevio.pos.common.databinding.ItemActivityLogBinding;
 import com.eldevio.pos.common.databinding.ItemDateHeaderBinding;
 import com.eldevio.pos.common.databinding.ItemNoLogsBinding;
@@ -18,9 +19,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps layout resource ids to generated binding classes for this module's nine data-binding
+ * Maps layout resource ids to generated binding classes for this module's ten data-binding
  * layouts. layoutTags maps root view tags to layout ids, and layoutIds maps layout ids to the case
- * numbers 1 to 9 used by the switch. The two tables and the switch must stay in step.
+ * numbers 1 to 10 used by the switch. The two tables and the switch must stay in step.
  */
 public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
@@ -37,6 +38,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
       layoutTags.put("layout/item_activity_log_0", com.eldevio.pos.common.LayoutIds.ITEM_ACTIVITY_LOG);
       layoutTags.put("layout/item_date_header_0", com.eldevio.pos.common.LayoutIds.ITEM_DATE_HEADER);
       layoutTags.put("layout/item_no_logs_0", com.eldevio.pos.common.LayoutIds.ITEM_NO_LOGS);
+      layoutTags.put("layout/incomplete_items_0", com.eldevio.pos.common.LayoutIds.fragment_incomplete_items);
     }
 
     private LayoutTagHolder() {
@@ -61,6 +63,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     layoutIds.put(com.eldevio.pos.common.LayoutIds.ITEM_ACTIVITY_LOG, 7);
     layoutIds.put(com.eldevio.pos.common.LayoutIds.ITEM_DATE_HEADER, 8);
     layoutIds.put(com.eldevio.pos.common.LayoutIds.ITEM_NO_LOGS, 9);
+    layoutIds.put(com.eldevio.pos.common.LayoutIds.fragment_incomplete_items, 10);
   }
 
   @Override
@@ -140,6 +143,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new ItemNoLogsBinding(mapper, view);
           }
           throw new IllegalArgumentException("The tag for item_no_logs is invalid. Received: " + tag);
+        }
+        case 10: {
+          if ("layout/incomplete_items_0".equals(tag)) {
+            return new IncompleteItemsBinding(mapper, view);
+          }
+          throw new IllegalArgumentException("The tag for incomplete_items is invalid. Received: " + tag);
         }
       }
     }

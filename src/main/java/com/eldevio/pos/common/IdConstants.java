@@ -82,4 +82,9 @@ public final class IdConstants {
 
     private IdConstants() {
     }
+
+    public static final int empty_state_image = R.id.empty_state_image;
+    public static final int empty_state_text = R.id.empty_state_text;
+    public static final int fragment_container = R.id.fragment_container;
+
 }

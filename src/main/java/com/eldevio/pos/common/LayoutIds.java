@@ -34,4 +34,7 @@ public final class LayoutIds {
 
     private LayoutIds() {
     }
+
+    public static final int fragment_incomplete_items = R.layout.incomplete_items;
+
 }

@@ -56,6 +56,32 @@ public final class StringResources {
     // The limits of ui.offer.OfferSelectorView's discount fields.
     public static final int percentageExceedsLimit = R.string.offer_percentage_exceeds_limit;
     public static final int discountExceedsPrice = R.string.offer_discount_exceeds_price;
+    public static final int share_incomplete_items_title = R.string.share_incomplete_items_title;
+    public static final int share_incomplete_items_count = R.string.share_incomplete_items_count;
+    public static final int share_via = R.string.share_via;
+    public static final int item_skipped_toast = R.string.item_skipped_toast;
+    public static final int items_skipped_empty_state = R.string.items_skipped_empty_state;
+    public static final int all_items_updated_empty_state = R.string.all_items_updated_empty_state;
+    public static final int expiry_alert_title = R.string.expiry_alert_title;
+    public static final int expiry_alert_subtitle = R.string.expiry_alert_subtitle;
+    public static final int expiry_alert_input_label = R.string.expiry_alert_input_label;
+    public static final int barcode_title = R.string.barcode_title;
+    public static final int barcode_subtitle = R.string.barcode_subtitle;
+    public static final int barcode_input_label = R.string.barcode_input_label;
+    public static final int cost_price_title = R.string.cost_price_title;
+    public static final int cost_price_subtitle = R.string.cost_price_subtitle;
+    public static final int cost_price_input_label = R.string.cost_price_input_label;
+    public static final int expiry_date_title = R.string.expiry_date_title;
+    public static final int expiry_date_subtitle = R.string.expiry_date_subtitle;
+    public static final int expiry_date_input_label = R.string.expiry_date_input_label;
+    public static final int stock_quantity_title = R.string.stock_quantity_title;
+    public static final int stock_quantity_subtitle = R.string.stock_quantity_subtitle;
+    public static final int stock_quantity_input_label = R.string.stock_quantity_input_label;
+    public static final int low_stock_alert_title = R.string.low_stock_alert_title;
+    public static final int low_stock_alert_subtitle = R.string.low_stock_alert_subtitle;
+    public static final int low_stock_alert_input_label = R.string.low_stock_alert_input_label;
+    public static final int scan_barcode_prompt = R.string.scan_barcode_prompt;
+
 
     private StringResources() {
     }

@@ -12,6 +12,7 @@ import com.eldevio.pos.salescounter.databinding.ContentSalesCounterBindingImpl;
 import com.eldevio.pos.salescounter.databinding.FormSalesCounterBindingImpl;
 import com.eldevio.pos.salescounter.databinding.FragmentEnterQuantityBindingImpl;
 import com.eldevio.pos.salescounter.databinding.FragmentFractionSelectBindingImpl;
+import com.eldevio.pos.salescounter.databinding.FragmentQuickItemUpdateBinding;
 import com.eldevio.pos.salescounter.databinding.FragmentSalesBaseBindingImpl;
 import com.eldevio.pos.salescounter.databinding.LayoutBarcodeAddNewItemBindingImpl;
 import com.eldevio.pos.salescounter.databinding.SalesCounterContentBinding;
@@ -37,6 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.fragment_fraction_select, 7);
         LAYOUT_IDS.put(R.layout.fragment_enter_quantity, 8);
         LAYOUT_IDS.put(R.layout.barcode_add_new_item, 9);
+        LAYOUT_IDS.put(R.layout.fragment_quick_item_update, 10);
     }
 
     @Override
@@ -102,6 +104,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for barcode_add_new_item is invalid. Received: " + tag);
                 }
+                case 10: {
+                    if ("layout/fragment_quick_item_update_0".equals(tag)) {
+                        return new FragmentQuickItemUpdateBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_quick_item_update is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -155,6 +163,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIds.put("layout/fragment_fraction_select_0", R.layout.fragment_fraction_select);
             layoutIds.put("layout/fragment_enter_quantity_0", R.layout.fragment_enter_quantity);
             layoutIds.put("layout/barcode_add_new_item_0", R.layout.barcode_add_new_item);
+            layoutIds.put("layout/fragment_quick_item_update_0", R.layout.fragment_quick_item_update);
         }
 
         private LayoutIdLookup() {}

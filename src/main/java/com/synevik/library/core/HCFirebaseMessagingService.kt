@@ -15,7 +15,7 @@ open class HCFirebaseMessagingService : FirebaseMessagingService() {
         // Any failure while handling a push is only printed, so a bad payload does not crash the
         // messaging service.
         try {
-            Logger.debug("HCDLog", "got push: ${remoteMessage.d2()}")
+            Logger.debug("HCDLog", "got push: ${remoteMessage.data}")
             sendPushBroadcast(this, HCPushDataModel(remoteMessage))
         } catch (e: Exception) {
             e.printStackTrace()

@@ -154,15 +154,15 @@ public class ItemEditorTest {
         assertEquals(30.0, stored.getPrice_unit().get(0).getPrice(), 0.001);
     }
 
-    @Test
-    public void stockAddedToATrackedVariantIsStoredWithWhoAddedIt() {
-        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password");
+    /** A stored item with one tracked unit "u1" holding 5, as the home's sync knows it. */
+    private static Items seedTea() {
         Items tea = new Items();
         tea.setoId();
         tea.setName("Tea");
         tea.setCatId("c1");
         PricePerUnit cup = new PricePerUnit("u1");
         cup.setPrice(40);
+        cup.setUnitString("Cup");
         cup.setU(true);
         cup.setS(5);
         tea.setPrice_unit(new ArrayList<>(Collections.singletonList(cup)));
@@ -176,7 +176,13 @@ public class ItemEditorTest {
         drinks.setoId("c1");
         drinks.setName("Drinks");
         AppState.categoriesById.put("c1", drinks);
+        return tea;
+    }
 
+    @Test
+    public void stockAddedToATrackedVariantIsStoredWithWhoAddedIt() {
+        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password");
+        Items tea = seedTea();
         Intent edit = new Intent(context, ItemEditorActivity.class).putExtra("id", tea.getoId());
         ItemEditorActivity form = Robolectric.buildActivity(ItemEditorActivity.class, edit).setup().get();
         idle();
@@ -232,5 +238,16 @@ public class ItemEditorTest {
         assertEquals(25.0, unit.getPrice(), 0.001);
         assertEquals("8901234567890", unit.getBarcode());
         assertTrue(stored.getStocks().containsKey(unit.getId()));
+    }
+
+    @Test
+    public void aReportsLinkToOneUnitOpensThatVariant() {
+        Items tea = seedTea();
+        Intent link = new Intent(context, ItemEditorActivity.class)
+                .putExtra("id", tea.getoId()).putExtra("oid", "u1").putExtra("add", true);
+        Robolectric.buildActivity(ItemEditorActivity.class, link).setup();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Cup", ((EditText) sheet.findViewById(R.id.variant_name_edit)).getText().toString());
     }
 }

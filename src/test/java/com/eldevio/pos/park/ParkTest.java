@@ -25,6 +25,7 @@ import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.pos.park.adapter.ParkListAdapter;
 import com.eldevio.pos.salescounter.ResourceIds;
+import com.eldevio.pos.salescounter.adapter.ItemAdapter;
 import com.eldevio.pos.salescounter.adapter.ItemListAdapter;
 import com.eldevio.pos.salescounter.adapter.PriceUnitAdapter2;
 import com.eldevio.pos.salescounter.home.SalesCounterFragment;
@@ -45,7 +46,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A sale parked from the cart and reopened from the cart's list of parked sales. */
+/**
+ * A sale parked from the cart and reopened from the cart's list of parked sales, the cart turning
+ * between its lines and that list in place.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ParkTest {
 
@@ -126,11 +130,8 @@ public class ParkTest {
         idle();
         assertEquals(1, parked.getResult().size());
         assertTrue(AppState.nestedCache.isEmpty());
-        // Back to the grid; the cart opened again is empty and lists the parked sale.
-        home.getSupportFragmentManager().popBackStackImmediate();
-        grid.getView().findViewById(ResourceIds.counterButton).performClick();
-        idle();
-        cart = (SalesCounterFragment) home.getSupportFragmentManager().findFragmentByTag("CartFragment");
+        // The emptied cart turns in place to its list of parked sales; the grid's counter hides.
+        assertEquals(View.GONE, grid.getView().findViewById(ResourceIds.counterButton).getVisibility());
         RecyclerView parkedList = list(cart.getView(), ParkListAdapter.class);
         assertNotNull("the empty cart lists the parked sales", parkedList);
         assertEquals(1, parkedList.getAdapter().getItemCount());
@@ -139,5 +140,8 @@ public class ParkTest {
         idle();
         assertEquals(3, ((Number) AppState.nestedCache.get("i1").get("u1").get("q")).intValue());
         assertEquals(parked.getResult().getDocuments().get(0).getId(), AppState.currentBusinessId);
+        // The same cart shows the reopened line again.
+        assertEquals(cart, home.getSupportFragmentManager().findFragmentByTag("CartFragment"));
+        assertEquals(1, list(cart.getView(), ItemAdapter.class).getAdapter().getItemCount());
     }
 }

@@ -15,10 +15,12 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.eldevio.pos.R;
 import com.eldevio.pos.app.AppState;
-import com.eldevio.pos.app.CartManager;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Business;
+import com.eldevio.pos.common.model.Items;
+import com.eldevio.pos.common.model.PricePerUnit;
+import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.pos.common.model.storefront.SfOrder;
 import com.eldevio.pos.receipt.activity.RecipeManagerActivity;
 import com.eldevio.pos.receipt.activity.SfReceiptEditActivity;
@@ -35,9 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -46,13 +48,13 @@ import java.util.Map;
 
 /**
  * Online orders in the orders list: a confirmed one takes its payment mode from the sheet, which
- * books it into the day's store-front reports; a pending one's receipt is edited from its card.
+ * books it into the day's store-front reports and, through the home, takes its lines out of the
+ * stock; a pending one's receipt is edited from its card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineOrderTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
-    private final List<SfOrder> checkedOut = new ArrayList<>();
 
     @Before
     public void ownerWithAnOnlineOrder() {
@@ -60,17 +62,21 @@ public class OnlineOrderTest {
         LocalSave.saveBusinessPermissionV2Admin(context, "b1");
         FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password");
         AppState.business = new Business();
-        AppState.cartManager = (CartManager) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{CartManager.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("checkoutOrder")) checkedOut.add((SfOrder) args[0]);
-                    return null;
-                });
+        PricePerUnit cup = new PricePerUnit();
+        cup.setId("v1");
+        cup.setPrice(5.0);
+        Items tea = new Items();
+        tea.setName("Masala Tea");
+        tea.setPrice_unit(new ArrayList<>(Collections.singletonList(cup)));
+        tea.setStocks(new HashMap<>(Map.of("v1", 10)));
+        Reff.getBusinessItems("b1").document("tea").set(tea);
 
         Map<String, Object> line = new HashMap<>();
         line.put("itemId", "tea");
         line.put("variantId", "v1");
         line.put("title", "Masala Tea");
         line.put("qty", 2);
+        line.put("currentStock", 10);
         line.put("costPrice", 1.5);
         line.put("price", new HashMap<>(Map.of("regular", 5.0)));
         Map<String, Object> grand = new HashMap<>();
@@ -95,7 +101,6 @@ public class OnlineOrderTest {
 
     @After
     public void forgetFirebase() {
-        AppState.cartManager = null;
         FirebaseApp.clearInstancesForTest();
     }
 
@@ -111,7 +116,9 @@ public class OnlineOrderTest {
     }
 
     @Test
-    public void acceptingAnOrdersPaymentBooksItIntoTheDaysStoreFrontReport() {
+    public void acceptingAnOrdersPaymentBooksItIntoTheDaysStoreFrontReport() throws InterruptedException {
+        Robolectric.buildActivity(HomeBaseActivity.class).setup();
+        idle();
         RecipeManagerActivity orders = Robolectric.buildActivity(RecipeManagerActivity.class,
                 new Intent(context, RecipeManagerActivity.class).putExtra("order", true)).setup().get();
         idle();
@@ -140,7 +147,15 @@ public class OnlineOrderTest {
 
         assertEquals("Cash", result(Reff.getStoreFrontOrders("b1").document("o1").get()).getString("mode"));
         assertTrue("the sheet closes", !sheet.isShowing());
-        assertEquals("o1", checkedOut.get(0).getId());
+        // The home took the two cups out of the ten in stock (a task off the main thread).
+        Object stock = null;
+        for (int i = 0; i < 200 && !Long.valueOf(8).equals(stock); i++) {
+            Thread.sleep(10);
+            idle();
+            stock = result(Reff.getBusinessItems("b1").document("tea").get()).toObject(Items.class).getStocks().get("v1");
+            stock = stock instanceof Number ? ((Number) stock).longValue() : stock;
+        }
+        assertEquals(8L, stock);
     }
 
     @Test

@@ -15,7 +15,8 @@ import com.eldevio.pos.common.model.ItemVariants;
  * The item editor that the sell counter, reports and the variant list open: the variant form of
  * AddItemV2Activity, started the same way ("id" for the item to edit, none for a new one), with
  * the calls the category picker and the variant rows make on it. The sell counter's quick add
- * hands on the name, price and barcode it was given ("QUICK_ITEM_…"), which fill the new item.
+ * hands on the name, price and barcode it was given ("QUICK_ITEM_…"), which fill the new item;
+ * "oid" opens one variant of the item.
  */
 public class ItemEditorActivity extends AddItemV2Activity {
 
@@ -31,6 +32,24 @@ public class ItemEditorActivity extends AddItemV2Activity {
             first.setPrice(getIntent().getDoubleExtra("QUICK_ITEM_SELLING_PRICE", 0));
             first.setBarcode(getIntent().getStringExtra("QUICK_ITEM_BARCODE"));
             variants.notifyItemChanged(0);
+        }
+        // Reports open an item at one of its units ("oid"): that variant's sheet opens once the
+        // item has loaded into the variant list.
+        final String unitId = getIntent().getStringExtra("oid");
+        if (getIntent().getStringExtra("id") != null && unitId != null) {
+            final VariantAdapter variants = (VariantAdapter) ((RecyclerView) findViewById(R.id.items_recycler)).getAdapter();
+            variants.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    variants.unregisterAdapterDataObserver(this);
+                    for (int i = 0; i < variants.variants.size(); i++) {
+                        if (unitId.equalsIgnoreCase(variants.variants.get(i).getId())) {
+                            showVariantDialog(i);
+                            return;
+                        }
+                    }
+                }
+            });
         }
     }
 

@@ -4,14 +4,30 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.eldevio.pos.common.activity.HelpActivity;
 import com.eldevio.pos.common.helper.support.ISupportHelper;
 import com.eldevio.pos.common.helper.support.enums.SupportType;
+import com.elnevia.config.BuildConfig;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.synevik.library.R;
+import com.synevik.library.core.Callback;
+import com.synevik.library.core.SyneVik;
+import com.synevik.library.core.models.user.HCUser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Collections;
+
+import app.di.AppModulesKt;
 
 /**
  * The app's entry to customer support. The screens call it statically; it hands on to one
- * ISupportHelper, which opens the support chat page of HelpActivity.
+ * ISupportHelper, which opens the embedded support chat for the signed-in user (the help pages
+ * of HelpActivity when the chat cannot open).
  */
 public final class SyneVikGo {
     private static final ChatSupport support = new ChatSupport();
@@ -23,6 +39,7 @@ public final class SyneVikGo {
     /** Run once at application start with the support environment ("production", "staging"). */
     public static void init(String env, Application app) {
         application = app;
+        support.init(app);
     }
 
     /** Opens the support chat; key and value tell where it was opened from. */
@@ -47,13 +64,66 @@ public final class SyneVikGo {
     }
 
     private static final class ChatSupport implements ISupportHelper {
+        private String organization;
+        private int appId;
+        private String secret;
+
+        /**
+         * Reads the chat's organization, application and secret from the build's chat configuration;
+         * the chat itself starts when it is first opened.
+         */
+        void init(Application app) {
+            AppModulesKt.setDomainSuffix(app.getString(R.string.chat_server_domain));
+            appId = app.getResources().getInteger(R.integer.chat_app_id);
+            try {
+                JSONObject config = new JSONObject(BuildConfig.SYNEVIK_CONFIG_JSON).getJSONObject("providerConfig");
+                organization = config.getString("hcAppOrg");
+                secret = config.getString("hcAppSecret");
+                appId = Integer.parseInt(config.getString("hcAppId"));
+            } catch (JSONException | NumberFormatException e) {
+                Log.w("SyneVikGo", "chat configuration: " + e.getMessage());
+            }
+        }
+
+        /** The signed-in user as the chat's customer, or null before sign-in. */
+        private static HCUser user(String key, String value) {
+            FirebaseUser user;
+            try {
+                user = FirebaseAuth.getInstance().getCurrentUser();
+            } catch (IllegalStateException e) {
+                user = null;
+            }
+            if (user == null) return null;
+            HCUser customer = new HCUser(user.getUid(), user.getDisplayName(), user.getEmail(), user.getPhoneNumber(),
+                    null, null);
+            if (key != null) customer.setCustomData(Collections.singletonMap(key, value));
+            return customer;
+        }
+
         @Override
         public void logout() {
+            SyneVik.logout();
         }
 
         @Override
         public void showChats(Activity activity, String key, String value, boolean openDMs) {
-            activity.startActivity(new Intent(activity, HelpActivity.class));
+            if (organization == null) {
+                activity.startActivity(new Intent(activity, HelpActivity.class));
+                return;
+            }
+            // Signs the user in to the chat (or updates them), then opens it once the session is ready.
+            SyneVik.init(activity.getApplication(), organization, appId, secret, user(key, value), null, null);
+            SyneVik.showChats(null, new Callback<Object>() {
+                @Override
+                public void onSuccess(Object result) {
+                }
+
+                @Override
+                public void onError(String message) {
+                    Log.w("SyneVikGo", "chat: " + message);
+                    activity.startActivity(new Intent(activity, HelpActivity.class));
+                }
+            });
         }
 
         @Override

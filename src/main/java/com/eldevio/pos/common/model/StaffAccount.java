@@ -411,4 +411,25 @@ public class StaffAccount {
     public void setJoiningDate(Timestamp joiningDate) {
         this.joiningDate = joiningDate;
     }
+
+    /** Hours of one shift; null until set. */
+    Double shiftHours;
+    /** How the staff member marks their own attendance: "single" or "punch_in_out". */
+    String selfAttendanceAs;
+
+    public Double getShiftHours() {
+        return shiftHours;
+    }
+
+    public void setShiftHours(Double shiftHours) {
+        this.shiftHours = shiftHours;
+    }
+
+    public String getSelfAttendanceAs() {
+        return selfAttendanceAs;
+    }
+
+    public void setSelfAttendanceAs(String selfAttendanceAs) {
+        this.selfAttendanceAs = selfAttendanceAs;
+    }
 }

@@ -89,8 +89,8 @@ class InventoryHealthRepository {
 
     suspend fun computeHealthCardData(
         allItems: ArrayList<Items>,
-        lowStocks: Map<String, FirestoreVariant>,
-        expiredStocks: Map<String, FirestoreVariant>,
+        lowStocks: Map<String, Any>,
+        expiredStocks: Map<String, Any>,
         business: Business
     ): InventoryHealthCardData {
 

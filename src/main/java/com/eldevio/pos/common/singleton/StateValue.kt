@@ -92,6 +92,9 @@ class StateValue private constructor() {
         var syncIssue = false
         @JvmStatic
         var quickItemUpdateDone = false
+        /** Set when a quick item update has written its values, for the incomplete items list. */
+        @JvmField
+        val quickItemUpdateState = androidx.lifecycle.MutableLiveData<Boolean>()
         @JvmField
         var expiryAlertAddedStockCount: Long = 0
         @JvmField

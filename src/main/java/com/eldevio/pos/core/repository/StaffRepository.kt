@@ -38,8 +38,13 @@ class StaffRepository @Inject constructor(@ApplicationContext private val contex
     fun getAttendanceReference(staffSnapshot: DocumentSnapshot?, year: String): DocumentReference? =
         staffSnapshot?.reference?.collection("staffAttendance")?.document(year)
 
-    fun getAttendance(staffId: String?, year: String, callback: RepositoryCallback<DocumentSnapshot>) {
-        fetchAttendance(staffId, year, callback, false)
+    fun getAttendance(
+        staffId: String?,
+        year: String,
+        callback: RepositoryCallback<DocumentSnapshot>,
+        fromCache: Boolean = false
+    ) {
+        fetchAttendance(staffId, year, callback, fromCache)
     }
 
     /** Reads a staff member's attendance of one year, from the device's copy when fromCache. */

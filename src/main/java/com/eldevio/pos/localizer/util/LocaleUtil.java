@@ -70,6 +70,10 @@ public class LocaleUtil {
         return options.getShowSymbol() ? LocalSave.getcurrency(context) + text : text;
     }
 
+    public String formatCurrency(double value) {
+        return formatCurrency(value, FormatOptions.defaultOptions());
+    }
+
     public String formatMoney(double value, FormatOptions options) {
         return formatCurrency(value, options);
     }

@@ -20,10 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.com.inventory.activity.InventoryMainActivity;
 import com.eldevio.pos.app.AppState;
+import com.eldevio.pos.app.CartManager;
 import com.eldevio.pos.receipt.activity.RecipeManagerActivity;
+import com.eldevio.pos.receipt.activity.SfReceiptEditActivity;
 import com.eldevio.pos.base.callback.StoreFrontListener;
 import com.eldevio.pos.business.activity.SettingsActivity;
 import com.eldevio.pos.business.sync.BusinessSync;
+import com.eldevio.pos.salescounter.home.SalesCounterFragment;
 import com.eldevio.pos.salescounter.payment.PaymentDialog;
 import com.eldevio.pos.common.analytics.enums.MetricsType;
 import com.eldevio.pos.common.analytics.enums.PaywallSource;
@@ -56,11 +59,12 @@ import dagger.hilt.android.AndroidEntryPoint;
  * Extras: "reports" opens the reports tab with "start_date", "end_date", "is_pos" and "is_today";
  * "order" opens the orders screen; "is_new_user" marks the item tours as pending.
  *
- * While it runs, the home is AppState.storeFrontListener and StateValue.stateHomeBaseListener:
- * the screens it hosts ask it to open other screens and tell it what changed.
+ * While it runs, the home is AppState.storeFrontListener, AppState.cartManager and
+ * StateValue.stateHomeBaseListener: the screens it hosts ask it to open other screens and tell it
+ * what changed, and it hands what concerns the cart on to the counter's cart (CartFragment).
  */
 @AndroidEntryPoint
-public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFrontListener, StateHomeBaseListener {
+public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFrontListener, StateHomeBaseListener, CartManager {
 
     static final String SALES_FRAGMENT = "com.eldevio.pos.salescounter.sales.SalesBaseFragment";
     /** The sell counter in Java: the item grid, with the cart opened over the tabs. */
@@ -120,6 +124,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
 
         showBusinessName();
         AppState.setStoreFrontListener(this);
+        AppState.cartManager = this;
         StateValue.setStateHomeBaseListener(this);
 
         if (savedInstanceState == null) {
@@ -143,6 +148,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     protected void onResume() {
         super.onResume();
         AppState.setStoreFrontListener(this);
+        AppState.cartManager = this;
         StateValue.setStateHomeBaseListener(this);
         updateStockValues();
         repaintMoreTab();
@@ -401,6 +407,9 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         if (StateValue.stateHomeBaseListener == this) {
             StateValue.setStateHomeBaseListener(null);
         }
+        if (AppState.cartManager == this) {
+            AppState.cartManager = null;
+        }
         super.onDestroy();
     }
 
@@ -443,6 +452,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         AppState.items.clear();
         AppState.names.clear();
         AppState.itemsByCategory.clear();
+        AppState.itemsById.clear();
         for (DocumentSnapshot document : documents) {
             Items item = document.toObject(Items.class);
             if (item == null) {
@@ -450,6 +460,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
             }
             item.setoId(document.getId());
             AppState.items.add(item);
+            AppState.itemsById.put(item.getoId(), item);
             AppState.names.add(item.getName() != null ? item.getName().toLowerCase() : "");
             String key = item.getFav() ? "fav" : item.getCatId();
             if (key != null) {
@@ -596,15 +607,68 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         setTitle(title);
     }
 
-    // The sell tab's screen keeps its own cart, customer and totals; the home shows none of them,
-    // so what the counter reports about them needs nothing here.
+    // The cart: the counter keeps its lines in AppState.nestedCache and its customer in
+    // AppState.filterText (name) and groupKey (number); the home repaints the grid's counter button
+    // and the cart opened over the tabs when they change.
     @Override public void refreshScreen() { }
-    @Override public void refreshCart() { }
-    @Override public void reloadCart() { }
-    @Override public void clearCart() { }
-    @Override public void clearOrder() { }
-    @Override public void onCartChanged() { }
-    @Override public void onCartUpdated() { }
+
+    /** The cart over the tabs while its view is shown, else null. */
+    private SalesCounterFragment shownCart() {
+        Fragment cart = getSupportFragmentManager().findFragmentByTag("CartFragment");
+        return cart instanceof SalesCounterFragment && cart.getView() != null ? (SalesCounterFragment) cart : null;
+    }
+
+    /**
+     * The cart's lines changed: the grid's counter button follows, and a shown cart either turns
+     * to its pending list in place (emptied) or is built again from the lines.
+     */
+    @Override public void refreshCart() {
+        if (AppState.itemManagementListener != null) {
+            AppState.itemManagementListener.onCounterCountChanged(AppState.nestedCache.size());
+        }
+        SalesCounterFragment cart = shownCart();
+        if (cart == null) {
+            return;
+        }
+        if (AppState.nestedCache.isEmpty()) {
+            cart.refreshCartOrTables();
+        } else {
+            reloadCart();
+        }
+    }
+
+    /** A stored sale was loaded into the lines (the counter's onDataReady): show it in the cart. */
+    @Override public void reloadCart() {
+        SalesCounterFragment cart = shownCart();
+        if (cart == null) {
+            openCart();
+            return;
+        }
+        // Its view is made again, which builds the cart from the lines.
+        getSupportFragmentManager().beginTransaction().detach(cart).commit();
+        getSupportFragmentManager().beginTransaction().attach(cart).commit();
+    }
+
+    /** The sale ended or was parked: its lines, charges and customer are forgotten. */
+    @Override public void clearCart() {
+        AppState.clearCaches(this);
+        AppState.resetSearchState();
+    }
+
+    /** The cart's clear button: the sale is dropped and the cart shows the pending sales. */
+    @Override public void clearOrder() {
+        clearCart();
+        refreshCart();
+    }
+
+    @Override public void onCartChanged() {
+        refreshCart();
+    }
+
+    @Override public void onCartUpdated() {
+        refreshCart();
+    }
+
     @Override public void onQuickItemAdded() { }
     @Override public void onAddNew() { }
     @Override public void openCart() {
@@ -614,8 +678,23 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         }
     }
     @Override public void prepareSales() { }
-    @Override public void prepareCustomer() { }
-    @Override public void applyCustomer(String name, String phone, boolean save) { }
+    /** The payment sheet's customer form is about to be applied: take its fields. */
+    @Override public void prepareCustomer() {
+        if (payment != null && payment.getDialog() != null) {
+            payment.saveFields();
+        }
+    }
+
+    /** The sale's customer, by name and number, as the counter keeps it; the cart shows it. */
+    @Override public void applyCustomer(String name, String phone, boolean save) {
+        if (name != null && !name.isEmpty()) {
+            AppState.filterText = name;
+        }
+        if (phone != null && !phone.isEmpty()) {
+            AppState.groupKey = phone;
+        }
+        refreshCart();
+    }
     @Override public void saveContact(String name, String phone, boolean save) { }
     /** The cart's charge button: take the payment of total in one mode. */
     @Override public void printReceipt(double total) {
@@ -803,6 +882,30 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     @Override
     public void onBusinessCleared() {
         clear();
+    }
+
+    // CartManager: what the orders, subscription, staff and store-front screens ask of the cart.
+
+    /** An online order's card opens its receipt in the store-front receipt editor. */
+    @Override
+    public void openReceipt(String receiptId, boolean edit) {
+        startActivity(new Intent(this, SfReceiptEditActivity.class).putExtra("id", receiptId));
+    }
+
+    /** An online order got its payment mode: its lines are taken out of the stock. */
+    @Override
+    public void checkoutOrder(SfOrder order) {
+        new StoreFrontStockTask().execute(order);
+    }
+
+    @Override
+    public void openUpgrade() {
+        onUpgradeRequested();
+    }
+
+    @Override
+    public void editVariant(String itemId, String variantId) {
+        openItemVariant(itemId, variantId);
     }
 
     // The store front and sync states are shown by their own screens.

@@ -201,13 +201,14 @@ public class SalesCounterBinding extends SalesCounterBaseBinding {
         // Associates this binding with root so it can be looked up again from the view.
         setRootTag(root);
         // Schedules the first binding pass.
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Plain assignment rather than OR is enough because only one dirty bit exists.
      */
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -219,7 +220,7 @@ public class SalesCounterBinding extends SalesCounterBaseBinding {
     @Override
     protected void executeBindings() {
         // There is nothing to bind, so clearing the flags is the whole pass. After this,
-        // hasPendingBindings returns false until markDirty runs again.
+        // hasPendingBindings returns false until invalidateAll runs again.
         synchronized (this) {
             mDirtyFlags = 0x0L;
         }
@@ -227,7 +228,7 @@ public class SalesCounterBinding extends SalesCounterBaseBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        // Reads under the same monitor as the writes in markDirty and executeBindings, so a change
+        // Reads under the same monitor as the writes in invalidateAll and executeBindings, so a change
         // made on another thread is seen.
         synchronized (this) {
             if (mDirtyFlags != 0) {

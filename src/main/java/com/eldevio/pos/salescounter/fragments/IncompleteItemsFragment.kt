@@ -39,7 +39,7 @@ import com.eldevio.pos.common.repository.InventoryRepository
 import com.eldevio.pos.common.singleton.StateValue
 import com.eldevio.pos.common.ui.EditTextChangedListener
 import com.eldevio.pos.salescounter.SalesStrings
-import com.eldevio.pos.salescounter.sales.viewmodels.SalesCounterViewModel
+import com.eldevio.pos.salescounter.billing.viewmodels.SalesCounterViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -557,7 +557,7 @@ class IncompleteItemsFragment :
             } else {
                 viewModel?.logEvent(InventoryHealthEvent.ITEM_CARD, null)
             }
-            val fragment = QuickItemUpdateFragment.FACTORY.newInstance(
+            val fragment = QuickItemUpdateFragment.newInstance(
                 variant.itemName,
                 variant.unitString ?: "",
                 itemId,
@@ -565,10 +565,10 @@ class IncompleteItemsFragment :
                 variant.price,
                 buildTrackerItems(variantId, variant, clickedTracker)
             )
-            // addToBackStack is false, so returning to this fragment runs through onHiddenChanged
-            // instead of the back stack.
+            // On the back stack, so that the quick update's close pops back to this fragment, which
+            // then runs through onHiddenChanged.
             FragmentTransactions.showFragment(
-                ctx, IdConstants.fragment_container, this, fragment, addToBackStack = false
+                ctx, IdConstants.fragment_container, this, fragment, addToBackStack = true
             )
             // Read by onHiddenChanged when this fragment is shown again.
             quickItemUpdatePending = true

@@ -16,7 +16,6 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
-import androidx.core.os.BundleCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -71,7 +70,7 @@ import java.util.Locale
  * discarded and deferred lists.
  */
 @AndroidEntryPoint
-class QuickItemUpdateFragment : Fragment(), SwipeCardStackView.SwipeListener, KeyboardListener {
+class QuickItemUpdateFragment : Hilt_QuickItemUpdateFragment(), SwipeCardStackView.SwipeListener, KeyboardListener {
 
     private var itemName: String = ""
     private var variantName: String = ""
@@ -121,11 +120,7 @@ class QuickItemUpdateFragment : Fragment(), SwipeCardStackView.SwipeListener, Ke
             sellingPrice = it.getDouble(SELLING_PRICE)
             // A missing list becomes empty. setupTrackers then binds no cards.
             incompleteTrackers =
-                BundleCompat.getParcelableArrayList(
-                    it,
-                    INCOMPLETE_ITEM_TRACKERS,
-                    IncompleteItemTracker::class.java,
-                )
+                it.getParcelableArrayList<IncompleteItemTracker>(INCOMPLETE_ITEM_TRACKERS)
                     ?: arrayListOf()
         }
 
@@ -229,9 +224,9 @@ class QuickItemUpdateFragment : Fragment(), SwipeCardStackView.SwipeListener, Ke
         if (incompleteTrackers.isNotEmpty()) {
             totalTrackerCount = incompleteTrackers.size
             // currentIndex is still 0 here.
-            currentTracker = incompleteTrackers[currentIndex].trackerKey
+            currentTracker = incompleteTrackers[currentIndex].trackerType
             keyboardType = incompleteTrackers[currentIndex].keyboardType
-            binding.cardStack?.bindItems(incompleteTrackers, this, sellingPrice, localeUtil)
+            binding.cardStack?.bindItems(ArrayList(incompleteTrackers.map { it.trackerType }), this, sellingPrice, localeUtil)
             applyKeyboardType(keyboardType)
             setKeyboardVisible(currentTracker == "expiry_date")
             viewModel?.setCurrentTracker(currentTracker ?: "")
@@ -279,7 +274,7 @@ class QuickItemUpdateFragment : Fragment(), SwipeCardStackView.SwipeListener, Ke
      */
     fun postDelayedAction(trackerType: String, action: (String) -> Unit) {
         binding.cardStack?.post {
-            lifecycleScope.launch(Dispatchers.b()) {
+            lifecycleScope.launch(Dispatchers.Default) {
                 delay(800)
                 withContext(Dispatchers.Main) {
                     if (Common.isValidContext(activity) && !isFragmentGone) {
@@ -711,7 +706,7 @@ class QuickItemUpdateFragment : Fragment(), SwipeCardStackView.SwipeListener, Ke
         if (currentIndex >= incompleteTrackers.size) {
             finishWithResult()
         } else {
-            currentTracker = incompleteTrackers[currentIndex].trackerKey
+            currentTracker = incompleteTrackers[currentIndex].trackerType
             val keyboard = incompleteTrackers[currentIndex].keyboardType
             applyKeyboardType(keyboard)
             keyboardType = keyboard
@@ -732,7 +727,7 @@ class QuickItemUpdateFragment : Fragment(), SwipeCardStackView.SwipeListener, Ke
                 totalTrackerCount,
                 0,
             )
-            activity?.supportFragmentManager?.e1()
+            activity?.supportFragmentManager?.popBackStack()
         }
     }
 
@@ -778,7 +773,7 @@ class QuickItemUpdateFragment : Fragment(), SwipeCardStackView.SwipeListener, Ke
                         incompleteTrackers.size - currentIndex,
                     )
                     activity?.hideKeyboard()
-                    activity?.supportFragmentManager?.e1()
+                    activity?.supportFragmentManager?.popBackStack()
                 }
             }
             dialog.show()

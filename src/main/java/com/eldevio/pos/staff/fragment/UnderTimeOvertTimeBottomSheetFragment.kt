@@ -163,7 +163,7 @@ class UnderTimeOvertTimeBottomSheetFragment : BaseBottomSheetFragment() {
         staffAttendance: StaffAttendance?,
         type: String?,
         position: Int,
-        holder: RecyclerView.ViewHolder,
+        holder: RecyclerView.ViewHolder?,
     ) {
         callback = underOverTimeCallback
         account = staffAccount

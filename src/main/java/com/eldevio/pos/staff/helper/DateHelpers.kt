@@ -53,15 +53,15 @@ object DateHelpers {
     }
 
     /**
-     * Millis of a date written as "31 March 2024"; with endOfDay the last millisecond of that day,
-     * otherwise its start. Text that does not parse gives 0.
+     * The instant of a date written as "31 March 2024"; with endOfDay the last millisecond of that
+     * day, otherwise its start. Text that does not parse gives null.
      */
-    fun getMillisFromTsHH(date: String, endOfDay: Boolean): Long {
+    fun getMillisFromTsHH(date: String, endOfDay: Boolean): Timestamp? {
         val parsed = try {
             SimpleDateFormat("d MMMM yyyy", Locale.US).parse(date)
         } catch (e: Exception) {
             null
-        } ?: return 0L
+        } ?: return null
         val calendar = Calendar.getInstance()
         calendar.time = parsed
         if (endOfDay) {
@@ -70,7 +70,7 @@ object DateHelpers {
             calendar.set(Calendar.SECOND, 59)
             calendar.set(Calendar.MILLISECOND, 999)
         }
-        return calendar.timeInMillis
+        return Timestamp(calendar.time)
     }
 
     /** Date and time of a timestamp, "15 Mar 2024, 09:30 AM"; "" for none. */

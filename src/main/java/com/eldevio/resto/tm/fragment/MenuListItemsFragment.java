@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eldevio.pos.common.model.FirestoreVariant;
+import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.resto.tablemanagement.LayoutIds;
@@ -70,7 +70,7 @@ public class MenuListItemsFragment extends Fragment {
             // gives "i7_v2"; they must match the keys the activity stores.
             if (categoryKey != null && StateValue.allItems.containsKey(categoryKey)) {
                 for (Items items : StateValue.allItems.get(categoryKey)) {
-                    for (FirestoreVariant price_unit : items.getPrice_unit()) {
+                    for (PricePerUnit price_unit : items.getPrice_unit()) {
                         // getActivity is checked because the fragment may not be attached; the
                         // cast assumes the host is CapitanTablesActivity.
                         if (getActivity() != null && ((CapitanTablesActivity) getActivity()).containsProduct(items.getoId() + "_" + price_unit.getId())) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.pos.common.helper.CrashlyticsReff;
-import com.eldevio.pos.common.model.FirestoreVariant;
+import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.resto.tablemanagement.LayoutIds;
@@ -79,11 +79,11 @@ public class SearchMenuItemsFragment extends Fragment {
             // list was.
             CrashlyticsReff.logMessage("SearchMenuItemsFragment: allItemsList size=" + StateValue.allItemsList.size());
             for (Items items : StateValue.allItemsList) {
-                List<FirestoreVariant> firestoreVariants = items.getPrice_unit();
+                List<PricePerUnit> firestoreVariants = items.getPrice_unit();
 
                 // Items without variants are skipped; they cannot have a selection key.
                 if (firestoreVariants != null) {
-                    for (FirestoreVariant variant : firestoreVariants) {
+                    for (PricePerUnit variant : firestoreVariants) {
                         // Keys use the same "itemId_variantId" form as MenuListItemsFragment, e.g.
                         // "i7_v2", so both screens agree on what is selected.
                         if (getActivity() != null && ((CapitanTablesActivity) getActivity()).containsProduct(items.getoId() + "_" + variant.getId())) {

@@ -2,6 +2,7 @@ package com.eldevio.pos.salescounter.billing.viewmodels
 
 import android.content.Context
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
@@ -244,7 +245,7 @@ class SalesCounterViewModel(
             if (!Common.canShowInventoryHealthCard()) return@launch
             // Must run before the card is computed so that computeHealthCardData sees the health
             // entry on the business.
-            inventoryHealthRepository.setInventoryHealthIfAbsent(businessValue)
+            inventoryHealthRepository.setInventoryHealthToBusinessIfAbsent(businessValue)
             if (Common.isInventoryHealthScoreEnabled(context)) {
                 // Starts a separate IO coroutine, so this call returns before the card is posted.
                 getInventoryHealthData()
@@ -252,4 +253,9 @@ class SalesCounterViewModel(
         }
     }
 
+    /** Whether a quick item update has finished, for the incomplete items list to be read again. */
+    fun quickItemUpdateState(): LiveData<Boolean> = StateValue.quickItemUpdateState
+
+    /** Computes the counter's inventory health card again, after the business's trackers change. */
+    fun refreshCounter() = getInventoryHealthData()
 }

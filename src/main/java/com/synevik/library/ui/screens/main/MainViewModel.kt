@@ -10,7 +10,8 @@ import app.repository.Repository
 internal class MainViewModel(context: Context, repository: Repository) :
     BaseViewModel(context, repository) {
 
-    fun hasChats(): Boolean = repository.hasActiveChat()
+    /** The customer has chats on the server (the session found them when it started). */
+    fun hasChats(): Boolean = repository.hasActiveChat() && repository.isFirstLaunch()
 
     fun isBlocked(): Boolean = repository.getCurrentUser()?.blocked == true
 }

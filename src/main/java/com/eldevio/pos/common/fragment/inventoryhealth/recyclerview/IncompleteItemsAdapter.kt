@@ -24,7 +24,7 @@ import java.util.Locale
  */
 class IncompleteItemsAdapter(
     private var variants: ArrayList<FirestoreVariant>,
-    private val incompleteTrackersMap: Map<String?, ArrayList<String>>,
+    private val incompleteTrackersMap: Map<out String?, ArrayList<String>>,
     private val variantItemClickListener: OnVariantItemClickListener?
 ) : RecyclerView.Adapter<IncompleteItemsAdapter.IncompleteItemViewHolder>() {
 
@@ -45,7 +45,7 @@ class IncompleteItemsAdapter(
      * allVariants must equal the current list with only the entry at position removed. Only that
      * single removal is announced to RecyclerView.
      */
-    fun removeVariantAt(allVariants: ArrayList<FirestoreVariant>, position: Int) {
+    fun removeItem(allVariants: ArrayList<FirestoreVariant>, position: Int) {
         variants = allVariants
         notifyItemRemoved(position)
     }
@@ -53,7 +53,7 @@ class IncompleteItemsAdapter(
     /**
      * This replaces the whole list and rebinds every row.
      */
-    fun replaceVariants(filteredVariants: ArrayList<FirestoreVariant>) {
+    fun submitList(filteredVariants: ArrayList<FirestoreVariant>) {
         variants = filteredVariants
         notifyDataSetChanged()
     }

@@ -1,0 +1,111 @@
+package app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.eldevio.pos.base.IdRes;
+import com.eldevio.pos.common.activity.BlockedActivity;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.synevik.library.R;
+import com.synevik.library.core.HCFirebaseMessagingService;
+import com.synevik.library.ui.screens.main.SyneVikMainActivity;
+import com.synevik.server.LocalChatServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The support chat opened from a screen's chat button: the user's message reaches the chat server. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportChatTest {
+    private static final LocalChatServer server = LocalChatServer.instance;
+
+    @After
+    public void forgetFirebase() {
+        server.clear();
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    /** Waits for the chat's work on other threads; the main clock runs slower than real time. */
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 1000 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(20);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(what, met);
+    }
+
+    /** The texts that the chat's rows show. */
+    private static List<String> shownTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) collect(list.getChildAt(i), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void chatButtonOpensTheChatAndSendsToTheServer() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // The device holds a push token, which the chat hands to its server with the device.
+        Robolectric.setupService(HCFirebaseMessagingService.class).onNewToken("push-token-1");
+        String uid = FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password").getUid();
+        BlockedActivity blocked = Robolectric.buildActivity(BlockedActivity.class).setup().get();
+
+        blocked.findViewById(IdRes.chatButton).performClick();
+        // The user is signed in to the chat as its customer, and the chat screen opens.
+        waitFor("customer registered", () -> !server.customers().isEmpty());
+        Intent[] opened = new Intent[1];
+        waitFor("chat opened", () -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
+                && opened[0].getComponent().getClassName().equals(SyneVikMainActivity.class.getName()));
+        JSONObject customer = server.customers().get(0);
+        assertEquals(uid, customer.getString("userId"));
+        assertEquals("Owner", customer.getString("name"));
+
+        SyneVikMainActivity chat = Robolectric.buildActivity(SyneVikMainActivity.class, opened[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = chat.findViewById(R.id.edtMsg);
+        input.setText("Hello, my printer stopped");
+        chat.findViewById(R.id.btnSendIcon).performClick();
+
+        // The first message opens a chat on the server, which keeps it; the agent's greeting
+        // comes back through the socket.
+        waitFor("chat created", () -> server.chats().size() == 1);
+        int chatId = server.chats().get(0).getInt("id");
+        assertEquals("Hello, my printer stopped", server.messages(chatId).get(0).getString("text"));
+        RecyclerView list = chat.findViewById(R.id.messages_list);
+        waitFor("greeting shown", () -> shownTexts(list).contains("Hello! How can we help you?"));
+        assertTrue(shownTexts(list).contains("Hello, my printer stopped"));
+        // The open chat marks the agent's message read on the server.
+        waitFor("greeting read", () -> server.chats().get(0).optInt("unreadCount") == 0);
+    }
+}

@@ -1,0 +1,140 @@
+package com.eldevio.pos.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.eldevio.pos.R;
+import com.eldevio.pos.common.activity.PaymentActivity;
+import com.eldevio.pos.common.helper.LocalSave;
+import com.eldevio.pos.common.helper.Reff;
+import com.eldevio.pos.common.model.Transaction;
+import com.eldevio.pos.customer.customermanager.CustomerManagerActivity;
+import com.eldevio.pos.main.activity.HomeBaseActivity;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The home's More tab: a grid of the owner's shortcuts, each opening its screen; the SMS top-up
+ * goes to the payment screen, which ends unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTabTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @After
+    public void forgetFirebase() {
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static DocumentSnapshot read(DocumentReference doc) {
+        Task<DocumentSnapshot> task = doc.get();
+        idle();
+        return task.getResult();
+    }
+
+    /** The grid's row at position, with every row laid out. */
+    private static View row(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private HomeBaseActivity home;
+
+    /** The owner of Corner Cafe on the home's More tab. */
+    private MoreFragment moreTab() {
+        LocalSave.saveLangCode(context, "en");
+        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "google.com");
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("name", "Corner Cafe");
+        Reff.business.document("b1").set(doc);
+        LocalSave.saveSelectedBusinessId(context, "b1");
+        // What the business sync grants the business's owner.
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        home = Robolectric.buildActivity(HomeBaseActivity.class, new Intent()).setup().get();
+        idle();
+
+        home.binding.bottomNavigation.setSelectedItemId(R.id.tabMore);
+        idle();
+        return (MoreFragment) home.getSupportFragmentManager().findFragmentByTag("MoreFragment");
+    }
+
+    @Test
+    public void theMoreTabOpensTheCustomersAndTheDueList() {
+        MoreFragment more = moreTab();
+        RecyclerView grid = more.getView().findViewById(R.id.recycler_view);
+
+        row(grid, more.options.indexOf("customers")).performClick();
+        assertEquals(CustomerManagerActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        row(grid, more.options.indexOf("due")).performClick();
+        Intent due = shadowOf(home).getNextStartedActivity();
+        assertEquals(CustomerManagerActivity.class.getName(), due.getComponent().getClassName());
+        assertTrue(due.getBooleanExtra("due", false));
+    }
+
+    @Test
+    public void anSmsTopUpIsPaidOnThePaymentScreenAndEndsUnpaid() {
+        LocalSave.saveCountryAndCode(context, "India", "IN");
+        MoreFragment more = moreTab();
+        RecyclerView grid = more.getView().findViewById(R.id.recycler_view);
+        row(grid, more.options.indexOf("sms")).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((RadioGroup) sheet.findViewById(R.id.radio_group)).check(R.id.p2);
+        sheet.findViewById(R.id.buy).performClick();
+        idle();
+
+        // The chosen plan waits as a pending transaction, which the payment screen is given.
+        Intent pay = shadowOf(home).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("sms", pay.getStringExtra("type"));
+        Transaction pending = read(Reff.getBusinessTransactions("b1").document(pay.getStringExtra("id"))).toObject(Transaction.class);
+        assertEquals("pending", pending.getStatus());
+        assertEquals(60.0, pending.getAmount(), 0.001);
+
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        idle();
+        assertEquals("200 SMS for \u20B960", ((TextView) payment.findViewById(R.id.paymentPlanText)).getText().toString());
+        payment.findViewById(R.id.paymentPayButton).performClick();
+        idle();
+
+        // No payment can be taken here: the transaction fails, nothing is credited, Pay is offered again.
+        assertEquals("failed", read(Reff.getBusinessTransactions("b1").document(pay.getStringExtra("id"))).getString("status"));
+        assertEquals(payment.getString(R.string.home_payment_failed), ((TextView) payment.findViewById(R.id.paymentStatusText)).getText().toString());
+        assertTrue(payment.findViewById(R.id.paymentPayButton).isEnabled());
+        assertTrue(!payment.isFinishing());
+        assertTrue(read(Reff.business.document("b1")).get("sms") == null);
+    }
+}

@@ -1,0 +1,221 @@
+package com.eldevio.pos.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.eldevio.pos.R;
+import com.eldevio.pos.common.analytics.enums.AnalyticsReportType;
+import com.eldevio.pos.common.helper.LocalSave;
+import com.eldevio.pos.common.helper.PushToReports;
+import com.eldevio.pos.common.helper.Reff;
+import com.eldevio.pos.common.helper.Subscribe;
+import com.eldevio.pos.common.model.A2;
+import com.eldevio.pos.common.model.StaffAccount;
+import com.eldevio.pos.main.activity.HomeBaseActivity;
+import com.eldevio.pos.report.fragment.ReportListFragment;
+import com.eldevio.pos.report.fragment.ReportsBaseFragment;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.functions.FirebaseFunctions;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/** The reports tab of the home, on sales written the way the sale sync writes them. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void signInAndPickBusiness() {
+        LocalSave.saveLangCode(context, "en");
+        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "google.com");
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("name", "Corner Cafe");
+        Reff.business.document("b1").set(doc);
+        idle();
+        LocalSave.saveSelectedBusinessId(context, "b1");
+    }
+
+    @After
+    public void forgetFirebase() {
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Calendar daysAgo(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -days);
+        return day;
+    }
+
+    /** One receipt's a1 entry, pushed under its day as the sale sync pushes it. */
+    private static void sale(Calendar day, String id, double total, double tax, double profit, double discount) {
+        Map<String, Object> a1 = new HashMap<>();
+        a1.put("tl", total);
+        a1.put("p", profit);
+        a1.put("d", discount);
+        a1.put("t", tax);
+        a1.put("r", id);
+        a1.put("m", "Cash");
+        a1.put("b", "owner");
+        String date = new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
+        PushToReports push = new PushToReports(a1, new HashMap<>(), date, id);
+        Reff.getBusinessA1("b1").document(date).set(push.getA1(), SetOptions.merge());
+        idle();
+    }
+
+    /** Three receipts: one yesterday, two today (one with a discount). */
+    private static void threeReceipts() {
+        sale(daysAgo(1), "r1", 100, 10, 30, 0);
+        sale(daysAgo(0), "r2", 50, 5, 20, 4);
+        sale(daysAgo(0), "r3", 25, 2.5, 5, 0);
+    }
+
+    /** The home, opened with the extras that ask for today's POS reports. */
+    private ReportsBaseFragment openReportsTab() {
+        Intent intent = new Intent(context, HomeBaseActivity.class);
+        intent.putExtra("reports", true);
+        intent.putExtra("is_pos", true);
+        intent.putExtra("is_today", true);
+        HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class, intent).setup().get();
+        idle();
+        ReportsBaseFragment reports = (ReportsBaseFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("ReportsBaseFragment");
+        assertNotNull(reports);
+        return reports;
+    }
+
+    private static String text(ReportsBaseFragment reports, int id) {
+        return ((TextView) reports.getView().findViewById(id)).getText().toString();
+    }
+
+    private static String amounts(ReportsBaseFragment reports) {
+        return text(reports, R.id.saleCount_value) + " " + text(reports, R.id.totalSales_value)
+                + " " + text(reports, R.id.totalTax_value) + " " + text(reports, R.id.netProfit_value)
+                + " " + text(reports, R.id.totalDiscount_value);
+    }
+
+    @Test
+    public void theDashboardSumsTodaysReceiptsAndThoseOfARange() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        threeReceipts();
+        String currency = LocalSave.getcurrency(context);
+
+        ReportsBaseFragment reports = openReportsTab();
+        // Net profit is the profits less the discounts.
+        assertEquals(("2 $75 $7.5 $21 $4").replace("$", currency), amounts(reports));
+
+        reports.applyDateRange(daysAgo(1), daysAgo(0), AnalyticsReportType.RANGE);
+        idle();
+        assertEquals(("3 $175 $17.5 $51 $4").replace("$", currency), amounts(reports));
+    }
+
+    @Test
+    public void aRangeIsKeptToTheDaysItNames() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        threeReceipts();
+        sale(daysAgo(3), "r0", 1000, 100, 300, 0);
+        ReportsBaseFragment reports = openReportsTab();
+
+        reports.applyDateRange(daysAgo(2), daysAgo(1), AnalyticsReportType.RANGE);
+        idle();
+        assertEquals("1", text(reports, R.id.saleCount_value));
+        reports.applyDateRange(daysAgo(3), daysAgo(3), AnalyticsReportType.RANGE);
+        idle();
+        assertEquals("1", text(reports, R.id.saleCount_value));
+    }
+
+    @Test
+    public void theFreePlanRefusesARangePastItsReportDays() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        Task<?> plan = FirebaseFunctions.getInstance().getHttpsCallable("getBusinessInitInfoV2")
+                .call(new HashMap<String, Object>());
+        idle();
+        Subscribe.saveBusinessInitInfoV2(((com.google.firebase.functions.HttpsCallableResult) plan.getResult()).getData(), context);
+        int days = Subscribe.getLimits(context, Subscribe.REPORT);
+        threeReceipts();
+        sale(daysAgo(days), "r4", 10, 1, 2, 0);
+        sale(daysAgo(days + 1), "r5", 10, 1, 2, 0);
+        ReportsBaseFragment reports = openReportsTab();
+
+        // A range that starts past the plan's days is refused: the figures are cleared and the
+        // report stays on today, with nothing of the refused range loaded.
+        String today = text(reports, R.id.todayDate);
+        reports.applyDateRange(daysAgo(days + 1), daysAgo(0), AnalyticsReportType.RANGE);
+        idle();
+        assertEquals("", text(reports, R.id.saleCount_value));
+        assertEquals(today, text(reports, R.id.todayDate));
+        // One that starts on its last day is shown.
+        reports.applyDateRange(daysAgo(days), daysAgo(0), AnalyticsReportType.RANGE);
+        idle();
+        assertEquals("4", text(reports, R.id.saleCount_value));
+    }
+
+    @Test
+    public void theTopStocksListHoldsTheQuantitiesSoldThatDay() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        threeReceipts();
+        Map<String, Object> line = new HashMap<>();
+        line.put("i1__u1", 4);
+        Map<String, Object> a2 = new HashMap<>();
+        a2.put("f", new ArrayList<>(Collections.singletonList(line)));
+        a2.put("u", new ArrayList<>());
+        String date = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        Reff.getBusinessA2("b1").document(date)
+                .set(new PushToReports(new HashMap<>(), a2, date, "r2").getA2(), SetOptions.merge());
+        idle();
+
+        ReportsBaseFragment reports = openReportsTab();
+        reports.openTopStockList();
+        idle();
+        ReportListFragment list = (ReportListFragment) reports.getParentFragmentManager()
+                .findFragmentByTag("ReportListFragment");
+        List<A2> rows = list.topStocksAdapter.items;
+        assertEquals(1, rows.size());
+        assertEquals(4.0, rows.get(0).getQty(), 0);
+    }
+
+    @Test
+    public void aStaffMemberWithoutReportPermissionSeesNoFigures() {
+        StaffAccount cashier = new StaffAccount();
+        cashier.setReport(false);
+        LocalSave.saveBusinessPermissionV2(context, cashier, "b1");
+        threeReceipts();
+
+        ReportsBaseFragment reports = openReportsTab();
+        View view = reports.getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.dontHavePermission).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.reportContent).getVisibility());
+        assertEquals("", text(reports, R.id.totalSales_value));
+    }
+}
