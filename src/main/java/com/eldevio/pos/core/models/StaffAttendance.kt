@@ -50,7 +50,6 @@ class StaffAttendance {
     @JvmName("readOverTimeHours") fun getOverTimeHours(): Double? = overTimeHours
     @JvmName("writeOverTimeHours") fun setOverTimeHours(value: Double?) { overTimeHours = value }
     @JvmName("readTotalAmount") fun getTotalAmount(): Double? = totalAmount
-    @JvmName("writeTotalAmount") fun setTotalAmount(value: Double?) { totalAmount = value }
     @JvmName("readOverTimeAmount") fun getOverTimeAmount(): Double? = overTimeAmount
     @JvmName("writeOverTimeAmount") fun setOverTimeAmount(value: Double?) { overTimeAmount = value }
     @JvmName("readHoliday") fun getHoliday(): Boolean = holiday
@@ -61,12 +60,10 @@ class StaffAttendance {
     @JvmName("writeMarkedTime") fun setMarkedTime(value: Timestamp?) { markedTime = value }
     @JvmName("readNotes") fun getNotes(): String = notes
     @JvmName("writeNotes") fun setNotes(value: String) { notes = value }
-    @JvmName("readBy") fun getBy(): String = by
     @JvmName("writeBy") fun setBy(value: String) { by = value }
     @JvmName("readUnderTimeHours") fun getUnderTimeHours(): Double = underTimeHours
     @JvmName("writeUnderTimeHours") fun setUnderTimeHours(value: Double) { underTimeHours = value }
     @JvmName("readUnderTimeAmount") fun getUnderTimeAmount(): Double = underTimeAmount
     @JvmName("writeUnderTimeAmount") fun setUnderTimeAmount(value: Double) { underTimeAmount = value }
-    @JvmName("readUnchecked") fun getUnchecked(): Timestamp? = unchecked
     @JvmName("writeUnchecked") fun setUnchecked(value: Timestamp?) { unchecked = value }
 }
