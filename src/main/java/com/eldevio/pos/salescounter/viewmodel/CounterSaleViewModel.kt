@@ -1,0 +1,97 @@
+package com.eldevio.pos.salescounter.viewmodel
+
+import com.eldevio.pos.app.AppState
+import com.eldevio.pos.common.model.Customers
+import com.eldevio.pos.common.model.FirestoreVariant
+import com.eldevio.pos.common.model.Sale
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The counter's sale, shared by every sell screen. Its lines are the counter's cart,
+ * AppState.nestedCache (item id, then variant id, then the line's fields), which the cart screen
+ * charges, parks and finishes; its customer is the cart's (AppState.filterText the name, groupKey
+ * the number, sortKey the code, tagFilter the email).
+ */
+@Singleton
+class CounterSaleViewModel @Inject constructor() : ChargeViewModel() {
+
+    override fun writeLine(variant: FirestoreVariant, quantity: Double) {
+        val itemKey = variant.itemId.ifEmpty { variant.id ?: lineId(variant) }
+        val unitKey = variant.id ?: lineId(variant)
+        val lines = AppState.nestedCache.getOrPut(itemKey) { HashMap() }
+        if (quantity <= 0) {
+            lines.remove(unitKey)
+            if (lines.isEmpty()) {
+                AppState.nestedCache.remove(itemKey)
+            }
+        } else {
+            val item = AppState.itemsById[itemKey]
+            // A weighed quantity is a fraction even where the item is sold by the piece.
+            val fraction = variant.soldInFraction || item?.f == true || quantity % 1 != 0.0
+            val line = HashMap<String, Any>()
+            line["uId"] = lineId(variant)
+            line["oid"] = itemKey
+            line["id"] = unitKey
+            line["name"] = item?.name ?: variant.itemName.ifEmpty { variant.unitString ?: "" }
+            line["unit"] = variant.unitString ?: ""
+            line["price"] = variant.price
+            line["c"] = variant.cost ?: 0.0
+            line["u"] = variant.u
+            line["i"] = variant.i
+            line["s"] = variant.s
+            if (variant.t > 0) {
+                line["t"] = variant.t
+            }
+            line["ff"] = fraction
+            line["q"] = if (fraction) 1 else quantity.toInt()
+            line["f"] = if (fraction) quantity else 0.0
+            line["ft"] = variant.f
+            line["img"] = item?.img ?: variant.getDisplayImage() ?: ""
+            line["shape"] = item?.shape ?: variant.itemShape ?: ""
+            line["colour"] = item?.colour ?: variant.itemColor ?: ""
+            line["modifier"] = variant.modifiers ?: ArrayList<String>()
+            line["ingredient"] = variant.ingredientHaspMap
+            line["trackingredient"] = variant.trackIngredient
+            (item?.catId ?: variant.categoryId.ifEmpty { null })?.let { line["cid"] = it }
+            if (item == null || item.instant) {
+                line["instant"] = true
+            }
+            lines[unitKey] = line
+        }
+        AppState.storeFrontListener?.refreshCart()
+    }
+
+    override fun buildSale(): Sale {
+        val sale = Sale()
+        val state = sale.state
+        for ((itemKey, units) in AppState.nestedCache) {
+            for ((unitKey, line) in units) {
+                val fraction = line["ff"] == true
+                val quantity = if (fraction) (line["f"] as? Number)?.toDouble() ?: 0.0
+                else (line["q"] as? Number)?.toDouble() ?: 0.0
+                state.addSaleItem(saleItem(
+                    line["uId"] as? String ?: (itemKey + "_" + unitKey), itemKey, unitKey,
+                    line["name"]?.toString() ?: "", line["unit"]?.toString(),
+                    (line["price"] as? Number)?.toDouble() ?: 0.0, (line["c"] as? Number)?.toDouble(),
+                    quantity, fraction))
+            }
+        }
+        state.customerName = AppState.filterText
+        state.customerPhoneNumber = AppState.groupKey
+        state.customerPhoneCode = AppState.sortKey
+        state.customerEmail = AppState.tagFilter
+        state.updateTotals()
+        return sale
+    }
+
+    /** The customer the sale is for, as the cart and the payment sheet show it. */
+    fun setCustomer(customer: Customers) {
+        AppState.filterText = customer.name ?: ""
+        AppState.groupKey = customer.number ?: ""
+        AppState.sortKey = customer.phoneCode ?: ""
+        AppState.tagFilter = customer.email ?: ""
+        AppState.storeFrontListener?.refreshCart()
+        refresh()
+    }
+}
