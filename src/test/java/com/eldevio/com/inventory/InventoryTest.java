@@ -41,6 +41,17 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.functions.FirebaseFunctions;
 
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.CheckBox;
+
+import com.eldevio.com.inventory.activity.BulkEditActivity;
+import com.eldevio.com.inventory.additem.AddItemImagesFragment;
+import com.eldevio.pos.common.activity.WeSearchImagesActivity;
+import com.eldevio.pos.common.singleton.StateValue;
+import com.yalantis.ucrop.UCrop;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +59,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.HashMap;
 import java.util.List;
@@ -327,5 +342,72 @@ public class InventoryTest {
         assertEquals(1, saved.size());
         assertEquals("Size", saved.getDocuments().get(0).getString("name"));
         assertEquals(1, ((List<?>) saved.getDocuments().get(0).get("list")).size());
+    }
+
+    /** A stored item with one priced unit, known to the rest of the app as the item list is. */
+    private static Items storedItem(String name, String unitId, double price) {
+        Items item = new Items();
+        item.setoId();
+        item.setName(name);
+        item.setCatId("c1");
+        PricePerUnit unit = new PricePerUnit(unitId);
+        unit.setUnitString("cup");
+        unit.setPrice(price);
+        item.setPrice_unit(new java.util.ArrayList<>(java.util.Collections.singletonList(unit)));
+        Reff.getBusinessItems("b1").document(item.getoId()).set(item.child);
+        AppState.items.add(item);
+        StateValue.allItemsList.add(item);
+        StateValue.allItemsMap.put(item.getoId(), item);
+        idle();
+        return item;
+    }
+
+    @Test
+    public void bulkEditChangesThePriceOfTwoItemsAndStoresBoth() {
+        StateValue.allItemsList.clear();
+        Items tea = storedItem("Tea", "u1", 40);
+        Items coffee = storedItem("Coffee", "u2", 60);
+
+        BulkEditActivity bulk = start(BulkEditActivity.class,
+                new Intent(context, BulkEditActivity.class).putExtra("type", "price"));
+        ((CheckBox) bulk.findViewById(R.id.select_all)).setChecked(true);
+        ((EditText) bulk.findViewById(R.id.mass_edit_price_et)).setText("55");
+        bulk.findViewById(R.id.udpate).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_bulk).performClick();
+        idle();
+
+        assertTrue(bulk.isFinishing());
+        assertEquals(55, doc("items/" + tea.getoId()).toObject(Items.class).getPrice_unit().get(0).getPrice(), 0);
+        assertEquals(55, doc("items/" + coffee.getoId()).toObject(Items.class).getPrice_unit().get(0).getPrice(), 0);
+    }
+
+    @Test
+    public void anImagePickedFromTheEditorsWebSearchIsStoredOnItsUnit() throws Exception {
+        Items tea = storedItem("Tea", "u1", 40);
+        AddItemsActivity form = start(AddItemsActivity.class,
+                new Intent(context, AddItemsActivity.class).putExtra("id", tea.getoId()));
+        form.showImageFragment();
+        idle();
+        fragment(form, AddItemImagesFragment.class).getView().findViewById(IdRes.web_search_images).performClick();
+        Intent search = shadowOf(form).getNextStartedActivity();
+        assertEquals("u1", search.getStringExtra("vid"));
+
+        shadowOf((android.app.Application) context).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        WeSearchImagesActivity images = start(WeSearchImagesActivity.class, search);
+        assertFalse(images.isFinishing());
+        // The crop screen that a picked image opens writes its output and answers.
+        File cropped = new File(context.getFilesDir(), "crop.png");
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        images.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        idle();
+
+        PricePerUnit unit = doc("items/" + tea.getoId()).toObject(Items.class).getPrice_unit().get(0);
+        assertEquals(1, unit.getImages().size());
+        assertTrue(images.isFinishing());
     }
 }

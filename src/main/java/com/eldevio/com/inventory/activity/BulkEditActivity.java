@@ -34,7 +34,8 @@ import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.CrashlyticsReff;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.FirestoreVariant;
+import com.eldevio.pos.common.model.ItemVariants;
+import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.core.models.ItemVariant;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.singleton.StateValue;
@@ -79,13 +80,13 @@ public class BulkEditActivity extends BaseActivity {
     variants.clear();
     CrashlyticsReff.logMessage("BulkEditActivity: allItemsList size=" + StateValue.allItemsList.size());
     for (Items item : StateValue.allItemsList) {
-      List<FirestoreVariant> varients = item.getPrice_unit();
+      List<PricePerUnit> varients = item.getPrice_unit();
       // Items without price_unit add no rows.
       if (varients != null) {
-        List<ItemVariant> allItemVariants =
+        List<ItemVariants> allItemVariants =
             Constant.PricePerUnit2VarientConfig(item, varients, "all");
 
-        for (ItemVariant itemVariant : allItemVariants) {
+        for (ItemVariants itemVariant : allItemVariants) {
           variants.add(itemVariant);
         }
       }
@@ -141,7 +142,7 @@ public class BulkEditActivity extends BaseActivity {
                     // Later variants of an item already collected edit that same Items object.
                     if (changed.containsKey(entry.getValue().getItemId())) {
                       Items newItem = changed.get(entry.getValue().getItemId());
-                      for (FirestoreVariant s : newItem.getPrice_unit()) {
+                      for (PricePerUnit s : newItem.getPrice_unit()) {
                         // The variant is matched to the changedVariants key ignoring case, and
                         // only the first match is updated.
                         if (s.getId().equalsIgnoreCase(entry.getKey())) {
@@ -155,7 +156,7 @@ public class BulkEditActivity extends BaseActivity {
                       // set before the user confirms.
                       Items item =
                           StateValue.allItemsMap.get(entry.getValue().getItemId());
-                      for (FirestoreVariant s : item.getPrice_unit()) {
+                      for (PricePerUnit s : item.getPrice_unit()) {
                         if (s.getId().equalsIgnoreCase(entry.getKey())) {
                           s.setPrice(entry.getValue().getPrice());
                           break;

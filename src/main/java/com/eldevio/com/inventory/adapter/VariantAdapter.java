@@ -16,21 +16,57 @@ import com.eldevio.com.inventory.activity.AddItemV2Activity;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.model.ItemVariants;
+import com.eldevio.pos.core.models.ItemVariant;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Editable, user-orderable list of item variants. The click handlers cast the context to
- * AddItemV2Activity, so the adapter must be hosted by that activity.
+ * AddItemV2Activity, so the adapter must be hosted by that activity. With a type it is the bulk
+ * editor's list instead: rows don't open the variant sheet, and a bulk price typed while all rows
+ * are selected is kept in changedVariants (variant id to the variant with its new price).
  */
 public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantHolder> {
     public List<ItemVariants> variants = new ArrayList<>();
     private Context context;
+    private String type;
+    private boolean selectAll;
+    public Map<String, ItemVariant> changedVariants = new HashMap<>();
 
     public VariantAdapter(Context context) {
         this.context = context;
+    }
+
+    public VariantAdapter(Context context, String type) {
+        this(context);
+        this.type = type;
+    }
+
+    public void setSelectAll(boolean selectAll) {
+        this.selectAll = selectAll;
+        setBulkPrice("");
+    }
+
+    /** Text that is no number, or rows not all selected, leave no price pending. */
+    public void setBulkPrice(String price) {
+        changedVariants.clear();
+        try {
+            double bulkPrice = Double.parseDouble(price);
+            for (ItemVariants v : selectAll ? variants : new ArrayList<ItemVariants>()) {
+                ItemVariant changed = new ItemVariant();
+                changed.setId(v.getId());
+                changed.setItemId(v.getItemId());
+                changed.setPrice(bulkPrice);
+                changedVariants.put(v.getId(), changed);
+            }
+        } catch (NumberFormatException e) {
+            // nothing pending
+        }
+        notifyDataSetChanged();
     }
 
     /**
@@ -93,14 +129,19 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantH
         holder.stockText.setHint("-");
         // A row with a null id gets only the hints above and the click listeners below.
         if (variants.get(position).getId() != null) {
-            if (variants.get(position).getPrice() > 0) {
+            if (changedVariants.containsKey(variants.get(position).getId())) {
+                holder.priceText.setText((LocalSave.getcurrency(context)
+                        + new DecimalFormat(LocalSave.getNumberSystem(context)).format(changedVariants.get(variants.get(position).getId()).getPrice())));
+            } else if (variants.get(position).getPrice() > 0) {
                 holder.priceText.setText((LocalSave.getcurrency(context)
                         + new DecimalFormat(LocalSave.getNumberSystem(context)).format(variants.get(position).getPrice())));
             } else {
                 holder.priceText.setText("");
             }
 
-            if (variants.get(position).getvName() != null && !variants.get(position).getvName().isEmpty()) {
+            if (type != null) {
+                holder.nameText.setText(variants.get(position).getItemName() + " " + variants.get(position).getvName());
+            } else if (variants.get(position).getvName() != null && !variants.get(position).getvName().isEmpty()) {
                 holder.nameText.setText(variants.get(position).getvName());
             } else {
                 holder.nameText.setText("");
@@ -134,8 +175,8 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantH
             // Only tracked variants get the history button and the stock dialog on the edit panel.
             if (variants.get(position).getsTrk()) {
                 holder.stockIcon.setColorFilter(Constant.getColor(context, R.color.icon_active));
-                holder.actionButton.setVisibility(View.VISIBLE);
-                holder.editPanel.setOnClickListener(new View.OnClickListener() {
+                holder.actionButton.setVisibility(type == null ? View.VISIBLE : View.GONE);
+                if (type == null) holder.editPanel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((AddItemV2Activity) context).showStockDialog(holder.getAdapterPosition(), null);
@@ -191,6 +232,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantH
         }
 
 
+        if (type != null) return;
         // These listeners are set again on every bind and read the position at click time. After a
         // move they therefore act on the row's new index.
         holder.actionButton.setOnClickListener(new View.OnClickListener() {

@@ -140,6 +140,9 @@ public class AddItemImagesFragment extends Fragment {
                             }
                             i.putExtra("type", "item");
                             i.putExtra("id", itemId);
+                            // The picked image is stored on the editor's first unit.
+                            AddItemsActivity editor = (AddItemsActivity) getActivity();
+                            if (!editor.priceUnits.isEmpty()) i.putExtra("vid", editor.priceUnits.get(0).getId());
                             startActivity(i);
                             // Closes this picker right after starting the search screen.
                             getActivity().onBackPressed();
