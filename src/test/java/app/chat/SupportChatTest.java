@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +22,6 @@ import com.eldevio.pos.common.activity.BlockedActivity;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.synevik.library.R;
-import com.synevik.library.core.HCFirebaseMessagingService;
 import com.synevik.library.ui.screens.main.SyneVikMainActivity;
 import com.synevik.server.LocalChatServer;
 
@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -73,11 +74,32 @@ public class SupportChatTest {
         }
     }
 
+    /** The row of the list whose texts hold the given one. */
+    private static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Sends a message and waits until the server's copy of it has come back to the screen. */
+    private static void send(SyneVikMainActivity chat, String text, int chatMessages) throws InterruptedException {
+        ((EditText) chat.findViewById(R.id.edtMsg)).setText(text);
+        chat.findViewById(R.id.btnSendIcon).performClick();
+        waitFor("sent", () -> !server.chats().isEmpty()
+                && server.messages(server.chats().get(0).optInt("id")).size() >= chatMessages);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** A new user with no push token stored: the chat still opens, and each message shows once. */
     @Test
     public void chatButtonOpensTheChatAndSendsToTheServer() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        // The device holds a push token, which the chat hands to its server with the device.
-        Robolectric.setupService(HCFirebaseMessagingService.class).onNewToken("push-token-1");
         String uid = FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password").getUid();
         BlockedActivity blocked = Robolectric.buildActivity(BlockedActivity.class).setup().get();
 
@@ -93,18 +115,25 @@ public class SupportChatTest {
 
         SyneVikMainActivity chat = Robolectric.buildActivity(SyneVikMainActivity.class, opened[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        EditText input = chat.findViewById(R.id.edtMsg);
-        input.setText("Hello, my printer stopped");
-        chat.findViewById(R.id.btnSendIcon).performClick();
-
         // The first message opens a chat on the server, which keeps it; the agent's greeting
         // comes back through the socket.
-        waitFor("chat created", () -> server.chats().size() == 1);
+        send(chat, "Hello, my printer stopped", 1);
         int chatId = server.chats().get(0).getInt("id");
         assertEquals("Hello, my printer stopped", server.messages(chatId).get(0).getString("text"));
         RecyclerView list = chat.findViewById(R.id.messages_list);
         waitFor("greeting shown", () -> shownTexts(list).contains("Hello! How can we help you?"));
-        assertTrue(shownTexts(list).contains("Hello, my printer stopped"));
+        // A message with a link shows as the link's preview.
+        send(chat, "The manual says https://example.com/printer", 3);
+
+        List<String> texts = shownTexts(list);
+        assertEquals(1, Collections.frequency(texts, "Hello, my printer stopped"));
+        assertEquals(1, Collections.frequency(texts, "The manual says https://example.com/printer"));
+        assertEquals(3, list.getAdapter().getItemCount());
+        // A bubble tells its time of day as the chat list does.
+        TextView time = rowOf(list, "Hello, my printer stopped").findViewById(R.id.hc_text_group_chat_time);
+        // (The JVM's and Android's locale data differ only in the space before AM.)
+        assertEquals(DateUtils.formatDateTime(app, server.messages(chatId).get(0).getLong("createdAt"),
+                DateUtils.FORMAT_SHOW_TIME).replace('\u202f', ' '), time.getText().toString().replace('\u202f', ' '));
         // The open chat marks the agent's message read on the server.
         waitFor("greeting read", () -> server.chats().get(0).optInt("unreadCount") == 0);
     }

@@ -203,7 +203,12 @@ class ChatMessage() {
     var unread = false
 
     var position = 0
-    private var messageKey: String? = null
+    /** The key the customer's app gives a message; the server's copy keeps it, and [role] holds it. */
+    private var messageKey: String?
+        get() = role
+        set(value) {
+            role = value
+        }
     var techData: TechData? = null
 
     private var email = false

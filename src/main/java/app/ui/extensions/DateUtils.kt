@@ -1,22 +1,18 @@
 package app.ui.extensions
 
-import java.text.SimpleDateFormat
+import java.text.DateFormat
 import java.util.Calendar
 import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 
 /**
- * Times of the support chat: milliseconds since the epoch, sent to the server as ISO-8601 in UTC.
+ * Times of the support chat, in milliseconds since the epoch; a message's time is shown as the
+ * time of day in the device's zone and locale (the chat list shows it the same way).
  */
 object DateUtils {
-    private const val PATTERN = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
-
     fun currentDate(): Long = System.currentTimeMillis()
 
     fun formatDate(timestamp: Long): String =
-        SimpleDateFormat(PATTERN, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-            .format(Date(timestamp))
+        DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(timestamp))
 
     fun isSameDay(first: Long, second: Long?): Boolean {
         if (second == null) return false

@@ -21,6 +21,12 @@ internal class ArticleMessageHolder(view: View, chatAreaTheme: HCChatAreaTheme, 
     private val buttonTextView: EmojiAppCompatTextView = itemView.findViewById(ResourceIds.hc_article_button_text)
     private val buttonIconView: AppCompatImageView = itemView.findViewById(ResourceIds.hc_article_button_icon)
 
+    init {
+        // The bubble holds every kind's parts; this row shows the article's.
+        titleView.visibility = View.VISIBLE
+        buttonView.visibility = View.VISIBLE
+    }
+
     public override fun bind(message: ChatMessage, newDate: Boolean, position: ItemPosition) {
         super.bind(message, newDate, position)
         val isAgent = message.isAgent

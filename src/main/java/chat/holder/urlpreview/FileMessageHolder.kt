@@ -15,6 +15,11 @@ internal class FileMessageHolder(view: View, chatAreaTheme: HCChatAreaTheme, lis
     private val nameView: TextView = view.findViewById(ResourceIds.hc_file_name)
     private val sizeView: TextView = view.findViewById(ResourceIds.hc_file_size)
 
+    init {
+        // The bubble holds every kind's parts; this row shows the file's.
+        (nameView.parent as View).visibility = View.VISIBLE
+    }
+
     override public fun bind(message: ChatMessage, newDate: Boolean, position: ItemPosition) {
         super.bind(message, newDate, position)
         val files = message.file
