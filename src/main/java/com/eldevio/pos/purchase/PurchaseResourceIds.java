@@ -368,7 +368,7 @@ public final class PurchaseResourceIds {
     public static final int statusText = R.id.status_text;
     public static final int stock_text = R.id.stock_text;
     public static final int subtitleText = R.id.subtitle_text;
-    public static final int subtotalText = R.id.subtotal_text;
+    public static final int subtotalText = R.id.expiry_date_text;
     public static final int summaryCard = R.id.summary_card;
     public static final int summaryItemsList = R.id.summary_items_list;
     public static final int summaryLoadingBar = R.id.summary_loading_bar;
@@ -383,7 +383,7 @@ public final class PurchaseResourceIds {
     public static final int topLayout = R.id.top_layout;
     public static final int total = R.id.total;
     public static final int totalCard = R.id.total_card;
-    public static final int totalText = R.id.total_text;
+    public static final int totalText = R.id.purchase_date_text;
     public static final int total_text = R.id.total_text;
     public static final int typeSpinner = R.id.type_spinner;
     public static final int unitCard = R.id.unit_card;

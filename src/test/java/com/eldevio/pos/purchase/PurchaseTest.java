@@ -24,9 +24,13 @@ import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.Supplier;
 import com.eldevio.pos.purchase.activity.AddPurchaseActivity;
+import com.eldevio.pos.purchase.activity.PurchaseListActivity;
 import com.eldevio.pos.purchase.activity.SuppliersActivity;
+import com.eldevio.pos.purchase.adapter.PurchaseAdapter;
 import com.eldevio.pos.purchase.adapter.ItemSearchAdapter;
 import com.eldevio.pos.purchase.adapter.SupplierAdapter;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -228,5 +232,41 @@ public class PurchaseTest {
         assertEquals("Fresh Farms", stored.getResult().getDocuments().get(0).get("name"));
         // Back on the list, which shows the new supplier.
         assertEquals(1, list(screen.getWindow().getDecorView(), SupplierAdapter.class).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPurchaseOpenedFromTheListForEditIsDeletedAndItsStockTakenBack() {
+        seedBusiness();
+        seedItem("i1", "Milk", "u1", 10);
+        AddPurchaseActivity create = Robolectric.buildActivity(AddPurchaseActivity.class,
+                new Intent(context(), AddPurchaseActivity.class)).setup().get();
+        idle();
+        buy(create, 0, "5");
+        create.findViewById(PurchaseResourceIds.checkoutButton).performClick();
+        idle();
+        assertEquals(15, stock("i1", "u1"));
+
+        PurchaseListActivity purchases = Robolectric.buildActivity(PurchaseListActivity.class,
+                new Intent(context(), PurchaseListActivity.class)).setup().get();
+        idle();
+        list(purchases.getWindow().getDecorView(), PurchaseAdapter.class)
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(PurchaseResourceIds.edit).performClick();
+        idle();
+        AddPurchaseActivity edit = Robolectric.buildActivity(AddPurchaseActivity.class,
+                shadowOf(purchases).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, edit.findViewById(PurchaseResourceIds.edit_options_layout).getVisibility());
+
+        edit.findViewById(PurchaseResourceIds.printButton).performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+        Task<QuerySnapshot> stored = Reff.getBusinessPurchase("b1").get();
+        idle();
+        assertEquals(0, stored.getResult().size());
+        assertEquals(10, stock("i1", "u1"));
     }
 }

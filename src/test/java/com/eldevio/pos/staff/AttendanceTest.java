@@ -189,6 +189,8 @@ public class AttendanceTest {
         idle();
         RecyclerView payments = history.findViewById(R.id.recyclerView);
         assertEquals(1, payments.getAdapter().getItemCount());
+        layout(payments);
+        assertEquals("the payment shows as a row", 1, payments.getChildCount());
     }
 
     /** Today's attendance of a staff member, as the attendance screens store it. */

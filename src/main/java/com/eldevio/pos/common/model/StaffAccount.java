@@ -432,4 +432,191 @@ public class StaffAccount {
     public void setSelfAttendanceAs(String selfAttendanceAs) {
         this.selfAttendanceAs = selfAttendanceAs;
     }
+
+    /** The report sections the staff member may open, apart from the report flag itself. */
+    boolean rpLowStock, rpExpStock, rpProfits, rpSales, rpPaymentModes, rpSoldBY, rpTopCustomers;
+    /** Table permissions; editSales is null until set. */
+    Boolean editSales;
+    boolean deleteSales, acceptPayments, viewAllTables, table_space, tsCreate, tsEdit, tsView;
+    /** Attendance administration, attendance management and payroll. */
+    boolean att_admin, att_manager, payroll;
+    boolean createBusiness;
+    String mobileNumber;
+    Timestamp createdAt, updatedAt;
+
+    public boolean isRpLowStock() {
+        return rpLowStock;
+    }
+
+    public void setRpLowStock(boolean rpLowStock) {
+        this.rpLowStock = rpLowStock;
+    }
+
+    public boolean isRpExpStock() {
+        return rpExpStock;
+    }
+
+    public void setRpExpStock(boolean rpExpStock) {
+        this.rpExpStock = rpExpStock;
+    }
+
+    public boolean isRpProfits() {
+        return rpProfits;
+    }
+
+    public void setRpProfits(boolean rpProfits) {
+        this.rpProfits = rpProfits;
+    }
+
+    public boolean isRpSales() {
+        return rpSales;
+    }
+
+    public void setRpSales(boolean rpSales) {
+        this.rpSales = rpSales;
+    }
+
+    public boolean isRpPaymentModes() {
+        return rpPaymentModes;
+    }
+
+    public void setRpPaymentModes(boolean rpPaymentModes) {
+        this.rpPaymentModes = rpPaymentModes;
+    }
+
+    public boolean isRpSoldBY() {
+        return rpSoldBY;
+    }
+
+    public void setRpSoldBY(boolean rpSoldBY) {
+        this.rpSoldBY = rpSoldBY;
+    }
+
+    public boolean isRpTopCustomers() {
+        return rpTopCustomers;
+    }
+
+    public void setRpTopCustomers(boolean rpTopCustomers) {
+        this.rpTopCustomers = rpTopCustomers;
+    }
+
+    public Boolean isEditSales() {
+        return editSales;
+    }
+
+    public void setEditSales(Boolean editSales) {
+        this.editSales = editSales;
+    }
+
+    public boolean isDeleteSales() {
+        return deleteSales;
+    }
+
+    public void setDeleteSales(boolean deleteSales) {
+        this.deleteSales = deleteSales;
+    }
+
+    public boolean isAcceptPayments() {
+        return acceptPayments;
+    }
+
+    public void setAcceptPayments(boolean acceptPayments) {
+        this.acceptPayments = acceptPayments;
+    }
+
+    public boolean isViewAllTables() {
+        return viewAllTables;
+    }
+
+    public void setViewAllTables(boolean viewAllTables) {
+        this.viewAllTables = viewAllTables;
+    }
+
+    public boolean isTable_space() {
+        return table_space;
+    }
+
+    public void setTable_space(boolean table_space) {
+        this.table_space = table_space;
+    }
+
+    public boolean isTsCreate() {
+        return tsCreate;
+    }
+
+    public void setTsCreate(boolean tsCreate) {
+        this.tsCreate = tsCreate;
+    }
+
+    public boolean isTsEdit() {
+        return tsEdit;
+    }
+
+    public void setTsEdit(boolean tsEdit) {
+        this.tsEdit = tsEdit;
+    }
+
+    public boolean isTsView() {
+        return tsView;
+    }
+
+    public void setTsView(boolean tsView) {
+        this.tsView = tsView;
+    }
+
+    public boolean isAtt_admin() {
+        return att_admin;
+    }
+
+    public void setAtt_admin(boolean att_admin) {
+        this.att_admin = att_admin;
+    }
+
+    public boolean isAtt_manager() {
+        return att_manager;
+    }
+
+    public void setAtt_manager(boolean att_manager) {
+        this.att_manager = att_manager;
+    }
+
+    public boolean isPayroll() {
+        return payroll;
+    }
+
+    public void setPayroll(boolean payroll) {
+        this.payroll = payroll;
+    }
+
+    public boolean isCreateBusiness() {
+        return createBusiness;
+    }
+
+    public void setCreateBusiness(boolean createBusiness) {
+        this.createBusiness = createBusiness;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public Timestamp getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(Timestamp createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public Timestamp getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(Timestamp updatedAt) {
+        this.updatedAt = updatedAt;
+    }
 }

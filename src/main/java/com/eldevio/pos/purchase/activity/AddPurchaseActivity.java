@@ -473,6 +473,7 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
         binding.saveButton.setOnClickListener(this);
         binding.checkoutButton.setOnClickListener(this);
         binding.shareButton.setOnClickListener(this);
+        binding.printButton.setOnClickListener(this);
         binding.cancelButton.setOnClickListener(this);
         addBillTextWatcher();
         loadOrCreatePurchase();

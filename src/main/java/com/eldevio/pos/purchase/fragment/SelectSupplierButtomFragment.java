@@ -69,7 +69,7 @@ public class SelectSupplierButtomFragment extends BottomSheetDialogFragment impl
         adapter = new SuppilerAdapter(getActivity());
         adapter.setFragment(this);
 
-        viewModel = g1.a(this).a(SupplierViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SupplierViewModel.class);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.suppliesList.setLayoutManager(layoutManager);
@@ -80,7 +80,7 @@ public class SelectSupplierButtomFragment extends BottomSheetDialogFragment impl
         binding.selfPurchase.setOnClickListener(this);
         setupSearchWatcher();
 
-        viewModel.loadSuppliers();
+        viewModel.loadSuppliers().observe(this, adapter::addSupplier);
         return binding.getRoot();
     }
 
@@ -118,8 +118,8 @@ public class SelectSupplierButtomFragment extends BottomSheetDialogFragment impl
      * display name and the Supplier object.
      */
     public void selectSupplier(Supplier supplier){
-        ((AddPurchaseActivity) getActivity()).setSupplier(supplier.getName(), supplier);
-        M0();
+        ((AddPurchaseActivity) getActivity()).updateSupplier(supplier.getName(), supplier);
+        dismiss();
     }
 
 
@@ -134,7 +134,7 @@ public class SelectSupplierButtomFragment extends BottomSheetDialogFragment impl
                         // Removing the listener first keeps the expand and resize to a single run,
                         // even though layout passes repeat.
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        BottomSheetDialog dialog = (BottomSheetDialog) Q0();
+                        BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
                         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout)dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
                         // 3 is BottomSheetBehavior.STATE_EXPANDED, so the sheet opens at full
                         // height.
@@ -163,8 +163,8 @@ public class SelectSupplierButtomFragment extends BottomSheetDialogFragment impl
     public void onClick(View v) {
         int id = v.getId();
         if(id == PurchaseViewIds.search_close){
-            ((AddPurchaseActivity) getActivity()).setSupplier(null, null);
-            M0();
+            ((AddPurchaseActivity) getActivity()).updateSupplier(null, null);
+            dismiss();
         }
         if(id == PurchaseViewIds.clear_search){
             // Empty text triggers onTextChanged, which hides the clear button and resets the
@@ -172,8 +172,8 @@ public class SelectSupplierButtomFragment extends BottomSheetDialogFragment impl
             binding.searchText.setText("");
         }
         if(id == PurchaseViewIds.self_purchase){
-            ((AddPurchaseActivity) getActivity()).setSupplier("Self Purchase", null);
-            M0();
+            ((AddPurchaseActivity) getActivity()).updateSupplier("Self Purchase", null);
+            dismiss();
         }
     }
 }

@@ -12,6 +12,7 @@ import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Labels;
 import com.eldevio.pos.common.model.Supplier;
+import com.eldevio.pos.purchase.repository.SupplierListRepository;
 import com.eldevio.pos.purchase.repository.SupplierRepository;
 
 import java.util.ArrayList;
@@ -73,6 +74,11 @@ public class SupplierViewModel extends AndroidViewModel {
             // is not updated here.
             Reff.business.document(businessId).set(data, SetOptions.merge());
         }
+    }
+
+    /** The business's suppliers, posted one by one as they are read. */
+    public LiveData<Supplier> loadSuppliers() {
+        return new SupplierListRepository().getSuppliers(businessId);
     }
 
     public void deleteSupplier(String supplierId) {

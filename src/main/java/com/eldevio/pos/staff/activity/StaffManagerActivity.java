@@ -29,7 +29,7 @@ import com.eldevio.pos.common.model.StaffAccount;
 import com.eldevio.pos.resources2.ResourceIdsC;
 import com.eldevio.pos.resources2.StaffFormIds;
 import com.eldevio.pos.resources2.StaffStrings;
-import com.eldevio.pos.staff.form.StaffEditFragment;
+import com.eldevio.pos.staff.fragment.AddStaffFragment;
 import com.eldevio.pos.invite.InviteEmailSender;
 import com.eldevio.pos.staff.ui.StaffAdapter;
 
@@ -103,7 +103,7 @@ public class StaffManagerActivity extends SalesSyncActivity {
         findViewById(StaffFormIds.addStaff).setVisibility(View.GONE);
         FragmentTransaction fragmentTransaction = fragmentManager13.beginTransaction();
         fragmentTransaction.addToBackStack("AddStaffFragment");
-        fragmentTransaction.add(StaffFormIds.fragmentContainer, StaffEditFragment.newInstance(email, ""), "AddStaffFragment");
+        fragmentTransaction.add(StaffFormIds.fragmentContainer, AddStaffFragment.newInstance(email, ""), "AddStaffFragment");
         fragmentTransaction.commit();
     }
 
