@@ -22,6 +22,9 @@ import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Transaction;
 import com.eldevio.pos.customer.customermanager.CustomerManagerActivity;
 import com.eldevio.pos.main.activity.HomeBaseActivity;
+import com.eldevio.pos.main.fragment.MoreBaseFragment;
+import com.eldevio.pos.staff.activity.AttendanceManagerActivity;
+import com.eldevio.pos.staff.activity.PaymentHistoryActivity;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -39,8 +42,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The home's More tab: a grid of the owner's shortcuts, each opening its screen; the SMS top-up
- * goes to the payment screen, which ends unpaid.
+ * The home's More tab: a grid of the owner's shortcuts, attendance first, each opening its screen;
+ * the SMS top-up goes to the payment screen, which ends unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
@@ -73,7 +76,7 @@ public class MoreTabTest {
     private HomeBaseActivity home;
 
     /** The owner of Corner Cafe on the home's More tab. */
-    private MoreFragment moreTab() {
+    private MoreBaseFragment moreTab() {
         LocalSave.saveLangCode(context, "en");
         FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "google.com");
         Map<String, Object> doc = new HashMap<>();
@@ -87,19 +90,34 @@ public class MoreTabTest {
 
         home.binding.bottomNavigation.setSelectedItemId(R.id.tabMore);
         idle();
-        return (MoreFragment) home.getSupportFragmentManager().findFragmentByTag("MoreFragment");
+        return (MoreBaseFragment) home.getSupportFragmentManager().findFragmentByTag("MoreBaseFragment");
+    }
+
+    @Test
+    public void theOwnersMoreTabOpensAttendanceAndPayroll() {
+        MoreBaseFragment more = moreTab();
+        RecyclerView grid = more.getView().findViewById(R.id.recycler_view);
+        assertEquals(0, more.menuItems.indexOf("attendance"));
+
+        row(grid, more.menuItems.indexOf("attendance")).performClick();
+        assertEquals(AttendanceManagerActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        row(grid, more.menuItems.indexOf("payroll")).performClick();
+        assertEquals(PaymentHistoryActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void theMoreTabOpensTheCustomersAndTheDueList() {
-        MoreFragment more = moreTab();
+        MoreBaseFragment more = moreTab();
         RecyclerView grid = more.getView().findViewById(R.id.recycler_view);
 
-        row(grid, more.options.indexOf("customers")).performClick();
+        row(grid, more.menuItems.indexOf("customers")).performClick();
         assertEquals(CustomerManagerActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        row(grid, more.options.indexOf("due")).performClick();
+        row(grid, more.menuItems.indexOf("due")).performClick();
         Intent due = shadowOf(home).getNextStartedActivity();
         assertEquals(CustomerManagerActivity.class.getName(), due.getComponent().getClassName());
         assertTrue(due.getBooleanExtra("due", false));
@@ -108,12 +126,12 @@ public class MoreTabTest {
     @Test
     public void anSmsTopUpIsPaidOnThePaymentScreenAndEndsUnpaid() {
         LocalSave.saveCountryAndCode(context, "India", "IN");
-        MoreFragment more = moreTab();
+        MoreBaseFragment more = moreTab();
         RecyclerView grid = more.getView().findViewById(R.id.recycler_view);
-        row(grid, more.options.indexOf("sms")).performClick();
+        row(grid, more.menuItems.indexOf("sms")).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ((RadioGroup) sheet.findViewById(R.id.radio_group)).check(R.id.p2);
-        sheet.findViewById(R.id.buy).performClick();
+        ((RadioGroup) sheet.findViewById(R.id.plan_group)).check(R.id.plan_200);
+        sheet.findViewById(R.id.buy_button).performClick();
         idle();
 
         // The chosen plan waits as a pending transaction, which the payment screen is given.

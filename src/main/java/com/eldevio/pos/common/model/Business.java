@@ -619,4 +619,75 @@ public class Business {
         this.isoCurrencyCode = isoCurrencyCode;
         child.put("isoCurrencyCode", isoCurrencyCode);
     }
+
+    /** What the onboarding wrote at creation: the app build, white label, reseller, survey and place. */
+    String cAtVer;
+    String wlId;
+    String resellerId;
+    Map<String, Object> userOnboardingChoices;
+    Map<String, Object> geoDetails;
+    String initPhoneRaw;
+    String initPhone;
+    String currency;
+    String createdFrom;
+    /** Where the install came from: source, medium and name (the campaign), with the referrer. */
+    Map<String, Object> trafficSource;
+
+    public void setcAtVer(String cAtVer) {
+        this.cAtVer = cAtVer;
+        child.put("cAtVer", cAtVer);
+    }
+
+    public void setWlId(String wlId) {
+        this.wlId = wlId;
+        child.put("wlId", wlId);
+    }
+
+    public void setResellerId(String resellerId) {
+        this.resellerId = resellerId;
+        child.put("resellerId", resellerId);
+    }
+
+    public void setUserOnboardingChoices(Map<String, Object> userOnboardingChoices) {
+        this.userOnboardingChoices = userOnboardingChoices;
+        child.put("userOnboardingChoices", userOnboardingChoices);
+    }
+
+    public void setGeoDetails(Map<String, Object> geoDetails) {
+        this.geoDetails = geoDetails;
+        child.put("geoDetails", geoDetails);
+    }
+
+    public void setInitPhoneRaw(String initPhoneRaw) {
+        this.initPhoneRaw = initPhoneRaw;
+        child.put("initPhoneRaw", initPhoneRaw);
+    }
+
+    public void setInitPhone(String initPhone) {
+        this.initPhone = initPhone;
+        child.put("initPhone", initPhone);
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+        child.put("currency", currency);
+    }
+
+    public void setCreatedFrom(String createdFrom) {
+        this.createdFrom = createdFrom;
+        child.put("createdFrom", createdFrom);
+    }
+
+    public Map<String, Object> getTrafficSource() {
+        return trafficSource;
+    }
+
+    /** Keeps the install referrer's fields, its utm_source, utm_medium and utm_campaign as source, medium and name. */
+    public void setTrafficFromIRA(HashMap<String, Object> traffic) {
+        trafficSource = new HashMap<>(traffic);
+        trafficSource.put("source", traffic.get("utm_source"));
+        trafficSource.put("medium", traffic.get("utm_medium"));
+        trafficSource.put("name", traffic.get("utm_campaign"));
+        child.put("trafficSource", trafficSource);
+    }
 }

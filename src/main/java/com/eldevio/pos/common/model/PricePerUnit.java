@@ -254,4 +254,23 @@ public class PricePerUnit {
     public PricePerUnit(String id) {
         this.id = id;
     }
+
+    /** The tile's colour and shape on the sell grid, such as "red" and "circle_shape". */
+    String color, shape;
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public String getShape() {
+        return shape;
+    }
+
+    public void setShape(String shape) {
+        this.shape = shape;
+    }
 }

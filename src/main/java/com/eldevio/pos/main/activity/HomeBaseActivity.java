@@ -43,6 +43,7 @@ import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.main.R;
 import com.eldevio.pos.main.databinding.ActivityHomeBaseBinding;
 import com.eldevio.pos.main.databinding.ActivityHomeBaseBindingImpl;
+import com.eldevio.pos.main.fragment.MoreBaseFragment;
 
 import java.util.List;
 import java.util.Locale;
@@ -54,7 +55,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * The home screen: a tab bar over the sell counter, the reports, the items and the More tab, with
  * the container mainContent over the tabs for the screens opened from them (report lists, orders).
  * The tabs' screens are found by class name, so a tab whose screen is not in the app shows a notice
- * instead. The More tab is MoreBaseFragment, or MoreFragment where that one is missing.
+ * instead. The More tab is MoreBaseFragment.
  *
  * Extras: "reports" opens the reports tab with "start_date", "end_date", "is_pos" and "is_today";
  * "order" opens the orders screen; "is_new_user" marks the item tours as pending.
@@ -73,8 +74,6 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     static final String REPORTS_FRAGMENT = "com.eldevio.pos.report.fragment.ReportsBaseFragment";
     static final String REPORT_LIST_FRAGMENT = "com.eldevio.pos.report.fragment.ReportListFragment";
     static final String ORDERS_FRAGMENT = "com.eldevio.pos.receipt.changes.OrdersFragment";
-    static final String MORE_BASE_FRAGMENT = "com.eldevio.pos.main.fragment.MoreBaseFragment";
-    static final String MORE_FRAGMENT = "com.eldevio.pos.more.MoreFragment";
     static final String ADD_ITEM_ACTIVITY = "com.eldevio.com.inventory.activity.AddItemsActivity";
     static final String ITEM_VARIANT_ACTIVITY = "com.eldevio.com.inventory.activity.AddItemV2Activity";
     static final String CUSTOMERS_ACTIVITY = "com.eldevio.pos.customer.customermanager.CustomerManagerActivity";
@@ -210,12 +209,8 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
             fragment = createFragment(REPORTS_FRAGMENT, args != null ? args : new Bundle());
             tag = "ReportsBaseFragment";
         } else if (tabId == R.id.tabMore) {
-            fragment = createFragment(MORE_BASE_FRAGMENT, new Bundle());
+            fragment = MoreBaseFragment.newInstance();
             tag = "MoreBaseFragment";
-            if (fragment == null) {
-                fragment = createFragment(MORE_FRAGMENT, new Bundle());
-                tag = "MoreFragment";
-            }
         } else {
             Bundle salesArgs = new Bundle();
             salesArgs.putBoolean("IS_SALE_EDIT_MODE", false);

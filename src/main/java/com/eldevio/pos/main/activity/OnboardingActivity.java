@@ -34,11 +34,14 @@ import com.eldevio.pos.main.fragment.onboarding.SkipOnboardingTutorialDialog;
 import com.eldevio.pos.main.viewmodels.OnboardingViewModel;
 import com.eldevio.pos.main.viewmodels.factory.OnboardingViewModelFactory;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 /**
  * Hosts the onboarding flow in R.id.container and picks the first screen from intent extras, saved
  * business details or a deep link.
  */
-public class OnboardingActivity extends BaseActivity {
+@AndroidEntryPoint
+public class OnboardingActivity extends Hilt_OnboardingActivity {
     public OnboardingActivityBinding binding;
     public OnboardingViewModel viewModel;
     public int itemQuantity = 0;

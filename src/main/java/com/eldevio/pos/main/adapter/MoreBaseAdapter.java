@@ -46,8 +46,8 @@ import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.helper.Utils;
 import com.eldevio.pos.common.helper.ZCustomCarRent;
-import com.eldevio.pos.common.model.FirestoreVariant;
 import com.eldevio.pos.common.model.Items;
+import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.StaffAccount;
 import com.eldevio.pos.common.model.Transaction;
 import com.eldevio.pos.common.singleton.StateValue;
@@ -147,7 +147,7 @@ public class MoreBaseAdapter extends RecyclerView.Adapter<MoreBaseAdapter.MyView
 
         // Each item adds one entry per price unit, so an item with three units adds three entries.
         for (Items items : StateValue.allItemsList) {
-            for (FirestoreVariant unit : items.getPrice_unit()) {
+            for (PricePerUnit unit : items.getPrice_unit()) {
                 adapter.addVariant(items, unit);
             }
         }

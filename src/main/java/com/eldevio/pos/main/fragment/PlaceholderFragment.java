@@ -113,7 +113,7 @@ public class PlaceholderFragment extends Fragment {
         // If there is no host activity, the inflated layout is returned without image or text. A
         // host of another type makes the cast above throw.
         if (baseActivity != null) {
-            List list = baseActivity.slideImages;
+            List list = baseActivity.onboardingImages;
             // An out-of-range position loads the placeholder drawable instead. Its resource id is
             // passed as a string in place of a URL.
             if (position >= 0 && position < list.size()) {

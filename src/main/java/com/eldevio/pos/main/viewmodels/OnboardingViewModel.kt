@@ -5,15 +5,22 @@ import com.google.firebase.Timestamp
 import com.eldevio.pos.business.R
 import com.eldevio.pos.common.analytics.amplitude.AmplitudeAnalytics
 import com.eldevio.pos.common.analytics.amplitude.android.AmplitudeAnalyticsFactory
+import com.eldevio.pos.common.analytics.enums.AnalyticsFlow
+import com.eldevio.pos.common.analytics.enums.AnalyticsSalesEvent
 import com.eldevio.pos.common.analytics.enums.AuthMedium
 import com.eldevio.pos.common.analytics.enums.BusinessCreationNavType
 import com.eldevio.pos.common.analytics.enums.BusinessInputValidationFailure
 import com.eldevio.pos.common.analytics.enums.CoachScreenDisabledClickType
 import com.eldevio.pos.common.analytics.enums.CoachScreenDisabledClickValue
 import com.eldevio.pos.common.analytics.enums.CoachScreenState
+import com.eldevio.pos.common.analytics.enums.ContinueAttemptType
 import com.eldevio.pos.common.analytics.enums.CreateBusinessType
 import com.eldevio.pos.common.analytics.enums.DismissedType
+import com.eldevio.pos.common.analytics.enums.InputAction
+import com.eldevio.pos.common.analytics.enums.InviteStatus
+import com.eldevio.pos.common.analytics.enums.OnboardingAction
 import com.eldevio.pos.common.analytics.enums.OtherTypeCTA
+import com.eldevio.pos.common.analytics.enums.PaymentMode2
 import com.eldevio.pos.common.analytics.enums.StaffJoinCTA
 import com.eldevio.pos.common.analytics.usecase.BusinessAnalyticsUseCase
 import com.eldevio.pos.common.analytics.usecase.OnboardingAnalyticsUseCase
@@ -201,5 +208,36 @@ class OnboardingViewModel(
     private fun businessCreationPageViewedTask(context: Context?, scope: CoroutineScope, navType: BusinessCreationNavType?) {
         val authMedium = if (FirebaseAuth.getInstance().currentUser != null) AuthMedium.GOOGLE_AUTH else null
         businessAnalytics.trackBusinessCreationPageViewed(authMedium, navType)
+    }
+
+    /** The onboarding has started: where the install came from is kept on the analytics user. */
+    fun onActivityCreated(context: Context) = updateTrafficSource(context)
+
+    /** The business details screen is shown in the given flow. */
+    fun init(context: Context, flow: AnalyticsFlow?) =
+        onBusinessCreationPageViewed(context, BusinessCreationNavType.ONBOARDING)
+
+    fun trackSalesEvent(step: AnalyticsSalesEvent?, itemQuantity: Int) = launchTask {
+        onboardingAnalytics.logEvent("Onboarding_Sale_Step", mapOf("Step" to step?.value, "Item_Quantity" to itemQuantity))
+    }
+
+    fun trackOnboardingAction(action: OnboardingAction?, value: PaymentMode2?) = launchTask {
+        onboardingAnalytics.logEvent("Onboarding_Sale_Action", mapOf("Action" to action?.value, "Value" to value?.value))
+    }
+
+    fun onBackPressedOnStep(step: AnalyticsSalesEvent?) = launchTask {
+        onboardingAnalytics.logEvent("Onboarding_Sale_Back_Pressed", mapOf("Step" to step?.value))
+    }
+
+    fun trackInputAction(action: InputAction?) = launchTask {
+        businessAnalytics.logEvent("Business_Type_Input", mapOf("Action" to action?.value))
+    }
+
+    fun trackContinueAttempt(attempt: ContinueAttemptType?) = launchTask {
+        businessAnalytics.logEvent("Business_Details_Continue", mapOf("Attempt" to attempt?.value))
+    }
+
+    fun trackInviteStatus(status: InviteStatus?, flow: AnalyticsFlow?) = launchTask {
+        businessAnalytics.logEvent("Staff_Invite_Status", mapOf("Status" to status?.value, "Flow" to flow?.value))
     }
 }

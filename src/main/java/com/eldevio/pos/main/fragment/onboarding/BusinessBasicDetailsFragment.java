@@ -148,15 +148,15 @@ public class BusinessBasicDetailsFragment extends Fragment {
 
     private void showLogoutDialog() {
         new MaterialDialog.Builder(getActivity())
-                .H(BusinessConstants.logoutTitle)
-                .n(BusinessDrawables.dialogIcon)
-                .K(BusinessColors.activeTint)
-                .L("lato_bold.ttf", "lato_regular.ttf")
-                .f(BusinessConstants.logoutMessage)
-                .C(BusinessConstants.logoutConfirm)
-                .B(new LogoutDialogListener(this))
-                .v(BusinessConstants.cancel)
-                .G();
+                .title(BusinessConstants.logoutTitle)
+                .iconRes(BusinessDrawables.dialogIcon)
+                .titleColorRes(BusinessColors.activeTint)
+                .typeface("lato_bold.ttf", "lato_regular.ttf")
+                .content(BusinessConstants.logoutMessage)
+                .positiveText(BusinessConstants.logoutConfirm)
+                .onPositive(new LogoutDialogListener(this))
+                .negativeText(BusinessConstants.cancel)
+                .show();
     }
 
     /**

@@ -35,7 +35,7 @@ public class BusinessCreatedListener implements OnSuccessListener<Void> {
 
         // Skipped when the view model was never obtained or the fragment is detached.
         if (BusinessLocationDetailsFragment.getViewModel(saveListener.fragment) != null && saveListener.fragment.getActivity() != null) {
-            BusinessLocationDetailsFragment.getViewModel(saveListener.fragment).onBusinessCreated(saveListener.fragment.getActivity(), BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getoId(),
+            BusinessLocationDetailsFragment.getViewModel(saveListener.fragment).onNewBusiness(saveListener.fragment.getActivity(), BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getoId(),
                     BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getType(),
                     BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getName(),
                     BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getPhoneRaw(),

@@ -24,7 +24,7 @@ import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Category;
-import com.eldevio.pos.common.model.FirestoreVariant;
+import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.main.ColorIds;
 import com.eldevio.pos.main.DrawableRes;
@@ -85,7 +85,7 @@ public class CreateItemFragment extends Fragment {
         items.setCatName(category.getName());
         items.setF(sellByWeight);
 
-        FirestoreVariant variant = new FirestoreVariant();
+        PricePerUnit variant = new PricePerUnit();
         variant.setId(Reff.getNewId());
         // The price text must parse as a double, e.g. "12.5". Non-empty is the only check done
         // before this, and any other text throws NumberFormatException.
@@ -94,7 +94,7 @@ public class CreateItemFragment extends Fragment {
         variant.setShape("circle_shape");
 
         // Each item holds a list of variants; here it has exactly one.
-        items.setPrice_unit(new ArrayList<FirestoreVariant>() {{
+        items.setPrice_unit(new ArrayList<PricePerUnit>() {{
             add(variant);
         }});
         Reff.getBusinessItems(selectedBusiness).document(items.getoId()).set(items.child).addOnSuccessListener(result -> {

@@ -158,11 +158,11 @@ public class MiniCounterFragment extends Hilt_MiniCounterFragment {
 		binding.addItemButton.setOnClickListener(onClickListener);
 		binding.addTaxButton.setOnClickListener(onClickListener);
 
-		com.facebook.shimmer.b.c shimmerBuilder = new com.facebook.shimmer.b.c();
-		shimmerBuilder.y(getResources().getColor(ColorIds.shimmerColor));
-		shimmerBuilder.n(0.3f);
-		shimmerBuilder.p(0);
-		shimmerBuilder.f(0.0f);
+		com.facebook.shimmer.Shimmer.ColorHighlightBuilder shimmerBuilder = new com.facebook.shimmer.Shimmer.ColorHighlightBuilder();
+		shimmerBuilder.setHighlightColor(getResources().getColor(ColorIds.shimmerColor));
+		shimmerBuilder.setBaseAlpha(0.3f);
+		shimmerBuilder.setDirection(0);
+		shimmerBuilder.setDropoff(0.0f);
 
 		binding.chargeButton.setOnClickListener(v -> {
 			if (viewModel != null) {

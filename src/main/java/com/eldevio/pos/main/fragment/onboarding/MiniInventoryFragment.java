@@ -263,7 +263,7 @@ public class MiniInventoryFragment extends Hilt_MiniInventoryFragment {
             @Override
             public void onClick(View view) {
                 // Return to the onboarding screen
-                androidx.core.app.b.b(getActivity());
+                androidx.core.app.ActivityCompat.finishAffinity(getActivity());
                 startActivity(new Intent(getActivity(), OnboardingActivity.class));
             }
         });
@@ -326,7 +326,7 @@ public class MiniInventoryFragment extends Hilt_MiniInventoryFragment {
             
             // Track checkout from item selection
             if (viewModel != null) {
-                viewModel.trackStep(AnalyticsSalesEvent.ITEM_SELECTION, quantity);
+                viewModel.trackSalesEvent(AnalyticsSalesEvent.ITEM_SELECTION, quantity);
             }
             
             // Set before leaving so that onStop skips saving and does not write back the quantity
@@ -349,7 +349,7 @@ public class MiniInventoryFragment extends Hilt_MiniInventoryFragment {
     public final void addDummyItem(PaymentMode2 dummyType) {
         // Track the dummy item tap on the shared ViewModel
         if (viewModel != null) {
-            viewModel.trackAction(OnboardingAction.DUMMY_ITEMS, dummyType);
+            viewModel.trackOnboardingAction(OnboardingAction.DUMMY_ITEMS, dummyType);
         }
         
         vibrate2(50);

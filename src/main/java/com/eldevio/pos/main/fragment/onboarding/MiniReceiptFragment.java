@@ -88,7 +88,7 @@ public class MiniReceiptFragment extends Hilt_MiniReceiptFragment {
 
     private void openLanding() {
         if (viewModel != null) {
-            viewModel.trackStep(AnalyticsSalesEvent.RECEIPTS, 0);
+            viewModel.trackSalesEvent(AnalyticsSalesEvent.RECEIPTS, 0);
         }
 
         Intent intent = new Intent(getActivity(), LandingBaseV2Activity.class);
@@ -163,7 +163,7 @@ public class MiniReceiptFragment extends Hilt_MiniReceiptFragment {
         // continue.
         binding.shareButton.setOnClickListener(v -> {
             if (viewModel != null) {
-                viewModel.trackAction(OnboardingAction.SHARE, null);
+                viewModel.trackOnboardingAction(OnboardingAction.SHARE, null);
             }
 
             showSnackbar();
@@ -173,7 +173,7 @@ public class MiniReceiptFragment extends Hilt_MiniReceiptFragment {
 
         binding.printButton.setOnClickListener(v -> {
             if (viewModel != null) {
-                viewModel.trackAction(OnboardingAction.PRINT, null);
+                viewModel.trackOnboardingAction(OnboardingAction.PRINT, null);
             }
 
             showSnackbar();

@@ -140,7 +140,7 @@ public class POSLandingFragment extends Hilt_POSLandingFragment {
     public final void bindQuickTutorialButton() {
         binding.quickTutorialButton.setOnClickListener(v -> {
             if (viewModel != null) {
-                viewModel.onQuickDemoSelected();
+                viewModel.onDemoSaleCTAClicked();
             }
             openQuickTutorial(getActivity());
 
@@ -154,7 +154,7 @@ public class POSLandingFragment extends Hilt_POSLandingFragment {
     public final void bindSkipButton() {
         binding.skipButton.setOnClickListener(v -> {
             if (viewModel != null) {
-                viewModel.onSkipDemoSelected();
+                viewModel.onDemoSaleSkipCTAClicked();
             }
             OnboardingLogHelper.onboardingStarted("FROM_SKIP", getActivity());
             OnboardingLogHelper.SkippedDEMOStarted(getActivity());

@@ -212,7 +212,7 @@ public class PaymentOptionsFragment extends Fragment {
     public final void bindCashOptionClick() {
         binding.cashOption.setOnClickListener(v -> {
             if (paymentViewModel != null) {
-                paymentViewModel.logSalesEvent(AnalyticsSalesEvent.PAYMENT_SELECT, 0);
+                paymentViewModel.trackSalesEvent(AnalyticsSalesEvent.PAYMENT_SELECT, 0);
             }
             binding.successOverlay.setVisibility(View.VISIBLE);
             binding.successOverlay.setAlpha(0f);
@@ -253,7 +253,7 @@ public class PaymentOptionsFragment extends Fragment {
      */
     public final void selectPaymentMode(PaymentMode2 paymentMode) {
         if (paymentViewModel != null) {
-            paymentViewModel.logOnboardingAction(OnboardingAction.DUMMY_PAYMENT_MODE, paymentMode);
+            paymentViewModel.trackOnboardingAction(OnboardingAction.DUMMY_PAYMENT_MODE, paymentMode);
         }
         shakeView(binding.hintView);
         vibrateDevice();

@@ -1,0 +1,113 @@
+package com.eldevio.pos.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.eldevio.pos.business.BusinessIds;
+
+import com.eldevio.pos.common.helper.LocalSave;
+import com.eldevio.pos.common.helper.Reff;
+import com.eldevio.pos.main.activity.HomeBaseActivity;
+import com.eldevio.pos.main.activity.OnboardingActivity;
+import com.eldevio.pos.main.databinding.FragmentBusinessBasicDetailsBinding;
+import com.eldevio.pos.main.fragment.onboarding.BusinessBasicDetailsFragment;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The onboarding's business creation: typed details make a business that the home then opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private OnboardingActivity onboarding;
+
+    @Before
+    public void signIn() {
+        LocalSave.saveLangCode(context, "en");
+        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "google.com");
+    }
+
+    @After
+    public void forgetFirebase() {
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The business details form, opened as the business creation would open it. */
+    private FragmentBusinessBasicDetailsBinding detailsForm() {
+        Intent intent = new Intent(context, OnboardingActivity.class).putExtra("openBusinessCreation", true);
+        onboarding = Robolectric.buildActivity(OnboardingActivity.class, intent).setup().get();
+        idle();
+        BusinessBasicDetailsFragment details = (BusinessBasicDetailsFragment)
+                onboarding.getSupportFragmentManager().findFragmentById(IdRes.CONTAINER);
+        return BusinessBasicDetailsFragment.getBinding(details);
+    }
+
+    @Test
+    public void typedDetailsCreateABusinessAndOpenTheHome() {
+        FragmentBusinessBasicDetailsBinding form = detailsForm();
+        form.businessNameInput.setText("Corner Cafe");
+        form.phoneNumberInput.setText("9876543210");
+        form.posBusinessTypeChips.check(form.posBusinessTypeChips.getChildAt(0).getId());
+        // With no country found by the network, continuing asks for one first.
+        form.continueButton.performClick();
+        idle();
+        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(BusinessIds.recyclerView);
+        countries.measure(0, 0);
+        countries.layout(0, 0, 1080, 1920);
+        countries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        form.continueButton.performClick();
+        idle();
+
+        Intent home = shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(HomeBaseActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("is_new_user", false));
+        assertTrue(onboarding.isFinishing());
+
+        String id = LocalSave.getSelectedBusinessId(context);
+        Task<DocumentSnapshot> read = Reff.business.document(id).get();
+        idle();
+        DocumentSnapshot business = read.getResult();
+        assertEquals("Corner Cafe", business.getString("name"));
+        assertEquals("9876543210", business.getString("phoneRaw"));
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), business.getString("ownerId"));
+    }
+
+    @Test
+    public void anEmptyBusinessNameIsRefused() {
+        FragmentBusinessBasicDetailsBinding form = detailsForm();
+        form.phoneNumberInput.setText("9876543210");
+        form.continueButton.performClick();
+        idle();
+
+        assertEquals(onboarding.getString(StringIds.businessNameRequired), ShadowToast.getTextOfLatestToast());
+        assertTrue(onboarding.getSupportFragmentManager().findFragmentById(IdRes.CONTAINER) instanceof BusinessBasicDetailsFragment);
+        assertNull(shadowOf(onboarding).getNextStartedActivity());
+    }
+}
