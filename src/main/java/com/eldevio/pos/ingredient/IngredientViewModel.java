@@ -30,7 +30,7 @@ public class IngredientViewModel extends AndroidViewModel {
         return repository.loadIngredients();
     }
 
-    void saveIngredient(Ingredient ingredient, Delta delta) {
+    public void saveIngredient(Ingredient ingredient, Delta delta) {
         repository.saveIngredient(ingredient, delta);
     }
 }

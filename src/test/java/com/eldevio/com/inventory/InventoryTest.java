@@ -47,6 +47,10 @@ import android.net.Uri;
 import android.widget.CheckBox;
 
 import com.eldevio.com.inventory.activity.BulkEditActivity;
+import com.eldevio.com.inventory.dialog.EditItemIngredientDialog;
+import com.eldevio.com.inventory.dialog.ManageVariantRecipeDialog;
+import com.eldevio.com.inventory.fragment.VariantEditFragment;
+import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.com.inventory.additem.AddItemImagesFragment;
 import com.eldevio.pos.common.activity.WeSearchImagesActivity;
 import com.eldevio.pos.common.singleton.StateValue;
@@ -409,5 +413,52 @@ public class InventoryTest {
         PricePerUnit unit = doc("items/" + tea.getoId()).toObject(Items.class).getPrice_unit().get(0);
         assertEquals(1, unit.getImages().size());
         assertTrue(images.isFinishing());
+    }
+
+    @Test
+    public void aVariantRecipeWithTwoIngredientsIsSavedOnTheVariant() {
+        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "google.com");
+        Reff.business.document("b1").set(java.util.Collections.singletonMap("name", "Corner Cafe"));
+        Map<String, Object> flour = new HashMap<>();
+        flour.put("id", "i1");
+        flour.put("name", "Flour");
+        Reff.getIngredient("b1").document("i1").set(flour);
+        Items bread = storedItem("Bread", "u1", 30);
+        HomeBaseActivity home = start(HomeBaseActivity.class, new Intent());
+
+        VariantEditFragment variant = new VariantEditFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("itemId", bread.getoId());
+        args.putString("variantId", "u1");
+        variant.setArguments(args);
+        variant.show(home.getSupportFragmentManager(), "VariantEditFragment");
+        idle();
+        variant.getView().findViewById(R.id.manage_recipe_button).performClick();
+        idle();
+        View recipe = fragment(home, ManageVariantRecipeDialog.class).getDialog().getWindow().getDecorView();
+        // A second ingredient, made from the recipe.
+        recipe.findViewById(R.id.add_ingredient_button).performClick();
+        idle();
+        View form = fragment(home, EditItemIngredientDialog.class).getView();
+        ((EditText) form.findViewById(com.eldevio.pos.ingredient.IngredientViewIds.priceInput)).setText("Sugar");
+        form.findViewById(com.eldevio.pos.ingredient.IngredientViewIds.saveButton).performClick();
+        idle();
+        RecyclerView rows = recipe.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        ((EditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.quantity_input)).setText("0.5");
+        ((EditText) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.quantity_input)).setText("0.1");
+        recipe.findViewById(R.id.save_button).performClick();
+        idle();
+
+        List<Map<String, Object>> units = (List<Map<String, Object>>) doc("items/" + bread.getoId()).get("price_unit");
+        List<Map<String, Object>> stored = (List<Map<String, Object>>) units.get(0).get("recipe");
+        assertEquals(2, stored.size());
+        assertEquals("Flour", stored.get(0).get("ingredientName"));
+        assertEquals(0.5, ((Number) stored.get(0).get("qty")).doubleValue(), 0);
+        assertEquals("Sugar", stored.get(1).get("ingredientName"));
+        assertEquals(0.1, ((Number) stored.get(1).get("qty")).doubleValue(), 0);
     }
 }

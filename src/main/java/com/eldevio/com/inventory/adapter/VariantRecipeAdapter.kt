@@ -42,7 +42,7 @@ class VariantRecipeAdapter(private val context: FragmentActivity, private val li
 
         val ingredient = StateValue.ingredients[entry.ingredientId]
         // An id with no match in StateValue.ingredients shows a stock of 0.
-        val stock: Double = ingredient?.stock ?: 0.0
+        val stock: Double = ingredient?.stock_remaining ?: 0.0
         val numformat = DecimalFormat(LocalSave.getNumberSystem(context), Common.decimalFormatSymbols)
         holder.stockText.setText(numformat.format(stock))
 

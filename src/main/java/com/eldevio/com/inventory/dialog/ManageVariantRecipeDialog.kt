@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.eldevio.com.inventory.R
-import com.eldevio.com.inventory.adapter.RecipeEntryAdapter
+import com.eldevio.com.inventory.adapter.VariantRecipeAdapter
 import com.eldevio.com.inventory.databinding.DialogManageVariantRecipeBinding
 import com.eldevio.com.inventory.fragment.OnRecipeUpdatedListener
 import com.eldevio.com.inventory.util.DialogUtils
@@ -20,16 +20,17 @@ import com.eldevio.pos.common.helper.LocalSave
 import com.eldevio.pos.common.helper.Reff
 import com.eldevio.pos.common.model.Ingredient
 import com.eldevio.pos.common.model.RecipeEntry
+import com.eldevio.pos.common.singleton.StateValue
 
 /**
  * Builds fresh RecipeEntry objects for every fetched ingredient. The passed variantRecipeList is
  * only read for starting quantities and is never modified.
  */
 class ManageVariantRecipeDialog(private val variantRecipeList: ArrayList<RecipeEntry>) :
-    AppCompatDialogFragment(), OnRecipeQtyChangeListener {
+    AppCompatDialogFragment(), RecipeEntryChangeListener {
 
     lateinit var binding: DialogManageVariantRecipeBinding
-    lateinit var adapter: RecipeEntryAdapter
+    lateinit var adapter: VariantRecipeAdapter
     private var recipeEntries: List<RecipeEntry> = ArrayList()
     private var listener: OnRecipeUpdatedListener? = null
 
@@ -45,7 +46,7 @@ class ManageVariantRecipeDialog(private val variantRecipeList: ArrayList<RecipeE
         DialogUtils.setBackground(dialog, R.color.dialog_background)
         dialog.setCanceledOnTouchOutside(true)
         // Must be created before setupDialog, which attaches it to the RecyclerView.
-        adapter = RecipeEntryAdapter(requireActivity(), this)
+        adapter = VariantRecipeAdapter(requireActivity(), this)
         setupDialog(dialog)
         return dialog
     }
@@ -83,7 +84,7 @@ class ManageVariantRecipeDialog(private val variantRecipeList: ArrayList<RecipeE
         submitEntries(finalIngredients)
     }
 
-    override fun updateQuantity(id: String, qty: Double) {
+    override fun onQuantityChanged(id: String, qty: Double) {
         for (entry in recipeEntries) {
             if (entry.ingredientId == id) {
                 entry.qty = qty
@@ -147,6 +148,8 @@ class ManageVariantRecipeDialog(private val variantRecipeList: ArrayList<RecipeE
                                 Ingredient::class.java
                             )
                             allList.add(ingredient)
+                            // The rows show each ingredient's stock from here.
+                            StateValue.ingredients[ingredient.id] = ingredient
                         }
                         for (ingredient in allList) {
                             val entry = RecipeEntry()
@@ -162,7 +165,7 @@ class ManageVariantRecipeDialog(private val variantRecipeList: ArrayList<RecipeE
                             finalList.sortWith(IngredientNameComparator())
                         }
                         recipeEntries = finalList
-                        adapter.setItems(finalList)
+                        adapter.setEntries(finalList)
                     } else {
                         binding.emptyView.visibility = View.VISIBLE
                         binding.recyclerView.visibility = View.GONE

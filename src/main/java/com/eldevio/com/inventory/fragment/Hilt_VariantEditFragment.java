@@ -10,15 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.c;
-import dagger.hilt.internal.d;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for VariantEditFragment that sets up its Hilt component, wraps its context and injects its
  * fields on attach.
  */
-public abstract class Hilt_VariantEditFragment extends BottomSheetDialogFragment implements c {
+public abstract class Hilt_VariantEditFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
   public boolean contextInitialized = false;
 
@@ -30,7 +33,7 @@ public abstract class Hilt_VariantEditFragment extends BottomSheetDialogFragment
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -46,13 +49,13 @@ public abstract class Hilt_VariantEditFragment extends BottomSheetDialogFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Lazily creates the component manager.
    */
-   public final FragmentComponentManager getComponentManager() {
+   public final FragmentComponentManager componentManager() {
     // The volatile field plus the lock ensure exactly one manager is created, even under
     // concurrent first calls.
     if (componentManager == null) {
@@ -78,7 +81,7 @@ public abstract class Hilt_VariantEditFragment extends BottomSheetDialogFragment
     if (contextWrapper == null) {
       contextWrapper =
           FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInitialized = dagger.hilt.android.flags.a.a(super.getContext());
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -87,7 +90,7 @@ public abstract class Hilt_VariantEditFragment extends BottomSheetDialogFragment
       // The flag is set before injecting, so repeated onAttach calls inject at most once.
       injected = true;
       ((VariantEditFragment_GeneratedInjector) generatedComponent())
-          .injectVariantEditFragment((VariantEditFragment) dagger.hilt.internal.e.a(this));
+          .injectVariantEditFragment((VariantEditFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -112,7 +115,7 @@ public abstract class Hilt_VariantEditFragment extends BottomSheetDialogFragment
     ContextWrapper wrapper = contextWrapper;
     // The condition holds on the first attach, when no wrapper exists yet, or on a reattach to the
     // same activity.
-    d.c(wrapper == null
+    Preconditions.checkState(wrapper == null
         || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
