@@ -290,7 +290,7 @@ public final class ResourceIds {
     public static final int saveButton = R.id.saveButton;
     public static final int saveContactButton = R.id.saveContactButton;
     // The view of this role in the layout that the screen's binding maps.
-    public static final int saveCustomerButton = R.id.clear_button;
+    public static final int saveCustomerButton = R.id.save_button;
     public static final int saveItemCheck = R.id.saveItemCheck;
     public static final int saveItemRow = R.id.saveItemRow;
     public static final int save_button = R.id.save_button;

@@ -66,6 +66,7 @@ public final class SalesCounterStrings {
     public static final int serviceChargeFee = R.string.sales_serviceChargeFee;
     public static final int serviceFee = R.string.sales_serviceFee;
     public static final int skip = R.string.sales_skip;
+    public static final int splitNotMatching = R.string.sales_splitNotMatching;
     public static final int splitPaymentTitle = R.string.sales_splitPaymentTitle;
     public static final int stock_limit_reached = R.string.sales_stock_limit_reached;
     public static final int taxCharge = R.string.sales_taxCharge;

@@ -107,38 +107,14 @@ public class PrintReceiptTest {
         Printer printer = bluetoothPrinter(ADDRESS);
 
         InvoicePrinter.connectBluetoothPrinter(printer, activity, new PrinterAdapter(activity, new ArrayList<>(List.of(printer))));
-        BluetoothSocket socket = connectedSocket();
-        InputStream sink = shadowOf(socket).getOutputStreamSink();
-        ByteArrayOutputStream received = new ByteArrayOutputStream();
-        Thread reader = new Thread(() -> {
-            byte[] buffer = new byte[512];
-            try {
-                for (int n; (n = sink.read(buffer)) > 0; ) {
-                    synchronized (received) {
-                        received.write(buffer, 0, n);
-                    }
-                }
-            } catch (Exception closed) {
-                // the printer's link was closed
-            }
-        });
-        reader.start();
-
-        shadowOf(Looper.getMainLooper()).idle();
-        String text;
-        long until = System.currentTimeMillis() + 5000;
-        do {
-            Thread.sleep(50);
-            synchronized (received) {
-                text = new String(received.toByteArray(), StandardCharsets.US_ASCII);
-            }
-        } while (!text.contains("v1") && System.currentTimeMillis() < until);
+        byte[] received = printed("v1");
+        String text = new String(received, StandardCharsets.US_ASCII);
 
         assertTrue(text, text.contains("Corner Cafe"));
         assertTrue(text, text.contains("Masala Tea"));
         assertTrue(text, text.contains("2 x"));
         assertTrue(text, text.contains("TOTAL   5.0"));
-        assertTrue("starts with ESC/POS commands", received.toByteArray()[0] == 0x1B);
+        assertTrue("starts with ESC/POS commands", received[0] == 0x1B);
     }
 
     @Test
@@ -156,6 +132,42 @@ public class PrintReceiptTest {
             return field.get(connection);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The bytes the print job's printer (Robolectric's Bluetooth socket) receives, read until they
+     * hold end or five seconds have passed.
+     */
+    public static byte[] printed(String end) throws InterruptedException {
+        InputStream sink = shadowOf(connectedSocket()).getOutputStreamSink();
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            byte[] buffer = new byte[512];
+            try {
+                for (int n; (n = sink.read(buffer)) > 0; ) {
+                    synchronized (received) {
+                        received.write(buffer, 0, n);
+                    }
+                }
+            } catch (Exception closed) {
+                // the printer's link was closed
+            }
+        });
+        reader.start();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        long until = System.currentTimeMillis() + 5000;
+        do {
+            Thread.sleep(50);
+            synchronized (received) {
+                if (new String(received.toByteArray(), StandardCharsets.US_ASCII).contains(end)) {
+                    break;
+                }
+            }
+        } while (System.currentTimeMillis() < until);
+        synchronized (received) {
+            return received.toByteArray();
         }
     }
 

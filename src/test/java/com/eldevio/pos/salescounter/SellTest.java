@@ -69,6 +69,11 @@ public class SellTest {
 
     @Before
     public void freshCart() {
+        emptyCounter();
+    }
+
+    /** No cart, resumed sale or customer left from another test. */
+    static void emptyCounter() {
         AppState.clearCaches(ApplicationProvider.getApplicationContext());
         AppState.currentBusinessId = null;
         AppState.filterText = "";
@@ -101,6 +106,7 @@ public class SellTest {
         cup.setPrice(2.5);
         cup.setCost(1);
         cup.setS(10);
+        cup.setU(true);
         Items tea = new Items();
         tea.setName("Tea");
         tea.setCatId("c1");

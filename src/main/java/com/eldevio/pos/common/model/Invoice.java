@@ -232,11 +232,9 @@ public class Invoice {
         setcAt(cAt);
     }
 
-    /**
-     * Only child gets the client clock time; the cAt field keeps its old value.
-     */
+    /** The client clock time, in the field and in child. */
     public void setcAt() {
-        child.put("cAt", Timestamp.now());
+        setcAt(Timestamp.now());
     }
 
     public Timestamp getuAt() {
@@ -257,10 +255,10 @@ public class Invoice {
     }
 
     /**
-     * Puts the client time under uAt and the server sentinel under ts, in child only.
+     * Puts the client time under uAt (field and child) and the server sentinel under ts, in child only.
      */
     public void setuAt() {
-        child.put("uAt", Timestamp.now());
+        setuAt(Timestamp.now());
         setTs();
     }
 

@@ -680,13 +680,22 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         }
     }
 
-    /** The sale's customer, by name and number, as the counter keeps it; the cart shows it. */
+    /**
+     * The sale's customer, by name and number, as the counter keeps it; the cart shows it. Saved
+     * from the split sheet, whose parts add up, it also finishes the sale with those parts.
+     */
     @Override public void applyCustomer(String name, String phone, boolean save) {
         if (name != null && !name.isEmpty()) {
             AppState.filterText = name;
         }
         if (phone != null && !phone.isEmpty()) {
             AppState.groupKey = phone;
+        }
+        SalesCounterFragment cart = shownCart();
+        if (save && cart != null && payment != null && payment.splits != null) {
+            cart.openBillStatus(payment.splits);
+            payment.dismiss();
+            return;
         }
         refreshCart();
     }

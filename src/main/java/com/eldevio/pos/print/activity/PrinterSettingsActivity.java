@@ -29,6 +29,7 @@ import com.eldevio.pos.printer.PrinterViewIds;
 import com.eldevio.pos.printer.PrintStrings;
 import com.eldevio.pos.printer.adapter.PrinterAdapter;
 import com.eldevio.pos.printer.setup.PrinterSetupFragment;
+import com.eldevio.pos.printing.invoice.InvoicePrinter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +48,7 @@ public class PrinterSettingsActivity extends SalesSyncActivity {
     private FragmentManager fragmentManager10;
 
     /**
-     * Rebuilds the list from the business field set in onCreate. If there is no business or no
+     * Rebuilds the list from the business field, set in onCreate and by reloadPrinters. If there is no business or no
      * printerSettings, the list ends up empty. The adapter must already exist, because it is
      * cleared first.
      */
@@ -73,6 +74,19 @@ public class PrinterSettingsActivity extends SalesSyncActivity {
         adapter.setItems(printers);
     }
 
+
+    /** Lists the printers of the business as stored now, which the writes above changed. */
+    private void reloadPrinters() {
+        Reff.business.document(LocalSave.getSelectedBusinessId(getApplicationContext())).get()
+                .addOnSuccessListener(document -> {
+                    Business stored = document.toObject(Business.class);
+                    if (stored != null) {
+                        business = stored;
+                        AppState.business = stored;
+                    }
+                    loadPrinters();
+                });
+    }
 
     /**
      * A null printer means a new one, as passed by the add button. The fragment is added over the
@@ -120,7 +134,7 @@ public class PrinterSettingsActivity extends SalesSyncActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadPrinters();
+                        reloadPrinters();
                     }
                 }, 1000);
 
@@ -180,7 +194,7 @@ public class PrinterSettingsActivity extends SalesSyncActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadPrinters();
+                        reloadPrinters();
                     }
                 }, 1000);
 
@@ -219,6 +233,8 @@ public class PrinterSettingsActivity extends SalesSyncActivity {
         });
 
 
+        // The print engine toasts and connects through the screen that prints.
+        InvoicePrinter.getInstance(this);
         business = AppState.business;
         if (business == null) {
             Toast.makeText(PrinterSettingsActivity.this, PrintStrings.businessNotFound, Toast.LENGTH_SHORT).show();
@@ -229,6 +245,8 @@ public class PrinterSettingsActivity extends SalesSyncActivity {
 
         recyclerView = findViewById(PrinterViewIds.recyclerView);
         adapter = new PrinterAdapter(this, new ArrayList<>());
+        // Opened to print a receipt, a tap on a printer prints rather than opening its set-up.
+        adapter.setup(getIntent().getBooleanExtra("select", false), null, null);
         LinearLayoutManager mLayoutMleManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutMleManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -173,6 +173,7 @@ public class OrdersFragment extends Fragment implements PageUpdateListener {
             updateOnlineCount();
 
             showSelectedTab();
+            loadOnlineOrders();
 
             rootView.findViewById(ResourceIds.LOAD_MORE_BUTTON).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -288,6 +289,36 @@ public class OrdersFragment extends Fragment implements PageUpdateListener {
                 }
             });
         }
+    }
+
+    /**
+     * Puts today's store-front orders, newest first, into AppState.orders, which the online tab
+     * lists, and shows them.
+     */
+    private void loadOnlineOrders() {
+        Calendar cal = Calendar.getInstance();
+        cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        Calendar calMax = Calendar.getInstance();
+        calMax.set(calMax.get(Calendar.YEAR), calMax.get(Calendar.MONTH), calMax.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+        Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(getActivity()))
+                .whereGreaterThanOrEqualTo("cAt", cal.getTime()).whereLessThanOrEqualTo("cAt", calMax.getTime())
+                .orderBy("cAt", Query.Direction.DESCENDING).get()
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+                    @Override
+                    public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
+                        AppState.orders.clear();
+                        for (QueryDocumentSnapshot d : queryDocumentSnapshots) {
+                            SfOrder order = d.toObject(SfOrder.class);
+                            if (order != null && order.getOrder() != null) {
+                                AppState.orders.add(order);
+                            }
+                        }
+                        if (getActivity() != null) {
+                            onPageShown();
+                            showSelectedTab();
+                        }
+                    }
+                });
     }
 
     /**

@@ -1226,7 +1226,7 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
      * Collects the finished sale into AppState.extras and opens StatusActivity. list holds the
      * split payments; it is null or empty when the whole amount was paid by a single mode.
      */
-    private void openBillStatus(final List<SplitList> list) {
+    public void openBillStatus(final List<SplitList> list) {
         receiptId = Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(getActivity())).document().getId();
         // A resumed order keeps its id from onDataReady. Otherwise the value from
         // Reff.getBusinessRecipt is used.

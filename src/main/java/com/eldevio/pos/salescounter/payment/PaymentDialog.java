@@ -14,6 +14,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
@@ -195,6 +196,7 @@ public class PaymentDialog extends BottomSheetDialogFragment
             binding.contentContainer.setVisibility(View.VISIBLE);
             binding.dividerView.setVisibility(View.VISIBLE);
             binding.saveButton.setVisibility(View.VISIBLE);
+            binding.saveButton.setOnClickListener(this);
             binding.summaryCard.setVisibility(View.VISIBLE);
             splits = new ArrayList<>();
             splits.add(new SplitList("Cash", 0.00));
@@ -472,6 +474,11 @@ public class PaymentDialog extends BottomSheetDialogFragment
             updateBalance();
         }
         if (viewId == ResourceIds.saveCustomerButton) {
+            // A split is taken only when its parts add up to the total.
+            if (splitMode && Math.abs(balanceDue) >= 0.005) {
+                Toast.makeText(getActivity(), SalesCounterStrings.splitNotMatching, Toast.LENGTH_SHORT).show();
+                return;
+            }
             AppState.storeFrontListener.prepareCustomer();
             savePaymentInfo(
                     binding.stateDropdown.getText().toString(),

@@ -52,7 +52,7 @@ public class StatusActivity extends AppCompatActivity {
         binding.shareButton.setOnClickListener(v -> shareReceipt());
         binding.printButton.setOnClickListener(v -> {
             InvoicePrinter.invoice = invoice;
-            startActivity(new Intent(this, PrinterSettingsActivity.class));
+            startActivity(new Intent(this, PrinterSettingsActivity.class).putExtra("select", true));
         });
     }
 
@@ -94,9 +94,10 @@ public class StatusActivity extends AppCompatActivity {
                 Map<String, Object> sold = new HashMap<>();
                 sold.put(itemId + "__" + variantId, quantity);
                 (byWeight ? weighed : counted).add(sold);
-                boolean unlimited = line.get("u") != null && (boolean) line.get("u");
+                // u marks a unit whose stock is tracked, as the counter's other stock paths read it.
+                boolean tracked = line.get("u") != null && (boolean) line.get("u");
                 boolean instant = line.get("instant") != null && (boolean) line.get("instant");
-                if (unlimited || instant) {
+                if (!tracked || instant) {
                     continue;
                 }
                 Map<String, Object> stock = new HashMap<>();
