@@ -1,6 +1,7 @@
 package com.eldevio.pos.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.eldevio.pos.R;
@@ -88,6 +90,7 @@ public class ReportsTest {
         a1.put("r", id);
         a1.put("m", "Cash");
         a1.put("b", "owner");
+        a1.put("h", new com.google.firebase.Timestamp(day.getTime()));
         String date = new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
         PushToReports push = new PushToReports(a1, new HashMap<>(), date, id);
         Reff.getBusinessA1("b1").document(date).set(push.getA1(), SetOptions.merge());
@@ -179,6 +182,24 @@ public class ReportsTest {
         reports.applyDateRange(daysAgo(days), daysAgo(0), AnalyticsReportType.RANGE);
         idle();
         assertEquals("4", text(reports, R.id.saleCount_value));
+    }
+
+    @Test
+    public void thePaymentModePieListsCashWithTheSumOfItsSales() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        sale(daysAgo(0), "r2", 50, 5, 20, 4);
+        sale(daysAgo(0), "r3", 25, 2.5, 5, 0);
+        ReportsBaseFragment reports = openReportsTab();
+        reports.getView().findViewById(R.id.paymentCard).performClick();
+        idle();
+        View pie = reports.getParentFragmentManager().findFragmentByTag("RevenueFragment").getView();
+        RecyclerView list = pie.findViewById(com.eldevio.pos.report.ReportIds.recyclerViewId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View cash = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Cash", ((TextView) cash.findViewById(R.id.F1)).getText().toString());
+        assertTrue(((TextView) cash.findViewById(R.id.o2)).getText().toString().endsWith("75"));
     }
 
     @Test

@@ -52,9 +52,9 @@ public class SectionedExpandableLayoutHelper implements SectionStateChangeListen
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // The adapter is given the sectionPairs list itself. sortSections clears and refills that
-        // same list, so reassigning the field would leave the adapter showing stale data.
-        adapter = new SectionedRevenueGridAdapter(context, sectionPairs, 0, this, onSectionClickedListener, receiptPageViewedFrom, metricsType);
+        // The adapter lists the section headers and the open sections' rows: it is given the
+        // visibleItems list itself, which sortSections clears and refills in place.
+        adapter = new SectionedRevenueGridAdapter(context, visibleItems, 0, this, onSectionClickedListener, receiptPageViewedFrom, metricsType);
         recyclerView.setAdapter(adapter);
         this.recyclerView = recyclerView;
         this.context = context;

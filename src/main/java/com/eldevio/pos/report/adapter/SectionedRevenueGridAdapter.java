@@ -213,7 +213,7 @@ public class SectionedRevenueGridAdapter extends RecyclerView.Adapter<SectionedR
             final ReportItem reportItem = (ReportItem) this.items.get(i);
             // A "salesCount" label means the total is a count, so it is printed without the
             // currency prefix. Every other label gets the currency and a space in front.
-            if (reportItem.getLabel().equalsIgnoreCase("salesCount")) {
+            if ("salesCount".equalsIgnoreCase(reportItem.getLabel())) {
                 // A new formatter is built on every bind, so a changed number-system setting shows
                 // on the next bind.
                 decimalFormat = new DecimalFormat(LocalSave.getNumberSystem(this.context), Common.getDecimalFormatSymbols());
@@ -271,11 +271,12 @@ public class SectionedRevenueGridAdapter extends RecyclerView.Adapter<SectionedR
         }
         TextView textView = viewHolder.percentText;
         textView.setText(String.valueOf(section.getCount()) + "%");
-        // The section name carries the index and its code carries the period kind.
-        viewHolder.periodLabel.setText(getPeriodLabel(section.getName(), section.getCode()));
+        // A period's section name carries the index and its code the period kind; a pie's sections
+        // (payment mode, cashier) have no code and show their name.
+        viewHolder.periodLabel.setText(section.getCode() == null ? section.getName() : getPeriodLabel(section.getName(), section.getCode()));
         // The section's getColor() value is checked against the same "salesCount" marker as item
         // labels to decide whether the total is money.
-        if (section.getColor().equalsIgnoreCase("salesCount")) {
+        if ("salesCount".equalsIgnoreCase(section.getColor())) {
             decimalFormat = new DecimalFormat(LocalSave.getNumberSystem(this.context), Common.getDecimalFormatSymbols());
             viewHolder.sectionTotal.setText(decimalFormat.format(section.getTotal()));
         } else {
