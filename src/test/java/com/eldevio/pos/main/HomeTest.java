@@ -36,6 +36,17 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import com.eldevio.com.inventory.activity.InventoryMainActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.eldevio.pos.app.AppState;
+import com.eldevio.pos.common.helper.PushToReports;
+import com.eldevio.pos.main.fragment.MoreBaseFragment;
+import com.eldevio.pos.report.fragment.ReportsBaseFragment;
+import com.eldevio.pos.storefront.StoreFrontHomeActivity;
+import com.eldevio.pos.storefront.databinding.OrderSummaryBinding;
+import com.google.firebase.firestore.SetOptions;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,11 +59,15 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The home screen of a picked business, business creation and the charge settings it opens. */
+/**
+ * The home screen of a picked business, business creation and the charge settings it opens; what the
+ * home starts for a new owner: the owner's rights, the plan, the reports, a current business.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     private final Context context = ApplicationProvider.getApplicationContext();
+    private final String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
     private String uid;
 
     @Before
@@ -185,5 +200,105 @@ public class HomeTest {
         assertEquals(5.0, ((Number) tax.get("value")).doubleValue(), 0);
         assertEquals(true, tax.get("percentage"));
         assertFalse(dialog.isShowing());
+        // The list shows it at once, from the business the home keeps current.
+        assertEquals(View.GONE, settings.findViewById(ViewIds.emptyView).getVisibility());
+    }
+
+    /** A new owner creates "Corner Cafe" and lands on its home. */
+    private HomeBaseActivity newOwnersHome() {
+        CreateBusinessActivity create = start(CreateBusinessActivity.class, new Intent());
+        ((EditText) create.findViewById(com.eldevio.pos.business.R.id.businessNameInput)).setText("Corner Cafe");
+        create.findViewById(com.eldevio.pos.business.R.id.createBusinessButton).performClick();
+        idle();
+        return start(HomeBaseActivity.class, shadowOf(create).getNextStartedActivity());
+    }
+
+    private static String tileTitles(MoreBaseFragment more) {
+        RecyclerView grid = more.getView().findViewById(R.id.recycler_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            View tile = grid.findViewHolderForAdapterPosition(i).itemView;
+            titles.append(((TextView) tile.findViewById(R.id.label_text)).getText()).append(" = ")
+                    .append(((TextView) tile.findViewById(R.id.value_text)).getText()).append('\n');
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void aNewOwnersHomeShowsTheMoreEntriesTheMonthsIncomeAndTheCountersReport() {
+        HomeBaseActivity home = newOwnersHome();
+        String bid = LocalSave.getSelectedBusinessId(home);
+        // This month's income of 400 less an expense of 150, as the entry screen stores them.
+        Map<String, Object> day = new HashMap<>();
+        day.put("date", Long.parseLong(today));
+        day.put("e1", new HashMap<>(Map.of("a", 400.0)));
+        day.put("e2", new HashMap<>(Map.of("a", -150.0)));
+        Reff.getBusinessExpense(bid).document(today).set(day);
+        idle();
+
+        home.binding.bottomNavigation.setSelectedItemId(R.id.tabMore);
+        idle();
+        MoreBaseFragment more = (MoreBaseFragment) home.getSupportFragmentManager().findFragmentByTag("MoreBaseFragment");
+        String titles = tileTitles(more);
+        assertTrue(titles, titles.split("\n").length >= 8);
+        assertTrue(titles, titles.contains("Income - Expense (this month) = " + LocalSave.getcurrency(home) + "250"));
+
+        // A cash sale of today, as the sale sync pushes it to the reports.
+        Map<String, Object> a1 = new HashMap<>();
+        a1.put("tl", 12.5);
+        a1.put("r", "r1");
+        a1.put("m", "Cash");
+        Reff.getBusinessA1(bid).document(today).set(new PushToReports(a1, new HashMap<>(), today, "r1").getA1(), SetOptions.merge());
+        idle();
+        home.binding.bottomNavigation.setSelectedItemId(R.id.tabReports);
+        idle();
+        ReportsBaseFragment reports = (ReportsBaseFragment) home.getSupportFragmentManager().findFragmentByTag("ReportsBaseFragment");
+        assertEquals(View.GONE, reports.getView().findViewById(R.id.dontHavePermission).getVisibility());
+        assertEquals("1", ((TextView) reports.getView().findViewById(R.id.saleCount_value)).getText().toString());
+    }
+
+    @Test
+    public void theFreePlanRefusesTheItemOverItsLimitFromAFreshStart() {
+        HomeBaseActivity first = newOwnersHome();
+        String bid = LocalSave.getSelectedBusinessId(first);
+        for (int i = 0; i < 50; i++) {
+            Map<String, Object> item = new HashMap<>();
+            item.put("name", "Item " + i);
+            item.put("price_unit", java.util.Collections.singletonList(new HashMap<>(Map.of("id", "u1", "price", 1.0))));
+            Reff.getBusinessItems(bid).document("i" + i).set(item);
+        }
+        idle();
+
+        // A fresh start is a new process, which asks for the plan again.
+        Subscribe.calledSaved = false;
+        HomeBaseActivity home = openHome();
+        home.binding.bottomNavigation.setSelectedItemId(R.id.tabItems);
+        InventoryMainActivity inventory = start(InventoryMainActivity.class, shadowOf(home).getNextStartedActivity());
+        inventory.findViewById(com.eldevio.com.inventory.R.id.addButton).performClick();
+        idle();
+
+        assertNull("no item form past the plan's 50 items", shadowOf(inventory).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aStoreFrontMadeFromTheHomeGetsAWebNameAndTheHomeKeepsItsId() throws ReflectiveOperationException {
+        HomeBaseActivity home = newOwnersHome();
+        StoreFrontHomeActivity store = start(StoreFrontHomeActivity.class, new Intent(home, StoreFrontHomeActivity.class));
+        androidx.fragment.app.Fragment host = store.getSupportFragmentManager().findFragmentById(com.eldevio.pos.storefront.R.id.nav_host_fragment);
+        androidx.fragment.app.Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        java.lang.reflect.Field binding = shown.getClass().getDeclaredField("binding");
+        binding.setAccessible(true);
+        OrderSummaryBinding tab = (OrderSummaryBinding) binding.get(shown);
+        tab.searchInput.setText("Corner Cafe");
+        tab.checkoutButton.performClick();
+        idle();
+
+        assertEquals("https://corner-cafe.shop.example", tab.errorText.getText().toString());
+        assertEquals("corner cafe", AppState.business.getSfId());
+        assertFalse(AppState.storeFront.getStoreName().contains(" "));
     }
 }

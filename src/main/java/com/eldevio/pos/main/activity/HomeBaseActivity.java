@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.ListenerRegistration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.com.inventory.activity.InventoryMainActivity;
@@ -29,6 +30,7 @@ import com.eldevio.pos.business.sync.BusinessSync;
 import com.eldevio.pos.salescounter.home.SalesCounterFragment;
 import com.eldevio.pos.salescounter.payment.PaymentDialog;
 import com.eldevio.pos.common.analytics.enums.MetricsType;
+import com.eldevio.pos.common.db.FireStoreHelper;
 import com.eldevio.pos.common.analytics.enums.PaywallSource;
 import com.eldevio.pos.common.analytics.enums.ReceiptPageViewedFrom;
 import com.eldevio.pos.common.listener.StateHomeBaseListener;
@@ -45,6 +47,8 @@ import com.eldevio.pos.main.databinding.ActivityHomeBaseBinding;
 import com.eldevio.pos.main.databinding.ActivityHomeBaseBindingImpl;
 import com.eldevio.pos.main.fragment.MoreBaseFragment;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -103,6 +107,9 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     /** The More tab's fragment, which registers itself when its view is made. */
     private Fragment moreTab;
 
+    /** Keeps AppState.business in step with the selected business's document. */
+    private ListenerRegistration businessListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -130,9 +137,22 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
             showTab(R.id.tabSell, null);
             handleExtras(getIntent());
         }
-        loadBusiness(false);
-        if (LocalSave.getSelectedBusinessId(this) != null) {
+        String businessId = LocalSave.getSelectedBusinessId(this);
+        if (businessId != null) {
+            businessListener = Reff.business.document(businessId).addSnapshotListener((snapshot, error) -> {
+                if (snapshot != null) {
+                    showBusiness(snapshot);
+                }
+            });
             BusinessSync.loadCategoriesAndItems(this);
+            BusinessSync.syncBusinessData(this, LocalSave.getBuildVersionCode(this));
+            // The More tab's "Income - Expense (this month)".
+            SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+            Calendar monthStart = Calendar.getInstance();
+            monthStart.set(Calendar.DAY_OF_MONTH, 1);
+            Calendar monthEnd = Calendar.getInstance();
+            monthEnd.set(Calendar.DAY_OF_MONTH, monthEnd.getActualMaximum(Calendar.DAY_OF_MONTH));
+            FireStoreHelper.getInstance().listenBusinessExpenses(this, day.format(monthStart.getTime()), day.format(monthEnd.getTime()));
         }
     }
 
@@ -179,8 +199,8 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
             Bundle args = new Bundle();
             args.putString("start_date", intent.getStringExtra("start_date"));
             args.putString("end_date", intent.getStringExtra("end_date"));
-            args.putBoolean("is_pos", intent.getBooleanExtra("is_pos", false));
-            args.putBoolean("is_today", intent.getBooleanExtra("is_today", false));
+            args.putBoolean("is_pos", intent.getBooleanExtra("is_pos", true));
+            args.putBoolean("is_today", intent.getBooleanExtra("is_today", true));
             selectTab(R.id.tabReports, args);
         } else if (intent.getBooleanExtra("order", false)) {
             Fragment orders = createFragment(ORDERS_FRAGMENT, new Bundle());
@@ -206,7 +226,13 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         Fragment fragment;
         String tag;
         if (tabId == R.id.tabReports) {
-            fragment = createFragment(REPORTS_FRAGMENT, args != null ? args : new Bundle());
+            if (args == null) {
+                // The counter's sales of today, as the reports' own callers open them.
+                args = new Bundle();
+                args.putBoolean("is_pos", true);
+                args.putBoolean("is_today", true);
+            }
+            fragment = createFragment(REPORTS_FRAGMENT, args);
             tag = "ReportsBaseFragment";
         } else if (tabId == R.id.tabMore) {
             fragment = MoreBaseFragment.newInstance();
@@ -334,17 +360,21 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         Reff.business.document(businessId).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
-                Business business = documentSnapshot.toObject(Business.class);
-                if (business != null) {
-                    AppState.business = business;
-                    StateValue.businessValue = business;
-                }
-                showBusinessName();
+                showBusiness(documentSnapshot);
                 if (reopenMoreTab) {
                     openMoreTab();
                 }
             }
         });
+    }
+
+    private void showBusiness(DocumentSnapshot documentSnapshot) {
+        Business business = documentSnapshot.toObject(Business.class);
+        if (business != null) {
+            AppState.business = business;
+            StateValue.businessValue = business;
+        }
+        showBusinessName();
     }
 
     public double getTotalCostValue() {
@@ -396,6 +426,9 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
 
     @Override
     protected void onDestroy() {
+        if (businessListener != null) {
+            businessListener.remove();
+        }
         if (AppState.storeFrontListener == this) {
             AppState.setStoreFrontListener(null);
         }

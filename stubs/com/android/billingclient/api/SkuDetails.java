@@ -1,0 +1,26 @@
+// Stand-in for Play Billing's SkuDetails: a product the app asked for. Its price is set in the
+// store, which is not here, so it reads 0.
+package com.android.billingclient.api;
+
+public class SkuDetails {
+
+    private final String sku;
+    private final String type;
+
+    SkuDetails(String sku, String type) {
+        this.sku = sku;
+        this.type = type;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public long getPriceAmountMicros() {
+        return 0;
+    }
+}
