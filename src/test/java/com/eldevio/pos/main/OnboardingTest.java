@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -20,6 +24,9 @@ import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.pos.main.activity.OnboardingActivity;
 import com.eldevio.pos.main.databinding.FragmentBusinessBasicDetailsBinding;
 import com.eldevio.pos.main.fragment.onboarding.BusinessBasicDetailsFragment;
+import com.eldevio.pos.main.fragment.onboarding.MiniCounterFragment;
+import com.eldevio.pos.main.fragment.onboarding.MiniReceiptFragment;
+import com.eldevio.pos.main.fragment.onboarding.PaymentOptionsFragment;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -29,13 +36,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The onboarding's business creation: typed details make a business that the home then opens.
+ * The onboarding: the demo sale, and the business creation, whose typed details make a business
+ * that the home then opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -97,6 +108,36 @@ public class OnboardingTest {
         assertEquals("Corner Cafe", business.getString("name"));
         assertEquals("9876543210", business.getString("phoneRaw"));
         assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), business.getString("ownerId"));
+    }
+
+    /** The fragment the onboarding shows now. */
+    private Fragment shown() {
+        return onboarding.getSupportFragmentManager().findFragmentById(IdRes.CONTAINER);
+    }
+
+    @Test
+    public void theDemoSaleGoesFromTheItemsThroughTheCounterAndCashToItsReceipt() {
+        Intent intent = new Intent(context, OnboardingActivity.class).putExtra("open_pos_landing", true);
+        onboarding = Robolectric.buildActivity(OnboardingActivity.class, intent).setup().get();
+        idle();
+        shown().getView().findViewById(R.id.quickTutorialButton).performClick();
+        idle();
+
+        View items = shown().getView();
+        items.findViewById(R.id.addItemView).performClick();
+        items.findViewById(R.id.addItemView).performClick();
+        items.findViewById(R.id.checkoutButton).performClick();
+        idle();
+        assertTrue(shown() instanceof MiniCounterFragment);
+
+        shown().getView().findViewById(R.id.chargeButton).performClick();
+        idle();
+        assertTrue(shown() instanceof PaymentOptionsFragment);
+        shown().getView().findViewById(R.id.cashOption).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertTrue(shown() instanceof MiniReceiptFragment);
+        assertEquals("2", ((TextView) shown().getView().findViewById(R.id.firstItemQuantity)).getText().toString());
     }
 
     @Test

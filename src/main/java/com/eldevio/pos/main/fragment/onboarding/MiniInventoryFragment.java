@@ -45,6 +45,8 @@ import java.util.Random;
 
 import kotlin.Pair;
 
+import javax.inject.Inject;
+
 /**
  * Onboarding step where the user taps a demo item to build up a quantity and then checks out to
  * MiniCounterFragment. The quantity is kept in the "MiniInventoryPref" preferences across leaving
@@ -63,6 +65,7 @@ public class MiniInventoryFragment extends Hilt_MiniInventoryFragment {
      * onViewCreated.
      */
     public int price = 199;
+    @Inject
     LocaleUtil priceFormatter;
     public OnboardingViewModel viewModel;
     // Declare a flag to track if the user is leaving for MiniCounterFragment

@@ -38,6 +38,8 @@ import com.eldevio.pos.main.viewmodels.OnboardingViewModel;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import javax.inject.Inject;
+
 /**
  * Receipt step showing a demo sale built from the passed quantity, tax and discount. Continue
  * leaves for LandingBaseV2Activity.
@@ -49,6 +51,7 @@ public class MiniReceiptFragment extends Hilt_MiniReceiptFragment {
     public int quantity = 0;
     public double total = 0;
     public double amountDue = 0;
+    @Inject
     LocaleUtil priceFormatter;
     public OnboardingViewModel viewModel;
 
