@@ -8,6 +8,19 @@ framework=/usr/share/android-framework-res/framework-res.apk
 out="$target/aapt"; mkdir -p "$out/flat" "$target/test-classes/com/android/tools"
 packages=""
 overlays=()
+# androidx.core 1.7+ names android:lStar (API 31), which the API 29 framework lacks: a second
+# framework package holds that one attribute under the id the platform gives it, so the libraries'
+# resources link and their R keep the field.
+mkdir -p "$out/lstar/res/values"
+cat > "$out/lstar/res/values/lstar.xml" <<'XML'
+<resources>
+  <attr name="lStar" format="float"/>
+  <public type="attr" name="lStar" id="0x01010647"/>
+</resources>
+XML
+echo '<manifest package="android"/>' > "$out/lstar/AndroidManifest.xml"
+aapt2 compile --dir "$out/lstar/res" -o "$out/lstar/flat.zip"
+aapt2 link --manifest "$out/lstar/AndroidManifest.xml" -o "$out/lstar/lstar.apk" "$out/lstar/flat.zip"
 for dir in "$root"/build/libs/target/unpacked/*/; do
   name=$(basename "$dir")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
@@ -26,7 +39,7 @@ args=("${overlays[0]}")
 for o in "${overlays[@]:1}"; do args+=(-R "$o"); done
 args+=(-R "$out/flat/app.zip")
 rm -rf "$out/r"
-aapt2 link -I "$framework" --manifest "$root/src/main/AndroidManifest.xml" --auto-add-overlay \
+aapt2 link -I "$framework" -I "$out/lstar/lstar.apk" --manifest "$root/src/main/AndroidManifest.xml" --auto-add-overlay \
   --java "$out/r" --extra-packages "${packages#:}" \
   $( [ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets" ) \
   -o "$target/resources.ap_" "${args[@]}"

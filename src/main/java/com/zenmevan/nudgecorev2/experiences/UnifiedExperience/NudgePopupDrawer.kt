@@ -434,7 +434,7 @@ class NudgePopupDrawer : DialogFragment(), NudgeGlobalCallback {
         this.widgetId = widgetId
         dismissSafely()
     }
-    fun dismissNow(){
+    override fun dismissNow(){
         dismissWithWidget(null)
     }
 
