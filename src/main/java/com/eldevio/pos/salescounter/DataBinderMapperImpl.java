@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.eldevio.pos.salescounter.databinding.ActivityReceiptSettingsBindingImpl;
 import com.eldevio.pos.salescounter.databinding.ActivityStatusBindingImpl;
 import com.eldevio.pos.salescounter.databinding.ContentSalesCounterBindingImpl;
 import com.eldevio.pos.salescounter.databinding.FormSalesCounterBindingImpl;
@@ -39,6 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.fragment_enter_quantity, 8);
         LAYOUT_IDS.put(R.layout.barcode_add_new_item, 9);
         LAYOUT_IDS.put(R.layout.fragment_quick_item_update, 10);
+        LAYOUT_IDS.put(R.layout.activity_receipt_settings, 11);
     }
 
     @Override
@@ -110,6 +112,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_quick_item_update is invalid. Received: " + tag);
                 }
+                case 11: {
+                    if ("layout/activity_receipt_settings_0".equals(tag)) {
+                        return new ActivityReceiptSettingsBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_receipt_settings is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -164,6 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIds.put("layout/fragment_enter_quantity_0", R.layout.fragment_enter_quantity);
             layoutIds.put("layout/barcode_add_new_item_0", R.layout.barcode_add_new_item);
             layoutIds.put("layout/fragment_quick_item_update_0", R.layout.fragment_quick_item_update);
+            layoutIds.put("layout/activity_receipt_settings_0", R.layout.activity_receipt_settings);
         }
 
         private LayoutIdLookup() {}

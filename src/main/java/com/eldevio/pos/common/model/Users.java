@@ -181,4 +181,14 @@ public class Users {
     public void setWeighingMachineEnabled(boolean weighingMachineEnabled) {
         this.weighingMachineEnabled = weighingMachineEnabled;
     }
+
+    boolean weighingMachineConfiguredAtleastOnce;
+
+    public boolean getWeighingMachineConfiguredAtleastOnce() {
+        return weighingMachineConfiguredAtleastOnce;
+    }
+
+    public void setWeighingMachineConfiguredAtleastOnce(boolean weighingMachineConfiguredAtleastOnce) {
+        this.weighingMachineConfiguredAtleastOnce = weighingMachineConfiguredAtleastOnce;
+    }
 }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
@@ -32,6 +33,7 @@ import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
+import com.opensooq.supernova.gligar.GligarPicker;
 import com.yalantis.ucrop.UCrop;
 import com.eldevio.pos.common.base.BaseActivity;
 import com.eldevio.pos.common.helper.Common;
@@ -46,7 +48,7 @@ import com.eldevio.pos.common.model.ReceiptPrintSettings;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.salescounter.LayoutRes;
 import com.eldevio.pos.salescounter.SalesStrings;
-import com.eldevio.pos.salescounter.databinding.ActivityReceiptSettingBinding;
+import com.eldevio.pos.salescounter.databinding.ActivityReceiptSettingsBinding;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,7 +64,7 @@ import java.util.HashMap;
  */
 public class ReceiptSettingActivity extends BaseActivity {
 
-    public ActivityReceiptSettingBinding binding;
+    public ActivityReceiptSettingsBinding binding;
     public String iconUrl = null;
     public boolean showPoweredBy = true;
     public boolean isWhatsApp;
@@ -72,7 +74,7 @@ public class ReceiptSettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityReceiptSettingBinding) DataBindingUtil.setContentView(this,
+        binding = (ActivityReceiptSettingsBinding) DataBindingUtil.setContentView(this,
                 LayoutRes.activity_receipt_setting);
 
         String whatsAppPackage = LocalSave.getWhatsAppPackage(ReceiptSettingActivity.this);
@@ -174,7 +176,7 @@ public class ReceiptSettingActivity extends BaseActivity {
         // to the cropper. A null uri, when nothing was picked, or any failure in these steps shows
         // the same toast.
         pickImageLauncher = registerForActivityResult(
-                new androidx.activity.result.contract.e(),
+                new ActivityResultContracts.PickVisualMedia(),
                 uri -> {
                     if (uri != null) {
                         try {
@@ -197,15 +199,15 @@ public class ReceiptSettingActivity extends BaseActivity {
         // API 32 and below use a separate picker whose result arrives in onActivityResult. API 33
         // and above use the launcher registered in onCreate.
         if (Build.VERSION.SDK_INT <= 32) {
-            new com.opensooq.supernova.gligar.a()
-                    .a(1)
-                    .b(100)
-                    .d(ReceiptSettingActivity.this)
-                    .c();
+            new GligarPicker()
+                    .limit(1)
+                    .requestCode(100)
+                    .withActivity(ReceiptSettingActivity.this)
+                    .show();
         } else if (pickImageLauncher != null) {
             pickImageLauncher.launch(
                     new PickVisualMediaRequest.Builder()
-                            .setMediaType(androidx.activity.result.contract.e.c.a)
+                            .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                             .build());
         }
         Constant.toastSucess(this, "Opening, Please Wait");

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class SimpleWeighingMachineSetupActivity : ComponentActivity() {
     
-    private val viewModel: SimpleWeighingMachineViewModel by viewModels()
+    private val viewModel: SimpleWeighingMachineViewModel by viewModels { WeighingMachineViewModelFactory(application) }
     
     /**
      * registerForActivityResult must be called before the activity reaches STARTED, so the

@@ -32,17 +32,17 @@ class SimpleWeighingMachineViewModel @Inject constructor(
     private val scanState = MutableStateFlow(ScanState2.IDLE)
     val scanStateFlow: StateFlow<ScanState2> = scanState.asStateFlow()
     
-    val foundDevices = scanner.h()
-    val scanningFlow = scanner.i()
-    val connectionFlow = scanner.l()
+    val foundDevices = scanner.pairingState
+    val scanningFlow = scanner.scanning
+    val connectionFlow = scanner.connectionState
     
     init {
         // Monitor scanning state
         viewModelScope.launch {
-            scanner.l().collect { isScanning ->
+            scanner.scanning.collect { isScanning ->
                 scanState.value = when {
                     isScanning -> ScanState2.SCANNING
-                    scanner.h().value.isNotEmpty() -> ScanState2.SUCCESS
+                    scanner.pairingState.value.isNotEmpty() -> ScanState2.SUCCESS
                     else -> ScanState2.NO_DEVICES_FOUND
                 }
             }
@@ -93,25 +93,25 @@ class SimpleWeighingMachineViewModel @Inject constructor(
      * Start Bluetooth device scanning
      */
     fun startScan() {
-        // Permissions are checked first, so scanner.j() is never consulted without them.
-        // checkPermissions also refreshes permissionFlow.
+        // Permissions are checked first, so scanner.isBluetoothPowerOn() is never consulted without
+        // them. checkPermissions also refreshes permissionFlow.
         if (checkPermissions() != PermissionState.GRANTED) {
             android.util.Log.e("SimpleWeighingMachineViewModel", "Cannot start scan - permissions not granted")
             scanState.value = ScanState2.FAILED
             return
         }
         
-        if (!scanner.j()) {
+        if (!scanner.isBluetoothPowerOn()) {
             android.util.Log.e("SimpleWeighingMachineViewModel", "Cannot start scan - Bluetooth not available")
             scanState.value = ScanState2.FAILED
             return
         }
         
         android.util.Log.d("SimpleWeighingMachineViewModel", "Starting device scan")
-        // SCANNING is set before scanner.o() runs. The init collector may overwrite it on its next
-        // emission.
+        // SCANNING is set before scanner.startScan() runs. The init collector may overwrite it on its
+        // next emission.
         scanState.value = ScanState2.SCANNING
-        scanner.o()
+        scanner.startScan()
     }
     
     /**
@@ -119,7 +119,7 @@ class SimpleWeighingMachineViewModel @Inject constructor(
      */
     fun stopScan() {
         android.util.Log.d("SimpleWeighingMachineViewModel", "Stopping device scan")
-        scanner.q()
+        scanner.stopScan()
         scanState.value = ScanState2.IDLE
     }
     
@@ -145,14 +145,14 @@ class SimpleWeighingMachineViewModel @Inject constructor(
      */
     fun setScannerEnabled(enabled: Boolean) {
         android.util.Log.d("SimpleWeighingMachineViewModel", "Setting scanner enabled: $enabled")
-        scanner.n(enabled)
+        scanner.setEnabled(enabled)
     }
     
     /**
      * Check if device is connected and ready
      */
     fun isDeviceConnected(): Boolean {
-        return scanner.k()
+        return scanner.hasConnectedDevice()
     }
     
     /**
@@ -182,6 +182,6 @@ class SimpleWeighingMachineViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         // Runs once, when the ViewModel is cleared with its owner.
-        scanner.g()
+        scanner.release()
     }
 }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 class WeighingMachineSetupActivity : ComponentActivity() {
 
     private var isDialogShowing = false
-    private val viewModel: WeighingMachineSetupViewModel by viewModels()
+    private val viewModel: WeighingMachineSetupViewModel by viewModels { WeighingMachineViewModelFactory(application) }
 
     /**
      * Dispatches one setup state. It does nothing once the activity is destroyed, and errors are
@@ -129,7 +129,7 @@ class WeighingMachineSetupActivity : ComponentActivity() {
 
     fun hasAllPermissions(): Boolean {
         return try {
-            val permissions = viewModel.getPairedDeviceAddresses()
+            val permissions = viewModel.getRequiredPermissions()
             permissions.all {
                 checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED
             }
@@ -179,7 +179,7 @@ class WeighingMachineSetupActivity : ComponentActivity() {
     fun requestPermissions() {
         try {
             if (!isDestroyed) {
-                val permissions = viewModel.getPairedDeviceAddresses()
+                val permissions = viewModel.getRequiredPermissions()
                 // An empty list launches no system request.
                 if (permissions.isNotEmpty()) {
                     permissionLauncher.launch(permissions)
@@ -194,7 +194,7 @@ class WeighingMachineSetupActivity : ComponentActivity() {
 
         // Null states are skipped, and the rest are dispatched to handleState.
         lifecycleScope.launch {
-            viewModel.setupStateFlow.collect { state ->
+            viewModel.setupState.collect { state ->
                 if (isDestroyed || state == null) return@collect
                 handleState(state)
             }
@@ -202,15 +202,15 @@ class WeighingMachineSetupActivity : ComponentActivity() {
         setContent {
             WeighingMachineSetupTheme {
                 val navController = rememberNavController()
-                val scanState = viewModel.discoveredDevicesFlow.collectAsState()
-                val pairedDevices = viewModel.pairingStateFlow.collectAsState()
-                val permState = viewModel.connectionStateFlow.collectAsState()
+                val scanState = viewModel.discoveredDevices.collectAsState()
+                val pairedDevices = viewModel.pairingState.collectAsState()
+                val permState = viewModel.connectionState.collectAsState()
                 val progress = bluetoothViewModel.progressFlow.collectAsState()
                 val message = bluetoothViewModel.messageFlow.collectAsState()
                 val scanEnabled = bluetoothViewModel.scanEnabledFlow.collectAsState()
                 val bluetoothState = bluetoothViewModel.stateFlow.collectAsState()
-                val savedAddress = viewModel.deviceListFlow.collectAsState()
-                val isLoading = viewModel.isLoadingFlow.collectAsState()
+                val savedAddress = viewModel.deviceList.collectAsState()
+                val weighingEnabled = viewModel.weighingEnabled.collectAsState()
 
                 // Refreshes paired devices on every non-null Bluetooth state change.
                 LaunchedEffect(bluetoothState.value) {
@@ -337,7 +337,7 @@ class WeighingMachineSetupActivity : ComponentActivity() {
                         if (scanEnabled.value) bluetoothViewModel.startScanning()
                         else bluetoothViewModel.stopScanning()
                     },
-                    isLoading = isLoading.value,
+                    weighingEnabled = weighingEnabled.value,
                     onReconnect = {
                         viewModel.enableWeighingMachine()
                     },

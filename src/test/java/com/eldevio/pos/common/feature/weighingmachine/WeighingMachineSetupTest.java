@@ -1,0 +1,94 @@
+package com.eldevio.pos.common.feature.weighingmachine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.eldevio.pos.common.feature.weighingmachine.models.WeighingMachineDevice;
+import com.eldevio.pos.common.helper.Common;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Set;
+
+/** The weighing-machine set-up, opened as the quantity screen opens it, with the shadow adapter. */
+@RunWith(RobolectricTestRunner.class)
+public class WeighingMachineSetupTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    private BluetoothAdapter bluetoothOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        return adapter;
+    }
+
+    @Test
+    public void aScaleChosenFromTheSearchIsSaved() throws InterruptedException {
+        BluetoothAdapter adapter = bluetoothOn();
+        BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(scale).setName("Kitchen scale");
+        shadowOf(scale).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Set.of(scale));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Common.openWeighingMachineSetupscreen(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        WeighingMachineSetupActivity setup = Robolectric.buildActivity(WeighingMachineSetupActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        setup.startScan();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WeighingMachineSetupViewModel viewModel = new ViewModelProvider(setup).get(WeighingMachineSetupViewModel.class);
+        List<WeighingMachineDevice> found = viewModel.getPairingState().getValue();
+        assertEquals("Kitchen scale", found.get(0).getName());
+        viewModel.connectToDevice(found.get(0));
+
+        WeighingMachinePreferences saved = new WeighingMachinePreferences(
+                app.getSharedPreferences(WeighingMachineViewModelFactory.PREFERENCES, Context.MODE_PRIVATE));
+        for (int i = 0; i < 100 && saved.getSavedDevices().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("00:11:22:33:44:55", saved.getSavedDevices().get(0).getAddress());
+        assertTrue(saved.getSavedDevices().get(0).isLastConnected());
+        assertEquals("Kitchen scale", viewModel.getDeviceList().getValue().get(0).getName());
+    }
+
+    @Test
+    public void theSimpleSetUpListsTheScalesASearchFinds() {
+        BluetoothAdapter adapter = bluetoothOn();
+        SimpleWeighingMachineSetupActivity setup = Robolectric.buildActivity(SimpleWeighingMachineSetupActivity.class).setup().get();
+        SimpleWeighingMachineViewModel viewModel = new ViewModelProvider(setup).get(SimpleWeighingMachineViewModel.class);
+        viewModel.startScan();
+        assertEquals(ScanState2.SCANNING, viewModel.getScanStateFlow().getValue());
+
+        BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(scale).setName("Counter scale");
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, scale));
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Counter scale", viewModel.getFoundDevices().getValue().get(0).getName());
+        assertEquals(ScanState2.SUCCESS, viewModel.getScanStateFlow().getValue());
+    }
+}
