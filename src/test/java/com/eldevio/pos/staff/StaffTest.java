@@ -77,6 +77,8 @@ public class StaffTest {
         FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password");
         LocalSave.saveSelectedBusinessId(context, "b1");
         LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        // The plan is the test's own: the screens don't ask the plan server for it again.
+        Subscribe.calledSaved = true;
     }
 
     private static StaffManagerActivity openForm(Context context) {
