@@ -5,6 +5,7 @@ object ResourceIds {
     val placeholders_progress: Int = R.id.placeholders_progress
     val placeholders_text: Int = R.id.placeholders_text
     val toolbar: Int = R.id.toolbar
+    val all: Int = R.id.all
     val back_btn: Int = R.id.back_btn
     val placeholder: Int = R.drawable.hc_image_placeholder
     val logoDark: Int = R.drawable.hc_logo_dark

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.synevik.library.core.Callback
+import com.synevik.library.ui.screens.filepicker.HCFilePickerStorage
 
 /**
  * Starts the chat's file picker for a result: photos come back under "SELECTED_PHOTOS" (request
@@ -24,9 +25,9 @@ class FilePicker private constructor() {
 
     private fun start(fragment: Fragment, type: Int, requestCode: Int, callback: Callback<Boolean>?) {
         val context = fragment.context ?: return
+        HCFilePickerStorage.setPickerCount(maxCount)
         val intent = Intent().setClassName(context, PICKER_ACTIVITY)
             .putExtra("EXTRA_PICKER_TYPE", type)
-            .putExtra("EXTRA_MAX_COUNT", maxCount)
             .putExtra("EXTRA_THEME", theme)
         try {
             fragment.startActivityForResult(intent, requestCode)

@@ -98,6 +98,11 @@ public final class LocalChatServer implements Interceptor, WebSocket.Factory {
         return new ArrayList<>(customers.values());
     }
 
+    /** The bytes of an uploaded file, by the name the upload answered. */
+    public synchronized byte[] file(String cdnName) {
+        return files.get(cdnName);
+    }
+
     /** An agent writes in a chat: the message is stored and the customer's sockets hear of it. */
     public synchronized JSONObject agentWrites(int chatId, String text) throws JSONException {
         JSONObject chat = chats.get(chatId);
@@ -342,7 +347,7 @@ public final class LocalChatServer implements Interceptor, WebSocket.Factory {
             customers.put(customer.getInt("id"), customer);
         }
         if (sent != null) {
-            for (String key : new String[]{"userId", "name", "email", "phone"}) {
+            for (String key : new String[]{"userId", "name", "email", "phone", "customData"}) {
                 if (!sent.isNull(key) && sent.has(key)) customer.put(key, sent.get(key));
             }
         }
@@ -351,7 +356,8 @@ public final class LocalChatServer implements Interceptor, WebSocket.Factory {
                 .put("attributes", data.optJSONObject("attributes")));
         JSONObject user = new JSONObject().put("userId", customer.optString("userId", null))
                 .put("name", customer.optString("name", null)).put("email", customer.optString("email", null))
-                .put("phone", customer.optString("phone", null)).put("blocked", customer.getBoolean("blocked"));
+                .put("phone", customer.optString("phone", null)).put("blocked", customer.getBoolean("blocked"))
+                .put("attributesMap", customer.opt("customData"));
         return new JSONObject()
                 .put("data", new JSONObject().put("id", deviceId).put("token", newToken(customer.getInt("id"))))
                 .put("included", new JSONArray().put(new JSONObject().put("type", "customers")

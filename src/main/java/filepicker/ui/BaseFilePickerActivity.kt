@@ -9,8 +9,8 @@ import app.sdk.core.presentation.screens.base.BaseActivity
 import app.ui.extensions.contrastColorFor
 import app.ui.extensions.getColorCompat
 import app.ui.extensions.isLight
-import app.ui.extensions.sendScreenEvent
-import app.ui.extensions.setLightStatusBar
+import app.ui.extensions.sendEvent
+import app.ui.extensions.setSystemBarLight
 import app.ui.extensions.setStatusBarColor
 import app.ui.extensions.tintColor
 import com.synevik.library.core.SyneVik
@@ -28,12 +28,12 @@ internal abstract class BaseFilePickerActivity(
     protected fun applyTheme(hcTheme: HCTheme) = with(hcTheme) {
         // && binds tighter than ||: light status bar if the toolbar asks for it without a custom
         // main color, or whenever the main color itself is light.
-        if (toolbarArea.isStatusBarLight && !usesCustomMainColor() || isLightColor(getColorCompat(mainColor))) {
-            setLightStatusBar()
+        if (toolbarArea.isStatusBarLight && !usesCustomMainColor() || getColorCompat(mainColor).isLight()) {
+            setSystemBarLight(this@BaseFilePickerActivity)
         }
 
         toolbarArea.statusBarColor?.let {
-            setStatusBarColor(getColorCompat(it))
+            setStatusBarColor(this@BaseFilePickerActivity, getColorCompat(it))
         }
         // The toolbar is optional; without one in the layout, its setup is skipped.
         findViewById<HCToolbarView>(ResourceIds.toolbar)?.apply {
@@ -65,12 +65,12 @@ internal abstract class BaseFilePickerActivity(
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate and before the opened event is sent.
         setupContent()
-        sendScreenEvent(SyneVik.Event.SCREEN_OPENED, SyneVik.Screen.FILE_PICKER)
+        sendEvent(SyneVik.Event.SCREEN_OPENED, SyneVik.Screen.FILE_PICKER)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the SCREEN_OPENED event sent in onCreate.
-        sendScreenEvent(SyneVik.Event.SCREEN_CLOSED, SyneVik.Screen.FILE_PICKER)
+        sendEvent(SyneVik.Event.SCREEN_CLOSED, SyneVik.Screen.FILE_PICKER)
     }
 }

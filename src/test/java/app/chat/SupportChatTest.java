@@ -1,5 +1,6 @@
 package app.chat;
 
+import static app.chat.ChatTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The support chat opened from a screen's chat button: the user's message reaches the chat server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +47,6 @@ public class SupportChatTest {
     public void forgetFirebase() {
         server.clear();
         FirebaseApp.clearInstancesForTest();
-    }
-
-    /** Waits for the chat's work on other threads; the main clock runs slower than real time. */
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 1000 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(what, met);
     }
 
     /** The texts that the chat's rows show. */

@@ -139,6 +139,8 @@ internal class ChatViewModel(
 
     fun onViewReady() {
         viewReady = true
+        // The pre-chat form, once asked for, stays the screen's state until it is sent.
+        if (uiState.value is UiState.ShowDorveNo) return
         uiState.value = if (isTeamOnline()) UiState.TeamOnline else UiState.TeamOffline
     }
 

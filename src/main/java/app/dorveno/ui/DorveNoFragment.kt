@@ -3,7 +3,12 @@ package app.dorveno.ui
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.R
+import app.chat.field.DorveNoAdapter
+import app.dorveno.form.FormField
 import app.loading.BaseFragment
 import com.synevik.library.utils.views.toolbar.HCToolbarView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -31,6 +36,35 @@ internal class DorveNoFragment : BaseFragment(R.layout.fragment_pre_chat) {
     }
 
     override fun setupData() {
+        val adapter = DorveNoAdapter(object : DorveNoAdapter.DorveNoListener {
+            // The only recipient is the department, which the chat's server assigns.
+            override fun onOptionSelected(value: FormField.Recipient) = Unit
+
+            override fun onFieldChanged(key: String, value: String?) = viewModel.setValue(key, value)
+
+            override fun onContinue() = submit()
+        })
+        adapter.theme = viewModel.options.theme
+        adapter.setItems(viewModel.fields)
+        requireView().findViewById<RecyclerView>(R.id.pre_chat_fields).apply {
+            layoutManager = LinearLayoutManager(context)
+            this.adapter = adapter
+        }
+    }
+
+    /** A blank required field stops the form; a filled form registers the customer and starts the chat. */
+    private fun submit() {
+        val missing = viewModel.missingFields()
+        if (missing.isNotEmpty()) {
+            val names = missing.joinToString { field -> field.index?.let { getString(it) } ?: field.hint ?: field.key }
+            Toast.makeText(requireContext(), getString(R.string.hc_pre_chat_required, names), Toast.LENGTH_LONG).show()
+            return
+        }
+        viewModel.submit { user ->
+            val screen = parentFragment as? ChatScreenView
+            if (user != null) screen?.onUserRegistered(user)
+            else if (isAdded) Toast.makeText(requireContext(), R.string.hc_pre_chat_failed, Toast.LENGTH_LONG).show()
+        }
     }
 
 

@@ -1,10 +1,12 @@
 package app.ui.extensions
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.graphics.ColorUtils
 import com.synevik.library.core.SyneVik
 
@@ -29,3 +31,8 @@ fun Context.toPxFloat(dp: Float): Float =
 /** Tells the host app that a chat screen opened or closed (broadcast "HC_EVENTS"). */
 fun Context?.sendEvent(event: SyneVik.Event, screen: SyneVik.Screen? = null) =
     sendEventBroadcast(this, event, screen)
+
+/** Tints [drawable] with a colour resource. */
+fun tintDrawable(drawable: Drawable, context: Context, @ColorRes color: Int) {
+    DrawableCompat.setTint(drawable.mutate(), ContextCompat.getColor(context, color))
+}

@@ -13,7 +13,7 @@ inline fun <reified T> FragmentManager.findFragment(tag: String): T? {
 /**
  * The tag also names the back-stack entry. Pop animations reuse the enter and exit animations.
  */
-fun FragmentManager.addFragment(containerId: Int, fragment: Fragment, tag: String?, animIn: Int, animOut: Int) {
+fun FragmentManager.addFragment(containerId: Int, fragment: Fragment, tag: String?, @AnimRes animIn: Int = AnimResources.fragmentEnter, @AnimRes animOut: Int = AnimResources.fragmentExit) {
     beginTransaction().apply {
         setCustomAnimations(animIn, animOut, animIn, animOut)
         addToBackStack(tag)

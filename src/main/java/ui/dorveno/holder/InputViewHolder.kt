@@ -45,7 +45,7 @@ internal class InputViewHolder(
         }
 
         // The required marker is gone, not just hidden, for optional fields.
-        findViewById<AppCompatTextView>(R.id.required_indicator).visibleOrGone(item.required)
+        findViewById<AppCompatTextView>(R.id.required_indicator).visibleOrGone(item.isRequired)
     }
 
     class InputTextWatcher(

@@ -25,7 +25,7 @@ abstract class SwipeBackFragment : Fragment(), SwipeBackLayout.SwipeBackListener
     /**
      * Both views need an attached fragment on first access, since requireContext throws otherwise.
      */
-    val swipeBackLayout: SwipeBackLayout by lazy { SwipeBackLayout(requireContext()) }
+    val swipeBackLayout: SwipeBackLayout by lazy { SwipeBackLayout(requireContext()).apply { listener = this@SwipeBackFragment } }
     val background: ImageView by lazy { ImageView(requireContext()) }
 
     open fun onDragEdgeChanged(dragEdge: SwipeBackLayout.DragEdge) {}

@@ -131,7 +131,7 @@ internal class FilePickerActivity
     private fun showPickerFragment(type: Int) {
         if (type == 17) {
             supportFragmentManager.addFragment(
-                container = R.id.fl_file_picker_container,
+                containerId = R.id.fl_file_picker_container,
                 fragment = HCMediaPickerFragment.newInstance(),
                 tag = "HCMediaPickerFragment"
             )
@@ -142,7 +142,7 @@ internal class FilePickerActivity
                 HCFilePickerStorage.clearLoadedPhotos()
             }
             supportFragmentManager.addFragment(
-                container = R.id.fl_file_picker_container,
+                containerId = R.id.fl_file_picker_container,
                 fragment = HCDocPickerFragment.newInstance(),
                 tag = "HCDocPickerFragment"
             )
@@ -181,7 +181,7 @@ internal class FilePickerActivity
             }
         }
 
-        findViewById<HCToolbarView>(R.id.hc_file_picker_toolbar).setTitle(text)
+        findViewById<HCToolbarView>(R.id.hc_file_picker_toolbar).title = text
     }
 
     // The extra key follows the picker type: SELECTED_PHOTOS for 17, SELECTED_DOCS otherwise.
