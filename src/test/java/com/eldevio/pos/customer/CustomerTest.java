@@ -20,6 +20,7 @@ import com.eldevio.pos.customer.binding.AbstractFormBinding;
 import com.eldevio.pos.customer.binding.CustomerSearchBinding;
 import com.eldevio.pos.customer.customerprofile.CustomerProfileActivity;
 import com.eldevio.pos.customer.binding.FormBaseBinding;
+import com.eldevio.pos.customer.addcustomer.AddCustomerFragment;
 import com.eldevio.pos.customer.customermanager.CustomerManagerActivity;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -154,5 +155,27 @@ public class CustomerTest {
         assertEquals(-100.0, ((Number) customers().getDocuments().get(0).get("due")).doubleValue(), 0.001);
         enter(profile, CustomerIds.addDueButton, "40");
         assertEquals(-60.0, ((Number) customers().getDocuments().get(0).get("due")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void theFullCustomerFormSavesANameAndNumberAndRefusesAnEmptyNumber() {
+        CustomerManagerActivity screen = openCustomers();
+        AddCustomerFragment form = AddCustomerFragment.newInstance(null, null);
+        screen.getSupportFragmentManager().beginTransaction()
+                .replace(CustomerIds.containerId, form, "AddCustomerFragment").addToBackStack(null).commit();
+        idle();
+        form.binding.customerName.setText("Ann Lee");
+        form.binding.saveButton.performClick();
+        idle();
+        assertEquals("no number: nothing is saved", 0, customers().size());
+
+        form.binding.phoneCode.setText("+1");
+        form.binding.phoneNumber.setText("555 0101");
+        form.binding.saveButton.performClick();
+        idle();
+        DocumentSnapshot stored = customers().getDocuments().get(0);
+        assertEquals("+15550101", stored.getId());
+        assertEquals("Ann Lee", stored.get("name"));
+        assertEquals("5550101", stored.get("number"));
     }
 }

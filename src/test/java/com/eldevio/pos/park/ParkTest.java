@@ -10,13 +10,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
@@ -29,6 +28,7 @@ import com.eldevio.pos.salescounter.adapter.ItemAdapter;
 import com.eldevio.pos.salescounter.adapter.ItemListAdapter;
 import com.eldevio.pos.salescounter.adapter.PriceUnitAdapter2;
 import com.eldevio.pos.salescounter.home.SalesCounterFragment;
+import com.eldevio.pos.ui.fragment.CustomerInfoSheet;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -121,14 +121,19 @@ public class ParkTest {
         idle();
         SalesCounterFragment cart = (SalesCounterFragment) home.getSupportFragmentManager().findFragmentByTag("CartFragment");
 
-        // Parking saves the cart and empties it; the cart then lists the parked sale.
-        cart.confirmSendReceipt();
+        // The park sheet saves the cart with its note and customer and empties it; the cart then
+        // lists the parked sale.
+        CustomerInfoSheet.newInstance("Ann", "", "", "", 7.5).show(home.getSupportFragmentManager(), "CustomerInfoSheet");
         idle();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Dialog park = ShadowDialog.getLatestDialog();
+        ((EditText) park.findViewById(IdResources.customerInput)).setText("window seat");
+        park.findViewById(IdResources.submitButton).performClick();
         idle();
         Task<QuerySnapshot> parked = Reff.getBusinessParked("b1").get();
         idle();
         assertEquals(1, parked.getResult().size());
+        assertEquals("window seat", parked.getResult().getDocuments().get(0).get("note"));
+        assertEquals("Ann", parked.getResult().getDocuments().get(0).get("uName"));
         assertTrue(AppState.nestedCache.isEmpty());
         // The emptied cart turns in place to its list of parked sales; the grid's counter hides.
         assertEquals(View.GONE, grid.getView().findViewById(ResourceIds.counterButton).getVisibility());

@@ -43,7 +43,7 @@ import com.eldevio.pos.customer.CustomerThemes;
 import com.eldevio.pos.customer.customerprofile.CustomerProfileActivity;
 import com.eldevio.pos.customer.databinding.FragmentAddCustomerBinding;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -199,11 +199,11 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
                     .progress(true, 0).show();
 
             new MaterialDialog.Builder(getActivity()).title(CustomerStrings.confirm_title).content(CustomerStrings.refresh_message)
-                    .n(CustomerColors.accent)
-                    .typeface(CustomerThemes.dialog)
+                    .contentColorRes(CustomerColors.accent)
+                    .titleColorAttr(CustomerThemes.dialog)
                     .typeface("lato_bold.ttf", "lato_regular.ttf")
                     .positiveText(CustomerStrings.refresh)
-                    .positiveText(new MaterialDialog.SingleButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog,
                                             DialogAction which) {
@@ -212,7 +212,7 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
                             }
                         }
                     })
-                    .v(CustomerStrings.cancel).onNeutral(new MaterialDialog.SingleButtonCallback() {
+                    .neutralText(CustomerStrings.cancel).onNeutral(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog,
                                     DialogAction which) {
@@ -400,11 +400,11 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
                     .progress(true, 0).show();
 
             new MaterialDialog.Builder(getActivity()).title(CustomerStrings.confirm_title).content(CustomerStrings.delete_message)
-                    .n(CustomerColors.accent)
-                    .typeface(CustomerThemes.dialog)
+                    .contentColorRes(CustomerColors.accent)
+                    .titleColorAttr(CustomerThemes.dialog)
                     .typeface("lato_bold.ttf", "lato_regular.ttf")
                     .positiveText(CustomerStrings.delete)
-                    .positiveText(new MaterialDialog.SingleButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog,
                                             DialogAction which) {
@@ -417,7 +417,7 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
 
                         }
                     })
-                    .v(CustomerStrings.cancel).onNeutral(new MaterialDialog.SingleButtonCallback() {
+                    .neutralText(CustomerStrings.cancel).onNeutral(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog,
                                     DialogAction which) {
@@ -441,12 +441,12 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
                         binding.anniversaryText.setText(simpleDateFormat.format(anniversaryCalendar.getTime()));
                         anniversarySet = true;
                     }
-                }).g(true)
-                .d(anniversaryCalendar.get(Calendar.YEAR), anniversaryCalendar.get(Calendar.MONTH),
+                }).showDaySpinner(true)
+                .defaultDate(anniversaryCalendar.get(Calendar.YEAR), anniversaryCalendar.get(Calendar.MONTH),
                         anniversaryCalendar.get(Calendar.DATE))
-                .e(todayCalendar.get(Calendar.YEAR), todayCalendar.get(Calendar.MONTH),
+                .maxDate(todayCalendar.get(Calendar.YEAR), todayCalendar.get(Calendar.MONTH),
                         todayCalendar.get(Calendar.DATE))
-                .f(1950, 0, 1).build().show();
+                .minDate(1950, 0, 1).build().show();
     }
 
     public final void showDobPicker() {
@@ -461,12 +461,12 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
                         binding.dobText.setText(simpleDateFormat.format(dobCalendar.getTime()));
                         dobSet = true;
                     }
-                }).g(true)
-                .d(dobCalendar.get(Calendar.YEAR), dobCalendar.get(Calendar.MONTH),
+                }).showDaySpinner(true)
+                .defaultDate(dobCalendar.get(Calendar.YEAR), dobCalendar.get(Calendar.MONTH),
                         dobCalendar.get(Calendar.DATE))
-                .e(todayCalendar.get(Calendar.YEAR), todayCalendar.get(Calendar.MONTH),
+                .maxDate(todayCalendar.get(Calendar.YEAR), todayCalendar.get(Calendar.MONTH),
                         todayCalendar.get(Calendar.DATE))
-                .f(1950, 0, 1).build().show();
+                .minDate(1950, 0, 1).build().show();
     }
 
     private String getDatePattern() {

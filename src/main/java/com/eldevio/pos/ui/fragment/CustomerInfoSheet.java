@@ -122,7 +122,7 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppState.storeFrontListener.onBackClicked();
+                        AppState.storeFrontListener.onBackPressed();
                     }
                 });
         rootView.findViewById(IdResources.submitButton).setOnClickListener(new View.OnClickListener() {
