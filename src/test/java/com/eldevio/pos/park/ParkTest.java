@@ -23,10 +23,8 @@ import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.pos.park.adapter.ParkListAdapter;
-import com.eldevio.pos.salescounter.ResourceIds;
 import com.eldevio.pos.salescounter.adapter.ItemAdapter;
-import com.eldevio.pos.salescounter.adapter.ItemListAdapter;
-import com.eldevio.pos.salescounter.adapter.PriceUnitAdapter2;
+import com.eldevio.pos.salescounter.SellTest;
 import com.eldevio.pos.salescounter.home.SalesCounterFragment;
 import com.eldevio.pos.ui.fragment.CustomerInfoSheet;
 import com.google.android.gms.tasks.Task;
@@ -106,20 +104,9 @@ public class ParkTest {
         // Three cups in the cart, from the home's sell tab.
         HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
         idle();
-        Fragment grid = home.getSupportFragmentManager().findFragmentByTag("SalesCounterFragment");
-        list(grid.getView(), ItemListAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        View row = list(sheet.getWindow().getDecorView(), PriceUnitAdapter2.class).findViewHolderForAdapterPosition(0).itemView;
-        for (int i = 0; i < 3; i++) {
-            row.findViewById(ResourceIds.plus_button).performClick();
-        }
-        idle();
-        sheet.dismiss();
-        idle();
-        grid.getView().findViewById(ResourceIds.counterButton).performClick();
-        idle();
-        SalesCounterFragment cart = (SalesCounterFragment) home.getSupportFragmentManager().findFragmentByTag("CartFragment");
+        SellTest.tapTile(home, "Tea", 3);
+        SalesCounterFragment cart = SellTest.chargeFromTheBill(home);
+        Fragment grid = home.getSupportFragmentManager().findFragmentByTag("SalesBaseFragment");
 
         // The park sheet saves the cart with its note and customer and empties it; the cart then
         // lists the parked sale.
@@ -135,8 +122,8 @@ public class ParkTest {
         assertEquals("window seat", parked.getResult().getDocuments().get(0).get("note"));
         assertEquals("Ann", parked.getResult().getDocuments().get(0).get("uName"));
         assertTrue(AppState.nestedCache.isEmpty());
-        // The emptied cart turns in place to its list of parked sales; the grid's counter hides.
-        assertEquals(View.GONE, grid.getView().findViewById(ResourceIds.counterButton).getVisibility());
+        // The emptied cart turns in place to its list of parked sales; the sell tab's counter hides.
+        assertEquals(View.GONE, grid.getView().findViewById(com.eldevio.pos.salescounter.R.id.R0).getVisibility());
         RecyclerView parkedList = list(cart.getView(), ParkListAdapter.class);
         assertNotNull("the empty cart lists the parked sales", parkedList);
         assertEquals(1, parkedList.getAdapter().getItemCount());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +25,14 @@ import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.main.activity.HomeBaseActivity;
-import com.eldevio.pos.salescounter.adapter.ItemListAdapter;
+import com.eldevio.pos.common.IdConstants;
 import com.eldevio.pos.salescounter.adapter.PaymentMethodAdapter;
-import com.eldevio.pos.salescounter.adapter.PriceUnitAdapter2;
+import com.eldevio.pos.salescounter.adapter.SaleItemGridAdapter;
+import com.eldevio.pos.salescounter.adapter.SaleItemListAdapter;
+import com.eldevio.pos.common.activity.BarcodeScannerActivity;
+import com.eldevio.pos.salescounter.databinding.FragmentEnterQuantityBinding;
+import com.eldevio.pos.salescounter.databinding.LayoutBarcodeAddNewItemBinding;
+import com.eldevio.pos.salescounter.databinding.FragmentFractionSelectBinding;
 import com.eldevio.pos.salescounter.status.StatusActivity;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -59,8 +66,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Selling from the home's sell tab: the item grid, the cart with its charges and discounts, parking
- * a sale, the payment (whole or split) and the stored sale.
+ * Selling from the home's sell tab: the item tiles, a custom amount, a weighed quantity and an
+ * unknown barcode's new item, the bill with its inventory card, the cart with its charges and
+ * discounts, parking a sale, the payment (whole or split) and the stored sale.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellTest {
@@ -144,53 +152,90 @@ public class SellTest {
         return task.getResult();
     }
 
+    /** Taps the sell tab's tile of the named item, taps times. */
+    public static void tapTile(HomeBaseActivity home, String name, int taps) {
+        Fragment sell = home.getSupportFragmentManager().findFragmentByTag("SalesBaseFragment");
+        RecyclerView tiles = list(sell.getView(), SaleItemGridAdapter.class);
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            View tile = tiles.findViewHolderForAdapterPosition(i).itemView;
+            if (name.contentEquals(((TextView) tile.findViewById(R.id.sale_tile_name)).getText())) {
+                for (int t = 0; t < taps; t++) {
+                    tile.performClick();
+                    idle();
+                }
+                return;
+            }
+        }
+        throw new AssertionError("no tile for " + name);
+    }
+
+    /** The sell tab's counter button opens the bill; its Charge opens the counter's cart. */
+    public static SalesCounterFragment chargeFromTheBill(HomeBaseActivity home) {
+        Fragment bill = openBill(home);
+        bill.getView().findViewById(R.id.i5).performClick();
+        idle();
+        return (SalesCounterFragment) home.getSupportFragmentManager().findFragmentByTag("CartFragment");
+    }
+
+    static Fragment openBill(HomeBaseActivity home) {
+        Fragment sell = home.getSupportFragmentManager().findFragmentByTag("SalesBaseFragment");
+        sell.getView().findViewById(R.id.R0).performClick();
+        idle();
+        Fragment bill = home.getSupportFragmentManager().findFragmentByTag("BillingBaseFragment");
+        assertNotNull("the counter button opens the bill", bill);
+        return bill;
+    }
+
     @Test
-    public void aCupSoldFromTheHomeIsStoredAsAReceiptAndLeavesTheStock() {
+    public void twoItemsAndANonItemLineAreSoldFromTheSellTabAndStored() {
         seedShop();
+        PricePerUnit cup = new PricePerUnit();
+        cup.setId("u2");
+        cup.setUnitString("cup");
+        cup.setPrice(3);
+        cup.setS(5);
+        Items coffee = new Items();
+        coffee.setName("Coffee");
+        coffee.setCatId("c1");
+        coffee.setPrice_unit(new ArrayList<>(Collections.singletonList(cup)));
+        Map<String, Object> stocks = new HashMap<>();
+        stocks.put("u2", 5);
+        coffee.setStocks(stocks);
+        coffee.setoId("i2");
+        Reff.getBusinessItems("b1").document("i2").set(coffee);
+        idle();
         HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
         idle();
 
-        // The sell tab's grid lists the item; tapping it opens its units, where plus adds cups.
-        Fragment grid = home.getSupportFragmentManager().findFragmentByTag("SalesCounterFragment");
-        assertNotNull("the sell tab shows the item grid", grid);
-        RecyclerView items = list(grid.getView(), ItemListAdapter.class);
-        assertEquals(1, items.getAdapter().getItemCount());
-        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // Two teas and a coffee from their tiles, then 4.00 typed on the custom amount's keypad.
+        tapTile(home, "Tea", 2);
+        tapTile(home, "Coffee", 1);
+        Fragment sell = home.getSupportFragmentManager().findFragmentByTag("SalesBaseFragment");
+        sell.getView().findViewById(R.id.sale_non_item_button).performClick();
         idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView units = list(sheet.getWindow().getDecorView(), PriceUnitAdapter2.class);
-        View row = units.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(ResourceIds.plus_button).performClick();
-        row.findViewById(ResourceIds.plus_button).performClick();
-        idle();
-        sheet.dismiss();
+        Fragment nonItem = home.getSupportFragmentManager().findFragmentByTag("AddNonItemFragment");
+        FragmentFractionSelectBinding keypad = DataBindingUtil.getBinding(nonItem.getView());
+        keypad.key4.performClick();
+        keypad.addButton.performClick();
         idle();
         assertEquals(2, ((Number) AppState.nestedCache.get("i1").get("u1").get("q")).intValue());
 
-        // The grid's counter button opens the cart over the tabs, with the total of two cups.
-        grid.getView().findViewById(ResourceIds.counterButton).performClick();
-        idle();
-        com.eldevio.pos.salescounter.home.SalesCounterFragment cart =
-                (com.eldevio.pos.salescounter.home.SalesCounterFragment)
-                        home.getSupportFragmentManager().findFragmentByTag("CartFragment");
-        assertNotNull("the cart opens", cart);
-        assertEquals(5.0, cart.total, 0.001);
+        // The bill shows the three lines and their total; Charge takes them to the cart.
+        Fragment bill = openBill(home);
+        assertEquals(3, list(bill.getView(), SaleItemListAdapter.class).getAdapter().getItemCount());
+        SalesCounterFragment cart = chargeFromTheBill(home);
+        assertEquals(12.0, cart.total, 0.001);
 
-        // Charge: the payment sheet offers the modes; Cash finishes the sale.
         cart.getView().findViewById(ResourceIds.printReceipt).performClick();
         idle();
         DialogFragment payment = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PaymentDialog");
-        assertNotNull("the payment sheet opens", payment);
         RecyclerView modes = list(payment.getDialog().getWindow().getDecorView(), PaymentMethodAdapter.class);
-        int cash = -1;
         for (int i = 0; i < modes.getAdapter().getItemCount(); i++) {
             View mode = modes.findViewHolderForAdapterPosition(i).itemView;
-            if ("Cash".equals(((android.widget.TextView) mode.findViewById(ResourceIds.titleText)).getText().toString())) {
-                cash = i;
+            if ("Cash".equals(((TextView) mode.findViewById(ResourceIds.titleText)).getText().toString())) {
+                mode.performClick();
             }
         }
-        assertTrue("Cash is offered", cash >= 0);
-        modes.findViewHolderForAdapterPosition(cash).itemView.performClick();
         idle();
 
         Intent finish = shadowOf(home).getNextStartedActivity();
@@ -200,11 +245,83 @@ public class SellTest {
         idle();
 
         DocumentSnapshot receipt = read(Reff.getBusinessRecipt("b1").document(receiptId));
-        assertTrue("the receipt is stored", receipt.exists());
-        assertEquals(5.0, ((Number) receipt.get("total")).doubleValue(), 0.001);
+        assertEquals(12.0, ((Number) receipt.get("total")).doubleValue(), 0.001);
         assertEquals("Cash", receipt.get("mode"));
-        DocumentSnapshot item = read(Reff.getBusinessItems("b1").document("i1"));
-        assertEquals(8, ((Number) ((Map<?, ?>) item.get("stocks")).get("u1")).intValue());
+        assertEquals(8, ((Number) ((Map<?, ?>) read(Reff.getBusinessItems("b1").document("i1")).get("stocks")).get("u1")).intValue());
+        assertEquals(4, ((Number) ((Map<?, ?>) read(Reff.getBusinessItems("b1").document("i2")).get("stocks")).get("u2")).intValue());
+    }
+
+    @Test
+    public void anUnknownBarcodeOpensTheQuickAddWhichSavesTheItemAndBillsIt() {
+        seedShop();
+        LocalSave.saveBusinessPermissionV2Admin(ApplicationProvider.getApplicationContext(), "b1");
+        HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
+        idle();
+        Fragment sell = home.getSupportFragmentManager().findFragmentByTag("SalesBaseFragment");
+        sell.getView().findViewById(R.id.sale_scan_button).performClick();
+        idle();
+        Intent scan = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(BarcodeScannerActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scannedBarcode", "8901234"));
+        idle();
+
+        Fragment quickAdd = home.getSupportFragmentManager().findFragmentByTag("BarcodeAddNewItemFragment");
+        assertNotNull("an unknown code opens the quick add", quickAdd);
+        LayoutBarcodeAddNewItemBinding form = DataBindingUtil.getBinding(quickAdd.getView());
+        ((EditText) form.itemNameInput.findViewById(IdConstants.textInput)).setText("biscuits");
+        ((EditText) form.priceInput.findViewById(IdConstants.currencyInput)).setText("20");
+        form.btnAdd.performClick();
+        idle();
+
+        Task<QuerySnapshot> saved = Reff.getBusinessItems("b1").whereEqualTo("name", "Biscuits").get();
+        idle();
+        assertEquals(1, saved.getResult().size());
+        Items biscuits = saved.getResult().getDocuments().get(0).toObject(Items.class);
+        assertEquals("8901234", biscuits.getPrice_unit().get(0).getBarcode());
+        assertEquals(20.0, chargeFromTheBill(home).total, 0.001);
+    }
+
+    @Test
+    public void aWeighedQuantityIsPricedByItsUnit() {
+        seedShop();
+        PricePerUnit kilo = new PricePerUnit();
+        kilo.setId("kg");
+        kilo.setUnitString("kg");
+        kilo.setPrice(10);
+        kilo.setF(20);
+        Items rice = new Items();
+        rice.setName("Rice");
+        rice.setCatId("c1");
+        rice.setF(true);
+        rice.setPrice_unit(new ArrayList<>(Collections.singletonList(kilo)));
+        rice.setoId("i3");
+        Reff.getBusinessItems("b1").document("i3").set(rice);
+        idle();
+        HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
+        idle();
+
+        // Rice is sold by weight: its tile opens the quantity screen, where 0.5 kg is typed.
+        tapTile(home, "Rice", 1);
+        Fragment weigh = home.getSupportFragmentManager().findFragmentByTag("EnterQuantityFragment");
+        assertNotNull("the tile opens the quantity screen", weigh);
+        FragmentEnterQuantityBinding quantity = DataBindingUtil.getBinding(weigh.getView());
+        ((EditText) quantity.quantityInput.findViewById(IdConstants.fractionInput)).setText("0.5");
+        quantity.addButton.performClick();
+        idle();
+
+        assertEquals(5.0, chargeFromTheBill(home).total, 0.001);
+    }
+
+    @Test
+    public void theBillsInventoryCardOpensTheIncompleteItems() {
+        seedShop();
+        HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
+        idle();
+        Fragment bill = openBill(home);
+        bill.getView().findViewById(R.id.incompleteCard).performClick();
+        idle();
+        assertNotNull("the card opens the items still missing details",
+                home.getSupportFragmentManager().findFragmentByTag("IncompleteItemsFragment"));
     }
 
     /** The shop of SellTest, its owner's rights, and a business whose 10% VAT applies by itself. */
@@ -225,27 +342,18 @@ public class SellTest {
         idle();
     }
 
-    /** Two cups of tea from the grid, then the grid's counter button: the cart over the tabs. */
+    /** Two cups of tea from the sell tab, then its bill's Charge: the cart over the tabs. */
     private SalesCounterFragment twoCupsInTheCart() {
         home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
         idle();
-        Fragment grid = home.getSupportFragmentManager().findFragmentByTag("SalesCounterFragment");
-        list(grid.getView(), ItemListAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        View row = list(sheet.getWindow().getDecorView(), PriceUnitAdapter2.class).findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(ResourceIds.plus_button).performClick();
-        row.findViewById(ResourceIds.plus_button).performClick();
-        idle();
-        sheet.dismiss();
-        idle();
-        return openCart(grid);
+        tapTile(home, "Tea", 2);
+        SalesCounterFragment cart = chargeFromTheBill(home);
+        awaitSettings();
+        return cart;
     }
 
-    private SalesCounterFragment openCart(Fragment grid) {
-        grid.getView().findViewById(ResourceIds.counterButton).performClick();
-        idle();
-        SalesCounterFragment cart = (SalesCounterFragment) home.getSupportFragmentManager().findFragmentByTag("CartFragment");
+    private SalesCounterFragment openCart() {
+        SalesCounterFragment cart = chargeFromTheBill(home);
         awaitSettings();
         return cart;
     }
@@ -375,9 +483,8 @@ public class SellTest {
         assertEquals(5.5, ((Number) park.get("total")).doubleValue(), 0.001);
 
         // With nothing in the cart, the counter shows the pending sales; Open puts it back.
-        home.getSupportFragmentManager().popBackStackImmediate();
-        Fragment grid = home.getSupportFragmentManager().findFragmentByTag("SalesCounterFragment");
-        SalesCounterFragment pending = openCart(grid);
+        home.getSupportFragmentManager().popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        SalesCounterFragment pending = openCart();
         RecyclerView orders = list(pending.getView(), ParkListAdapter.class);
         assertEquals(1, orders.getAdapter().getItemCount());
         orders.findViewHolderForAdapterPosition(0).itemView.findViewById(IdResources.openButton).performClick();

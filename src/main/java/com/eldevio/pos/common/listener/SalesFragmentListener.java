@@ -6,7 +6,27 @@ package com.eldevio.pos.common.listener;
  */
 public interface SalesFragmentListener {
 
-    void onDateRangeChanged();
+    /** The chosen date range changed: the screen shows its items again. */
+    default void onDateRangeChanged() {
+        update();
+    }
 
     void update();
+
+    // What the home asks of its sell screen (SalesBaseFragment).
+    void showCartButton();
+
+    void empty();
+
+    void onBackPressed2();
+
+    void onLayoutToggled(boolean showCategories);
+
+    void onReset();
+
+    void refreshBusinessItems();
+
+    void onCartCountChanged(int count);
+
+    void onSearchTextChanged(String text);
 }

@@ -106,4 +106,14 @@ public interface StateHomeBaseListener {
     void onSyncIssue();
 
     void onBackPressed();
+
+    // The sell tab (SalesBaseFragment) asks the home for these.
+    /** Opens the counter's bill, with the sale's lines and its charge. */
+    void goToCounter(boolean fromItems);
+
+    /** The sell screen's view is made: the home repaints what it shows of the sale. */
+    void notifyHome();
+
+    /** Back on the sell screen. */
+    void navigateBack();
 }

@@ -27,7 +27,10 @@ import com.eldevio.pos.receipt.activity.SfReceiptEditActivity;
 import com.eldevio.pos.base.callback.StoreFrontListener;
 import com.eldevio.pos.business.activity.SettingsActivity;
 import com.eldevio.pos.business.sync.BusinessSync;
+import com.eldevio.pos.salescounter.billing.BillingBaseFragment;
 import com.eldevio.pos.salescounter.home.SalesCounterFragment;
+import com.eldevio.pos.salescounter.sales.SalesBaseFragment;
+import com.eldevio.pos.salescounter.viewmodel.CounterSaleViewModel;
 import com.eldevio.pos.salescounter.payment.PaymentDialog;
 import com.eldevio.pos.common.analytics.enums.MetricsType;
 import com.eldevio.pos.common.db.FireStoreHelper;
@@ -55,6 +58,8 @@ import java.util.Map;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
+import javax.inject.Inject;
+
 /**
  * The home screen: a tab bar over the sell counter, the reports, the items and the More tab, with
  * the container mainContent over the tabs for the screens opened from them (report lists, orders).
@@ -71,9 +76,6 @@ import dagger.hilt.android.AndroidEntryPoint;
 @AndroidEntryPoint
 public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFrontListener, StateHomeBaseListener, CartManager {
 
-    static final String SALES_FRAGMENT = "com.eldevio.pos.salescounter.sales.SalesBaseFragment";
-    /** The sell counter in Java: the item grid, with the cart opened over the tabs. */
-    static final String GRID_FRAGMENT = "com.eldevio.pos.salescounter.ui.SalesCounterFragment";
     static final String CART_FRAGMENT = "com.eldevio.pos.salescounter.home.SalesCounterFragment";
     static final String REPORTS_FRAGMENT = "com.eldevio.pos.report.fragment.ReportsBaseFragment";
     static final String REPORT_LIST_FRAGMENT = "com.eldevio.pos.report.fragment.ReportListFragment";
@@ -103,6 +105,10 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
 
     /** The payment sheet while it is shown. */
     private PaymentDialog payment;
+
+    /** The sell screens' sale, which follows the cart's lines. */
+    @Inject
+    CounterSaleViewModel counterSaleViewModel;
 
     /** The More tab's fragment, which registers itself when its view is made. */
     private Fragment moreTab;
@@ -238,14 +244,8 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
             fragment = MoreBaseFragment.newInstance();
             tag = "MoreBaseFragment";
         } else {
-            Bundle salesArgs = new Bundle();
-            salesArgs.putBoolean("IS_SALE_EDIT_MODE", false);
-            fragment = createFragment(SALES_FRAGMENT, salesArgs);
+            fragment = SalesBaseFragment.Companion.newInstance(false);
             tag = "SalesBaseFragment";
-            if (fragment == null) {
-                fragment = createFragment(GRID_FRAGMENT, new Bundle());
-                tag = "SalesCounterFragment";
-            }
         }
         // Screens opened over the previous tab are closed first.
         getSupportFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -498,6 +498,14 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
                 AppState.itemsByCategory.get(key).add(item);
             }
         }
+        StateValue.allItemsList = new java.util.ArrayList<>(AppState.items);
+        StateValue.allItemsMap = new java.util.HashMap<>(AppState.itemsById);
+        StateValue.allItems = new java.util.HashMap<>(AppState.itemsByCategory);
+        // The sell screen shows them again, while its view is there.
+        if (StateValue.salesFragmentListner instanceof Fragment
+                && ((Fragment) StateValue.salesFragmentListner).getView() != null) {
+            StateValue.salesFragmentListner.update();
+        }
         if (AppState.itemManagementListener != null) {
             AppState.itemManagementListener.update();
         }
@@ -651,6 +659,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
      * to its pending list in place (emptied) or is built again from the lines.
      */
     @Override public void refreshCart() {
+        counterSaleViewModel.refresh();
         if (AppState.itemManagementListener != null) {
             AppState.itemManagementListener.onCounterCountChanged(AppState.nestedCache.size());
         }
@@ -807,6 +816,22 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     @Override public void onUploadChanged() { }
 
     // StateHomeBaseListener: what the helpers and lists of the other parts ask of the home.
+
+    /** The sell screen's counter button: the bill over the tabs. */
+    @Override
+    public void goToCounter(boolean fromItems) {
+        openOverTabs(new BillingBaseFragment(), "BillingBaseFragment");
+    }
+
+    @Override
+    public void notifyHome() {
+        counterSaleViewModel.refresh();
+    }
+
+    @Override
+    public void navigateBack() {
+        onBackPressed();
+    }
 
     private boolean addNewRequested = false;
 

@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.g1
+import androidx.lifecycle.ViewModelProvider
 import com.afollestad.materialdialogs.MaterialDialog
 import com.eldevio.pos.common.helper.Common
 import com.eldevio.pos.common.helper.LocalSave
@@ -22,11 +21,13 @@ import com.eldevio.pos.salescounter.SalesStrings
 import com.eldevio.pos.salescounter.databinding.FragmentFractionSelectBinding
 import com.eldevio.pos.salescounter.viewmodel.CounterSaleViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 @AndroidEntryPoint
-class AddNonItemFragment : Fragment(), View.OnClickListener {
+class AddNonItemFragment : Hilt_AddNonItemFragment(), View.OnClickListener {
     lateinit var fractionSelectBinding: FragmentFractionSelectBinding
     var viewModel: AddNonItemViewModel? = null
+    @Inject
     lateinit var saleViewModel: CounterSaleViewModel
     var defaultValue = ""
     var firstLoad = true
@@ -52,7 +53,7 @@ class AddNonItemFragment : Fragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         fractionSelectBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutRes.fractionSelect, container, false) as FragmentFractionSelectBinding
-        viewModel = g1.a(this).a(AddNonItemViewModel::class.java)
+        viewModel = ViewModelProvider(this)[AddNonItemViewModel::class.java]
         return fractionSelectBinding.root
     }
 
@@ -122,23 +123,23 @@ class AddNonItemFragment : Fragment(), View.OnClickListener {
      */
     private fun showInputDialog() {
         MaterialDialog.Builder(requireContext())
-            .H(SalesStrings.itemNameDialogTitle)
-            .K(com.eldevio.pos.salescounter.ColorRes.dialogWidget)
-            .L("lato_bold.ttf", "lato_regular.ttf")
-            .q(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
-            .o(
+            .title(SalesStrings.itemNameDialogTitle)
+            .widgetColorRes(com.eldevio.pos.salescounter.ColorRes.dialogWidget)
+            .typeface("lato_bold.ttf", "lato_regular.ttf")
+            .inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+            .input(
                 getString(SalesStrings.itemNameHint),
                 fractionSelectBinding.itemName.text
-            ) { dialog: MaterialDialog, input ->
+            ) { dialog: MaterialDialog, input: CharSequence ->
                 if (input.length > 0) {
                     fractionSelectBinding.itemName.setText(input.toString())
                 } else {
                     Toast.makeText(activity, getString(SalesStrings.itemNameEmpty), Toast.LENGTH_LONG).show()
                 }
             }
-            .C(SalesStrings.dialogConfirm)
-            .v(SalesStrings.dialogCancel)
-            .G()
+            .positiveText(SalesStrings.dialogConfirm)
+            .negativeText(SalesStrings.dialogCancel)
+            .show()
     }
 
     private fun setClickListeners() {

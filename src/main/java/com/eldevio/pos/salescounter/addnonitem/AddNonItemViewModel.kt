@@ -11,6 +11,7 @@ import com.eldevio.pos.common.helper.LocalSave
 import com.eldevio.pos.common.helper.Reff
 import com.eldevio.pos.common.model.FirestoreVariant
 import com.eldevio.pos.common.model.Items
+import com.eldevio.pos.common.model.PricePerUnit
 import java.util.ArrayList
 
 class AddNonItemViewModel(application: Application) : AndroidViewModel(application) {
@@ -29,11 +30,11 @@ class AddNonItemViewModel(application: Application) : AndroidViewModel(applicati
      * Builds an item in the "instant" category with exactly one variant. It is saved and logged
      * only when shouldShowInSearch is true, but the variant is returned either way.
      */
-    fun addInstantItems(
+    fun createVariant(
         name: String,
         price: String,
         shouldShowInSearch: Boolean,
-        timestamp: Long
+        noOfItems: Long
     ): FirestoreVariant {
         val oId = addNonItemRepository.getNewItemId(businessId)
 
@@ -49,28 +50,28 @@ class AddNonItemViewModel(application: Application) : AndroidViewModel(applicati
         items.fav = false
         items.shape = "instant"
         items.colour = "instant"
-        val price_unitList = ArrayList<FirestoreVariant>()
-        val price_unitMap = FirestoreVariant()
+        val price_unitList = ArrayList<PricePerUnit>()
+        val price_unitMap = PricePerUnit()
         price_unitMap.id = id
         // A blank or non-numeric price throws NumberFormatException here, before addItem runs.
         price_unitMap.price = price.trim { it <= ' ' }.toDouble()
         price_unitMap.unitString = price.trim { it <= ' ' }
         price_unitList.add(price_unitMap)
-        items.price_unit = price_unitList
+        items.setPrice_unit(price_unitList)
         if (shouldShowInSearch) {
             addNonItemRepository.addItem(businessId, items)
             Common.performBackgroundTask {
                 inventoryAnalyticsUseCase?.trackNewItem(
                     items,
-                    isQuickAdd = false,
-                    isInstantAdd = true,
-                    isBarcodeAdd = false,
-                    timestamp = timestamp
+                    isSearchInstantSKU = false,
+                    isInstantSKU = true,
+                    isScanAndSellInstantSKU = false,
+                    noOfItems = noOfItems
                 )
             }
             Analytics.logNewItem(items.getoId(), businessId)
         }
         // Index 0 is the single variant added above.
-        return items.price_unit[0]
+        return FirestoreVariant.fromPricePerUnit(items.price_unit[0], items)
     }
 }

@@ -50,6 +50,7 @@ import com.eldevio.pos.common.helper.Subscribe
 import com.eldevio.pos.common.model.FirestoreVariant
 import com.eldevio.pos.common.model.ItemAddType
 import com.eldevio.pos.common.model.Items
+import com.eldevio.pos.common.model.PricePerUnit
 import com.eldevio.pos.common.singleton.StateValue
 import com.eldevio.pos.common.ui.EditTextChangedListener
 import com.eldevio.pos.salescounter.R
@@ -194,7 +195,7 @@ class BarcodeAddNewItemFragment : Hilt_BarcodeAddNewItemFragment() {
 
         binding.itemNameInput.run {
             setHint(getString(R.string.item_name_hint))
-            setText(itemName)
+            text = itemName
             focusIntegerField()
             setEditTextChangedListener(object : EditTextChangedListener {
                 override fun onTextChanged(changedText: String) {
@@ -529,7 +530,7 @@ class BarcodeAddNewItemFragment : Hilt_BarcodeAddNewItemFragment() {
             hideKeyboard()
 
             val item = Items()
-            item.oId = Reff.getNewId()
+            item.setoId(Reff.getNewId())
             item.name = Constant.getCapsSentences(itemName.trim { it <= ' ' })
             item.catId = "instant"
             item.catName = "Instant"
@@ -538,13 +539,13 @@ class BarcodeAddNewItemFragment : Hilt_BarcodeAddNewItemFragment() {
             item.colour = "instant"
             item.f = false
             item.setCat()
-            val variant = FirestoreVariant()
+            val variant = PricePerUnit()
             variant.price = price
             variant.barcode = barcode
             // document() with no path only generates a fresh Firestore id locally. Nothing is
             // written here.
             variant.id = Reff.getBusinessItems(LocalSave.getSelectedBusinessId(activity)).document().id
-            item.price_unit = mutableListOf(variant)
+            item.setPrice_unit(mutableListOf(variant))
             // selected_list points at the only variant, and addItemToCounter sends that variant to
             // the bill.
             item.selected_list = item.price_unit[0]
@@ -560,7 +561,7 @@ class BarcodeAddNewItemFragment : Hilt_BarcodeAddNewItemFragment() {
 
             // The item is put into the in-memory map before it goes to the counter and Firestore,
             // so the id handed to finishWithResult resolves straight away.
-            StateValue.allItemsMap[item.oId] = item
+            StateValue.allItemsMap[item.getoId()] = item
 
             // In inventory mode the item is saved but never added to the bill.
             if (fromInventoryManagement.not()) {
@@ -571,7 +572,7 @@ class BarcodeAddNewItemFragment : Hilt_BarcodeAddNewItemFragment() {
 
             // The order is bill, then save, then close, so the counter already holds the item when
             // the caller reads the result.
-            finishWithResult(true, item.oId)
+            finishWithResult(true, item.getoId())
         }
     }
 
@@ -590,7 +591,7 @@ class BarcodeAddNewItemFragment : Hilt_BarcodeAddNewItemFragment() {
         // kept. The returned task is not observed, so a failed write does not stop the screen from
         // closing.
         Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context))
-            .document(item.oId)
+            .document(item.getoId())
             .set(item.child, SetOptions.merge())
     }
 
@@ -623,7 +624,7 @@ class BarcodeAddNewItemFragment : Hilt_BarcodeAddNewItemFragment() {
 
         // This requires StateValue.businessValue to be set, or the !! throws.
         counterSaleViewModel.setBusiness(StateValue.businessValue!!)
-        counterSaleViewModel.addItem(item.selected_list, quantity, ItemAddType.BARCODE)
+        counterSaleViewModel.addItem(FirestoreVariant.fromPricePerUnit(item.selected_list, item), quantity.toDouble(), ItemAddType.BARCODE)
     }
 
     fun showQuickAddToast() {
@@ -680,7 +681,7 @@ class BarcodeAddNewItemFragment : Hilt_BarcodeAddNewItemFragment() {
         trackNewItemCta(if (itemAdded) BarcodeNewItemPageCta.SELECT_ITEM else BarcodeNewItemPageCta.DISMISS)
         binding.ivItemImage.transitionName = null
         activity?.run {
-            supportFragmentManager?.e1()
+            supportFragmentManager?.popBackStack()
         }
     }
 

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class EnterQuantityFragment : Fragment() {
+class EnterQuantityFragment : Hilt_EnterQuantityFragment() {
     private lateinit var binding: FragmentEnterQuantityBinding
 
     @Inject

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -21,6 +22,7 @@ import com.eldevio.pos.common.analytics.enums.ItemCreationPage
 import com.eldevio.pos.common.analytics.usecase.AmplitudeTrackingUseCase
 import com.eldevio.pos.common.analytics.usecase.AnalyticsRepository
 import com.eldevio.pos.common.analytics.usecase.SalesCounterAnalyticsUseCase
+import com.eldevio.pos.common.activity.BarcodeScannerActivity
 import com.eldevio.pos.common.base.BaseActivity
 import com.eldevio.pos.common.feature.weighingmachine.WeighingMachineManager
 import com.eldevio.pos.common.helper.Common
@@ -39,6 +41,7 @@ import com.eldevio.pos.common.singleton.StateValue
 import com.eldevio.pos.localizer.util.LocaleUtil
 import com.eldevio.pos.salescounter.R
 import com.eldevio.pos.salescounter.activity.EditSaleActivity
+import com.eldevio.pos.salescounter.addnonitem.AddNonItemFragment
 import com.eldevio.pos.salescounter.adapter.SaleItemGridAdapter
 import com.eldevio.pos.salescounter.adapter.SalesAdapterListener
 import com.eldevio.pos.salescounter.adapter.SaleItemListAdapter2
@@ -374,17 +377,17 @@ class SalesBaseFragment : Hilt_SalesBaseFragment(), SalesFragmentListener, View.
                 // 4, and later categories and "instant" get none.
                 var limit = showLimit
                 for (category in categories) {
-                    if (StateValue.allItems.containsKey(category.oId)) {
+                    if (StateValue.allItems.containsKey(category.getoId())) {
                         if (!allItem) {
                             if (limit > 0) {
-                                val items = limitList(StateValue.allItems[category.oId]!!, limit)
+                                val items = limitList(StateValue.allItems[category.getoId()]!!, limit)
                                 categoryHelper!!.addCategory(category, items)
                                 limit -= items.size
                             }
                         } else {
                             categoryHelper!!.addCategory(
                                 category,
-                                StateValue.allItems[category.oId]
+                                StateValue.allItems[category.getoId()]
                             )
                         }
                     }
@@ -530,6 +533,8 @@ class SalesBaseFragment : Hilt_SalesBaseFragment(), SalesFragmentListener, View.
         activeViewModel.searchText.observe(viewLifecycleOwner) { o -> onSearchChanged(o!!) }
         activeViewModel.limitMessage.observe(viewLifecycleOwner) { o -> showLimitMessage(o) }
         binding.bottom.findViewById<CardView>(R.id.add_button)?.setOnClickListener(this)
+        binding.bottom.findViewById<View>(R.id.sale_non_item_button)?.setOnClickListener(this)
+        binding.bottom.findViewById<View>(R.id.sale_scan_button)?.setOnClickListener(this)
         binding.cart.setOnClickListener(this)
         loadItems()
         notifyHomeListener()
@@ -684,7 +689,17 @@ class SalesBaseFragment : Hilt_SalesBaseFragment(), SalesFragmentListener, View.
                 startActivity(intent)
             }
         }
-        if (id == R.id.cart_b && activity != null) {
+        if (id == R.id.sale_non_item_button) {
+            // A line for an amount that is no item of the list, over the sell screen.
+            requireActivity().supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, AddNonItemFragment.newInstance(null, null), "AddNonItemFragment")
+                .addToBackStack("AddNonItemFragment")
+                .commit()
+        }
+        if (id == R.id.sale_scan_button) {
+            scanLauncher.launch(Intent(requireContext(), BarcodeScannerActivity::class.java))
+        }
+        if (id == R.id.R0 && activity != null) {
             Constant.addEventMultiple(
                 "goToCounter", "screen", "Items Sales", "view", "counter", null, null
             )
@@ -701,6 +716,23 @@ class SalesBaseFragment : Hilt_SalesBaseFragment(), SalesFragmentListener, View.
                 baseListener.goToCounter(true)
             }
         }
+    }
+
+    /** A scanned barcode adds its item's variant; an unknown one opens the quick add of a new item. */
+    private val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringExtra("scannedBarcode")?.let { onBarcodeScanned(it) }
+    }
+
+    fun onBarcodeScanned(barcode: String) {
+        for (item in StateValue.allItemsList) {
+            val unit = item.price_unit?.firstOrNull { it.barcode == barcode } ?: continue
+            onVariantClicked(FirestoreVariant.fromPricePerUnit(unit, item))
+            return
+        }
+        requireActivity().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, BarcodeAddNewItemFragment.newInstance(barcode, false), "BarcodeAddNewItemFragment")
+            .addToBackStack("BarcodeAddNewItemFragment")
+            .commit()
     }
 
     companion object {
