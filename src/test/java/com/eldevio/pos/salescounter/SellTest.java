@@ -194,6 +194,7 @@ public class SellTest {
         cup.setUnitString("cup");
         cup.setPrice(3);
         cup.setS(5);
+        cup.setU(true);
         Items coffee = new Items();
         coffee.setName("Coffee");
         coffee.setCatId("c1");
