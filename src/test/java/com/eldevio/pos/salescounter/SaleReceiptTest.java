@@ -32,9 +32,7 @@ import com.eldevio.pos.printing.PrintReceiptTest;
 import com.eldevio.pos.receipt.activity.EditReceiptActivity;
 import com.eldevio.pos.receipt.activity.ExportReceiptActivity;
 import com.eldevio.pos.receipt.activity.RecipeManagerActivity;
-import com.eldevio.pos.salescounter.adapter.ItemListAdapter;
 import com.eldevio.pos.salescounter.adapter.PaymentMethodAdapter;
-import com.eldevio.pos.salescounter.adapter.PriceUnitAdapter2;
 import com.eldevio.pos.salescounter.adapter.SplitPaymentAdapter;
 import com.eldevio.pos.salescounter.databinding.ActivityStatusBinding;
 import com.eldevio.pos.salescounter.home.SalesCounterFragment;
@@ -119,23 +117,14 @@ public class SaleReceiptTest {
         idle();
     }
 
-    /** Two cups from the grid, then the cart over the tabs. */
+    /** Two cups from the sell tab, then the cart over the tabs. */
     private SalesCounterFragment twoCupsInTheCart() throws InterruptedException {
         home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
         idle();
-        Fragment grid = home.getSupportFragmentManager().findFragmentByTag("SalesCounterFragment");
-        row(SellTest.list(grid.getView(), ItemListAdapter.class), 0).performClick();
-        idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        View unit = row(SellTest.list(sheet.getWindow().getDecorView(), PriceUnitAdapter2.class), 0);
-        unit.findViewById(ResourceIds.plus_button).performClick();
-        unit.findViewById(ResourceIds.plus_button).performClick();
-        idle();
-        sheet.dismiss();
-        idle();
-        grid.getView().findViewById(ResourceIds.counterButton).performClick();
+        SellTest.tapTile(home, "Tea", 2);
+        SalesCounterFragment cart = SellTest.chargeFromTheBill(home);
         settle();
-        return (SalesCounterFragment) home.getSupportFragmentManager().findFragmentByTag("CartFragment");
+        return cart;
     }
 
     /** Pays the cart in cash and lets the status screen store the sale. */
