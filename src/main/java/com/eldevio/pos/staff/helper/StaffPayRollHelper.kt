@@ -81,7 +81,7 @@ object StaffPayRollHelper {
      */
     fun getAttendanceAndProceed(activity: FragmentActivity, staffRepo: StaffRepository, staff: StaffAccount, progress: View?) {
         val end = Calendar.getInstance()
-        val day = Calendar.getInstance()
+        val day = end.clone() as Calendar
         day.set(Calendar.DAY_OF_MONTH, 1)
         val dates = ArrayList<String>()
         while (!day.after(end)) {
