@@ -39,4 +39,9 @@ public final class LayoutIds {
     public static final int item_variant_image = R.layout.item_variant_image;
     public static final int tagSelectionItem = R.layout.tag_selection_item;
     public static final int itemDeliverySlot = R.layout.item_delivery_slot;
+
+    // The older report details (report.detail.ReportDetailFragment): the sort sheet and the bills
+    // behind an item, as the newer report lists show them.
+    public static final int paymentSheet = R.layout.dialog_report_receipt;
+    public static final int sortSheet = R.layout.bottom_sheet_sort;
 }

@@ -21,8 +21,12 @@ import com.eldevio.pos.common.helper.PushToReports;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.helper.Subscribe;
 import com.eldevio.pos.common.model.A2;
+import com.eldevio.pos.common.model.Category;
+import com.eldevio.pos.common.model.Items;
+import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.StaffAccount;
 import com.eldevio.pos.main.activity.HomeBaseActivity;
+import com.eldevio.pos.report.detail.SummaryFragment;
 import com.eldevio.pos.report.fragment.ReportListFragment;
 import com.eldevio.pos.report.fragment.ReportsBaseFragment;
 import com.google.android.gms.tasks.Task;
@@ -238,5 +242,98 @@ public class ReportsTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.dontHavePermission).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.reportContent).getVisibility());
         assertEquals("", text(reports, R.id.totalSales_value));
+    }
+
+    /** An item of the Drinks category, sold by the cup. */
+    private static void drink(String id, String name, double price) {
+        PricePerUnit cup = new PricePerUnit();
+        cup.setId("u" + id);
+        cup.setUnitString("cup");
+        cup.setPrice(price);
+        Items item = new Items();
+        item.setName(name);
+        item.setCatId("c1");
+        item.setPrice_unit(new ArrayList<>(Collections.singletonList(cup)));
+        Reff.getBusinessItems("b1").document(id).set(item);
+        idle();
+    }
+
+    /** The item lines of one receipt (its a2 entry), pushed under today as the sale sync pushes them. */
+    private static void lines(String receipt, String key, int qty) {
+        Map<String, Object> line = new HashMap<>();
+        line.put(key, qty);
+        Map<String, Object> a2 = new HashMap<>();
+        a2.put("f", new ArrayList<>(Collections.singletonList(line)));
+        a2.put("u", new ArrayList<>());
+        String date = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        Reff.getBusinessA2("b1").document(date)
+                .set(new PushToReports(new HashMap<>(), a2, date, receipt).getA2(), SetOptions.merge());
+        idle();
+    }
+
+    /** The older summary report over the home, in the container the home opens its report screens in. */
+    private static HomeBaseActivity openSummary() {
+        HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
+        idle();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(R.id.mainContent, SummaryFragment.newInstance(null, null, true, true), "SummaryFragment")
+                .commit();
+        idle();
+        return home;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theSummaryShowsTheTotalOfTwoStoredReceipts() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        sale(daysAgo(0), "r2", 50, 5, 20, 4);
+        sale(daysAgo(0), "r3", 25, 2.5, 5, 0);
+        sale(daysAgo(1), "r1", 100, 10, 30, 0);
+
+        View summary = openSummary().findViewById(ViewIds.reportLayout);
+        String currency = LocalSave.getcurrency(context);
+        assertEquals(currency + "75", ((TextView) summary.findViewById(ViewIds.saleValue)).getText().toString());
+        assertEquals("2", ((TextView) summary.findViewById(ViewIds.saleCountValue)).getText().toString());
+        assertEquals("Cash : " + currency + "75", ((TextView) summary.findViewById(ViewIds.paymentValue)).getText().toString());
+    }
+
+    @Test
+    public void aCategorysDetailListsItsItemsWithTheirSums() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        Category drinks = new Category();
+        drinks.setoId("c1");
+        drinks.setName("Drinks");
+        Reff.getBusinessCategory("b1").document("c1").set(drinks);
+        drink("i1", "Tea", 2.5);
+        drink("i2", "Coffee", 3);
+        sale(daysAgo(0), "r1", 5, 0, 1, 0);
+        lines("r1", "i1__ui1", 2);
+        sale(daysAgo(0), "r2", 9, 0, 2, 0);
+        lines("r2", "i2__ui2", 3);
+
+        HomeBaseActivity home = openSummary();
+        home.findViewById(ViewIds.topCategoryCard).performClick();
+        idle();
+        RecyclerView categories = laidOut(home.getSupportFragmentManager()
+                .findFragmentById(R.id.mainContent).getView().findViewById(ViewIds.recyclerView));
+        assertEquals("Drinks", row(categories, 0, ViewIds.nameText));
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        RecyclerView items = laidOut(home.getSupportFragmentManager()
+                .findFragmentById(R.id.mainContent).getView().findViewById(ViewIds.recyclerView));
+        String currency = LocalSave.getcurrency(context);
+        assertEquals(2, items.getAdapter().getItemCount());
+        assertEquals("Coffee cup " + currency + "9", row(items, 0, ViewIds.titleText) + " " + row(items, 0, ViewIds.amountText));
+        assertEquals("Tea cup " + currency + "5", row(items, 1, ViewIds.titleText) + " " + row(items, 1, ViewIds.amountText));
     }
 }

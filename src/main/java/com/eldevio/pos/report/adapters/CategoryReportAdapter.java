@@ -183,12 +183,12 @@ public class CategoryReportAdapter extends RecyclerView.Adapter<CategoryReportAd
 
     public void openCategoryReport(A2Category category) {
 
-        FragmentTransaction transaction = fragmentManager.i();
-        transaction.h("reportListFragment");
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack("reportListFragment");
         ReportDetailFragment reportDetailFragment = ReportDetailFragment.newInstance("topStocks", "");
-        reportDetailFragment.setItems(category.getItems());
-        transaction.c(ViewIds.fragmentContainer, reportDetailFragment, reportDetailFragment.getTag());
-        transaction.j();
+        reportDetailFragment.setProductStats(category.getItems());
+        transaction.add(ViewIds.fragmentContainer, reportDetailFragment, reportDetailFragment.getTag());
+        transaction.commit();
     }
 
 

@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.LocalSave;
+import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.common.model.A1;
 import com.eldevio.pos.common.model.A2;
 import com.eldevio.pos.report.DrawableRes;
 import com.eldevio.pos.report.LayoutRes;
 import com.eldevio.pos.report.ViewIds;
+import com.github.marlonlom.utilities.timeago.TimeAgo;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -72,7 +74,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.BillView
         } else {
             holder.amountView.setText("");
         }
-        holder.dateView.setText(h.h.a.a.a.a_2.d(bill.getcAt().toDate().getTime()));
+        holder.dateView.setText(TimeAgo.using(bill.getcAt().toDate().getTime()));
         holder.billNumberView.setText(bill.getBillNumber());
         holder.modeLabel.setText("by " + bill.getMode());
 
@@ -106,9 +108,9 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.BillView
                 // offline and online receipt screens, and each passes its own boolean.
                 if (bill.getReceiptId() != null) {
                     if (AppState.isOffline) {
-                        AppState.storeFrontListener.openOfflineReceipt(bill.getReceiptId(), true);
+                        StateValue.stateHomeBaseListener.openOfflineReceipt(bill.getReceiptId(), true, null, null);
                     } else {
-                        AppState.storeFrontListener.openReceipt(bill.getReceiptId(), false);
+                        StateValue.stateHomeBaseListener.openReceipt(bill.getReceiptId(), false, null, null);
                     }
                 }
 

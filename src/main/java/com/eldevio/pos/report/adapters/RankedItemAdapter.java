@@ -18,6 +18,7 @@ import com.eldevio.com.inventory.activity.InventoryMainActivity;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
+import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
@@ -127,7 +128,7 @@ public class RankedItemAdapter extends RecyclerView.Adapter<RankedItemAdapter.Ra
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppState.storeFrontListener.openCustomer(keys.get(position));
+                    StateValue.stateHomeBaseListener.openCustomer(keys.get(position));
                 }
             });
             // Cleared so a recycled row does not keep the previous customer's name while the

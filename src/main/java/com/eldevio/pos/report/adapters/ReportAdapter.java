@@ -14,6 +14,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.LocalSave;
+import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.helper.ZCustomCarRent;
 import com.eldevio.pos.common.model.Invoice;
@@ -25,7 +26,7 @@ import com.eldevio.pos.report.ReportCategory;
 import com.eldevio.pos.report.ReportItem;
 import com.eldevio.pos.report.ViewIds;
 
-import lib.date.format.text.util.DateFormatter;
+import com.github.marlonlom.utilities.timeago.TimeAgo;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
             // Amount uses the number-system pattern from LocalSave, prefixed by the currency and a
             // space.
             holder.saleAmountText.setText(LocalSave.getcurrency(context) + " " +new DecimalFormat(LocalSave.getNumberSystem(context)).format(item.getAmount()));
-            holder.dateText.setText(DateFormatter.format(item.getDate().toDate().getTime()));
+            holder.dateText.setText(TimeAgo.using(item.getDate().toDate().getTime()));
             holder.billText.setText(item.getNote());
             holder.modeText.setText("by " + item.getExtra());
             // The icon is matched case-insensitively on the payment-mode label, and any unknown
@@ -92,9 +93,9 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
                         // The receipt id in subtitle is opened locally when offline and fetched
                         // when online.
                         if (AppState.isOffline) {
-                            AppState.storeFrontListener.openBill(item.getSubtitle(), true);
+                            StateValue.stateHomeBaseListener.openReceipt(item.getSubtitle(), true, null, null);
                         } else {
-                            AppState.storeFrontListener.fetchBill(item.getSubtitle(), false);
+                            StateValue.stateHomeBaseListener.openReceipt(item.getSubtitle(), false, null, null);
                         }
                     }
                 }

@@ -189,7 +189,7 @@ public class ReportController implements OnCategoryCheckedListener {
     public void addSale(String customerName, boolean isSelected, A1 sale) {
         ReportItem item = new ReportItem();
         item.setAmount(sale.getTotal());
-        item.setDateLabel(dateLabelOf(sale));
+        item.setLabel(dateLabelOf(sale));
         item.setTitle(customerName);
         item.setSubtitle(sale.getReceiptId());
         item.setDate(sale.getcAt());

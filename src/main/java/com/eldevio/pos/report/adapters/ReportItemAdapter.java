@@ -20,6 +20,7 @@ import com.eldevio.com.inventory.activity.InventoryMainActivity;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
+import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Ingredient;
 import com.eldevio.pos.common.model.Items;
@@ -95,14 +96,14 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ReportItemAdapter.It
      */
     private void loadCustomerName(ItemViewHolder holder) {
         Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context))
-                .H(keys.get(holder.getAdapterPosition())).i().j(new OnSuccessListener<DocumentSnapshot>() {
+                .document(keys.get(holder.getAdapterPosition())).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot snapshot) {
                         if (snapshot != null) {
-                            if (snapshot.r("name") != null && !snapshot.r("name").isEmpty()) {
-                                holder.nameView.setText(snapshot.r("name"));
+                            if (snapshot.getString("name") != null && !snapshot.getString("name").isEmpty()) {
+                                holder.nameView.setText(snapshot.getString("name"));
                             } else {
-                                holder.nameView.setText(snapshot.r("oId"));
+                                holder.nameView.setText(snapshot.getString("oId"));
                             }
                         }
                     }
@@ -133,7 +134,7 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ReportItemAdapter.It
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppState.storeFrontListener.onCustomerClick(keys.get(position));
+                    StateValue.stateHomeBaseListener.openCustomer(keys.get(position));
                 }
             });
             // Cleared before the asynchronous name lookup, so a recycled row does not show the
@@ -149,25 +150,25 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ReportItemAdapter.It
             }
             //setting customers name
             Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context))
-                    .H(keys.get(position)).j(Source.CACHE)
-                    .j(new OnSuccessListener<DocumentSnapshot>() {
+                    .document(keys.get(position)).get(Source.CACHE)
+                    .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                         @Override
                         public void onSuccess(DocumentSnapshot snapshot) {
                             // The name is read from the local cache first. A null snapshot falls
                             // back to loadCustomerName, and so does a failed cache read below.
                             if (snapshot != null) {
                                 // A missing or empty name falls back to the document's oId field.
-                                if (snapshot.r("name") != null && !snapshot.r("name").isEmpty()) {
-                                    holder.nameView.setText(snapshot.r("name"));
+                                if (snapshot.getString("name") != null && !snapshot.getString("name").isEmpty()) {
+                                    holder.nameView.setText(snapshot.getString("name"));
                                 } else {
-                                    holder.nameView.setText(snapshot.r("oId"));
+                                    holder.nameView.setText(snapshot.getString("oId"));
                                 }
                             } else {
                                 loadCustomerName(holder);
 
                             }
                         }
-                    }).g(new OnFailureListener() {
+                    }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     loadCustomerName(holder);
@@ -221,13 +222,13 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ReportItemAdapter.It
                 holder.nameView.setText(parts[2] + "- (" + context.getString(StringRes.customItemLabel) + ")");
 
             } else {
-                Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).H(parts[0])
-                        .j(Source.CACHE).j(new OnSuccessListener<DocumentSnapshot>() {
+                Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document(parts[0])
+                        .get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot snapshot) {
 
                         if (snapshot != null) {
-                            Items item = snapshot.t(Items.class);
+                            Items item = snapshot.toObject(Items.class);
                             if (item != null && item.getPrice_unit() != null) {
 
 
@@ -262,7 +263,7 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ReportItemAdapter.It
 
                         }
                     }
-                }).g(new OnFailureListener() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         holder.nameView.setText("< Item Not Found >");
@@ -286,12 +287,12 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ReportItemAdapter.It
                     context.startActivity(intent);
                 }
             });
-            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).H(parts[0]).j(Source.CACHE).j(new OnSuccessListener<DocumentSnapshot>() {
+            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document(parts[0]).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public void onSuccess(DocumentSnapshot snapshot) {
 
                     if (snapshot != null) {
-                        Items item = snapshot.t(Items.class);
+                        Items item = snapshot.toObject(Items.class);
                         Calendar calendar = Calendar.getInstance();
                         // With no item or no price units, the row stays as bound, with no name or
                         // expiry text.
@@ -356,12 +357,12 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ReportItemAdapter.It
                 holder.detailView.setText(context.getString(StringRes.stockLabel) + " = " + new DecimalFormat("#0.##").format(quantities.get(keys.get(position))));
                 holder.detailView.setTextColor(Constant.getColor(context, ColorRes.stockWarning));
             }
-            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).H(parts[0]).j(Source.CACHE).j(new OnSuccessListener<DocumentSnapshot>() {
+            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document(parts[0]).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public void onSuccess(DocumentSnapshot snapshot) {
 
                     if (snapshot != null) {
-                        Items item = snapshot.t(Items.class);
+                        Items item = snapshot.toObject(Items.class);
                         if (item == null || item.getPrice_unit() == null) {
                             return;
                         }

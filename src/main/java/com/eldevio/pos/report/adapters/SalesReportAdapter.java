@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.LocalSave;
+import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.report.ColorRes;
 import com.eldevio.pos.report.IconRes;
 import com.eldevio.pos.report.LayoutRes;
@@ -20,7 +21,7 @@ import com.eldevio.pos.report.ReportCategory;
 import com.eldevio.pos.report.ReportItem;
 import com.eldevio.pos.report.ViewIds;
 
-import date.format.DateFormatter;
+import com.github.marlonlom.utilities.timeago.TimeAgo;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -133,7 +134,7 @@ public class SalesReportAdapter extends RecyclerView.Adapter<SalesReportAdapter.
                 holder.amountText.setText(new DecimalFormat(LocalSave.getNumberSystem(context)).format(item.getAmount()));
             else
                 holder.amountText.setText(LocalSave.getcurrency(context) + " " + new DecimalFormat(LocalSave.getNumberSystem(context)).format(item.getAmount()));
-            holder.dateText.setText(DateFormatter.formatDate(item.getDate().toDate().getTime()));
+            holder.dateText.setText(TimeAgo.using(item.getDate().toDate().getTime()));
             holder.billText.setText(item.getNote());
 
             // The payment mode matches ignoring case. Any mode not listed falls back to the cash
@@ -162,9 +163,9 @@ public class SalesReportAdapter extends RecyclerView.Adapter<SalesReportAdapter.
                         // The offline flag decides whether the receipt is opened or fetched by its
                         // id.
                         if (AppState.isOffline) {
-                            AppState.storeFrontListener.openReceipt(item.getSubtitle(), true);
+                            StateValue.stateHomeBaseListener.openReceipt(item.getSubtitle(), true, null, null);
                         } else {
-                            AppState.storeFrontListener.fetchReceipt(item.getSubtitle(), false);
+                            StateValue.stateHomeBaseListener.openReceipt(item.getSubtitle(), false, null, null);
                         }
                     }
                 }

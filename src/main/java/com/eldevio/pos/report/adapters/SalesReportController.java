@@ -84,7 +84,7 @@ public class SalesReportController implements OnCategoryCheckedListener {
         double total = 0;
         // Every group sum must be finished before any share can be computed, hence two separate
         // passes.
-        for (LinkedHashMap.Entry<ReportCategory, ArrayList<ReportItem>> entry :
+        for (Map.Entry<ReportCategory, ArrayList<ReportItem>> entry :
                 groups.entrySet()) {
             entry.getKey().setAmount(sumSales(entry.getValue()));
 
@@ -93,7 +93,7 @@ public class SalesReportController implements OnCategoryCheckedListener {
             Collections.sort(entry.getValue());
         }
 
-        for (LinkedHashMap.Entry<ReportCategory, ArrayList<ReportItem>> entry :
+        for (Map.Entry<ReportCategory, ArrayList<ReportItem>> entry :
                 groups.entrySet()) {
             // The share is truncated, not rounded: three equal groups give 33 each, so shares can
             // sum below 100. With a total of 0 the division gives NaN and the int cast gives 0.
@@ -102,12 +102,12 @@ public class SalesReportController implements OnCategoryCheckedListener {
         }
 
 // Sort the groups by the selected order
-        List<LinkedHashMap.Entry<ReportCategory, ArrayList<ReportItem>>> list = new ArrayList<>(groups.entrySet());
+        List<Map.Entry<ReportCategory, ArrayList<ReportItem>>> list = new ArrayList<>(groups.entrySet());
         if (type == 1) {
-            Collections.sort(list, new Comparator<LinkedHashMap.Entry<ReportCategory, ArrayList<ReportItem>>>() {
+            Collections.sort(list, new Comparator<Map.Entry<ReportCategory, ArrayList<ReportItem>>>() {
                 @Override
-                public int compare(LinkedHashMap.Entry<ReportCategory, ArrayList<ReportItem>> o1,
-                                   LinkedHashMap.Entry<ReportCategory, ArrayList<ReportItem>> o2) {
+                public int compare(Map.Entry<ReportCategory, ArrayList<ReportItem>> o1,
+                                   Map.Entry<ReportCategory, ArrayList<ReportItem>> o2) {
                     // Names are numeric strings set by addRecord; parseInt throws on any other
                     // text.
                     return Integer.compare(Integer.parseInt(o2.getKey().getName()), Integer.parseInt(o1.getKey().getName()));
@@ -115,25 +115,25 @@ public class SalesReportController implements OnCategoryCheckedListener {
             });
 
         } else if (type == 2) {
-            Collections.sort(list, new Comparator<LinkedHashMap.Entry<ReportCategory, ArrayList<ReportItem>>>() {
+            Collections.sort(list, new Comparator<Map.Entry<ReportCategory, ArrayList<ReportItem>>>() {
                 @Override
-                public int compare(LinkedHashMap.Entry<ReportCategory, ArrayList<ReportItem>> o1,
-                                   LinkedHashMap.Entry<ReportCategory, ArrayList<ReportItem>> o2) {
+                public int compare(Map.Entry<ReportCategory, ArrayList<ReportItem>> o1,
+                                   Map.Entry<ReportCategory, ArrayList<ReportItem>> o2) {
                     return Integer.compare(o2.getKey().getCount(), o1.getKey().getCount());
                 }
             });
         } else {
-            Collections.sort(list, new Comparator<LinkedHashMap.Entry<ReportCategory, ArrayList<ReportItem>>>() {
+            Collections.sort(list, new Comparator<Map.Entry<ReportCategory, ArrayList<ReportItem>>>() {
                 @Override
-                public int compare(LinkedHashMap.Entry<ReportCategory, ArrayList<ReportItem>> o1,
-                                   LinkedHashMap.Entry<ReportCategory, ArrayList<ReportItem>> o2) {
+                public int compare(Map.Entry<ReportCategory, ArrayList<ReportItem>> o1,
+                                   Map.Entry<ReportCategory, ArrayList<ReportItem>> o2) {
                     return Integer.compare(Integer.parseInt(o1.getKey().getName()), Integer.parseInt(o2.getKey().getName()));
                 }
             });
         }
 
 // Convert the sorted list back to a LinkedHashMap
-        for (LinkedHashMap.Entry<ReportCategory, ArrayList<ReportItem>> entry : list) {
+        for (Map.Entry<ReportCategory, ArrayList<ReportItem>> entry : list) {
             sortedGroups.put(entry.getKey(), entry.getValue());
         }
 

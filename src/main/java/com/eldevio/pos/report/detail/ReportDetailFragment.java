@@ -183,7 +183,7 @@ public class ReportDetailFragment extends Fragment {
         mBottomSheetDialog.setContentView(view);
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             BottomSheetBehavior mBehavior = BottomSheetBehavior.from((FrameLayout) mBottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
-            mBehavior.o0( BottomSheetBehavior.STATE_EXPANDED);
+            mBehavior.setState( BottomSheetBehavior.STATE_EXPANDED);
             // cap the sheet width on wide landscape screens
             Configuration configuration = this.getResources().getConfiguration();
             // Limits the sheet to 450dp. The +0.5f rounds to the nearest pixel, e.g. density 2.625

@@ -54,17 +54,18 @@ import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.A1;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.eldevio.pos.report.ArrayResources;
 import com.eldevio.pos.report.ChartData;
 import com.eldevio.pos.report.ColorRes;
 import com.eldevio.pos.report.DrawableRes;
 import com.eldevio.pos.report.LayoutRes;
-import com.eldevio.pos.report.LayoutResources;
 import com.eldevio.pos.report.StringRes;
 import com.eldevio.pos.report.TextResources;
 import com.eldevio.pos.report.ViewIds;
 import com.eldevio.pos.report.adapters.ReportController;
 
-import f.i.l.u_2;
+import androidx.core.view.ViewCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -235,7 +236,7 @@ public class ReportPieFragment extends Fragment {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Switch the icon tint once the toolbar is (nearly) collapsed
-                if (collapsingToolbar.getHeight() + verticalOffset < 2 * u_2.E(collapsingToolbar)) {
+                if (collapsingToolbar.getHeight() + verticalOffset < 2 * ViewCompat.getMinimumHeight(collapsingToolbar)) {
                     toolbar.getNavigationIcon().setColorFilter(getResources().getColor(ColorRes.collapsedColor), PorterDuff.Mode.SRC_ATOP);
                     menuIcon.setColorFilter(getResources().getColor(ColorRes.collapsedColor), PorterDuff.Mode.SRC_ATOP);
                 } else {
@@ -529,12 +530,12 @@ public class ReportPieFragment extends Fragment {
     }
 
     private void showSortDialog() {
-        h.a.a.f_2.d_2 dialog = new h.a.a.f_2.d_2(getActivity());
-        dialog.H("Sort");
-        dialog.q(LayoutResources.contentLayoutId);
-        dialog.t(sortMode, new h.a.a.f_2.j_2() {
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
+        dialog.title("Sort");
+        dialog.items(ArrayResources.reportArray);
+        dialog.itemsCallbackSingleChoice(sortMode, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
-            public boolean a(h.a.a.f_2 dialog, View itemView, int
+            public boolean onSelection(MaterialDialog dialog, View itemView, int
                     position, CharSequence text) {
                 // Storing the position makes the dialog reopen with it selected and keeps later
                 // refreshes in that order.
@@ -543,7 +544,7 @@ public class ReportPieFragment extends Fragment {
                 return true;
             }
         });
-        dialog.F();
+        dialog.show();
     }
 
     /**

@@ -103,7 +103,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
     }
 
     private boolean hasReportPermission() {
-        if (!StaffHelper.checkReport(getActivity(), true)) {
+        if (StaffHelper.checkReport(getActivity(), true)) {
             return false;
         }
         return true;
@@ -258,8 +258,8 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         Long c1 = Long.parseLong(sdf.format(fromCalendar.getTime()));
         Long c2 = Long.parseLong(sdf.format(toCalendar.getTime()));
         Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(getActivity())).
-                C("date", c1).
-                F("date", c2).
+                whereGreaterThanOrEqualTo("date", c1).
+                whereLessThanOrEqualTo("date", c2).
                 get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot value) {
@@ -324,8 +324,8 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         updateBanner(false);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
         Reff.getBusinessA1(LocalSave.getSelectedBusinessId(getActivity())).
-                C("date", c1).
-                F("date", c2).
+                whereGreaterThanOrEqualTo("date", c1).
+                whereLessThanOrEqualTo("date", c2).
                 get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot value) {
@@ -359,8 +359,8 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         updateBanner(false);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
         Reff.getBusinessSfReports(LocalSave.getSelectedBusinessId(getActivity())).
-                C("date", c1).
-                F("date", c2).
+                whereGreaterThanOrEqualTo("date", c1).
+                whereLessThanOrEqualTo("date", c2).
                 get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot value) {
@@ -410,7 +410,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         rootView.findViewById(ViewIds.emptyLayout).setVisibility(View.GONE);
         rootView.findViewById(ViewIds.reportLayout).setVisibility(View.GONE);
         Reff.getBusinessA1(LocalSave.getSelectedBusinessId(getActivity())).
-                B("date", c1).
+                whereEqualTo("date", c1).
                 get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot value) {
@@ -443,7 +443,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         rootView.findViewById(ViewIds.emptyLayout).setVisibility(View.GONE);
         rootView.findViewById(ViewIds.reportLayout).setVisibility(View.GONE);
         Reff.getBusinessSfReports(LocalSave.getSelectedBusinessId(getActivity())).
-                B("date", c1).
+                whereEqualTo("date", c1).
                 get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot value) {
@@ -981,7 +981,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
     private void loadSfItems(long c1) {
         if (getActivity() != null && LocalSave.getSelectedBusinessId(getActivity()) != null) {
             Reff.getBusinessSfReportItems(LocalSave.getSelectedBusinessId(getActivity())).
-                    B("date", c1).
+                    whereEqualTo("date", c1).
                     get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
                 public void onSuccess(QuerySnapshot value) {
@@ -1004,8 +1004,8 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         if (getActivity() != null && LocalSave.getSelectedBusinessId(getActivity()) != null) {
             Reff.getBusinessSfReportItems(LocalSave
                     .getSelectedBusinessId(getActivity()))
-                    .C("date", c1)
-                    .F("date", c2)
+                    .whereGreaterThanOrEqualTo("date", c1)
+                    .whereLessThanOrEqualTo("date", c2)
                     .get()
                     .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
@@ -1041,7 +1041,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
         Long c = Long.parseLong(sdf.format(toCalendar.getTime()));
         Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(getActivity())).
-                B("date", c).
+                whereEqualTo("date", c).
                 get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot value) {
@@ -1168,7 +1168,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         if (getActivity() != null && LocalSave.getSelectedBusinessId(getActivity()) != null) {
             Reff.getBusinessA2(LocalSave
                     .getSelectedBusinessId(getActivity()))
-                    .B("date", c1)
+                    .whereEqualTo("date", c1)
                     .get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
                 public void onSuccess(QuerySnapshot value) {
@@ -1211,8 +1211,8 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         if (getActivity() != null && LocalSave.getSelectedBusinessId(getActivity()) != null) {
             Reff.getBusinessA2(LocalSave
                     .getSelectedBusinessId(getActivity()))
-                    .C("date", c1)
-                    .F("date", c2)
+                    .whereGreaterThanOrEqualTo("date", c1)
+                    .whereLessThanOrEqualTo("date", c2)
                     .get()
                     .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
@@ -1254,7 +1254,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
 
     /**
      * The picker gets this fragment as its listener, so a selection comes back through
-     * onDateRangeSelected.
+     * onRangeSelected.
      */
     public void showDatePicker(String startDate, String endDate) {
 
@@ -1262,8 +1262,8 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         dialogFragment.setRangeListener(this);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack("DateSelectorFragment");
-        fragmentTransaction.c(ViewIds.container, dialogFragment, "DateSelectorFragment");
-        fragmentTransaction.j();
+        fragmentTransaction.add(ViewIds.container, dialogFragment, "DateSelectorFragment");
+        fragmentTransaction.commit();
 
     }
 
@@ -1301,7 +1301,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
 
 
     @Override
-    public void onDateRangeSelected(DateRangeFragment.DateRange mode, Calendar fromCalendar, Calendar toCalendar) {
+    public void onRangeSelected(DateRangeFragment.DateRange mode, Calendar fromCalendar, Calendar toCalendar) {
 
         // Today and Yesterday are single-day selections taken from fromCalendar, and every other
         // mode is a range.
@@ -1320,9 +1320,9 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         if (report.equalsIgnoreCase("topStocks")) {
             fragment.setProductStats(itemSales);
         }
-        fragmentTransaction.c(ViewIds.container, fragment,
+        fragmentTransaction.add(ViewIds.container, fragment,
                 "ReportListFragment");
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     public void setCustomRange(Calendar fromCalendar, Calendar toCalendar) {
@@ -1341,9 +1341,9 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack("PieChartFragment");
         ReportPieFragment fragment = ReportPieFragment.newInstance(bills, dateRange, type, text);
-        fragmentTransaction.c(ViewIds.container, fragment,
+        fragmentTransaction.add(ViewIds.container, fragment,
                 "RevenueFragment");
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     public void openRevenueChart(Map<String, A1> bills, String dateRange, String type) {
@@ -1351,9 +1351,9 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.addToBackStack("RevenueFragment");
         ReportTabsFragment fragment = ReportTabsFragment.newInstance(bills, dateRange, type, getPeriodType(), text);
-        fragmentTransaction.c(ViewIds.container, fragment,
+        fragmentTransaction.add(ViewIds.container, fragment,
                 "RevenueFragment");
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     public void shareReport() {
@@ -1620,8 +1620,8 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         fragmentTransaction.addToBackStack("ReportListFragment");
         ReportDetailFragment fragment = ReportDetailFragment.newInstance(category, "");
         fragment.setCategoryStats(categories);
-        fragmentTransaction.c(ViewIds.container, fragment,
+        fragmentTransaction.add(ViewIds.container, fragment,
                 "ReportListFragment");
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 }
