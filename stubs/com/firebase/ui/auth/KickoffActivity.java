@@ -79,7 +79,8 @@ public class KickoffActivity extends Activity {
         // The account signs in under the first provider offered; with none given, email.
         String provider = providers == null || providers.isEmpty() ? PROVIDER_EMAIL : providers.get(0);
         FirebaseAuth.getInstance().signInLocalAccount(address, displayName.isEmpty() ? null : displayName, provider);
-        setResult(RESULT_OK, new Intent().putExtra(IdpResponse.EXTRA_EMAIL, address));
+        setResult(RESULT_OK, new Intent().putExtra(IdpResponse.EXTRA_EMAIL, address)
+                .putExtra(IdpResponse.EXTRA_PROVIDER, provider));
         finish();
     }
 }

@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.amplitude.api.Amplitude;
@@ -26,6 +29,12 @@ import com.eldevio.pos.base.StringRes;
 import com.eldevio.pos.base.activity.SalesSyncActivity;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.activity.landing.LandingPagerAdapter;
+import com.eldevio.pos.common.analytics.AnalyticsService;
+import com.eldevio.pos.common.analytics.amplitude.AmplitudeAnalytics;
+import com.eldevio.pos.common.analytics.usecase.BusinessAnalyticsUseCase;
+import com.eldevio.pos.common.analytics.usecase.ExperimentAnalyticsUseCase;
+import com.eldevio.pos.common.analytics.usecase.OnboardingAnalyticsUseCase;
+import com.eldevio.pos.common.analytics.usecase.UserAuthAnalyticsUseCase;
 import com.eldevio.pos.common.helper.Analytics;
 import com.eldevio.pos.common.helper.ApiClient;
 import com.eldevio.pos.common.helper.ApiInterface;
@@ -37,6 +46,7 @@ import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Basic;
 import com.eldevio.pos.common.model.CountryCodes;
 import com.eldevio.pos.common.model.Users;
+import com.eldevio.pos.main.viewmodels.UserAuthViewModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,6 +72,7 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
     String welcomeAudioExtra = "welcome_audio";
     public List<String> onboardingImages = new ArrayList<>();
     private FirebaseAuth.AuthStateListener mAuthListener;
+    private UserAuthViewModel userAuthViewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +86,17 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
         onboardingImages.add(storefrontImageUrl);
         onboardingImages.add(analyticsImageUrl);
         mediaPlayer = new MediaPlayer();
+        AnalyticsService analytics = AmplitudeAnalytics.getAnalytics();
+        userAuthViewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                return (T) new UserAuthViewModel(new UserAuthAnalyticsUseCase(analytics),
+                        new OnboardingAnalyticsUseCase(analytics), new BusinessAnalyticsUseCase(analytics),
+                        new ExperimentAnalyticsUseCase());
+            }
+        }).get(UserAuthViewModel.class);
 
         firebaseAuth = FirebaseAuth.getInstance();
         // Audio plays only when the launching intent carries this extra, and its value is used as
@@ -325,12 +347,14 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
                 if (documentSnapshot.exists()) {
                     updateUser = documentSnapshot.toObject(Users.class);
                     Analytics.logAuth(true, LandingBaseV2Activity.this);
+                    userAuthViewModel.onUserLogin(getApplicationContext(), documentSnapshot.getId(), response.getProviderType());
                     Constant.addEvent("Registration", "type", "old");
 
                 } else {
                     updateUser = new Users();
                     updateUser.setcAt();
                     Analytics.logAuth(false, LandingBaseV2Activity.this);
+                    userAuthViewModel.onUserSignup(getApplicationContext(), documentSnapshot.getId(), response.getProviderType());
                     Constant.addEvent("Registration", "type", "true");
                 }
                 Constant.addSession("Auth", "google");

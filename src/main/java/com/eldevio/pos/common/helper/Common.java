@@ -682,11 +682,10 @@ public class Common {
     }
 
     /**
-     * The nudge SDK needs a merchant key, and this build has only a placeholder for it, so the SDK
-     * is not started and its calls are skipped.
+     * The nudge SDK's switch in Remote Config: on unless the configured value is "false".
      */
     public static boolean canInitZenmevanSDK() {
-        return false;
+        return !"false".equalsIgnoreCase(FirebaseRemoteConfig.getInstance().getString("CAN_INIT_ZENMEVAN_SDK"));
     }
 
     /**

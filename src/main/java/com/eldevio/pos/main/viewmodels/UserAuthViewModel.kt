@@ -35,7 +35,7 @@ class UserAuthViewModel(
     var businessLoaded: Boolean = false
 
     fun onLoginChoicePageViewed(from: LoginChoiceFrom) {
-        b {
+        launchTask {
             onboardingAnalyticsUseCase.trackLoginChoicePageViewed(from)
             // Stored in StateValue because onUserSignup and onHomePageViewed read it later.
             StateValue.d0NudgeType = experimentAnalyticsUseCase.getD0NudgeType()
@@ -43,13 +43,13 @@ class UserAuthViewModel(
     }
 
     fun onLoginChoiceCTAClicked(from: LoginChoiceFrom, at: LoginTriggeredAt) {
-        b {
+        launchTask {
             onboardingAnalyticsUseCase.trackLoginChoiceCtaClicked(from, at)
         }
     }
 
     fun onUserSignup(context: Context, userId: String?, providerType: String?) {
-        b {
+        launchTask {
             LocalSave.saveProviderType(context, providerType)
             userId?.let { AmplitudeAnalyticsFactory.setUserId(it) }
             // Nudge start is tracked only for SEARCH and ADD_ITEM, not SCAN_AND_SELL.
@@ -59,13 +59,13 @@ class UserAuthViewModel(
             // A null providerType is reported as GOOGLE_AUTH.
             userAuthAnalyticsUseCase.trackUserSignup(providerType?.toAuthMedium() ?: AuthMedium.GOOGLE_AUTH)
             val firebaseMessaging = FirebaseMessaging.getInstance()
-            firebaseMessaging.Z("NoSignup")
-            firebaseMessaging.W("NoBusiness")
+            firebaseMessaging.unsubscribeFromTopic("NoSignup")
+            firebaseMessaging.subscribeToTopic("NoBusiness")
         }
     }
 
     fun onUserLogin(context: Context, userId: String?, providerType: String?) {
-        b {
+        launchTask {
             LocalSave.saveProviderType(context, providerType)
             userId?.let { AmplitudeAnalyticsFactory.setUserId(it) }
             userAuthAnalyticsUseCase.trackUserLogin(providerType?.toAuthMedium() ?: AuthMedium.GOOGLE_AUTH)
@@ -80,7 +80,7 @@ class UserAuthViewModel(
             // runs with a null value, so the reset happens either way.
             firebaseUser.getIdToken(false)
                 .addOnSuccessListener {
-                    logoutUser(it.b())
+                    logoutUser(it.signInProvider)
                 }
                 .addOnFailureListener {
                     logoutUser(null)
@@ -89,7 +89,7 @@ class UserAuthViewModel(
     }
 
     private fun logoutUser(c: String?) {
-        b {
+        launchTask {
             // A null c is tracked as a null medium.
             userAuthAnalyticsUseCase.trackUserLogout(if (c != null) c.toAuthMedium() else null)
             AmplitudeAnalyticsFactory.reset()
@@ -100,13 +100,13 @@ class UserAuthViewModel(
     }
 
     fun onPushNotificationPermissionGranted(screen: PushNotificationPermissionScreen) {
-        b {
+        launchTask {
             onboardingAnalyticsUseCase.trackPushNotificationPermissionGranted(screen)
         }
     }
 
     fun onBusinessDetailedLoaded(context: Context) {
-        b {
+        launchTask {
             if (!businessLoaded) {
                 // The flag is set before tracking, so repeat calls skip the event.
                 businessLoaded = true
@@ -119,14 +119,14 @@ class UserAuthViewModel(
     }
 
     fun onBusinessSelectionCTA(cta: BusinessSelectionCTA) {
-        b {
+        launchTask {
             businessAnalyticsUseCase.trackBusinessSelectionCta(cta)
         }
     }
 
 
     fun onHomePageViewed(context: Context, homePageViewedAction: HomePageViewedAction?) {
-        b {
+        launchTask {
             homePageViewedAction?.let { businessAnalyticsUseCase.trackHomePageViewed(it) }
             if (homePageViewedAction == HomePageViewedAction.NEW_USER &&
                 (StateValue.d0NudgeType == D0NudgeType.SEARCH
