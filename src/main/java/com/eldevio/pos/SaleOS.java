@@ -1,5 +1,8 @@
 package com.eldevio.pos;
 
+import com.eldevio.pos.common.fragment.transactions.providers.FragmentProviders;
+import com.eldevio.pos.salescounter.fragments.providers.ItemSearchFragmentProviderImpl;
+
 import dagger.hilt.android.HiltAndroidApp;
 
 /**
@@ -7,4 +10,11 @@ import dagger.hilt.android.HiltAndroidApp;
  */
 @HiltAndroidApp
 public class SaleOS extends Hilt_SaleOS {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The sell screen's item search.
+        FragmentProviders.INSTANCE.setItemSearchFragmentProvider(new ItemSearchFragmentProviderImpl());
+    }
 }

@@ -29,6 +29,8 @@ import com.eldevio.pos.common.IdConstants;
 import com.eldevio.pos.salescounter.adapter.PaymentMethodAdapter;
 import com.eldevio.pos.salescounter.adapter.SaleItemGridAdapter;
 import com.eldevio.pos.salescounter.adapter.SaleItemListAdapter;
+import com.eldevio.pos.salescounter.adapter.SelectBaseChargeInDialogAdapter;
+import com.eldevio.pos.salescounter.adapter.SelectBasePaymentModeAdapter;
 import com.eldevio.pos.common.activity.BarcodeScannerActivity;
 import com.eldevio.pos.salescounter.databinding.FragmentEnterQuantityBinding;
 import com.eldevio.pos.salescounter.databinding.LayoutBarcodeAddNewItemBinding;
@@ -186,6 +188,16 @@ public class SellTest {
         return bill;
     }
 
+    /** The status screen that the paid sale started, run: the receipt it stored. */
+    static DocumentSnapshot finishedReceipt(HomeBaseActivity home) {
+        Intent finish = shadowOf(home).getNextStartedActivity();
+        assertEquals(StatusActivity.class.getName(), finish.getComponent().getClassName());
+        String receiptId = (String) AppState.extras.get("receiptId");
+        Robolectric.buildActivity(StatusActivity.class, finish).setup();
+        idle();
+        return read(Reff.getBusinessRecipt("b1").document(receiptId));
+    }
+
     @Test
     public void twoItemsAndANonItemLineAreSoldFromTheSellTabAndStored() {
         seedShop();
@@ -239,13 +251,7 @@ public class SellTest {
         }
         idle();
 
-        Intent finish = shadowOf(home).getNextStartedActivity();
-        assertEquals(StatusActivity.class.getName(), finish.getComponent().getClassName());
-        String receiptId = (String) AppState.extras.get("receiptId");
-        Robolectric.buildActivity(StatusActivity.class, finish).setup();
-        idle();
-
-        DocumentSnapshot receipt = read(Reff.getBusinessRecipt("b1").document(receiptId));
+        DocumentSnapshot receipt = finishedReceipt(home);
         assertEquals(12.0, ((Number) receipt.get("total")).doubleValue(), 0.001);
         assertEquals("Cash", receipt.get("mode"));
         assertEquals(8, ((Number) ((Map<?, ?>) read(Reff.getBusinessItems("b1").document("i1")).get("stocks")).get("u1")).intValue());
@@ -279,7 +285,9 @@ public class SellTest {
         assertEquals(1, saved.getResult().size());
         Items biscuits = saved.getResult().getDocuments().get(0).toObject(Items.class);
         assertEquals("8901234", biscuits.getPrice_unit().get(0).getBarcode());
-        assertEquals(20.0, chargeFromTheBill(home).total, 0.001);
+        SalesCounterFragment cart = chargeFromTheBill(home);
+        awaitSettings();
+        assertEquals(20.0, cart.total, 0.001);
     }
 
     @Test
@@ -310,7 +318,9 @@ public class SellTest {
         quantity.addButton.performClick();
         idle();
 
-        assertEquals(5.0, chargeFromTheBill(home).total, 0.001);
+        SalesCounterFragment cart = chargeFromTheBill(home);
+        awaitSettings();
+        assertEquals(5.0, cart.total, 0.001);
     }
 
     @Test
@@ -323,6 +333,70 @@ public class SellTest {
         idle();
         assertNotNull("the card opens the items still missing details",
                 home.getSupportFragmentManager().findFragmentByTag("IncompleteItemsFragment"));
+    }
+
+    @Test
+    public void theItemSearchFindsAnItemByNameAndAddsItToTheSale() {
+        seedShop();
+        HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
+        idle();
+        Fragment sell = home.getSupportFragmentManager().findFragmentByTag("SalesBaseFragment");
+        sell.getView().findViewById(R.id.sale_search_button).performClick();
+        idle();
+        Fragment search = home.getSupportFragmentManager().findFragmentByTag("SalesCounterSearchFragment");
+        ((EditText) search.getView().findViewById(IdConstants.textInput)).setText("TE");
+        idle();
+        RecyclerView found = list(search.getView(), SaleItemGridAdapter.class);
+        assertEquals(1, found.getAdapter().getItemCount());
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals(1, ((Number) AppState.nestedCache.get("i1").get("u1").get("q")).intValue());
+
+        ((EditText) search.getView().findViewById(IdConstants.textInput)).setText("bread");
+        idle();
+        assertEquals(0, found.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aServiceChargeChosenInTheChargeSheetIsAddedToTheTotalAndPaid() {
+        seedShop();
+        Map<String, Object> service = new HashMap<>();
+        service.put("name", "Service");
+        service.put("percentage", true);
+        service.put("value", 10.0);
+        Map<String, Object> business = new HashMap<>();
+        business.put("service_setting", Collections.singletonMap("svc", service));
+        Reff.business.document("b1").set(business, SetOptions.merge());
+        idle();
+        HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
+        idle();
+        tapTile(home, "Tea", 2);
+
+        // The bill's charges card opens the charge sheet; its service charge lists the preset.
+        Fragment bill = openBill(home);
+        bill.getView().findViewById(R.id.p0).performClick();
+        idle();
+        DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ChargeBaseFragment");
+        sheet.getView().findViewById(R.id.G6).performClick();
+        idle();
+        RecyclerView presets = list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SelectBaseChargeInDialogAdapter.class);
+        presets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals("Total \u20b95.50", ((TextView) sheet.getView().findViewById(R.id.r6)).getText().toString());
+        assertEquals("\u20b95.50", ((TextView) bill.getView().findViewById(R.id.M6)).getText().toString());
+
+        // Cash finishes the sale, with the charge, through the counter's cart.
+        RecyclerView modes = list(sheet.getView(), SelectBasePaymentModeAdapter.class);
+        for (int i = 0; i < modes.getAdapter().getItemCount(); i++) {
+            View mode = modes.findViewHolderForAdapterPosition(i).itemView;
+            if ("Cash".contentEquals(((TextView) mode.findViewById(R.id.q6)).getText())) {
+                mode.performClick();
+            }
+        }
+        idle();
+        DocumentSnapshot receipt = finishedReceipt(home);
+        assertEquals(5.5, ((Number) receipt.get("total")).doubleValue(), 0.001);
+        assertEquals("Cash", receipt.get("mode"));
     }
 
     /** The shop of SellTest, its owner's rights, and a business whose 10% VAT applies by itself. */

@@ -908,10 +908,19 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         loadOldOrders(orderMode);
     }
 
+    /** The charge sheet's payment mode: the counter's cart finishes the sale with it. */
     @Override
     public void onPaymentModeSelected(String mode) {
         if ("UPI / BHIM".equalsIgnoreCase(mode) && LocalSave.getUPIID(this).isEmpty()) {
             onEmailEntered("upi");
+            return;
+        }
+        openCart();
+        getSupportFragmentManager().executePendingTransactions();
+        SalesCounterFragment cart = shownCart();
+        if (cart != null) {
+            cart.applyValueSettings();
+            cart.onError(mode);
         }
     }
 

@@ -48,14 +48,14 @@ class SelectBaseChargeInDialogAdapter(
             tax.id = item.id
             tax.name = item.name
             tax.value = item.value
-            // Tax type always comes from the R.string.T resource, not from the setting.
-            tax.taxType = context.getString(R.string.T)
+            // Tax type always comes from the charge_tax_type resource, not from the setting.
+            tax.taxType = context.getString(R.string.charge_tax_type)
             listener.addTax(tax)
         } else if (item.settingType == "discount") {
             val discount = SaleDiscount()
             discount.id = item.id
             discount.name = item.name
-            discount.percentage = item.isPercentage
+            discount.isPercentage = item.isPercentage
             discount.value = item.value
             listener.addDiscount(discount)
         } else if (item.settingType == "charge") {
@@ -65,7 +65,7 @@ class SelectBaseChargeInDialogAdapter(
             // before the dialog is dismissed.
             charge.chargeId = item.chargeId!!
             charge.name = item.name
-            charge.percentage = item.isPercentage
+            charge.isPercentage = item.isPercentage
             charge.value = item.value
             listener.addCharge(charge)
         }
@@ -95,9 +95,9 @@ class SelectBaseChargeInDialogAdapter(
             }
             item.settingType == "tax" -> {
                 (item.name.ifBlank {
-                    // Blank tax names resolve through the R.string.T tax type, the same one
+                    // Blank tax names resolve through the charge_tax_type tax type, the same one
                     // onSettingClicked assigns.
-                    context.getString(SaleHelper.getStringResourceFromTaxType(context.getString(R.string.T)) ?: R.string.F1)
+                    context.getString(SaleHelper.getStringResourceFromTaxType(context.getString(R.string.charge_tax_type)) ?: R.string.F1)
                 }) + "(" + localeUtil.formatNumber(item.value) + "%)"
             }
             item.settingType == "discount" -> {

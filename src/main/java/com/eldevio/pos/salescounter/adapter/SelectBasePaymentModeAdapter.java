@@ -47,7 +47,7 @@ public class SelectBasePaymentModeAdapter extends RecyclerView.Adapter<SelectBas
 
     @Override
     public SelectBasePaymentModeAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.K, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.charge_payment_mode_row, parent, false);
         return new MyViewHolder(v);
     }
 
@@ -59,7 +59,7 @@ public class SelectBasePaymentModeAdapter extends RecyclerView.Adapter<SelectBas
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         if (((String) items.get(position)).equalsIgnoreCase("ADD NEW")) {
-            holder.title.setText(context.getString(R.string.F0));
+            holder.title.setText(context.getString(R.string.charge_add_new_mode));
         } else {
             holder.title.setText(Common.getDisplayStringForPaymentMode(context, (String) items.get(position)));
         }
@@ -128,7 +128,7 @@ public class SelectBasePaymentModeAdapter extends RecyclerView.Adapter<SelectBas
                         } else if(fragment!=null && fragment.getActivity()!=null){
 
                             String title = fragment.getString(R.string.d0);
-                            String subtitle = fragment.getString(R.string.c0);
+                            String subtitle = fragment.getString(R.string.charge_upi_subtitle);
                             String firstButton = fragment.getString(R.string.N);
                             String secondButton = fragment.getString(R.string.O);
                             ButtonsBottomSheetFragment fragment1 = ButtonsBottomSheetFragment.Companion.newInstance(title, subtitle, firstButton, secondButton);

@@ -21,6 +21,7 @@ import com.eldevio.pos.localizer.util.LocaleUtil
 import com.eldevio.pos.salescounter.R
 import com.eldevio.pos.salescounter.adapter.SaleItemListAdapter
 import com.eldevio.pos.salescounter.billing.viewmodels.SalesCounterViewModel
+import com.eldevio.pos.salescounter.charge.ChargeBaseFragment
 import com.eldevio.pos.salescounter.billing.viewmodels.factory.SalesCounterViewModelFactory
 import com.eldevio.pos.salescounter.databinding.FragmentBillingBaseBinding
 import com.eldevio.pos.salescounter.databinding.FragmentBillingBaseBindingImpl
@@ -31,8 +32,9 @@ import javax.inject.Inject
 
 /**
  * The counter's bill, opened from the sell screen's counter button: the inventory-health card,
- * the sale's lines and total, its customer, and Charge, which takes the sale to the counter's
- * cart (charges, discounts, parking, payment and the receipt).
+ * the sale's lines and total, its customer, the charge sheet (taxes, discounts, fees and the
+ * payment mode), and Charge, which takes the sale to the counter's cart (charges, discounts,
+ * parking, payment and the receipt).
  */
 @AndroidEntryPoint
 class BillingBaseFragment : Hilt_BillingBaseFragment(), InventoryHealthItemClickListener {
@@ -77,6 +79,8 @@ class BillingBaseFragment : Hilt_BillingBaseFragment(), InventoryHealthItemClick
         binding.inventoryHealthCard.setViewsClickListener(this)
         salesCounterViewModel.getInventoryHealthData()
 
+        // The sale's taxes, discounts and fees, its customer and its payment mode.
+        binding.discountCard.setOnClickListener { ChargeBaseFragment().show(parentFragmentManager, "ChargeBaseFragment") }
         // With no lines, the cart lists the parked sales to open instead.
         binding.confirmButton.setOnClickListener { AppState.storeFrontListener?.openCart() }
         binding.customerButton.setOnClickListener { AppState.storeFrontListener?.openCustomerPicker() }

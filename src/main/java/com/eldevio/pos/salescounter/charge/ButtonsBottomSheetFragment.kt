@@ -13,9 +13,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class ButtonsBottomSheetFragment : BottomSheetDialogFragment() {
 
     private var listener: ButtonsBottomSheetListener? = null
+    private var buttonListener: ButtonBottomSheetListener? = null
 
     fun setListener(listener: ButtonsBottomSheetListener) {
         this.listener = listener
+    }
+
+    fun setListener(listener: ButtonBottomSheetListener) {
+        buttonListener = listener
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -31,13 +36,24 @@ class ButtonsBottomSheetFragment : BottomSheetDialogFragment() {
             addView(TextView(context).apply { text = args.getString(DESCRIPTION) })
             addView(Button(context).apply {
                 text = args.getString(BASIC)
-                setOnClickListener { listener?.onBasicClick() }
+                setOnClickListener {
+                    listener?.onBasicClick()
+                    buttonListener?.onButtonClicked(true)
+                }
             })
             addView(Button(context).apply {
                 text = args.getString(ADVANCED)
-                setOnClickListener { listener?.onAdvancedClick() }
+                setOnClickListener {
+                    listener?.onAdvancedClick()
+                    buttonListener?.onButtonClicked(false)
+                }
             })
         }
+    }
+
+    /** The two choices as one answer: positive for the first. */
+    fun interface ButtonBottomSheetListener {
+        fun onButtonClicked(positive: Boolean)
     }
 
     companion object {

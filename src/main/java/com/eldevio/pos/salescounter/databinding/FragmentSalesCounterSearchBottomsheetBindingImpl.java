@@ -95,21 +95,22 @@ public class FragmentSalesCounterSearchBottomsheetBindingImpl extends FragmentSa
         setRootTag(root);
         // This is called only once every view field, including rootLayout, is set. It leaves the
         // pending mark at 1.
-        v();
+        invalidateAll();
     }
     public final LinearLayout rootLayout;
     @Override
-    public void k() {
-        // Zero means nothing is pending, so t() returns false until v() runs again.
+    public void executeBindings() {
+        // Zero means nothing is pending, so hasPendingBindings() returns false until invalidateAll()
+        // runs again.
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero value counts as pending. That covers both the initial -1 and the 1
-            // written by v().
+            // written by invalidateAll().
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -117,12 +118,12 @@ public class FragmentSalesCounterSearchBottomsheetBindingImpl extends FragmentSa
         return false;
     }
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
             // This is an assignment, not an OR. Any bits already set are replaced by bit 0 alone.
             dirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
 
     // dirty flag

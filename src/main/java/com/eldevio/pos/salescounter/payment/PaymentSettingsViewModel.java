@@ -21,7 +21,7 @@ public class PaymentSettingsViewModel extends AndroidViewModel {
      * missing. Each index is always in range, because every earlier step guarantees at least that
      * many items.
      */
-    List<String> getPaymentMethods() {
+    public List<String> getPaymentMethods() {
         var paymentList = AppState.business.getPaymentSetting();
         if (paymentList == null) {
             paymentList = new ArrayList<>();

@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -23,6 +24,8 @@ import com.eldevio.pos.common.analytics.usecase.AmplitudeTrackingUseCase
 import com.eldevio.pos.common.analytics.usecase.AnalyticsRepository
 import com.eldevio.pos.common.analytics.usecase.SalesCounterAnalyticsUseCase
 import com.eldevio.pos.common.activity.BarcodeScannerActivity
+import com.eldevio.pos.common.analytics.enums.SearchScreenMode
+import com.eldevio.pos.common.fragment.transactions.providers.FragmentProviders
 import com.eldevio.pos.common.base.BaseActivity
 import com.eldevio.pos.common.feature.weighingmachine.WeighingMachineManager
 import com.eldevio.pos.common.helper.Common
@@ -535,6 +538,7 @@ class SalesBaseFragment : Hilt_SalesBaseFragment(), SalesFragmentListener, View.
         binding.bottom.findViewById<CardView>(R.id.add_button)?.setOnClickListener(this)
         binding.bottom.findViewById<View>(R.id.sale_non_item_button)?.setOnClickListener(this)
         binding.bottom.findViewById<View>(R.id.sale_scan_button)?.setOnClickListener(this)
+        binding.bottom.findViewById<View>(R.id.sale_search_button)?.setOnClickListener(this)
         binding.cart.setOnClickListener(this)
         loadItems()
         notifyHomeListener()
@@ -696,6 +700,16 @@ class SalesBaseFragment : Hilt_SalesBaseFragment(), SalesFragmentListener, View.
                 .addToBackStack("AddNonItemFragment")
                 .commit()
         }
+        if (id == R.id.sale_search_button) {
+            // The item search that the app registers, over the sell screen.
+            FragmentProviders.itemSearchFragmentProvider?.let { provider ->
+                requireActivity().supportFragmentManager.beginTransaction()
+                    .add(android.R.id.content, provider.createSearchFragment("Items Sales", SearchScreenMode.SELL, null),
+                        provider.getSearchFragmentName())
+                    .addToBackStack(provider.getSearchFragmentName())
+                    .commit()
+            }
+        }
         if (id == R.id.sale_scan_button) {
             scanLauncher.launch(Intent(requireContext(), BarcodeScannerActivity::class.java))
         }
@@ -724,18 +738,27 @@ class SalesBaseFragment : Hilt_SalesBaseFragment(), SalesFragmentListener, View.
     }
 
     fun onBarcodeScanned(barcode: String) {
-        for (item in StateValue.allItemsList) {
-            val unit = item.price_unit?.firstOrNull { it.barcode == barcode } ?: continue
-            onVariantClicked(FirestoreVariant.fromPricePerUnit(unit, item))
-            return
-        }
-        requireActivity().supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, BarcodeAddNewItemFragment.newInstance(barcode, false), "BarcodeAddNewItemFragment")
-            .addToBackStack("BarcodeAddNewItemFragment")
-            .commit()
+        variantOf(barcode)?.let { onVariantClicked(it) } ?: openQuickAdd(requireActivity(), barcode)
     }
 
     companion object {
+
+        /** The variant of the item whose unit carries the code, or null for an unknown code. */
+        fun variantOf(barcode: String): FirestoreVariant? {
+            for (item in StateValue.allItemsList) {
+                val unit = item.price_unit?.firstOrNull { it.barcode == barcode } ?: continue
+                return FirestoreVariant.fromPricePerUnit(unit, item)
+            }
+            return null
+        }
+
+        /** The quick add of a new item under an unknown code, over the screen. */
+        fun openQuickAdd(activity: FragmentActivity, barcode: String) {
+            activity.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, BarcodeAddNewItemFragment.newInstance(barcode, false), "BarcodeAddNewItemFragment")
+                .addToBackStack("BarcodeAddNewItemFragment")
+                .commit()
+        }
 
         /**
          * This is the way to set edit mode, since onCreate requires the IS_SALE_EDIT_MODE

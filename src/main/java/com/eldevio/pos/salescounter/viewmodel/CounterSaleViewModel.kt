@@ -4,6 +4,10 @@ import com.eldevio.pos.app.AppState
 import com.eldevio.pos.common.model.Customers
 import com.eldevio.pos.common.model.FirestoreVariant
 import com.eldevio.pos.common.model.Sale
+import com.eldevio.pos.common.model.ValueSettings
+import com.eldevio.pos.core.models.SaleCharge
+import com.eldevio.pos.core.models.SaleDiscount
+import com.eldevio.pos.core.models.SaleTax
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -77,12 +81,42 @@ class CounterSaleViewModel @Inject constructor() : ChargeViewModel() {
                     quantity, fraction))
             }
         }
+        // The sale's own taxes, discounts and fees, which the cart keeps with its lines' ones (r).
+        for (setting in AppState.valueSettingsById.values) {
+            if (setting.r != null) {
+                continue
+            }
+            when (setting.t) {
+                "tax" -> state.taxes.add(SaleTax().apply { id = setting.id; name = setting.name ?: ""; value = setting.a })
+                "discount" -> state.discounts.add(SaleDiscount().apply {
+                    id = setting.id; name = setting.name ?: ""; isPercentage = setting.isP; value = setting.a
+                })
+                else -> state.charges.add(SaleCharge().apply {
+                    id = setting.id; chargeId = if (setting.t == "package") "packing" else setting.t ?: ""
+                    name = setting.name ?: ""; isPercentage = setting.isP; value = setting.a
+                })
+            }
+        }
         state.customerName = AppState.filterText
         state.customerPhoneNumber = AppState.groupKey
         state.customerPhoneCode = AppState.sortKey
         state.customerEmail = AppState.tagFilter
         state.updateTotals()
         return sale
+    }
+
+    /**
+     * A tax, discount or fee on the whole sale (type as the cart names it: tax, discount, delivery,
+     * package, service or other), kept with the cart's own, which its total and the receipt take.
+     */
+    fun addSetting(id: String, type: String, name: String, value: Double, percent: Boolean) {
+        val subtotal = buildSale().state.subtotal
+        AppState.valueSettingsById[id] = ValueSettings(false, percent, name, id, if (percent) subtotal * value / 100 else value, type, value, null)
+        if (!AppState.pendingKeys.contains(id)) {
+            AppState.pendingKeys.add(id)
+        }
+        AppState.storeFrontListener?.refreshCart()
+        refresh()
     }
 
     /** The customer the sale is for, as the cart and the payment sheet show it. */
