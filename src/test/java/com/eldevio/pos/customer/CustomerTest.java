@@ -12,6 +12,8 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.eldevio.pos.common.helper.LocalSave;
@@ -21,7 +23,13 @@ import com.eldevio.pos.customer.binding.CustomerSearchBinding;
 import com.eldevio.pos.customer.customerprofile.CustomerProfileActivity;
 import com.eldevio.pos.customer.binding.FormBaseBinding;
 import com.eldevio.pos.customer.addcustomer.AddCustomerFragment;
+import com.eldevio.pos.customer.customerlist.CustomersListFragment;
 import com.eldevio.pos.customer.customermanager.CustomerManagerActivity;
+import com.eldevio.pos.customer.searchcustomer.SearchCustomersFragment;
+import com.eldevio.pos.app.AppState;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.Timestamp;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -177,5 +185,59 @@ public class CustomerTest {
         assertEquals("+15550101", stored.getId());
         assertEquals("Ann Lee", stored.get("name"));
         assertEquals("5550101", stored.get("number"));
+    }
+
+    static void pick(CustomerManagerActivity screen, RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void theCustomerListAndSearchShowAStoredCustomerAndPickItForTheSale() {
+        CustomerManagerActivity screen = openCustomers();
+        Map<String, Object> ann = new HashMap<>();
+        ann.put("name", "Ann Lee");
+        ann.put("number", "5550101");
+        ann.put("phoneCode", "+1");
+        ann.put("visit", Timestamp.now());
+        Reff.getBusinessCustomers("b1").document("+15550101").set(ann);
+        idle();
+        AppState.filterText = "";
+
+        CustomersListFragment list = CustomersListFragment.newInstance(0, "", false);
+        screen.getSupportFragmentManager().beginTransaction()
+                .replace(CustomerIds.containerId, list, "CustomersListFragment").addToBackStack(null).commit();
+        idle();
+        assertEquals(1, list.binding.recyclerView.getAdapter().getItemCount());
+        assertEquals(1, screen.customers.size());
+        pick(screen, list.binding.recyclerView);
+        assertEquals("Ann Lee", AppState.filterText);
+        assertEquals("5550101", AppState.groupKey);
+        assertTrue("a picked customer returns to the sale", screen.isFinishing());
+
+        // The search starts from the list the manager holds, and finds the customer by name.
+        CustomerManagerActivity again = openCustomers();
+        again.setCustomerList(screen.customers);
+        AppState.filterText = "";
+        SearchCustomersFragment search = SearchCustomersFragment.newInstance("", "", false, true);
+        again.getSupportFragmentManager().beginTransaction()
+                .replace(CustomerIds.containerId, search, "SearchCustomersFragment").addToBackStack(null).commit();
+        idle();
+        assertEquals(1, search.customerAdapter.getItemCount());
+        search.binding.searchInput.setText("ann");
+        search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(1, search.customerAdapter.getItemCount());
+        pick(again, search.binding.customersRecycler);
+        assertEquals("Ann Lee", AppState.filterText);
+        search.binding.searchInput.setText("mary");
+        search.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(0, search.customerAdapter.getItemCount());
     }
 }

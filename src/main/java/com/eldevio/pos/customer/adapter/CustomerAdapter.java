@@ -22,6 +22,7 @@ import com.eldevio.pos.customer.CustomerIds;
 import com.eldevio.pos.customer.CustomerLayouts;
 import com.eldevio.pos.customer.CustomerStrings;
 import com.eldevio.pos.purchase.adapter.LabelAdapter;
+import com.eldevio.pos.salescounter.viewmodel.CounterSaleViewModel;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -38,7 +39,11 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
     public List<Customers> customers = new ArrayList<>();
     Context context;
     boolean fromHome = false;
-
+    /** The counter's sale that a selected customer is set on; null where there is none. */
+    CounterSaleViewModel saleViewModel;
+    boolean viewProfileVisible = true;
+    /** In the customer manager a tap opens the customer's profile instead of the choice dialog. */
+    boolean fromCustomerManagement = false;
 
     /**
      * name is not used. A null list keeps the empty default, and a non-null list is held by
@@ -49,6 +54,14 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
         if (cust != null) this.customers = cust;
 
 
+    }
+
+    public CustomerAdapter(Context context, String name, @Nullable List<Customers> cust, CounterSaleViewModel saleViewModel,
+                           boolean viewProfileVisible, boolean fromCustomerManagement) {
+        this(context, name, cust);
+        this.saleViewModel = saleViewModel;
+        this.viewProfileVisible = viewProfileVisible;
+        this.fromCustomerManagement = fromCustomerManagement;
     }
 
 

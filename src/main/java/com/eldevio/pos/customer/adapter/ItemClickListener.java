@@ -43,7 +43,9 @@ class ItemClickListener implements View.OnClickListener {
         }
         // -1 is RecyclerView.NO_POSITION, the value for a row that was removed or not yet laid
         // out; such taps are ignored.
-        if (holder.getAdapterPosition() != -1) {
+        if (holder.getAdapterPosition() != -1 && adapter.fromCustomerManagement) {
+            new OpenProfileCallback(this).onClick(null, null);
+        } else if (holder.getAdapterPosition() != -1) {
             String cusName = "";
             if (adapter.customers.get(holder.getAdapterPosition()).getName() != null && !adapter.customers.get(holder.getAdapterPosition()).getName().isEmpty()) {
                 cusName = adapter.customers.get(holder.getAdapterPosition()).getName();
@@ -61,8 +63,10 @@ class ItemClickListener implements View.OnClickListener {
             // The select and profile actions are handled by SelectCustomerCallback and
             // OpenProfileCallback, each reading the holder's position again when run.
             builder.onPositive(new SelectCustomerCallback(this));
-            builder.onNegative(new OpenProfileCallback(this));
-            builder.negativeText(CustomerStrings.viewProfile);
+            if (adapter.viewProfileVisible) {
+                builder.onNegative(new OpenProfileCallback(this));
+                builder.negativeText(CustomerStrings.viewProfile);
+            }
             builder.neutralText(CustomerStrings.cancel);
             builder.show();
         }

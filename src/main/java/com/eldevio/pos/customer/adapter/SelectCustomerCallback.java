@@ -32,6 +32,9 @@ class SelectCustomerCallback implements MaterialDialog.SingleButtonCallback {
             if (itemClickListener.adapter.customers.get(itemClickListener.holder.getAdapterPosition()).getPhoneCode() != null) {
                 AppState.sortKey = itemClickListener.adapter.customers.get(itemClickListener.holder.getAdapterPosition()).getPhoneCode();
             }
+            if (itemClickListener.adapter.saleViewModel != null) {
+                itemClickListener.adapter.saleViewModel.setCustomer(itemClickListener.adapter.customers.get(itemClickListener.holder.getAdapterPosition()));
+            }
             // Matches on simple class names, so renaming either activity stops these branches from
             // running. The manager activity is closed; on the home screen the storefront gets
             // fromHome.

@@ -24,6 +24,8 @@ import com.eldevio.pos.salescounter.viewmodel.CounterSaleViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Paged customer list. The first page comes from getCustomersState, and later pages come from the
  * load-more button, using lastDocument as the cursor.
@@ -35,6 +37,7 @@ public class CustomersListFragment extends Hilt_CustomersListFragment implements
     public CustomersListBinding binding;
     public CustomerListViewModel viewModel;
     public CustomerAdapter adapter;
+    @Inject
     CounterSaleViewModel salesCounterViewModel;
     public DocumentSnapshot lastDocument;
     public boolean fromCustomerManagement = false;

@@ -15,9 +15,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.tabs.TabLayout;
-import com.eldevio.pos.base.activity.SalesSyncActivity;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.StaffHelper;
+import com.eldevio.pos.common.model.Customers;
 import com.eldevio.pos.customer.CustomerColors;
 import com.eldevio.pos.customer.CustomerIds;
 import com.eldevio.pos.customer.CustomerLayouts;
@@ -30,11 +31,17 @@ import com.eldevio.pos.customer.editor.CustomerFormFragment;
 import com.eldevio.pos.customer.list.CustomerListFragment;
 import com.eldevio.pos.customer.pagedcustomers.VisitedCustomersFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
 /**
  * Shows visited and all customers as two pager tabs; form and search screens replace the container
  * and hide the tabs until back restores them.
  */
-public class CustomerManagerActivity extends SalesSyncActivity implements View.OnClickListener {
+@AndroidEntryPoint
+public class CustomerManagerActivity extends Hilt_CustomerManagerActivity implements View.OnClickListener {
   /**
    * Lets the first onResume pass without resetting the tab or refreshing, since the pager was just
    * built.
@@ -46,6 +53,22 @@ public class CustomerManagerActivity extends SalesSyncActivity implements View.O
   private FragmentManager fragmentManager5;
 
   private CustomerPagerAdapter pagerAdapter;
+  /**
+   * The customers the paged list shows (the list's own instance) and the cursor after its last
+   * page: the search screen starts from them. The list screen clears customerCache whenever it
+   * shows a fresh first page.
+   */
+  public List<Customers> customers = new ArrayList<>();
+  public DocumentSnapshot lastSnapshot;
+  public final List<Customers> customerCache = new ArrayList<>();
+
+  public void setCustomerList(List<Customers> customers) {
+    this.customers = customers;
+  }
+
+  public void setLastSnapshot(DocumentSnapshot lastSnapshot) {
+    this.lastSnapshot = lastSnapshot;
+  }
 
   private void setupLayout() {
     if (!viewModel.canView()) {

@@ -29,18 +29,18 @@ public class PagedCustomersViewModel extends AndroidViewModel {
     /**
      * Each call attaches a new snapshot listener and returns a new live data.
      */
-    StateLiveData<List<Customers>> getRecentCustomers() {
+    public StateLiveData<List<Customers>> getRecentCustomers() {
         return repository.fetchRecentCustomers();
     }
 
-    MutableLiveData<DocumentSnapshot> getLastVisibleSnapshot() {
+    public MutableLiveData<DocumentSnapshot> getLastVisibleSnapshot() {
         return repository.getLastVisibleSnapshot();
     }
 
     /**
      * The caller supplies the cursor. Every call returns a new live data for that page's result.
      */
-    StateLiveData<List<Customers>> fetchNextPage(DocumentSnapshot lastVisibleSnapshot) {
+    public StateLiveData<List<Customers>> fetchNextPage(DocumentSnapshot lastVisibleSnapshot) {
         return repository.fetchNextPage(lastVisibleSnapshot);
     }
 

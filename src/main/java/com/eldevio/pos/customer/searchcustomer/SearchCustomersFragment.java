@@ -38,6 +38,7 @@ import com.eldevio.pos.salescounter.viewmodel.CounterSaleViewModel;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import java.util.ArrayList;
+import javax.inject.Inject;
 import java.util.List;
 
 @AndroidEntryPoint
@@ -49,6 +50,7 @@ public class SearchCustomersFragment extends Hilt_SearchCustomersFragment implem
 
     public SearchCustomersViewModel viewModel;
     public String initialQuery, fallbackQuery;
+    @Inject
     CounterSaleViewModel counterViewModel;
     public MaterialDialog progressDialog;
 
@@ -115,7 +117,7 @@ public class SearchCustomersFragment extends Hilt_SearchCustomersFragment implem
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, CustomerLayouts.fragment_search_customers, container, false);
-        viewModel = g1.a(this).a(SearchCustomersViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SearchCustomersViewModel.class);
         return binding.getRoot();
     }
 
@@ -226,7 +228,7 @@ public class SearchCustomersFragment extends Hilt_SearchCustomersFragment implem
         // The adapter receives initialQuery, not the text that was actually prefilled.
         customerAdapter = new CustomerAdapter(getActivity(), initialQuery, customers, counterViewModel, getViewProfileVisibility(), false);
         if (bottomMode) {
-            customerAdapter.setBottomMode(true);
+            customerAdapter.setFromHome(true);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.customersRecycler.setLayoutManager(layoutManager);
@@ -235,15 +237,15 @@ public class SearchCustomersFragment extends Hilt_SearchCustomersFragment implem
     }
 
     public final void setupScrollPagination() {
-        binding.customersRecycler.n(new RecyclerView.OnScrollListener() {
+        binding.customersRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int visibleItemCount = lm.l0();
-                int totalItemCount = lm.a();
-                int firstVisibleItem = lm.y2();
+                int visibleItemCount = lm.getChildCount();
+                int totalItemCount = lm.getItemCount();
+                int firstVisibleItem = lm.findFirstVisibleItemPosition();
 
                 // Paging starts only when the last item is in view, the list holds at least 4
                 // items, and no load is flagged as running or finished. An empty search box pages
