@@ -28,6 +28,7 @@ import com.eldevio.pos.expense.activity.AddEntryActivity;
 import com.eldevio.pos.expense.activity.ExpenseIncomeActivity;
 import com.eldevio.pos.expense.adapter.ExpenseDateAdapter;
 import com.eldevio.pos.expense.adapter.ExpenseEntryAdapter;
+import com.eldevio.pos.expense.fragment.ExpenseTransactionFragment;
 import com.eldevio.pos.resources.ViewIds;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -192,5 +193,44 @@ public class ExpenseTest {
         calculator.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
         assertEquals(18.0, ((CurrencyEditText) form.getView().findViewById(ViewIds.amountInput)).getNumericValue(), 0.001);
+    }
+
+    @Test
+    public void theTransactionFormSavesAnExpenseWhoseAmountComesFromItsCalculator() {
+        seedBusiness();
+        AddEntryActivity screen = startAdding();
+        screen.getSupportFragmentManager().beginTransaction()
+                .add(ViewIds.fragmentContainer, ExpenseTransactionFragment.newInstance("expense", "Rent"), "ExpenseTransactionFragment")
+                .commit();
+        idle();
+        View form = screen.getSupportFragmentManager().findFragmentByTag("ExpenseTransactionFragment").getView();
+        assertEquals("RENT", ((TextView) form.findViewById(R.id.category_name)).getText().toString());
+
+        form.findViewById(R.id.calculator).performClick();
+        idle();
+        MaterialDialog calculator = (MaterialDialog) ShadowDialog.getLatestDialog();
+        for (int key : new int[]{R.id.one, R.id.two, R.id.plus, R.id.three, R.id.equal}) {
+            calculator.getCustomView().findViewById(key).performClick();
+        }
+        calculator.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals(15.0, ((CurrencyEditText) form.findViewById(R.id.amount_input)).getNumericValue(), 0.001);
+
+        ((EditText) form.findViewById(R.id.notes)).setText("June");
+        form.findViewById(R.id.save).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        Task<DocumentSnapshot> day = Reff.getBusinessExpense("b1").document(today).get();
+        idle();
+        Map<?, ?> entry = null;
+        for (Object value : day.getResult().getData().values()) {
+            if (value instanceof Map) {
+                entry = (Map<?, ?>) value;
+            }
+        }
+        assertEquals(-15.0, ((Number) entry.get("a")).doubleValue(), 0.001);
+        assertEquals("Rent", entry.get("c"));
+        assertEquals("June", entry.get("n"));
     }
 }

@@ -101,9 +101,9 @@ public class ExpenseTransactionFragment extends Fragment {
         amountInput.setUp();
         amountDialog = new MaterialDialog.Builder(getActivity())
                 .content(R.string.dialog_amount_content)
-                .L("lato_bold.ttf", "lato_regular.ttf")
-                .show(false, 100, true)
-                .k(di -> {
+                .typeface("lato_bold.ttf", "lato_regular.ttf")
+                .progress(false, 100, true)
+                .dismissListener(di -> {
                     // amountDialog is shown here only while showDialog is true, and showDialog
                     // starts false.
                     if(showDialog) amountDialog.show();
@@ -202,8 +202,8 @@ public class ExpenseTransactionFragment extends Fragment {
                 MaterialDialog ad = new MaterialDialog.Builder(getActivity())
                         .customView(R.layout.dialog_single_date_picker, false)
                         .cancelable(false)
-                        .L("lato_bold.ttf", "lato_regular.ttf")
-                        .title();
+                        .typeface("lato_bold.ttf", "lato_regular.ttf")
+                        .show();
                 ad.getCustomView().findViewById(R.id.button_cancel).setOnClickListener(v -> {
                     ad.dismiss();
                 });
@@ -258,11 +258,11 @@ public class ExpenseTransactionFragment extends Fragment {
         } else {
             expenseEntry.setA(amountInput.getNumericValue());
         }
-        expenseEntry.setbId(FirebaseAuth.getInstance().j().q0());
-        expenseEntry.setbE(FirebaseAuth.getInstance().j().i0());
+        expenseEntry.setbId(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        expenseEntry.setbE(FirebaseAuth.getInstance().getCurrentUser().getEmail());
         // setbN is called only when this value is non-null.
-        if (FirebaseAuth.getInstance().j().h0() != null) {
-            expenseEntry.setbN(FirebaseAuth.getInstance().j().h0());
+        if (FirebaseAuth.getInstance().getCurrentUser().getDisplayName() != null) {
+            expenseEntry.setbN(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
         }
         expenseEntry.setC(categoryName);
         expenseEntry.setN(((EditText) rootView.findViewById(R.id.notes)).getText().toString());
@@ -352,7 +352,7 @@ public class ExpenseTransactionFragment extends Fragment {
                 .customView(R.layout.calculator_layout, false)
                 .positiveText(R.string.dialog_calculator_content)
                 .cancelable(false)
-                .positiveText((dialog, which) -> {
+                .onPositive((dialog, which) -> {
                     // Clearing the tag before setText makes onChanged report this change as the
                     // calculator's.
                     amountInput.setTag(null);
@@ -362,10 +362,10 @@ public class ExpenseTransactionFragment extends Fragment {
                     amountInput.setSelection(amountInput.getText() != null ? amountInput.getText().toString().length() : 0);
                     dialog.dismiss();
                 })
-                .v(R.string.done)
+                .positiveText(R.string.done)
                 .onNeutral((dialog, which) -> dialog.dismiss())
-                .x(R.string.clear)
-                .onPositive((dialog, which) -> {
+                .negativeText(R.string.clear)
+                .onNegative((dialog, which) -> {
                     // Clear resets the input, the expression and the dot count but not
                     // evaluatedExp.
                     expressionView.setText("");
@@ -373,7 +373,7 @@ public class ExpenseTransactionFragment extends Fragment {
                     dotCounter = 0;
                     expression = "";
                 })
-                .title();
+                .show();
 
         zero = calculatorDialog.getCustomView().findViewById(R.id.zero);
         one = calculatorDialog.getCustomView().findViewById(R.id.one);
