@@ -28,7 +28,9 @@ import com.eldevio.pos.purchase.activity.PurchaseListActivity;
 import com.eldevio.pos.purchase.activity.SuppliersActivity;
 import com.eldevio.pos.purchase.adapter.PurchaseAdapter;
 import com.eldevio.pos.purchase.adapter.ItemSearchAdapter;
+import com.eldevio.pos.purchase.adapter.SelectItemAdapter;
 import com.eldevio.pos.purchase.adapter.SupplierAdapter;
+import com.eldevio.pos.purchase.fragment.SelectItemButtomFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.tasks.Task;
@@ -268,5 +270,29 @@ public class PurchaseTest {
         idle();
         assertEquals(0, stored.getResult().size());
         assertEquals(10, stock("i1", "u1"));
+    }
+
+    @Test
+    public void theItemPickerAddsTheTappedItemToThePurchase() {
+        seedBusiness();
+        seedItem("i1", "Milk", "u1", 10);
+        seedItem("i2", "Tea", "u2", 3);
+        AddPurchaseActivity screen = Robolectric.buildActivity(AddPurchaseActivity.class,
+                new Intent(context(), AddPurchaseActivity.class)).setup().get();
+        idle();
+        SelectItemButtomFragment picker = SelectItemButtomFragment.newInstance("", "");
+        picker.show(screen.getSupportFragmentManager(), "SelectItemButtomFragment");
+        idle();
+        picker.binding.searchText.setText("tea");
+        RecyclerView items = list(picker.getDialog().getWindow().getDecorView(), SelectItemAdapter.class);
+        assertEquals(1, items.getAdapter().getItemCount());
+        items.findViewHolderForAdapterPosition(0).itemView.findViewById(PurchaseResourceIds.row_layout).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(PurchaseResourceIds.quantity_input)).setText("4");
+        sheet.dismiss();
+        idle();
+        assertEquals(1, screen.selectedItems.size());
+        assertEquals(4, screen.selectedItems.get("i2:::u2").getS());
     }
 }

@@ -106,7 +106,7 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
      */
     private List<PrePurchase> prePurchaseList = new ArrayList<>();
     private PurchaseDetailBinding binding;
-    private PurchaseViewModel viewModel;
+    public PurchaseViewModel viewModel;
     private String purchaseId;
     private Purchase purchase;
     private int purchasePrefixCount;

@@ -109,7 +109,7 @@ public class SelectItemButtomFragment extends BottomSheetDialogFragment implemen
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ((AddPurchaseActivity) getActivity()).onItemSelectionDismissed();
+        ((AddPurchaseActivity) getActivity()).recalculateTotals();
         super.onDismiss(dialog);
     }
 
@@ -126,7 +126,7 @@ public class SelectItemButtomFragment extends BottomSheetDialogFragment implemen
                         // The listener removes itself first, so the sheet is expanded and sized
                         // once, not again on every later layout pass.
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        BottomSheetDialog dialog = (BottomSheetDialog) Q0();
+                        BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
                         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout)dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
                         // 3 is BottomSheetBehavior.STATE_EXPANDED, which opens the sheet fully
                         // instead of at its peek height.
@@ -159,7 +159,7 @@ public class SelectItemButtomFragment extends BottomSheetDialogFragment implemen
 
         // These are separate ifs, not else-if, but a view has one id, so at most one branch runs.
         if(viewId == PurchaseViewIds.search_close){
-            M0();
+            dismiss();
 
         }
         if(viewId == PurchaseViewIds.clear_search){
