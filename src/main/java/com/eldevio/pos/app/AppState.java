@@ -114,7 +114,7 @@ public class AppState {
     public static Map<String, Float> discountsByItem = new HashMap<>();
     public static Map<String, Category> categoriesById = new HashMap<>();
     public static Table selectedTable = null;
-    public static String groupKey;
+    public static String groupKey = "";
     public static String lastPhone;
     public static String tagFilter = "";
     public static int selectedIndex = 0;

@@ -108,12 +108,14 @@ public class ParkTest {
         SalesCounterFragment cart = SellTest.chargeFromTheBill(home);
         Fragment grid = home.getSupportFragmentManager().findFragmentByTag("SalesBaseFragment");
 
-        // The park sheet saves the cart with its note and customer and empties it; the cart then
-        // lists the parked sale.
-        CustomerInfoSheet.newInstance("Ann", "", "", "", 7.5).show(home.getSupportFragmentManager(), "CustomerInfoSheet");
+        // The cart's advance-charge button opens the park sheet, which saves the cart with its
+        // note and customer and empties it; the cart then lists the parked sale.
+        cart.getView().findViewById(com.eldevio.pos.salescounter.ResourceIds.extra_button).performClick();
         idle();
         Dialog park = ShadowDialog.getLatestDialog();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("CustomerInfoSheet") instanceof CustomerInfoSheet);
         ((EditText) park.findViewById(IdResources.customerInput)).setText("window seat");
+        ((EditText) park.findViewById(IdResources.usernameInput)).setText("Ann");
         park.findViewById(IdResources.submitButton).performClick();
         idle();
         Task<QuerySnapshot> parked = Reff.getBusinessParked("b1").get();

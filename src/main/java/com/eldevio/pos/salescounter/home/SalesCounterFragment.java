@@ -85,6 +85,7 @@ import com.eldevio.pos.salescounter.adapter.SettingsAdapter;
 import com.eldevio.pos.salescounter.adapter.ValueSettingsAdapter;
 import com.eldevio.pos.salescounter.databinding.SalesCounterItemBaseBinding;
 import com.eldevio.pos.salescounter.status.StatusActivity;
+import com.eldevio.pos.ui.fragment.CustomerInfoSheet;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -2021,6 +2022,13 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
         if (id == ResourceIds.printReceipt) {
 
             AppState.storeFrontListener.printReceipt(total);
+        }
+
+        // The advance-charge button keeps the sale for later: the park sheet takes its note and
+        // customer, and its submit parks the cart through saveCustomerInfo.
+        if (id == binding.advanceChargeButton.getId()) {
+            CustomerInfoSheet.newInstance(AppState.filterText, AppState.groupKey, AppState.sortKey, AppState.tagFilter, total)
+                    .show(getParentFragmentManager(), "CustomerInfoSheet");
         }
 
         if (id == ResourceIds.customerPicker) {
