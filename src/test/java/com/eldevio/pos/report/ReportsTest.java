@@ -9,8 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -271,15 +275,19 @@ public class ReportsTest {
         idle();
     }
 
-    /** The older summary report over the home, in the container the home opens its report screens in. */
-    private static HomeBaseActivity openSummary() {
-        HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
-        idle();
-        home.getSupportFragmentManager().beginTransaction()
+    /** The older summary report over an activity, in the container the home opens its report screens in. */
+    private static <T extends FragmentActivity> T openSummary(T host) {
+        host.getSupportFragmentManager().beginTransaction()
                 .add(R.id.mainContent, SummaryFragment.newInstance(null, null, true, true), "SummaryFragment")
                 .commit();
         idle();
-        return home;
+        return host;
+    }
+
+    private static HomeBaseActivity openSummary() {
+        HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
+        idle();
+        return openSummary(home);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -335,5 +343,42 @@ public class ReportsTest {
         assertEquals(2, items.getAdapter().getItemCount());
         assertEquals("Coffee cup " + currency + "9", row(items, 0, ViewIds.titleText) + " " + row(items, 0, ViewIds.amountText));
         assertEquals("Tea cup " + currency + "5", row(items, 1, ViewIds.titleText) + " " + row(items, 1, ViewIds.amountText));
+    }
+
+    @Test
+    public void theSummarysPaymentPieListsCashWithTheSumOfItsSales() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        sale(daysAgo(0), "r2", 50, 5, 20, 4);
+        sale(daysAgo(0), "r3", 25, 2.5, 5, 0);
+        // The pie sets its own toolbar as the action bar, which the home, with the window's action
+        // bar, refuses: the summary opens over an activity without one.
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme_NoActionBar);
+        FrameLayout content = new FrameLayout(host.create().get());
+        content.setId(R.id.mainContent);
+        host.get().setContentView(content);
+        openSummary(host.start().resume().visible().get()).findViewById(ViewIds.paymentCard).performClick();
+        idle();
+
+        RecyclerView groups = laidOut(host.get().getSupportFragmentManager().findFragmentByTag("RevenueFragment")
+                .getView().findViewById(ViewIds.summaryList));
+        assertEquals(1, groups.getAdapter().getItemCount());
+        assertEquals("Cash " + LocalSave.getcurrency(context) + " 75",
+                row(groups, 0, ViewIds.nameText) + " " + row(groups, 0, ViewIds.amountText));
+    }
+
+    @Test
+    public void theSummarysRevenueTabsSumTheDaysSalesByHour() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        Calendar now = daysAgo(0);
+        sale(now, "r2", 50, 5, 20, 4);
+        sale(now, "r3", 25, 2.5, 5, 0);
+        HomeBaseActivity home = openSummary();
+        home.findViewById(ViewIds.revenueCard).performClick();
+        idle();
+
+        RecyclerView hours = laidOut(home.findViewById(ViewIds.summaryList));
+        assertEquals(1, hours.getAdapter().getItemCount());
+        assertEquals(LocalSave.getcurrency(context) + " 75", row(hours, 0, ViewIds.valueText));
     }
 }

@@ -235,12 +235,13 @@ public class ReportPieFragment extends Fragment {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                // Switch the icon tint once the toolbar is (nearly) collapsed
+                // Switch the icon tint once the toolbar is (nearly) collapsed. The first layout
+                // reports an offset before the options menu, and so its icon, exists.
                 if (collapsingToolbar.getHeight() + verticalOffset < 2 * ViewCompat.getMinimumHeight(collapsingToolbar)) {
                     toolbar.getNavigationIcon().setColorFilter(getResources().getColor(ColorRes.collapsedColor), PorterDuff.Mode.SRC_ATOP);
-                    menuIcon.setColorFilter(getResources().getColor(ColorRes.collapsedColor), PorterDuff.Mode.SRC_ATOP);
+                    if (menuIcon != null) menuIcon.setColorFilter(getResources().getColor(ColorRes.collapsedColor), PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    menuIcon.setColorFilter(getResources().getColor(ColorRes.expandedColor), PorterDuff.Mode.SRC_ATOP);
+                    if (menuIcon != null) menuIcon.setColorFilter(getResources().getColor(ColorRes.expandedColor), PorterDuff.Mode.SRC_ATOP);
                     toolbar.getNavigationIcon().setColorFilter(getResources().getColor(ColorRes.expandedColor), PorterDuff.Mode.SRC_ATOP);
                 }
             }
