@@ -30,6 +30,7 @@ import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.pos.print.activity.PrinterSettingsActivity;
 import com.eldevio.pos.printing.PrintReceiptTest;
 import com.eldevio.pos.receipt.activity.EditReceiptActivity;
+import com.eldevio.pos.salescounter.activity.EditSaleActivity;
 import com.eldevio.pos.receipt.activity.ExportReceiptActivity;
 import com.eldevio.pos.receipt.activity.RecipeManagerActivity;
 import com.eldevio.pos.salescounter.adapter.PaymentMethodAdapter;
@@ -279,6 +280,30 @@ public class SaleReceiptTest {
 
         List<?> lines = (List<?>) SellTest.read(Reff.getBusinessRecipt("b1").document(receiptId)).get("items");
         assertEquals(3, ((Number) ((Map<?, ?>) lines.get(0)).get("q")).intValue());
+        assertEquals(7, stock());
+    }
+
+    @Test
+    public void oneMoreCupAddedInTheSaleEditorIsStoredAndTakenFromStock() throws Exception {
+        seedShop(2.5);
+        sellInCash(twoCupsInTheCart());
+        assertEquals(8, stock());
+
+        // The sale opens in the sale editor, whose sell screen adds to the sale, not to the cart.
+        home.openSale(receiptId, false, null, null);
+        EditSaleActivity editor = Robolectric.buildActivity(EditSaleActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        SellTest.tapTile(editor, "Tea", 1);
+        assertEquals("\u20b97.50", ((android.widget.TextView) editor.findViewById(R.id.V4)).getText().toString());
+        editor.findViewById(R.id.j).performClick();
+        settle();
+
+        DocumentSnapshot receipt = SellTest.read(Reff.getBusinessRecipt("b1").document(receiptId));
+        List<?> lines = (List<?>) receipt.get("items");
+        assertEquals(1, lines.size());
+        assertEquals(3, ((Number) ((Map<?, ?>) lines.get(0)).get("q")).intValue());
+        assertEquals(7.5, ((Number) receipt.get("total")).doubleValue(), 0.001);
         assertEquals(7, stock());
     }
 

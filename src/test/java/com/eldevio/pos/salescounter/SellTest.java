@@ -155,7 +155,7 @@ public class SellTest {
     }
 
     /** Taps the sell tab's tile of the named item, taps times. */
-    public static void tapTile(HomeBaseActivity home, String name, int taps) {
+    public static void tapTile(androidx.fragment.app.FragmentActivity home, String name, int taps) {
         Fragment sell = home.getSupportFragmentManager().findFragmentByTag("SalesBaseFragment");
         RecyclerView tiles = list(sell.getView(), SaleItemGridAdapter.class);
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {

@@ -53,9 +53,9 @@ class SaleHelper {
             sale.createdServerTs = receipt.cAt?.toDate()?.time ?: 0L
             sale.updatedServerTs = receipt.uAt?.toDate()?.time ?: 0L
             sale.createdByUserId = receipt.by ?: ""
-            sale.printData = receipt.printData
-            sale.closedByStaffName = receipt.closedByStaffName
-            sale.closedByStaffId = receipt.closedByStaffId
+            sale.printData = receipt.printData ?: arrayListOf()
+            sale.closedByStaffName = receipt.closedByStaffName ?: ""
+            sale.closedByStaffId = receipt.closedByStaffId ?: ""
             sale.posEvents = receipt.posEvents
 
             val state = SaleState()
