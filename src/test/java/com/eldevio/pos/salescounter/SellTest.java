@@ -358,7 +358,7 @@ public class SellTest {
     }
 
     @Test
-    public void aServiceChargeChosenInTheChargeSheetIsAddedToTheTotalAndPaid() {
+    public void aPresetServiceChargeAndAnOwnDeliveryFeeFromTheChargeSheetAreAddedToTheTotalAndPaid() {
         seedShop();
         Map<String, Object> service = new HashMap<>();
         service.put("name", "Service");
@@ -382,8 +382,15 @@ public class SellTest {
         RecyclerView presets = list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SelectBaseChargeInDialogAdapter.class);
         presets.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
-        assertEquals("Total \u20b95.50", ((TextView) sheet.getView().findViewById(R.id.r6)).getText().toString());
-        assertEquals("\u20b95.50", ((TextView) bill.getView().findViewById(R.id.M6)).getText().toString());
+        // A delivery fee of the cashier's own: 1.00, not in percent.
+        sheet.getView().findViewById(R.id.E6).performClick();
+        idle();
+        View fee = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) fee.findViewById(R.id.T1)).setText("1");
+        fee.findViewById(R.id.W4).performClick();
+        idle();
+        assertEquals("Total \u20b96.50", ((TextView) sheet.getView().findViewById(R.id.r6)).getText().toString());
+        assertEquals("\u20b96.50", ((TextView) bill.getView().findViewById(R.id.M6)).getText().toString());
 
         // Cash finishes the sale, with the charge, through the counter's cart.
         RecyclerView modes = list(sheet.getView(), SelectBasePaymentModeAdapter.class);
@@ -395,7 +402,7 @@ public class SellTest {
         }
         idle();
         DocumentSnapshot receipt = finishedReceipt(home);
-        assertEquals(5.5, ((Number) receipt.get("total")).doubleValue(), 0.001);
+        assertEquals(6.5, ((Number) receipt.get("total")).doubleValue(), 0.001);
         assertEquals("Cash", receipt.get("mode"));
     }
 

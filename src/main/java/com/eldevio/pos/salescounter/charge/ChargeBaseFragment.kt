@@ -5,11 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.eldevio.pos.app.AppState
+import com.eldevio.pos.common.helper.Reff
 import com.eldevio.pos.common.model.BusinessChargeSetting
 import com.eldevio.pos.common.singleton.StateValue
 import com.eldevio.pos.core.models.SaleCharge
@@ -20,6 +19,7 @@ import com.eldevio.pos.salescounter.R
 import com.eldevio.pos.salescounter.adapter.SaleChargeActionListener
 import com.eldevio.pos.salescounter.adapter.SelectBaseChargeInDialogAdapter
 import com.eldevio.pos.salescounter.adapter.SelectBasePaymentModeAdapter
+import com.eldevio.pos.salescounter.databinding.CustomChargeTaxBindingImpl
 import com.eldevio.pos.salescounter.databinding.FragmentBottomSheetChargeBinding
 import com.eldevio.pos.salescounter.databinding.FragmentBottomSheetChargeBindingImpl
 import com.eldevio.pos.salescounter.payment.PaymentSettingsViewModel
@@ -71,19 +71,29 @@ class ChargeBaseFragment : Hilt_ChargeBaseFragment(), SaleChargeActionListener {
         counterSaleViewModel.refresh()
     }
 
-    /** The business's presets of one kind that the sale does not have yet, in a sheet to pick from. */
+    /** The business's presets of one kind that the sale does not have yet, and an amount of one's own. */
     private fun showCharges(type: String, button: TextView) {
         val dialog = BottomSheetDialog(requireContext())
+        val sheet = CustomChargeTaxBindingImpl(null, layoutInflater.inflate(R.layout.custom_charge_tax, null))
         val adapter = SelectBaseChargeInDialogAdapter(requireContext(), type, dialog, localeUtil, this)
         adapter.setSale(counterSaleViewModel.cart.value)
-        if (adapter.itemCount == 0) {
-            Toast.makeText(requireContext(), getString(R.string.charge_no_presets, button.text), Toast.LENGTH_LONG).show()
-            return
+        sheet.titleText.text = button.text
+        sheet.presetsList.layoutManager = LinearLayoutManager(requireContext())
+        sheet.presetsList.adapter = adapter
+        // A tax is a percentage of the sale.
+        val tax = type == "Tax Charge"
+        sheet.percentCheck.visibility = if (tax) View.GONE else View.VISIBLE
+        sheet.addButton.setOnClickListener {
+            val amount = sheet.amountInput.text.toString().toDoubleOrNull()
+            if (amount == null) {
+                sheet.amountLayout.error = getString(R.string.charge_enter_amount)
+            } else {
+                counterSaleViewModel.addSetting(Reff.getTemp(), KINDS.getValue(type), button.text.toString(), amount,
+                    tax || sheet.percentCheck.isChecked)
+                dialog.dismiss()
+            }
         }
-        dialog.setContentView(RecyclerView(requireContext()).apply {
-            layoutManager = LinearLayoutManager(requireContext())
-            this.adapter = adapter
-        })
+        dialog.setContentView(sheet.root)
         dialog.show()
     }
 
@@ -135,5 +145,13 @@ class ChargeBaseFragment : Hilt_ChargeBaseFragment(), SaleChargeActionListener {
             }
         }
         return settings
+    }
+
+    companion object {
+        /** The cart's name of each kind of charge. */
+        private val KINDS = mapOf(
+            "Tax Charge" to "tax", "Discount" to "discount", "Service Charge/Fee" to "service",
+            "Delivery Fee" to "delivery", "Package Fee" to "package", "Other Fee" to "other"
+        )
     }
 }

@@ -66,20 +66,20 @@ public class CustomChargeTaxBindingImpl extends CustomChargeTaxBinding  {
         this.mboundView0.setTag(null);
         setRootTag(root);
         // Runs after the field initializer, so the flags end at 1, not all ones.
-        v();
+        invalidateAll();
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Locked write; C() runs outside the lock.
+                // Locked write; requestRebind() runs outside the lock.
                 mDirtyFlags = 0x1L;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -94,9 +94,9 @@ public class CustomChargeTaxBindingImpl extends CustomChargeTaxBinding  {
         return false;
     }
     @Override
-    public void k() {
+    public void executeBindings() {
         synchronized(this) {
-            // After this, t() reports false until v() is called again.
+            // After this, hasPendingBindings() reports false until invalidateAll() is called again.
             mDirtyFlags = 0x0L;
             return;
         }

@@ -43,13 +43,7 @@ class BarcodeAddNewItemViewModel(
      */
     fun onItemAdded(item: Items, timestamp: Long) {
         runInBackground {
-            inventoryAnalyticsUseCase.trackNewItem(
-                item,
-                isQuickAdd = false,
-                isInstantAdd = false,
-                isBarcodeAdd = true,
-                timestamp = timestamp
-            )
+            inventoryAnalyticsUseCase.trackNewItem(item, false, false, true, timestamp)
         }
     }
 }
