@@ -539,6 +539,13 @@ class SalesBaseFragment : Hilt_SalesBaseFragment(), SalesFragmentListener, View.
         binding.bottom.findViewById<View>(R.id.sale_non_item_button)?.setOnClickListener(this)
         binding.bottom.findViewById<View>(R.id.sale_scan_button)?.setOnClickListener(this)
         binding.bottom.findViewById<View>(R.id.sale_search_button)?.setOnClickListener(this)
+        if (isEditMode) {
+            // An edited sale takes the tiles' items; the counter's bill, custom amounts, search and
+            // quick add go to the counter's own sale.
+            for (button in listOf(R.id.R0, R.id.sale_non_item_button, R.id.sale_search_button, R.id.sale_scan_button)) {
+                binding.bottom.findViewById<View>(button)?.visibility = View.GONE
+            }
+        }
         binding.cart.setOnClickListener(this)
         loadItems()
         notifyHomeListener()
