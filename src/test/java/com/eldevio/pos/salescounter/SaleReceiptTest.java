@@ -289,10 +289,10 @@ public class SaleReceiptTest {
         sellInCash(twoCupsInTheCart());
         assertEquals(8, stock());
 
-        // The sale opens in the sale editor, whose sell screen adds to the sale, not to the cart.
-        home.openSale(receiptId, false, null, null);
+        // Nothing in the app starts the sale editor: it opens with the receipt id its code reads,
+        // and its sell screen adds to the sale, not to the cart.
         EditSaleActivity editor = Robolectric.buildActivity(EditSaleActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+                new Intent(home, EditSaleActivity.class).putExtra("id", receiptId)).setup().get();
         idle();
         SellTest.tapTile(editor, "Tea", 1);
         assertEquals("\u20b97.50", ((android.widget.TextView) editor.findViewById(R.id.V4)).getText().toString());

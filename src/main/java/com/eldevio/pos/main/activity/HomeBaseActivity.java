@@ -27,7 +27,6 @@ import com.eldevio.pos.receipt.activity.SfReceiptEditActivity;
 import com.eldevio.pos.base.callback.StoreFrontListener;
 import com.eldevio.pos.business.activity.SettingsActivity;
 import com.eldevio.pos.business.sync.BusinessSync;
-import com.eldevio.pos.salescounter.activity.EditSaleActivity;
 import com.eldevio.pos.salescounter.billing.BillingBaseFragment;
 import com.eldevio.pos.salescounter.home.SalesCounterFragment;
 import com.eldevio.pos.salescounter.sales.SalesBaseFragment;
@@ -839,12 +838,6 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     @Override
     public void openReceipt(String id, boolean online, ReceiptPageViewedFrom viewedFrom, MetricsType metricsType) {
         onTextChanged2(id, !online);
-    }
-
-    /** A sale (rather than its receipt) opens in the sale editor, over the sell screen's items. */
-    @Override
-    public void openSale(String id, boolean online, ReceiptPageViewedFrom viewedFrom, MetricsType metricsType) {
-        startActivity(new Intent(this, EditSaleActivity.class).putExtra("id", id));
     }
 
     @Override
