@@ -8,7 +8,6 @@ import com.eldevio.pos.common.helper.LocalSave
 import com.eldevio.pos.common.helper.Reff
 import com.eldevio.pos.common.helper.SaleHelper
 import com.eldevio.pos.common.model.Invoice
-import com.eldevio.pos.common.singleton.StateValue
 import com.eldevio.pos.localizer.util.LocaleUtil
 import com.eldevio.pos.salescounter.R
 import com.eldevio.pos.salescounter.adapter.SaleItemListAdapter
@@ -101,10 +100,8 @@ class EditSaleActivity : Hilt_EditSaleActivity() {
         for ((lines, sign) in listOf(before to 1.0, after to -1.0)) {
             for (line in lines) {
                 val key = (line["oid"]?.toString() ?: continue) to (line["id"]?.toString() ?: continue)
-                // u marks a unit whose stock is tracked; a line added here takes it from the item.
-                val tracked = line["u"] == true ||
-                    StateValue.allItemsMap[key.first]?.price_unit?.firstOrNull { it.id == key.second }?.u == true
-                if (!tracked || line["instant"] == true) continue
+                // u marks a unit whose stock is tracked.
+                if (line["u"] != true || line["instant"] == true) continue
                 val byWeight = line["ff"] == true
                 if (byWeight) weighed.add(key)
                 val quantity = (if (byWeight) line["f"] else line["q"]) as? Number ?: continue

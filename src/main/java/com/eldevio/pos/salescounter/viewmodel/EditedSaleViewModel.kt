@@ -29,7 +29,8 @@ class EditedSaleViewModel @Inject constructor() : ChargeViewModel() {
             line.quantity = quantity
         } else {
             state.addSaleItem(saleItem(id, variant.itemId, variant.id ?: "", variant.itemName, variant.unitString,
-                variant.price, variant.cost, quantity, variant.soldInFraction || quantity % 1 != 0.0))
+                variant.price, variant.cost, quantity, variant.soldInFraction || quantity % 1 != 0.0)
+                .apply { isTrackStock = variant.u })
         }
         state.edited = true
     }
