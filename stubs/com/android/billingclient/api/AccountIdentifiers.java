@@ -1,15 +1,8 @@
-// Stand-in for Play Billing's AccountIdentifiers: the account id the app gave a purchase.
+// Stand-in for Play Billing's AccountIdentifiers: the account id the app gave a purchase. This
+// store makes no purchase, so none exists.
 package com.android.billingclient.api;
 
-public final class AccountIdentifiers {
+public abstract class AccountIdentifiers {
 
-    private final String obfuscatedAccountId;
-
-    AccountIdentifiers(String obfuscatedAccountId) {
-        this.obfuscatedAccountId = obfuscatedAccountId;
-    }
-
-    public String getObfuscatedAccountId() {
-        return obfuscatedAccountId;
-    }
+    public abstract String getObfuscatedAccountId();
 }

@@ -48,14 +48,14 @@ public class BillingClient {
         }
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.getSkusList()) {
-            details.add(new SkuDetails(sku, params.getSkuType()));
+            details.add(new SkuDetails(sku));
         }
         main.post(() -> listener.onSkuDetailsResponse(new BillingResult(0, ""), details));
     }
 
     /** No purchase is ever made here. */
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(new BillingResult(ready ? 0 : -1, ""), new ArrayList<>());
+        return new Purchase.PurchasesResult(new ArrayList<>());
     }
 
     /** There is no store to pay in: the launch is refused, and the listener hears it too. */
@@ -83,9 +83,6 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            if (listener == null) {
-                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            }
             return new BillingClient(listener);
         }
     }

@@ -1,4 +1,5 @@
-// Stand-in for Play Billing's SkuDetailsParams: the products and their type that a query asks for.
+// Stand-in for Play Billing's SkuDetailsParams: the products a query asks for. All of them are
+// subscriptions here, so the type is not kept.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -6,15 +7,10 @@ import java.util.List;
 
 public class SkuDetailsParams {
 
-    private String skuType;
     private List<String> skusList = new ArrayList<>();
 
     public static Builder newBuilder() {
         return new Builder();
-    }
-
-    public String getSkuType() {
-        return skuType;
     }
 
     public List<String> getSkusList() {
@@ -30,7 +26,6 @@ public class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            params.skuType = type;
             return this;
         }
 
