@@ -129,8 +129,8 @@ public class PurchaseTest {
         return ((Number) stocks.get(unitId)).intValue();
     }
 
-    /** Picks the row of the product search sheet and types the quantity in its item sheet. */
-    static void buy(AddPurchaseActivity screen, int row, String quantity) {
+    /** Picks the row of the product search sheet and types the quantity (and cost) in its item sheet. */
+    static void buy(AddPurchaseActivity screen, int row, String quantity, String... cost) {
         screen.findViewById(PurchaseResourceIds.saveButton).performClick();
         idle();
         RecyclerView results = list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ItemSearchAdapter.class);
@@ -139,6 +139,7 @@ public class PurchaseTest {
         idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(PurchaseResourceIds.quantity_input)).setText(quantity);
+        for (String price : cost) ((EditText) sheet.findViewById(PurchaseResourceIds.cost_price_input)).setText(price);
         sheet.dismiss();
         idle();
     }
@@ -270,6 +271,33 @@ public class PurchaseTest {
         idle();
         assertEquals(0, stored.getResult().size());
         assertEquals(10, stock("i1", "u1"));
+    }
+
+    @Test
+    public void anEditedPurchaseKeepsItsLinesCostAndItsItemSheetShowsTheStock() {
+        seedBusiness();
+        seedItem("i1", "Milk", "u1", 10);
+        AddPurchaseActivity create = Robolectric.buildActivity(AddPurchaseActivity.class,
+                new Intent(context(), AddPurchaseActivity.class)).setup().get();
+        idle();
+        buy(create, 0, "6", "1.25");
+        create.findViewById(PurchaseResourceIds.checkoutButton).performClick();
+        idle();
+        Task<QuerySnapshot> purchases = Reff.getBusinessPurchase("b1").get();
+        idle();
+        DocumentReference stored = purchases.getResult().getDocuments().get(0).getReference();
+
+        AddPurchaseActivity edit = Robolectric.buildActivity(AddPurchaseActivity.class,
+                new Intent(context(), AddPurchaseActivity.class).putExtra("id", stored.getId())).setup().get();
+        idle();
+        buy(edit, 0, "8");
+        assertEquals(context().getString(StringRes.current_stock) + " = 16", ((android.widget.TextView)
+                ShadowDialog.getLatestDialog().findViewById(PurchaseResourceIds.current_stock_text)).getText().toString());
+        edit.findViewById(PurchaseResourceIds.checkoutButton).performClick();
+        idle();
+        Map<?, ?> line = (Map<?, ?>) ((List<?>) read(stored).get("items")).get(0);
+        assertEquals(1.25, ((Number) line.get("c")).doubleValue(), 0.001);
+        assertEquals(10.0, ((Number) read(stored).get("total")).doubleValue(), 0.001);
     }
 
     @Test

@@ -183,6 +183,29 @@ public class OnlineOrderTest {
         assertTrue(receipt.isFinishing());
     }
 
+    @Test
+    public void raisingALinesQuantityInAnOrderWithNoChargesRecountsItsGrandTotal() {
+        Map<String, Object> order = (Map<String, Object>) result(Reff.getStoreFrontOrders("b1").document("o1").get()).get("order");
+        order.put("totals", new ArrayList<>(List.of(new HashMap<>(Map.of("code", "grand_total", "amount", 10.0)))));
+        Reff.getStoreFrontOrders("b1").document("o1").update("order", order);
+        // The home loads the items, which the line's quantity sheet reads.
+        Robolectric.buildActivity(HomeBaseActivity.class).setup();
+        idle();
+        SfReceiptEditActivity receipt = Robolectric.buildActivity(SfReceiptEditActivity.class,
+                new Intent(context, SfReceiptEditActivity.class).putExtra("id", "o1")).setup().get();
+        idle();
+        row(receipt.findViewById(R.id.cartRecycler), 0).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.increaseButton).performClick();
+        sheet.findViewById(R.id.saveButton).performClick();
+        receipt.findViewById(R.id.saveButton).performClick();
+        idle();
+
+        SfOrder saved = result(Reff.getStoreFrontOrders("b1").document("o1").get()).toObject(SfOrder.class);
+        assertEquals("three at 5", 15.0, saved.getTotalAmount(), 0.001);
+        assertEquals(15.0, saved.getOrder().getGrandTotal(), 0.001);
+    }
+
     private static DocumentSnapshot result(com.google.android.gms.tasks.Task<DocumentSnapshot> task) {
         idle();
         return task.getResult();

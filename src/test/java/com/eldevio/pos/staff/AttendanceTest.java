@@ -166,6 +166,9 @@ public class AttendanceTest {
         idle();
         assertEquals(Boolean.TRUE, todayEntry().get("present"));
         assertEquals("1", ((TextView) days.findViewById(R.id.presentCountText)).getText().toString());
+        layout(list);
+        assertEquals("the row reads present at once", context.getString(R.string.staff_present), ((TextView) list
+                .findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.attendance_status)).getText().toString());
 
         days.findViewById(R.id.settlementButton).performClick();
         idle();

@@ -402,7 +402,7 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
                                         }
 
                                     }
-                                    itemList.add(document.toObject(Items.class));
+                                    itemList.add(tItem);
                                 }
                                 // A saved line whose item or unit is no longer in the cache is
                                 // never matched, so it drops out of selectedItems.
@@ -907,9 +907,9 @@ public class AddPurchaseActivity extends SalesSyncActivity implements View.OnCli
         }
         ((CurrencyEditText) itemView.findViewById(PurchaseResourceIds.cost_price_input)).setHint(LocalSave.getcurrency(context) + "0.0");
 
-        // Prefills the cost of an existing line. "#" drops the fraction, so 12.6 is shown as 13.
+        // Prefills the cost of an existing line, keeping its fraction: 1.25 is shown as 1.25.
         if (selectedItems.containsKey(items.getoId() + ":::" + selectedUnit.getId()) && selectedItems.get(items.getoId() + ":::" + selectedUnit.getId()).getCost_price() > 0) {
-            ((CurrencyEditText) itemView.findViewById(PurchaseResourceIds.cost_price_input)).setText(new DecimalFormat("#").format(selectedItems.get(items.getoId() + ":::" + selectedUnit.getId()).getCost_price()));
+            ((CurrencyEditText) itemView.findViewById(PurchaseResourceIds.cost_price_input)).setText(new DecimalFormat("0.###", new DecimalFormatSymbols(Locale.US)).format(selectedItems.get(items.getoId() + ":::" + selectedUnit.getId()).getCost_price()));
         }
         ((CurrencyEditText) itemView.findViewById(PurchaseResourceIds.cost_price_input)).addTextChangedListener(new TextWatcher() {
             @Override

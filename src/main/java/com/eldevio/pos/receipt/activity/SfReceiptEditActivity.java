@@ -184,13 +184,14 @@ public class SfReceiptEditActivity extends SalesSyncActivity {
             order.getOrder().setCart(cartAdapter.cartItems);
             //check for totals sync
             for (TotalDetails totalDetails : order.getOrder().getTotals()) {
+                if (totalDetails.getCode().equalsIgnoreCase("subtotal")) {
+                    totalDetails.setAmount(subtotal);
+                } else if (totalDetails.getCode().equalsIgnoreCase("grand_total")) {
+                    totalDetails.setAmount(subtotal + extraCharges);
+                }
                 for (ValueSettings totalItem : totalsAdapter.items) {
                     if (totalDetails.getCode().equalsIgnoreCase(totalItem.getT())) {
                         totalDetails.setAmount(totalItem.getV());
-                    } else if (totalDetails.getCode().equalsIgnoreCase("subtotal")) {
-                        totalDetails.setAmount(subtotal);
-                    } else if (totalDetails.getCode().equalsIgnoreCase("grand_total")) {
-                        totalDetails.setAmount(subtotal + extraCharges);
                     }
                 }
             }

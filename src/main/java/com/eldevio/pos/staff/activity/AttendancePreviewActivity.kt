@@ -295,6 +295,7 @@ class AttendancePreviewActivity : Hilt_AttendancePreviewActivity(), AttendanceNo
             }
         })
         // The row refreshes at once, and a full reload follows only when the write reports true.
+        attendanceList?.set(position, staffAttendance)
         adapter?.refreshItem(position)
         StaffConstants.isDelete = false
     }
