@@ -31,6 +31,8 @@ import com.eldevio.pos.common.helper.SyneVikGo;
 import com.eldevio.pos.common.zenmevan.ZenmeVanInitializer;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Subscribe;
+import com.eldevio.pos.common.listener.StateApplicationListener;
+import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.customer.customermanager.CustomerManagerActivity;
 import com.eldevio.pos.expense.activity.ExpenseIncomeActivity;
 import com.eldevio.pos.notification.DueCustomersHandler;
@@ -47,10 +49,10 @@ import com.franmontiel.localechanger.LocaleChanger;
 
 /**
  * Application class. It sets up locales, analytics, Firestore, push notifications and AppState. It
- * also acts as the navigation and notification listener that opens screens from outside any
+ * also acts as the navigation, notification and state listener that opens screens from outside any
  * activity.
  */
-public class Config extends Application implements NotificationActionListener, NavigationListener {
+public class Config extends Application implements NotificationActionListener, NavigationListener, StateApplicationListener {
 
     private static Config mInstance;
 
@@ -93,6 +95,19 @@ public class Config extends Application implements NotificationActionListener, N
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(intent);
         landingBaseActivity.finish();
+    }
+
+    @Override
+    public void c(Activity activity, boolean clear) {
+        if (clear) {
+            activity.finishAffinity();
+        }
+        intentHomeBase(activity);
+    }
+
+    @Override
+    public void onLoggedOut(Context context) {
+        intentSplahsScreen();
     }
 
     @Override
@@ -197,6 +212,7 @@ public class Config extends Application implements NotificationActionListener, N
         // init() comes after all builder options, which apply only to what is set before it.
         qb.init();
         AppState.setNavigationListener(this);
+        StateValue.setStateApplicationListener(this);
         SyneVikGo.init("production", this);
         ZenmeVanInitializer.INSTANCE.initZenmeVan(this);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.eldevio.pos.activity.SplashScreenActivity;
 import com.eldevio.pos.business.BusinessIds;
 
 import com.eldevio.pos.common.helper.LocalSave;
@@ -45,8 +49,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The onboarding: the demo sale, and the business creation, whose typed details make a business
- * that the home then opens.
+ * The onboarding, which the home opens for a user with no business: the demo sale, the business
+ * creation, whose typed details make a business that the home then opens, and its Log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -80,8 +84,25 @@ public class OnboardingTest {
     }
 
     @Test
-    public void typedDetailsCreateABusinessAndOpenTheHome() {
-        FragmentBusinessBasicDetailsBinding form = detailsForm();
+    public void aUserWithNoBusinessIsOnboardedIntoABusinessOfTheChosenCountry() {
+        // Signed in with no business, the home hands over to the onboarding.
+        HomeBaseActivity empty = Robolectric.buildActivity(HomeBaseActivity.class).create().get();
+        Intent next = shadowOf(empty).getNextStartedActivity();
+        assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(empty.isFinishing());
+        onboarding = Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
+        idle();
+        // A new user starts the tour, then skips it for the business form.
+        shown().getView().findViewById(R.id.newUserButton).performClick();
+        idle();
+        shown().getView().findViewById(R.id.quickTutorialButton).performClick();
+        idle();
+        onboarding.onBackPressed();
+        idle();
+        onboarding.getSupportFragmentManager().findFragmentByTag("SkipOnboardingTutorialDialog")
+                .getView().findViewById(R.id.skipButton).performClick();
+        idle();
+        FragmentBusinessBasicDetailsBinding form = BusinessBasicDetailsFragment.getBinding((BusinessBasicDetailsFragment) shown());
         form.businessNameInput.setText("Corner Cafe");
         form.phoneNumberInput.setText("9876543210");
         form.posBusinessTypeChips.check(form.posBusinessTypeChips.getChildAt(0).getId());
@@ -108,6 +129,22 @@ public class OnboardingTest {
         assertEquals("Corner Cafe", business.getString("name"));
         assertEquals("9876543210", business.getString("phoneRaw"));
         assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), business.getString("ownerId"));
+        // The first country of the picker.
+        assertEquals("India", business.getString("country"));
+        assertEquals("in", business.getString("countryCode"));
+        assertEquals("INR", business.getString("currency"));
+    }
+
+    @Test
+    public void theFormsLogOutSignsOutAndStartsAgainFromTheSplash() {
+        detailsForm().logoutButton.performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        Intent next = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** The fragment the onboarding shows now. */

@@ -101,7 +101,7 @@ public class SellTest {
     }
 
     /** A signed-in owner with the business b1 selected, which sells tea at 2.50 a cup, 10 in stock. */
-    static void seedShop() {
+    public static void seedShop() {
         Context context = ApplicationProvider.getApplicationContext();
         LocalSave.saveLangCode(context, "en");
         FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password");

@@ -28,6 +28,7 @@ import com.eldevio.pos.common.model.Staff;
 import com.eldevio.pos.common.model.StaffAccount;
 import com.eldevio.pos.common.model.TableOrders;
 import com.eldevio.pos.common.model.Users;
+import com.eldevio.pos.common.singleton.StateValue;
 
 import java.util.List;
 
@@ -119,6 +120,7 @@ public class BusinessSync {
                                     // save these values
                                     CrashlyticsReff.logMessage("Users", documentSnapshot.getReference().getPath(), documentSnapshot.getId());
                                     Users selected = documentSnapshot.toObject(Users.class);
+                                    StateValue.users = selected;
                                     saveUserPrefs(activity, selected);
 
                                     // Keeps businessCount equal to the number of membership

@@ -119,6 +119,12 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (LocalSave.getSelectedBusinessId(this) == null) {
+            // A new user has no business yet: the onboarding makes the first one.
+            startActivity(new Intent(this, OnboardingActivity.class));
+            finish();
+            return;
+        }
         binding = new ActivityHomeBaseBindingImpl(null, getLayoutInflater().inflate(R.layout.activity_home_base, null, false));
         setContentView(binding.getRoot());
 

@@ -388,8 +388,8 @@ public class BusinessBasicDetailsFragment extends Fragment {
     }
 
     /**
-     * Does nothing once the fragment is detached. Only initialCountryName and initialCountryCode
-     * are updated here. countryName and countryCode keep their earlier values.
+     * Does nothing once the fragment is detached. The country chosen here is the one the next step
+     * stores.
      */
     public final void setCountryDetails(String countryName, String codes) {
         if (getContext() == null) {
@@ -399,6 +399,8 @@ public class BusinessBasicDetailsFragment extends Fragment {
         OnboardingLogHelper.CreateBusiness1Started(getActivity());
         this.initialCountryName = countryName;
         this.initialCountryCode = codes;
+        this.countryName = countryName;
+        this.countryCode = codes;
         binding.countryNameText.setText(countryName);
         binding.countryIcon.setColorFilter(Constant.getColor(requireContext(), ColorIds.activeTint));
 

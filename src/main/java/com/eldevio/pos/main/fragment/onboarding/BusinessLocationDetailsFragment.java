@@ -149,6 +149,7 @@ public class BusinessLocationDetailsFragment extends Hilt_BusinessLocationDetail
         }
         business.setInitPhone(business.getPhone());
         business.setCountry(country);
+        business.setCountryCode(countryCode);
         business.setCurrency(currency);
         // The same pattern is saved on the document and locally, so both start out matching.
         business.setNumberSystem("##,##,##0.00");
@@ -316,6 +317,7 @@ public class BusinessLocationDetailsFragment extends Hilt_BusinessLocationDetail
         OnboardingLogHelper.CreateBusiness2Started(getActivity());
         // These fields must be set before trackAndCreateBusiness runs, because it reads them.
         country = getArguments().getString("BUSINESS_COUNTRY");
+        countryCode = getArguments().getString("BUSINESS_COUNTRY_CODE");
         timezone = getArguments().getString("KEY_BUSINESS_TIMEZONE");
         currency = getArguments().getString("KEY_BUSINESS_CURRENCY_CODE");
         if (Common.isRestoApp(getContext().getPackageName())) {
