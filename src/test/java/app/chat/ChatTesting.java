@@ -42,6 +42,12 @@ final class ChatTesting {
         Application app = ApplicationProvider.getApplicationContext();
         SyneVik.init(app, "example-org", 1, "secret", new HCUser("owner-1", "Owner", null, null, null, null), options, null);
         SyneVik.showChats(options, null);
+        return openedChat();
+    }
+
+    /** Waits for the chat screen that the app has started, and opens it. */
+    static SyneVikMainActivity openedChat() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
         Intent[] opened = new Intent[1];
         waitFor("chat opened", () -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
                 && opened[0].getComponent().getClassName().equals(SyneVikMainActivity.class.getName()));

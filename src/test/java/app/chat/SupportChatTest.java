@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.text.format.DateUtils;
 import android.view.View;
@@ -50,7 +49,7 @@ public class SupportChatTest {
     }
 
     /** The texts that the chat's rows show. */
-    private static List<String> shownTexts(RecyclerView list) {
+    static List<String> shownTexts(RecyclerView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) collect(list.getChildAt(i), texts);
         return texts;
@@ -74,7 +73,7 @@ public class SupportChatTest {
     }
 
     /** Sends a message and waits until the server's copy of it has come back to the screen. */
-    private static void send(SyneVikMainActivity chat, String text, int chatMessages) throws InterruptedException {
+    static void send(SyneVikMainActivity chat, String text, int chatMessages) throws InterruptedException {
         ((EditText) chat.findViewById(R.id.edtMsg)).setText(text);
         chat.findViewById(R.id.btnSendIcon).performClick();
         waitFor("sent", () -> !server.chats().isEmpty()
@@ -95,15 +94,11 @@ public class SupportChatTest {
         blocked.findViewById(IdRes.chatButton).performClick();
         // The user is signed in to the chat as its customer, and the chat screen opens.
         waitFor("customer registered", () -> !server.customers().isEmpty());
-        Intent[] opened = new Intent[1];
-        waitFor("chat opened", () -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
-                && opened[0].getComponent().getClassName().equals(SyneVikMainActivity.class.getName()));
+        SyneVikMainActivity chat = ChatTesting.openedChat();
         JSONObject customer = server.customers().get(0);
         assertEquals(uid, customer.getString("userId"));
         assertEquals("Owner", customer.getString("name"));
 
-        SyneVikMainActivity chat = Robolectric.buildActivity(SyneVikMainActivity.class, opened[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         // The first message opens a chat on the server, which keeps it; the agent's greeting
         // comes back through the socket.
         send(chat, "Hello, my printer stopped", 1);

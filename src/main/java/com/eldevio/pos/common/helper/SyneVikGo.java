@@ -26,8 +26,8 @@ import app.di.AppModulesKt;
 
 /**
  * The app's entry to customer support. The screens call it statically; it hands on to one
- * ISupportHelper, which opens the embedded support chat for the signed-in user (the help pages
- * of HelpActivity when the chat cannot open).
+ * ISupportHelper, which opens the embedded support chat for the user, signed in or not (the
+ * help pages of HelpActivity when the chat cannot open).
  */
 public final class SyneVikGo {
     private static final ChatSupport support = new ChatSupport();
@@ -85,7 +85,7 @@ public final class SyneVikGo {
             }
         }
 
-        /** The signed-in user as the chat's customer, or null before sign-in. */
+        /** The signed-in user as the chat's customer; before sign-in, a customer with no user id. */
         private static HCUser user(String key, String value) {
             FirebaseUser user;
             try {
@@ -93,9 +93,8 @@ public final class SyneVikGo {
             } catch (IllegalStateException e) {
                 user = null;
             }
-            if (user == null) return null;
-            HCUser customer = new HCUser(user.getUid(), user.getDisplayName(), user.getEmail(), user.getPhoneNumber(),
-                    null, null);
+            HCUser customer = user == null ? new HCUser(null, null, null, null, null, null)
+                    : new HCUser(user.getUid(), user.getDisplayName(), user.getEmail(), user.getPhoneNumber(), null, null);
             if (key != null) customer.setCustomData(Collections.singletonMap(key, value));
             return customer;
         }
