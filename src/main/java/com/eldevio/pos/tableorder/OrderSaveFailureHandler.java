@@ -42,7 +42,7 @@ final class OrderSaveFailureHandler implements OnFailureListener {
   @Override
   public void onFailure(Exception e) {
     // AppState.currentBusinessId is read when the failure arrives, not when placeOrder ran.
-    Reff.getTableOrders(LocalSave.getSelectedBusinessId(context))
+    Reff.getTableOrdersV2(LocalSave.getSelectedBusinessId(context))
         .document(AppState.currentBusinessId)
         .get()
         .addOnSuccessListener(new SnapshotSuccessListener(this))

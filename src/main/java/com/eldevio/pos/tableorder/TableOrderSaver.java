@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.Source;
@@ -35,10 +36,12 @@ public class TableOrderSaver {
     if (order == null) order = cart;
     order.put("cart", AppState.nestedCache);
     order.put("date", Timestamp.now());
+    order.put("uAt", Timestamp.now());
     order.put("status", "open");
     // Table fields win. The name and customer arguments are used only when no table is given. Null
     // or empty values leave an existing key as it was.
     if (table != null) {
+      order.put("table", table);
       if (table.getName() != null) order.put("name", table.getName());
       order.put("size", table.getSize());
       if (table.getShape() != null) order.put("shape", table.getShape());
@@ -94,10 +97,12 @@ public class TableOrderSaver {
       }
     }
     if (AppState.currentBusinessId != null) {
-      Reff.getTableOrders(LocalSave.getSelectedBusinessId(context)).document(AppState.currentBusinessId).set(order, SetOptions.merge());
+      Reff.getTableOrdersV2(LocalSave.getSelectedBusinessId(context)).document(AppState.currentBusinessId).set(order, SetOptions.merge());
     } else {
       order.put("cAt", Timestamp.now());
-      Reff.getTableOrders(LocalSave.getSelectedBusinessId(context)).document().set(order);
+      DocumentReference document = Reff.getTableOrdersV2(LocalSave.getSelectedBusinessId(context)).document();
+      order.put("id", document.getId());
+      document.set(order);
     }
     AppState.clearCaches(context);
     Toast.makeText(context, MessageStrings.orderSaved, 1).show();
@@ -127,7 +132,7 @@ public class TableOrderSaver {
       final TablePickerSheet sheet) {
     if (AppState.currentBusinessId != null) {
       // Read the existing order from the cache first; the failure handler falls back to the server
-      Reff.getTableOrders(LocalSave.getSelectedBusinessId(context))
+      Reff.getTableOrdersV2(LocalSave.getSelectedBusinessId(context))
           .document(AppState.currentBusinessId)
           .get(Source.CACHE)
           .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {

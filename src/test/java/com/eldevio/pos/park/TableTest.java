@@ -25,6 +25,13 @@ import com.eldevio.pos.park.activity.CapitanTablesActivity;
 import com.eldevio.pos.park.activity.TableActivity;
 import com.eldevio.pos.park.adapter.CartItemAdapter;
 import com.eldevio.pos.park.adapter.TableGridAdapter;
+import com.eldevio.pos.park.adapter.TableOrdersAdapter;
+import com.eldevio.pos.park.adapter.TablesAdapter;
+import com.eldevio.pos.common.model.TableOrders;
+import com.eldevio.pos.salescounter.SellTest;
+import com.eldevio.pos.salescounter.home.SalesCounterFragment;
+import com.google.firebase.firestore.SetOptions;
+import androidx.fragment.app.DialogFragment;
 import com.eldevio.resto.core.model.Table;
 import com.google.android.material.tabs.TabLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -166,6 +173,51 @@ public class TableTest {
         Reff.getBusinessItems("b1").document(id).set(item);
     }
 
+    static void seedTable() {
+        Table table = new Table();
+        table.setoId("t1");
+        table.setName("T1");
+        table.setSize(4);
+        table.setShape("square");
+        Reff.getBusinessTable("b1").document("t1").set(table);
+        idle();
+    }
+
+    @Test
+    public void newSaleInTableModePlacesTheSaleOnThePickedTable() {
+        openTables().finish();
+        Map<String, Object> restaurant = new HashMap<>();
+        restaurant.put("type", "Restaurant");
+        restaurant.put("table", true);
+        Reff.business.document("b1").set(restaurant, SetOptions.merge());
+        seedTable();
+        HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
+        idle();
+        SalesCounterFragment cart = SellTest.chargeFromTheBill(home);
+        cart.getView().findViewById(com.eldevio.pos.salescounter.ResourceIds.newSale).performClick();
+        idle();
+        DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("TablePickerSheet");
+        list(picker.getDialog().getWindow().getDecorView(), TablesAdapter.class)
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+
+        Task<QuerySnapshot> open = Reff.getTableOrdersV2("b1").whereEqualTo("status", "open").get();
+        idle();
+        assertEquals(1, open.getResult().size());
+        TableOrders order = open.getResult().getDocuments().get(0).toObject(TableOrders.class);
+        assertEquals("t1", order.getTable().getoId());
+        assertEquals(cart.total, ((Number) open.getResult().getDocuments().get(0).get("total")).doubleValue(), 0.001);
+        // The cart opened again lists it, and its row opens the order in the captain screen.
+        RecyclerView shown = list(SellTest.chargeFromTheBill(home).getView(), TableOrdersAdapter.class);
+        assertNotNull("the cart lists the table order", shown);
+        shown.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CapitanTablesActivity captain = Robolectric.buildActivity(CapitanTablesActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(order.getId(), captain.tableOrderId);
+        assertEquals("t1", captain.selectedTable.getoId());
+    }
+
     @Test
     public void aCaptainsOrderOfTwoItemsIsStoredForTheTable() {
         openTables().finish();
@@ -176,13 +228,7 @@ public class TableTest {
         Reff.getBusinessCategory("b1").document("c1").set(drinks);
         seedMenu("i1", "Tea");
         seedMenu("i2", "Coffee");
-        Table table = new Table();
-        table.setoId("t1");
-        table.setName("T1");
-        table.setSize(4);
-        table.setShape("square");
-        Reff.getBusinessTable("b1").document("t1").set(table);
-        idle();
+        seedTable();
         // The home loads the menu the captain orders from.
         Robolectric.buildActivity(HomeBaseActivity.class).setup();
         idle();

@@ -340,6 +340,21 @@ public class SaleReceiptTest {
         assertEquals(View.GONE, orders.findViewById(com.eldevio.pos.resource2.ResourceIds.EMPTY_VIEW).getVisibility());
     }
 
+    @Test
+    public void todaysSaleIsListedOnTheOrdersScreensInvoicesTab() throws Exception {
+        seedShop(2.5);
+        sellInCash(twoCupsInTheCart());
+
+        home = Robolectric.buildActivity(HomeBaseActivity.class,
+                new Intent(app, HomeBaseActivity.class).putExtra("order", true)).setup().get();
+        idle();
+        View orders = home.getSupportFragmentManager().findFragmentByTag("OrdersFragment").getView();
+        orders.findViewById(com.eldevio.pos.resource2.ResourceIds.INVOICES_TAB).performClick();
+        RecyclerView invoices = orders.findViewById(com.eldevio.pos.resource2.ResourceIds.INVOICES_LIST);
+        assertEquals(1, invoices.getAdapter().getItemCount());
+        assertEquals(View.GONE, orders.findViewById(com.eldevio.pos.resource2.ResourceIds.EMPTY_VIEW).getVisibility());
+    }
+
     private static int stock() {
         DocumentSnapshot item = SellTest.read(Reff.getBusinessItems("b1").document("i1"));
         return ((Number) ((Map<?, ?>) item.get("stocks")).get("u1")).intValue();

@@ -603,9 +603,13 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         openScreen(CUSTOMERS_ACTIVITY, null);
     }
 
+    /** New sale in table mode: the table picker places the cart's sale, with its figures, on a table. */
     @Override
     public void openTables() {
-        openScreen(TABLES_ACTIVITY, null);
+        SalesCounterFragment cart = shownCart();
+        com.eldevio.pos.ui.fragment.TablePickerSheet.pointY = cart.total;
+        com.eldevio.pos.ui.fragment.TablePickerSheet.pointX = cart.itemCount;
+        new com.eldevio.pos.ui.fragment.TablePickerSheet().show(getSupportFragmentManager(), "TablePickerSheet");
     }
 
     /** A receipt in a list was tapped: open it. */

@@ -170,6 +170,10 @@ public class OrdersFragment extends Fragment implements PageUpdateListener {
 
             invoicesList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
             invoicesList.setAdapter(invoiceAdapter);
+            // Today's first page: no cursor yet, so loadMoreInvoices starts from the newest receipt.
+            AppState.invoices.clear();
+            AppState.paymentProviderListener = null;
+            loadMoreInvoices();
             updateOnlineCount();
 
             showSelectedTab();
@@ -254,8 +258,11 @@ public class OrdersFragment extends Fragment implements PageUpdateListener {
                         FirebaseAuth.getInstance().getCurrentUser().getUid());
             }
             // The cursor from the previous batch goes into the query here, and results are ordered
-            // newest first by "cAt".
-            query = query.orderBy("cAt", Query.Direction.DESCENDING).startAfter(AppState.paymentProviderListener).limit(10);
+            // newest first by "cAt". Without a cursor this is the first page.
+            final boolean firstPage = AppState.paymentProviderListener == null;
+            query = query.orderBy("cAt", Query.Direction.DESCENDING);
+            if (!firstPage) query = query.startAfter(AppState.paymentProviderListener);
+            query = query.limit(10);
             query.get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
                 public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
@@ -279,6 +286,7 @@ public class OrdersFragment extends Fragment implements PageUpdateListener {
                         }
 
                         invoiceAdapter.notifyDataSetChanged();
+                        if (firstPage) showSelectedTab();
                     }
                 }
             }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
