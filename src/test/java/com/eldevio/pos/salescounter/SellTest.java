@@ -179,7 +179,7 @@ public class SellTest {
         return (SalesCounterFragment) home.getSupportFragmentManager().findFragmentByTag("CartFragment");
     }
 
-    static Fragment openBill(HomeBaseActivity home) {
+    public static Fragment openBill(HomeBaseActivity home) {
         Fragment sell = home.getSupportFragmentManager().findFragmentByTag("SalesBaseFragment");
         sell.getView().findViewById(R.id.R0).performClick();
         idle();
@@ -358,41 +358,52 @@ public class SellTest {
     }
 
     @Test
-    public void aPresetServiceChargeAndAnOwnDeliveryFeeFromTheChargeSheetAreAddedToTheTotalAndPaid() {
+    public void theChargeSheetsPresetsAndOwnAmountsMakeTheTotalThatTheBillShowsAndTheSaleStores() {
         seedShop();
         Map<String, Object> service = new HashMap<>();
         service.put("name", "Service");
         service.put("percentage", true);
         service.put("value", 10.0);
+        Map<String, Object> vat = new HashMap<>(service);
+        vat.put("name", "VAT");
         Map<String, Object> business = new HashMap<>();
         business.put("service_setting", Collections.singletonMap("svc", service));
+        business.put("tax_setting", Collections.singletonMap("vat", vat));
         Reff.business.document("b1").set(business, SetOptions.merge());
         idle();
         HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
         idle();
         tapTile(home, "Tea", 2);
 
-        // The bill's charges card opens the charge sheet; its service charge lists the preset.
+        // The bill's charges card opens the charge sheet; its tax and service charge list the presets.
         Fragment bill = openBill(home);
         bill.getView().findViewById(R.id.p0).performClick();
         idle();
         DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ChargeBaseFragment");
-        sheet.getView().findViewById(R.id.G6).performClick();
-        idle();
-        RecyclerView presets = list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SelectBaseChargeInDialogAdapter.class);
-        presets.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        // A delivery fee of the cashier's own: 1.00, not in percent.
-        sheet.getView().findViewById(R.id.E6).performClick();
-        idle();
-        View fee = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) fee.findViewById(R.id.T1)).setText("1");
-        fee.findViewById(R.id.W4).performClick();
-        idle();
-        assertEquals("Total \u20b96.50", ((TextView) sheet.getView().findViewById(R.id.r6)).getText().toString());
-        assertEquals("\u20b96.50", ((TextView) bill.getView().findViewById(R.id.M6)).getText().toString());
+        for (int kind : new int[] {R.id.E, R.id.G6}) {
+            sheet.getView().findViewById(kind).performClick();
+            idle();
+            RecyclerView presets = list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SelectBaseChargeInDialogAdapter.class);
+            presets.findViewHolderForAdapterPosition(0).itemView.performClick();
+            idle();
+        }
+        // Of the cashier's own: a discount of 10% and a delivery fee of 1.00.
+        String[] amounts = {"10", "1"};
+        int[] kinds = {R.id.D, R.id.E6};
+        for (int i = 0; i < 2; i++) {
+            sheet.getView().findViewById(kinds[i]).performClick();
+            idle();
+            View own = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((CheckBox) own.findViewById(R.id.C0)).setChecked(i == 0);
+            ((EditText) own.findViewById(R.id.T1)).setText(amounts[i]);
+            own.findViewById(R.id.W4).performClick();
+            idle();
+        }
+        // 5.00 less 0.50, then 10% VAT and 10% service on the 4.50 left, and 1.00.
+        assertEquals("Total \u20b96.40", ((TextView) sheet.getView().findViewById(R.id.r6)).getText().toString());
+        assertEquals("\u20b96.40", ((TextView) bill.getView().findViewById(R.id.M6)).getText().toString());
 
-        // Cash finishes the sale, with the charge, through the counter's cart.
+        // Cash finishes the sale through the counter's cart, with the amounts the bill showed.
         RecyclerView modes = list(sheet.getView(), SelectBasePaymentModeAdapter.class);
         for (int i = 0; i < modes.getAdapter().getItemCount(); i++) {
             View mode = modes.findViewHolderForAdapterPosition(i).itemView;
@@ -402,7 +413,8 @@ public class SellTest {
         }
         idle();
         DocumentSnapshot receipt = finishedReceipt(home);
-        assertEquals(6.5, ((Number) receipt.get("total")).doubleValue(), 0.001);
+        assertEquals(6.4, ((Number) receipt.get("total")).doubleValue(), 0.001);
+        assertEquals(0.45, ((Number) receipt.get("tax")).doubleValue(), 0.001);
         assertEquals("Cash", receipt.get("mode"));
     }
 

@@ -4,6 +4,7 @@ import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.GeoPoint;
 import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.firestore.PropertyName;
 import com.eldevio.pos.common.helper.Reff;
 
 import java.util.HashMap;
@@ -601,10 +602,12 @@ public class Business {
 
     InventoryHealth inventoryHealth;
 
+    @PropertyName("inventory_health")
     public InventoryHealth getInventoryHealth() {
         return inventoryHealth;
     }
 
+    @PropertyName("inventory_health")
     public void setInventoryHealth(InventoryHealth inventoryHealth) {
         this.inventoryHealth = inventoryHealth;
     }

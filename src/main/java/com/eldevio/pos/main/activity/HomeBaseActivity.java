@@ -918,7 +918,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         loadOldOrders(orderMode);
     }
 
-    /** The charge sheet's payment mode: the counter's cart finishes the sale with it. */
+    /** The charge sheet's payment mode: the counter's cart finishes the sale with it, at the sale's amounts. */
     @Override
     public void onPaymentModeSelected(String mode) {
         if ("UPI / BHIM".equalsIgnoreCase(mode) && LocalSave.getUPIID(this).isEmpty()) {
@@ -929,7 +929,8 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         getSupportFragmentManager().executePendingTransactions();
         SalesCounterFragment cart = shownCart();
         if (cart != null) {
-            cart.applyValueSettings();
+            counterSaleViewModel.refresh();
+            cart.applySale(counterSaleViewModel.getCart().getValue().state);
             cart.onError(mode);
         }
     }

@@ -56,6 +56,10 @@ import com.eldevio.pos.base.activity.SyncFragment;
 import com.eldevio.pos.adapters.PhoneCodeAdapter;
 import com.eldevio.pos.base.callback.ScreenListener;
 import com.eldevio.pos.app.AppState;
+import com.eldevio.pos.core.models.SaleCharge;
+import com.eldevio.pos.core.models.SaleDiscount;
+import com.eldevio.pos.core.models.SaleState;
+import com.eldevio.pos.core.models.SaleTax;
 import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.CrashlyticsReff;
@@ -1869,6 +1873,25 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
             }
         }
         updateRoundOff();
+    }
+
+    /**
+     * The charge sheet's payment: the sale is finished with the amounts that the bill and the sheet
+     * showed, the sale's own (its taxes and fees on what its discounts leave), not the cart's.
+     */
+    public void applySale(SaleState sale) {
+        for (SaleDiscount discount : sale.getDiscounts()) {
+            AppState.valueSettingsById.get(discount.getId()).setV(discount.getAmount());
+        }
+        for (SaleTax tax : sale.getTaxes()) {
+            AppState.valueSettingsById.get(tax.getId()).setV(tax.getAmount());
+        }
+        for (SaleCharge charge : sale.getCharges()) {
+            AppState.valueSettingsById.get(charge.getId()).setV(charge.getAmount());
+        }
+        applyValueSettings();
+        total = sale.getTotalAmount();
+        roundOff = sale.getRoundOffAmount();
     }
 
     /**

@@ -4,44 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.eldevio.pos.common.IdConstants;
 import com.eldevio.pos.common.R;
-import com.eldevio.pos.common.analytics.AnalyticsService;
-import com.eldevio.pos.common.analytics.amplitude.AmplitudeAnalytics;
-import com.eldevio.pos.common.analytics.usecase.BusinessGroupAnalyticsUseCase;
-import com.eldevio.pos.common.analytics.usecase.InventoryAnalyticsUseCase;
-import com.eldevio.pos.common.analytics.usecase.PageLoadAnalyticsUseCase;
-import com.eldevio.pos.common.analytics.usecase.SalesCounterAnalyticsUseCase;
-import com.eldevio.pos.common.analytics.usecase.UserPropertiesAnalyticsUseCase;
 import com.eldevio.pos.common.fragment.inventoryhealth.recyclerview.IncompleteItemsAdapter;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
-import com.eldevio.pos.common.model.Business;
-import com.eldevio.pos.common.model.InventoryHealth;
-import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
-import com.eldevio.pos.common.repository.InventoryHealthRepository;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.common.ui.swipeview.SwipeCardAdapter;
 import com.eldevio.pos.main.activity.HomeBaseActivity;
-import com.eldevio.pos.salescounter.billing.viewmodels.SalesCounterViewModel;
-import com.eldevio.pos.salescounter.billing.viewmodels.factory.SalesCounterViewModelFactory;
+import com.eldevio.pos.salescounter.SellTest;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.SetOptions;
 
 import org.junit.After;
 import org.junit.Test;
@@ -118,50 +103,40 @@ public class IncompleteItemsFragmentTest {
         return cost == null ? 0 : ((Number) cost).doubleValue();
     }
 
-    /** The owner of b1, whose tea has no cost price; the business tracks cost prices. */
-    private static Items seedTeaWithoutCost(Context context) {
-        LocalSave.saveLangCode(context, "en");
-        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password");
-        LocalSave.saveSelectedBusinessId(context, "b1");
-        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
-        Business business = new Business();
-        business.setoId("b1");
-        business.setInventoryHealth(new InventoryHealth(true, new ArrayList<>(Arrays.asList("cost_price"))));
-        StateValue.businessValue = business;
+    /** SellTest's shop, whose tea has no cost price; the business, as the app stores it, tracks cost prices. */
+    private static void seedTeaWithoutCost() {
+        SellTest.seedShop();
+        Map<String, Object> health = new HashMap<>();
+        health.put("inventory_health_enabled", true);
+        health.put("trackers", new ArrayList<>(Arrays.asList("cost_price")));
+        Map<String, Object> business = new HashMap<>();
+        business.put("oId", "b1");
+        business.put("inventory_health", health);
+        Reff.business.document("b1").set(business, SetOptions.merge());
         PricePerUnit cup = new PricePerUnit();
         cup.setId("u1");
         cup.setUnitString("cup");
         cup.setPrice(2.5);
-        cup.setS(10);
-        Items tea = new Items();
-        tea.setoId("i1");
-        tea.setName("Tea");
-        tea.setCatId("c1");
-        tea.setPrice_unit(new ArrayList<>(Collections.singletonList(cup)));
-        Reff.getBusinessItems("b1").document("i1").set(tea);
-        StateValue.allItemsList = new ArrayList<>(Collections.singletonList(tea));
-        StateValue.allItemsMap = new HashMap<>(Collections.singletonMap("i1", tea));
-        return tea;
+        Reff.getBusinessItems("b1").document("i1").set(Collections.singletonMap("price_unit",
+                new ArrayList<>(Collections.singletonList(cup))), SetOptions.merge());
+        LocalSave.saveBusinessPermissionV2Admin(ApplicationProvider.getApplicationContext(), "b1");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void aCostEnteredInTheQuickUpdateIsStoredAndTheItemLeavesTheList() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        seedTeaWithoutCost(context);
+    public void theBillsCardCountsATeaWithoutCostWhichTheListShowsAndWhoseCostEnteredIsStored() throws Exception {
+        seedTeaWithoutCost();
         HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
-        // The counter that shows the inventory-health card hosts the list in its container, with the
-        // counter's view model scoped to the activity.
-        FrameLayout container = new FrameLayout(home);
-        container.setId(IdConstants.fragment_container);
-        home.addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AnalyticsService analytics = AmplitudeAnalytics.getInstance();
-        new ViewModelProvider(home, new SalesCounterViewModelFactory(
-                new SalesCounterAnalyticsUseCase(analytics, new UserPropertiesAnalyticsUseCase(analytics), new BusinessGroupAnalyticsUseCase(analytics)),
-                new PageLoadAnalyticsUseCase(analytics), new InventoryAnalyticsUseCase(analytics), new InventoryHealthRepository()))
-                .get(SalesCounterViewModel.class);
-        IncompleteItemsFragment incomplete = new IncompleteItemsFragment();
-        home.getSupportFragmentManager().beginTransaction()
-                .add(IdConstants.fragment_container, incomplete).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The bill's inventory-health card counts the tea and opens the items still missing details.
+        View bill = SellTest.openBill(home).getView();
+        TextView count = bill.findViewById(R.id.incompleteCount);
+        await(() -> "1".contentEquals(count.getText()));
+        assertEquals("1", count.getText().toString());
+        bill.findViewById(R.id.incompleteCard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment incomplete = home.getSupportFragmentManager().findFragmentByTag("IncompleteItemsFragment");
 
         // The tea is listed for its missing cost; its row opens the quick update.
         await(() -> incomplete.getView() != null && laidOut(incomplete.getView(), IncompleteItemsAdapter.class) != null
