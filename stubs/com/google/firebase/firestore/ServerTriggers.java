@@ -2,7 +2,10 @@
 // itself: the customer search map ("s": every prefix of the lower-case name, of each of its words
 // and of the number, set to true) that the customer search queries as "s.<typed text>", and the
 // stock of the items bought in a purchase (raised by a purchase that is not a draft, by the change
-// in its quantities when it is edited, and lowered back when it is deleted or made a draft).
+// in its quantities when it is edited, and lowered back when it is deleted or made a draft), and
+// two counts on the business document, counted from its stored documents: "customerCount", its
+// customers (raised as one is created, lowered as one is deleted), and "storeFrontCount", its items
+// published to the store (an item counts while a variant of its "variantConfig" has "sf" set).
 // They run on the local store right after each committed write.
 package com.google.firebase.firestore;
 
@@ -22,10 +25,40 @@ final class ServerTriggers {
         String[] parts = path.split("/");
         if (parts.length == 4 && parts[0].equals("business") && parts[2].equals("customers")) {
             if (after != null) after.put("s", searchMap(after));
+            count(docs, parts[1], "customers", "customerCount", false);
         } else if (parts.length == 4 && parts[0].equals("business") && parts[2].equals("purchase")) {
             raiseStock(docs, parts[1], before, -1);
             raiseStock(docs, parts[1], after, 1);
+        } else if (parts.length == 4 && parts[0].equals("business") && parts[2].equals("items")) {
+            count(docs, parts[1], "items", "storeFrontCount", true);
         }
+    }
+
+    /** Sets field on the business to the number of documents in its collection (published ones only, if asked). */
+    private static void count(Map<String, Map<String, Object>> docs, String businessId, String collection,
+                              String field, boolean publishedOnly) {
+        if (docs.get("business/" + businessId) == null) return;
+        String prefix = "business/" + businessId + "/" + collection + "/";
+        long count = 0;
+        for (Map.Entry<String, Map<String, Object>> e : docs.entrySet()) {
+            if (e.getKey().startsWith(prefix) && e.getKey().indexOf('/', prefix.length()) < 0
+                    && (!publishedOnly || published(e.getValue()))) {
+                count++;
+            }
+        }
+        // A stored map is never changed in place: the business gets a changed copy.
+        Map<String, Object> business = new LinkedHashMap<>(docs.get("business/" + businessId));
+        business.put(field, count);
+        docs.put("business/" + businessId, business);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean published(Map<String, Object> item) {
+        if (!(item.get("variantConfig") instanceof Map)) return false;
+        for (Object variant : ((Map<String, Object>) item.get("variantConfig")).values()) {
+            if (variant instanceof Map && Boolean.TRUE.equals(((Map<String, Object>) variant).get("sf"))) return true;
+        }
+        return false;
     }
 
     private static Map<String, Object> searchMap(Map<String, Object> customer) {

@@ -75,7 +75,7 @@ public class CustomerTest {
         return screen;
     }
 
-    static FormBaseBinding openForm(CustomerManagerActivity screen) {
+    public static FormBaseBinding openForm(CustomerManagerActivity screen) {
         screen.findViewById(CustomerIds.addButton).performClick();
         idle();
         Fragment form = screen.getSupportFragmentManager().findFragmentById(CustomerIds.containerId);

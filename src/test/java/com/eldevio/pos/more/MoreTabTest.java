@@ -20,11 +20,17 @@ import com.eldevio.pos.common.activity.PaymentActivity;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Transaction;
+import com.eldevio.pos.customer.CustomerIds;
+import com.eldevio.pos.customer.CustomerTest;
+import com.eldevio.pos.customer.binding.FormBaseBinding;
+import com.eldevio.pos.customer.customerprofile.CustomerProfileActivity;
 import com.eldevio.pos.customer.customermanager.CustomerManagerActivity;
 import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.pos.main.fragment.MoreBaseFragment;
 import com.eldevio.pos.staff.activity.AttendanceManagerActivity;
 import com.eldevio.pos.staff.activity.PaymentHistoryActivity;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -36,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -73,6 +80,7 @@ public class MoreTabTest {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private ActivityController<HomeBaseActivity> controller;
     private HomeBaseActivity home;
 
     /** The owner of Corner Cafe on the home's More tab. */
@@ -85,7 +93,8 @@ public class MoreTabTest {
         LocalSave.saveSelectedBusinessId(context, "b1");
         // What the business sync grants the business's owner.
         LocalSave.saveBusinessPermissionV2Admin(context, "b1");
-        home = Robolectric.buildActivity(HomeBaseActivity.class, new Intent()).setup().get();
+        controller = Robolectric.buildActivity(HomeBaseActivity.class, new Intent()).setup();
+        home = controller.get();
         idle();
 
         home.binding.bottomNavigation.setSelectedItemId(R.id.tabMore);
@@ -121,6 +130,44 @@ public class MoreTabTest {
         Intent due = shadowOf(home).getNextStartedActivity();
         assertEquals(CustomerManagerActivity.class.getName(), due.getComponent().getClassName());
         assertTrue(due.getBooleanExtra("due", false));
+    }
+
+    @Test
+    public void theCustomersTileCountsTheCustomersAddedAndDeleted() {
+        MoreBaseFragment more = moreTab();
+        RecyclerView grid = more.getView().findViewById(R.id.recycler_view);
+        int tile = more.menuItems.indexOf("customers");
+        row(grid, tile).performClick();
+        controller.pause();
+        CustomerManagerActivity customers = Robolectric.buildActivity(CustomerManagerActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        for (String number : new String[]{"5550100", "5550101"}) {
+            FormBaseBinding form = CustomerTest.openForm(customers);
+            form.nameInput.setText("Guest " + number);
+            form.phoneCodeInput.setText("+1");
+            form.numberInput.setText(number);
+            form.getRoot().findViewById(CustomerIds.SAVE_BUTTON).performClick();
+            idle();
+        }
+        controller.resume();
+        idle();
+        assertEquals("2", ((TextView) row(grid, tile).findViewById(R.id.value_text)).getText().toString());
+
+        // One is deleted from its profile's editor.
+        controller.pause();
+        CustomerProfileActivity profile = Robolectric.buildActivity(CustomerProfileActivity.class,
+                new Intent(context, CustomerProfileActivity.class).putExtra("id", "+15550100")).setup().get();
+        idle();
+        profile.findViewById(CustomerIds.editButton).performClick();
+        idle();
+        profile.findViewById(CustomerIds.DELETE_BUTTON).performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+        controller.resume();
+        idle();
+        assertEquals("1", ((TextView) row(grid, tile).findViewById(R.id.value_text)).getText().toString());
     }
 
     @Test

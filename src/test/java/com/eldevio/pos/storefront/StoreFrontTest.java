@@ -256,6 +256,11 @@ public class StoreFrontTest {
             Map<?, ?> variants = (Map<?, ?>) read(Reff.getBusinessItems("b1").document(id)).get("variantConfig");
             assertEquals(true, ((Map<?, ?>) variants.get("u" + id)).get("sf"));
         }
+        // The home's business listener reloads the business; the store's home counts what is published.
+        AppState.business = read(Reff.business.document("b1")).toObject(Business.class);
+        home.bottomNavigation.setSelectedItemId(R.id.navigation_home);
+        idle();
+        assertEquals("2", ((OrderSummaryBinding) binding(shownTab(home))).dateText.getText().toString());
     }
 
     @Test
