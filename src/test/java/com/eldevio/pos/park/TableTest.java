@@ -29,6 +29,8 @@ import com.eldevio.pos.park.adapter.TableOrdersAdapter;
 import com.eldevio.pos.park.adapter.TablesAdapter;
 import com.eldevio.pos.common.model.TableOrders;
 import com.eldevio.pos.salescounter.SellTest;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.eldevio.pos.salescounter.home.SalesCounterFragment;
 import com.google.firebase.firestore.SetOptions;
 import androidx.fragment.app.DialogFragment;
@@ -173,13 +175,13 @@ public class TableTest {
         Reff.getBusinessItems("b1").document(id).set(item);
     }
 
-    static void seedTable() {
+    static void seedTable(String id, String name, int size) {
         Table table = new Table();
-        table.setoId("t1");
-        table.setName("T1");
-        table.setSize(4);
+        table.setoId(id);
+        table.setName(name);
+        table.setSize(size);
         table.setShape("square");
-        Reff.getBusinessTable("b1").document("t1").set(table);
+        Reff.getBusinessTable("b1").document(id).set(table);
         idle();
     }
 
@@ -190,10 +192,18 @@ public class TableTest {
         restaurant.put("type", "Restaurant");
         restaurant.put("table", true);
         Reff.business.document("b1").set(restaurant, SetOptions.merge());
-        seedTable();
+        seedTable("t1", "T1", 4);
+        seedTable("t2", "T2", 2);
+        seedMenu("i1", "Tea");
+        LocalSave.saveSaleLayout(ApplicationProvider.getApplicationContext(), "gridWithOutCategory");
         HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
         idle();
+        // A sale of two teas, cleared: New sale places an order with none of its figures.
+        SellTest.tapTile(home, "Tea", 2);
         SalesCounterFragment cart = SellTest.chargeFromTheBill(home);
+        cart.getView().findViewById(com.eldevio.pos.salescounter.ResourceIds.clearCart).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
         cart.getView().findViewById(com.eldevio.pos.salescounter.ResourceIds.newSale).performClick();
         idle();
         DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("TablePickerSheet");
@@ -206,9 +216,9 @@ public class TableTest {
         assertEquals(1, open.getResult().size());
         TableOrders order = open.getResult().getDocuments().get(0).toObject(TableOrders.class);
         assertEquals("t1", order.getTable().getoId());
-        assertEquals(cart.total, ((Number) open.getResult().getDocuments().get(0).get("total")).doubleValue(), 0.001);
-        // The cart opened again lists it, and its row opens the order in the captain screen.
-        RecyclerView shown = list(SellTest.chargeFromTheBill(home).getView(), TableOrdersAdapter.class);
+        assertEquals(0, ((Number) open.getResult().getDocuments().get(0).get("total")).doubleValue(), 0.001);
+        // The cart lists it at once, and its row opens the order in the captain screen.
+        RecyclerView shown = list(cart.getView(), TableOrdersAdapter.class);
         assertNotNull("the cart lists the table order", shown);
         shown.findViewHolderForAdapterPosition(0).itemView.performClick();
         CapitanTablesActivity captain = Robolectric.buildActivity(CapitanTablesActivity.class,
@@ -216,6 +226,15 @@ public class TableTest {
         idle();
         assertEquals(order.getId(), captain.tableOrderId);
         assertEquals("t1", captain.selectedTable.getoId());
+        // Its grid shows T1 taken and T2 free.
+        assertEquals("T1", grid(captain, IdResources.tablesList).get(0).getName());
+        assertEquals(1, grid(captain, IdResources.tablesList).size());
+        assertEquals("T2", grid(captain, IdResources.secondTablesList).get(0).getName());
+        assertEquals(1, grid(captain, IdResources.secondTablesList).size());
+    }
+
+    static List<Table> grid(CapitanTablesActivity captain, int id) {
+        return ((TableGridAdapter) ((RecyclerView) captain.findViewById(id)).getAdapter()).visibleTables;
     }
 
     @Test
@@ -228,7 +247,7 @@ public class TableTest {
         Reff.getBusinessCategory("b1").document("c1").set(drinks);
         seedMenu("i1", "Tea");
         seedMenu("i2", "Coffee");
-        seedTable();
+        seedTable("t1", "T1", 4);
         // The home loads the menu the captain orders from.
         Robolectric.buildActivity(HomeBaseActivity.class).setup();
         idle();

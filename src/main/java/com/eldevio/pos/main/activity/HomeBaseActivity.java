@@ -157,6 +157,12 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
                 }
             });
             BusinessSync.loadCategoriesAndItems(this);
+            // The business's table setting picks whether open table orders or parked sales are
+            // listened to, so the business is read first.
+            Reff.business.document(businessId).get().addOnSuccessListener(snapshot -> {
+                showBusiness(snapshot);
+                BusinessSync.loadParkedOrders(this);
+            });
             BusinessSync.syncBusinessData(this, LocalSave.getBuildVersionCode(this));
             // The More tab's "Income - Expense (this month)".
             SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
@@ -603,12 +609,9 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         openScreen(CUSTOMERS_ACTIVITY, null);
     }
 
-    /** New sale in table mode: the table picker places the cart's sale, with its figures, on a table. */
+    /** New sale in table mode: the table picker places a new order on a table. */
     @Override
     public void openTables() {
-        SalesCounterFragment cart = shownCart();
-        com.eldevio.pos.ui.fragment.TablePickerSheet.pointY = cart.total;
-        com.eldevio.pos.ui.fragment.TablePickerSheet.pointX = cart.itemCount;
         new com.eldevio.pos.ui.fragment.TablePickerSheet().show(getSupportFragmentManager(), "TablePickerSheet");
     }
 

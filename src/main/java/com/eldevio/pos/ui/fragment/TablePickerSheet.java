@@ -40,9 +40,9 @@ public class TablePickerSheet extends BottomSheetDialogFragment {
 
     /**
      * Static, so the values are shared by every sheet instance. They are passed to placeOrder with
-     * Y before X: the home sets Y to the sale's total and X to its item count.
+     * Y before X.
      */
-    public static double pointX, pointY;
+    private static double pointX, pointY;
     private RecyclerView tablesList;
     private View rootView;
     private TablesAdapter adapter;
