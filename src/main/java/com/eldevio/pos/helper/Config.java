@@ -108,6 +108,9 @@ public class Config extends Application implements NotificationActionListener, N
     @Override
     public void onLoggedOut(Context context) {
         intentSplahsScreen();
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
     }
 
     @Override

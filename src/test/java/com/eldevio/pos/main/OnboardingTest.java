@@ -145,6 +145,7 @@ public class OnboardingTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         Intent next = shadowOf((Application) context).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("the signed-out form is not left behind", onboarding.isFinishing());
     }
 
     /** The fragment the onboarding shows now. */

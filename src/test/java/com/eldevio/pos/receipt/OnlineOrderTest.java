@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -162,14 +163,15 @@ public class OnlineOrderTest {
     public void aPendingOrdersReceiptEditedFromItsCardSavesTheRecountedTotals() {
         Reff.getStoreFrontOrders("b1").document("o1").update("status", "pending");
         idle();
-        RecipeManagerActivity orders = Robolectric.buildActivity(RecipeManagerActivity.class,
-                new Intent(context, RecipeManagerActivity.class).putExtra("order", true)).setup().get();
+        // The home's online tab, as a new order's notification opens it.
+        ActivityController<HomeBaseActivity> home = Robolectric.buildActivity(HomeBaseActivity.class,
+                new Intent(context, HomeBaseActivity.class).putExtra("order", true)).setup();
         idle();
-        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        RecyclerView list = home.get().findViewById(R.id.ONLINE_ORDERS_LIST);
         row(list, 0).performClick();
         idle();
         row(list, 0).findViewById(R.id.editButton).performClick();
-        Intent edit = shadowOf(orders).getNextStartedActivity();
+        Intent edit = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(SfReceiptEditActivity.class.getName(), edit.getComponent().getClassName());
 
         SfReceiptEditActivity receipt = Robolectric.buildActivity(SfReceiptEditActivity.class, edit).setup().get();
@@ -181,6 +183,10 @@ public class OnlineOrderTest {
         assertEquals("two at 5 and a delivery of 3", 13.0, saved.getTotalAmount(), 0.001);
         assertEquals(13.0, saved.getOrder().getGrandTotal(), 0.001);
         assertTrue(receipt.isFinishing());
+        // Back from the receipt after the device was turned, the home is made again and shows the
+        // online tab with the order's card still open.
+        home.recreate();
+        idle();
     }
 
     @Test

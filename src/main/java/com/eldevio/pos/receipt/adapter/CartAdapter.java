@@ -143,7 +143,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                 public void onSuccess(@Nullable DocumentSnapshot snapshots) {
                     if (snapshots != null) {
                         // The index is looked up again from the holder's current position, because
-                        // this callback runs later and the holder may have been rebound by then.
+                        // this callback runs later and the holder may have been rebound by then. A
+                        // holder no longer bound has no position, and nothing to update.
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         int index = sortedItems.get(holder.getAdapterPosition()).getIndex();
                         Items item = snapshots.toObject(Items.class);
                         if (item != null) {
