@@ -35,6 +35,7 @@ import com.eldevio.pos.common.activity.BarcodeScannerActivity;
 import com.eldevio.pos.salescounter.databinding.FragmentEnterQuantityBinding;
 import com.eldevio.pos.salescounter.databinding.LayoutBarcodeAddNewItemBinding;
 import com.eldevio.pos.salescounter.databinding.FragmentFractionSelectBinding;
+import com.eldevio.pos.salescounter.databinding.SalesCounterItemBaseBinding;
 import com.eldevio.pos.salescounter.status.StatusActivity;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -375,30 +376,9 @@ public class SellTest {
         idle();
         tapTile(home, "Tea", 2);
 
-        // The bill's charges card opens the charge sheet; its tax and service charge list the presets.
+        // The tax and service charge presets; of the cashier's own, a discount of 10% and a delivery fee of 1.00.
         Fragment bill = openBill(home);
-        bill.getView().findViewById(R.id.p0).performClick();
-        idle();
-        DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ChargeBaseFragment");
-        for (int kind : new int[] {R.id.E, R.id.G6}) {
-            sheet.getView().findViewById(kind).performClick();
-            idle();
-            RecyclerView presets = list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SelectBaseChargeInDialogAdapter.class);
-            presets.findViewHolderForAdapterPosition(0).itemView.performClick();
-            idle();
-        }
-        // Of the cashier's own: a discount of 10% and a delivery fee of 1.00.
-        String[] amounts = {"10", "1"};
-        int[] kinds = {R.id.D, R.id.E6};
-        for (int i = 0; i < 2; i++) {
-            sheet.getView().findViewById(kinds[i]).performClick();
-            idle();
-            View own = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            ((CheckBox) own.findViewById(R.id.C0)).setChecked(i == 0);
-            ((EditText) own.findViewById(R.id.T1)).setText(amounts[i]);
-            own.findViewById(R.id.W4).performClick();
-            idle();
-        }
+        DialogFragment sheet = chargeSheet(home, bill, new int[] {R.id.E, R.id.G6}, new int[] {R.id.D, R.id.E6}, "10", "1");
         // 5.00 less 0.50, then 10% VAT and 10% service on the 4.50 left, and 1.00.
         assertEquals("Total \u20b96.40", ((TextView) sheet.getView().findViewById(R.id.r6)).getText().toString());
         assertEquals("\u20b96.40", ((TextView) bill.getView().findViewById(R.id.M6)).getText().toString());
@@ -416,6 +396,68 @@ public class SellTest {
         assertEquals(6.4, ((Number) receipt.get("total")).doubleValue(), 0.001);
         assertEquals(0.45, ((Number) receipt.get("tax")).doubleValue(), 0.001);
         assertEquals("Cash", receipt.get("mode"));
+    }
+
+    /**
+     * The bill's charges card opens the charge sheet: the first preset of each of presetKinds, then
+     * the amounts of ownKinds of the cashier's own, the discount's in percent.
+     */
+    private static DialogFragment chargeSheet(HomeBaseActivity home, Fragment bill, int[] presetKinds, int[] ownKinds, String... amounts) {
+        bill.getView().findViewById(R.id.p0).performClick();
+        idle();
+        DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ChargeBaseFragment");
+        for (int kind : presetKinds) {
+            sheet.getView().findViewById(kind).performClick();
+            idle();
+            RecyclerView presets = list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SelectBaseChargeInDialogAdapter.class);
+            presets.findViewHolderForAdapterPosition(0).itemView.performClick();
+            idle();
+        }
+        for (int i = 0; i < ownKinds.length; i++) {
+            sheet.getView().findViewById(ownKinds[i]).performClick();
+            idle();
+            View own = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((CheckBox) own.findViewById(R.id.C0)).setChecked(ownKinds[i] == R.id.D);
+            ((EditText) own.findViewById(R.id.T1)).setText(amounts[i]);
+            own.findViewById(R.id.W4).performClick();
+            idle();
+        }
+        return sheet;
+    }
+
+    @Test
+    public void theCartOpenedFromTheBillShowsSplitsAndStoresTheBillsTotal() {
+        seedShop();
+        Map<String, Object> vat = new HashMap<>();
+        vat.put("name", "VAT");
+        vat.put("percentage", true);
+        vat.put("value", 10.0);
+        Reff.business.document("b1").set(Collections.singletonMap("tax_setting", Collections.singletonMap("vat", vat)), SetOptions.merge());
+        idle();
+        home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
+        idle();
+        tapTile(home, "Tea", 2);
+        // 10% VAT and, of the cashier's own, 10% off and a package fee of 0.40: 4.50 + 0.45 + 0.40.
+        Fragment bill = openBill(home);
+        chargeSheet(home, bill, new int[] {R.id.E}, new int[] {R.id.D, R.id.Z3}, "10", "0.4").getView().findViewById(R.id.z0).performClick();
+        idle();
+        assertEquals("\u20b95.35", ((TextView) bill.getView().findViewById(R.id.M6)).getText().toString());
+
+        // The bill's Charge: the cart shows the bill's total, and its split takes parts that add up to it.
+        SalesCounterFragment cart = openCart();
+        SalesCounterItemBaseBinding shown = DataBindingUtil.getBinding(cart.getView());
+        assertEquals("\u20b9 5.35", shown.totalText.getText().toString());
+        cart.getView().findViewById(ResourceIds.splitCharge).performClick();
+        idle();
+        View split = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PaymentDialog")).getDialog().getWindow().getDecorView();
+        RecyclerView parts = list(split, SplitPaymentAdapter.class);
+        ((EditText) parts.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIds.amountText)).setText("5");
+        ((EditText) parts.findViewHolderForAdapterPosition(1).itemView.findViewById(ResourceIds.amountText)).setText("0.35");
+        split.findViewById(ResourceIds.saveCustomerButton).performClick();
+        idle();
+        DocumentSnapshot receipt = finishedReceipt(home);
+        assertEquals(5.35, ((Number) receipt.get("total")).doubleValue(), 0.001);
+        assertEquals(0.45, ((Number) receipt.get("tax")).doubleValue(), 0.001);
     }
 
     /** The shop of SellTest, its owner's rights, and a business whose 10% VAT applies by itself. */

@@ -721,9 +721,15 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
 
     @Override public void onQuickItemAdded() { }
     @Override public void onAddNew() { }
+    /** The cart over the tabs; over a sale with the bill's own taxes, discounts or fees it carries the sale's figures. */
     @Override public void openCart() {
         Fragment cart = createFragment(CART_FRAGMENT, new Bundle());
         if (cart != null) {
+            counterSaleViewModel.refresh();
+            com.eldevio.pos.core.models.SaleState sale = counterSaleViewModel.getCart().getValue().state;
+            if (!sale.getTaxes().isEmpty() || !sale.getDiscounts().isEmpty() || !sale.getCharges().isEmpty()) {
+                ((SalesCounterFragment) cart).applySale(counterSaleViewModel);
+            }
             openOverTabs(cart, "CartFragment");
         }
     }
@@ -932,8 +938,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
         getSupportFragmentManager().executePendingTransactions();
         SalesCounterFragment cart = shownCart();
         if (cart != null) {
-            counterSaleViewModel.refresh();
-            cart.applySale(counterSaleViewModel.getCart().getValue().state);
+            cart.applySale(counterSaleViewModel);
             cart.onError(mode);
         }
     }

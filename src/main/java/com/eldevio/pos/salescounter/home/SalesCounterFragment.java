@@ -60,6 +60,7 @@ import com.eldevio.pos.core.models.SaleCharge;
 import com.eldevio.pos.core.models.SaleDiscount;
 import com.eldevio.pos.core.models.SaleState;
 import com.eldevio.pos.core.models.SaleTax;
+import com.eldevio.pos.salescounter.viewmodel.CounterSaleViewModel;
 import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.CrashlyticsReff;
@@ -159,6 +160,11 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
      * SettingsLoadTask.onPostExecute.
      */
     private List<ValueSettings> newSettings = new ArrayList<>();
+    /**
+     * The counter's sale, once the home shows the cart over it (applySale); null on the cart's
+     * ordinary path, where the cart's own rules make its figures.
+     */
+    private CounterSaleViewModel counterSale;
 
 
     @Override
@@ -1861,6 +1867,21 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
      * Rebuilds taxAmount, discountAmount and the fee amounts from scratch, then derives total.
      */
     public void applyValueSettings() {
+        // Over the counter's sale, its taxes, discounts and fees are the amounts that the sale has.
+        if (counterSale != null) {
+            counterSale.refresh();
+            SaleState sale = counterSale.getCart().getValue().state;
+            for (SaleDiscount discount : sale.getDiscounts()) {
+                AppState.valueSettingsById.get(discount.getId()).setV(discount.getAmount());
+            }
+            for (SaleTax tax : sale.getTaxes()) {
+                AppState.valueSettingsById.get(tax.getId()).setV(tax.getAmount());
+            }
+            for (SaleCharge charge : sale.getCharges()) {
+                AppState.valueSettingsById.get(charge.getId()).setV(charge.getAmount());
+            }
+            valueSettingsAdapter.notifyDataSetChanged();
+        }
         // addChargeAmount accumulates, so the amounts must be zeroed first or every call would add
         // onto the last one.
         this.resetCharges();
@@ -1876,22 +1897,16 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
     }
 
     /**
-     * The charge sheet's payment: the sale is finished with the amounts that the bill and the sheet
-     * showed, the sale's own (its taxes and fees on what its discounts leave), not the cart's.
+     * The cart over the counter's sale (the bill's Charge, the charge sheet's payment): its charges,
+     * total and round-off are the ones that the bill and the sheet showed, the sale's own (its taxes
+     * and fees on what its discounts leave), not the cart's; each time the cart computes them again
+     * it takes them again, so its split sheet, payment dialog and receipt carry them.
      */
-    public void applySale(SaleState sale) {
-        for (SaleDiscount discount : sale.getDiscounts()) {
-            AppState.valueSettingsById.get(discount.getId()).setV(discount.getAmount());
+    public void applySale(CounterSaleViewModel counterSale) {
+        this.counterSale = counterSale;
+        if (getView() != null) {
+            applyValueSettings();
         }
-        for (SaleTax tax : sale.getTaxes()) {
-            AppState.valueSettingsById.get(tax.getId()).setV(tax.getAmount());
-        }
-        for (SaleCharge charge : sale.getCharges()) {
-            AppState.valueSettingsById.get(charge.getId()).setV(charge.getAmount());
-        }
-        applyValueSettings();
-        total = sale.getTotalAmount();
-        roundOff = sale.getRoundOffAmount();
     }
 
     /**
@@ -1901,7 +1916,14 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
     public void updateRoundOff() {
         if (getActivity() != null) {
             total = (subtotal + taxAmount + deliveryAmount + packageAmount + customAmount + serviceAmount) - discountAmount;
-            if (LocalSave.getShowRoundoff(getActivity())) {
+            if (counterSale != null) {
+                // The sale's total and round-off, as the bill shows them.
+                total = counterSale.getCart().getValue().state.getTotalAmount();
+                roundOff = counterSale.getCart().getValue().state.getRoundOffAmount();
+                binding.roundOffLabel.setText(getString(SalesCounterStrings.total) + " (" + getString(SalesCounterStrings.roundedOff) + ")");
+                binding.roundOffText.setText((roundOff > 0 ? "+" : "-") + LocalSave.getcurrency(getActivity()) + " " + new DecimalFormat(LocalSave.getNumberSystem(getActivity())).format(Math.abs(roundOff)));
+                binding.roundOffLayout.setVisibility(roundOff == 0 ? View.GONE : View.VISIBLE);
+            } else if (LocalSave.getShowRoundoff(getActivity())) {
                 binding.roundOffLabel.setText(getString(SalesCounterStrings.total) + " (" + getString(SalesCounterStrings.roundedOff) + ")");
                 binding.roundOffText.setText("");
 
