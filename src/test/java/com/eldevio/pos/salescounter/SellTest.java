@@ -189,6 +189,22 @@ public class SellTest {
         return bill;
     }
 
+    /** The cart's payment dialog, Cash: the receipt that the paid sale stored. */
+    static DocumentSnapshot payInCash(HomeBaseActivity home, SalesCounterFragment cart) {
+        cart.getView().findViewById(ResourceIds.printReceipt).performClick();
+        idle();
+        DialogFragment payment = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PaymentDialog");
+        RecyclerView modes = list(payment.getDialog().getWindow().getDecorView(), PaymentMethodAdapter.class);
+        for (int i = 0; i < modes.getAdapter().getItemCount(); i++) {
+            View mode = modes.findViewHolderForAdapterPosition(i).itemView;
+            if ("Cash".equals(((TextView) mode.findViewById(ResourceIds.titleText)).getText().toString())) {
+                mode.performClick();
+            }
+        }
+        idle();
+        return finishedReceipt(home);
+    }
+
     /** The status screen that the paid sale started, run: the receipt it stored. */
     static DocumentSnapshot finishedReceipt(HomeBaseActivity home) {
         Intent finish = shadowOf(home).getNextStartedActivity();
@@ -240,19 +256,7 @@ public class SellTest {
         SalesCounterFragment cart = chargeFromTheBill(home);
         assertEquals(12.0, cart.total, 0.001);
 
-        cart.getView().findViewById(ResourceIds.printReceipt).performClick();
-        idle();
-        DialogFragment payment = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PaymentDialog");
-        RecyclerView modes = list(payment.getDialog().getWindow().getDecorView(), PaymentMethodAdapter.class);
-        for (int i = 0; i < modes.getAdapter().getItemCount(); i++) {
-            View mode = modes.findViewHolderForAdapterPosition(i).itemView;
-            if ("Cash".equals(((TextView) mode.findViewById(ResourceIds.titleText)).getText().toString())) {
-                mode.performClick();
-            }
-        }
-        idle();
-
-        DocumentSnapshot receipt = finishedReceipt(home);
+        DocumentSnapshot receipt = payInCash(home, cart);
         assertEquals(12.0, ((Number) receipt.get("total")).doubleValue(), 0.001);
         assertEquals("Cash", receipt.get("mode"));
         assertEquals(8, ((Number) ((Map<?, ?>) read(Reff.getBusinessItems("b1").document("i1")).get("stocks")).get("u1")).intValue());
@@ -384,6 +388,14 @@ public class SellTest {
         assertEquals("\u20b96.40", ((TextView) bill.getView().findViewById(R.id.M6)).getText().toString());
 
         // Cash finishes the sale through the counter's cart, with the amounts the bill showed.
+        DocumentSnapshot receipt = cashOnTheSheet(home, sheet);
+        assertEquals(6.4, ((Number) receipt.get("total")).doubleValue(), 0.001);
+        assertEquals(0.45, ((Number) receipt.get("tax")).doubleValue(), 0.001);
+        assertEquals("Cash", receipt.get("mode"));
+    }
+
+    /** The charge sheet's Cash: the receipt that the paid sale stored. */
+    private static DocumentSnapshot cashOnTheSheet(HomeBaseActivity home, DialogFragment sheet) {
         RecyclerView modes = list(sheet.getView(), SelectBasePaymentModeAdapter.class);
         for (int i = 0; i < modes.getAdapter().getItemCount(); i++) {
             View mode = modes.findViewHolderForAdapterPosition(i).itemView;
@@ -392,10 +404,52 @@ public class SellTest {
             }
         }
         idle();
-        DocumentSnapshot receipt = finishedReceipt(home);
-        assertEquals(6.4, ((Number) receipt.get("total")).doubleValue(), 0.001);
-        assertEquals(0.45, ((Number) receipt.get("tax")).doubleValue(), 0.001);
-        assertEquals("Cash", receipt.get("mode"));
+        return finishedReceipt(home);
+    }
+
+    /** The home of the shop, whose charge sheet offers a preset 10% VAT. */
+    private void openHomeWithAVatPreset() {
+        Map<String, Object> vat = new HashMap<>();
+        vat.put("name", "VAT");
+        vat.put("percentage", true);
+        vat.put("value", 10.0);
+        Reff.business.document("b1").set(Collections.singletonMap("tax_setting", Collections.singletonMap("vat", vat)), SetOptions.merge());
+        idle();
+        home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
+        idle();
+    }
+
+    @Test
+    public void aLinesOwnTaxIsInTheBillTheCartAndTheStoredSale() {
+        seedShop();
+        PricePerUnit piece = new PricePerUnit();
+        piece.setId("u3");
+        piece.setUnitString("pc");
+        piece.setPrice(4);
+        piece.setT(5);
+        piece.setS(10);
+        piece.setU(true);
+        Items cake = new Items();
+        cake.setName("Cake");
+        cake.setCatId("c1");
+        cake.setPrice_unit(new ArrayList<>(Collections.singletonList(piece)));
+        cake.setStocks(Collections.<String, Object>singletonMap("u3", 10));
+        cake.setoId("i3");
+        Reff.getBusinessItems("b1").document("i3").set(cake);
+        openHomeWithAVatPreset();
+        tapTile(home, "Cake", 2);
+        tapTile(home, "Tea", 1);
+
+        // 8.00 with the Cake's own 5% tax of 0.40, and 2.50: the bill and the cart from its Charge.
+        assertEquals("\u20b910.90", ((TextView) openBill(home).getView().findViewById(R.id.M6)).getText().toString());
+        SalesCounterFragment cart = openCart();
+        assertEquals("\u20b9 10.9", ((SalesCounterItemBaseBinding) DataBindingUtil.getBinding(cart.getView())).totalText.getText().toString());
+
+        // The VAT preset: 10% of 10.50 beside the Cake's tax; Cash stores both.
+        DialogFragment sheet = chargeSheet(home, openBill(home), new int[] {R.id.E}, new int[0]);
+        DocumentSnapshot receipt = cashOnTheSheet(home, sheet);
+        assertEquals(11.95, ((Number) receipt.get("total")).doubleValue(), 0.001);
+        assertEquals(1.45, ((Number) receipt.get("tax")).doubleValue(), 0.001);
     }
 
     /**
@@ -428,14 +482,7 @@ public class SellTest {
     @Test
     public void theCartOpenedFromTheBillShowsSplitsAndStoresTheBillsTotal() {
         seedShop();
-        Map<String, Object> vat = new HashMap<>();
-        vat.put("name", "VAT");
-        vat.put("percentage", true);
-        vat.put("value", 10.0);
-        Reff.business.document("b1").set(Collections.singletonMap("tax_setting", Collections.singletonMap("vat", vat)), SetOptions.merge());
-        idle();
-        home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
-        idle();
+        openHomeWithAVatPreset();
         tapTile(home, "Tea", 2);
         // 10% VAT and, of the cashier's own, 10% off and a package fee of 0.40: 4.50 + 0.45 + 0.40.
         Fragment bill = openBill(home);
@@ -546,7 +593,8 @@ public class SellTest {
         idle();
         enterCharge("1", false);
         assertEquals(1.0, cart.discountAmount, 0.001);
-        assertEquals(5.0, cart.total, 0.001);
+        // The tax and the fee are on the 4.00 that the discount leaves.
+        assertEquals(4.8, cart.total, 0.001);
 
         // A discount above the subtotal is cut to the subtotal as it is typed.
         cart.getView().findViewById(ResourceIds.addDiscount).performClick();
@@ -570,32 +618,41 @@ public class SellTest {
 
     /** Opens the cart line's edit sheet, gives the line a discount and saves it. */
     private void discountTheLine(SalesCounterFragment cart, String amount, boolean percent) {
+        editTheLine(cart, sheet -> {
+            ((EditText) sheet.findViewById(ResourceIds.discountInput)).setText(amount);
+            ((CheckBox) sheet.findViewById(ResourceIds.percentCheck)).setChecked(percent);
+        });
+    }
+
+    /** Opens the cart line's edit sheet, fills it and saves it. */
+    private void editTheLine(SalesCounterFragment cart, java.util.function.Consumer<View> fill) {
         list(cart.getView(), ItemAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) sheet.findViewById(ResourceIds.discountInput)).setText(amount);
-        ((CheckBox) sheet.findViewById(ResourceIds.percentCheck)).setChecked(percent);
+        fill.accept(sheet);
         sheet.findViewById(ResourceIds.saveButton).performClick();
         awaitSettings();
     }
 
     @Test
-    public void aLineDiscountLowersTheTotalWhichIsRoundedToTheNearestWhole() {
+    public void aLineDiscountTypedInTheCartLowersItsTotalAndTheStoredOne() {
         seedShopWithVat();
         SalesCounterFragment cart = twoCupsInTheCart();
-        // 10% off the line of 5.00, beside the business's 10% VAT on it.
+        // 10% off the line of 5.00, and the business's 10% VAT on the 4.50 left.
         discountTheLine(cart, "10", true);
         assertEquals(0.5, cart.discountAmount, 0.001);
-        assertEquals(5.0, cart.total, 0.001);
+        assertEquals(4.95, cart.total, 0.001);
 
-        // 5.00 + 0.50 - 0.80 = 4.70 rounds up to 5, 5.00 + 0.50 - 0.30 = 5.20 rounds down to 5.
+        // 0.80 off the line, not off each cup: 4.20 and its VAT.
         discountTheLine(cart, "0.8", false);
         assertEquals(0.8, cart.discountAmount, 0.001);
-        assertEquals(5.0, cart.total, 0.001);
-        assertEquals(0.3, cart.roundOff, 0.001);
-        discountTheLine(cart, "0.3", false);
-        assertEquals(5.0, cart.total, 0.001);
-        assertEquals(-0.2, cart.roundOff, 0.001);
+        assertEquals(0.42, cart.taxAmount, 0.001);
+        assertEquals(4.62, cart.total, 0.001);
+
+        // A price of 2.00 a cup typed on the sheet: 3.20 and its VAT.
+        editTheLine(cart, sheet -> ((EditText) sheet.findViewById(ResourceIds.priceInput)).setText("2"));
+        assertEquals(3.52, cart.total, 0.001);
+        assertEquals(3.52, ((Number) payInCash(home, cart).get("total")).doubleValue(), 0.001);
     }
 
     @Test

@@ -721,15 +721,11 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
 
     @Override public void onQuickItemAdded() { }
     @Override public void onAddNew() { }
-    /** The cart over the tabs; over a sale with the bill's own taxes, discounts or fees it carries the sale's figures. */
+    /** The cart over the tabs, which carries the counter's sale: its figures are the bill's. */
     @Override public void openCart() {
         Fragment cart = createFragment(CART_FRAGMENT, new Bundle());
         if (cart != null) {
-            counterSaleViewModel.refresh();
-            com.eldevio.pos.core.models.SaleState sale = counterSaleViewModel.getCart().getValue().state;
-            if (!sale.getTaxes().isEmpty() || !sale.getDiscounts().isEmpty() || !sale.getCharges().isEmpty()) {
-                ((SalesCounterFragment) cart).applySale(counterSaleViewModel);
-            }
+            ((SalesCounterFragment) cart).applySale(counterSaleViewModel);
             openOverTabs(cart, "CartFragment");
         }
     }

@@ -58,6 +58,9 @@ import com.eldevio.pos.base.callback.ScreenListener;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.core.models.SaleCharge;
 import com.eldevio.pos.core.models.SaleDiscount;
+import com.eldevio.pos.core.models.SaleItem;
+import com.eldevio.pos.core.models.SaleItemDiscount;
+import com.eldevio.pos.core.models.SaleItemTax;
 import com.eldevio.pos.core.models.SaleState;
 import com.eldevio.pos.core.models.SaleTax;
 import com.eldevio.pos.salescounter.viewmodel.CounterSaleViewModel;
@@ -161,8 +164,8 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
      */
     private List<ValueSettings> newSettings = new ArrayList<>();
     /**
-     * The counter's sale, once the home shows the cart over it (applySale); null on the cart's
-     * ordinary path, where the cart's own rules make its figures.
+     * The counter's sale, which the home hands the cart it opens (applySale); while it is null the
+     * cart's own rules make its figures.
      */
     private CounterSaleViewModel counterSale;
 
@@ -1879,6 +1882,19 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
             }
             for (SaleCharge charge : sale.getCharges()) {
                 AppState.valueSettingsById.get(charge.getId()).setV(charge.getAmount());
+            }
+            // Its lines' own taxes and discounts, where the cart has their settings.
+            for (SaleItem item : sale.getItems()) {
+                for (SaleItemTax tax : item.getTaxes()) {
+                    if (AppState.valueSettingsById.containsKey(tax.getId())) {
+                        AppState.valueSettingsById.get(tax.getId()).setV(tax.getAmount());
+                    }
+                }
+                for (SaleItemDiscount discount : item.getDiscounts()) {
+                    if (AppState.valueSettingsById.containsKey(discount.getId())) {
+                        AppState.valueSettingsById.get(discount.getId()).setV(discount.getAmount());
+                    }
+                }
             }
             valueSettingsAdapter.notifyDataSetChanged();
         }

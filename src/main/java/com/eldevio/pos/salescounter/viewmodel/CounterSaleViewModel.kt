@@ -3,10 +3,14 @@ package com.eldevio.pos.salescounter.viewmodel
 import com.eldevio.pos.app.AppState
 import com.eldevio.pos.common.model.Customers
 import com.eldevio.pos.common.model.FirestoreVariant
+import com.eldevio.pos.common.model.ModifiersList
 import com.eldevio.pos.common.model.Sale
 import com.eldevio.pos.common.model.ValueSettings
 import com.eldevio.pos.core.models.SaleCharge
 import com.eldevio.pos.core.models.SaleDiscount
+import com.eldevio.pos.core.models.SaleItemDiscount
+import com.eldevio.pos.core.models.SaleItemModifier
+import com.eldevio.pos.core.models.SaleItemTax
 import com.eldevio.pos.core.models.SaleTax
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -74,16 +78,38 @@ class CounterSaleViewModel @Inject constructor() : ChargeViewModel() {
                 val fraction = line["ff"] == true
                 val quantity = if (fraction) (line["f"] as? Number)?.toDouble() ?: 0.0
                 else (line["q"] as? Number)?.toDouble() ?: 0.0
-                state.addSaleItem(saleItem(
+                val item = saleItem(
                     line["uId"] as? String ?: (itemKey + "_" + unitKey), itemKey, unitKey,
                     line["name"]?.toString() ?: "", line["unit"]?.toString(),
                     (line["price"] as? Number)?.toDouble() ?: 0.0, (line["c"] as? Number)?.toDouble(),
-                    quantity, fraction))
+                    quantity, fraction)
+                // What the cart's line sheet set, and the line's own tax, under the ids of the cart's line settings.
+                val settingId = (line["id"] ?: unitKey).toString() + (line["oid"] ?: itemKey)
+                item.sellingPriceOverride = (line["ePrice"] as? Number)?.toDouble()
+                item.isGift = line["g"] == "gift"
+                item.isFree = line["g"] != null && !item.isGift
+                if (line["g"] == null) {
+                    (line["modifierList"] as? List<*>)?.filterIsInstance<ModifiersList>()?.forEach {
+                        item.modifiers.add(SaleItemModifier().apply { id = it.id ?: ""; name = it.name ?: ""; price = it.price })
+                    }
+                    val tax = line["t"]?.toString()?.toDoubleOrNull() ?: 0.0
+                    if (tax > 0) {
+                        item.taxes.add(SaleItemTax().apply { id = settingId + "_tax"; value = tax; isIncludedInPrice = line["i"] == true })
+                    }
+                }
+                line["d"]?.toString()?.toDoubleOrNull()?.let { discount ->
+                    // The cart's amount off is the line's; the sale's is a unit's.
+                    val percent = line["p"] == true
+                    item.discounts.add(SaleItemDiscount().apply {
+                        id = settingId + "_discount"; isPercentage = percent; value = if (percent) discount else discount / quantity
+                    })
+                }
+                state.addSaleItem(item)
             }
         }
-        // The sale's own taxes, discounts and fees, which the cart keeps with its lines' ones (r).
+        // The sale's own taxes, discounts and fees; the cart's settings of its lines' ones are skipped.
         for (setting in AppState.valueSettingsById.values) {
-            if (setting.r != null) {
+            if (setting.r != null && setting.id?.let { it.contains("_tax") || it.contains("_discount") } == true) {
                 continue
             }
             when (setting.t) {
