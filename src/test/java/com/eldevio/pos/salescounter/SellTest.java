@@ -422,20 +422,7 @@ public class SellTest {
     @Test
     public void aLinesOwnTaxIsInTheBillTheCartAndTheStoredSale() {
         seedShop();
-        PricePerUnit piece = new PricePerUnit();
-        piece.setId("u3");
-        piece.setUnitString("pc");
-        piece.setPrice(4);
-        piece.setT(5);
-        piece.setS(10);
-        piece.setU(true);
-        Items cake = new Items();
-        cake.setName("Cake");
-        cake.setCatId("c1");
-        cake.setPrice_unit(new ArrayList<>(Collections.singletonList(piece)));
-        cake.setStocks(Collections.<String, Object>singletonMap("u3", 10));
-        cake.setoId("i3");
-        Reff.getBusinessItems("b1").document("i3").set(cake);
+        seedCake();
         openHomeWithAVatPreset();
         tapTile(home, "Cake", 2);
         tapTile(home, "Tea", 1);
@@ -450,6 +437,47 @@ public class SellTest {
         DocumentSnapshot receipt = cashOnTheSheet(home, sheet);
         assertEquals(11.95, ((Number) receipt.get("total")).doubleValue(), 0.001);
         assertEquals(1.45, ((Number) receipt.get("tax")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void theSheetsCashWithNoCartOpenedStoresTheBusinessTaxAndTheLinesOwn() {
+        seedShopWithVat();
+        seedCake();
+        home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
+        idle();
+        tapTile(home, "Cake", 2);
+        tapTile(home, "Tea", 1);
+
+        // 10.50, the Cake's 0.40 and the business's 10% VAT of 1.05, before any cart has opened.
+        Fragment bill = openBill(home);
+        assertEquals("\u20b911.95", ((TextView) bill.getView().findViewById(R.id.M6)).getText().toString());
+        DocumentSnapshot receipt = cashOnTheSheet(home, chargeSheet(home, bill, new int[0], new int[0]));
+        assertEquals(11.95, ((Number) receipt.get("total")).doubleValue(), 0.001);
+        assertEquals(1.45, ((Number) receipt.get("tax")).doubleValue(), 0.001);
+        Map<String, Double> rows = new HashMap<>();
+        for (Map<String, Object> row : (List<Map<String, Object>>) receipt.get("charges")) {
+            rows.put((String) row.get("name"), ((Number) row.get("v")).doubleValue());
+        }
+        assertEquals(1.05, rows.get("VAT"), 0.001);
+        assertEquals(0.40, rows.get("Tax: Cake - pc"), 0.001);
+    }
+
+    /** The Cake, 4.00 a piece with its own 5% tax. */
+    private static void seedCake() {
+        PricePerUnit piece = new PricePerUnit();
+        piece.setId("u3");
+        piece.setUnitString("pc");
+        piece.setPrice(4);
+        piece.setT(5);
+        piece.setS(10);
+        piece.setU(true);
+        Items cake = new Items();
+        cake.setName("Cake");
+        cake.setCatId("c1");
+        cake.setPrice_unit(new ArrayList<>(Collections.singletonList(piece)));
+        cake.setStocks(Collections.<String, Object>singletonMap("u3", 10));
+        cake.setoId("i3");
+        Reff.getBusinessItems("b1").document("i3").set(cake);
     }
 
     /**

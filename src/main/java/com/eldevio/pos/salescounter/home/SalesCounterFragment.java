@@ -1921,7 +1921,8 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
     public void applySale(CounterSaleViewModel counterSale) {
         this.counterSale = counterSale;
         if (getView() != null) {
-            applyValueSettings();
+            // Now, not when the settings task ends: the settings of the cart's pass, its lines' own among them.
+            new SettingsLoadTask().onPostExecute("");
         }
     }
 

@@ -107,6 +107,23 @@ class CounterSaleViewModel @Inject constructor() : ChargeViewModel() {
                 state.addSaleItem(item)
             }
         }
+        // The business's taxes, discounts and fees that apply by themselves, under the keys and names the cart gives them.
+        business?.takeIf { AppState.nestedCache.isNotEmpty() }?.let {
+            mapOf("tax" to it.tax_setting, "discount" to it.discount_setting, "delivery" to it.delivery_setting,
+                "package" to it.package_setting, "service" to it.service_setting, "other" to it.other_setting)
+        }?.forEach { (type, settings) ->
+            settings?.forEach { (key, entry) ->
+                val setting = entry as? Map<*, *>
+                val value = (setting?.get("value") as? Number)?.toDouble()
+                if (setting?.get("auto") == true && setting["percentage"] != null && setting["name"] != null && value != null
+                    && !AppState.valueSettingsById.containsKey(key)) {
+                    AppState.valueSettingsById[key] = ValueSettings(true, setting["percentage"] == true, setting["name"].toString(), key, 0.0, type, value, "${setting["id"]}${setting["oid"]}")
+                    if (!AppState.pendingKeys.contains(key)) {
+                        AppState.pendingKeys.add(key)
+                    }
+                }
+            }
+        }
         // The sale's own taxes, discounts and fees; the cart's settings of its lines' ones are skipped.
         for (setting in AppState.valueSettingsById.values) {
             if (setting.r != null && setting.id?.let { it.contains("_tax") || it.contains("_discount") } == true) {
