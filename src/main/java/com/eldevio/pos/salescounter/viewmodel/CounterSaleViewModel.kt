@@ -117,10 +117,7 @@ class CounterSaleViewModel @Inject constructor() : ChargeViewModel() {
                 val value = (setting?.get("value") as? Number)?.toDouble()
                 if (setting?.get("auto") == true && setting["percentage"] != null && setting["name"] != null && value != null
                     && !AppState.valueSettingsById.containsKey(key)) {
-                    AppState.valueSettingsById[key] = ValueSettings(true, setting["percentage"] == true, setting["name"].toString(), key, 0.0, type, value, "${setting["id"]}${setting["oid"]}")
-                    if (!AppState.pendingKeys.contains(key)) {
-                        AppState.pendingKeys.add(key)
-                    }
+                    keep(ValueSettings(true, setting["percentage"] == true, setting["name"].toString(), key, 0.0, type, value, "${setting["id"]}${setting["oid"]}"))
                 }
             }
         }
@@ -154,12 +151,17 @@ class CounterSaleViewModel @Inject constructor() : ChargeViewModel() {
      */
     fun addSetting(id: String, type: String, name: String, value: Double, percent: Boolean) {
         val subtotal = buildSale().state.subtotal
-        AppState.valueSettingsById[id] = ValueSettings(false, percent, name, id, if (percent) subtotal * value / 100 else value, type, value, null)
-        if (!AppState.pendingKeys.contains(id)) {
-            AppState.pendingKeys.add(id)
-        }
+        keep(ValueSettings(false, percent, name, id, if (percent) subtotal * value / 100 else value, type, value, null))
         AppState.storeFrontListener?.refreshCart()
         refresh()
+    }
+
+    /** Kept with the cart's settings, listed once, as the cart's own settings list keeps them. */
+    private fun keep(setting: ValueSettings) {
+        AppState.valueSettingsById[setting.id] = setting
+        if (!AppState.pendingKeys.contains(setting.id)) {
+            AppState.pendingKeys.add(setting.id)
+        }
     }
 
     /** The customer the sale is for, as the cart and the payment sheet show it. */
