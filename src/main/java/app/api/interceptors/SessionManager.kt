@@ -37,16 +37,25 @@ class SessionManager(
         val domain = domainStore.domain ?: return null
         val headers = mapOf("Accept" to "application/json")
         val refresh = tokenStorage.refreshToken
+        val login = { authService.login(domain, userStore.userModelId, userStore.userId, userStore.deviceId, headers) }
         val call = if (refresh != null && !refresh.isExpired) {
             authService.refreshAuth(refresh.token, headers)
         } else {
-            authService.login(domain, userStore.userModelId, userStore.userId, userStore.deviceId, headers)
+            login()
         }
-        val body = try {
+        var body = try {
             call.execute().body()
         } catch (e: Exception) {
             null
-        } ?: return null
+        }
+        if (body?.accessToken == null && refresh != null && !refresh.isExpired) {
+            body = try {
+                login().execute().body()
+            } catch (e: Exception) {
+                null
+            }
+        }
+        if (body == null) return null
         val access = body.accessToken ?: return null
         val token = AuthToken(domain, access, body.expiresIn.toInt())
         tokenStorage.saveToken(domain, token)
