@@ -113,15 +113,17 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         DownloadHelper(context).apply { listener = this@ChatFragment }
     }
 
+    private lateinit var scrollListener: PaginationScrollListener
+
     /**
-     * The layout manager is looked up on first access, so this must not be touched before
-     * setupMessagesList has set it on the list.
+     * The layout manager is looked up when the listener is created, so this must not be called
+     * before setupMessagesList has set it on the list.
      */
-    private val scrollListener: PaginationScrollListener by lazy {
+    private fun createScrollListener(): PaginationScrollListener {
         val layoutManager = requireView().findViewById<RecyclerView>(R.id.messages_list)
             .layoutManager as LinearLayoutManager
 
-        object : PaginationScrollListener(layoutManager) {
+        return object : PaginationScrollListener(layoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 viewModel.loadChatInfo(page)
             }
@@ -173,6 +175,11 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         }
     }
 
+    override fun onDetach() {
+        fragmentListener = null
+        super.onDetach()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -201,7 +208,6 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
 
         sIsVisible = false
         uploader.unregister()
-        fragmentListener = null
 
         viewModel.onViewDestroyed()
         scrollListener.detach()
@@ -467,9 +473,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         )
         messagesList.setAdapter(adapter)
 
-        // The input is looked up inside the list itself
+        // The input is looked up in the fragment's view
         messagesList.hideKeyboardOnScroll(
-            messagesList.findViewById<RichEditText>(R.id.edtMsg)
+            requireView().findViewById<RichEditText>(R.id.edtMsg)
         )
 
         messagesList
@@ -484,6 +490,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             SpacingDecoration(adapter, true, true)
         )
 
+        scrollListener = createScrollListener()
         messagesList.addOnScrollListener(
             scrollListener
         )
@@ -944,8 +951,8 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
     ) {
         showVideoPlayer(
             url = path,
-            title = subtitle,
-            subTitle = imageUrl,
+            title = title,
+            subTitle = subtitle,
             message = category
         )
 
@@ -1039,7 +1046,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
                 getMessagesAdapter()?.addOrUpdateMessage(update.message)
             }
             is MessageResult.MessageRead -> {
-                getMessagesAdapter()?.removeMessage(update.message)
+                getMessagesAdapter()?.addOrUpdateMessage(update.message)
             }
             else -> Unit
         }
