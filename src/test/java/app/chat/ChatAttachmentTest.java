@@ -5,6 +5,7 @@ import static app.chat.ChatTesting.waitFor;
 import static app.chat.ChatTesting.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,7 @@ public class ChatAttachmentTest {
         assertEquals("invoice-42.pdf", file.getString("name"));
         assertArrayEquals(Files.readAllBytes(document.toPath()), server.file(file.getString("cdnName")));
         waitFor("attachment shown", () -> withText(list, "invoice-42.pdf") != null);
+        // Its row names the file's type by the file's extension.
+        assertNotNull(withText(list, "pdf"));
     }
 }

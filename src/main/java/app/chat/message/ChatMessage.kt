@@ -31,17 +31,6 @@ class ChatMessage() {
             message.x()
         }
 
-        // The builder block reads file and attachments, which in this constructor are assigned
-        // only after this call.
-        kind = MessageTextHelper.build(message.E()?.trim()) {
-            hasFile = message.w()?.a()?.isBlank()?.not()
-            hasFilePath = file?.path != null
-            extension = message.w()?.d()
-            this.senderRole = senderRole
-            isFileList = (attachments?.size ?: 0) > 1
-            count = message.b()
-        }
-
         // The first non-null of the four text sources wins; if all are null, the original text
         // becomes an empty string.
         val origTextSet = message.A()
@@ -60,6 +49,17 @@ class ChatMessage() {
             size = message.w()?.e(),
             thumbPath = null,
         )
+
+        // Built after updateOriginalText and updateFile, so the builder's reads of file and
+        // attachments see their new values.
+        kind = MessageTextHelper.build(message.E()?.trim()) {
+            hasFile = message.w()?.a()?.isBlank()?.not()
+            hasFilePath = file?.path != null
+            extension = message.w()?.d()
+            this.senderRole = senderRole
+            isFileList = (attachments?.size ?: 0) > 1
+            count = message.b()
+        }
 
         sender = SenderType.fromRole(message.x())
         techData = message.D()?.let {
@@ -340,10 +340,10 @@ class ChatMessage() {
             // The path is used as the name when no name is given.
             MessageFile(
                 name = name ?: path,
-                extension = type,
+                extension = ext,
                 fileSize = size,
-                mimeType = thumbPath,
-                thumbPath = ext
+                mimeType = path,
+                thumbPath = thumbPath
             )
         } else {
             null
