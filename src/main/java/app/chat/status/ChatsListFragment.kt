@@ -61,15 +61,7 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
   private val chatsAdapter: ChatListAdapter
     get() = requireView().findViewById<RecyclerView>(R.id.chats_list)!!.adapter as ChatListAdapter
 
-  private val scrollListener: PaginationScrollListener by lazy {
-    val layoutManager: LinearLayoutManager =
-    requireView().findViewById<RecyclerView>(R.id.chats_list).layoutManager as LinearLayoutManager
-    object : PaginationScrollListener(layoutManager) {
-      override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
-        viewModel.loadPage(page)
-      }
-    }
-  }
+  private lateinit var scrollListener: PaginationScrollListener
 
   // Change types: 0 - added, 1 - updated, 2 - removed
   @Synchronized
@@ -371,6 +363,11 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
         startOffset = chatHistory.context.toPx(74),
         color = ColorUtils.setAlphaComponent(secondaryTextColor, 20)
     )
+    scrollListener = object : PaginationScrollListener(layoutManager) {
+      override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
+        viewModel.loadPage(page)
+      }
+    }
     chatHistory.addOnScrollListener(scrollListener)
 
     val headerDecoration = DayHeaderDecoration(adapter, false, true)
@@ -382,11 +379,11 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
   }
 
   private fun scrollToTopDelayed() {
-    // The scroll to row 0 starts 300 ms later. The view is looked up again inside the callback, so
-    // it must still exist when the delay ends.
+    // The scroll to row 0 starts 300 ms later. The view is looked up again inside the callback, and
+    // nothing happens if it no longer exists when the delay ends.
     requireView().findViewById<RecyclerView>(R.id.chats_list).postDelayed({
-                                                                                  requireView().findViewById<RecyclerView>(R.id.chats_list)
-                                                                                    .smoothScrollToPosition(0)
+                                                                                  view?.findViewById<RecyclerView>(R.id.chats_list)
+                                                                                    ?.smoothScrollToPosition(0)
                                                                                 }, 300)
   }
 
@@ -408,7 +405,7 @@ internal class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
         if (!requireView().findViewById<RecyclerView>(R.id.chats_list).isPositionVisible(0)) {
           requireView().findViewById<FrameLayout>(R.id.new_chats_indicator).animateVisible()
           requireView().findViewById<FrameLayout>(R.id.new_chats_indicator).postDelayed({
-                                                                               requireView().findViewById<FrameLayout>(R.id.new_chats_indicator).animateGone()
+                                                                               view?.findViewById<FrameLayout>(R.id.new_chats_indicator)?.animateGone()
                                                                              }, 3000)
         }
       }
