@@ -110,7 +110,8 @@ internal class ChatsUpdatesDelegate(
                 // message update, no task is made.
                 val t = listener.loadChat(id) ?: chat
 
-                task = if (t != null) {
+                // Another update may have made a task for this id while loading was suspended.
+                task = pendingTasks.get(id) ?: if (t != null) {
                     ChatUpdateTask(t) {
                         // The first delivery for an id reports onChatChanged and records the id.
                         // Later deliveries report onChatInserted.
