@@ -320,16 +320,17 @@ class MessagesAdapter(
     }
 
     fun appendMessages(data: List<ChatMessage>) {
-        // The diff is taken against the unmodified list and the plain concatenation.
-        val diff = DiffUtil.calculateDiff(MessagesDiffCallback(messages, messages + data))
-
         val newItems = ArrayList(messages)
         val prependedIndex = newItems.size
 
         newItems.addAll(data)
-        // Resets the first appended item, the one next to the old tail. With empty data the index
-        // is out of range and nothing changes.
+        // Resets the first appended item and the old tail next to it. An index out of range
+        // changes nothing.
         clearTypeAt(prependedIndex, newItems)
+        clearTypeAt(prependedIndex - 1, newItems)
+
+        // The diff is taken against the unmodified list and the new items.
+        val diff = DiffUtil.calculateDiff(MessagesDiffCallback(messages, newItems))
 
         messages.clear()
         messages += newItems
