@@ -83,9 +83,9 @@ val networkModule: Module = module {
     // DomainInterceptor and AuthInterceptor.
     single { createImageLoader(androidApplication(), get(named("organization"))) }
 
-    // A new Cache instance is created for each client that requests one, all pointing at the app
+    // One Cache instance is shared by every client that requests one, pointing at the app
     // cache directory.
-    factory { createHttpCache(androidApplication()) }
+    single { createHttpCache(androidApplication()) }
 }
 
 val storageModule: Module = module {
