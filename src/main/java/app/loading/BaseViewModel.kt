@@ -77,8 +77,7 @@ abstract class BaseViewModel(
         cancel()
     }
 
-    override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Dispatchers.Main
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
 
     protected fun createChatSession(user: HCUser?): ChatSession {
