@@ -92,6 +92,8 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
     }
 
     private fun connectMessagingSocket() {
+        this.messagingSocket?.off()
+        this.messagingSocket?.disconnect()
         val messagingSocket = IO.socket("https://$domain.chatservice.$domainSuffix", createServiceSocketOptions()).apply {
             on("connect", Emitter.Listener { subscribeChatEvents() })
             on(EVENT_RECONNECT, MessagingReconnectListener(this, this@SocketRepository))
@@ -113,7 +115,10 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
 
     private fun connectTypingSocket() {
         val socket = IO.socket("https://$domain.chatservice.$domainSuffix", createSocketIoOptions()).apply {
-            on("connect", Emitter.Listener { subscribeOrganizationEvents() })
+            on("connect", Emitter.Listener {
+                subscribeOrganizationEvents()
+                if (initialized) subscribeCustomerEvents()
+            })
             on(EVENT_RECONNECT, TypingReconnectListener(this, this@SocketRepository))
             on("disconnect", TypingDisconnectListener(this))
             connect()
@@ -122,8 +127,8 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
     }
 
     /**
-     * Only initialize calls this, and no reconnect listener repeats it. It returns without
-     * subscribing when connect has not yet created typingSocket.
+     * Called from initialize and, once initialized, on each connect of the typing socket, reconnects
+     * included. It returns without subscribing when connect has not yet created typingSocket.
      */
     private fun subscribeCustomerEvents() {
         val socket = typingSocket ?: return
@@ -669,7 +674,7 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
     }
 
     /**
-     * This resubscribes organization events only. Customer events are not repeated here.
+     * This resubscribes organization events only. Customer events are repeated by the connect listener.
      */
     private class TypingReconnectListener(private val socket: Socket, private val repo: SocketRepository) : Emitter.Listener {
         override fun call(vararg objects: Any?) {
@@ -769,8 +774,7 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
             Logger.log(TAG, "Initializing: skip init. Initializations count: $initCount")
             return
         }
-        // Each call that gets past the guard creates a new messaging socket and overwrites the
-        // field.
+        // Each call that gets past the guard closes the messaging socket and creates a new one.
         connectMessagingSocket()
         subscribeCustomerEvents()
 
@@ -782,13 +786,17 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
     }
 
     /**
-     * A null domain leaves all state untouched. Every call creates new typing and onliner sockets
-     * and overwrites the fields.
+     * A null domain leaves all state untouched. Every call closes the typing and onliner sockets
+     * and creates new ones.
      */
     fun connect(domain: String?, appId: Int) {
         if (domain == null) return
         this.domain = domain
         this.applicationId = appId
+        typingSocket?.off()
+        typingSocket?.disconnect()
+        onlinerSocket?.off()
+        onlinerSocket?.disconnect()
         connectTypingSocket()
         connectOnlinerSocket()
     }
@@ -798,6 +806,7 @@ class SocketRepository(private val gson: Gson) : ReadMessagesHandler.MessagesSen
      * onliner sockets stay in place.
      */
     fun disconnect() {
+        messagingSocket?.off()
         messagingSocket?.disconnect()
         removeCustomerListeners()
         messagingSocket = null
