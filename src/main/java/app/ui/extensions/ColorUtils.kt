@@ -116,6 +116,7 @@ fun sendStateBroadcast(context: Context?, state: SyneVik.State) {
 
 fun sendPushBroadcast(context: Context, message: HCPushDataModel) {
     val broadcastIntent = Intent("com.synevik.sdk.ANDROID.customer")
+    broadcastIntent.setPackage(context.packageName)
 
     broadcastIntent.putExtra("data", message)
 
