@@ -11,7 +11,18 @@ import android.view.animation.Transformation
  */
 fun expand(view: View, duration: Long = 200L, keepHeight: Boolean = false): Animation {
     val h = if (keepHeight) view.height else ViewGroup.LayoutParams.WRAP_CONTENT
-    view.measure(ViewGroup.LayoutParams.MATCH_PARENT, h)
+    val parentWidth = (view.parent as? View)?.width ?: 0
+    val widthSpec = if (parentWidth > 0) {
+        View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY)
+    } else {
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    }
+    val heightSpec = if (keepHeight) {
+        View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY)
+    } else {
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    }
+    view.measure(widthSpec, heightSpec)
     val targetHeight = view.measuredHeight
 
     view.layoutParams.height = 0
