@@ -76,10 +76,12 @@ fun View?.setTouchFocusListener(rootView: View? = null, onFocus: (() -> Unit)? =
                     MotionEvent.ACTION_UP -> {
                         // A release within 400 ms of the press counts as a tap
                         if (downTime + 400 > System.currentTimeMillis()) {
+                            val wasClickable = this@apply.isClickable
                             listener(v)
                             // Calling performClick keeps normal click and accessibility handling
-                            // for taps this listener detects.
-                            this@apply.performClick()
+                            // for taps this listener detects on a view that was not yet clickable;
+                            // a clickable view clicks through its own touch handling.
+                            if (!wasClickable) this@apply.performClick()
                         }
                     }
                     MotionEvent.ACTION_MOVE -> {
@@ -137,9 +139,13 @@ fun View.invisible() {
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
 
 fun View.animateVisible(duration: Long = 100) {
-    // Returning early stops an already visible view from flashing to alpha 0. Otherwise it starts
-    // transparent and fades in.
-    if (visibility == View.VISIBLE) return
+    // Any running fade is cancelled first. An already visible view fades back to full alpha
+    // without flashing to alpha 0. Otherwise it starts transparent and fades in.
+    animate().cancel()
+    if (visibility == View.VISIBLE) {
+        animate().setDuration(duration).alpha(1f)
+        return
+    }
     alpha = 0f
     visibility = View.VISIBLE
     animate().setDuration(duration).alpha(1f)
