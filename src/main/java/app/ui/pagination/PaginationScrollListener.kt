@@ -76,8 +76,8 @@ abstract class PaginationScrollListener(layoutManager: LinearLayoutManager) : Re
 
         // If it’s still loading, we check to see if the dataset count has
         // changed, if so we conclude it has finished loading and update the current page
-        // number and total item count.
-        if (loading && totalItemCount > previousTotalItemCount + visibleThreshold) {
+        // number and total item count. The loading row alone adds one item, so it does not count.
+        if (loading && totalItemCount > previousTotalItemCount + 1) {
             loading = false
             previousTotalItemCount = totalItemCount
         }
