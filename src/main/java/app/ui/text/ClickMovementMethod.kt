@@ -40,7 +40,7 @@ class ClickMovementMethod : BaseMovementMethod() {
 				val off = layout.getOffsetForHorizontal(line, scrollX.toFloat())
 				val links = buffer.getSpans(off, off, ClickableSpan::class.java)
 				if (links.isNotEmpty()
-					&& layout.getLineMax(0) >= scrollX
+					&& layout.getLineMax(line) >= scrollX
 				) {
 					links[0].onClick(widget)
 				}
