@@ -37,9 +37,8 @@ class TextChunker {
 		}
 
 		val lastIndex = startsEnds.last()
-		// editable.length is added as the final boundary unless the last boundary is length - 1 in
-		// text longer than one character.
-		if (lastIndex != editable.length - 1 || editable.length == 1) {
+		// editable.length is added as the final boundary unless it is already the last boundary.
+		if (lastIndex != editable.length) {
 			startsEnds.add(editable.length)
 		}
 
