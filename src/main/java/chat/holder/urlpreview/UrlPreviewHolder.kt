@@ -96,9 +96,10 @@ class UrlPreviewHolder(
         events?.also { bindPreview(it.senderEmail, it.recipients) }
             ?: urlString?.also {
                 videoDataView.gone()
+                val requested = this.message
                 listener.requestUserInfo(it) {
-                    this.message?.links = ChatMessage.MessageLinks(it.url, it.imageUrl, it.title, it.description, it.siteName)
-                    bindPreview(it.imageUrl, it.title)
+                    requested?.links = ChatMessage.MessageLinks(it.url, it.imageUrl, it.title, it.description, it.siteName)
+                    if (this.message === requested) bindPreview(it.imageUrl, it.title)
                 }
             }
             ?: run {
