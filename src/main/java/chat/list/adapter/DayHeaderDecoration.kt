@@ -37,7 +37,7 @@ class DayHeaderDecoration(
             val child = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(child)
             if (position == RecyclerView.NO_POSITION) continue
-            val text = label(position) ?: continue
+            val text = (if (sticky && i == 0) (position downTo 0).firstNotNullOfOrNull { label(it) } else label(position)) ?: continue
             val top = if (sticky && i == 0) maxOf(0, child.top - height) else child.top - height
             canvas.drawText(text, parent.width / 2f, top + height * 0.65f, paint)
         }
