@@ -154,6 +154,38 @@ public class ItemEditorTest {
         assertEquals(30.0, stored.getPrice_unit().get(0).getPrice(), 0.001);
     }
 
+    @Test
+    public void anItemWhoseVariantsWereAllDeletedOpensTheAddSheetOnSave() {
+        ItemEditorActivity form = newItem("Lemon tea");
+        RecyclerView variants = form.findViewById(R.id.items_recycler);
+        layOut(variants);
+        variants.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_variant_button).performClick();
+        idle();
+        form.findViewById(R.id.footer_button).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(form.getString(R.string.variant_dialog_pos_add), ((TextView) sheet.findViewById(R.id.save_variant_button)).getText().toString());
+        saveVariant("Small", "30");
+        form.findViewById(R.id.footer_button).performClick();
+        idle();
+        assertTrue(form.isFinishing());
+        assertEquals(1, result(Reff.getBusinessItems("b1").get()).size());
+    }
+
+    @Test
+    public void leavingAnEditedItemWithoutSavingClosesTheEditor() {
+        ItemEditorActivity form = newItem("Lemon tea");
+        form.onBackPressed();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit_without_saving_button).performClick();
+        idle();
+        assertTrue(form.isFinishing());
+        assertEquals(0, result(Reff.getBusinessItems("b1").get()).size());
+    }
+
     /** A stored item with one tracked unit "u1" holding 5, as the home's sync knows it. */
     private static Items seedTea() {
         Items tea = new Items();

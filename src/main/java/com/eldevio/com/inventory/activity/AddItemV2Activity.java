@@ -92,13 +92,13 @@ public class AddItemV2Activity extends SalesSyncActivity {
      */
     ItemVariants editingVariant = null;
     /**
-     * Set only by the date picker, and kept across variant sheets.
+     * Set only by the date picker, and cleared each time a variant sheet opens.
      */
     private Calendar expiryDate = null;
     private boolean addStockMode = false;
     /**
      * Set by the three places that mark the form edited: the name and search watchers, sell-mode
-     * changes and stock updates. Cleared only by a successful save.
+     * changes and stock updates. Cleared by a successful save or by leaving without saving.
      */
     public boolean hasChanges = false;
 
@@ -322,7 +322,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
         }
 
         // With no stored price units, one blank variant is added. The list is therefore never
-        // empty, which validateItem relies on when it opens position 0.
+        // empty when the form is first shown.
         if (item.getPrice_unit() != null && item.getPrice_unit().size() > 0) {
             variantAdapter.setVariants(Constant.PricePerUnit2VarientConfig(item, item.getPrice_unit(), "all"));
         } else {
@@ -429,14 +429,14 @@ public class AddItemV2Activity extends SalesSyncActivity {
     private void updateStockPreview(int adapterPosition, BottomSheetDialog dialog, CharSequence s) {
         if (s.length() > 0) {
             if (addStockMode) {
-                DecimalFormat df1 = new DecimalFormat("0.###");
+                DecimalFormat df1 = new DecimalFormat("0.###", new DecimalFormatSymbols(Locale.US));
                 double curStock = Double.parseDouble(s.toString());
                 double mainStock = (double) variantAdapter.variants.get(adapterPosition).getStock();
 
                 mainStock = mainStock + curStock;
                 ((TextView) dialog.findViewById(R.id.new_stock_text)).setText(df1.format(mainStock));
             } else {
-                DecimalFormat df1 = new DecimalFormat("0.###");
+                DecimalFormat df1 = new DecimalFormat("0.###", new DecimalFormatSymbols(Locale.US));
                 double curStock = Double.parseDouble(s.toString());
                 double mainStock = (double) variantAdapter.variants.get(adapterPosition).getStock();
                 mainStock = mainStock - curStock;
@@ -487,8 +487,8 @@ public class AddItemV2Activity extends SalesSyncActivity {
 
     /**
      * Checks run in order and stop at the first failure: name, then category, then at least one
-     * variant priced above 0. On a missing price it opens variant 0 for editing, which needs the
-     * list to be non-empty.
+     * variant priced above 0. On a missing price it opens variant 0 for editing, or the add sheet
+     * when the list is empty.
      */
     private boolean validateItem() {
 
@@ -508,7 +508,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
                 }
             }
             if (!hasUnit) {
-                showVariantDialog(0);
+                showVariantDialog(variantAdapter.variants.isEmpty() ? -1 : 0);
                 Constant.toastError(AddItemV2Activity.this, "Price of Variant not given, at least one variant price is Mandatory");
 
                 return false;
@@ -640,6 +640,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
         dialogView.findViewById(R.id.exit_without_saving_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                hasChanges = false;
                 onBackPressed();
                 dialog.dismiss();
             }
@@ -725,7 +726,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
                     variantAdapter.variants.get(adapterPosition).setStock(Double.parseDouble(((TextView) dialogView.findViewById(R.id.new_stock_text)).getText().toString()));
 
                     if (preText != null) {
-                        DecimalFormat format = new DecimalFormat("0.###");
+                        DecimalFormat format = new DecimalFormat("0.###", new DecimalFormatSymbols(Locale.US));
                         preText.setText(format.format(variantAdapter.variants.get(adapterPosition).getStock()));
                     }
 
@@ -774,7 +775,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
                 updateStockPreview(adapterPosition, dialog, ((EditText) dialog.findViewById(R.id.stock_quantity_edit)).getText().toString());
             }
         });
-        DecimalFormat format = new DecimalFormat("0.###");
+        DecimalFormat format = new DecimalFormat("0.###", new DecimalFormatSymbols(Locale.US));
         ((TextView) dialog.findViewById(R.id.current_stock_text)).setText(format.format(variantAdapter.variants.get(adapterPosition).getStock()));
         ((TextView) dialog.findViewById(R.id.new_stock_text)).setText("-");
         ((EditText) dialog.findViewById(R.id.stock_quantity_edit)).addTextChangedListener(new TextWatcher() {
@@ -935,6 +936,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
         } else {
             editingVariant = variantAdapter.variants.get(adapterPosition);
         }
+        expiryDate = null;
         View dialogView = getLayoutInflater().inflate(R.layout.variant_dialog, null);
 
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
@@ -1228,7 +1230,9 @@ public class AddItemV2Activity extends SalesSyncActivity {
             public void onClick(View view) {
                 // Removal only changes the in-memory list. The stored item changes when the form
                 // is saved.
-                variantAdapter.variants.remove(adapterPosition);
+                if (adapterPosition != -1) {
+                    variantAdapter.variants.remove(adapterPosition);
+                }
                 variantAdapter.notifyDataSetChanged();
                 dialog.dismiss();
 
@@ -1327,13 +1331,17 @@ public class AddItemV2Activity extends SalesSyncActivity {
         dialogView.findViewById(R.id.stock_edit_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showStockDialog(adapterPosition, (TextView) dialogView.findViewById(R.id.stock_text));
+                if (adapterPosition != -1) {
+                    showStockDialog(adapterPosition, (TextView) dialogView.findViewById(R.id.stock_text));
+                }
             }
         });
         dialogView.findViewById(R.id.stock_row).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showStockDialog(adapterPosition, (TextView) dialogView.findViewById(R.id.stock_text));
+                if (adapterPosition != -1) {
+                    showStockDialog(adapterPosition, (TextView) dialogView.findViewById(R.id.stock_text));
+                }
             }
         });
 
