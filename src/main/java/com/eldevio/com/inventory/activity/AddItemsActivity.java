@@ -820,6 +820,7 @@ public class AddItemsActivity extends SalesSyncActivity {
             } catch (Exception ex) {
                 Toast.makeText(this, getString(StringRes.errorMessage), Toast.LENGTH_LONG).show();
                 finish();
+                return;
             }
         } else if (getIntent().getStringExtra("id") != null) {
             itemId = getIntent().getStringExtra("id");
@@ -1175,6 +1176,10 @@ public class AddItemsActivity extends SalesSyncActivity {
             });
         } catch (IOException ex) {
             ex.printStackTrace();
+            if (itemFormView != null) {
+                itemFormView.setProgressVisible(false);
+            }
+            isUploading = false;
         }
     }
 
