@@ -25,6 +25,7 @@ import com.eldevio.pos.common.model.ItemActivity;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.Timestamp;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -251,6 +252,34 @@ public class ItemEditorTest {
         idle();
         String time = ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.time)).getText().toString();
         assertTrue(time, time.contains("By : Owner"));
+    }
+
+    @Test
+    public void aStaffNameWithACommaShowsInTheHistoryEachTimeItOpens() {
+        FirebaseAuth.getInstance().signInLocalAccount("jane@example.com", "Doe, Jane", "password");
+        Items tea = seedTea();
+        Map<String, Object> added = new HashMap<>();
+        added.put("oId", "u1");
+        added.put("a", true);
+        added.put("d", Timestamp.now());
+        added.put("by", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        Reff.getBusinessItems("b1").document(tea.getoId()).collection("activity").document("h1").set(added);
+        idle();
+        Intent edit = new Intent(context, ItemEditorActivity.class).putExtra("id", tea.getoId());
+        // The first time the name is looked up; then it comes from what the device kept.
+        for (int opened = 0; opened < 2; opened++) {
+            ItemEditorActivity form = Robolectric.buildActivity(ItemEditorActivity.class, edit).setup().get();
+            idle();
+            RecyclerView variants = form.findViewById(R.id.items_recycler);
+            layOut(variants);
+            variants.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ab_action_variation_item).performClick();
+            idle();
+            RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.list_recycler);
+            layOut(rows);
+            idle();
+            String time = ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.time)).getText().toString();
+            assertTrue(time, time.contains("By : Doe, Jane"));
+        }
     }
 
     @Test

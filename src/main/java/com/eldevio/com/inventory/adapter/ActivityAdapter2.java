@@ -69,13 +69,14 @@ public class ActivityAdapter2 extends
         if (LocalSave.getsaveByUserID(context, id) != null) {
             // The cached value is a Map.toString() form: {key=value, key=value}
             String json = LocalSave.getsaveByUserID(context, id);
-            // Strips the outer braces, then splits on "," and "=". For example, "{name=X,
+            // Strips the outer braces, then splits on each "," that starts a new key= entry and on
+            // the first "=". For example, "{name=X,
             // email=Y}" gives name→X and email→Y. Map.toString separates entries with ", ", so
             // keys and values are trimmed.
-            String[] jsonTrim = json.substring(1, json.length() - 1).split(",");
+            String[] jsonTrim = json.substring(1, json.length() - 1).split(",\\s*(?=[^,=]+=)");
             Map<String, String> arr = new HashMap<>();
             for (String kv : jsonTrim) {
-                String[] keyValue = kv.split("=");
+                String[] keyValue = kv.split("=", 2);
                 arr.put(keyValue[0].trim(), keyValue[1].trim());
             }
             if (arr.get("email") != null && arr.get("name") != null) {
@@ -85,6 +86,8 @@ public class ActivityAdapter2 extends
         } else {
             Map<String, Object> data = new HashMap<>();
             data.put("id", id);
+            final Object token = new Object();
+            name.setTag(token);
             FirebaseFunctions.getInstance()
                     .getHttpsCallable("getUserName")
                     .call(data).
@@ -98,7 +101,7 @@ public class ActivityAdapter2 extends
                             if (resp.get("code").toString().equalsIgnoreCase("200") && resp.get("data") != null) {
                                 Map<String, Object> data = (Map<String, Object>) resp.get("data");
                                 LocalSave.saveByUserID(context, data.toString(), id);
-                                if (data.get("email") != null && data.get("name") != null) {
+                                if (data.get("email") != null && data.get("name") != null && name.getTag() == token) {
                                     name.setText(name.getText() + ", By : " + data.get("name") + " | " + data.get("email"));
                                 }
                             }
@@ -178,6 +181,7 @@ public class ActivityAdapter2 extends
         }
 
         holder.time.setText(TimeAgo.using(activity.getD().toDate().getTime()));
+        holder.time.setTag(null);
         if (activity.getBy() != null && !activity.getBy().isEmpty()) {
             bindUserName(activity.getBy(), holder.time);
         }
@@ -204,6 +208,8 @@ public class ActivityAdapter2 extends
                     }
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
