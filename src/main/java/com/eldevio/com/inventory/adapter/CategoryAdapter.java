@@ -66,11 +66,19 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     void removeCategory(String categoryId, CategoryViewHolder holder) {
         Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(context)).document(categoryId).delete();
         Toast.makeText(context, StringRes.category_deleted, Toast.LENGTH_LONG).show();
-        // The row is removed at the holder's current position, read when this runs, not at the
-        // position it was bound with.
-        categories.remove(holder.getAdapterPosition());
+        removeRow(categoryId);
         notifyDataSetChanged();
         dialog.dismiss();
+    }
+
+    // The row is removed by matching the category id, not by the holder's position.
+    private void removeRow(String categoryId) {
+        for (int i = 0; i < categories.size(); i++) {
+            if (categoryId.equals(categories.get(i).getoId())) {
+                categories.remove(i);
+                break;
+            }
+        }
     }
 
     void deleteCategoryAndItems(QuerySnapshot querySnapshot, String categoryId, CategoryViewHolder holder) {
@@ -81,7 +89,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         }
         Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(context)).document(categoryId).delete();
         Toast.makeText(context, StringRes.category_and_items_deleted, Toast.LENGTH_LONG).show();
-        categories.remove(holder.getAdapterPosition());
+        removeRow(categoryId);
         notifyDataSetChanged();
         dialog.dismiss();
     }
@@ -156,7 +164,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     private void moveDown(int position) {
         // The last row cannot move down. With 5 rows, position 4 is ignored, and position 2 swaps
         // with 3. Only the in-memory list is reordered here.
-        if (position != categories.size() - 1) {
+        if (position >= 0 && position != categories.size() - 1) {
             Category processModel = categories.get(position);
             categories.remove(position);
             categories.add(position + 1, processModel);
@@ -224,7 +232,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                                                     .update("catId", ids.get(which), "catName", text);
                                         }
                                         Toast.makeText(context, categoryName + context.getString(StringRes.items_moved_suffix), Toast.LENGTH_LONG).show();
-                                        categories.remove(holder.getAdapterPosition());
+                                        removeRow(categoryId);
                                         notifyDataSetChanged();
                                         // This dismisses the chooser that was passed into the
                                         // callback. The next line dismisses the shared field.
