@@ -58,6 +58,9 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Cate
      * was.
      */
     private void applyColourBackground(View colourView, String colour) {
+        if (colour == null) {
+            return;
+        }
         if (colour.equalsIgnoreCase("red")) {
             colourView.setBackgroundResource(R.drawable.category_red);
         } else if (colour.equalsIgnoreCase("blue")) {
