@@ -74,6 +74,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         holder.binding.categoryName.setText(((Category) categories.get(position)).getName());
         // With no image URL, the placeholder drawable is shown instead, tinted with the category
         // colour when one is set.
+        holder.binding.categoryImage.clearColorFilter();
         if (((Category) categories.get(position)).getImage() != null && !((Category) categories.get(position)).getImage().isEmpty()) {
             Glide.with(context).load(((Category) categories.get(position)).getImage()).into(holder.binding.categoryImage);
         } else {
