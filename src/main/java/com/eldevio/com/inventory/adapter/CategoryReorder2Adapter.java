@@ -146,7 +146,7 @@ public class CategoryReorder2Adapter extends RecyclerView.Adapter<CategoryReorde
      * shiftDown(0) becomes [B,A,C].
      */
     public void shiftDown(int position) {
-        if (position != categories.size() - 1) {
+        if (position != -1 && position != categories.size() - 1) {
             Category cat = (Category) categories.get(position);
             categories.remove(position);
             categories.add(position + 1, cat);
@@ -176,7 +176,9 @@ public class CategoryReorder2Adapter extends RecyclerView.Adapter<CategoryReorde
         }
         Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(context)).document(id).delete();
         Toast.makeText(context, R.string.x, Toast.LENGTH_LONG).show();
-        categories.remove(holder.getAdapterPosition());
+        if (holder.getAdapterPosition() != -1) {
+            categories.remove(holder.getAdapterPosition());
+        }
         notifyDataSetChanged();
         progressDialog.dismiss();
     }
@@ -223,7 +225,9 @@ public class CategoryReorder2Adapter extends RecyclerView.Adapter<CategoryReorde
                                             Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document(ds.getId()).update("catId", categoryIds.get(which), "catName", text);
                                         }
                                         Toast.makeText(context, categoryName + context.getString(R.string.B), Toast.LENGTH_LONG).show();
-                                        CategoryReorder2Adapter.this.categories.remove(holder.getAdapterPosition());
+                                        if (holder.getAdapterPosition() != -1) {
+                                            CategoryReorder2Adapter.this.categories.remove(holder.getAdapterPosition());
+                                        }
                                         notifyDataSetChanged();
                                         dialog.dismiss();
                                         progressDialog.dismiss();
