@@ -51,7 +51,7 @@ public class CategoryReorderAdapter extends RecyclerView.Adapter<CategoryReorder
      */
     private void moveDown(int position) {
 
-        if (position != categories.size() - 1) {
+        if (position != -1 && position != categories.size() - 1) {
             Category category = (Category) categories.get(position);
             categories.remove(position);
             categories.add(position + 1, category);
@@ -220,7 +220,10 @@ public class CategoryReorderAdapter extends RecyclerView.Adapter<CategoryReorder
         }
         Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(context)).document(oId).delete();
         Toast.makeText(context, R.string.x, Toast.LENGTH_LONG).show();
-        this.categories.remove(holder.getAdapterPosition());
+        int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition != -1) {
+            this.categories.remove(adapterPosition);
+        }
         notifyDataSetChanged();
         progressDialog.dismiss();
     }
