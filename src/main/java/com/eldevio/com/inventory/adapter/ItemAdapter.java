@@ -87,9 +87,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     }
 
     /**
-     * An edit replaces every item whose oId matches ignoring case. The index from allItems is
-     * reused in displayedItems, so this relies on both lists having the same order, as with no
-     * filter active. A new item is appended to both lists, even while a filter is applied.
+     * An edit replaces every item whose oId matches ignoring case, in allItems and, if shown, at
+     * its own position in displayedItems. A new item is appended to both lists, even while a
+     * filter is applied.
      */
     public void updateItem(final Items yesUser, boolean isEdit) {
         if (isEdit) {
@@ -97,7 +97,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
                 if (oldItem.getoId().equalsIgnoreCase(yesUser.getoId())) {
                     int index = allItems.indexOf(oldItem);
                     allItems.set(index, yesUser);
-                    displayedItems.set(index, yesUser);
+                    int shownIndex = displayedItems.indexOf(oldItem);
+                    if (shownIndex != -1) {
+                        displayedItems.set(shownIndex, yesUser);
+                    }
                 }
             }
         } else {
@@ -147,14 +150,15 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         if (items.getName() != null) {
             holder.name.setText(items.getName());
         }
-        // The first price unit becomes the selected one. price_unit must be non-empty, because its
-        // first element is read unconditionally below.
-        if (items.getPrice_unit() != null && items.getPrice_unit().size() > 0) {
+        // The first price unit becomes the selected one. Without a unit, no price or stock is
+        // shown.
+        final boolean hasUnit = items.getPrice_unit() != null && items.getPrice_unit().size() > 0;
+        if (hasUnit) {
             items.setSelected_list(items.getPrice_unit().get(0));
             unitAdapter = new PriceUnitAdapter(context, displayedItems, holder);
         }
 
-        if (items.getPrice_unit().get(0).getPrice() > 0) {
+        if (hasUnit && items.getPrice_unit().get(0).getPrice() > 0) {
             // Price is shown with the saved currency prefix and number-system pattern. Zero or
             // negative shows no_price.
             holder.price.setText(LocalSave.getcurrency(context) + " " + new DecimalFormat(LocalSave.getNumberSystem(context)).format(items.getPrice_unit().get(0).getPrice()));
@@ -171,7 +175,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         // Stock shows only when the first unit's getU() is true. A value in fractions or stocks
         // under the unit's id overrides the unit's own figure and is parsed from its string form.
         // Zero or less shows no_stock in red.
-        if (items.getPrice_unit().get(0).getU()) {
+        if (hasUnit && items.getPrice_unit().get(0).getU()) {
             holder.stockText.setVisibility(View.VISIBLE);
             if (items.getF()) {
                 double s = items.getPrice_unit().get(0).getF();
