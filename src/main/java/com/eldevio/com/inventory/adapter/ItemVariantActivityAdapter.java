@@ -134,6 +134,7 @@ public class ItemVariantActivityAdapter extends RecyclerView.Adapter<ItemVariant
             holder.equationText.setText("=" + timeLineModel.getNu());
         }
         holder.dateText.setText(this.mFormat.format(timeLineModel.getD().f()));
+        holder.dateText.setTag(new Object());
         // User details are appended to the date text, possibly after a network call completes.
         if (!(timeLineModel.getBy() == null || timeLineModel.getBy().isEmpty())) {
             loadUserInfo(timeLineModel.getBy(), holder.dateText);
@@ -154,6 +155,7 @@ public class ItemVariantActivityAdapter extends RecyclerView.Adapter<ItemVariant
      * again. Cached details appear as "name\nemail", fetched ones as "name | email".
      */
     public void loadUserInfo(String uid, TextView dateText) {
+        Object bindTag = dateText.getTag();
         if (LocalSave.getsaveByUserID(this.context, uid) != null) {
             String hashMapString = LocalSave.getsaveByUserID(this.context, uid);
             String[] keyValuePairs = hashMapString.substring(1, hashMapString.length() - 1).split(",");
@@ -170,13 +172,13 @@ public class ItemVariantActivityAdapter extends RecyclerView.Adapter<ItemVariant
                 Map<String, String> data = new HashMap();
                 data.put("id", uid);
                 FirebaseFunctions.getInstance().getHttpsCallable("getUserName").call(data)
-                        .continueWith(task -> applyUserInfoAfterParseError(uid, dateText, task));
+                        .continueWith(task -> dateText.getTag() == bindTag ? applyUserInfoAfterParseError(uid, dateText, task) : null);
             }
         } else {
             Map<String, String> requestData = new HashMap();
             requestData.put("id", uid);
             FirebaseFunctions.getInstance().getHttpsCallable("getUserName").call(requestData)
-                    .continueWith(task -> applyUserInfoWhenUncached(uid, dateText, task));
+                    .continueWith(task -> dateText.getTag() == bindTag ? applyUserInfoWhenUncached(uid, dateText, task) : null);
         }
     }
 
