@@ -195,7 +195,10 @@ class ItemsAdapter(
                             }
                         }
                     } catch (e: CancellationException) {
-                        isFiltering = false
+                        // Reset on the main thread, and only when no newer search is running.
+                        Handler(Looper.getMainLooper()).post {
+                            if (filterJob?.isActive != true) isFiltering = false
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         CrashlyticsReff.logException(e)
@@ -348,9 +351,17 @@ class ItemsAdapter(
             }
 
             val productName = item.name ?: ""
-            val selectedPriceUnit = item.price_unit[item.selectedPosition]
-            val fullProductName = if (selectedPriceUnit.unitString != null) "$productName ${selectedPriceUnit.unitString}" else productName
+            val selectedPriceUnit = item.price_unit.getOrNull(item.selectedPosition)
+            val fullProductName = if (selectedPriceUnit?.unitString != null) "$productName ${selectedPriceUnit.unitString}" else productName
             nameText.text = fullProductName
+            if (selectedPriceUnit == null) {
+                priceText.setText(R.string.no_price)
+                marginText.visibility = View.GONE
+                stockText.visibility = View.GONE
+                variantsRecycler.adapter = null
+                setupItemClickListener()
+                return
+            }
 
             if (item.price_unit != null && item.price_unit.size > 0) {
                 unitAdapter = ItemsUnitAdapter(context, item, this@ItemsAdapter)
