@@ -65,6 +65,8 @@ public class ModifiersListEditAdapter extends RecyclerView.Adapter<ModifiersList
         CurrencyEditText priceField;
         ImageView removeButton;
         CardView card;
+        TextWatcher nameWatcher;
+        TextWatcher priceWatcher;
 
         public EditViewHolder(View itemView) {
             super(itemView);
@@ -83,7 +85,8 @@ public class ModifiersListEditAdapter extends RecyclerView.Adapter<ModifiersList
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.card.getLayoutParams();
         // Writes go to the holder's current adapter position, not the bound position, so the edit
         // lands on the right entry after rows above it are removed.
-        holder.nameField.addTextChangedListener(new TextWatcher() {
+        holder.nameField.removeTextChangedListener(holder.nameWatcher);
+        holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
@@ -98,8 +101,10 @@ public class ModifiersListEditAdapter extends RecyclerView.Adapter<ModifiersList
             public void afterTextChanged(Editable editable) {
 
             }
-        });
-        holder.priceField.addTextChangedListener(new TextWatcher() {
+        };
+        holder.nameField.addTextChangedListener(holder.nameWatcher);
+        holder.priceField.removeTextChangedListener(holder.priceWatcher);
+        holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
@@ -115,7 +120,8 @@ public class ModifiersListEditAdapter extends RecyclerView.Adapter<ModifiersList
                 // Stores the field's numeric value rather than its raw text.
                 items.get(holder.getAdapterPosition()).setPrice(holder.priceField.getNumericValue());
             }
-        });
+        };
+        holder.priceField.addTextChangedListener(holder.priceWatcher);
         // A null or empty name shows as an empty field. Setting it explicitly also clears text
         // left over in a recycled view.
         if (items.get(position).getName() != null && !items.get(position).getName().isEmpty())
@@ -133,6 +139,7 @@ public class ModifiersListEditAdapter extends RecyclerView.Adapter<ModifiersList
         holder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 items.remove(holder.getAdapterPosition());
                 notifyItemRemoved(holder.getAdapterPosition());
                 // Removing the last entry at once adds a blank one, so the editor never shows an
