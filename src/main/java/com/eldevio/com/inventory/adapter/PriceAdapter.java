@@ -102,6 +102,11 @@ public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceViewHol
             priceViewHolder.mrpLayout.setVisibility(0);
             priceViewHolder.mrpText.setText(LocalSave.getcurrency(this.context) + new DecimalFormat(LocalSave.getNumberSystem(this.context)).format(pricePerUnit.getMrp()));
         }
+        ((ActivityAdapter) priceViewHolder.activityList.getAdapter()).getActivities().clear();
+        ((ActivityAdapter) priceViewHolder.activityList.getAdapter()).notifyDataSetChanged();
+        priceViewHolder.toggleButton.setTag("false");
+        priceViewHolder.expandLayout.setVisibility(8);
+        priceViewHolder.arrowIcon.setImageResource(DrawableRes.ic_arrow_collapsed);
         priceViewHolder.toggleButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
