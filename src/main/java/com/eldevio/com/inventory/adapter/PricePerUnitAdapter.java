@@ -156,6 +156,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
                 {
                     // An empty field only shows a toast and keeps the dialog open.
                     if (((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().length() > 0) {
+                        try {
                         if (((AddItemsActivity) context).isStockMode) {
                             // The old value is read first so the activity can record from, to and
                             // change. Nothing clamps the result, so removing 5 from 3 stores -2,
@@ -174,6 +175,10 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
                             recordFractionActivity(os, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF(), "remove", Double.parseDouble(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.getCustomView().findViewById(R.id.comment));
 
                         }
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(context, R.string.quantity_required, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         dialog.dismiss();
                     } else {
@@ -186,6 +191,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
             @Override
             public void onClick(View view) {
                 if (((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().length() > 0) {
+                    try {
                     if (((AddItemsActivity) context).isStockMode) {
                         // Same steps as remove, with the quantity added: 3 plus 5 stores 8.
                         int os = ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS();
@@ -199,6 +205,10 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
                         holder.quantityText.setText(new DecimalFormat(Constant.getFractionSystem(), new DecimalFormatSymbols(Locale.US)).format(((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF()));
                         recordFractionActivity(os, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF(), "add", Double.parseDouble(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.getCustomView().findViewById(R.id.comment));
 
+                    }
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(context, R.string.quantity_required, Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     dialog.dismiss();
