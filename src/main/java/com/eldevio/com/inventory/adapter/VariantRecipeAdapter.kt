@@ -51,6 +51,7 @@ class VariantRecipeAdapter(private val context: FragmentActivity, private val li
         // A zero quantity is left for the "0" hint to show, so the field is never filled with a
         // literal 0.
         if (entry.qty == 0.0) {
+            holder.quantityInput.setText("")
             holder.quantityInput.setHint("0")
         } else {
             holder.quantityInput.setNumericValue(entry.qty)
@@ -61,6 +62,7 @@ class VariantRecipeAdapter(private val context: FragmentActivity, private val li
                 // Reads the position when the value changes, not the bound one, so the right entry
                 // is updated after rows move.
                 val bindingAdapterPosition = holder.bindingAdapterPosition
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 val entry = entries[bindingAdapterPosition]
                 // Negative quantities never reach the listener; the entry keeps its last reported
                 // value and only a toast is shown.
@@ -75,6 +77,7 @@ class VariantRecipeAdapter(private val context: FragmentActivity, private val li
             // Emptying the field counts as a quantity of 0.
             override fun onCleared() {
                 val bindingAdapterPosition = holder.bindingAdapterPosition
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 val entry = entries[bindingAdapterPosition]
                 listener.onQuantityChanged(entry.ingredientId, 0.0)
             }
