@@ -237,14 +237,14 @@ public class VariantTagsAdapter extends RecyclerView.Adapter<VariantTagsAdapter.
 
     @Override
     public int getItemCount() {
-        // With the outer row detached (position -1), the count falls back to the first item's
-        // units, which needs items to be non-empty.
+        // With the outer row detached (position -1), there is no item to show, so the count is
+        // zero.
         if (holder.getAdapterPosition() != -1) {
             if (items.size() > 0)
                 return items.get(holder.getAdapterPosition()).getPrice_unit().size();
             return 0;
         } else
-            return items.get(0).getPrice_unit().size();
+            return 0;
     }
 
     @Override
