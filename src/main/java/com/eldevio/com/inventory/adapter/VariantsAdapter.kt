@@ -55,9 +55,20 @@ class VariantsAdapter(private val context: Context) : RecyclerView.Adapter<Varia
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        // Rows are recycled, so the unit label and the placeholder hints are reset on every bind
-        // before the variant's own values are applied.
+        // Rows are recycled, so the texts, icons, image, unit label and placeholder hints are reset
+        // on every bind before the variant's own values are applied.
         holder.unitLabel.visibility = View.GONE
+        holder.nameText.text = ""
+        holder.priceText.text = ""
+        holder.costText.text = ""
+        holder.stockText.text = ""
+        holder.noteText.visibility = View.GONE
+        listOf(
+            holder.costIcon, holder.trackIcon, holder.controlIcon, holder.barcodeIcon,
+            holder.expiryIcon, holder.taxIcon, holder.noteIcon, holder.modifiersIcon
+        ).forEach { it.setColorFilter(Constant.getColor(context, R.color.h)) }
+        Glide.with(context).clear(holder.productImage)
+        holder.productImage.setColorFilter(0)
         holder.costText.hint = "-"
         holder.priceText.hint = LocalSave.getcurrency(context) + DecimalFormat(
             LocalSave.getNumberSystem(context),
