@@ -35,6 +35,7 @@ public class ScannerFragment extends Fragment {
     private boolean paused;
     private String beepSoundFile;
     private EditText input;
+    private ToneGenerator toneGenerator;
 
     /** Receives what the scanner reads. */
     public interface ScanListener {
@@ -93,8 +94,10 @@ public class ScannerFragment extends Fragment {
                 // No such sound in the assets: beep instead.
             }
         }
-        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
-        tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+        if (toneGenerator == null) {
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
+        }
+        toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
     }
 
     @Override
@@ -113,6 +116,15 @@ public class ScannerFragment extends Fragment {
             scanListener.onScannerEvent();
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
+        super.onDestroy();
     }
 
     /** A blank code, or a code read while paused, is dropped. */
