@@ -218,7 +218,7 @@ public class AddModifierFragment extends Fragment {
         Reff.getBusinessModifiers(LocalSave.getSelectedBusinessId(getActivity())).document(id).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
-                if (documentSnapshot != null) {
+                if (documentSnapshot != null && documentSnapshot.exists()) {
                     modifier = documentSnapshot.toObject(Modifier.class);
                     populateForm();
                 } else {
