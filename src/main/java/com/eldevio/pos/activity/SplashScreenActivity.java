@@ -84,7 +84,7 @@ public class SplashScreenActivity extends SalesSyncActivity {
                 public void onSuccess(DocumentSnapshot documentSnapshot) {
                     landingIntent = new Intent(SplashScreenActivity.this, LandingBaseV2Activity.class);
                     // A null snapshot still opens the landing screen, only without extras.
-                    if (documentSnapshot != null) {
+                    if (documentSnapshot != null && documentSnapshot.exists()) {
                         Map<String, Object> map = documentSnapshot.getData();
                         if (map.containsKey(LocalSave.getLangCode(getApplicationContext()))) {
                             Map<String, Object> currentLang = (Map<String, Object>) map.get(LocalSave.getLangCode(getApplicationContext()));
