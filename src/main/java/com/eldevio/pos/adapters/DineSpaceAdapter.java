@@ -38,6 +38,7 @@ public class DineSpaceAdapter extends RecyclerView.Adapter<DineSpaceAdapter.Dine
     @Override
     public void onBindViewHolder(final DineSpaceHolder holder, int position) {
         holder.titleView.setText(items.get(position).getTitle());
+        holder.publishSwitch.setOnCheckedChangeListener(null);
         holder.publishSwitch.setChecked(items.get(position).getSfPublish());
         holder.publishSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
