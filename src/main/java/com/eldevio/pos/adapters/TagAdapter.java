@@ -74,7 +74,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagHolder> {
                 builder.titleColorRes(R.color.white);
                 builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
                 builder.content(R.string.confirm_delete_tag);
-                builder.positiveText(R.string.cancel);
+                builder.positiveText(R.string.ok);
                 builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
@@ -89,7 +89,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagHolder> {
                         notifyItemRemoved(holder.getAdapterPosition());
                     }
                 });
-                builder.negativeText(R.string.ok);
+                builder.negativeText(R.string.cancel);
                 builder.show();
             }
         });
