@@ -37,9 +37,11 @@ import com.eldevio.pos.common.model.storefront.SfOrder;
 import com.franmontiel.localechanger.LocaleChanger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -276,26 +278,26 @@ public class SalesSyncActivity extends AppCompatActivity {
                             Map<String, Map> productMap = updatedItemsList.get(product.get("oid"));
                             Map<String, Object> fractions = productMap.get("fractions");
                             if (fractions.get(product.get("id")) == null) {
-                                fractions.put(product.get("id").toString(), Double.parseDouble(new DecimalFormat(Constant.getFractionSystem()).format((Double) product.get("ft") - (((Double) product.get("f") * Integer.parseInt("" + product.get("q")))))));
+                                fractions.put(product.get("id").toString(), Double.parseDouble(new DecimalFormat(Constant.getFractionSystem(), DecimalFormatSymbols.getInstance(Locale.US)).format((Double) product.get("ft") - (((Double) product.get("f") * Integer.parseInt("" + product.get("q")))))));
 
                             } else {
                                 // A repeated variant subtracts from the running value, not from
                                 // ft, so repeats accumulate. The result is formatted with the
                                 // Constant.getFractionSystem() pattern and parsed back.
-                                fractions.put(product.get("id").toString(), Double.parseDouble(new DecimalFormat(Constant.getFractionSystem()).format(((Double) fractions.get(product.get("id"))) - (((Double) product.get("f") * Integer.parseInt("" + product.get("q")))))));
+                                fractions.put(product.get("id").toString(), Double.parseDouble(new DecimalFormat(Constant.getFractionSystem(), DecimalFormatSymbols.getInstance(Locale.US)).format(((Double) fractions.get(product.get("id"))) - (((Double) product.get("f") * Integer.parseInt("" + product.get("q")))))));
                             }
                             productMap.put("fractions", fractions);
                             updatedItemsList.put(product.get("oid").toString(), productMap);
                         }
 
-                        pendingActivities.add(buildFractionActivity(Double.parseDouble("" + product.get("ft")), Double.parseDouble("" + product.get("ft")) - (Double.parseDouble("" + product.get("f"))), Double.parseDouble("" + product.get("f")), product.get("id").toString(), product.get("oid").toString(), strings[1].toString(), strings[2].toString()));
+                        pendingActivities.add(buildFractionActivity(Double.parseDouble("" + product.get("ft")), Double.parseDouble("" + product.get("ft")) - (Double.parseDouble("" + product.get("f")) * Integer.parseInt("" + product.get("q"))), Double.parseDouble("" + product.get("f")) * Integer.parseInt("" + product.get("q")), product.get("id").toString(), product.get("oid").toString(), strings[1].toString(), strings[2].toString()));
                     } catch (Exception e) {
                         System.out.println("kk " + e.getLocalizedMessage());
                     }
                 } else {
 
-                    // Whole units: the new value is s - q, for example 10 - 3 = 7. Each line
-                    // starts from its own s, so for a repeated variant the last line wins.
+                    // Whole units: the new value is s - q, for example 10 - 3 = 7. A repeated
+                    // variant subtracts from the running value, so repeats accumulate.
                     if (updatedItemsList.get(product.get("oid")) == null) {
 
                         Map<String, Object> stocks = new HashMap<>();
@@ -307,7 +309,7 @@ public class SalesSyncActivity extends AppCompatActivity {
                         Map<String, Map> productMap = updatedItemsList.get(product.get("oid"));
                         // This branch expects this item's entry to already hold a stocks map.
                         Map<String, Object> stocks = productMap.get("stocks");
-                        stocks.put(product.get("id").toString(), Integer.parseInt("" + product.get("s")) - Integer.parseInt("" + product.get("q")));
+                        stocks.put(product.get("id").toString(), (stocks.get(product.get("id")) == null ? Integer.parseInt("" + product.get("s")) : (Integer) stocks.get(product.get("id"))) - Integer.parseInt("" + product.get("q")));
                         productMap.put("stocks", stocks);
                         updatedItemsList.put(product.get("oid").toString(), productMap);
                     }
