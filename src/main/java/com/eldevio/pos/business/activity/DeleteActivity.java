@@ -160,8 +160,8 @@ public class DeleteActivity extends SalesSyncActivity {
 
     /**
      * Walks pendingIds one at a time. Each success callback removes the head id and recurses, so
-     * only one activity read is in flight. With no failure listener, a failed read ends the walk
-     * there. Once the list is empty, the collected paths are flushed.
+     * only one activity read is in flight. A failed read ends the walk there, keeps the items still
+     * pending and flushes the rest. Once the list is empty, the collected paths are flushed.
      */
     private void deleteNextActivity(final MaterialDialog f) {
 
@@ -195,6 +195,15 @@ public class DeleteActivity extends SalesSyncActivity {
                                 pendingIds.remove(id);
                                 deleteNextActivity(f);
                         }
+                    })
+                    .addOnFailureListener(e -> {
+                        // Items whose activity was not read are kept, so their subcollections
+                        // are not left without a parent; the paths collected so far are flushed.
+                        for (String pendingId : pendingIds) {
+                            collectedItems.remove(Reff.getBusinessItems(LocalSave.getSelectedBusinessId(getApplicationContext())).document(pendingId).getPath());
+                        }
+                        pendingIds.clear();
+                        flushItems();
                     });
         }
     }
