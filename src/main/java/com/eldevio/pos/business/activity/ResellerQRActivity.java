@@ -189,9 +189,11 @@ public class ResellerQRActivity extends SalesSyncActivity implements ScannerFrag
                                                 }
                                             });
                                         } else {
+                                            dialog.dismiss();
                                             Toast.makeText(ResellerQRActivity.this, StringIds.invalidResellerCode, Toast.LENGTH_LONG).show();
                                         }
                                     } else {
+                                        dialog.dismiss();
                                         Toast.makeText(ResellerQRActivity.this, StringIds.countryCodeRequired, Toast.LENGTH_LONG).show();
                                         Intent createBusiness = new Intent(ResellerQRActivity.this, CreateBusinessActivity.class);
                                         createBusiness.putExtra("id", LocalSave.getSelectedBusinessId(ResellerQRActivity.this));
