@@ -110,5 +110,9 @@ public class PaymentSettingsTest {
         assertEquals("shop@bank", upi.get("id"));
         assertEquals("Corner Cafe", upi.get("name"));
         assertEquals("shop@bank", LocalSave.getUPIID(home));
+        // The editor was opened once, so saving leaves none open.
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing() && shown.findViewById(R.id.r0) != null);
+        }
     }
 }

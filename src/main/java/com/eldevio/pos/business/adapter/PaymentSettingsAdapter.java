@@ -41,6 +41,7 @@ public class PaymentSettingsAdapter extends RecyclerView.Adapter<PaymentSettings
     public final String layoutType;
     public Map upiConfig=new HashMap<>();
     public final PaymentSettingsFragment fragment;
+    private boolean upiExtraHandled = false;
 
 
     public PaymentSettingsAdapter(Context context, List paymentModes, String layoutType, PaymentSettingsFragment fragment) {
@@ -147,10 +148,10 @@ public class PaymentSettingsAdapter extends RecyclerView.Adapter<PaymentSettings
 
         if(((String) paymentModes.get(position)).equals("UPI / BHIM")) {
             // The context must be a SettingsActivity or this cast throws. An intent extra
-            // "upi"=true opens the UPI editor whenever this row binds.
+            // "upi"=true opens the UPI editor once, at the first bind unless it is open already.
             boolean upi = ((SettingsActivity)context).getIntent().getBooleanExtra("upi",false);
 
-            if(upi){
+            if(upi && !upiExtraHandled){
                 showUpiDialog();
             }
 
@@ -274,6 +275,7 @@ public class PaymentSettingsAdapter extends RecyclerView.Adapter<PaymentSettings
      * storage and rebinds all rows.
      */
     public void showUpiDialog(){
+        upiExtraHandled = true;
         final MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .titleColorRes(R.color.b)
                 .typeface("lato_bold.ttf", "lato_regular.ttf")
