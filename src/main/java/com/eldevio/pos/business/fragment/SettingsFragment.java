@@ -175,6 +175,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
             });
         } else if (settingType.equalsIgnoreCase("delivery")) {
             percentageCheckbox.setVisibility(View.VISIBLE);
+            if (bSettings != null) percentageCheckbox.setChecked(bSettings.getPercentage());
             text_bottompopup_title.setText(R.string.delivery_dialog_title);
             inputName.setHint(getString(R.string.delivery_name_hint));
             inputValue.setHint(getString(R.string.delivery_amount_hint) + " " + LocalSave.getcurrency(getActivity()));
@@ -191,6 +192,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
             });
         } else if (settingType.equalsIgnoreCase("package")) {
             percentageCheckbox.setVisibility(View.VISIBLE);
+            if (bSettings != null) percentageCheckbox.setChecked(bSettings.getPercentage());
             text_bottompopup_title.setText(R.string.package_dialog_title);
             inputName.setHint(getString(R.string.package_name_hint));
             inputValue.setHint(getString(R.string.package_amount_hint) + " " + LocalSave.getcurrency(getActivity()));
@@ -207,6 +209,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
             });
         } else if (settingType.equalsIgnoreCase("service")) {
             percentageCheckbox.setVisibility(View.VISIBLE);
+            if (bSettings != null) percentageCheckbox.setChecked(bSettings.getPercentage());
             text_bottompopup_title.setText(R.string.service_dialog_title);
             inputName.setHint(getString(R.string.service_name_hint));
             inputValue.setHint(getString(R.string.service_amount_hint) + " " + LocalSave.getcurrency(getActivity()));
@@ -223,6 +226,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
             });
         } else if (settingType.equalsIgnoreCase("other")) {
             percentageCheckbox.setVisibility(View.VISIBLE);
+            if (bSettings != null) percentageCheckbox.setChecked(bSettings.getPercentage());
             text_bottompopup_title.setText(R.string.other_dialog_title);
             inputName.setHint(getString(R.string.other_name_hint));
             inputValue.setHint(getString(R.string.other_amount_hint) + " " + LocalSave.getcurrency(getActivity()));
@@ -326,6 +330,13 @@ public class SettingsFragment extends Hilt_SettingsFragment {
             // Name and value must both be non-empty. The value text is read as a double, and a
             // percentage over 100 has already been cleared by the watcher.
             if (editText.getText().length() > 0 && editTextValue.getText().length() > 0) {
+                double value;
+                try {
+                    value = Double.parseDouble(editTextValue.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), R.string.fill_all_fields_message, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Map<String, Object> cMap = new HashMap<>();
                 Map<String, Object> upDateMap = new HashMap<>();
                 Map<String, Object> updateMap = new HashMap<>();
@@ -339,7 +350,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
                     upDateMap.put(Reff.db.collection("1").document().getId(), cMap);
                 }
                 cMap.put("name", editText.getText().toString());
-                cMap.put("value", Double.parseDouble(editTextValue.getText().toString()));
+                cMap.put("value", value);
                 cMap.put("auto", autoCheckbox.isChecked());
                 if (settingType.equalsIgnoreCase("tax")) {
                     // Tax has no percentage box, so a tax charge is always stored as a percentage.
