@@ -123,7 +123,7 @@ public class BusinessCommon {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 FrameLayout bottomSheetLayout = bottomSheet.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetLayout);
-                behavior.c(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
                 Configuration config = activity.getResources().getConfiguration();
                 if (config.orientation == Configuration.ORIENTATION_LANDSCAPE && config.screenWidthDp > 450) {
@@ -184,7 +184,7 @@ public class BusinessCommon {
                             staff.setbName(snapshot.getString("name"));
                             // An empty or absent icon leaves the staff entry's existing image
                             // unchanged.
-                            if (snapshot.contains("icon") && !snapshot.getString("icon").isEmpty()) {
+                            if (snapshot.contains("icon") && snapshot.getString("icon") != null && !snapshot.getString("icon").isEmpty()) {
                                 staff.setbImage(snapshot.getString("icon"));
                             }
                             adapter.addBusiness(staff);
@@ -194,7 +194,7 @@ public class BusinessCommon {
                         Reff.business.document(staff.getoId()).get().addOnSuccessListener(snapshot1 -> {
                             if (snapshot1.getData() != null) {
                                 staff.setbName(snapshot1.getString("name"));
-                                if (snapshot1.contains("icon") && !snapshot1.getString("icon").isEmpty()) {
+                                if (snapshot1.contains("icon") && snapshot1.getString("icon") != null && !snapshot1.getString("icon").isEmpty()) {
                                     staff.setbImage(snapshot1.getString("icon"));
                                 }
                                 adapter.addBusiness(staff);
@@ -210,7 +210,7 @@ public class BusinessCommon {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
 
-            bottomSheet.findViewById(R.id.D).setOnClickListener(view13 -> bottomSheet.dismiss());
+            bottomSheet.findViewById(R.id.D).setOnClickListener(view13 -> { selectionEnabled = false; bottomSheet.dismiss(); });
 
             // selectionEnabled must be cleared before dismiss. Otherwise the dismiss listener
             // would reload the sheet over the create screen.
