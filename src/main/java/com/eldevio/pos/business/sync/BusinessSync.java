@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 import com.eldevio.pos.base.callback.VoidResultListener;
@@ -37,6 +38,12 @@ import java.util.List;
  * business and the user's memberships.
  */
 public class BusinessSync {
+    private static ListenerRegistration modifiersRegistration;
+    private static ListenerRegistration membershipsRegistration;
+    private static ListenerRegistration categoriesRegistration;
+    private static ListenerRegistration itemsRegistration;
+    private static ListenerRegistration parkedRegistration;
+
     /**
      * Writes field "v" on the membership document only when the stored version differs, so an
      * unchanged version costs no write.
@@ -86,11 +93,17 @@ public class BusinessSync {
     }
 
     /**
-     * Registers long-lived listeners for modifiers and for the user's memberships. Nothing removes
-     * them, so each call adds another set.
+     * Registers long-lived listeners for modifiers and for the user's memberships. Each call
+     * removes the set registered by the previous call.
      */
     public static void syncBusinessData(Activity activity, int currentVersion) {
-        Reff.getBusinessModifiers(LocalSave.getSelectedBusinessId(activity)).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        if (modifiersRegistration != null) {
+            modifiersRegistration.remove();
+        }
+        if (membershipsRegistration != null) {
+            membershipsRegistration.remove();
+        }
+        modifiersRegistration = Reff.getBusinessModifiers(LocalSave.getSelectedBusinessId(activity)).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot value, @Nullable FirebaseFirestoreException error) {
                 // Cleared on every event, including error events with a null value, so an error
@@ -106,7 +119,7 @@ public class BusinessSync {
         });
 
         // user
-        Reff.users.document(Reff.getUserId(activity)).collection("business").addSnapshotListener(new EventListener<QuerySnapshot>() {
+        membershipsRegistration = Reff.users.document(Reff.getUserId(activity)).collection("business").addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(QuerySnapshot value, @Nullable FirebaseFirestoreException error) {
                 if (value != null) {
@@ -188,21 +201,28 @@ public class BusinessSync {
 
 
     /**
-     * Categories are mapped on a background task. Items are delivered ordered by name.
+     * Categories are mapped on a background task. Items are delivered ordered by name. Each call
+     * removes the listeners registered by the previous call.
      */
     public static void loadCategoriesAndItems(Activity activity) {
+        if (categoriesRegistration != null) {
+            categoriesRegistration.remove();
+        }
+        if (itemsRegistration != null) {
+            itemsRegistration.remove();
+        }
         // load categories
-        Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(activity)).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        categoriesRegistration = Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(activity)).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot value, @Nullable FirebaseFirestoreException e) {
                 if (e == null && value != null) {
-                    // Mapping runs on the shared thread pool rather than the listener's thread.
-                    new CategoryLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, value.getDocuments());
+                    // Mapping runs one task at a time in the background rather than on the listener's thread.
+                    new CategoryLoadTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, value.getDocuments());
                 }
             }
         });
 
-        Reff.getBusinessItems(LocalSave.getSelectedBusinessId(activity)).orderBy("name").addSnapshotListener(new EventListener<QuerySnapshot>() {
+        itemsRegistration = Reff.getBusinessItems(LocalSave.getSelectedBusinessId(activity)).orderBy("name").addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot value, @Nullable FirebaseFirestoreException e) {
                 if (e == null) {
@@ -228,11 +248,15 @@ public class BusinessSync {
 
     /**
      * Non-table businesses only signal onNext on parked-order changes; the snapshot is not read.
-     * Table businesses rebuild AppState.tableOrders from open orders.
+     * Table businesses rebuild AppState.tableOrders from open orders. Each call removes the listener
+     * registered by the previous call.
      */
     public static void loadParkedOrders(Activity activity) {
+        if (parkedRegistration != null) {
+            parkedRegistration.remove();
+        }
         if (Common.isNotTable()) {
-            Reff.getBusinessParked(LocalSave.getSelectedBusinessId(activity)).addSnapshotListener(new EventListener<QuerySnapshot>() {
+            parkedRegistration = Reff.getBusinessParked(LocalSave.getSelectedBusinessId(activity)).addSnapshotListener(new EventListener<QuerySnapshot>() {
                 @Override
                 public void onEvent(@Nullable QuerySnapshot value, @Nullable FirebaseFirestoreException e) {
                     if (AppState.screenListener != null) {
@@ -242,7 +266,7 @@ public class BusinessSync {
             });
         } else {
             //tables
-            Reff.getTableOrdersV2(LocalSave.getSelectedBusinessId(activity))
+            parkedRegistration = Reff.getTableOrdersV2(LocalSave.getSelectedBusinessId(activity))
                     .whereEqualTo("status", "open").addSnapshotListener(new EventListener<QuerySnapshot>() {
                 @Override
                 public void onEvent(@Nullable QuerySnapshot value, @Nullable FirebaseFirestoreException error) {
