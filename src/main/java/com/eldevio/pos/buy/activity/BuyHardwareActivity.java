@@ -58,7 +58,7 @@ public class BuyHardwareActivity extends AppCompatActivity {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
                 findViewById(ViewIds.loadingView).setVisibility(View.GONE);
-                if(documentSnapshot!=null){
+                if(documentSnapshot!=null && documentSnapshot.exists()){
                     if(documentSnapshot.getData().get("in_printer")!=null && LocalSave.getCountryCode(getApplicationContext()).equalsIgnoreCase("in")){
                         List<Map<String,Object>> items = (List<Map<String,Object>>)documentSnapshot.getData().get("in_printer");
                         for (Map<String,Object> item:items) {
