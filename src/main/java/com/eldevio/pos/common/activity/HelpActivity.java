@@ -205,7 +205,7 @@ public class HelpActivity extends SalesSyncActivity implements AdvancedWebView.L
                     }
                     // Email is percent-encoded with Uri.encode and sent empty when the account has
                     // none.
-                    String url = "https://chat.vendor.example/chat?name=" + Uri.encode("POS : " + name + FirebaseAuth.getInstance().getCurrentUser().getDisplayName()) + "&id=" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "&pid=" + LocalSave.getPlayerId(HelpActivity.this) + "&bid=" + LocalSave.getSelectedBusinessId(HelpActivity.this) + "&type=" + type + "&phone=" + phone + "&bname=" + bname
+                    String url = "https://chat.vendor.example/chat?name=" + Uri.encode("POS : ") + name + "&id=" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "&pid=" + LocalSave.getPlayerId(HelpActivity.this) + "&bid=" + LocalSave.getSelectedBusinessId(HelpActivity.this) + "&type=" + type + "&phone=" + phone + "&bname=" + bname
                             + "&email=" + (FirebaseAuth.getInstance().getCurrentUser().getEmail() != null ? Uri.encode(FirebaseAuth.getInstance().getCurrentUser().getEmail()) : "");
                     webView.loadUrl(url);
                 } else {
