@@ -254,6 +254,15 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
 
 
     /**
@@ -333,7 +342,7 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
 
     private void saveSignedInUser(final Intent data) {
         // Both buttons are disabled so a second sign-in cannot start while the save is running.
-        // Nothing in this class enables them again.
+        // They are enabled again if the save fails.
         findViewById(IdRes.get_started).setEnabled(false);
         findViewById(IdRes.get_started_providers).setEnabled(false);
         Toast.makeText(getApplicationContext(), StringRes.please_wait, Toast.LENGTH_LONG).show();
@@ -383,18 +392,33 @@ public class LandingBaseV2Activity extends SalesSyncActivity {
                         System.out.println("Exception config_basic " + e);
                     }
                 });
-                // Navigation starts only after this write succeeds. There is no failure listener,
-                // so a failed write leaves the screen waiting with the buttons disabled.
+                // Navigation starts only after this write succeeds. A failed write enables the
+                // buttons again.
                 Reff.users.document(Reff.getUserId(getApplicationContext())).set(updateUser.child, SetOptions.merge()).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         Snackbar.make((findViewById(IdRes.root_layout)), StringRes.account_saved, Snackbar.LENGTH_SHORT).show();
                         checkBusinessSetup();
                     }
+                }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        enableGetStartedButtons();
+                    }
                 });
 
             }
+        }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                enableGetStartedButtons();
+            }
         });
+    }
+
+    private void enableGetStartedButtons() {
+        findViewById(IdRes.get_started).setEnabled(true);
+        findViewById(IdRes.get_started_providers).setEnabled(true);
     }
 
     private void playWelcomeAudio() {
