@@ -93,6 +93,8 @@ public class PaymentActivity extends AppCompatActivity {
 
             @Override
             public void onFail() {
+                statusText.setText(R.string.home_payment_failed);
+                payButton.setEnabled(true);
             }
         });
     }
