@@ -143,7 +143,8 @@ public class StaffBlockActivity extends AppCompatActivity {
     } else {
       //clear business
       LocalSave.deleteSelectedBusinessId(this);
-      StateValue.stateHomeBaseListener.onBusinessCleared();
+      if (StateValue.stateHomeBaseListener != null)
+        StateValue.stateHomeBaseListener.onBusinessCleared();
     }
 
   }
