@@ -128,6 +128,7 @@ public class WeSearchImagesActivity extends SalesSyncActivity implements EasyPer
                                 if (pricePerUnit.getId().equalsIgnoreCase(getIntent().getStringExtra("vid"))) {
                                     tempImages = pricePerUnit.getImages() != null ? pricePerUnit.getImages() : tempImages;
                                     tempImages.add(images);
+                                    pricePerUnit.setImages(tempImages);
                                     break;
                                 }
                             }
@@ -153,6 +154,11 @@ public class WeSearchImagesActivity extends SalesSyncActivity implements EasyPer
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         FirebaseFunctionsReff.searchProductImages(getIntent().getStringExtra("key"), WeSearchImagesActivity.this);
+        if (pendingImageUrl != null) {
+            String url = pendingImageUrl;
+            pendingImageUrl = null;
+            selectedImage(url);
+        }
 
     }
 
@@ -321,7 +327,8 @@ public class WeSearchImagesActivity extends SalesSyncActivity implements EasyPer
         }).show(this);
     }
 
-    @AfterPermissionGranted(44)
+    private String pendingImageUrl;
+
     public boolean selectedImage(final String imageUrl) {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -338,6 +345,7 @@ public class WeSearchImagesActivity extends SalesSyncActivity implements EasyPer
                     .start(this);
             return true;
         } else {
+            pendingImageUrl = imageUrl;
             EasyPermissions.requestPermissions(this, getString(StringRes.permission_rationale), 44, perms);
         }
         return false;
