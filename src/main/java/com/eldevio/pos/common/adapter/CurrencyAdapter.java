@@ -45,8 +45,8 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.MyView
         this.currencyView = textView;
         try {
             JSONArray jsonArray = new JSONArray(data);
-            // The loop starts at index 1, so the first array element is never listed.
-            for (int i = 1; i < jsonArray.length(); i++) {
+            // The loop starts at index 0, so every array element is listed.
+            for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = (JSONObject) jsonArray.get(i);
                 items.add(object.getString("symbol") + " : " + object.getString("name") + " : " + object.getString("cc"));
             }
