@@ -35,17 +35,21 @@ class StaffSyncStatusAdapter(
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val syncStatus = statuses[position]
         holder.userNameView.text = syncStatus.userName
-        // Only ParseException is caught, so a null syncTimestamp throws here. With a one-minute
+        // A null syncTimestamp leaves the sync time blank. With a one-minute
         // resolution, anything under a minute old reads as "0 minutes ago".
         holder.deviceView.text = "${syncStatus.deviceManufacturer} ${syncStatus.deviceModel}"
         try {
-            val relativeTime =
-                DateUtils.getRelativeTimeSpanString(
-                    syncStatus.syncTimestamp!!.toDate().time,
-                    System.currentTimeMillis(),
-                    DateUtils.MINUTE_IN_MILLIS,
-                )
-            holder.syncTimeView.text = "Last sync: $relativeTime"
+            val syncTimestamp = syncStatus.syncTimestamp
+            holder.syncTimeView.text = ""
+            if (syncTimestamp != null) {
+                val relativeTime =
+                    DateUtils.getRelativeTimeSpanString(
+                        syncTimestamp.toDate().time,
+                        System.currentTimeMillis(),
+                        DateUtils.MINUTE_IN_MILLIS,
+                    )
+                holder.syncTimeView.text = "Last sync: $relativeTime"
+            }
         } catch (e: ParseException) {
             e.printStackTrace()
         }
