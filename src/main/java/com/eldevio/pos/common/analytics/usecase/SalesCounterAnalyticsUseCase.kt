@@ -164,8 +164,8 @@ class SalesCounterAnalyticsUseCase(
         trackWithParams(
             eventName = "Barcode Item Scanned",
             mapOf(
-                "Type" to barcodeItemScannedFrom?.label,
-                "From" to barcodeItemType?.label,
+                "Type" to barcodeItemType?.label,
+                "From" to barcodeItemScannedFrom?.label,
                 "Triggered_At" to barcodeScanTriggeredAt?.label,
                 "Values" to values
             )
