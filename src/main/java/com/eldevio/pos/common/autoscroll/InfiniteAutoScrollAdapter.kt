@@ -42,9 +42,9 @@ class InfiniteAutoScrollAdapter(private val layoutResId: Int) : RecyclerView.Ada
     }
 
     /**
-     * Positions run from 0 to Int.MAX_VALUE - 1, so scrolling practically never reaches an end.
+     * With images set, positions run from 0 to Int.MAX_VALUE - 1, so scrolling practically never reaches an end.
      */
-    override fun getItemCount(): Int = Int.MAX_VALUE
+    override fun getItemCount(): Int = if (images.isEmpty()) 0 else Int.MAX_VALUE
 
     class InfiniteAutoScrollViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val imageView: ImageView  = view.findViewById(R.id.Q0)
