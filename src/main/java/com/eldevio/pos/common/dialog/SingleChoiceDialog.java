@@ -40,6 +40,13 @@ public class SingleChoiceDialog<T> extends AppCompatDialogFragment {
   public final String title;
 
   /**
+   * Used when the system recreates the dialog; it then shows no rows and has no listener.
+   */
+  public SingleChoiceDialog() {
+    this(null, null, null, new ArrayList<>());
+  }
+
+  /**
    * The list is stored by reference, so later changes to it show up the next time rows are bound.
    */
   public SingleChoiceDialog(String title, LabelFormatter<T> labelFormatter, SelectListener<T> selectListener, ArrayList<T> items) {
