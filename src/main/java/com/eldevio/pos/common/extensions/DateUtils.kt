@@ -23,6 +23,6 @@ private fun startOfDay(date: Date): Long {
     calendar.set(Calendar.MINUTE, 0)
     calendar.set(Calendar.SECOND, 0)
     calendar.set(Calendar.MILLISECOND, 0)
-    // Noon keeps a day that daylight saving shortens or lengthens a whole day apart.
-    return calendar.timeInMillis + TimeUnit.HOURS.toMillis(12)
+    // Adding the zone and daylight-saving offsets keeps a day that daylight saving shortens or lengthens a whole day apart.
+    return calendar.timeInMillis + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)
 }
