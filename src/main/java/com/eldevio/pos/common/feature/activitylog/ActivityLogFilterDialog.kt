@@ -225,7 +225,8 @@ class ActivityLogFilterDialog : BottomSheetDialogFragment() {
       "stock_added", "stock_add" -> getString(StringResources.stock_added)
       "stock_removed", "stock_remove" -> getString(StringResources.stock_removed)
       "price_edit", "price_edited" -> getString(StringResources.price_edited)
-      "item_update", "item_updated" -> getString(StringResources.item_modified)
+      "item_price_edited" -> getString(StringResources.item_price_edited)
+      "item_update", "item_updated", "item_modified" -> getString(StringResources.item_modified)
       "item_delete", "item_deleted" -> getString(StringResources.item_deleted)
       else -> activityType
     }
