@@ -115,6 +115,12 @@ class BusinessActivityLogActivity : BaseActivity(), ActivityLifecycleCounter {
     private val inputDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            when (fragment) {
+                is LiveLogsFragment -> liveLogsFragment = fragment
+                is SavedLogsFragment -> savedLogsFragment = fragment
+            }
+        }
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, LayoutIds.activityBusinessActivityLog)
         binding.lifecycleOwner = this
@@ -272,6 +278,10 @@ class BusinessActivityLogActivity : BaseActivity(), ActivityLifecycleCounter {
 
         binding.dateFilterButton.setOnClickListener {
             showDatePicker()
+        }
+
+        binding.clearDateButton.setOnClickListener {
+            clearDateFilter()
         }
 
         binding.filterButton.setOnClickListener {
