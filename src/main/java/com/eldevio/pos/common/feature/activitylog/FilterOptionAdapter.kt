@@ -90,6 +90,7 @@ class ItemVariantAdapter(
         name.text = option.name
         unit.text = option.unitName.orEmpty()
         if (option.imageUrl.isNullOrEmpty()) {
+            Glide.with(image).clear(image)
             image.setImageResource(R.drawable.ic_tracker_stock)
         } else {
             Glide.with(image).load(option.imageUrl).into(image)
