@@ -350,12 +350,12 @@ class LiveLogsFragment : Fragment(), ActivityLogSaveListener, ItemSelectionListe
             viewModel.resetFilters()
             return
         }
-        viewModel.setFilters(activityTypes, userEmails, itemIds)
         if (dateRange != null) {
             viewModel.setDateRange(dateRange.first, dateRange.second)
         } else {
             viewModel.resetFilters()
         }
+        viewModel.setFilters(activityTypes, userEmails, itemIds)
     }
 
     fun createLogActionListener(): ActivityLogActionListener {
