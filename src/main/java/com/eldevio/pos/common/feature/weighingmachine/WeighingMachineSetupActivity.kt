@@ -88,6 +88,7 @@ class WeighingMachineSetupActivity : ComponentActivity() {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var isDestroyed = false
     private var lastPauseTime = 0L
+    private var scanningAtPause = false
 
 
     private val permissionLauncher =
@@ -389,7 +390,8 @@ class WeighingMachineSetupActivity : ComponentActivity() {
 
     override fun onPause() {
         super.onPause()
-        viewModel.startDiscovery()
+        scanningAtPause = viewModel.discoveredDevices.value == ScanState.Scanning
+        viewModel.stopDiscovery()
         lastPauseTime = System.currentTimeMillis()
         // This only runs if the activity stays paused for the full 30 s, because onResume and
         // onDestroy both clear every pending callback on mainHandler.
@@ -413,11 +415,13 @@ class WeighingMachineSetupActivity : ComponentActivity() {
             return
         }
         viewModel.disconnectDevice()
+        // A search that the pause stopped starts again.
+        if (scanningAtPause) viewModel.startDiscovery()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.startDiscovery()
+        viewModel.stopDiscovery()
     }
 
     private fun resumeScanIfNeeded() {
