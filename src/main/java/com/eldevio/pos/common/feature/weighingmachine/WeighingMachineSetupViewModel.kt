@@ -72,7 +72,7 @@ class WeighingMachineSetupViewModel(
             // failure is ignored.
             viewModelScope.launch {
                 try{
-                    updateUserWeighingMachineStatusUseCase.disable()
+                    updateUserWeighingMachineStatusUseCase.enable()
                 }catch (e: Exception){
                 }
             }

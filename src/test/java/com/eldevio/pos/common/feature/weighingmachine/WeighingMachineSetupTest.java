@@ -24,6 +24,7 @@ import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
+import com.eldevio.pos.common.model.Users;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.pos.salescounter.SellTest;
@@ -64,6 +65,8 @@ public class WeighingMachineSetupTest {
     @Test
     public void aScaleChosenFromTheSearchIsSaved() throws InterruptedException {
         BluetoothAdapter adapter = bluetoothOn();
+        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password");
+        StateValue.users = new Users();
         BluetoothDevice scale = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(scale).setName("Kitchen scale");
         shadowOf(scale).setBondState(BluetoothDevice.BOND_BONDED);
@@ -91,6 +94,11 @@ public class WeighingMachineSetupTest {
         assertEquals("00:11:22:33:44:55", saved.getSavedDevices().get(0).getAddress());
         assertTrue(saved.getSavedDevices().get(0).isLastConnected());
         assertEquals("Kitchen scale", viewModel.getDeviceList().getValue().get(0).getName());
+        for (int i = 0; i < 100 && !StateValue.users.getWeighingMachineEnabled(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the chosen scale is turned on", StateValue.users.getWeighingMachineEnabled());
     }
 
     @Test
