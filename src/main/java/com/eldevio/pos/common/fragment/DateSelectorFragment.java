@@ -91,7 +91,7 @@ public class DateSelectorFragment extends Fragment {
             if (getActivity() != null) {
                 Constant.addEvent("Date Selected", "type", "today");
                 // Single-day options pass their day as startCal and null as endCal.
-                dateSelectedListener.onDateSelected(DateRange.Today, endCalendar, null);
+                dateSelectedListener.onDateSelected(DateRange.Today, Calendar.getInstance(), null);
                 getActivity().onBackPressed();
             }
         });
@@ -99,11 +99,12 @@ public class DateSelectorFragment extends Fragment {
         rootView.findViewById(IdConstants.yesterdayOption).setOnClickListener(v -> {
             if (getActivity() != null) {
                 Constant.addEvent("Date Selected", "type", "yesterday");
-                // The calendars are changed in place, and the same instances go to the listener.
-                // Each quick option assumes they still hold "now" from initCalendars. Quick
+                // Other quick options change the calendars in place, and the same instances go to
+                // the listener. They assume they still hold "now" from initCalendars. Quick
                 // options keep the current time of day.
-                endCalendar.add(Calendar.DATE, -1);
-                dateSelectedListener.onDateSelected(DateRange.Yesterday, endCalendar, null);
+                Calendar yesterday = Calendar.getInstance();
+                yesterday.add(Calendar.DATE, -1);
+                dateSelectedListener.onDateSelected(DateRange.Yesterday, yesterday, null);
                 getActivity().onBackPressed();
             }
         });
@@ -275,10 +276,12 @@ public class DateSelectorFragment extends Fragment {
 
     public final void showStartDatePicker() {
         // Open the picker one day before the current start date
-        startCalendar.set(Calendar.DATE, startCalendar.get(Calendar.DATE) - 1);
+        Calendar opening = (Calendar) startCalendar.clone();
+        opening.set(Calendar.DATE, opening.get(Calendar.DATE) - 1);
         // If the start day is the 1st, setting DATE to 0 rolls back to the last day of the
         // previous month. For example, 1 March 2024 becomes 29 February.
         Calendar current = Calendar.getInstance();
+        Calendar max = endDateSet ? endCalendar : current;
         new SpinnerDatePickerDialogBuilder()
                 .context(getActivity())
                 .callback((view, year, monthOfYear, dayOfMonth) -> {
@@ -289,8 +292,8 @@ public class DateSelectorFragment extends Fragment {
                     ((EditText) rootView.findViewById(IdConstants.startDateText)).setTextColor(ColorConstants.dateTextColor);
                 })
                 .showTitle(true)
-                .defaultDate(startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DAY_OF_MONTH))
-                .maxDate(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH))
+                .defaultDate(opening.get(Calendar.YEAR), opening.get(Calendar.MONTH), opening.get(Calendar.DAY_OF_MONTH))
+                .maxDate(max.get(Calendar.YEAR), max.get(Calendar.MONTH), max.get(Calendar.DAY_OF_MONTH))
                 .minDate(2018, 0, 1)
                 .build()
                 .show();
