@@ -32,6 +32,7 @@ class InventoryTrackerAdapter(
                 nameText.text = item.subtitle
                 // The checked state is set before this bind's listener is attached. The guard
                 // below only reacts when the box differs from the item's stored state.
+                checkBox.setOnCheckedChangeListener(null)
                 checkBox.isChecked = item.isSelected
                 icon.setImageResource(item.drawable)
                 // Set up the CheckBox listener
