@@ -87,9 +87,19 @@ class IncompleteItemsAdapter(
             // This is hidden on every bind because a recycled holder may have shown it. Only the
             // instant branch below makes it visible again.
             instantLetter.visibility = View.GONE
-            // A variant whose item is absent from StateValue.allItemsMap is bound no further than
-            // this.
-            val item = StateValue.allItemsMap[variant.itemId] ?: return
+            // A variant whose item is absent from StateValue.allItemsMap has its row cleared and is
+            // bound no further than this.
+            val item = StateValue.allItemsMap[variant.itemId]
+            if (item == null) {
+                nameText.text = ""
+                unitText.text = ""
+                shapeImage.visibility = View.GONE
+                itemImage.visibility = View.GONE
+                container.setOnClickListener(null)
+                tagLayout.setOnClickListener(null)
+                trackersRecycler.adapter = null
+                return
+            }
             // Display variant image or shape based on item data
             if (!variant.itemImage.isNullOrEmpty()) {
                 Glide.with(itemImage.context)
