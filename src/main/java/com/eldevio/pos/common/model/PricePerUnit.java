@@ -24,6 +24,7 @@ public class PricePerUnit {
     String id;
     List<VariantImages> images = new ArrayList<>();
     HashMap<String, Double> ingredientMap = new HashMap<>();
+    ArrayList<String> inventoryHealthIgnoredTrackers = new ArrayList<>();
     ItemVariants itemVariant;
     List<String> modifiers = new ArrayList<>();
     double mrp;
@@ -73,6 +74,10 @@ public class PricePerUnit {
 
     public String getId() {
         return id;
+    }
+
+    public ArrayList<String> getInventoryHealthIgnoredTrackers() {
+        return inventoryHealthIgnoredTrackers;
     }
 
     public List<VariantImages> getImages() {
@@ -176,6 +181,10 @@ public class PricePerUnit {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public void setInventoryHealthIgnoredTrackers(ArrayList<String> inventoryHealthIgnoredTrackers) {
+        this.inventoryHealthIgnoredTrackers = inventoryHealthIgnoredTrackers;
     }
 
     public void setImages(List<VariantImages> images) {

@@ -57,6 +57,7 @@ class QuickItemViewModel(
                 health.expiryDate?.let { unit.setExpiry_date(it) }
                 health.expiryAlertDays?.let { unit.setExpiry_alert_day(it) }
                 health.barcode?.let { unit.setBarcode(it) }
+                health.discardedTrackers?.let { unit.setInventoryHealthIgnoredTrackers(ArrayList(it)) }
             }
         StateValue.quickItemUpdateDone = true
         viewModelScope.launch(Dispatchers.IO) {
