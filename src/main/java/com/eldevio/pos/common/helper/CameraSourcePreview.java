@@ -213,9 +213,11 @@ public class CameraSourcePreview extends ViewGroup {
         }
 
         try {
-            // Layout is also a retry point for a start requested before the view had a size. Only
-            // IOException is caught here; a SecurityException propagates.
+            // Layout is also a retry point for a start requested before the view had a size. Start
+            // errors here are only logged.
             startIfReady();
+        } catch (SecurityException se) {
+            Log.e(TAG, getContext().getString(StringRes.cameraPermissionError), se);
         } catch (IOException e) {
             Log.e(TAG, "Could not start camera source.", e);
         }
