@@ -412,7 +412,7 @@ public class Constant {
 
     public static String getColourHex(Context context, int id) {
         // The mask drops the alpha byte, so only the RGB part is rendered.
-        return "#" + Integer.toHexString(ContextCompat.getColor(context, id) & 0x00ffffff);
+        return String.format("#%06x", ContextCompat.getColor(context, id) & 0x00ffffff);
     }
 
     /**
@@ -1141,7 +1141,7 @@ public class Constant {
 
 
     public static Drawable setTint(Drawable d, int color) {
-        d.setColorFilter(new LightingColorFilter(Color.WHITE, Color.WHITE));
+        d.setColorFilter(new LightingColorFilter(Color.BLACK, color));
         return d;
     }
 

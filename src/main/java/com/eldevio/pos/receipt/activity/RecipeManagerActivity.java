@@ -342,9 +342,9 @@ public class RecipeManagerActivity extends SalesSyncActivity {
     private void updateFilterTitle() {
         filterButton.setTitle("Filter : " + LocalSave.getFilterReceiptOption(getApplicationContext()));
         if (LocalSave.getFilterOption(getApplicationContext()).equalsIgnoreCase("all")) {
-            filterButton.setLeftIconDrawable(Constant.setTint(getResources().getDrawable(AppDrawables.filterAll), AppColors.colorIcon));
+            filterButton.setLeftIconDrawable(Constant.setTint(getResources().getDrawable(AppDrawables.filterAll), getResources().getColor(AppColors.colorIcon)));
         } else {
-            filterButton.setLeftIconDrawable(Constant.setTint(getResources().getDrawable(AppDrawables.filterActive), AppColors.colorIcon));
+            filterButton.setLeftIconDrawable(Constant.setTint(getResources().getDrawable(AppDrawables.filterActive), getResources().getColor(AppColors.colorIcon)));
         }
     }
 
