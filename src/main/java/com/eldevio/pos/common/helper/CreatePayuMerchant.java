@@ -26,9 +26,14 @@ public class CreatePayuMerchant {
     public void Create(Context context, Map<String, Object> data, PaymentProviderListener createListener) {
         Retrofit retrofit = AppApiClient.getClient();
         PayuPartnerInterface api = retrofit.create(PayuPartnerInterface.class);
-        // Requires a signed-in user whose ID token task has already completed; getResult does not
-        // wait for it.
-        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken();
+        // Requires a signed-in user; the request is sent once the ID token task has completed.
+        FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).addOnCompleteListener(tokenTask -> {
+        if (!tokenTask.isSuccessful()) {
+            Constant.toastError(context, "An error occurred while processing the request");
+            createListener.onApiError(new ApiError());
+            return;
+        }
+        String idToken = tokenTask.getResult().getToken();
         String authorization = "Bearer " + idToken;
         Call<PaymentProvider> call = api.createMerchant(authorization, data);
         call.enqueue(new Callback<PaymentProvider>() {
@@ -64,6 +69,7 @@ public class CreatePayuMerchant {
                 // handle a single failure path.
                 createListener.onApiError(new ApiError());
             }
+        });
         });
     }
 }
