@@ -95,9 +95,8 @@ public final class DialogUtil {
         if (window == null) return;
 
         final View decorView = window.getDecorView();
-        // Left and right padding are set from the decor view's position (getLeft/getRight), not
-        // from its previous padding.
-        decorView.setPadding(decorView.getLeft(), 0, decorView.getRight(), 0);
+        // Left and right padding keep the decor view's previous padding.
+        decorView.setPadding(decorView.getPaddingLeft(), 0, decorView.getPaddingRight(), 0);
 
         final WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.height = height;
@@ -106,8 +105,8 @@ public final class DialogUtil {
     }
 
     /**
-     * Width counterpart of setHeight. It clears the horizontal padding and sets the vertical
-     * padding from getTop/getBottom.
+     * Width counterpart of setHeight. It clears the horizontal padding and keeps the vertical
+     * padding.
      */
     public static void setWith(final Dialog dialog, final int width) {
         Preconditions.checkNotNull(dialog);
@@ -116,7 +115,7 @@ public final class DialogUtil {
         if (window == null) return;
 
         final View decorView = window.getDecorView();
-        decorView.setPadding(0, decorView.getTop(), 0, decorView.getBottom());
+        decorView.setPadding(0, decorView.getPaddingTop(), 0, decorView.getPaddingBottom());
 
         final WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = width;
