@@ -149,7 +149,11 @@ public class InAppPopup {
                                         if (entry.getValue() instanceof Integer) {
                                             intent.putExtra(entry.getKey(), Integer.parseInt(entry.getValue().toString()));
                                         } else if (entry.getValue() instanceof String) {
-                                            intent.putExtra(entry.getKey(), Integer.parseInt(entry.getValue().toString()));
+                                            try {
+                                                intent.putExtra(entry.getKey(), Integer.parseInt(entry.getValue().toString()));
+                                            } catch (NumberFormatException e) {
+                                                intent.putExtra(entry.getKey(), entry.getValue().toString());
+                                            }
                                         } else if (entry.getValue() instanceof Long) {
                                             intent.putExtra(entry.getKey(), Long.parseLong(entry.getValue().toString()));
                                         } else if (entry.getValue() instanceof Boolean) {
