@@ -2,6 +2,7 @@ package com.eldevio.pos.common.helper;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GetTokenResult;
@@ -20,25 +21,30 @@ import retrofit2.Response;
  */
 public class LogEvent {
 
-  public void Create(Context context, Map<Object, Object> map) {
+  public void Create(Context context, final Map<Object, Object> map) {
     ApiGeneralInterface apiGeneralInterface;
     String token = "";
     apiGeneralInterface = AppApiClient.getClient().create(ApiGeneralInterface.class);
     // Passing false lets Firebase return its cached token, refreshing it only once it has expired.
     Task<GetTokenResult> getTokenResult = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false);
-    token = getTokenResult.getResult().getToken();
-    // The call is queued and runs asynchronously. The response body and any failure are both
-    // discarded, so a caller never learns whether the event was stored.
-    apiGeneralInterface.logEvent("Bearer " + token, map).enqueue(new Callback<LogEventResponse>() {
-          @Override
-          public void onResponse(Call<LogEventResponse> call, Response<LogEventResponse> response) {
-            response.body();
-          }
+    final ApiGeneralInterface api = apiGeneralInterface;
+    getTokenResult.addOnSuccessListener(new OnSuccessListener<GetTokenResult>() {
+      @Override
+      public void onSuccess(GetTokenResult tokenResult) {
+        // The call is queued and runs asynchronously. The response body and any failure are both
+        // discarded, so a caller never learns whether the event was stored.
+        api.logEvent("Bearer " + tokenResult.getToken(), map).enqueue(new Callback<LogEventResponse>() {
+              @Override
+              public void onResponse(Call<LogEventResponse> call, Response<LogEventResponse> response) {
+                response.body();
+              }
 
-          @Override
-          public void onFailure(Call<LogEventResponse> call, Throwable t) {
+              @Override
+              public void onFailure(Call<LogEventResponse> call, Throwable t) {
 
-          }
-        });
+              }
+            });
+      }
+    });
   }
 }
