@@ -45,10 +45,10 @@ class NumHelper {
             val factor: Double
             val temp: Long
 
-            // The "standard" branch and the fallback branch do the same thing. Example with step
-            // 0.25: 1.3 gives 1.25 and 1.4 gives 1.5.
+            // The "standard" branch rounds half away from zero, the fallback branch adds 0.5 before
+            // truncating. Example with step 0.25: 1.3 gives 1.25 and 1.4 gives 1.5.
             if (roundingMode == "standard") {
-                factor = value / stepSize + 0.5
+                factor = value / stepSize + 0.5 * if (value > 0) 1 else -1
                 temp = factor.toLong()
             } else if (roundingMode == "down") {
                 factor = value / stepSize
