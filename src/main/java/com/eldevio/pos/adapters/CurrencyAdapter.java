@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.SetOptions;
 import com.eldevio.pos.base.R;
 import com.eldevio.pos.common.helper.LocalSave;
@@ -59,7 +60,8 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.Curren
         Map<String, Object> data = new HashMap<>();
         data.put("currency_settings", ourdata);
         // context is set in onCreateViewHolder, so it is available once any row has been created.
-        Reff.getUser(context).set(data, SetOptions.merge());
+        DocumentReference user = Reff.getUser(context);
+        if (user != null) user.set(data, SetOptions.merge());
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.SetOptions;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -144,7 +145,8 @@ public class ResellerQRActivity extends SalesSyncActivity implements ScannerFrag
                         nUser.put("referralType", "reseller");
                         // The merge write keeps the user document's other fields, and the write is
                         // not awaited.
-                        Reff.getUser(ResellerQRActivity.this).set(nUser, SetOptions.merge());
+                        DocumentReference user = Reff.getUser(ResellerQRActivity.this);
+                        if (user != null) user.set(nUser, SetOptions.merge());
 
 
                         FirebaseFunctionsReff.checkReferCode2(codeCombine[0], ResellerQRActivity.this, new StringResultListener() {

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.DocumentReference;
 import com.eldevio.pos.base.ColorIds;
 import com.eldevio.pos.base.IdRes;
 import com.eldevio.pos.base.LayoutIds;
@@ -427,7 +428,8 @@ public class GeneralActivity extends SalesSyncActivity {
     private void saveTimestampSetting(){
         Map<String,Object> map = new HashMap<>();
         map.put("time_system",LocalSave.getTimestampSystem(GeneralActivity.this));
-        Reff.getUser(this).update(map);
+        DocumentReference user = Reff.getUser(this);
+        if (user != null) user.update(map);
     }
 
     /**

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.SetOptions;
 import com.eldevio.pos.common.R;
 import com.eldevio.pos.common.helper.LocalSave;
@@ -147,7 +148,8 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.MyView
         currencyMap.put("currency_settings", values);
 
         // No completion listener is attached, so a failed write is not reported here.
-        Reff.getUser(context).set(currencyMap, SetOptions.merge());
+        DocumentReference user = Reff.getUser(context);
+        if (user != null) user.set(currencyMap, SetOptions.merge());
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

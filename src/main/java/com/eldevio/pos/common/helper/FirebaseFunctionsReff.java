@@ -8,6 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
@@ -259,7 +260,8 @@ public class FirebaseFunctionsReff {
                                             user.put("referralType", job.getString("referralType"));
                                             // Merge keeps the user's other fields; only the two
                                             // referral fields are written.
-                                            Reff.getUser(activity).set(user, SetOptions.merge());
+                                            DocumentReference userDoc = Reff.getUser(activity);
+                                            if (userDoc != null) userDoc.set(user, SetOptions.merge());
                                             vd.onSuccess();
                                         } else {
                                             vd.onFail();

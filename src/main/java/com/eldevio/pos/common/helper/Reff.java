@@ -198,10 +198,14 @@ public class Reff {
     }
 
     /**
-     * Signed out, getUserId opens the landing screen while this path is being built.
+     * Signed out, getUserId opens the landing screen and this returns null.
      */
     public static DocumentReference getUser(Context context) {
-        return db.collection("users").document(getUserId(context));
+        String userId = getUserId(context);
+        if (userId.isEmpty()) {
+            return null;
+        }
+        return db.collection("users").document(userId);
     }
 
     /**

@@ -20,8 +20,8 @@ class DeviceInfoService @Inject constructor(
     @ApplicationContext private val context: Context,
 ) {
 
-    private fun deviceDocument(): DocumentReference =
-        Reff.getUser(context).collection("devices").document(LocalSave.getDeviceId(context))
+    private fun deviceDocument(): DocumentReference? =
+        Reff.getUser(context)?.collection("devices")?.document(LocalSave.getDeviceId(context))
 
     /**
      * The device's info, or null when nothing was saved yet. With fresh false the copy already
@@ -31,13 +31,13 @@ class DeviceInfoService @Inject constructor(
         if (!fresh) {
             StateValue.userDeviceInfo?.let { return it }
         }
-        val info = deviceDocument().get().await().toObject(UserDeviceInfo::class.java)
+        val info = deviceDocument()?.get()?.await()?.toObject(UserDeviceInfo::class.java)
         StateValue.userDeviceInfo = info
         return info
     }
 
     suspend fun updateUserDeviceInfo(info: UserDeviceInfo) {
-        deviceDocument().set(info).await()
+        deviceDocument()?.set(info)?.await()
         StateValue.userDeviceInfo = info
     }
 }
