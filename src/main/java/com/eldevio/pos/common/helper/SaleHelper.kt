@@ -562,8 +562,8 @@ class SaleHelper {
                         activities.add(itemActivity)
                     } else {
                         // Unit lines truncate with toInt, so 2.9 counts as 2. Example: prev 5 and
-                        // now 3 give qtyAdded 2, and a new line of 4 gives -4. The newStock
-                        // argument here is the current line quantity.
+                        // now 3 give qtyAdded 2, and a new line of 4 gives -4. newStock is
+                        // oldStock + qtyAdded, as on the fractional path.
                         val oldStock = if (item.remainingStock != null) item.remainingStock!!.toInt() else 0
                         val qty = if (beforeItemsMap.get(item.id) != null) {
                             beforeItemsMap.get(item.id)!!.quantity.toInt()
@@ -571,8 +571,8 @@ class SaleHelper {
                             0.0.toInt()
                         }
 
-                        val newStock = item.quantity.toInt()
                         var qtyAdded = qty - item.quantity.toInt()
+                        val newStock = oldStock + qtyAdded
                         if (item.quantity.toInt() != qty) {
                             val itemActivity = getActivityUnit(oldStock, newStock,
                                 qtyAdded, item.variantId, "add", item.itemId, invoiceId,
@@ -631,7 +631,7 @@ class SaleHelper {
                                 0.0.toInt()
                             }
 
-                            val itemActivity = getActivityUnit(oldStock, item.quantity.toInt(),
+                            val itemActivity = getActivityUnit(oldStock, oldStock + qty,
                                 qty, item.variantId, "add", item.itemId, invoiceId,
                                 invoiceNumber, deviceId)
                             activities.add(itemActivity)
