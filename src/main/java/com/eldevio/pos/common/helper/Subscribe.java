@@ -713,6 +713,7 @@ public class Subscribe {
         // With cancelable(false), the re-show on dismiss, and no negative button, the user's only
         // way out of this prompt is the update button.
         updateDialog.getCustomView().findViewById(IdRes.negativeButton).setVisibility(View.GONE);
+        updateDialog.show();
 
     }
 
