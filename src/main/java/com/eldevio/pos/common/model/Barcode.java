@@ -6,8 +6,11 @@ import com.google.firebase.firestore.IgnoreExtraProperties;
 public class Barcode {
     String itemID, id, barcode;
 
+    public Barcode() {
+    }
+
     /**
-     * This is the only declared constructor, so no no-argument constructor exists.
+     * Creates a barcode with all fields set.
      */
     public Barcode(String itemID, String id, String barcode) {
         this.itemID = itemID;
