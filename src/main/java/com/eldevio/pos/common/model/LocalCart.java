@@ -13,11 +13,12 @@ public class LocalCart {
 
     // Normalises every cached "q" value to a Long, then returns the given cart cast to its nested form
     private Map<String, Map<String, Map<String, Object>>> CastNow(Object cart) {
-        // Long.parseLong rejects non-integer text; a Double 2.0 prints "2.0" and throws. A subitem
-        // without "q" throws NullPointerException.
+        // Numeric values are converted with longValue; other values must be integer text for
+        // Long.parseLong. A subitem without "q" throws NullPointerException.
         for (Map.Entry<String, Map<String, Map<String, Object>>> item : AppState.nestedCache.entrySet()) {
             for (Map.Entry<String, Map<String, Object>> subItem : item.getValue().entrySet()) {
-                AppState.nestedCache.get(item.getKey()).get(subItem.getKey()).put("q", Long.parseLong(((Map) subItem.getValue()).get("q").toString()));
+                Object q = ((Map) subItem.getValue()).get("q");
+                AppState.nestedCache.get(item.getKey()).get(subItem.getKey()).put("q", q instanceof Number ? ((Number) q).longValue() : Long.parseLong(q.toString()));
             }
         }
         // Unchecked cast; a cart of another shape fails only when its entries are used.
