@@ -5,7 +5,7 @@ import com.eldevio.pos.core.models.SaleState
 /**
  * Holds its own SaleState, and the three id links are nullable and may stay unset.
  */
-class SaleHistoryEntry {
+class SaleHistoryEntry : java.io.Serializable {
     var createdServerTs: Long = 0L
     var createdClientTs: Long = 0L
     var state: SaleState = SaleState()
