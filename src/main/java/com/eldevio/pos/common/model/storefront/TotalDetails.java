@@ -1,6 +1,7 @@
 package com.eldevio.pos.common.model.storefront;
 
 import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.firestore.PropertyName;
 
 @IgnoreExtraProperties
 public class TotalDetails {
@@ -51,6 +52,7 @@ public class TotalDetails {
      * The setter is named setPercentage while the getter is getIsPercentage; both act on
      * isPercentage.
      */
+    @PropertyName("isPercentage")
     public void setPercentage(boolean percentage) {
         isPercentage = percentage;
     }
