@@ -70,6 +70,8 @@ class ScannedCard @JvmOverloads constructor(
 
         itemNameText.text = variant.itemName
         unitText.text = variant.unitString
+        itemNameText.visibility = VISIBLE
+        unitText.visibility = VISIBLE
         barcodeIcon.visibility = GONE
         barcodeText.visibility = GONE
 
@@ -139,6 +141,7 @@ class ScannedCard @JvmOverloads constructor(
         btnEnterDetails.visibility= GONE
         barcodeIcon.visibility= VISIBLE
         barcodeText.text = barcode
+        barcodeText.visibility = VISIBLE
     }
 
     fun showNewItem(barcode:String){
@@ -146,13 +149,16 @@ class ScannedCard @JvmOverloads constructor(
         placeholderImage.visibility= GONE
         productImage.visibility= GONE
         itemNameText.text = context.getString(StringResources.new_item)
+        itemNameText.visibility = VISIBLE
         unitText.visibility  = GONE
         // Currency text is joined to a literal, for example "$" gives "$0.00". It is not passed
         // through locale formatting.
         priceText.text = LocalSave.getcurrency(context)+"0.00"
+        priceText.visibility = VISIBLE
         btnEnterDetails.visibility= VISIBLE
         barcodeIcon.visibility= VISIBLE
         barcodeText.text = barcode
+        barcodeText.visibility = VISIBLE
     }
 
 
