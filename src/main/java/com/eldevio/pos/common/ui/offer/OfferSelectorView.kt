@@ -14,6 +14,7 @@ import com.eldevio.pos.common.helper.LocalSave
 import com.eldevio.pos.common.ui.EditTextChangedListener
 import com.eldevio.pos.localizer.util.LocaleUtil
 import java.text.DecimalFormat
+import java.text.ParsePosition
 
 /**
  * Picker between a discount and a free offer that acts like a radio group, except that tapping the
@@ -177,6 +178,12 @@ class OfferSelectorView @JvmOverloads constructor(
         applyDisabledStates()
     }
 
+    private fun parseNumber(text: String): Double {
+        return text.toDoubleOrNull()
+            ?: DecimalFormat("#0.##", Common.getDecimalFormatSymbols()).parse(text, ParsePosition(0))?.toDouble()
+            ?: 0.0
+    }
+
     fun setupInputs() {
         attachOptionListeners()
         binding.percentageInput.apply {
@@ -189,7 +196,7 @@ class OfferSelectorView @JvmOverloads constructor(
                     if (isUpdating) return
                     try {
                         discountPercentageMode = true
-                        var percentage = if (text.isEmpty()) 0.0 else text.toDouble()
+                        var percentage = if (text.isEmpty()) 0.0 else parseNumber(text)
                         // Percentages over 100 are capped: typing 150 shows a warning, writes 100
                         // back into the field, and uses 100.
                         if (percentage > 100) {
@@ -218,7 +225,7 @@ class OfferSelectorView @JvmOverloads constructor(
                     if (isUpdating) return
                     try {
                         discountPercentageMode = false
-                        var amount = if (text.isEmpty()) 0.0 else text.toDouble()
+                        var amount = if (text.isEmpty()) 0.0 else parseNumber(text)
                         // An amount above the base price is clamped to the base price, which
                         // corresponds to 100%.
                         if (amount > baseSellingPrice) {
