@@ -7,7 +7,7 @@ class LocaleHelper {
     companion object {
         /**
          * Keys are language-only Locales. Locale equality also compares country and variant, so a
-         * default such as en_US matches no key and falls back to Locale.US.
+         * default such as en_US is reduced to its language before the lookup.
          */
         private val numericLocaleDefaultsMap = mapOf(
             Locale("en") to Locale("en"),
@@ -35,7 +35,7 @@ class LocaleHelper {
         fun getNumericLocale(): Locale {
             var locale = Locale.getDefault() ?: return Locale.US
             // Languages not listed also fall back to Locale.US.
-            return numericLocaleDefaultsMap[locale] ?: Locale.US
+            return numericLocaleDefaultsMap[Locale(locale.language)] ?: Locale.US
         }
 
         @JvmStatic
