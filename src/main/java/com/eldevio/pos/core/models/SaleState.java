@@ -170,7 +170,8 @@ public class SaleState implements Serializable {
         if (saleSettings.getRoundingEnabled() && (saleSettings.getRoundingAlways() || (saleSettings.getRoundingOnCash() && cash))
                 && saleSettings.getRoundingStepSize() > 0) {
             double step = saleSettings.getRoundingStepSize();
-            double steps = "down".equals(mode) ? Math.floor(total / step) : Math.floor(total / step + 0.5);
+            double steps = "down".equals(mode) ? Math.floor(total / step)
+                    : "up".equals(mode) ? Math.ceil(total / step) : Math.floor(total / step + 0.5);
             double rounded = steps * step;
             roundOffAmount = RoundupUtils.round(mode, precision, rounded - total);
             total = RoundupUtils.round(mode, precision, rounded);
