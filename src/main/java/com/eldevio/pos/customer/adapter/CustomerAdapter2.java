@@ -105,6 +105,7 @@ public class CustomerAdapter2
     }
     // A negative due is shown in the amount field, and a positive due becomes a tag instead. A due
     // of exactly zero shows neither.
+    holder.amountText.setText("");
     if (customer.getDue() < 0) {
 
       holder.amountText.setText(
