@@ -98,6 +98,7 @@ public class CustomersDueAdapter extends RecyclerView.Adapter<CustomersDueAdapte
 
         // A negative due goes into dueText, and a positive due becomes a green label. A zero due
         // shows neither.
+        holder.dueText.setText("");
         if (customer.getDue() < 0) {
             holder.dueText.setText(LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context),Common.getDecimalFormatSymbols()).format(customer.getDue()));
         } else if (customer.getDue() > 0) {
