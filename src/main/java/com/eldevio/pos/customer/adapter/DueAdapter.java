@@ -71,6 +71,7 @@ public class DueAdapter extends RecyclerView.Adapter<DueAdapter.DueViewHolder> {
   public void onBindViewHolder(@NonNull DueViewHolder holder, int position) {
     DueT due = dues.get(holder.getAdapterPosition());
     holder.billText.setText(due.getBill());
+    holder.statusText.setText("");
 
     // The add flag is checked before the return flag. An entry carrying both is drawn as an added
     // amount.
@@ -157,7 +158,7 @@ public class DueAdapter extends RecyclerView.Adapter<DueAdapter.DueViewHolder> {
     if (due.getcAt() != null) {
       holder.dateText.setText(
           (new SimpleDateFormat("dd-MMMM-yyyy")).format(
-              due.getuAt().toDate()));
+              due.getcAt().toDate()));
     }
   }
 
