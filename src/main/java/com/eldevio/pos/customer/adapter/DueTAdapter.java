@@ -47,6 +47,7 @@ public class DueTAdapter extends RecyclerView.Adapter<DueTAdapter.MyViewHolder> 
         // Uses the holder's current adapter position rather than the position argument.
         DueT txn = (DueT) transactions.get(holder.getAdapterPosition());
         holder.billText.setText(txn.getBill());
+        holder.updatedText.setText("");
         // Add is checked before return, so an entry flagged as both shows as added. Init entries
         // look the same in either case.
         if (txn.getAdd()) {
@@ -108,7 +109,7 @@ public class DueTAdapter extends RecyclerView.Adapter<DueTAdapter.MyViewHolder> 
         }
         if (txn.getcAt() != null) {
             // Formats as day, full month name and year, with US English month names.
-            holder.dateText.setText(new SimpleDateFormat("dd-MMMM-yyyy", Locale.US).format(txn.getuAt().toDate()));
+            holder.dateText.setText(new SimpleDateFormat("dd-MMMM-yyyy", Locale.US).format(txn.getcAt().toDate()));
         }
     }
 
