@@ -334,19 +334,19 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
             }
 
             // save optional fields
-            if (binding.email.getText().length() > 0) {
+            if (binding.email.getText().length() > 0 || customerId != null) {
                 customer.setEmail(binding.email.getText().toString());
             }
 
-            if (binding.gstin.getText().length() > 0) {
+            if (binding.gstin.getText().length() > 0 || customerId != null) {
                 customer.setGstin(binding.gstin.getText().toString());
             }
 
-            if (binding.address.getText().length() > 0) {
+            if (binding.address.getText().length() > 0 || customerId != null) {
                 customer.setAddress(binding.address.getText().toString());
             }
 
-            if (binding.note.getText().length() > 0) {
+            if (binding.note.getText().length() > 0 || customerId != null) {
                 customer.setNote(binding.note.getText().toString());
             }
 
