@@ -109,8 +109,8 @@ public class CustomerDueListFragment extends Fragment implements RefreshCallback
                         if(customers.getDue() < 0)
                             StateValue.dueCustomer.add(customers);
                     }
-                    // The adapter gets the full list, not only the negative-due subset.
-                    adapter.updateCustomers((List<Customers>) data.getData());
+                    // The adapter gets only the negative-due subset.
+                    adapter.updateCustomers(new ArrayList<Customers>(StateValue.dueCustomer));
                     updateEmptyState();
                     break;
             }
