@@ -413,7 +413,9 @@ public class CustomerProfileActivity extends SalesSyncActivity implements View.O
             switch (invoiceTV.getStatus()) {
                 case SUCCESS:
                     profileBinding.totalText.setText(getString(CustomerStrings.orders) + " ( " + invoiceAdapter.getItemCount() + " )");
-                    profileBinding.priceText.setVisibility(View.GONE);
+                    if (invoiceTV.getData().isEmpty()) {
+                        profileBinding.priceText.setVisibility(View.GONE);
+                    }
 
                     for (Invoice invoiceV2 : invoiceTV.getData()) {
                         invoiceAdapter.addInvoice(invoiceV2);
