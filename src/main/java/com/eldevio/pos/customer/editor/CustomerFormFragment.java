@@ -365,7 +365,8 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
 
             customer.setuAt();
             customer.setVisit(Timestamp.now());
-            customer.setFav(favourite);
+            if (customerId == null)
+                customer.setFav(favourite);
             if (hasDob)
                 customer.setDob(new Timestamp(dobCalendar.getTime()));
             if (hasAnniversary)
@@ -649,21 +650,24 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
 
                 switch (data.getStatus()) {
 
+                    case SUCCESS:
+                        // These steps run only once the save has succeeded.
+                        LocalSave.saveOnboardHasCustomer(getActivity(), 1L);
+                        dialog.dismiss();
+                        if (getActivity() != null)
+                            getActivity().onBackPressed();
+                        break;
                     case ERROR:
                         System.out.println("Exception " + data.getMessage());
+                        dialog.dismiss();
+                        if (getView() != null)
+                            Snackbar.make(getView(), String.valueOf(data.getMessage()), Snackbar.LENGTH_LONG).show();
                         break;
                     default:
                         break;
                 }
             }
         });
-
-        // These steps run as soon as the save has been started and do not wait for its result. The
-        // observer above only prints an error message.
-        LocalSave.saveOnboardHasCustomer(getActivity(), 1L);
-        dialog.dismiss();
-        if (getActivity() != null)
-            getActivity().onBackPressed();
     }
 
 
