@@ -186,7 +186,7 @@ public class CustomerListFragment extends SyncFragment implements  View.OnClickL
      */
     private void loadNextPage() {
         String searchText = binding.searchInput.getText().toString();
-        viewModel.loadMoreCustomers(searchText, lastDocument).observe(this, new Observer<StateData<List<Customers>>>() {
+        viewModel.loadMoreCustomers(searchText.toLowerCase(), lastDocument).observe(this, new Observer<StateData<List<Customers>>>() {
             @Override
             public void onChanged(StateData<List<Customers>> listStateData) {
                 switch (listStateData.getStatus()) {
