@@ -8,6 +8,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.eldevio.pos.common.helper.LocalSave;
@@ -29,6 +30,7 @@ public class PagedCustomerRepository {
      * pages exist.
      */
     MutableLiveData<DocumentSnapshot> lastVisibleSnapshot;
+    ListenerRegistration recentCustomersRegistration;
 
     public PagedCustomerRepository(Context context) {
         this.context = context;
@@ -48,7 +50,10 @@ public class PagedCustomerRepository {
     StateLiveData<List<Customers>> fetchRecentCustomers() {
         StateLiveData<List<Customers>> liveData = new StateLiveData<>();
 
-        Reff.getBusinessCustomers(getBusinessId())
+        if (recentCustomersRegistration != null) {
+            recentCustomersRegistration.remove();
+        }
+        recentCustomersRegistration = Reff.getBusinessCustomers(getBusinessId())
                 .orderBy("visit", Query.Direction.DESCENDING)
                 .limit((long) 10)
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
