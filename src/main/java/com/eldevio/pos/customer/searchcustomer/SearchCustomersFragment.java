@@ -255,6 +255,7 @@ public class SearchCustomersFragment extends Hilt_SearchCustomersFragment implem
                         firstVisibleItem >= 0 && totalItemCount >= 4) {
 
                     String query = binding.searchInput.getText().toString();
+                    loading = true;
                     if (query.isEmpty()) {
                         loadMoreCustomers();
                     } else {
@@ -421,6 +422,7 @@ public class SearchCustomersFragment extends Hilt_SearchCustomersFragment implem
             public void onChanged(StateData<List<Customers>> data) {
                 switch (data.getStatus()) {
                     case SUCCESS: {
+                        loading = false;
 
                         for (Customers c : data.getData())
                             customers.add(c);
@@ -443,6 +445,7 @@ public class SearchCustomersFragment extends Hilt_SearchCustomersFragment implem
 
                 switch (data.getStatus()) {
                     case SUCCESS: {
+                        loading = false;
                         // These results are appended, continuing from lastSnapshot.
                         for (Customers c : data.getData())
                             customers.add(c);
