@@ -81,7 +81,8 @@ public class DateRangeFragment extends Fragment {
 
 
     private void showStartDatePicker() {
-        startDate.set(Calendar.DAY_OF_MONTH, startDate.get(Calendar.DAY_OF_MONTH) - 1);
+        Calendar shownDate = (Calendar) startDate.clone();
+        shownDate.add(Calendar.DAY_OF_MONTH, -1);
         // Taken when the picker opens, so it holds the current date and time.
         Calendar maxdate = Calendar.getInstance();
 
@@ -102,7 +103,7 @@ public class DateRangeFragment extends Fragment {
 
         builder.showDaySpinner(true);
 
-        builder.defaultDate(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
+        builder.defaultDate(shownDate.get(Calendar.YEAR), shownDate.get(Calendar.MONTH), shownDate.get(Calendar.DAY_OF_MONTH));
 
         builder.maxDate(maxdate.get(Calendar.YEAR), maxdate.get(Calendar.MONTH),
                 maxdate.get(Calendar.DAY_OF_MONTH));
@@ -265,7 +266,7 @@ public class DateRangeFragment extends Fragment {
                     // February that gives 28 or 29. With the order reversed, the current month's
                     // length would be used.
                     endDate.set(today.get(Calendar.YEAR), today.get(Calendar
-                            .MONTH) - 1, startDate.getActualMaximum(Calendar.DAY_OF_MONTH));
+                            .MONTH) - 1, startDate.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59);
                     rangeListener.onRangeSelected(DateRange.LastMonth, startDate, endDate);
                     getActivity().onBackPressed();
                 }
@@ -292,7 +293,7 @@ public class DateRangeFragment extends Fragment {
                     Constant.addEvent("Date Selected", "type", "lastYear");
                     startDate.set(today.get(Calendar.YEAR) - 1, 0, 1);
                     // Month 11 is December, so the range ends on the last day of last year.
-                    endDate.set(today.get(Calendar.YEAR) - 1, 11, 31);
+                    endDate.set(today.get(Calendar.YEAR) - 1, 11, 31, 23, 59, 59);
                     rangeListener.onRangeSelected(DateRange.LastYear, startDate, endDate);
                     getActivity().onBackPressed();
                 }
