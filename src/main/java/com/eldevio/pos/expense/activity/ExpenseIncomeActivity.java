@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.eldevio.pos.base.activity.SalesSyncActivity;
@@ -58,6 +59,7 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
     public double expense = 0.0;
     public double balance = 0.0;
     private boolean dataLoaded;
+    private ListenerRegistration expenseListener;
 
     /**
      * All three start at the moment the activity is created. Only their calendar day is used for
@@ -82,7 +84,11 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
         // Locale.US keeps the digits ASCII so Long.parseLong can read them.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
-        Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo(
+        if (expenseListener != null)
+        {
+            expenseListener.remove();
+        }
+        expenseListener = Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo(
                 "date",
                 Long.parseLong(simpleDateFormat.format(startDate.getTime())))
                 .whereLessThanOrEqualTo(
@@ -229,7 +235,7 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
         else
         {
             startDate.setTimeInMillis(date1);
-            endDate.setTimeInMillis(date2);
+            endDate.setTimeInMillis(date2 == 0 ? date1 : date2);
 
             if (date2 == 0)
             {
@@ -322,7 +328,11 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
         resetTotals();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
-        Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(this)).whereEqualTo(
+        if (expenseListener != null)
+        {
+            expenseListener.remove();
+        }
+        expenseListener = Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(this)).whereEqualTo(
                 "date",
                 Long.parseLong(simpleDateFormat.format(endDate.getTime()))).addSnapshotListener(new EventListener<QuerySnapshot>()
         {
@@ -676,6 +686,17 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
 
     }
 
+
+    @Override
+    protected void onDestroy()
+    {
+        if (expenseListener != null)
+        {
+            expenseListener.remove();
+            expenseListener = null;
+        }
+        super.onDestroy();
+    }
 
     private RecyclerView recyclerView;
 
