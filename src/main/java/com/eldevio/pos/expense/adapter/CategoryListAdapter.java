@@ -57,7 +57,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     public void updateCategories(List<ExpenseCategory> values) {
         categories.clear();
         categories.addAll(values);
-        // allCategories is appended to without clearing, so repeated calls add to it.
+        // allCategories is replaced with the new set on every call.
+        allCategories.clear();
         allCategories.addAll(values);
         // the "+" entry opens the add-category dialog
         categories.add(new ExpenseCategory(context.getString(R.string.e), "+"));
