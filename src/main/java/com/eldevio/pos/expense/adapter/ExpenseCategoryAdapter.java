@@ -64,6 +64,7 @@ public class ExpenseCategoryAdapter extends RecyclerView.Adapter<ExpenseCategory
     public void setCategories(List<ExpenseCategory> categories) {
         shownCategories.clear();
         shownCategories.addAll(categories);
+        allCategories.clear();
         allCategories.addAll(categories);
         shownCategories.add(new ExpenseCategory(context.getString(StringIds.addNew), "+"));
 
