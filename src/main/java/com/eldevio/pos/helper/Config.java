@@ -181,6 +181,7 @@ public class Config extends Application implements NotificationActionListener, N
     @Override
     public void onCreate() {
         super.onCreate();
+        mInstance = this;
         LocaleChanger.initialize(getApplicationContext(), Constant.SUPPORTED_LOCALES);
 
         Analytics.initApxor(this);
