@@ -481,6 +481,11 @@ DecimalFormat format = new DecimalFormat(LocalSave.getNumberSystem(context));
                             public String then(Task<HttpsCallableResult> task) throws Exception {
                                 // The reply is parsed as JSON and needs a boolean "success". A
                                 // parse or cast error is swallowed.
+                                if(!task.isSuccessful()){
+                                    loadingDialog.dismiss();
+                                    Toast.makeText(context,context.getString(R.string.something_went_wrong),Toast.LENGTH_LONG).show();
+                                    return null;
+                                }
                                 if(task.getResult().getData()!=null){
                                     try {
                                         JSONObject resultJson = new JSONObject(task.getResult().getData().toString());
@@ -501,6 +506,7 @@ DecimalFormat format = new DecimalFormat(LocalSave.getNumberSystem(context));
                                                 }
                                             }, 1000);
                                         }else{
+                                            loadingDialog.dismiss();
                                             Toast.makeText(context,context.getString(R.string.something_went_wrong),Toast.LENGTH_LONG).show();
                                         }
 
