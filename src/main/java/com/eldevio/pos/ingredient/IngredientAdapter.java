@@ -70,15 +70,23 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.In
         return new com.eldevio.pos.ingredient.IngredientAdapter.IngredientViewHolder(view);
     }
 
+    private double parseQuantity(TextView quantityInput, Ingredient ingredient) {
+        try {
+            return Double.parseDouble(quantityInput.getText().toString());
+        } catch (NumberFormatException e) {
+            return ingredient.getQuantity();
+        }
+    }
+
     /**
-     * Increments the number shown in the row, e.g. "2.0" becomes 3.0. The displayed text must
-     * parse as a number.
+     * Increments the number shown in the row, e.g. "2.0" becomes 3.0. Text that does not parse
+     * as a number falls back to the ingredient's stored quantity.
      */
     private void setupIncrementButton(ImageView incrementButton, final TextView quantityInput, final Ingredient ingredient) {
         incrementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                double currentQuantity = Double.parseDouble(quantityInput.getText().toString());
+                double currentQuantity = parseQuantity(quantityInput, ingredient);
                 double newQuantity = currentQuantity + 1;
                 quantityInput.setText(String.valueOf(newQuantity));
                 ingredient.setQuantity(newQuantity);
@@ -102,7 +110,7 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.In
         decrementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                double currentQuantity = Double.parseDouble(quantityInput.getText().toString());
+                double currentQuantity = parseQuantity(quantityInput, ingredient);
                 // There is no lower bound, so 0.0 becomes -1.0.
                 double newQuantity = currentQuantity - 1;
                 quantityInput.setText(String.valueOf(newQuantity));
