@@ -47,6 +47,12 @@ public class IngredientStockDialog extends BottomSheetDialogFragment implements 
      */
     public IngredientStockDialog(Ingredient ingredient) {
         this.ingredient = ingredient;
+        Bundle args = new Bundle();
+        args.putParcelable("ingredient", ingredient);
+        setArguments(args);
+    }
+
+    public IngredientStockDialog() {
     }
 
     private void saveIngredient() {
@@ -57,7 +63,9 @@ public class IngredientStockDialog extends BottomSheetDialogFragment implements 
         }
         // nameInput is parsed as the stock alert. It is prefilled with "0", so an untouched field
         // still parses.
-        Ingredient editedIngredient = buildIngredient(ingredient, binding.priceInput.getText().toString(), Double.parseDouble(binding.nameInput.getText().toString()), newQuantity, changeType, quantity);
+        String stockAlertText = binding.nameInput.getText().toString();
+        double stockAlert = TextUtils.isEmpty(stockAlertText) ? 0 : Double.parseDouble(stockAlertText);
+        Ingredient editedIngredient = buildIngredient(ingredient, binding.priceInput.getText().toString(), stockAlert, newQuantity, changeType, quantity);
         Delta delta = buildDelta(quantity, note, changeType);
         viewModel.saveIngredient(editedIngredient, delta);
         // Casts the host activity, so this dialog must be shown from IngredientManagementActivity.
@@ -273,7 +281,10 @@ public class IngredientStockDialog extends BottomSheetDialogFragment implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // A sheet recreated by the framework gets its ingredient back from the arguments.
+        if (ingredient == null && getArguments() != null) {
+            ingredient = getArguments().getParcelable("ingredient");
+        }
     }
 
     private void closeDialog() {

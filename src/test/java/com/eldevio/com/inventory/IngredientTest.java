@@ -10,6 +10,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -17,16 +18,19 @@ import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Ingredient;
 import com.eldevio.pos.ingredient.IngredientManagementActivity;
+import com.eldevio.pos.ingredient.IngredientStockDialog;
 import com.eldevio.pos.ingredient.IngredientViewIds;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -51,8 +55,8 @@ public class IngredientTest {
         FirebaseApp.clearInstancesForTest();
     }
 
-    @Test
-    public void stockInOfAnIngredientRaisesItsStockAndKeepsADelta() {
+    @Before
+    public void flour() {
         Context context = ApplicationProvider.getApplicationContext();
         LocalSave.saveLangCode(context, "en");
         LocalSave.saveSelectedBusinessId(context, "b1");
@@ -63,15 +67,24 @@ public class IngredientTest {
         flour.put("stock_remaining", 5d);
         Reff.getIngredient("b1").document("i1").set(flour);
         idle();
+    }
 
-        IngredientManagementActivity ingredients = Robolectric.setupActivity(IngredientManagementActivity.class);
+    /** Opens the ingredient list and taps the first row, which opens its form. */
+    private static ActivityController<IngredientManagementActivity> openFirstIngredient() {
+        ActivityController<IngredientManagementActivity> controller = Robolectric.buildActivity(IngredientManagementActivity.class).setup();
         idle();
-        RecyclerView rows = ingredients.findViewById(IngredientViewIds.recyclerView);
+        RecyclerView rows = controller.get().findViewById(IngredientViewIds.recyclerView);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(IngredientViewIds.card).performClick();
         idle();
+        return controller;
+    }
+
+    @Test
+    public void stockInOfAnIngredientRaisesItsStockAndKeepsADelta() {
+        IngredientManagementActivity ingredients = openFirstIngredient().get();
         View form = ingredients.getSupportFragmentManager().getFragments().get(0).getView();
         form.findViewById(IngredientViewIds.editStock).performClick();
         idle();
@@ -87,5 +100,25 @@ public class IngredientTest {
         QuerySnapshot deltas = result(Reff.getIngredient("b1").document("i1").collection("delta").get());
         assertEquals(1, deltas.size());
         assertEquals("add", deltas.getDocuments().get(0).getString("type"));
+    }
+
+    @Test
+    public void anIngredientsFormStillEditsItAfterTheScreenRotates() {
+        ActivityController<IngredientManagementActivity> controller = openFirstIngredient();
+        controller.recreate();
+        idle();
+        View form = null;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IngredientStockDialog) {
+                form = fragment.getView();
+            }
+        }
+        ((EditText) form.findViewById(IngredientViewIds.priceInput)).setText("Rye flour");
+        form.findViewById(IngredientViewIds.saveButton).performClick();
+        idle();
+
+        QuerySnapshot stored = result(Reff.getIngredient("b1").get());
+        assertEquals(1, stored.size());
+        assertEquals("Rye flour", stored.getDocuments().get(0).getString("name"));
     }
 }
