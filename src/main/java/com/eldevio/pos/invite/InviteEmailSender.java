@@ -24,6 +24,10 @@ public class InviteEmailSender {
                 .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
                     public String then(Task<HttpsCallableResult> task) throws Exception {
+                        if (!task.isSuccessful() || task.getResult() == null || task.getResult().getData() == null) {
+                            Toast.makeText(context, StaffStrings.inviteEmailError, Toast.LENGTH_LONG).show();
+                            return null;
+                        }
                         if (!task.getResult().getData().toString().equalsIgnoreCase("200")) {
                             Toast.makeText(context, StaffStrings.inviteEmailError, Toast.LENGTH_LONG).show();
                         }
