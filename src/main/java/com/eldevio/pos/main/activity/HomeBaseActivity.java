@@ -930,7 +930,9 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
             onEmailEntered("upi");
             return;
         }
-        openCart();
+        if (getSupportFragmentManager().findFragmentByTag("CartFragment") == null) {
+            openCart();
+        }
         getSupportFragmentManager().executePendingTransactions();
         SalesCounterFragment cart = shownCart();
         if (cart != null) {
