@@ -79,7 +79,9 @@ public class OnboardingActivity extends Hilt_OnboardingActivity {
         // Priority is: the landing extra, then saved business details, then the business creation
         // extra, then the deep link. Only the first match runs.
         boolean openPosLandingFragment = intent.getBooleanExtra("open_pos_landing", false);
-        if (openPosLandingFragment){
+        if (savedInstanceState != null) {
+            // The fragment manager restores the screen that was showing.
+        } else if (openPosLandingFragment){
                 showPosLandingFragment();
         }else if (businessName != null && phoneNumber != null && !phoneNumber.trim().isEmpty() && businessType != null) {
                 // The saved details gate this branch but are not passed on. Only the flag marks
