@@ -1,6 +1,7 @@
 package com.eldevio.pos.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -168,6 +170,21 @@ public class MoreTabTest {
         controller.resume();
         idle();
         assertEquals("1", ((TextView) row(grid, tile).findViewById(R.id.value_text)).getText().toString());
+    }
+
+    @Test
+    public void aFailedFreeSmsClaimClosesItsWaitDialogAndSaysSo() {
+        LocalSave.saveCountryAndCode(context, "India", "IN");
+        MoreBaseFragment more = moreTab();
+        RecyclerView grid = more.getView().findViewById(R.id.recycler_view);
+        row(grid, more.menuItems.indexOf("sms")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.claim_free_button).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        idle();
+
+        // The claim is not answered here, so it fails.
+        assertFalse(wait.isShowing());
+        assertEquals(home.getString(R.string.sms_claim_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -707,6 +707,11 @@ public class MoreBaseAdapter extends RecyclerView.Adapter<MoreBaseAdapter.MyView
                         .call(data).continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
                     public String then(@NonNull Task<HttpsCallableResult> task) {
+                        if (!task.isSuccessful()) {
+                            loadingDialog.dismiss();
+                            Toast.makeText(context, context.getString(R.string.sms_claim_failed), Toast.LENGTH_LONG).show();
+                            return null;
+                        }
                         if(task.getResult().getData() != null) {
                             try {
                                 // The callable result is read through its toString form; "success"
@@ -729,14 +734,15 @@ public class MoreBaseAdapter extends RecyclerView.Adapter<MoreBaseAdapter.MyView
                                         }
                                     }, 1000);
                                 } else{
+                                    loadingDialog.dismiss();
                                     Toast.makeText(context, context.getString(R.string.sms_claim_failed), Toast.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {
 
                             }
                         }
-                        // getResult() rethrows the call's failure, and a null result data fails
-                        // here as well.
+                        // A failed call has already returned above; a null result data fails
+                        // here.
                         return task.getResult().getData().toString();
                     }
                 });
