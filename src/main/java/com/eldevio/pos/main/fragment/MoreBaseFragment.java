@@ -95,6 +95,8 @@ public class MoreBaseFragment extends Hilt_MoreBaseFragment {
         rootView = inflater.inflate(LayoutRes.fragment_more, container, false);
         ((HomeBaseActivity) getActivity()).setMoreBaseFragment(this);
 
+        menuItems.clear();
+        cachedStats.clear();
         // This must run before the other adds so that attendance, when shown, comes first in the
         // menu.
         setupPermissions();
