@@ -22,6 +22,10 @@ public class BusinessCreatedListener implements OnSuccessListener<Void> {
     }
 
     public void onBusinessCreated(Void ignored) {
+        // Nothing is recorded or opened once the user has left the onboarding.
+        if (saveListener.fragment.getActivity() == null) {
+            return;
+        }
         // Saved first, because the next line reads the selected id back.
         LocalSave.saveSelectedBusinessId(saveListener.fragment.getContext(), BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getoId());
         Analytics.createBusiness(LocalSave.getSelectedBusinessId(saveListener.fragment.getContext()));
@@ -42,7 +46,6 @@ public class BusinessCreatedListener implements OnSuccessListener<Void> {
                     BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getCountryCode(),
                     BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getcAt());
         }
-        // requireActivity() throws if the fragment is no longer attached when the write completes.
         OnboardingLogHelper.BusinessCreated(saveListener.fragment.requireActivity());
         OnboardingLogHelper.OnboardingEndedStarted(saveListener.fragment.requireActivity(), false);
         // Home is started with is_new_user set to true, then the onboarding activity is finished.
