@@ -28,6 +28,7 @@ import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.pos.main.activity.OnboardingActivity;
 import com.eldevio.pos.main.databinding.FragmentBusinessBasicDetailsBinding;
 import com.eldevio.pos.main.fragment.onboarding.BusinessBasicDetailsFragment;
+import com.eldevio.pos.main.fragment.onboarding.BusinessLocationDetailsFragment;
 import com.eldevio.pos.main.fragment.onboarding.MiniCounterFragment;
 import com.eldevio.pos.main.fragment.onboarding.MiniReceiptFragment;
 import com.eldevio.pos.main.fragment.onboarding.PaymentOptionsFragment;
@@ -116,6 +117,12 @@ public class OnboardingTest {
         idle();
         form.continueButton.performClick();
         idle();
+        // The survey waits for the owner's choices, and continuing makes the business with them.
+        assertNull(shadowOf(onboarding).getNextStartedActivity());
+        BusinessLocationDetailsFragment survey = (BusinessLocationDetailsFragment) shown();
+        survey.binding.billingCheck.setChecked(true);
+        survey.binding.continueButton.performClick();
+        idle();
 
         Intent home = shadowOf(onboarding).getNextStartedActivity();
         assertEquals(HomeBaseActivity.class.getName(), home.getComponent().getClassName());
@@ -133,6 +140,7 @@ public class OnboardingTest {
         assertEquals("India", business.getString("country"));
         assertEquals("in", business.getString("countryCode"));
         assertEquals("INR", business.getString("currency"));
+        assertEquals(true, ((java.util.Map<?, ?>) business.get("userOnboardingChoices")).get("billing"));
     }
 
     @Test

@@ -324,7 +324,6 @@ public class BusinessLocationDetailsFragment extends Hilt_BusinessLocationDetail
             trackAndCreateBusiness();
         } else {
             binding.choicesLayout.setVisibility(View.VISIBLE);
-            trackAndCreateBusiness();
         }
         animateIn();
 
