@@ -73,6 +73,7 @@ public class MoreFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_more_base, container, false);
         ((HomeBaseActivity)getActivity()).setResumeCallback(this);
+        options.clear();
         // Each option is added only when its StaffHelper check returns false. The order of the
         // adds sets the order of the tiles.
         if (!StaffHelper.checkItemView(getActivity(), false)) {
