@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -27,6 +28,7 @@ public class DueCustomersHandler implements OneSignal.NotificationReceivedHandle
     ArrayList<Customers> customers;
     double totalDue;
     NotificationActionListener listener;
+    ListenerRegistration registration;
 
     public DueCustomersHandler(Context context, NotificationActionListener listener) {
         this.context = context;
@@ -47,9 +49,13 @@ public class DueCustomersHandler implements OneSignal.NotificationReceivedHandle
     }
 
     public void loadDueCustomers(String title) {
+        if (registration != null) {
+            registration.remove();
+            registration = null;
+        }
         // If no business is selected, nothing is queried and the listener is never called.
         if (LocalSave.getSelectedBusinessId(context) != null)
-            Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context))
+            registration = Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context))
                     .whereGreaterThan("due", 0)
                     .orderBy("due", Query.Direction.ASCENDING)
                     .addSnapshotListener(new EventListener<QuerySnapshot>() {
