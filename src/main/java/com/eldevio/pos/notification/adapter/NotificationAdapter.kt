@@ -86,6 +86,7 @@ class NotificationAdapter(
         var secondaryButtonCard: CardView
         var primaryButtonText: TextView
         var secondaryButtonText: TextView
+        var layoutListener: OnGlobalLayoutListener? = null
 
         init {
             readMoreText = itemView.findViewById(R.id.p)
@@ -115,7 +116,9 @@ class NotificationAdapter(
 
     // Passes the value of the "page=" parameter of an in-app link to the callback
     fun openPage(url: String) {
-        val actionString = url.substring(url.indexOf("page="))
+        val index = url.indexOf("page=")
+        if (index < 0) return
+        val actionString = url.substring(index)
         val params = actionString.split("&")
         val page = params[0]
         invokeCallback(page.replace("page=", ""))
@@ -194,7 +197,8 @@ class NotificationAdapter(
         // Ellipsis can only be read once the body has been laid out, so the check runs on global
         // layout.
         val vto = holder.bodyText.viewTreeObserver
-        vto.addOnGlobalLayoutListener(OnGlobalLayoutListener {
+        holder.layoutListener?.let { vto.removeOnGlobalLayoutListener(it) }
+        val listener = OnGlobalLayoutListener {
             val layout: Layout = holder.bodyText.getLayout()
             val lines = layout.lineCount
             if (lines > 0) {
@@ -216,7 +220,9 @@ class NotificationAdapter(
                     holder.readMoreText.setVisibility(View.GONE)
                 }
             }
-        })
+        }
+        holder.layoutListener = listener
+        vto.addOnGlobalLayoutListener(listener)
     }
 
 
