@@ -27,6 +27,8 @@ import com.eldevio.pos.park.adapter.CartItemAdapter;
 import com.eldevio.pos.park.adapter.TableGridAdapter;
 import com.eldevio.pos.park.adapter.TableOrdersAdapter;
 import com.eldevio.pos.park.adapter.TablesAdapter;
+import com.eldevio.pos.park.adapter.TablePickerAdapter;
+import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.model.TableOrders;
 import com.eldevio.pos.salescounter.SellTest;
 import com.afollestad.materialdialogs.DialogAction;
@@ -286,5 +288,61 @@ public class TableTest {
             total += ((Number) ((Map<?, ?>) event).get("qtyMillis")).longValue();
         }
         assertEquals(3000, total);
+    }
+
+    @Test
+    public void aNewOrderMovedToAnotherTableIsStoredThereWithItsCustomer() {
+        openTables().finish();
+        Category drinks = new Category();
+        drinks.setoId("c1");
+        drinks.setName("Drinks");
+        drinks.setPosition(0);
+        Reff.getBusinessCategory("b1").document("c1").set(drinks);
+        seedMenu("i1", "Tea");
+        seedTable("t1", "T1", 4);
+        seedTable("t2", "T2", 2);
+        Robolectric.buildActivity(HomeBaseActivity.class).setup();
+        idle();
+        CapitanTablesActivity captain = Robolectric.buildActivity(CapitanTablesActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CapitanTablesActivity.class)).setup().get();
+        idle();
+        list(captain.getWindow().getDecorView(), TableGridAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        list(captain.getWindow().getDecorView(), CartItemAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        String other = captain.selectedTable.getName().equals("T1") ? "T2" : "T1";
+        // The customer as the customer picker leaves it.
+        AppState.tagFilter = "asha@example.com";
+        AppState.filterText = "Asha";
+        AppState.sortKey = "+91";
+        AppState.groupKey = "9876543210";
+
+        // The order, not yet sent, moves to the other table; then review and send.
+        captain.findViewById(IdResources.changeTableButton).performClick();
+        idle();
+        RecyclerView picker = list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TablePickerAdapter.class);
+        for (int i = 0; i < picker.getAdapter().getItemCount(); i++) {
+            TablePickerAdapter.PickerViewHolder row = (TablePickerAdapter.PickerViewHolder) picker.findViewHolderForAdapterPosition(i);
+            if (other.contentEquals(row.nameText.getText())) {
+                row.itemView.performClick();
+                break;
+            }
+        }
+        idle();
+        captain.findViewById(IdResources.orderActionButton).performClick();
+        idle();
+        captain.findViewById(IdResources.orderActionButton).performClick();
+        idle();
+        AppState.tagFilter = AppState.filterText = AppState.sortKey = AppState.groupKey = "";
+
+        Task<QuerySnapshot> orders = Reff.getTableOrdersV2("b1").get();
+        idle();
+        assertEquals(1, orders.getResult().size());
+        DocumentSnapshot order = orders.getResult().getDocuments().get(0);
+        assertEquals(other, ((Map<?, ?>) order.get("table")).get("name"));
+        assertEquals("asha@example.com", order.get("customerEmail"));
+        assertEquals("Asha", order.get("customerName"));
+        assertEquals("+919876543210", order.get("customerNumber"));
     }
 }

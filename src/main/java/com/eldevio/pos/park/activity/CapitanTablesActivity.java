@@ -28,6 +28,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.Source;
@@ -85,9 +86,11 @@ public class CapitanTablesActivity extends SalesSyncActivity {
     private com.eldevio.pos.common.model.TableOrders tableOrders = null;
     private FragmentManager fragmentManager8;
     public String tableOrderId = null;
+    private ListenerRegistration tablesListener;
 
     @Override
     protected void onDestroy() {
+        if (tablesListener != null) tablesListener.remove();
         super.onDestroy();
     }
 
@@ -306,8 +309,8 @@ public class CapitanTablesActivity extends SalesSyncActivity {
     }
 
     /**
-     * selectedTable must be set. Its old value is stored as "oldTable" before being replaced. The
-     * merge write changes only these fields, then the screen closes.
+     * selectedTable must be set. Its old value is stored as "oldTable" before being replaced. For a
+     * loaded order the merge write changes only these fields, then the screen closes.
      */
     public void changeTable(Table table) {
         if (selectedTable != null) {
@@ -318,6 +321,10 @@ public class CapitanTablesActivity extends SalesSyncActivity {
             // "ts" is set by the server and "uAt" by the device clock.
             updates.put("ts", FieldValue.serverTimestamp());
             updates.put("uAt", Timestamp.now());
+            if (tableOrders == null) {
+                Constant.toastSucess(this, "Table changed to" + table.getName());
+                return;
+            }
             Reff.getTableOrdersV2(LocalSave.getSelectedBusinessId(this))
                     .document(tableOrders.getId()).set(updates,
                             SetOptions.merge());
@@ -511,7 +518,7 @@ public class CapitanTablesActivity extends SalesSyncActivity {
         // A live listener: each snapshot clears both grids and offers every table to both, and
         // each adapter keeps what it accepts. The empty view shows only when the snapshot holds no
         // tables.
-        Reff.getBusinessTable(LocalSave.getSelectedBusinessId(this))
+        tablesListener = Reff.getBusinessTable(LocalSave.getSelectedBusinessId(this))
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(QuerySnapshot queryDocumentSnapshots, FirebaseFirestoreException e) {
@@ -550,7 +557,8 @@ public class CapitanTablesActivity extends SalesSyncActivity {
                 @Override
                 public void run() {
                     if (tableOrderId == null) {
-                        ((TabLayout) findViewById(IdResources.categoryTabs)).getTabAt(1).select();
+                        TabLayout.Tab firstCategoryTab = ((TabLayout) findViewById(IdResources.categoryTabs)).getTabAt(1);
+                        if (firstCategoryTab != null) firstCategoryTab.select();
                     }
                 }
             }, 500);
@@ -709,7 +717,7 @@ public class CapitanTablesActivity extends SalesSyncActivity {
             order.setStatus("open");
             order.setCustomerEmail(AppState.tagFilter);
             order.setCustomerName(AppState.filterText);
-            order.setCustomerEmail(AppState.sortKey + AppState.groupKey);
+            order.setCustomerNumber(AppState.sortKey + AppState.groupKey);
             order.setTable(selectedTable);
 
             Reff.getTableOrdersV2(LocalSave.getSelectedBusinessId(CapitanTablesActivity.this))
