@@ -26,6 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.Source;
@@ -53,6 +54,9 @@ public class TableActivity extends SalesSyncActivity {
     public DineSpaceAdapter spaceAdapter;
 
     private FragmentManager fragmentManager9;
+
+    private ListenerRegistration spaceRegistration;
+    private ListenerRegistration tableRegistration;
 
     /**
      * Bottom sheet offering to add a table or a dine space.
@@ -314,9 +318,9 @@ public class TableActivity extends SalesSyncActivity {
         spaceList.setNestedScrollingEnabled(false);
 
 
-        // This listener is never removed and fires on every change. Each event rebuilds the space
+        // This listener is removed in onDestroy and fires on every change. Each event rebuilds the space
         // list from scratch.
-        Reff.getBusinessDineSpace(LocalSave.getSelectedBusinessId(this)).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        spaceRegistration = Reff.getBusinessDineSpace(LocalSave.getSelectedBusinessId(this)).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(QuerySnapshot queryDocumentSnapshots, FirebaseFirestoreException e) {
 
@@ -335,7 +339,7 @@ public class TableActivity extends SalesSyncActivity {
         });
 
 
-        Reff.getBusinessTable(LocalSave.getSelectedBusinessId(this)).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        tableRegistration = Reff.getBusinessTable(LocalSave.getSelectedBusinessId(this)).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(QuerySnapshot queryDocumentSnapshots, FirebaseFirestoreException e) {
 
@@ -360,6 +364,17 @@ public class TableActivity extends SalesSyncActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (spaceRegistration != null) {
+            spaceRegistration.remove();
+        }
+        if (tableRegistration != null) {
+            tableRegistration.remove();
+        }
+        super.onDestroy();
     }
 
 }
