@@ -20,12 +20,16 @@ class DeleteOrderConfirmListener implements MaterialDialog.SingleButtonCallback 
 
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
-        Reff.getTableOrders(LocalSave.getSelectedBusinessId(clickListener.adapter.context)).document(clickListener.adapter.orderKeys.get(clickListener.holder.getAdapterPosition())).delete();
+        int position = clickListener.holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        Reff.getTableOrders(LocalSave.getSelectedBusinessId(clickListener.adapter.context)).document(clickListener.adapter.orderKeys.get(position)).delete();
 
         // The map entry goes first because its key is read from orderKeys at this position, which
         // the next line removes.
-        clickListener.adapter.orders.remove(clickListener.adapter.orderKeys.get(clickListener.holder.getAdapterPosition()));
-        clickListener.adapter.orderKeys.remove(clickListener.holder.getAdapterPosition());
-        clickListener.adapter.notifyItemRemoved(clickListener.holder.getAdapterPosition());
+        clickListener.adapter.orders.remove(clickListener.adapter.orderKeys.get(position));
+        clickListener.adapter.orderKeys.remove(position);
+        clickListener.adapter.notifyItemRemoved(position);
     }
 }
