@@ -73,12 +73,16 @@ public class ParkListAdapter extends RecyclerView.Adapter<ParkListAdapter.ParkVi
         // Reads the keys uName, uNumber, uPcode, count, note, total, open, date and cart. Each one
         // except cart and date is checked before use, and date is null-checked.
         final Map park = (Map) parkData.get(parkKeys.get(position));
+        holder.nameText.setTag(park);
         if (park.containsKey("uName")) {
             holder.nameText.setText((park.get("uName").toString()));
         } else if (park.get("uNumber") != null && park.get("uPcode") != null) {
             Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context)).document(park.get("uPcode").toString() + park.get("uNumber").toString()).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public void onSuccess(DocumentSnapshot p) {
+                    if (holder.nameText.getTag() != park) {
+                        return;
+                    }
                     String au = (p != null && p.getString("name") != null && !p.getString("name").isEmpty()) ? p.getString("name") + " " + park.get("uNumber").toString() : park.get("uNumber").toString();
                     holder.nameText.setText(au);
                 }
