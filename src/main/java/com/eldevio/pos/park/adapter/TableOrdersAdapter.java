@@ -128,6 +128,7 @@ public class TableOrdersAdapter extends RecyclerView.Adapter<TableOrdersAdapter.
             @Override
             public boolean onLongClick(View v) {
                 MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
+                final TableOrders order = orders.get(holder.getAdapterPosition());
                 dialog.title("Delete Table Order");
                 dialog.titleColorRes(ColorResources.dialogTitle);
                 dialog.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
@@ -136,10 +137,10 @@ public class TableOrdersAdapter extends RecyclerView.Adapter<TableOrdersAdapter.
                 dialog.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction which) {
-                        // The position is read at confirm time. This call uses the selected
+                        // The order is taken at long press. This call uses the selected
                         // business id and the row's order id. The list is not changed here, so the
                         // row stays until the adapter is refilled.
-                        Reff.getTableOrdersV2(LocalSave.getSelectedBusinessId(context)).document(orders.get(holder.getAdapterPosition()).getId()).delete();
+                        Reff.getTableOrdersV2(LocalSave.getSelectedBusinessId(context)).document(order.getId()).delete();
                         materialDialog.dismiss();
                     }
                 });
