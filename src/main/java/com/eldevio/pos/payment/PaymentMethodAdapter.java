@@ -77,6 +77,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
      */
     Map<String, Object> upiConfig = new HashMap<>();
     final Context context;
+    private boolean upiDialogShown = false;
 
     // Constructor
     public PaymentMethodAdapter(Context context, List<String> methods, String viewMode, com.eldevio.pos.business.fragment.PaymentSettingsFragment listener) {
@@ -134,9 +135,10 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
         }
         if (methods.get(pos).equals("UPI / BHIM"))
         {
-            // This opens the dialog on every bind of this row while the launching intent carries
-            // upi=true. That includes the rebind after a save.
-            if (((SettingsActivity)context).getIntent().getBooleanExtra("upi",false)) {
+            // This opens the dialog once, on the first bind of this row, when the launching intent
+            // carries upi=true. Later binds, including the rebind after a save, do not reopen it.
+            if (!upiDialogShown && ((SettingsActivity)context).getIntent().getBooleanExtra("upi",false)) {
+                upiDialogShown = true;
                 showUpiDialog();
             }
             holder.editButton.setVisibility(View.VISIBLE);
