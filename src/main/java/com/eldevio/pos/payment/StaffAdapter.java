@@ -77,15 +77,17 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.StaffViewHol
         } else {
             // With no stored business name, the name is read from the local cache first. On
             // failure, BusinessLookupFailure repeats the read without the cache restriction.
+            final Staff boundStaff = staffList.get(position);
             Reff.business.document(staffList.get(position).getoId()).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public void onSuccess(DocumentSnapshot documentSnapshot) {
                     if (documentSnapshot.exists()) {
-                        holder.nameText.setText(documentSnapshot.getString("name"));
-                        // The name is stored on the entry at the holder's current position, not
-                        // the bound one, and only while the holder still has a position.
-                        if(holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                            staffList.get(holder.getAdapterPosition()).setbName(documentSnapshot.getString("name"));
+                        // The name is stored on the entry that was looked up, and shown only
+                        // while the holder is still bound to that entry.
+                        boundStaff.setbName(documentSnapshot.getString("name"));
+                        int current = holder.getAdapterPosition();
+                        if(current != RecyclerView.NO_POSITION && staffList.get(current) == boundStaff) {
+                            holder.nameText.setText(documentSnapshot.getString("name"));
                         }
                     }
                 }
