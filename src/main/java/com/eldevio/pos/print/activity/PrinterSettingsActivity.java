@@ -238,8 +238,6 @@ public class PrinterSettingsActivity extends SalesSyncActivity {
         business = AppState.business;
         if (business == null) {
             Toast.makeText(PrinterSettingsActivity.this, PrintStrings.businessNotFound, Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(PrinterSettingsActivity.this, PrinterSettingsActivity.class);
-            startActivity(intent);
             finish();
         }
 
