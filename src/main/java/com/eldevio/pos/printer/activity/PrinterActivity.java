@@ -36,11 +36,13 @@ public class PrinterActivity extends BaseActivity {
 
         binding = ActivityPrinterBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        // The content fragment is picked once per onCreate from pendingConfig as it stands at that
-        // moment.
-        getSupportFragmentManager().beginTransaction()
-                .replace(PrinterIds.fragmentContainer, createContentFragment())
-                .commit();
+        // The content fragment is picked on first creation from pendingConfig as it stands at that
+        // moment; on recreation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(PrinterIds.fragmentContainer, createContentFragment())
+                    .commit();
+        }
     }
 
     @Override
