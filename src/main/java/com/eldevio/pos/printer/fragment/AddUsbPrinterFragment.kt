@@ -48,15 +48,16 @@ class AddUsbPrinterFragment : Fragment() {
     private fun requestOrOpenDevice(device: UsbDevice) {
         val usbManager = requireContext().getSystemService(Context.USB_SERVICE) as UsbManager
         // The action string must match the IntentFilter registered in onViewCreated, or the
-        // permission result is never received. FLAG_IMMUTABLE only exists from API 23, so older
-        // versions pass 0.
+        // permission result is never received. The intent must stay mutable so the system can add
+        // the grant extra. FLAG_MUTABLE only exists from API 31, so older versions pass 0.
         val permissionIntent =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PendingIntent.getBroadcast(
                             activity,
                             0,
-                            Intent("com.android.example.USB_PERMISSION"),
-                            PendingIntent.FLAG_IMMUTABLE
+                            Intent("com.android.example.USB_PERMISSION")
+                                    .setPackage(requireContext().packageName),
+                            PendingIntent.FLAG_MUTABLE
                     )
                 } else {
                     PendingIntent.getBroadcast(
