@@ -154,20 +154,22 @@ class PrinterFragment : Hilt_PrinterFragment() {
     ui.testPrintButton.setOnClickListener { onTestPrintClicked(it) }
 
     // Until this load finishes, printers is the empty list it was created with, so a save or
-    // delete made earlier works on that empty list. A failed load, including a failed cast, only
-    // shows a toast.
+    // delete made earlier works on that empty list. A failed load, including a failed cast, shows
+    // a toast and disables save and delete.
     lifecycleScope.launch(Dispatchers.Main) {
       try {
         val info = deviceInfoService.getUserDeviceInfo(false)
         this@PrinterFragment.printers = (info?.printers ?: ArrayList()) as MutableList<PrinterConfig>
       } catch (e: Exception) {
         Toast.makeText(context, getString(PrinterStrings.failed_to_load_printers), Toast.LENGTH_LONG).show()
+        ui.saveButton.isEnabled = false
+        ui.deleteButton.isEnabled = false
       }
     }
 
-    // Applies the text layout first. populateUi then switches it to the saved content type for
-    // existing printers.
-    setTextMode(true)
+    // Applies the layout of the selected content tab first. populateUi then switches it to the
+    // saved content type for existing printers.
+    setTextMode(isTextTabSelected())
     if (!isNew) populateUi()
   }
 
