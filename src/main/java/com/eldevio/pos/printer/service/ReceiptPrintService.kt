@@ -139,8 +139,8 @@ class ReceiptPrintService @Inject constructor(
             .first { it.type == UsbConstants.USB_ENDPOINT_XFER_BULK && it.direction == UsbConstants.USB_DIR_OUT }
         val connection = usbManager.openDevice(device) ?: throw IllegalStateException("No permission for the USB printer")
         try {
-            connection.claimInterface(usbInterface, true)
-            connection.bulkTransfer(endpoint, bytes, bytes.size, 5000)
+            if (!connection.claimInterface(usbInterface, true)) throw IllegalStateException("USB printer interface could not be claimed")
+            if (connection.bulkTransfer(endpoint, bytes, bytes.size, 5000) < 0) throw IllegalStateException("USB printer transfer failed")
         } finally {
             connection.close()
         }
