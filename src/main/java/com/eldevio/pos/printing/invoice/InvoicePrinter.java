@@ -113,6 +113,7 @@ public class InvoicePrinter {
                 // arrive.
                 if (printer.getAddress() != null
                         && printer.getAddress().equalsIgnoreCase(device.getAddress())
+                        && autoPrinter != null && printer.getAddress().equalsIgnoreCase(autoPrinter.getAddress())
                         && bluetoothDevice == null) {
                     bluetoothDevice = device;
                 }
@@ -478,6 +479,7 @@ public class InvoicePrinter {
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
                     if ("com.android.example.USB_PERMISSION".equalsIgnoreCase(action)) {
+                        activity.unregisterReceiver(this);
                         synchronized (this) {
                             UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                             if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
@@ -669,7 +671,7 @@ public class InvoicePrinter {
 
 
             }
-        }).run();
+        }).start();
     }
 
     public static void printViaBluetooth(final BluetoothDevice bluetoothDevice, PrintJobAdapter.PrintListener mListener) {
