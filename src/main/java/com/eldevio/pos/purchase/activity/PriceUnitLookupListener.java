@@ -19,11 +19,13 @@ class PriceUnitLookupListener implements OnSuccessListener<DocumentSnapshot> {
         if (documentSnapshot != null) {
             Items item = documentSnapshot.toObject(Items.class);
             boolean found = false;
-            for (PricePerUnit unit : item.getPrice_unit()) {
-                if (unit.getId().equalsIgnoreCase(clickListener.activity.selectedUnit.getId())) {
-                    clickListener.adapter.updateUnit(clickListener.items.getoId(), unit);
-                    found = true;
-                    break;
+            if (item != null) {
+                for (PricePerUnit unit : item.getPrice_unit()) {
+                    if (unit.getId().equalsIgnoreCase(clickListener.activity.selectedUnit.getId())) {
+                        clickListener.adapter.updateUnit(clickListener.items.getoId(), unit);
+                        found = true;
+                        break;
+                    }
                 }
             }
             if (!found) {
