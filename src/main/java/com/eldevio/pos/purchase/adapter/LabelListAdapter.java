@@ -86,6 +86,8 @@ public class LabelListAdapter extends RecyclerView.Adapter<LabelListAdapter.MyVi
         // Selected labels are stored as "title:_:colour".
         if (selectedLabels.contains(label.getTitle()+":_:"+label.getColour())){
             holder.checkBox.setChecked(true);
+        } else {
+            holder.checkBox.setChecked(false);
         }
 
         holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
