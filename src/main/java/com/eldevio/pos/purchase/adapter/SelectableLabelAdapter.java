@@ -58,11 +58,9 @@ public class SelectableLabelAdapter extends RecyclerView.Adapter<SelectableLabel
         }
 
         // Selected tags are stored as "title:_:colour".
-        if (selectedTags.contains(label.getTitle() + ":_:" + label.getColour())) {
-            // An entry is only ever checked here; a label that is not selected leaves the box as
-            // it was.
-            holder.checkBox.setChecked(true);
-        }
+        // The box always shows whether this label is selected, also on a recycled row.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(selectedTags.contains(label.getTitle() + ":_:" + label.getColour()));
 
 
         // The delete icon asks for confirmation before anything is removed.
