@@ -68,8 +68,8 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
      */
     public List<Labels> labels = new ArrayList<>();
     /**
-     * Tag keys of the form "title:_:colour" read from the stored supplier; they seed the sheet's
-     * preselection.
+     * Tag keys of the form "title:_:colour" read from the stored supplier; they keep repeated
+     * emissions from adding the same chip twice.
      */
     public List<String> selectedTags = new ArrayList<>();
     public List<String> existingTagKeys = new ArrayList<>();
@@ -331,10 +331,12 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
                 }
             });
 
-            // Preselection comes from selectedTags, the keys read from the stored supplier.
+            // Preselection comes from the chips currently held in labels.
             final ArrayList<String> selectedLabels = new ArrayList<>();
-            if (selectedTags != null && selectedTags.size()>0){
-                selectedLabels.addAll(selectedTags);
+            if (labels != null && labels.size()>0){
+                for (Labels item : labels){
+                    selectedLabels.add(item.getTitle()+":_:"+item.getColour());
+                }
             }
             // Any chip not yet among the business tag options is appended, with its key recorded
             // so it is appended only once.
@@ -405,6 +407,7 @@ public class AddEditSupplierFragment extends Fragment implements View.OnClickLis
         viewModel.getSupplier(supplierId).observe(this, new Observer<Supplier>() {
             @Override
             public void onChanged(Supplier supplier) {
+                AddEditSupplierFragment.this.supplier = supplier;
                 // Name is always overwritten. Other fields change only when non-null, so a null
                 // keeps the prefilled value, such as the phone code from LocalSave.
                 binding.nameInput.setText(supplier.getName());
