@@ -238,6 +238,34 @@ public class PurchaseTest {
     }
 
     @Test
+    public void aSupplierOpenedFromTheListAndSavedIsUpdatedNotCopied() {
+        seedBusiness();
+        Supplier supplier = new Supplier();
+        supplier.setId("s1");
+        supplier.setName("Fresh Farms");
+        supplier.setuAt();
+        supplier.setTags(new ArrayList<>(Collections.singletonList(new HashMap<>())));
+        Reff.getBusinessSupplier("b1").document("s1").set(supplier);
+        idle();
+        SuppliersActivity screen = Robolectric.buildActivity(SuppliersActivity.class,
+                new Intent(context(), SuppliersActivity.class)).setup().get();
+        idle();
+
+        list(screen.getWindow().getDecorView(), SupplierAdapter.class)
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        Fragment form = screen.getSupportFragmentManager().findFragmentByTag("SupplierDetailFragment");
+        ((EditText) form.getView().findViewById(PurchaseResourceIds.discountInput)).setText("Green Farms");
+        form.getView().findViewById(PurchaseResourceIds.save).performClick();
+        idle();
+        Task<QuerySnapshot> stored = Reff.getBusinessSupplier("b1").get();
+        idle();
+        assertEquals(1, stored.getResult().size());
+        assertEquals("s1", stored.getResult().getDocuments().get(0).getId());
+        assertEquals("Green Farms", stored.getResult().getDocuments().get(0).get("name"));
+    }
+
+    @Test
     public void aPurchaseOpenedFromTheListForEditIsDeletedAndItsStockTakenBack() {
         seedBusiness();
         seedItem("i1", "Milk", "u1", 10);

@@ -247,6 +247,7 @@ public class SupplierDetailFragment extends Fragment implements View.OnClickList
         viewModel.getSupplier(supplierId).observe(this, new Observer<Supplier>() {
             @Override
             public void onChanged(Supplier supplier) {
+                editingSupplier = supplier;
                 binding.discountInput.setText(supplier.getName());
 
                 if(supplier.getPhoneCode() != null){
@@ -409,8 +410,8 @@ public class SupplierDetailFragment extends Fragment implements View.OnClickList
 
             // Keys that start out checked in the sheet.
             List<String> items = new ArrayList<>();
-            if(selectedTagKeys != null && selectedTagKeys.size() > 0){
-                items.addAll(selectedTagKeys);
+            for(Labels label: selectedLabels){
+                items.add(label.getTitle()+":_:"+label.getColour());
             }
             // Every selected label must appear in the sheet even if the loaded tag list lacks it.
             // It is added to both lists so reopening the sheet does not add it again.
