@@ -66,6 +66,7 @@ public class SupplierViewModel extends AndroidViewModel {
             Map<String, String> tags = new HashMap<>();
             for (Labels label : labelsData) {
                 tags.put(label.getTitle(), label.getColour());
+                labelNameData.add(label.getTitle()+":_:"+label.getColour());
             }
             data.put("tags", tags);
             labels.postValue(labelsData);
