@@ -151,4 +151,89 @@ public class EditReceiptTest {
         assertEquals(1, history.size());
         assertNotNull(history.getDocuments().get(0).get("history"));
     }
+
+    private static Map<String, Object> line(String oid, String name, int q, double price) {
+        Map<String, Object> line = new HashMap<>();
+        line.put("name", name);
+        line.put("oid", oid);
+        line.put("id", "v" + oid);
+        line.put("q", q);
+        line.put("ff", false);
+        line.put("price", price);
+        Map<String, Object> variant = new HashMap<>();
+        variant.put("id", "v" + oid);
+        variant.put("price", price);
+        Map<String, Object> stocks = new HashMap<>();
+        stocks.put("v" + oid, 10);
+        Map<String, Object> item = new HashMap<>();
+        item.put("name", name);
+        item.put("price_unit", new ArrayList<>(java.util.Collections.singletonList(variant)));
+        item.put("stocks", stocks);
+        Reff.getBusinessItems("b1").document(oid).set(item);
+        return line;
+    }
+
+    /** Stores receipt r1 with these lines, total and mode, and opens it for editing from the home. */
+    private EditReceiptActivity openReceipt(List<Map<String, Object>> lines, double total, String mode) {
+        LocalSave.saveLangCode(app, "en");
+        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "google.com");
+        Map<String, Object> business = new HashMap<>();
+        business.put("name", "Corner Cafe");
+        Reff.business.document("b1").set(business);
+        LocalSave.saveSelectedBusinessId(app, "b1");
+        LocalSave.saveBusinessPermissionV2Admin(app, "b1");
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("oId", "r1");
+        doc.put("bill", "1001");
+        doc.put("items", lines);
+        doc.put("charges", new ArrayList<>());
+        doc.put("total", total);
+        doc.put("subtotal", total);
+        doc.put("mode", mode);
+        doc.put("cAt", new Timestamp(new Date()));
+        Reff.getBusinessRecipt("b1").document("r1").set(doc);
+        idle();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class, shadowOf(splash).getNextStartedActivity()).create().get();
+        idle();
+        EditReceiptActivity edit = Robolectric.buildActivity(EditReceiptActivity.class,
+                new Intent(home, EditReceiptActivity.class).putExtra("id", "r1")).setup().get();
+        idle();
+        return edit;
+    }
+
+    @Test
+    public void aLinesPercentDiscountIsTakenFromThatLineAlone() throws Exception {
+        Map<String, Object> tea = line("i1", "Masala Tea", 2, 5.0);
+        tea.put("d", 10);
+        tea.put("p", true);
+        List<Map<String, Object>> lines = new ArrayList<>();
+        lines.add(tea);
+        lines.add(line("i2", "Cake", 1, 15.0));
+        EditReceiptActivity edit = openReceipt(lines, 24.0, "Cash");
+
+        edit.findViewById(R.id.saveButton).performClick();
+        settle();
+
+        // 10% of the tea's 10.00, not of the receipt's 25.00.
+        DocumentSnapshot saved = await(Reff.getBusinessRecipt("b1").document("r1").get());
+        assertEquals(1.0, ((Number) saved.get("discount")).doubleValue(), 0.001);
+        assertEquals(24.0, ((Number) saved.get("total")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void aReceiptPaidInAModeNoLongerOfferedKeepsItsMode() throws Exception {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        lines.add(line("i1", "Masala Tea", 2, 2.5));
+        // UPI is offered only in India; this business is elsewhere.
+        LocalSave.saveCountryAndCode(app, "Kenya", "KE");
+        EditReceiptActivity edit = openReceipt(lines, 5.0, "UPI / BHIM");
+
+        edit.findViewById(R.id.saveButton).performClick();
+        settle();
+
+        DocumentSnapshot saved = await(Reff.getBusinessRecipt("b1").document("r1").get());
+        assertEquals("UPI / BHIM", saved.get("mode"));
+    }
 }

@@ -164,8 +164,8 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
     }
 
     /**
-     * Appends to the adapter without clearing it, so callers clear it first, as recalculateTotals
-     * does.
+     * Appends to the adapter without clearing it, so it is called only while the adapter is empty,
+     * as populateFromInvoice does.
      */
     private void loadCharges() {
         if (invoice.getCharges() != null) {
@@ -512,9 +512,9 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
                     // 3, s 20 gives change 2 and level 22.
                     int value = Integer.parseInt("" + item.get("q"));
                     int preValue = Integer.parseInt("" + oldItemsMap.get(item.get("id").toString()).get("q"));
-                    if (value == preValue) {
+                    if (preValue > value) {
                         addStockActivity(Integer.parseInt("" + item.get("s")), Integer.parseInt("" + item.get("s")) + (preValue - value), (preValue - value), item.get("id").toString(), "add", item.get("oid").toString(), (Boolean) item.get("u"));
-                    } else {
+                    } else if (preValue < value) {
                         addStockActivity(Integer.parseInt("" + item.get("s")), Integer.parseInt("" + item.get("s")) + (preValue - value), (preValue - value), item.get("id").toString(), "remove", item.get("oid").toString(), (Boolean) item.get("u"));
                     }
 
@@ -588,7 +588,7 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
         if (userNameView.getText().toString().contains(":")) {
             userNameView.setEnabled(true);
             userEmailView.setEnabled(true);
-            String[] mainparts = userNameView.getText().toString().split(":");
+            String[] mainparts = userNameView.getText().toString().split(":", -1);
             // This setText runs the name watcher again, but the new text has no colon, so that
             // pass does nothing further.
             userNameView.setText(mainparts[0].trim());
@@ -642,7 +642,7 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
                 if (phoneNumberView.getText().toString().contains(":")) {
                     userNameView.setEnabled(true);
                     userEmailView.setEnabled(true);
-                    String[] mainparts = phoneNumberView.getText().toString().split(":");
+                    String[] mainparts = phoneNumberView.getText().toString().split(":", -1);
                     userNameView.setText(mainparts[0].trim());
 
                     try {
@@ -762,9 +762,17 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
 
         itemCount = items.size();
 
+        List<ValueSettings> keptCharges = new ArrayList<>();
+        for (ValueSettings v : chargesAdapter.settings) {
+            if (v.getR() == null) {
+                keptCharges.add(v);
+            }
+        }
         chargesAdapter.clear();
 
-        loadCharges();
+        for (ValueSettings v : keptCharges) {
+            chargesAdapter.addSettings(v);
+        }
         cacheItemsById();
         for (int i = 0; i < items.size(); i++) {
             double price = 0;
@@ -866,7 +874,12 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
     public void populateFromInvoice() {
 
 
-        // indexOf returns -1 when the stored mode is not in paymentModes.
+        // A stored mode that is no longer offered is listed for this receipt, so it stays selected.
+        if (invoice.getMode() != null && !paymentModes.contains(invoice.getMode())) {
+            paymentModes = new ArrayList<>(paymentModes);
+            paymentModes.add(invoice.getMode());
+            paymentModeSpinner.setAdapter(new PaymentMethodAdapter(this, LayoutIds.paymentModeItem, paymentModes));
+        }
         paymentModeSpinner.setSelection(paymentModes.indexOf(invoice.getMode()));
         // recalculateTotals below clears and refills the charges adapter, so the charges end up
         // listed once.
@@ -888,9 +901,9 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
     }
 
     /**
-     * Only tax entries with a line reference (R) keep their stored value. Every other entry is
-     * recomputed: invoice-level tax from taxableSubtotal, and all non-tax entries, per-line ones
-     * included, from subtotal.
+     * Only entries with a line reference (R) keep their stored value. Every other entry is
+     * recomputed: invoice-level tax from taxableSubtotal, and invoice-level non-tax entries from
+     * subtotal.
      */
     public void applyAllCharges() {
 
@@ -900,7 +913,7 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
             if (v.getT().equalsIgnoreCase("tax") && v.getR() == null) {
                 v.setV((taxAmount(v.getA(), v.isP())));
             }
-            if (!v.getT().equalsIgnoreCase("tax")) {
+            if (!v.getT().equalsIgnoreCase("tax") && v.getR() == null) {
                 v.setV((chargeAmount(v.getA(), v.isP())));
             }
             addChargeTotal(v.getT(), v.getV());
