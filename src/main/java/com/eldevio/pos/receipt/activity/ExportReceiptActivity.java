@@ -308,7 +308,7 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
                     row++;
                 }
 
-                Formula ca2 = new Formula(3, 1, "SUM(d3:d" + row + ")");
+                Formula ca2 = new Formula(2, 1, "SUM(c3:c" + row + ")");
 
                 writableSheet1.addCell(ca2);
             } catch (WriteException e) {
@@ -324,7 +324,7 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 intent.putExtra(Intent.EXTRA_SUBJECT, "XLS");
-                intent.setType("application/pdf");
+                intent.setType("application/vnd.ms-excel");
                 // Points at the same path the workbook was written to. The filename must stay
                 // identical to the one built at the start.
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ZOPOS/xls/" + filename + ".xls")));
@@ -390,6 +390,8 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
                 @Override
                 public void onFailure(Exception exception) {
                     System.out.println(exception);
+                    findViewById(ResourceIds.progressView).setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), String.valueOf(exception.getLocalizedMessage()), Toast.LENGTH_LONG).show();
                 }
             });
 
