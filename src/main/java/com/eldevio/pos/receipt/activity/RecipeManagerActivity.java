@@ -202,7 +202,7 @@ public class RecipeManagerActivity extends SalesSyncActivity {
         Query query;
         if (getIntent().getBooleanExtra("order", false)) {
             if (getIntent().getBooleanExtra("archive", false)) {
-                query = Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("uAt", fromDate.getTime()).whereLessThanOrEqualTo("uAt", toDate.getTime()).orderBy("uAt", Query.Direction.DESCENDING).startAfter(lastDocument).limit(10);
+                query = Reff.getBusinessArchives(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("uAt", fromDate.getTime()).whereLessThanOrEqualTo("uAt", toDate.getTime()).orderBy("uAt", Query.Direction.DESCENDING).startAfter(lastDocument).limit(10);
             } else {
                 query = Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(this)).whereGreaterThanOrEqualTo("cAt", fromDate.getTime()).whereLessThanOrEqualTo("cAt", toDate.getTime()).orderBy("cAt", Query.Direction.DESCENDING).startAfter(lastDocument).limit(10);
                 if (!LocalSave.getFilterReceiptOption(getApplicationContext()).equalsIgnoreCase("all")) {
@@ -231,11 +231,9 @@ public class RecipeManagerActivity extends SalesSyncActivity {
                             SfOrder invoice = document.toObject(SfOrder.class);
                             CrashlyticsReff.logMessage("SfOrder", document.getReference().getPath() ,document.getId());
                             if (invoice != null && invoice.getOrder() != null) {
-                                // On later pages an order is always listed, but its grand total is
-                                // counted only when it has a mode.
-                                if (invoice.getMode() != null) {
-                                    total = total + invoice.getOrder().getGrandTotal();
-                                }
+                                // On later pages an order is always listed, and its grand total is
+                                // counted as on the first page.
+                                total = total + invoice.getOrder().getGrandTotal();
                                 orders.add(invoice);
                             } else if (invoice.getOrder() == null) {
                                 CrashlyticsReff.logMessage("Non_fault", document.getReference().getPath() ,"Order Null");
