@@ -150,6 +150,11 @@ public class SfReceiptEditActivity extends SalesSyncActivity {
             if (paymentModes.contains("ADD NEW")) {
                 paymentModes.remove("ADD NEW");
             }
+            // A stored mode that is no longer offered is listed for this order, so it stays selected.
+            if (!paymentModes.contains(order.getMode())) {
+                paymentModes = new ArrayList<>(paymentModes);
+                paymentModes.add(order.getMode());
+            }
             modeSpinner = findViewById(ResourceIds.paymentModeSpinner);
             PaymentMethodAdapter mAdapter = new PaymentMethodAdapter(this,
                     LayoutIds.paymentModeItem, paymentModes);
@@ -183,6 +188,7 @@ public class SfReceiptEditActivity extends SalesSyncActivity {
             }
             order.getOrder().setCart(cartAdapter.cartItems);
             //check for totals sync
+            if (order.getOrder().getTotals() != null)
             for (TotalDetails totalDetails : order.getOrder().getTotals()) {
                 if (totalDetails.getCode().equalsIgnoreCase("subtotal")) {
                     totalDetails.setAmount(subtotal);
@@ -310,7 +316,7 @@ public class SfReceiptEditActivity extends SalesSyncActivity {
         Reff.getStoreFrontOrders(LocalSave.getSelectedBusinessId(this)).document(getIntent().getStringExtra("id")).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
-                if (documentSnapshot != null) {
+                if (documentSnapshot != null && documentSnapshot.exists()) {
                     order = documentSnapshot.toObject(SfOrder.class);
                     // The appointment row is shown only when getaAt is set. Its text is built from
                     // the stored date and time strings.
