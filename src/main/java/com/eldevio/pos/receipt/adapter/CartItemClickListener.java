@@ -183,11 +183,11 @@ class CartItemClickListener implements View.OnClickListener {
         view1.findViewById(ResourceIds.decreaseButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Steps down by 1 only while the value is above zero, so an integer quantity stops
-                // at 0.
+                // Steps down by 1 only while the result stays at or above zero, so a quantity
+                // stops at 0.
                 if (item.getIsFraction()) {
                     double qty = adapter.fractionQty;
-                    if (qty > 0) {
+                    if (qty >= 1) {
                         qty--;
                         ((TextView) view1.findViewById(ResourceIds.valueText)).setText(new DecimalFormat("#.000", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(qty + "")));
                         adapter.fractionQty = qty;
