@@ -1,6 +1,7 @@
 package com.eldevio.pos.receipt.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,8 +42,9 @@ public class ItemChangeAdapter extends RecyclerView.Adapter<ItemChangeAdapter.It
     public void onBindViewHolder(ItemViewHolder holder, int position) {
 
         Map<String,Object> item=items.get(position);
+        holder.resetColors();
 
-        if (item.get("status")=="removed") {
+        if ("removed".equals(item.get("status"))) {
             holder.cardView.setCardBackgroundColor(context.getResources().getColor(AppColors.removedBackground));
             holder.quantityView.setTextColor(context.getResources().getColor(AppColors.statusText));
             holder.priceView.setTextColor(context.getResources().getColor(AppColors.statusText));
@@ -53,11 +55,11 @@ public class ItemChangeAdapter extends RecyclerView.Adapter<ItemChangeAdapter.It
             holder.taxView.setTextColor(context.getResources().getColor(AppColors.statusText));
         }
 
-        if (item.get("status")=="changed") {
+        if ("changed".equals(item.get("status"))) {
             holder.cardView.setCardBackgroundColor(context.getResources().getColor(AppColors.changedBackground));
         }
 
-        if (item.get("status")=="added") {
+        if ("added".equals(item.get("status"))) {
             holder.cardView.setCardBackgroundColor(context.getResources().getColor(AppColors.addedBackground));
             holder.quantityView.setTextColor(context.getResources().getColor(AppColors.statusText));
             holder.priceView.setTextColor(context.getResources().getColor(AppColors.statusText));
@@ -83,6 +85,7 @@ public class ItemChangeAdapter extends RecyclerView.Adapter<ItemChangeAdapter.It
 
         // A non-empty "d" also requires "dPrice" and "p", both unboxed here, so a missing one
         // throws. The quantity text is set again by the same "ff"/"q" rule.
+        holder.discountView.setText("");
         if (item.get("d")!=null && !item.get("d").toString().isEmpty()) {
 
             double dPrice = (double)(item.get("dPrice"));
@@ -108,6 +111,7 @@ public class ItemChangeAdapter extends RecyclerView.Adapter<ItemChangeAdapter.It
                         + item.get("d") + ") = " + LocalSave.getcurrency(context)
                         + new DecimalFormat(LocalSave.getNumberSystem(context)).format((nPrice-dPrice));
             }
+            holder.discountView.setText(discountText);
         } else if (item.get("ff")!=null && (Boolean)item.get("ff")) {
             holder.quantityView.setText("1 x");
         } else {
@@ -173,6 +177,9 @@ public class ItemChangeAdapter extends RecyclerView.Adapter<ItemChangeAdapter.It
 
         CardView cardView;
         TextView priceView, nameView, detailView, quantityView, discountView, taxView, codeView;
+        ColorStateList defaultCardColor;
+        TextView[] textViews;
+        ColorStateList[] defaultTextColors;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -184,7 +191,20 @@ public class ItemChangeAdapter extends RecyclerView.Adapter<ItemChangeAdapter.It
             discountView = itemView.findViewById(ResourceIds.itemDiscount);
             taxView = itemView.findViewById(ResourceIds.itemTax);
             codeView = itemView.findViewById(ResourceIds.itemCode);
+            defaultCardColor = cardView.getCardBackgroundColor();
+            textViews = new TextView[]{quantityView, priceView, discountView, codeView, detailView, nameView, taxView};
+            defaultTextColors = new ColorStateList[textViews.length];
+            for (int i = 0; i < textViews.length; i++) {
+                defaultTextColors[i] = textViews[i].getTextColors();
+            }
 
+        }
+
+        private void resetColors() {
+            cardView.setCardBackgroundColor(defaultCardColor);
+            for (int i = 0; i < textViews.length; i++) {
+                textViews[i].setTextColor(defaultTextColors[i]);
+            }
         }
     }
 }
