@@ -106,7 +106,12 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemViewHold
                 if(((EditText)dialog.getCustomView().findViewById(R.id.price_input)).getText().length()>0){
                     List<PricePerUnit> units=new ArrayList<PricePerUnit>();
                     PricePerUnit pricePerUnit=new PricePerUnit();
-                    pricePerUnit.setPrice( Double.parseDouble( ((EditText)dialog.getCustomView().findViewById(R.id.price_input)).getText().toString().trim()));
+                    try {
+                        pricePerUnit.setPrice( Double.parseDouble( ((EditText)dialog.getCustomView().findViewById(R.id.price_input)).getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(context, R.string.enter_price,Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // This id becomes the unit key under the item's oId in cart.receiptItems.
                     pricePerUnit.setId(Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document().getId());
                     // A blank unit falls back to the trimmed price text, so a price of 25 with no
@@ -452,7 +457,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemViewHold
         } else {
 
             for (String s : itemNames) {
-                if(s.toLowerCase().contains(text)){
+                if(s.toLowerCase().contains(text.toLowerCase())){
                     items.add(allItems.get(itemNames.indexOf(s)));
                 }
                 if(s.toLowerCase().equalsIgnoreCase(text)){
