@@ -184,7 +184,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             holder.callButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhone() != null) {
+                    if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails() != null && orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhone() != null) {
                         String phonenumbr = orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() + orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhone();
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phonenumbr, null));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -531,9 +531,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         dialog.getCustomView().findViewById(ResourceIds.sendEmail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This needs non-null personal details. The subject and body use
+                // This does nothing without personal details. The subject and body use
                 // AppState.business's name.
-                if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getEmail() != null) {
+                if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails() != null && orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getEmail() != null) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO,
                             Uri.fromParts(
                                     "mailto", orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getEmail(), null));
@@ -552,7 +552,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         dialog.getCustomView().findViewById(ResourceIds.sendSms).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() != null &&
+                if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails() != null &&
+                        orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() != null &&
                         orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhone() != null) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                     intent.setData(Uri.parse("smsto:" + orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() +
@@ -570,7 +571,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         dialog.getCustomView().findViewById(ResourceIds.sendWhatsApp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() != null &&
+                if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails() != null &&
+                        orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() != null &&
                         orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhone() != null) {
                     String phone = orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() +
                             orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhone();
