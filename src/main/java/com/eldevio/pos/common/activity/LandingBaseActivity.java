@@ -206,7 +206,8 @@ public class LandingBaseActivity extends SalesSyncActivity {
     }
 
     /**
-     * Hides the start button so sign-in cannot be launched again while the user record is loaded.
+     * Hides the start button so sign-in cannot be launched again while the user record is loaded;
+     * a failed read or write shows it again.
      */
     private void handleSignInResult( Intent data ) {
         findViewById(IdRes.btn_get_started).setVisibility(View.GONE);
@@ -259,10 +260,20 @@ public class LandingBaseActivity extends SalesSyncActivity {
                             public void onSuccess(Void aVoid) {
                                 Snackbar.make(findViewById(IdRes.root_layout), StringRes.sign_in_saved, Snackbar.LENGTH_SHORT).show();
                                 // Routing happens only after the user record is saved; if the
-                                // write fails the screen stays here.
+                                // write fails the start button shows again.
                                 checkBusinessAndNavigate();
                             }
+                        }).addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(Exception e) {
+                                findViewById(IdRes.btn_get_started).setVisibility(View.VISIBLE);
+                            }
                         });
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        findViewById(IdRes.btn_get_started).setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -402,5 +413,14 @@ public class LandingBaseActivity extends SalesSyncActivity {
         // Playback pauses when the screen leaves the foreground and resumes only through the audio
         // toggle.
         if( mediaPlayer != null ) mediaPlayer.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if( mediaPlayer != null ) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 }
