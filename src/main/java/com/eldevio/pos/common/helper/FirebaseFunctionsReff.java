@@ -436,7 +436,8 @@ public class FirebaseFunctionsReff {
     }
 
     /**
-     * Calls processRazorPayment. The listener gets the result text only when the data is non-null.
+     * Calls processRazorPayment. The listener gets the result text only when the data is non-null,
+     * and onFail when the call fails.
      */
     public static void processSMS(Map<String, Object> data, StringResultListener
             callBack) {
@@ -447,6 +448,10 @@ public class FirebaseFunctionsReff {
                         new Continuation<HttpsCallableResult, String>() {
                             @Override
                             public String then(Task<HttpsCallableResult> task) throws Exception {
+                                if (task.getException() != null) {
+                                    callBack.onFail();
+                                    return null;
+                                }
                                 HttpsCallableResult result = task.getResult();
                                 if (task.getResult().getData() != null) {
                                     callBack.onSuccess(task.getResult().getData().toString());
