@@ -37,8 +37,8 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.Curren
         this.currencyView = currencyView;
         try {
             final org.json.JSONArray array = new org.json.JSONArray(json);
-            // Starts at index 1, so the array's first element is never listed.
-            for (int i = 1; i < array.length(); i++) {
+            // Starts at index 0, so every element of the array is listed.
+            for (int i = 0; i < array.length(); i++) {
                 org.json.JSONObject object = (org.json.JSONObject) array.get(i);
                 filteredItems.add(object.getString("symbol") + " : " + object.getString("name") + " : " + object.getString("cc"));
             }

@@ -133,12 +133,12 @@ public class CommonScreensTest {
     public void pickingACurrencyAndADateFormatWritesTheUser() {
         GeneralActivity general = start(GeneralActivity.class, null);
 
-        // The picker lists the currencies after the first: Indian Rupee comes first.
+        // The picker lists every currency: US Dollar comes first.
         general.findViewById(R.id.currencyLayout).performClick();
         idle();
         clickDialogRow(0);
-        assertEquals("₹", LocalSave.getcurrency(app));
-        assertEquals("INR", ((Map<?, ?>) user().get("currency_settings")).get("code"));
+        assertEquals("$", LocalSave.getcurrency(app));
+        assertEquals("USD", ((Map<?, ?>) user().get("currency_settings")).get("code"));
 
         general.findViewById(R.id.dateFormatLayout).performClick();
         idle();
