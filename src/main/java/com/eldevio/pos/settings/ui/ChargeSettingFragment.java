@@ -198,6 +198,7 @@ public class ChargeSettingFragment extends Fragment {
             });
         } else if (settingType.equalsIgnoreCase("delivery")) {
             percentage.setVisibility(View.VISIBLE);
+            if (businessSettings != null) percentage.setChecked(businessSettings.getPercentage());
 
             headText.setText(StringIds.deliveryDialogTitle);
 
@@ -222,6 +223,7 @@ public class ChargeSettingFragment extends Fragment {
             });
         } else if (settingType.equalsIgnoreCase("package")) {
             percentage.setVisibility(View.VISIBLE);
+            if (businessSettings != null) percentage.setChecked(businessSettings.getPercentage());
             headText.setText(StringIds.packageDialogTitle);
 
             nameTextLayout.setHint(getString(StringIds.packageNameHint));
@@ -244,6 +246,7 @@ public class ChargeSettingFragment extends Fragment {
             });
         } else if (settingType.equalsIgnoreCase("service")) {
             percentage.setVisibility(View.VISIBLE);
+            if (businessSettings != null) percentage.setChecked(businessSettings.getPercentage());
             headText.setText(StringIds.serviceDialogTitle);
 
             nameTextLayout.setHint(getString(StringIds.serviceNameHint));
@@ -266,6 +269,7 @@ public class ChargeSettingFragment extends Fragment {
             });
         } else if (settingType.equalsIgnoreCase("other")) {
             percentage.setVisibility(View.VISIBLE);
+            if (businessSettings != null) percentage.setChecked(businessSettings.getPercentage());
             headText.setText(StringIds.otherDialogTitle);
 
             nameTextLayout.setHint(getString(StringIds.otherNameHint));
@@ -410,6 +414,13 @@ public class ChargeSettingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (nameText.getText().length() > 0 && valueText.getText().length() > 0) {
+                    double value;
+                    try {
+                        value = Double.parseDouble(valueText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), StringIds.emptyFieldsMessage, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Map<String, Object> headerPost = new HashMap<>();
                     Map<String, Object> pos = new HashMap<>();
                     Map<String, Object> finalPut = new HashMap<>();
@@ -426,7 +437,7 @@ public class ChargeSettingFragment extends Fragment {
                     headerPost.put("name", nameText.getText().toString());
 
 
-                    headerPost.put("value", Double.parseDouble(valueText.getText().toString()));
+                    headerPost.put("value", value);
                     headerPost.put("auto", auto.isChecked());
                     // Tax is stored as a percentage whatever the hidden checkbox holds.
                     if (settingType.equalsIgnoreCase("tax")) {
