@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -202,6 +203,40 @@ public class HomeTest {
         assertFalse(dialog.isShowing());
         // The list shows it at once, from the business the home keeps current.
         assertEquals(View.GONE, settings.findViewById(ViewIds.emptyView).getVisibility());
+    }
+
+    @Test
+    public void anEditedPercentageDeliveryChargeStaysAPercentage() {
+        Map<String, Object> charge = new HashMap<>();
+        charge.put("name", "Doorstep");
+        charge.put("value", 5.0);
+        charge.put("percentage", true);
+        charge.put("auto", false);
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("name", "Corner Cafe");
+        doc.put("delivery_setting", new HashMap<>(Map.of("d1", charge)));
+        Reff.business.document("b1").set(doc);
+        idle();
+        LocalSave.saveSelectedBusinessId(context, "b1");
+        HomeBaseActivity home = openHome();
+
+        home.openChargeSettings("Delivery Charge");
+        SettingsActivity settings = start(SettingsActivity.class, shadowOf(home).getNextStartedActivity());
+        RecyclerView list = settings.findViewById(ViewIds.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((CheckBox) dialog.findViewById(ViewIds.percentageCheck)).isChecked());
+        ((EditText) dialog.findViewById(ViewIds.valueInput)).setText("8");
+        dialog.findViewById(ViewIds.doneButton).performClick();
+        idle();
+
+        Map<String, Object> saved = (Map<String, Object>) ((Map<String, Object>) read(Reff.business.document("b1")).get("delivery_setting")).get("d1");
+        assertEquals(8.0, ((Number) saved.get("value")).doubleValue(), 0);
+        assertEquals(true, saved.get("percentage"));
     }
 
     /** A new owner creates "Corner Cafe" and lands on its home. */
