@@ -33,11 +33,11 @@ class PriceHelper {
             stepSize: Double,
             value: Double
         ): Double {
-            // standard and other modes compute the same thing. Step 0.25 and value 1.13 give 4.52
-            // plus 0.5, truncated to 5, which is 1.25. down gives 4, which is 1.0. A step of 0
-            // returns 0.0.
+            // standard rounds half away from zero, other modes add 0.5 before truncating. Step 0.25
+            // and value 1.13 give 4.52 plus 0.5, truncated to 5, which is 1.25. down gives 4, which
+            // is 1.0. A step of 0 returns 0.0.
             val roundedUnitPrice = if (roundingMode == "standard") {
-                ((value /stepSize + 0.5).toLong()) * stepSize
+                ((value /stepSize + if (value > 0) 0.5 else -0.5).toLong()) * stepSize
             } else if (roundingMode == "down") {
                 ((value/stepSize).toLong()) * stepSize
             } else {
