@@ -1,6 +1,6 @@
 package com.eldevio.pos.core.models
 
-class SaleHistoryEntry {
+class SaleHistoryEntry : java.io.Serializable {
     var state: SaleState = SaleState()
     /**
      * This stays null until set, unlike the empty-string defaults on Sale.
