@@ -466,7 +466,7 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
         // the layout must define both.
         advanceChargeRt.setBounds(binding.advanceChargeButton.getCompoundDrawables()[0].getBounds());
         advanceCharge.setBounds(binding.advanceChargeButton.getCompoundDrawables()[2].getBounds());
-        binding.advanceChargeButton.setCompoundDrawables(Constant.setTint(advanceChargeRt, ColorIds.iconTint), null, Constant.setTint(advanceCharge, ColorIds.iconTint), null);
+        binding.advanceChargeButton.setCompoundDrawables(Constant.setTint(advanceChargeRt, getResources().getColor(ColorIds.iconTint)), null, Constant.setTint(advanceCharge, getResources().getColor(ColorIds.iconTint)), null);
 
         if (AppState.business != null && AppState.business.getZ_custom() != null && AppState.business.getZ_custom().equalsIgnoreCase(ZCustomCarRent.getType())) {
             ZCustomCarRent.getInstance(getActivity());
