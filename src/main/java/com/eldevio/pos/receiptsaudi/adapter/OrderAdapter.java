@@ -290,7 +290,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
         confirmDialog.getCustomView().findViewById(R.id.W).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getEmail() != null) {
+                if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails() != null && orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getEmail() != null) {
                     Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getEmail(), null));
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Order by " + StateValue.businessValue.getName());
                     emailIntent.putExtra(Intent.EXTRA_TEXT, buildOrderMessage(orders.get(holder.getAdapterPosition())));
@@ -309,7 +309,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
         confirmDialog.getCustomView().findViewById(R.id.O1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() != null
+                if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails() != null
+                        && orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() != null
                         && orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhone() != null) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                     intent.setData(Uri.parse("smsto:" + orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() + orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhone()));
@@ -325,7 +326,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
         confirmDialog.getCustomView().findViewById(R.id.C2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() != null
+                if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails() != null
+                        && orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() != null
                         && orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhone() != null) {
                     String phoneNumber = orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() + orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhone();
                     // wa.me needs digits only, so all non-digits are stripped from dial code plus
@@ -423,7 +425,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
             holder.callButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhone() != null) {
+                    if (orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails() != null && orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhone() != null) {
                         String phoneNumber = orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhoneDialCode() + orders.get(holder.getAdapterPosition()).getOrder().getPersonalDetails().getPhone();
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber, null));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
