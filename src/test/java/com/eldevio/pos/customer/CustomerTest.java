@@ -134,6 +134,33 @@ public class CustomerTest {
         assertTrue(screen.getSupportFragmentManager().findFragmentById(CustomerIds.containerId).isAdded());
     }
 
+    @Test
+    public void anEditedCustomerKeepsItsFavouriteAndLosesAClearedEmail() {
+        CustomerManagerActivity screen = openCustomers();
+        Map<String, Object> ann = new HashMap<>();
+        ann.put("name", "Ann Lee");
+        ann.put("number", "5550101");
+        ann.put("phoneCode", "+1");
+        ann.put("oId", "+15550101");
+        ann.put("email", "ann@example.com");
+        ann.put("fav", true);
+        Reff.getBusinessCustomers("b1").document("+15550101").set(ann);
+        idle();
+
+        screen.showAddCustomer("+15550101");
+        idle();
+        Fragment form = screen.getSupportFragmentManager().findFragmentById(CustomerIds.containerId);
+        FormBaseBinding binding = DataBindingUtil.getBinding(form.getView());
+        assertEquals("ann@example.com", binding.emailInput.getText().toString());
+        binding.emailInput.setText("");
+        binding.getRoot().findViewById(CustomerIds.SAVE_BUTTON).performClick();
+        idle();
+
+        DocumentSnapshot stored = customers().getDocuments().get(0);
+        assertEquals("", stored.get("email"));
+        assertEquals(true, stored.get("fav"));
+    }
+
     /** Enters an amount in the profile's sheet opened by the given button, and saves it. */
     static void enter(CustomerProfileActivity profile, int button, String amount) {
         profile.findViewById(button).performClick();

@@ -372,20 +372,20 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
             if (hasAnniversary)
                 customer.setAnniversary(new Timestamp(anniversaryCalendar.getTime()));
 
-            // Empty optional fields are skipped, so an edited customer keeps its stored value
-            // instead of being cleared.
-            if (binding.emailInput.getText().length() > 0) {
+            // Empty optional fields are skipped for a new customer; an edited customer gets them
+            // written, so a cleared field is cleared.
+            if (binding.emailInput.getText().length() > 0 || customerId != null) {
                 customer.setEmail(binding.emailInput.getText().toString());
             }
 
-            if (binding.gstinInput.getText().length() > 0) {
+            if (binding.gstinInput.getText().length() > 0 || customerId != null) {
                 customer.setGstin(binding.gstinInput.getText().toString());
             }
 
-            if (binding.addressInput.getText().length() > 0) {
+            if (binding.addressInput.getText().length() > 0 || customerId != null) {
                 customer.setAddress(binding.addressInput.getText().toString());
             }
-            if (binding.noteInput.getText().length() > 0) {
+            if (binding.noteInput.getText().length() > 0 || customerId != null) {
                 customer.setNote(binding.noteInput.getText().toString());
             }
             if (gender != null) {
