@@ -321,7 +321,8 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
             customer.setPhoneCode(phoneCode);
             customer.setuAt();
             customer.setVisit(Timestamp.now());
-            customer.setFav(favorite);
+            if (customerId == null)
+                customer.setFav(favorite);
 
             // The date is written only when it was picked in this session. A date loaded from the
             // customer is already on the object and is left as it is.
@@ -365,28 +366,32 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
 
     public final void saveCustomer() {
 
-        // The observer only reports errors. The steps below run right after the save is started,
-        // not after it completes, so the screen closes whatever the result.
         LiveData<StateData<String>> liveData = viewModel.saveCustomer(customer, Constant.isDemo(getActivity()), customerId);
         liveData.observe(this, new Observer<StateData<String>>() {
             @Override
             public void onChanged(StateData<String> stringStateData) {
                 switch (stringStateData.getStatus()) {
+                    case SUCCESS:
+                        // These steps run only once the save has succeeded. The onboarding flag
+                        // is set on every save, not only on the first customer.
+                        LocalSave.saveOnboardHasCustomer(getActivity(), 1L);
+                        progressDialog.dismiss();
+                        // This event is logged on every save, both for new customers and for
+                        // updates.
+                        Common.addEvent(getContext(), "customer_created", null, true);
+                        if (getActivity() != null) {
+                            getActivity().onBackPressed();
+                        }
+                        break;
                     case ERROR:
                         System.out.println("Exception " + stringStateData.getMessage());
+                        progressDialog.dismiss();
+                        if (getView() != null)
+                            Snackbar.make(getView(), String.valueOf(stringStateData.getMessage()), Snackbar.LENGTH_LONG).show();
                         break;
                 }
             }
         });
-
-        // The onboarding flag is set on every save, not only on the first customer.
-        LocalSave.saveOnboardHasCustomer(getActivity(), 1L);
-        progressDialog.dismiss();
-        // This event is logged on every save, both for new customers and for updates.
-        Common.addEvent(getContext(), "customer_created", null, true);
-        if (getActivity() != null) {
-            getActivity().onBackPressed();
-        }
     }
 
     public final void confirmDelete() {
