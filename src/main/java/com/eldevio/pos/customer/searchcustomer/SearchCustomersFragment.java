@@ -439,7 +439,7 @@ public class SearchCustomersFragment extends Hilt_SearchCustomersFragment implem
 
     private void loadMoreSearchResults() {
         String query = binding.searchInput.getText().toString();
-        viewModel.loadMoreSearchResults(query, lastSnapshot).observe(this, new Observer<StateData<List<Customers>>>() {
+        viewModel.loadMoreSearchResults(query.toLowerCase(), lastSnapshot).observe(this, new Observer<StateData<List<Customers>>>() {
             @Override
             public void onChanged(StateData<List<Customers>> data) {
 
