@@ -187,6 +187,20 @@ public class ItemEditorTest {
         assertEquals(0, result(Reff.getBusinessItems("b1").get()).size());
     }
 
+    /** Opens the editor, then its first variant's history, and reads the first row's time line. */
+    private static String firstHistoryTime(Intent edit) {
+        ItemEditorActivity form = Robolectric.buildActivity(ItemEditorActivity.class, edit).setup().get();
+        idle();
+        RecyclerView variants = form.findViewById(R.id.items_recycler);
+        layOut(variants);
+        variants.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ab_action_variation_item).performClick();
+        idle();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.list_recycler);
+        layOut(rows);
+        idle();
+        return ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.time)).getText().toString();
+    }
+
     /** A stored item with one tracked unit "u1" holding 5, as the home's sync knows it. */
     private static Items seedTea() {
         Items tea = new Items();
@@ -241,16 +255,7 @@ public class ItemEditorTest {
         assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), added.getBy());
 
         // The variant's history, opened again from the editor, names who added the stock.
-        form = Robolectric.buildActivity(ItemEditorActivity.class, edit).setup().get();
-        idle();
-        variants = form.findViewById(R.id.items_recycler);
-        layOut(variants);
-        variants.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ab_action_variation_item).performClick();
-        idle();
-        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.list_recycler);
-        layOut(rows);
-        idle();
-        String time = ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.time)).getText().toString();
+        String time = firstHistoryTime(edit);
         assertTrue(time, time.contains("By : Owner"));
     }
 
@@ -268,16 +273,7 @@ public class ItemEditorTest {
         Intent edit = new Intent(context, ItemEditorActivity.class).putExtra("id", tea.getoId());
         // The first time the name is looked up; then it comes from what the device kept.
         for (int opened = 0; opened < 2; opened++) {
-            ItemEditorActivity form = Robolectric.buildActivity(ItemEditorActivity.class, edit).setup().get();
-            idle();
-            RecyclerView variants = form.findViewById(R.id.items_recycler);
-            layOut(variants);
-            variants.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ab_action_variation_item).performClick();
-            idle();
-            RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.list_recycler);
-            layOut(rows);
-            idle();
-            String time = ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.time)).getText().toString();
+            String time = firstHistoryTime(edit);
             assertTrue(time, time.contains("By : Doe, Jane"));
         }
     }

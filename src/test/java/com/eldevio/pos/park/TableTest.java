@@ -164,6 +164,15 @@ public class TableTest {
         return null;
     }
 
+    /** Category c1, "Drinks", which seedMenu's items belong to. */
+    static void seedDrinks() {
+        Category drinks = new Category();
+        drinks.setoId("c1");
+        drinks.setName("Drinks");
+        drinks.setPosition(0);
+        Reff.getBusinessCategory("b1").document("c1").set(drinks);
+    }
+
     static void seedMenu(String id, String name) {
         PricePerUnit cup = new PricePerUnit();
         cup.setId("u" + id);
@@ -242,11 +251,7 @@ public class TableTest {
     @Test
     public void aCaptainsOrderOfTwoItemsIsStoredForTheTable() {
         openTables().finish();
-        Category drinks = new Category();
-        drinks.setoId("c1");
-        drinks.setName("Drinks");
-        drinks.setPosition(0);
-        Reff.getBusinessCategory("b1").document("c1").set(drinks);
+        seedDrinks();
         seedMenu("i1", "Tea");
         seedMenu("i2", "Coffee");
         seedTable("t1", "T1", 4);
@@ -293,11 +298,7 @@ public class TableTest {
     @Test
     public void aNewOrderMovedToAnotherTableIsStoredThereWithItsCustomer() {
         openTables().finish();
-        Category drinks = new Category();
-        drinks.setoId("c1");
-        drinks.setName("Drinks");
-        drinks.setPosition(0);
-        Reff.getBusinessCategory("b1").document("c1").set(drinks);
+        seedDrinks();
         seedMenu("i1", "Tea");
         seedTable("t1", "T1", 4);
         seedTable("t2", "T2", 2);

@@ -82,6 +82,18 @@ public class PurchaseTest {
         idle();
     }
 
+    /** Supplier s1, "Fresh Farms". */
+    static void seedSupplier() {
+        Supplier supplier = new Supplier();
+        supplier.setId("s1");
+        supplier.setName("Fresh Farms");
+        supplier.setuAt();
+        // Stored as its form stores it: with its one map of labels.
+        supplier.setTags(new ArrayList<>(Collections.singletonList(new HashMap<>())));
+        Reff.getBusinessSupplier("b1").document("s1").set(supplier);
+        idle();
+    }
+
     static void seedItem(String id, String name, String unitId, int stock) {
         PricePerUnit unit = new PricePerUnit();
         unit.setId(unitId);
@@ -149,14 +161,7 @@ public class PurchaseTest {
         seedBusiness();
         seedItem("i1", "Milk", "u1", 10);
         seedItem("i2", "Tea", "u2", 3);
-        Supplier supplier = new Supplier();
-        supplier.setId("s1");
-        supplier.setName("Fresh Farms");
-        supplier.setuAt();
-        // Stored as its form stores it: with its one map of labels.
-        supplier.setTags(new ArrayList<>(Collections.singletonList(new HashMap<>())));
-        Reff.getBusinessSupplier("b1").document("s1").set(supplier);
-        idle();
+        seedSupplier();
 
         AddPurchaseActivity screen = Robolectric.buildActivity(AddPurchaseActivity.class,
                 new Intent(context(), AddPurchaseActivity.class)).setup().get();
@@ -240,13 +245,7 @@ public class PurchaseTest {
     @Test
     public void aSupplierOpenedFromTheListAndSavedIsUpdatedNotCopied() {
         seedBusiness();
-        Supplier supplier = new Supplier();
-        supplier.setId("s1");
-        supplier.setName("Fresh Farms");
-        supplier.setuAt();
-        supplier.setTags(new ArrayList<>(Collections.singletonList(new HashMap<>())));
-        Reff.getBusinessSupplier("b1").document("s1").set(supplier);
-        idle();
+        seedSupplier();
         SuppliersActivity screen = Robolectric.buildActivity(SuppliersActivity.class,
                 new Intent(context(), SuppliersActivity.class)).setup().get();
         idle();

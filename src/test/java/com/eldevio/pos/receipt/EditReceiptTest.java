@@ -78,8 +78,8 @@ public class EditReceiptTest {
         return list;
     }
 
-    @Test
-    public void raisingALinesQuantityStoresTheReceiptAndAHistoryEntry() throws Exception {
+    /** The owner, signed in, with business b1 ("Corner Cafe") selected. */
+    private void signInToCornerCafe() {
         LocalSave.saveLangCode(app, "en");
         FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "google.com");
         Map<String, Object> business = new HashMap<>();
@@ -87,6 +87,11 @@ public class EditReceiptTest {
         Reff.business.document("b1").set(business);
         LocalSave.saveSelectedBusinessId(app, "b1");
         LocalSave.saveBusinessPermissionV2Admin(app, "b1");
+    }
+
+    @Test
+    public void raisingALinesQuantityStoresTheReceiptAndAHistoryEntry() throws Exception {
+        signInToCornerCafe();
         Map<String, Object> tea = new HashMap<>();
         tea.put("name", "Masala Tea");
         tea.put("oid", "i1");
@@ -175,13 +180,7 @@ public class EditReceiptTest {
 
     /** Stores receipt r1 with these lines, total and mode, and opens it for editing from the home. */
     private EditReceiptActivity openReceipt(List<Map<String, Object>> lines, double total, String mode) {
-        LocalSave.saveLangCode(app, "en");
-        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "google.com");
-        Map<String, Object> business = new HashMap<>();
-        business.put("name", "Corner Cafe");
-        Reff.business.document("b1").set(business);
-        LocalSave.saveSelectedBusinessId(app, "b1");
-        LocalSave.saveBusinessPermissionV2Admin(app, "b1");
+        signInToCornerCafe();
         Map<String, Object> doc = new HashMap<>();
         doc.put("oId", "r1");
         doc.put("bill", "1001");
