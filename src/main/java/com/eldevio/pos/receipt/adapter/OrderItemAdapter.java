@@ -36,6 +36,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
     }
     // Positions of the items, ordered by item name
     private void buildSortedIndex() {
+        sortedItems.clear();
         for (int i = 0; i < items.size(); i++) {
             Map<String, Object> doc = items.get(i);
             String identifier = (String) doc.get("name");
