@@ -66,9 +66,11 @@ public class OrderItemAdapter2 extends RecyclerView.Adapter<OrderItemAdapter2.Or
             } else {
                 discountText = "Discount (" + LocalSave.getcurrency(context) + item.get("d") + ") = " + LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context)).format((price - discount));
             }
+            holder.infoText.setText(discountText);
 
 
         } else {
+            holder.infoText.setText("");
             if (item.get("ff") != null && (boolean) item.get("ff")) {
                 holder.quantityText.setText("1" + " x");
             } else {
@@ -127,7 +129,7 @@ public class OrderItemAdapter2 extends RecyclerView.Adapter<OrderItemAdapter2.Or
     }
 
     public class OrderItemHolder extends RecyclerView.ViewHolder {
-        TextView totalText, unitText, nameText, quantityText;
+        TextView totalText, unitText, nameText, quantityText, infoText;
 
         public OrderItemHolder(@NonNull View itemView) {
             super(itemView);
@@ -139,7 +141,7 @@ public class OrderItemAdapter2 extends RecyclerView.Adapter<OrderItemAdapter2.Or
 
             TextView crossText = itemView.findViewById(ResourceIds.itemCross);
             TextView dotText = itemView.findViewById(ResourceIds.itemDot);
-            TextView infoText = itemView.findViewById(ResourceIds.itemInfo);
+            infoText = itemView.findViewById(ResourceIds.itemInfo);
         }
     }
 }
