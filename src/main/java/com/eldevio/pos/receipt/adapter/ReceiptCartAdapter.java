@@ -99,7 +99,7 @@ public class ReceiptCartAdapter extends RecyclerView.Adapter<ReceiptCartAdapter.
         // The variant name wins when present. Otherwise a fraction item gets its quantity
         // formatted in Locale.US, so the separator is always '.', plus the currency and regular
         // price.
-        String itemTitle = item.getVariantName() != null && !item.getVariantName().isEmpty() ? " " + item.getVariantName() : item.getIsFraction() ? holder.descText.getText() + " (" + new DecimalFormat(Constant.getFractionSystem(), new DecimalFormatSymbols(Locale.US)).format(item.getQty()) + ") | " + LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context)).format(item.getPrice().getRegular()) : "" + new DecimalFormat(LocalSave.getNumberSystem(context)).format(item.getPrice().getRegular());
+        String itemTitle = item.getVariantName() != null && !item.getVariantName().isEmpty() ? " " + item.getVariantName() : item.getIsFraction() ? " (" + new DecimalFormat(Constant.getFractionSystem(), new DecimalFormatSymbols(Locale.US)).format(item.getQty()) + ") | " + LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context)).format(item.getPrice().getRegular()) : "" + new DecimalFormat(LocalSave.getNumberSystem(context)).format(item.getPrice().getRegular());
         holder.descText.setText(itemTitle);
         if (item.getTitle() != null && !item.getTitle().toString().isEmpty() == true) {
 
