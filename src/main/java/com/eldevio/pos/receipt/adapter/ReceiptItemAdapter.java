@@ -209,6 +209,8 @@ public class ReceiptItemAdapter extends RecyclerView.Adapter<ReceiptItemAdapter.
             public void onClick(View v) {
                 // temp is the same map object held in the list, so every put or remove below
                 // changes the row at once, even if the sheet is closed without saving.
+                if (holder.getAdapterPosition() == -1)
+                    return;
                 Map<String, Object> temp = items.get(holder.getAdapterPosition());
                 // Source.CACHE reads only the local Firestore cache. The result arrives after the
                 // sheet below is built, and if the document is not cached the success listener
@@ -469,10 +471,12 @@ public class ReceiptItemAdapter extends RecyclerView.Adapter<ReceiptItemAdapter.
 
                         }
                         int position = holder.getAdapterPosition();
-                        if (temp.containsKey("isDelete") && (boolean) temp.get("isDelete"))
-                            items.remove(position);
-                        else
-                            items.set(position, temp);
+                        if (position != -1) {
+                            if (temp.containsKey("isDelete") && (boolean) temp.get("isDelete"))
+                                items.remove(position);
+                            else
+                                items.set(position, temp);
+                        }
                         dialog.dismiss();
                         notifyDataSetChanged();
                         ((EditReceiptActivity) context).recalculateTotals(items);
@@ -547,15 +551,14 @@ public class ReceiptItemAdapter extends RecyclerView.Adapter<ReceiptItemAdapter.
                     }
                 });
 
-                // The check runs before the step of one, so the stepped value is not itself
-                // checked.
+                // The check runs before the step of one; a fractional step stops at zero.
                 itemDetail.findViewById(ResourceIds.decreaseButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (temp.get("ff") != null && (Boolean) temp.get("ff")) {
                             if (fractionQuantity > 0) {
                                 // the text watcher parses the rounded text, so the exact value is stored afterwards
-                                double newQuantity = fractionQuantity - 1;
+                                double newQuantity = Math.max(0, fractionQuantity - 1);
                                 ((TextView) itemDetail.findViewById(ResourceIds.stockQuantity)).setText(new DecimalFormat("#.000", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(newQuantity + "")));
                                 fractionQuantity = newQuantity;
                             }
