@@ -1,6 +1,7 @@
 package com.eldevio.pos.receipt.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class ValueSettingsChangesAdapter extends RecyclerView.Adapter<ValueSetti
 	public class ValueSettingsChangesViewHolder extends RecyclerView.ViewHolder {
 		public TextView nameText, detailText, amountText;
         CardView card;
+        ColorStateList defaultCardBackground;
 
 		public ValueSettingsChangesViewHolder(View v) {
 
@@ -48,6 +50,7 @@ public class ValueSettingsChangesAdapter extends RecyclerView.Adapter<ValueSetti
 			detailText = v.findViewById(ResourceIds.detailText);
 			amountText = v.findViewById(ResourceIds.amountText);
 			card = v.findViewById(ResourceIds.cardView);
+			defaultCardBackground = card.getCardBackgroundColor();
 
 		}
 	}
@@ -77,6 +80,7 @@ public class ValueSettingsChangesAdapter extends RecyclerView.Adapter<ValueSetti
 			holder.amountText.setText(LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context)).format(values.get(position).getV()));
 
 		}
+        holder.card.setCardBackgroundColor(holder.defaultCardBackground);
         // Highlight the card according to the change status of the setting
         if(setting.getStatus()!=null&&setting.getStatus().equals("removed")){
             // Status colours are applied after the discount or charge colours, so for removed and
@@ -92,7 +96,7 @@ public class ValueSettingsChangesAdapter extends RecyclerView.Adapter<ValueSetti
 
         }
         // Status is compared case-sensitively, unlike T. A null status leaves the card background
-        // as it was.
+        // at its default.
         if(setting.getStatus()!=null&&setting.getStatus().equals("added")){
             holder.card.setCardBackgroundColor(context.getResources().getColor(AppColors.addedBackground));
             holder.detailText.setTextColor(context.getResources().getColor(AppColors.statusText));
