@@ -2,4 +2,4 @@
 // documents on the device are the only copy, so every source reads them.
 package com.google.firebase.firestore;
 
-public enum Source { CACHE }
+public enum Source { CACHE, DEFAULT }

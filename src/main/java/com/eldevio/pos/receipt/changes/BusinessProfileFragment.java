@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Edits the selected business's profile. Fields are loaded from the cached document and written
+ * Edits the selected business's profile. Fields are loaded from the stored document and written
  * back with merge on save.
  */
 public class BusinessProfileFragment extends Fragment {
@@ -248,10 +248,10 @@ public class BusinessProfileFragment extends Fragment {
         ((TextView) rootView.findViewById(ResourceIds.textMessageInput)).setText("#total " + getString(StringIds.textMessageHint));
         ((TextView) rootView.findViewById(ResourceIds.textMessageInput)).setText("Note : #total " + getString(StringIds.textMessageNote));
         // Until this load succeeds, textMessageInput holds the "Note : #total" text set just
-        // above. validateInputs accepts it because it contains #total. Source.CACHE asks Firestore
-        // for the local copy only.
+        // above. validateInputs accepts it because it contains #total. Source.DEFAULT asks the
+        // server and falls back to the local copy when offline.
         if (LocalSave.getSelectedBusinessId(getContext()) != null) {
-            Reff.business.document(LocalSave.getSelectedBusinessId(getContext())).get(Source.CACHE)
+            Reff.business.document(LocalSave.getSelectedBusinessId(getContext())).get(Source.DEFAULT)
                 .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
