@@ -209,10 +209,6 @@ public class ReceiptChangesSheet extends BottomSheetDialogFragment implements Vi
                     if (TextUtils.equals((String) item.get("id"), (String) checkItem.get("id"))) {
                         contains = true;
                         break;
-                    } else {
-                        if (hasAddedItems) {
-                            itemChanges.add(item);
-                        }
                     }
                 }
             }
@@ -228,10 +224,6 @@ public class ReceiptChangesSheet extends BottomSheetDialogFragment implements Vi
             if (TextUtils.equals(item.getId(), valueSettings.getId())) {
                 contains = true;
                 break;
-            } else {
-                if (hasAddedSettings) {
-                    settingChanges.add(item);
-                }
             }
         }
 
@@ -243,8 +235,6 @@ public class ReceiptChangesSheet extends BottomSheetDialogFragment implements Vi
      * oldItems and in the current list keep that key afterwards.
      */
     public void showItemChanges() {
-        // hasAddedItems is still false during this pass, so containsItem adds nothing to
-        // itemChanges here.
         for (Map<String, Object> oldItem : oldItems) {
             if (!containsItem(oldItem, newItems)) {
                 oldItem.put("status", "removed");
