@@ -99,10 +99,9 @@ public class ReceiptReportPush {
                 }
 
                 if (cartItem.getModifierList() != null) {
-                    Map map = new HashMap();
-                    Map temp = new HashMap();
-
                     for (ModifiersList modifiersList : cartItem.getModifierList()) {
+                        Map map = new HashMap();
+                        Map temp = new HashMap();
                         temp.put("n", modifiersList.getName());
                         temp.put("p", modifiersList.getPrice());
                         temp.put("i", modifiersList.getId());
