@@ -118,7 +118,10 @@ public class OrderSubAdapter extends RecyclerView.Adapter<OrderSubAdapter.MyView
                         if (documentSnapshot != null) {
                             // Recomputed from the holder's current position because the holder may
                             // have been rebound to another row before the cache read finished.
-                            int index = ((SortModel) sortedItems.get(holder.getAdapterPosition())).getIndex();
+                            int position = holder.getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION)
+                                return;
+                            int index = ((SortModel) sortedItems.get(position)).getIndex();
                             Items items = documentSnapshot.toObject(Items.class);
                             if (items != null) {
                                 for (PricePerUnit firestoreVariant : items.getPrice_unit()) {
