@@ -166,7 +166,7 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.MyViewHo
         }
 
         // Mode is matched ignoring case. Any mode not listed gets the same icon as Cash.
-        if (((Invoice) invoices.get(position)).getMode().equalsIgnoreCase("Cash")) {
+        if (((Invoice) invoices.get(position)).getMode() == null || ((Invoice) invoices.get(position)).getMode().equalsIgnoreCase("Cash")) {
             Glide.with(context).load(R.drawable.e).into(holder.paymentIcon);
         } else if (((Invoice) invoices.get(position)).getMode().equalsIgnoreCase("Debit Card") || ((Invoice) invoices.get(position)).getMode().equalsIgnoreCase("Credit Card")) {
             Glide.with(context).load(R.drawable.d).into(holder.paymentIcon);
