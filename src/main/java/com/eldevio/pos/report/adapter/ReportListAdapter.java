@@ -79,6 +79,8 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
             });
             // Clears text left by a recycled holder while the name is still loading.
             holder.nameView.setText("");
+            final Object customerKey = dataList.get(position);
+            holder.nameView.setTag(customerKey);
             // Values in StateValue.customersList must be boxed Float, because the (float) cast
             // unboxes a Float and throws ClassCastException for a Double or Integer.
             if (customersList.containsKey(dataList.get(position))) {
@@ -97,6 +99,7 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
             Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context)).document((String) dataList.get(position)).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public void onSuccess(DocumentSnapshot documentSnapshot) {
+                    if (!customerKey.equals(holder.nameView.getTag())) return;
                     if (documentSnapshot != null) {
                         // An empty or missing name falls back to the "oId" field.
                         if (documentSnapshot.getString("name") != null && !documentSnapshot.getString("name").isEmpty()) {
@@ -182,6 +185,7 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
                 public void onSuccess(DocumentSnapshot documentSnapshot) {
                     if (documentSnapshot != null) {
                         Items saleItems =  documentSnapshot.toObject(Items.class);
+                        if (saleItems == null) return;
                         Calendar calendar = Calendar.getInstance();
                         for (PricePerUnit next : saleItems.getPrice_unit()) {
                             // The length check guards keys that have no variant part.
@@ -307,9 +311,13 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
      * Without a source argument, get() may consult the server.
      */
     public final void loadCustomerName(final MyViewHolder holder) {
-        Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context)).document((String) dataList.get(holder.getAdapterPosition())).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
+        int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
+        final Object customerKey = dataList.get(adapterPosition);
+        Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context)).document((String) customerKey).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
+                if (!customerKey.equals(holder.nameView.getTag())) return;
                 if (documentSnapshot != null) {
                     if (documentSnapshot.getString("name") != null && !documentSnapshot.getString("name").isEmpty()) {
                         holder.nameView.setText(documentSnapshot.getString("name"));
