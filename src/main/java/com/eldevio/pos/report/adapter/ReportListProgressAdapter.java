@@ -99,12 +99,12 @@ public class ReportListProgressAdapter extends RecyclerView.Adapter<ReportListPr
 
     @Override
     public int getItemCount() {
-        // "Low Ingredient" sizes the list from StateValue.expiredIngredient, not from items. Every
-        // other mode uses items.
+        // "Low Ingredient" sizes the list from StateValue.expiredIngredient, capped at the size of
+        // items. Every other mode uses items.
         if (mode.equalsIgnoreCase("Low Stock")) {
             return items.size();
         } else if (mode.equalsIgnoreCase("Low Ingredient")) {
-            return StateValue.expiredIngredient.size();
+            return Math.min(StateValue.expiredIngredient.size(), items.size());
         } else
             return items.size();
 
@@ -115,6 +115,9 @@ public class ReportListProgressAdapter extends RecyclerView.Adapter<ReportListPr
      * from the cache falls back to loadCustomerName.
      */
     public final void bindCustomerSnapshot(MyViewHolder holder, DocumentSnapshot documentSnapshot) {
+        int current = holder.getAdapterPosition();
+        if (current == RecyclerView.NO_POSITION || !documentSnapshot.getId().equals(((String) items.get(current)).replace("/", "")))
+            return;
         if (documentSnapshot.exists()) {
             if (documentSnapshot.getString("name") != null && !documentSnapshot.getString("name").isEmpty()) {
                 holder.titleText.setText(documentSnapshot.getString("name"));
@@ -167,11 +170,15 @@ public class ReportListProgressAdapter extends RecyclerView.Adapter<ReportListPr
      */
     public final void loadCustomerName(MyViewHolder holder) {
         try {
+            final String key = (String) items.get(holder.getAdapterPosition());
             Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context))
-                    .document((String) items.get(holder.getAdapterPosition())).get().
+                    .document(key).get().
                     addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                         @Override
                         public void onSuccess(DocumentSnapshot documentSnapshot) {
+                            int current = holder.getAdapterPosition();
+                            if (current == RecyclerView.NO_POSITION || !key.equals(items.get(current)))
+                                return;
                             if (documentSnapshot != null) {
                                 if (documentSnapshot.getString("name") != null && !documentSnapshot.getString("name").isEmpty()) {
                                     holder.titleText.setText(documentSnapshot.getString("name"));
