@@ -21,6 +21,7 @@ import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.model.ReportModel;
 import com.eldevio.pos.report.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -69,18 +70,26 @@ public class ReportModeByAdapter extends RecyclerView.Adapter<ReportModeByAdapte
 
     /**
      * The cached value is a Map.toString() string such as "{name=A, email=B}". The braces are
-     * stripped and the rest is split on "," and "=". This parse relies on no value containing
-     * either character.
+     * stripped and the rest is split on "," and at the first "=". A fragment without "=" is taken
+     * as part of the previous value.
      */
     public void loadUserName(String id, TextView textView){
+        textView.setTag(id);
         if(LocalSave.getsaveByUserID(context,id)!=null){
             String data = LocalSave.getsaveByUserID(context,id);
             String[] pairs = data.substring(1, data.length() - 1).split(",");
             Map<String, String> resultMap = new HashMap<>();
 // Parse each key-value pair and add it to the map
+            String lastKey = null;
             for (String pair : pairs) {
-                String[] entry = pair.split("=");
-                resultMap.put(entry[0].trim(), entry[1].trim());
+                String[] entry = pair.split("=", 2);
+                if (entry.length < 2) {
+                    if (lastKey != null)
+                        resultMap.put(lastKey, resultMap.get(lastKey) + "," + pair);
+                    continue;
+                }
+                lastKey = entry[0].trim();
+                resultMap.put(lastKey, entry[1].trim());
             }
             // The header is set only when both name and email are present.
             if (resultMap.get("email") != null && resultMap.get("name") != null)
@@ -101,7 +110,8 @@ public class ReportModeByAdapter extends RecyclerView.Adapter<ReportModeByAdapte
                                 if (result.get("data") != null) {
                                     Map resultMap = (Map) result.get("data");
                                     LocalSave.saveByUserID(context,resultMap.toString(),id);
-                                    if (resultMap.get("email") != null && resultMap.get("name") != null)
+                                    if (resultMap.get("email") != null && resultMap.get("name") != null
+                                            && id.equals(textView.getTag()))
                                         textView.setText(resultMap.get("name") + " | " + resultMap.get("email"));
                                 }
                             }
@@ -118,6 +128,7 @@ public class ReportModeByAdapter extends RecyclerView.Adapter<ReportModeByAdapte
         List<Map<String,Object>> list = groups.get(split[0]);
         // With useRawIds the id is shown as-is and no name lookup is made.
         if(useRawIds){
+            holder. userNameText.setTag(null);
             holder. userNameText.setText(split[0]);
         }else {
             loadUserName(split[0], holder.userNameText);
@@ -139,13 +150,13 @@ public class ReportModeByAdapter extends RecyclerView.Adapter<ReportModeByAdapte
      * without reordering list.
      */
     public final void populateSubList(List<Map<String,Object>> list, RecyclerView l, TextView totalText) {
-        float total=0;
+        BigDecimal total=BigDecimal.ZERO;
         ArrayList<ReportModel> sortedModels  = new ArrayList<>();
         for(int i=0; i<list.size();i++){
             Timestamp timestamp = (Timestamp) list.get(i).get("h");
             sortedModels.add(new ReportModel(i,timestamp));
-            total=total+Float.parseFloat(list.get(i).get("tl").toString());
-            totalText.setText(LocalSave.getcurrency(context) + String.valueOf(total));
+            total=total.add(new BigDecimal(list.get(i).get("tl").toString()));
+            totalText.setText(LocalSave.getcurrency(context) + total.setScale(Math.max(1, total.scale())).toPlainString());
         }
         Collections.sort(sortedModels);
 
