@@ -106,6 +106,7 @@ public class ReportTopStockAdapter extends RecyclerView.Adapter<ReportTopStockAd
                             if (entry.getValue().getItemVariant().getTags().contains(tag)) {
                                 total = total + entry.getValue().getQty();
                                 items.add(entry.getValue());
+                                break;
                             }
                         }
                     }
@@ -123,6 +124,7 @@ public class ReportTopStockAdapter extends RecyclerView.Adapter<ReportTopStockAd
                                 if (entry.getValue().getItemVariant().getTags().contains(tag)) {
                                     total = total + (entry.getValue().getQty() * entry.getValue().getItemVariant().getPrice());
                                     items.add(entry.getValue());
+                                    break;
                                 }
                             }
                         }
