@@ -743,7 +743,11 @@ public class SectionedRevenueAdapter extends RecyclerView.Adapter<SectionedReven
             } else {
                 holder.amountText.setText((LocalSave.getcurrency(context)) + " " + value);
             }
-            holder.timeText.setText(TimeAgo.using(item.getDate().toDate().getTime()));
+            if (item.getDate() != null) {
+                holder.timeText.setText(TimeAgo.using(item.getDate().toDate().getTime()));
+            } else {
+                holder.timeText.setText("");
+            }
             holder.billText.setText(item.getCategory());
 
             // Picks an icon by payment mode name, ignoring case. Unknown modes get the cash icon.
