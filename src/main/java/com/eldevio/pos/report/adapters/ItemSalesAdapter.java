@@ -119,6 +119,7 @@ public class ItemSalesAdapter extends RecyclerView.Adapter<ItemSalesAdapter.Item
                             if (entry.getValue().getItemVariant().getTags().contains(filterTag)) {
                                 total += entry.getValue().getQty();
                                 this.items.add(entry.getValue());
+                                break;
                             }
                         }
                     }
@@ -134,6 +135,7 @@ public class ItemSalesAdapter extends RecyclerView.Adapter<ItemSalesAdapter.Item
                             if (entry.getValue().getItemVariant().getTags().contains(filterTag)) {
                                 total += entry.getValue().getQty() * entry.getValue().getItemVariant().getPrice();
                                 this.items.add(entry.getValue());
+                                break;
                             }
                         }
                     }
