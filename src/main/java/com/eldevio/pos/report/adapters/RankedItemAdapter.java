@@ -98,15 +98,16 @@ public class RankedItemAdapter extends RecyclerView.Adapter<RankedItemAdapter.Ra
 
     /**
      * Fetches with Firestore's default source, used when the cache read below gives no snapshot or
-     * fails. The key comes from the holder's adapter position at call time, not from the position
-     * it was bound with.
+     * fails. The key is the one the holder was last bound with, and a result for another key is
+     * dropped.
      */
     private void loadCustomerName(final RankedViewHolder holder) {
-        Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context)).document(keys.get(holder.getAdapterPosition())).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
+        final Object key = holder.itemView.getTag();
+        Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context)).document((String) key).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
                 // A null or empty name falls back to oId.
-                if (documentSnapshot != null) {
+                if (documentSnapshot != null && key.equals(holder.itemView.getTag())) {
                     if (documentSnapshot.getString("name") != null &&
                             !documentSnapshot.getString("name").isEmpty()) {
                         holder.titleView.setText(documentSnapshot.getString("name"));
@@ -134,6 +135,7 @@ public class RankedItemAdapter extends RecyclerView.Adapter<RankedItemAdapter.Ra
             // Cleared so a recycled row does not keep the previous customer's name while the
             // lookup below runs.
             holder.titleView.setText("");
+            holder.itemView.setTag(keys.get(position));
 
             if (customerOrders.containsKey(keys.get(position))) {
                 String ol = "";
@@ -161,7 +163,8 @@ public class RankedItemAdapter extends RecyclerView.Adapter<RankedItemAdapter.Ra
                     holder.percentView.setTextColor(context.getResources().getColor(ColorRes.highShareColor));
                 }
             }
-            float percentage = customerOrders.get(keys.get(position)) / total * 100;
+            Float orderCount = customerOrders.get(keys.get(position));
+            float percentage = orderCount != null ? orderCount / total * 100 : 0f;
             holder.progressBar.setProgress((int) percentage);
             holder.percentView.setText(String.valueOf((int) percentage));
             if (percentage < 45) {
@@ -170,10 +173,14 @@ public class RankedItemAdapter extends RecyclerView.Adapter<RankedItemAdapter.Ra
                 holder.percentView.setTextColor(context.getResources().getColor(ColorRes.highShareColor));
             }
             // Read the customer from the local cache first, then fall back to the server
+            final String customerKey = keys.get(position);
             Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context)).document(keys.get(position)).get(Source.CACHE)
                     .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                         @Override
                         public void onSuccess(DocumentSnapshot documentSnapshot) {
+                            if (!customerKey.equals(holder.itemView.getTag())) {
+                                return;
+                            }
                             // Only a null snapshot falls through to the network lookup; a cached
                             // document without a name uses oId instead.
                             if (documentSnapshot != null) {
@@ -192,7 +199,9 @@ public class RankedItemAdapter extends RecyclerView.Adapter<RankedItemAdapter.Ra
                 public void onFailure(Exception e) {
                     // A failed cache read, such as a document that is not cached, is retried
                     // without the cache restriction.
-                    loadCustomerName(holder);
+                    if (customerKey.equals(holder.itemView.getTag())) {
+                        loadCustomerName(holder);
+                    }
                 }
             });
         } else {
@@ -234,7 +243,8 @@ public class RankedItemAdapter extends RecyclerView.Adapter<RankedItemAdapter.Ra
                 }
                 // Uses the same share rule as customer rows, but the text carries a "%" suffix.
                 // For example, 5 of 20 gives "25%".
-                float percentage = itemCounts.get(keys.get(position)) / total * 100;
+                Float itemCount = itemCounts.get(keys.get(position));
+                float percentage = itemCount != null ? itemCount / total * 100 : 0f;
                 holder.progressBar.setProgress((int) percentage);
                 holder.percentView.setText(String.valueOf((int) percentage) + "%");
 
