@@ -69,6 +69,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
             holder.dateText.setText(TimeAgo.using(item.getDate().toDate().getTime()));
             holder.billText.setText(item.getNote());
             holder.modeText.setText("by " + item.getExtra());
+            holder.modeText.setTag(item);
             // The icon is matched case-insensitively on the payment-mode label, and any unknown
             // label falls back to the cash icon. getExtra must not be null here.
             if (item.getExtra().equalsIgnoreCase("Cash")) {
@@ -103,15 +104,15 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
 
             // Car-rent builds fetch the receipt document and append its custom fields below the
             // mode text once the read succeeds.
-            if (ZCustomCarRent.is()) {
+            if (ZCustomCarRent.is() && item.getSubtitle() != null) {
                 //load carRent info from server
                 Reff.getBusinessRecipt(LocalSave.getSelectedBusinessId(context)).document(item.getSubtitle()).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
-                        if (documentSnapshot != null) {
+                        if (documentSnapshot != null && holder.modeText.getTag() == item) {
                             Invoice invoice = documentSnapshot.toObject(Invoice.class);
                             //Check for car rental information
-                            if (invoice.getZ_custom() != null) {
+                            if (invoice != null && invoice.getZ_custom() != null) {
                                 // Fields keep the fixed order Mark, SOS, VIN, Plate. All but Plate
                                 // end with a newline.
                                 StringBuffer carInfo = new StringBuffer();
