@@ -32,6 +32,7 @@ import java.util.Map;
 public class ReportController implements OnCategoryCheckedListener {
     Context context;
     RecyclerView customerList;
+    RecyclerView saleList;
     int sortMode;
     public int totalCount;
 
@@ -69,6 +70,7 @@ public class ReportController implements OnCategoryCheckedListener {
         saleList.setAdapter(saleAdapter);
 
         this.customerList = customerList;
+        this.saleList = saleList;
         this.context = mContext;
     }
 
@@ -178,11 +180,11 @@ public class ReportController implements OnCategoryCheckedListener {
 
     @Override
     public void onCategoryChecked(ReportCategory category, boolean isChecked) {
-        // Skipped while the list is computing layout, because notifying the adapter then makes
+        // Skipped while either list is computing layout, because notifying its adapter then makes
         // RecyclerView throw. In that case expanded is left unchanged too.
-        if (!customerList.isComputingLayout()) {
+        if (!customerList.isComputingLayout() && !saleList.isComputingLayout()) {
             category.expanded = isChecked;
-            refresh(sortMode, false);
+            refresh(sortMode, true);
         }
     }
 
@@ -215,8 +217,8 @@ public class ReportController implements OnCategoryCheckedListener {
     }
 
     /**
-     * The cached value is the Map.toString form saved below, such as "{name=N, email=E}". Each
-     * pair must contain "=", and values must not contain "," or "=".
+     * The cached value is the Map.toString form saved below, such as "{name=N, email=E}". A piece
+     * without "=" maps to an empty value.
      */
     public void loadCustomerInfo(final ReportCategory category, Context context) {
         String id = category.getName();
@@ -231,8 +233,8 @@ public class ReportController implements OnCategoryCheckedListener {
 
             for (String pair : keyValuePairs)                        //iterate over the pairs
             {
-                String[] entry = pair.split("=");                   //split the pairs to get key and value
-                map.put(entry[0].trim(), entry[1].trim());
+                String[] entry = pair.split("=", 2);                   //split the pairs to get key and value
+                map.put(entry[0].trim(), entry.length > 1 ? entry[1].trim() : "");
             }
             // The name becomes "name\nemail" only when both are present.
             if (map.get("email") != null && map.get("name") != null) {
