@@ -92,11 +92,11 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ReportItemAdapter.It
 
     /**
      * Fallback for when the cached customer lookup yields nothing or fails. The key is read from
-     * the holder's current adapter position, not from the bound position.
+     * the tag set on the holder's row when it was bound.
      */
     private void loadCustomerName(ItemViewHolder holder) {
         Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context))
-                .document(keys.get(holder.getAdapterPosition())).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
+                .document((String) holder.itemView.getTag()).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot snapshot) {
                         if (snapshot != null) {
@@ -140,6 +140,7 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ReportItemAdapter.It
             // Cleared before the asynchronous name lookup, so a recycled row does not show the
             // previous customer while it loads.
             holder.nameView.setText("");
+            holder.itemView.setTag(keys.get(position));
             if (orders.containsKey(keys.get(position))) {
                 // Counts above 1 get the plural suffix; a count of 1 or less keeps the singular.
                 String order = orders.get(keys.get(position)) > 1 ? " Order" + "'s" : " Order";
