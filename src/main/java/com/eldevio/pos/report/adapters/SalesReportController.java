@@ -35,6 +35,7 @@ public class SalesReportController implements OnCategoryCheckedListener {
     private LinkedHashMap<ReportCategory, ArrayList<ReportItem>> groups = new LinkedHashMap<>();
     private ArrayList<Object> rows = new ArrayList<>();
     private HashMap<String, ReportCategory> groupsByKey = new HashMap<>();
+    private boolean averageGroups = false;
 
     RecyclerView topList;
     RecyclerView bottomList;
@@ -86,7 +87,8 @@ public class SalesReportController implements OnCategoryCheckedListener {
         // passes.
         for (Map.Entry<ReportCategory, ArrayList<ReportItem>> entry :
                 groups.entrySet()) {
-            entry.getKey().setAmount(sumSales(entry.getValue()));
+            double groupSum = sumSales(entry.getValue());
+            entry.getKey().setAmount(averageGroups ? groupSum / entry.getValue().size() : groupSum);
 
             total += entry.getKey().getAmount();
             // Items within a group are ordered by ReportItem's natural ordering.
@@ -158,8 +160,8 @@ public class SalesReportController implements OnCategoryCheckedListener {
         }
 
         category.expanded = isChecked;
-        // Only the top list is notified here.
-        showTab(selectedTab, false);
+        // Both lists are notified here.
+        showTab(selectedTab, true);
     }
 
     private String billNumberOf(A1 bh) {
@@ -174,6 +176,7 @@ public class SalesReportController implements OnCategoryCheckedListener {
      */
     public void addRecord(String salesReportInfoType, String type, A1 salesInfo) {
         ReportItem item = new ReportItem();
+        averageGroups = salesReportInfoType.equalsIgnoreCase("avgSales");
 
         if (salesReportInfoType.equalsIgnoreCase("revenue"))
             item.setAmount(salesInfo.getTotal());

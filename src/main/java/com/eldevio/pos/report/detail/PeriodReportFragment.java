@@ -19,8 +19,8 @@ import java.util.Map;
 
 /**
  * One page of ReportTabsFragment: the report's bills grouped by hour, weekday or month (period),
- * each group with the sum of the report's figure (revenue, salesCount, avgSales, tax, discount or
- * profit) and its share. While the page is shown, the tabs' filter icon sorts it.
+ * each group with the sum of the report's figure (revenue, salesCount, tax, discount or profit; for
+ * avgSales the average) and its share. While the page is shown, the tabs' filter icon sorts it.
  */
 public class PeriodReportFragment extends Fragment implements FilterListener {
 
