@@ -55,6 +55,7 @@ public class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapter.Sele
             holder.title.setText(categories.get(position).getCategory().getName());
             // A row is ticked when its oId is in selectedIds, so selection lasts across recycling
             // and setSelectedIds.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(
                     selectedIds.contains(categories.get(position).getCategory().getoId()));
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -80,6 +81,7 @@ public class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapter.Sele
             });
         } else {
             holder.title.setText(items.get(position));
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(selectedIds.contains(items.get(position)));
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
