@@ -576,6 +576,11 @@ public class ReportPieFragment extends Fragment {
         document.finishPage(page);
 
         File file = createPdfFile(getActivity(), "Reports");
+        if (file == null) {
+            document.close();
+            Toast.makeText(getContext(), getString(StringRes.exportFailed), Toast.LENGTH_LONG).show();
+            return;
+        }
         try (FileOutputStream outputStream = new FileOutputStream(file)) {
             document.writeTo(outputStream);
         }catch (IOException e){
