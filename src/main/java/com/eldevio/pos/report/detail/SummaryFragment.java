@@ -188,7 +188,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         sd.setTopStockValue(valueTopStocks);
         sd.setTopStockMessage(messageTopStocks);
         sd.setSaleCountValue(valueSaleCount);
-        sd.setTopStockMessage(messageSaleCount);
+        sd.setSaleCountMessage(messageSaleCount);
         sd.setTaxMessage(messageTax);
         sd.setTaxValue(valueTax);
         sd.setDiscountMessage(messageDiscount);
@@ -241,8 +241,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
 
     private void loadRange(boolean includeExpenses, Long c1, Long c2) {
         this.includeExpenses = includeExpenses;
-        // isPos selects which collection is queried. includeExpenses is stored so that later
-        // reloads keep the same expense query.
+        // isPos selects which collection is queried. includeExpenses is stored as well.
         if (isPos) {
             loadBills(includeExpenses, c1, c2);
         } else {
@@ -394,11 +393,11 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
         if (singleDay) {
             Long c1 = Long.parseLong(sdf.format(toCalendar.getTime()));
-            loadSingleDay(includeExpenses, c1);
+            loadSingleDay(true, c1);
         } else {
             Long c1 = Long.parseLong(sdf.format(fromCalendar.getTime()));
             Long c2 = Long.parseLong(sdf.format(toCalendar.getTime()));
-            loadRange(includeExpenses, c1, c2);
+            loadRange(false, c1, c2);
         }
     }
 
@@ -541,6 +540,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
             float topCus = 0;
             float topPay = 0;
             AppState.discountsByItem.clear();
+            AppState.pricesByItem.clear();
             modeTotals.clear();
             bills = new HashMap<>();
             bills.clear();
@@ -811,8 +811,8 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
             ((TextView) rootView.findViewById(ViewIds.lowIngredientValue))
                     .setText(AppState.ingredients.get(0).getName());
 
-            if (StateValue.expiredStock.size() > 1) {
-                ((TextView) rootView.findViewById(ViewIds.lowIngredientMessage)).setText((StateValue.expiredStock.size() - 1) + " " + getString(StringRes.moreExpiredItems));
+            if (AppState.ingredients.size() > 1) {
+                ((TextView) rootView.findViewById(ViewIds.lowIngredientMessage)).setText((AppState.ingredients.size() - 1) + " " + getString(StringRes.moreItems));
             } else
                 ((TextView) rootView.findViewById(ViewIds.lowIngredientMessage)).setText(StringRes.oneIngredient);
         } else {
@@ -833,10 +833,10 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         if (AppState.quantitiesByItem == null || AppState.quantitiesByItem.size() == 0) {
             rootView.findViewById(ViewIds.lowStockCard).setVisibility(View.GONE);
         } else if (AppState.quantitiesByItem != null && AppState.quantitiesByItem.size() > 0) {
-            // The loop keeps the lowest quantity seen, with later entries winning ties. A held
-            // value of 0 is treated as nothing chosen yet, so the next entry replaces it.
+            // The loop keeps the lowest quantity seen, with later entries winning ties. An empty
+            // key is treated as nothing chosen yet, so the next entry is taken.
             for (Map.Entry<String, Float> k : AppState.quantitiesByItem.entrySet()) {
-                if (topPriceValue == 0) {
+                if (topPriceKey.isEmpty()) {
                     topPriceValue = k.getValue();
                     topPriceKey = k.getKey();
                 } else if (topPriceValue >= k.getValue()) {
