@@ -28,6 +28,8 @@ public class DisplayOptionsDialog extends AppCompatDialogFragment {
     void onOptionsSelected(boolean isPaid, boolean isDiscount);
   }
 
+  public DisplayOptionsDialog() {}
+
   public DisplayOptionsDialog(
       OnOptionsSelectedListener listener, boolean firstTabChecked, boolean secondTabChecked) {
     this.listener = listener;
@@ -78,9 +80,11 @@ public class DisplayOptionsDialog extends AppCompatDialogFragment {
     binding.trailingIcon.setOnClickListener(view -> {
       // The first row becomes isPaid and the second isDiscount. The listener runs before the
       // dialog is dismissed.
-      listener.onOptionsSelected(
-              binding.optionTabs.getSelectedTabPosition() == 1,
-              binding.orderTabs.getSelectedTabPosition() == 1);
+      if (listener != null) {
+        listener.onOptionsSelected(
+                binding.optionTabs.getSelectedTabPosition() == 1,
+                binding.orderTabs.getSelectedTabPosition() == 1);
+      }
       DisplayOptionsDialog.this.dismiss();
     });
   }
