@@ -61,9 +61,22 @@ public class RevenueReportSortDialog extends AppCompatDialogFragment {
     DialogUtil.setGravity(alertDialog, Gravity.BOTTOM);
     DialogUtil.setBackgroundDrawableResource(alertDialog, InventoryDrawables.dialog_background);
     alertDialog.setCanceledOnTouchOutside(true);
+    if (savedInstanceState != null) {
+      firstTabChecked = savedInstanceState.getBoolean("firstTabChecked", firstTabChecked);
+      secondTabChecked = savedInstanceState.getBoolean("secondTabChecked", secondTabChecked);
+    }
     setUpContent(alertDialog);
 
     return alertDialog;
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putBoolean("firstTabChecked",
+        binding != null ? binding.optionTabs.getSelectedTabPosition() == 1 : firstTabChecked);
+    outState.putBoolean("secondTabChecked",
+        binding != null ? binding.orderTabs.getSelectedTabPosition() == 1 : secondTabChecked);
   }
 
   public void setUpContent(AppCompatDialog alertDialog) {
@@ -82,9 +95,11 @@ public class RevenueReportSortDialog extends AppCompatDialogFragment {
 
     binding.trailingIcon.setOnClickListener(view -> {
       // First row maps to isPaid, second to isDiscount.
-      listener.onSortSelected(
-              binding.optionTabs.getSelectedTabPosition() == 1,
-              binding.orderTabs.getSelectedTabPosition() == 1);
+      if (listener != null) {
+        listener.onSortSelected(
+                binding.optionTabs.getSelectedTabPosition() == 1,
+                binding.orderTabs.getSelectedTabPosition() == 1);
+      }
       RevenueReportSortDialog.this.dismiss();
     });
   }
