@@ -71,9 +71,11 @@ public class PdfExportRunnable implements Runnable {
                     }
                     } else {
                         // On failure only a toast appears; no dialog is opened.
+                        if (fragment.getContext() != null) {
                         Toast.makeText(fragment.getContext(),
                                 ReportStrings.exportFailed,
                                 Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
