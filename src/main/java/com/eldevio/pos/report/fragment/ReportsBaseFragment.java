@@ -575,6 +575,7 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
                     entry.getValue().setItemAndCategory(firestoreId);
                 }
                 pendingItemUpdate = false;
+                categorySales.clear();
                 updateTopItems();
             }
             openPendingReport();
@@ -937,6 +938,7 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
         double highestPaymentModeAmount = 0;
         // customersList is shared through StateValue and is rebuilt here for each summary.
         StateValue.customersList.clear();
+        StateValue.by.clear();
         paymentModeTotals.clear();
         tableOrders.clear();
         String highestCustomerId = null;
@@ -1993,7 +1995,7 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
         reportShare.setTopStockValue(topStockValue);
         reportShare.setTopStockMessage(topStockMessage);
         reportShare.setSaleCountValue(saleCountValue);
-        reportShare.setTopStockMessage(saleCountMessage);
+        reportShare.setSaleCountMessage(saleCountMessage);
         reportShare.setTaxMessage(taxMessage);
         reportShare.setTaxValue(taxValue);
         reportShare.setDiscountMessage(discountMessage);
