@@ -56,7 +56,7 @@ class DiscountReport : BaseReport() {
                 // Group by hour of day
                 val dayStart: Long = sale.state.createdClientTs - sale.state.createdClientTs % (24 * 60 * 60 * 1000)
                 val hour =
-                    ((sale.state.createdClientTs - sale.state.createdClientTs % (60 * 60 * 1000) - dayStart) / (60 * 60 * 1000)).toInt()
+                    Calendar.getInstance().apply { timeInMillis = sale.state.createdClientTs }.get(Calendar.HOUR_OF_DAY)
                 var foundEntry: DiscountEntry? = null
 
                 // Entries keep the order in which their key first appears in the sales, not key
@@ -78,7 +78,7 @@ class DiscountReport : BaseReport() {
                 val dayStart: Long = sale.state.createdClientTs - sale.state.createdClientTs % (24 * 60 * 60 * 1000)
 
                 val calendar = Calendar.getInstance()
-                calendar.time = Date(dayStart)
+                calendar.time = Date(sale.state.createdClientTs)
                 // Keys run from 1 (Sunday) to 7 (Saturday).
                 val key = calendar.get(Calendar.DAY_OF_WEEK)
 
@@ -102,7 +102,7 @@ class DiscountReport : BaseReport() {
                 val dayStart: Long = sale.state.createdClientTs - sale.state.createdClientTs % (24 * 60 * 60 * 1000)
 
                 val calendar = Calendar.getInstance()
-                calendar.time = Date(dayStart)
+                calendar.time = Date(sale.state.createdClientTs)
                 // Keys run from 1 to 31. Sales from different months on the same day number share
                 // one entry.
                 val key = calendar.get(Calendar.DAY_OF_MONTH)
