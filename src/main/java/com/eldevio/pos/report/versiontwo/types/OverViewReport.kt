@@ -185,7 +185,7 @@ class OverViewReport : BaseReport() {
         }
 
         private fun updatePaymentModes() {
-            paymentAmountsByMode.maxByOrNull { it.key }.also { maxEntry ->
+            paymentAmountsByMode.maxByOrNull { it.value }.also { maxEntry ->
                 topPaymentMode = maxEntry?.key// Update most used payment mode
             }
             // The !! relies on the isNotEmpty check in addPayments.
