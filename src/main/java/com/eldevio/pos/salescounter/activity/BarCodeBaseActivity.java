@@ -325,8 +325,8 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                         loadingDialog.dismiss();
                         if (queryDocumentSnapshots != null && queryDocumentSnapshots.size() > 0) {
-                            // false means no per-unit barcode matching, so a unit comes from the
-                            // stored selection, the first unit, or the picker.
+                            // false means no per-unit barcode matching, so the first unit is used,
+                            // or the picker opens when no unit is stored.
                             addScannedItems(queryDocumentSnapshots, barcode, false);
                         } else {
                             // Nothing was found, so scanning resumes at once. No dialog will be
@@ -372,6 +372,7 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
 
         for (DocumentSnapshot documentSnapshot : queryDocumentSnapshots.getDocuments()) {
             Items items = documentSnapshot.toObject(Items.class);
+            matchedByBarcode = false;
             //我们将遍历价格单元并确定哪个单位被扫描
             if (items != null && items.getPrice_unit() != null && items.getPrice_unit().size() > 0) {
                 for (PricePerUnit unit : items.getPrice_unit()) {
@@ -408,6 +409,8 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
                 // Fractional items go through the weight dialog, which writes to the cart through
                 // updateCartItem. Whole items are added directly below.
                 if (items.getF()) {
+                    // The weight dialog resumes scanning when it closes, so refreshCart must not.
+                    matchedByBarcode = false;
                     showWeightDialog(items);
                 } else {
                     // The cart is keyed by oId and then by unit id, so the same item in two units
@@ -485,6 +488,10 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
                         AppState.nestedCache.put(items.getoId(), childList);
                         //刷新购物车
                         refreshCart();
+                    }
+                    // Without a barcode match refreshCart leaves scanning paused, so it resumes here.
+                    if (!matchedByBarcode) {
+                        scannerFragment.resumeScanning();
                     }
                 }
                 // Stops after the first document that was added to the cart.
@@ -835,8 +842,11 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
                     cartAdapter.addItem((String) mPair.getKey(), (Map<String, Object>) mPair.getValue());
                 }
             }
-            // This runs only when the cart has entries, so when the cart is empty the adapter and
-            // the empty view are left as they were.
+            // The empty view and the list are updated once the adapter is rebuilt.
+            updateEmptyState();
+            cartAdapter.notifyDataSetChanged();
+        } else {
+            cartAdapter.clear();
             updateEmptyState();
             cartAdapter.notifyDataSetChanged();
         }
@@ -860,10 +870,12 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
         //get each characters
 
         if (event.getAction() == KeyEvent.ACTION_DOWN){
-            // Every key press other than Enter is appended as its Unicode character.
+            // Every key press other than Enter that produces a character is appended as its Unicode character.
             if (event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                 char pressedKey = (char) event.getUnicodeChar();
-                barcodeBuffer += pressedKey;
+                if (pressedKey != 0) {
+                    barcodeBuffer += pressedKey;
+                }
             }
                 }
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
