@@ -22,6 +22,7 @@ import androidx.databinding.DataBindingUtil;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -159,13 +160,24 @@ public class ReceiptSettingActivity extends BaseActivity {
         binding.textMessageInput.setText("Note : #total " + getString(SalesStrings.total_note_message));
 
         if (LocalSave.getSelectedBusinessId(this) != null) {
-            // Reads only from the local cache. If the document is not cached, the read fails and
-            // the fields keep their layout defaults.
+            // Reads from the local cache first. If the document is not cached, the cache read
+            // fails and the document is read from the server instead.
             Reff.business.document(LocalSave.getSelectedBusinessId(this)).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public void onSuccess(DocumentSnapshot documentSnapshot) {
                     Business business = documentSnapshot.toObject(Business.class);
                     if (business != null) populateFields(business);
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(Exception e) {
+                    Reff.business.document(LocalSave.getSelectedBusinessId(ReceiptSettingActivity.this)).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
+                        @Override
+                        public void onSuccess(DocumentSnapshot documentSnapshot) {
+                            Business business = documentSnapshot.toObject(Business.class);
+                            if (business != null) populateFields(business);
+                        }
+                    });
                 }
             });
         }
