@@ -41,9 +41,12 @@ class DiscountTextWatcher implements TextWatcher {
             if (map.containsKey("p")) {
                 map.remove("p");
             }
-            if (box.isChecked() && Double.parseDouble(s.toString()) > 100) {
-                ((EditText) itemListener.adapter.dialogView.findViewById(ResourceIds.discountInput)).setText("99");
+            try {
+                if (box.isChecked() && Double.parseDouble(s.toString()) > 100) {
+                    ((EditText) itemListener.adapter.dialogView.findViewById(ResourceIds.discountInput)).setText("99");
 
+                }
+            } catch (NumberFormatException ignored) {
             }
         }
     }
