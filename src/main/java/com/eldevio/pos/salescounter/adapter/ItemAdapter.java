@@ -247,6 +247,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
                     // itemsById must be cleared before the row leaves sortedItems, because the key
                     // is read from sortedItems at this position.
                     itemsById.remove(sortedItems.get(holder.getAdapterPosition()).getKey());
+                    keys.remove(sortedItems.get(holder.getAdapterPosition()).getKey());
 
                     sortedItems.remove(holder.getAdapterPosition());
                     if (activity.getClass().getSimpleName().equalsIgnoreCase("BarCodeBaseActivity")) {
