@@ -60,7 +60,9 @@ class ItemClickListener implements View.OnClickListener {
             adapter.dialogView.findViewById(ResourceIds.discountSection).setVisibility(View.GONE);
         }
         if (StaffHelper.checkCanGiveGift(adapter.activity, false) || StaffHelper.checkCanGiveFree(adapter.activity, false)) {
-            adapter.dialogView.findViewById(ResourceIds.giftFreeSection).setVisibility(View.GONE);
+            if (StaffHelper.checkCanGiveGift(adapter.activity, false) && StaffHelper.checkCanGiveFree(adapter.activity, false)) {
+                adapter.dialogView.findViewById(ResourceIds.giftFreeSection).setVisibility(View.GONE);
+            }
             if (StaffHelper.checkCanGiveGift(adapter.activity, false)) {
                 adapter.dialogView.findViewById(ResourceIds.giftCheck).setVisibility(View.GONE);
             }
