@@ -102,7 +102,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
 
         dialog.getCustomView().findViewById(ResourceIds.addButton).setOnClickListener(v -> {
             if (((EditText) dialog.getCustomView()
-                    .findViewById(ResourceIds.priceInput)).getText().length() > 0) {
+                    .findViewById(ResourceIds.priceInput)).getText().length() > 0
+                    && isNumeric(((EditText) dialog.getCustomView().findViewById(ResourceIds.priceInput)).getText().toString().trim())) {
 
                 List<PricePerUnit> pricePerUnit = new ArrayList<>();
                 PricePerUnit price_unit = new PricePerUnit();
@@ -652,22 +653,22 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
             searchTask = new AsyncTask<Void, Void, String>() {
 
                 boolean isSame = false;
+                final List<Items> found = new ArrayList<>();
 
                 @Override
                 protected void onPreExecute() {
-                    // The list is cleared on the main thread, but it is refilled in the background
-                    // and only announced in onPostExecute.
-                    items.clear();
+                    // The matches are collected in the background into a separate list, and the
+                    // list on screen is replaced and announced on the main thread in onPostExecute.
                 }
 
                 @Override
                 protected String doInBackground(Void... voids) {
                     if (text.length() == 0) {
-                        items.addAll(allItems);
+                        found.addAll(allItems);
                     } else {
                         for (String name : itemNames) {
                             if (name.toLowerCase().contains(text)) {
-                                items.add(allItems.get(itemNames.indexOf(name)));
+                                found.add(allItems.get(itemNames.indexOf(name)));
                             }
                             if (name.toLowerCase().equalsIgnoreCase(text)) {
                                 isSame = true;
@@ -690,13 +691,15 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
                         i.setFav(false);
                         i.setInstant(true);
 
-                        items.add(i);
+                        found.add(i);
                     }
                     return "";
                 }
 
                 @Override
                 protected void onPostExecute(String result) {
+                    items.clear();
+                    items.addAll(found);
                     notifyDataSetChanged();
                 }
 
