@@ -432,6 +432,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
             }
 
             // Set expand/collapse checkbox state
+            holder.expandCheck.setOnCheckedChangeListener(null);
             holder.expandCheck.setChecked(LocalSave.getGetCateogryExpanded(context, section.getName()));
             holder.expandCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
