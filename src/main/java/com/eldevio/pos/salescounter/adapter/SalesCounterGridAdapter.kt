@@ -84,6 +84,7 @@ class SalesCounterGridAdapter(
     init {
         // A null list throws here. Callers must pass a list, even if it is empty.
         displayedItems.addAll(items!!)
+        allItems.addAll(items)
     }
 
     /**
@@ -423,9 +424,9 @@ class SalesCounterGridAdapter(
             } else {
                 holder.priceView.text = ""
                 // For instant items, a price is shown only when the first unit has a non-empty
-                // unitString. A null unitString throws at the !! check.
+                // unitString. A null unitString is treated as empty.
                 if (item.price_unit.isNotEmpty() && item.price_unit[0] != null) {
-                    if (item.price_unit[0].unitString!!.isNotEmpty()) {
+                    if (!item.price_unit[0].unitString.isNullOrEmpty()) {
                         holder.unitButton.text = item.price_unit[0].unitString
                         holder.priceView.text = localeUtil.formatMoney(
                             item.price_unit[0].price,
@@ -455,6 +456,8 @@ class SalesCounterGridAdapter(
                     val qcount = itemInSale.quantity
                     holder.quantityView.text = "x ${localeUtil.formatQuantity(qcount, !item.selected_list!!.soldInFraction)}"
                     holder.quantityBadge.visibility = VISIBLE
+                } else {
+                    holder.quantityBadge.visibility = GONE
                 }
             } else {
                 holder.quantityBadge.visibility = GONE
