@@ -143,6 +143,7 @@ public class SectionedExpandableGridAdapter extends RecyclerView.Adapter<Section
             }
             // The checkbox comes from the state saved per section name in LocalSave, not from
             // section.isExpanded.
+            holder.expandCheckBox.setOnCheckedChangeListener(null);
             holder.expandCheckBox.setChecked(LocalSave.getGetCateogryExpanded(context, section.getName()));
             holder.expandCheckBox.setOnCheckedChangeListener((compoundButton, b) -> onSectionCheckedChanged(holder, section, compoundButton, b));
 
@@ -449,8 +450,8 @@ public class SectionedExpandableGridAdapter extends RecyclerView.Adapter<Section
             } else {
                 holder.priceView.setText("");
                 // The instant price is concatenated unformatted, so 12.5 shows as currency +
-                // "12.5". A null unit string throws here.
-                if (item.getPrice_unit().size() > 0 && item.getPrice_unit().get(0) != null && !item.getPrice_unit().get(0).getUnitString().isEmpty()) {
+                // "12.5". A null or empty unit string shows the R.string.u1 label.
+                if (item.getPrice_unit().size() > 0 && item.getPrice_unit().get(0) != null && item.getPrice_unit().get(0).getUnitString() != null && !item.getPrice_unit().get(0).getUnitString().isEmpty()) {
                     holder.unitButton.setText(item.getPrice_unit().get(0).getUnitString());
                     holder.priceView.setText(LocalSave.getcurrency(context) + item.getPrice_unit().get(0).getPrice());
                 } else {
