@@ -65,7 +65,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
 
         }
         AppState.valueSettingsById.put(valueSetting.getId(), valueSetting);
-        AppState.pendingKeys.add(valueSetting.getId());
+        if (!AppState.pendingKeys.contains(valueSetting.getId())) {
+            AppState.pendingKeys.add(valueSetting.getId());
+        }
         notifyDataSetChanged();
         listener.applyValueSettings();
 
