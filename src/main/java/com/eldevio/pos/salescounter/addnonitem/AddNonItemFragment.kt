@@ -75,13 +75,13 @@ class AddNonItemFragment : Hilt_AddNonItemFragment(), View.OnClickListener {
         val name = fractionSelectBinding.itemName.text.toString()
         val price = fractionSelectBinding.price.getText().toString()
         val addToDatabase = fractionSelectBinding.addToDatabaseCheckBox.isChecked
-        // The variant is built before the business check, so nothing is added to the sale if the
-        // business has not loaded.
-        val item = viewModel!!.createVariant(name, price, addToDatabase, noOfItemsInBusiness)
+        // The business check comes before the variant is built, so nothing is created or added to
+        // the sale if the business has not loaded.
         if (StateValue.businessValue == null) {
             Toast.makeText(context, getString(SalesStrings.businessNotLoaded), Toast.LENGTH_SHORT).show()
             return
         }
+        val item = viewModel!!.createVariant(name, price, addToDatabase, noOfItemsInBusiness)
         // The sale model is given the current business before the variant is added.
         saleViewModel.setBusiness(StateValue.businessValue!!)
         saleViewModel.addVariant(item, ItemAddType.QUICK_ADD)
@@ -102,7 +102,7 @@ class AddNonItemFragment : Hilt_AddNonItemFragment(), View.OnClickListener {
      * database, so a quick sale can be added with an empty name.
      */
     private fun validateAndAdd() {
-        if (fractionSelectBinding.price.text.toString().length == 0) {
+        if (fractionSelectBinding.price.text.toString().toDoubleOrNull() == null) {
             Toast.makeText(activity, getString(SalesStrings.priceRequired), Toast.LENGTH_LONG).show()
         } else {
             if (fractionSelectBinding.addToDatabaseCheckBox.isChecked()) {
