@@ -302,8 +302,9 @@ class IncompleteItemsFragment :
             withContext(Dispatchers.Main) {
                 if (selectedPosition != -1) {
                     viewModel?.logEvent(InventoryHealthEvent.LATER, null)
-                    allVariants.removeAt(selectedPosition)
-                    adapter?.removeItem(allVariants, selectedPosition)
+                    allVariants.remove(variant)
+                    if (visibleVariants !== allVariants) visibleVariants.removeAt(selectedPosition)
+                    adapter?.removeItem(visibleVariants, selectedPosition)
                     activity?.apply {
                         Constant.resetToasty()
                         val name = getString(StringResources.item_skipped_toast)
