@@ -448,7 +448,7 @@ class QuickItemUpdateFragment : Hilt_QuickItemUpdateFragment(), SwipeCardStackVi
 
                 "barcode" -> healthTracker?.setBarcode(inputBuffer)
                 "cost_price" ->
-                    healthTracker?.setCostPrice(inputBuffer.toDouble())
+                    healthTracker?.setCostPrice(inputBuffer.replace(decimalSeparator, '.').toDouble())
 
                 "expiry_date" -> {
                     try {
