@@ -1073,7 +1073,7 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
         // Prefill the saved value when editing an existing charge
         if (isEdit) {
             if (chargeType.equalsIgnoreCase("Tax Charge") && LocalSave.getTaxTitle(getActivity()).equalsIgnoreCase("Tax")) {
-                amountField.setText((LocalSave.getTax(getActivity()) + "".replace("p", "")).replace("%", ""));
+                amountField.setText(("" + LocalSave.getTax(getActivity())).replace("p", "").replace("%", ""));
             } else if (chargeType.equalsIgnoreCase("Discount") && LocalSave.getDiscountTitle(getActivity()).equalsIgnoreCase("Discount")) {
                 amountField.setText(("" + LocalSave.getDiscount(getActivity())).replace("p", "").replace("%", ""));
                 if (LocalSave.getDiscount(getActivity()).contains("%")) {
@@ -1355,14 +1355,15 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
     }
 
     /**
-     * Each call starts a new SettingsLoadTask on the thread pool, so tasks from quick successive
-     * calls can run at the same time. Nothing runs without an activity or business, and total is
+     * Each call runs a new SettingsLoadTask's work on the calling thread, so successive calls
+     * never overlap. Nothing runs without an activity or business, and total is
      * then left unchanged.
      */
     private void loadTaxSettings() {
         if (getActivity() != null) {
             if (AppState.business != null) {
-                new SettingsLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, AppState.business);
+                SettingsLoadTask settingsTask = new SettingsLoadTask();
+                settingsTask.onPostExecute(settingsTask.doInBackground(AppState.business));
             }
         }
     }
