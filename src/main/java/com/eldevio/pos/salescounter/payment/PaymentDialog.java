@@ -80,11 +80,11 @@ public class PaymentDialog extends BottomSheetDialogFragment
     private double balanceDue = 0;
 
     /**
-     * All four static strings must be non-null. The enable checks run before the name and email
+     * Null static strings are skipped like empty ones. The enable checks run before the name and email
      * are filled in below, so they see the fields as they were on entry.
      */
     private void restoreFields() {
-        if (!customerPhone.isEmpty()) {
+        if (customerPhone != null && !customerPhone.isEmpty()) {
             binding.nameDropdown.setText(customerPhone);
             if (binding.stateDropdown.getText().length() == 0) {
                 binding.stateDropdown.setEnabled(false);
@@ -100,13 +100,13 @@ public class PaymentDialog extends BottomSheetDialogFragment
             binding.stateDropdown.setEnabled(true);
             binding.postalInput.setEnabled(true);
         }
-        if (!countryCode.isEmpty()) {
+        if (countryCode != null && !countryCode.isEmpty()) {
             binding.firstNameInput.setText(countryCode);
         }
-        if (!customerName.isEmpty()) {
+        if (customerName != null && !customerName.isEmpty()) {
             binding.stateDropdown.setText(customerName);
         }
-        if (!customerEmail.isEmpty()) {
+        if (customerEmail != null && !customerEmail.isEmpty()) {
             binding.postalInput.setText(customerEmail);
         }
     }
@@ -124,7 +124,7 @@ public class PaymentDialog extends BottomSheetDialogFragment
                         if (binding.nameDropdown.getText().toString().contains(":")) {
                             binding.stateDropdown.setEnabled(true);
                             binding.postalInput.setEnabled(true);
-                            String[] phoneName = binding.nameDropdown.getText().toString().split(":");
+                            String[] phoneName = binding.nameDropdown.getText().toString().split(":", -1);
                             binding.stateDropdown.setText(phoneName[0].trim());
                             try {
                                 String phone =
@@ -355,8 +355,8 @@ public class PaymentDialog extends BottomSheetDialogFragment
     }
 
     /**
-     * Values go into static fields, and the Bundle stays empty. The strings must be non-null,
-     * since restoreFields calls isEmpty on them.
+     * Values go into static fields, and the Bundle stays empty. restoreFields treats null strings
+     * as empty.
      */
     public static PaymentDialog newInstance(
             String customerName,
@@ -386,7 +386,7 @@ public class PaymentDialog extends BottomSheetDialogFragment
         if (binding.stateDropdown.getText().toString().contains(":")) {
             binding.stateDropdown.setEnabled(true);
             binding.postalInput.setEnabled(true);
-            String[] phoneName = binding.stateDropdown.getText().toString().split(":");
+            String[] phoneName = binding.stateDropdown.getText().toString().split(":", -1);
             // Fires the name watcher again; the trimmed name has no ":", so only
             // getContactPermission repeats.
             binding.stateDropdown.setText(phoneName[0].trim());
