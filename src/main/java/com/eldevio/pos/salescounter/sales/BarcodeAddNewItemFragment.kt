@@ -158,7 +158,7 @@ class BarcodeAddNewItemFragment : Hilt_BarcodeAddNewItemFragment() {
                 isFocusableInTouchMode = true
                 requestFocus()
                 setSelection(binding.etQuantity.length())
-                imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+                imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
             }
         }
 
