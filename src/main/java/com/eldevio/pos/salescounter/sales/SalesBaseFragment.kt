@@ -295,7 +295,7 @@ class SalesBaseFragment : Hilt_SalesBaseFragment(), SalesFragmentListener, View.
                 gridAdapter!!.setItems(items)
             }
             if (gridAdapter != null) {
-                if (gridAdapter!!.items.size == 1) {
+                if (gridAdapter!!.items.size == 0) {
                     binding.progress.visibility = View.GONE
                 } else {
                     binding.empty.visibility = View.GONE
