@@ -65,6 +65,7 @@ class PrintController @Inject constructor(
                     Toast.LENGTH_SHORT
                 ).show()
             }
+            emit(null)
             cacheReady = true
         }
     }
