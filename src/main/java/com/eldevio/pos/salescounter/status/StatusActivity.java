@@ -47,6 +47,9 @@ public class StatusActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             viewModel.buildInvoice(getIntent(), getIntent().getStringExtra("note"), this, this)
                     .observe(this, this::finishSale);
+        } else if (getLastCustomNonConfigurationInstance() instanceof Invoice) {
+            invoice = (Invoice) getLastCustomNonConfigurationInstance();
+            showSale(invoice);
         }
         binding.newSaleButton.setOnClickListener(v -> startNewSale());
         binding.shareButton.setOnClickListener(v -> shareReceipt());
@@ -54,6 +57,11 @@ public class StatusActivity extends AppCompatActivity {
             InvoicePrinter.invoice = invoice;
             startActivity(new Intent(this, PrinterSettingsActivity.class).putExtra("select", true));
         });
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return invoice;
     }
 
     private void finishSale(Invoice sale) {
