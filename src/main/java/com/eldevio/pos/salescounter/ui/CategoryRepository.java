@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class CategoryRepository {
 
-    // Reads categories from the local cache first and falls back to a regular fetch on failure
+    // Reads categories from the local cache first and falls back to a regular fetch on failure or an empty cache
     LiveData<List<Category>> loadCategories(final String businessId) {
         // Every call returns a new LiveData. postValue lets listeners deliver from any thread.
         final MutableLiveData<List<Category>> liveData = new MutableLiveData<>();
@@ -26,10 +26,19 @@ public class CategoryRepository {
         Reff.getBusinessCategory(businessId).orderBy("position").get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                // An empty result posts nothing, so observers are not called.
+                // An empty result falls back to the default source.
                 if (queryDocumentSnapshots.size() > 0) {
                     List<Category> reslt = queryDocumentSnapshots.toObjects(Category.class);
                     liveData.postValue(reslt);
+                } else {
+                    Reff.getBusinessCategory(businessId).orderBy("position").get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+                        @Override
+                        public void onSuccess(QuerySnapshot snapshots) {
+                            if (snapshots.size() > 0) {
+                                liveData.postValue(snapshots.toObjects(Category.class));
+                            }
+                        }
+                    });
                 }
             }
 
