@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -40,6 +41,7 @@ public class SalesCounterFragment extends SyncFragment
     private CategorySectionManager sectionManager;
     private ItemListAdapter adapter;
     private CategoryViewModel viewModel;
+    private LiveData<List<Category>> categoriesData;
 
     private int getSpanCount() {
         // 5 columns in landscape and 3 otherwise, including when the fragment is detached.
@@ -56,13 +58,15 @@ public class SalesCounterFragment extends SyncFragment
 
     /**
      * Does nothing if no business is selected. Each call gets a new LiveData from the view model
-     * and adds another observer.
+     * and replaces the previous observer.
      */
     private void observeCategories() {
         if (TextUtils.isEmpty(LocalSave.getSelectedBusinessId(getActivity()))) {
             return;
         }
-        viewModel.getCategories().observe(this, new Observer<List<Category>>() {
+        if (categoriesData != null) categoriesData.removeObservers(this);
+        categoriesData = viewModel.getCategories();
+        categoriesData.observe(this, new Observer<List<Category>>() {
             @Override
             public void onChanged(List<Category> categories) {
                 showCategories(categories);
