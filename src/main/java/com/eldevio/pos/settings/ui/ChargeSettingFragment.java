@@ -124,6 +124,15 @@ public class ChargeSettingFragment extends Fragment {
         }
     }
 
+    private static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * param1 becomes settingType: one of tax, discount, delivery, package, service or other,
      * matched case-insensitively. It is also the prefix of the stored field name, so "tax" writes
@@ -185,7 +194,7 @@ public class ChargeSettingFragment extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         valueTextLayout.setHint(getString(StringIds.discountPercentageHint));
-                        if (valueText.getText().length() > 0 && Double.parseDouble(valueText.getText().toString()) >= 100) {
+                        if (valueText.getText().length() > 0 && isNumber(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
                             valueText.setText("");
                             Toast.makeText(getActivity(), getString(StringIds.percentageLimitMessage), Toast.LENGTH_LONG).show();
                         }
@@ -210,7 +219,7 @@ public class ChargeSettingFragment extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         valueTextLayout.setHint(getString(StringIds.deliveryPercentageHint));
-                        if (valueText.getText().length() > 0 && Double.parseDouble(valueText.getText().toString()) >= 100) {
+                        if (valueText.getText().length() > 0 && isNumber(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
                             valueText.setText("");
                             Toast.makeText(getActivity(), getString(StringIds.percentageLimitMessage), Toast.LENGTH_LONG).show();
                         }
@@ -233,7 +242,7 @@ public class ChargeSettingFragment extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         valueTextLayout.setHint(getString(StringIds.packagePercentageHint));
-                        if (valueText.getText().length() > 0 && Double.parseDouble(valueText.getText().toString()) >= 100) {
+                        if (valueText.getText().length() > 0 && isNumber(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
                             valueText.setText("");
                             Toast.makeText(getActivity(), getString(StringIds.percentageLimitMessage), Toast.LENGTH_LONG).show();
                         }
@@ -256,7 +265,7 @@ public class ChargeSettingFragment extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         valueTextLayout.setHint(getString(StringIds.servicePercentageHint));
-                        if (valueText.getText().length() > 0 && Double.parseDouble(valueText.getText().toString()) >= 100) {
+                        if (valueText.getText().length() > 0 && isNumber(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
                             valueText.setText("");
                             Toast.makeText(getActivity(), getString(StringIds.percentageLimitMessage), Toast.LENGTH_LONG).show();
                         }
@@ -280,7 +289,7 @@ public class ChargeSettingFragment extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         valueTextLayout.setHint(getString(StringIds.otherPercentageHint));
-                        if (valueText.getText().length() > 0 && Double.parseDouble(valueText.getText().toString()) >= 100) {
+                        if (valueText.getText().length() > 0 && isNumber(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
                             valueText.setText("");
                             Toast.makeText(getActivity(), getString(StringIds.percentageLimitMessage), Toast.LENGTH_LONG).show();
                         }
