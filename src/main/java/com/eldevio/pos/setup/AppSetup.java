@@ -10,6 +10,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.Source;
@@ -30,6 +31,7 @@ import java.util.Map;
 public class AppSetup {
 
     private static AppSetup instance;
+    private ListenerRegistration expenseListener;
     /**
      * These totals are static, so every instance and caller shares one pair. They are overwritten
      * on each snapshot event, never accumulated across events.
@@ -118,7 +120,8 @@ public class AppSetup {
 
     // Sums the positive and negative expense amounts in the date range; documents without data are deleted
     public void loadExpenseTotals(Context context, String startDate, String endDate) {
-        Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(context))
+        if (expenseListener != null) expenseListener.remove();
+        expenseListener = Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(context))
                 .whereGreaterThanOrEqualTo("date", Long.parseLong(startDate))
                 .whereLessThanOrEqualTo("date", Long.parseLong(endDate))
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
