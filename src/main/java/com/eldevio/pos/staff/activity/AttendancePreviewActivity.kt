@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -247,8 +248,8 @@ class AttendancePreviewActivity : Hilt_AttendancePreviewActivity(), AttendanceNo
         picker.build().also { datePicker ->
             datePicker.show(supportFragmentManager, "MATERIAL_DATE_PICKER")
             datePicker.addOnPositiveButtonClickListener { selection ->
-                startMillis = selection.first
-                endMillis = selection.second
+                startMillis = utcDayToLocal(selection.first)
+                endMillis = utcDayToLocal(selection.second)
 
                 // The lists are cleared before refilling so the new range does not append to the
                 // old one.
@@ -256,11 +257,21 @@ class AttendancePreviewActivity : Hilt_AttendancePreviewActivity(), AttendanceNo
                 timestamps.clear()
                 years.clear()
 
-                addDateRange(selection.first, selection.second)
+                addDateRange(startMillis, endMillis)
                 updateDateRangeText()
                 loadAttendance(true)
             }
         }
+    }
+
+    // The picker returns UTC midnight; this gives local midnight of the same calendar day.
+    private fun utcDayToLocal(millis: Long): Long {
+        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        utc.timeInMillis = millis
+        val local = Calendar.getInstance()
+        local.clear()
+        local.set(utc[Calendar.YEAR], utc[Calendar.MONTH], utc[Calendar.DAY_OF_MONTH])
+        return local.timeInMillis
     }
 
     fun saveAttendance(
@@ -292,9 +303,12 @@ class AttendancePreviewActivity : Hilt_AttendancePreviewActivity(), AttendanceNo
             }
 
             override fun onFailure(ex: RepositoryException) {
+                // Reload the rows from stored data so the unsaved local change is not shown.
+                fetchAttendanceDocs()
             }
         })
-        // The row refreshes at once, and a full reload follows only when the write reports true.
+        // The row refreshes at once, a full reload follows when the write reports true, and the
+        // rows are reloaded from stored data when it fails.
         attendanceList?.set(position, staffAttendance)
         adapter?.refreshItem(position)
         StaffConstants.isDelete = false
@@ -337,8 +351,31 @@ class AttendancePreviewActivity : Hilt_AttendancePreviewActivity(), AttendanceNo
         attendanceList?.clear()
         // The result is null when there is no snapshot or no document matches this staff id.
         val staffSnapshot = findStaffSnapshot()
+        // Entries are kept at their date's index, so the order of completion does not matter.
+        val fetched = arrayOfNulls<StaffAttendance>(datePaths.size)
+        var completed = 0
+        fun addEntry(index: Int, attendance: StaffAttendance) {
+            fetched[index] = attendance
+            // One account is added per date, so accounts grows in step with
+            // the dates.
+            accounts.add(staffAccount!!)
+            completed++
+            // Each date resolves independently and in any order. The adapter is filled
+            // only once every date has resolved.
+            if (completed == fetched.size) {
+                attendanceList?.addAll(fetched.filterNotNull())
+                adapter?.setAttendanceData(datePaths, years, attendanceList!!)
+                adapter?.setStaffRepository(staffRepo)
+                adapter?.notifyDataSetChanged()
+                if (accounts.size == 0) {
+                    binding.recyclerView.visibility = View.GONE
+                    binding.emptyView.visibility =
+                        View.VISIBLE
+                }
+            }
+        }
         querySnapshot?.let { snapshot ->
-            datePaths.forEach { cycleDate ->
+            datePaths.forEachIndexed { index, cycleDate ->
                 val year = DateHelpers.getYearNum(cycleDate).toString()
                 // The year derived from the date picks which yearly document holds that day's
                 // entry.
@@ -349,28 +386,16 @@ class AttendancePreviewActivity : Hilt_AttendancePreviewActivity(), AttendanceNo
                         val gson = Utils.gson
                         var jsonData: String? = null
                         jsonData = gson.toJson(document.data?.get(cycleDate))
-                        attendanceList?.add(
+                        addEntry(
+                            index,
                             Utils.gson.fromJson(
                                 jsonData,
                                 StaffAttendance::class.java
-                            )
+                            ) ?: StaffAttendance().apply { present = false }
                         )
-                        // One account is added per date, so accounts grows in step with
-                        // attendanceList.
-                        accounts.add(staffAccount!!)
-                        // Each date resolves independently and in any order. The adapter is filled
-                        // only once the number of parsed entries reaches the number of dates.
-                        if (attendanceList?.size == datePaths.size) {
-                            adapter?.setAttendanceData(datePaths, years, attendanceList!!)
-                            adapter?.setStaffRepository(staffRepo)
-                            adapter?.notifyDataSetChanged()
-                            if (accounts.size == 0) {
-                                binding.recyclerView.visibility = View.GONE
-                                binding.emptyView.visibility =
-                                    View.VISIBLE
-                            }
-                        }
                     }?.addOnFailureListener {
+                        // A failed read shows the day as absent, as the summary does.
+                        addEntry(index, StaffAttendance().apply { present = false })
                     }
             }
         }
@@ -517,6 +542,7 @@ class AttendancePreviewActivity : Hilt_AttendancePreviewActivity(), AttendanceNo
         lifecycleScope.launch {
             try {
                 val attendanceDocs = staffRepo.getAttendanceDocuments(staffAccount?.id, false)
+                attendances.clear()
 
                 datePaths.forEach { datePath ->
                     val matchedValue = PunchInOutHelper.getMatchedValue(attendanceDocs, datePath)
@@ -525,10 +551,10 @@ class AttendancePreviewActivity : Hilt_AttendancePreviewActivity(), AttendanceNo
                             Utils.gson.toJson(it.get(datePath)),
                             StaffAttendance::class.java
                         )
-                        // Dates with no matching document add nothing here, so attendances can end
-                        // up shorter than datePaths.
+                        // Dates with no entry, or no matching document, get an absent
+                        // placeholder, so attendances stays as long as datePaths.
                         attendances.add(attendance ?: StaffAttendance().apply { present = false })
-                    }
+                    } ?: attendances.add(StaffAttendance().apply { present = false })
                 }
 
                 if (pendingSettlement) {
@@ -556,6 +582,7 @@ class AttendancePreviewActivity : Hilt_AttendancePreviewActivity(), AttendanceNo
     }
 
     fun collectAttendances(value: DocumentSnapshot?, calculateStats: Boolean?) {
+        attendances.clear()
         for (index in 0 until datePaths.size) {
             val attendance = parseAttendance(value, index)
             if (attendance != null) {
