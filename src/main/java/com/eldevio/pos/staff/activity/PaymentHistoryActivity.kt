@@ -449,17 +449,20 @@ class PaymentHistoryActivity : Hilt_PaymentHistoryActivity(), StaffSelectionList
         val parcel = StaffConstants.parcelListHelper ?: return
         val index = indexOfParcel(parcel)
         if (!Utils.isValidBoolean(parcel.isAdd)) {
-            // The index comes from the adapter's document ids. It is checked against payrolls so
-            // the parallel removals below stay in range.
-            if (index >= 0 && index < payrolls.size) {
+            // The index comes from the adapter's document ids and is used only for the adapter.
+            // The parallel lists are searched by document id, since they may hold more rows.
+            if (index >= 0) {
                 adapter?.removeItem(index)
                 val docId: List<String?>? = adapter?.getDocumentIds()
                 // The empty state is shown once the adapter has no rows left after the removal.
                 if (docId != null && !Utils.isValidList(docId)) {
                     showEmptyState()
                 }
-                payrolls.removeAt(index)
-                documentIds.removeAt(index)
+            }
+            val listIndex = documentIds.indexOfFirst { it == parcel.getDocId() }
+            if (listIndex >= 0 && listIndex < payrolls.size) {
+                payrolls.removeAt(listIndex)
+                documentIds.removeAt(listIndex)
             }
             StaffConstants.parcelListHelper = null
             return
