@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.eldevio.pos.base.activity.SalesSyncActivity;
@@ -46,6 +47,7 @@ public class StaffManagerActivity extends SalesSyncActivity {
     private RecyclerView staffRecycler;
     private StaffAdapter staffAdapter;
     private FragmentManager fragmentManager13;
+    private ListenerRegistration staffListener;
 
     List<StaffAccount> staffList = new ArrayList<>();
 
@@ -54,7 +56,7 @@ public class StaffManagerActivity extends SalesSyncActivity {
     private void loadStaff() {
         // A null snapshot, as on a listener error, leaves the list, views and stored count
         // untouched.
-        Reff.getBusinessStaff(LocalSave.getSelectedBusinessId(this)).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        staffListener = Reff.getBusinessStaff(LocalSave.getSelectedBusinessId(this)).addSnapshotListener(new EventListener<QuerySnapshot>() {
 
             @Override
             public void onEvent(QuerySnapshot queryDocumentSnapshots, FirebaseFirestoreException e) {
@@ -237,5 +239,14 @@ public class StaffManagerActivity extends SalesSyncActivity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (staffListener != null) {
+            staffListener.remove();
+            staffListener = null;
+        }
+        super.onDestroy();
     }
 }
