@@ -78,7 +78,7 @@ class BonusDeductionsAdapter(
                     // branch for all rows, so recycled holders never mix the two layouts.
                     layoutReadOnly.root.visibility = View.VISIBLE
                     layoutReadOnly.tvTitle.text = bonusDeduction.title
-                    // When the type is blank, the amount's text and colour are not set.
+                    // When the type is blank, the plain amount is shown in the default colour.
                     if (Utils.isStringValid(bonusDeduction.type)) {
 
                         // Unknown types use the default colour, for example anything other than
@@ -113,6 +113,14 @@ class BonusDeductionsAdapter(
                                 activity,
                                 bonusDeduction.amount
                             )
+                    } else {
+                        layoutReadOnly.tvAmount.setTextColor(
+                            ContextCompat.getColor(activity, R.color.default_amount)
+                        )
+                        layoutReadOnly.tvAmount.text = Utils.getPriceDisplayFormat(
+                            activity,
+                            bonusDeduction.amount
+                        )
                     }
 
                     layoutReadOnly.tvNotes.apply {
