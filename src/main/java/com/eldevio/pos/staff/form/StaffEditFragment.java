@@ -121,10 +121,10 @@ public class StaffEditFragment extends Fragment {
                                         ((CheckBox) rootView.findViewById(StaffFormIds.invoice))
                                                 .setChecked(staffAccount.getInvoice());
                                     } else {
-                                        // the stored value is read but the box is always checked
+                                        // the stored value is read and sets the box
                                         staffAccount.getInvoiceCreate();
                                         ((CheckBox) rootView.findViewById(StaffFormIds.invoiceCreate))
-                                                .setChecked((true));
+                                                .setChecked(staffAccount.getInvoiceCreate());
                                         ((CheckBox) rootView.findViewById(StaffFormIds.invoiceEdit))
                                                 .setChecked(staffAccount.getInvoiceEdit());
                                         ((CheckBox) rootView.findViewById(StaffFormIds.invoiceReturn))
