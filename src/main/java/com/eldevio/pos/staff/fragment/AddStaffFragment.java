@@ -1350,7 +1350,7 @@ public class AddStaffFragment extends Fragment {
                         if (staffAccount.getInvoice()) {
                             ((CheckBox) rootView.findViewById(R.id.cb_invoice)).setChecked(staffAccount.getInvoice());
                         } else {
-                            ((CheckBox) rootView.findViewById(R.id.cb_invoice_create)).setChecked(true);
+                            ((CheckBox) rootView.findViewById(R.id.cb_invoice_create)).setChecked(staffAccount.getInvoiceCreate());
                             ((CheckBox) rootView.findViewById(R.id.cb_invoice_edit)).setChecked(staffAccount.getInvoiceEdit());
                             ((CheckBox) rootView.findViewById(R.id.cb_invoice_return)).setChecked(staffAccount.getInvoiceReturn());
                             ((CheckBox) rootView.findViewById(R.id.cb_invoice_view)).setChecked(staffAccount.getInvoiceView());
