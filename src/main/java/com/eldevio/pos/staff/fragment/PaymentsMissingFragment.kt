@@ -53,7 +53,7 @@ class PaymentsMissingFragment : BaseBottomSheetFragment() {
     binding!!.overTimeHeading.visibility = if (Utils.isValidList(overTime)) View.VISIBLE else View.GONE
     binding!!.fullTime.adapter = PaymentMissingAdapter(full as ArrayList<PaymentMissing>)
     binding!!.fullTimeHeading.visibility =
-      if (Utils.isValidList(full)) View.GONE else View.VISIBLE
+      if (Utils.isValidList(full)) View.VISIBLE else View.GONE
     binding!!.confirm.setOnClickListener {
       callback?.onSuccess(true)
       dismiss()
@@ -69,19 +69,19 @@ class PaymentsMissingFragment : BaseBottomSheetFragment() {
     staffAttendanceList?.let {
       // The type is matched against the same getString values that setupLists passes, so the tags
       // agree in any locale. Any other string matches nothing.
-      val filtered = it.filterIndexed { _, item ->
+      val filtered = it.withIndex().filter { (_, item) ->
         Utils.isValidBoolean(item.getPresent()) &&
           when (type) {
             getString(StaffStringRes.under_time) -> !Utils.isValidDouble(item.getUnderTimeAmount()) &&
               Utils.isValidDouble(item.getUnderTimeHours())
             getString(StaffStringRes.over_time) -> !Utils.isValidDouble(item.getOverTimeAmount()) &&
               Utils.isValidDouble(item.getOverTimeHours())
-            getString(StaffStringRes.total_hours) -> !Utils.isValidDouble(item.getTotalHrs()) &&
-              Utils.isValidDouble(item.getTotalAmount())
+            getString(StaffStringRes.total_hours) -> !Utils.isValidDouble(item.getTotalAmount()) &&
+              Utils.isValidDouble(item.getTotalHrs())
             else -> false
           }
       }
-      return filtered.mapIndexed { index, item ->
+      return filtered.mapIndexed { _, (index, item) ->
         PaymentMissing().apply {
           when (type) {
             getString(StaffStringRes.under_time) -> setHours(item.getUnderTimeHours())
