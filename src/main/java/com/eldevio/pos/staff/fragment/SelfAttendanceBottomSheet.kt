@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot
 import com.eldevio.litecore.callbacks.RepositoryCallback
@@ -229,7 +230,12 @@ class SelfAttendanceBottomSheet : Hilt_SelfAttendanceBottomSheet() {
         }
 
         override fun onFailure(ex: RepositoryException) {
-          dismiss()
+          context?.let {
+            Toast.makeText(it, ex.localizedMessage ?: ex.toString(), Toast.LENGTH_LONG).show()
+          }
+          if (!isStateSaved()) {
+            dismiss()
+          }
         }
       }
     )
