@@ -21,8 +21,12 @@ public class FirebaseReff {
                 .continueWith(new Continuation<HttpsCallableResult, String>() {
                     @Override
                     public String then(Task<HttpsCallableResult> task) throws Exception {
-                        // getResult() throws if the call itself failed, so the toast only covers
-                        // completed calls whose result text is not "200".
+                        // The toast covers calls that failed and completed calls whose result
+                        // text is not "200".
+                        if (!task.isSuccessful()) {
+                            Toast.makeText(context, StaffStringRes.inviteEmailFailed, Toast.LENGTH_LONG).show();
+                            return null;
+                        }
                         if (!task.getResult().getData().toString().equalsIgnoreCase("200")) {
                             Toast.makeText(context, StaffStringRes.inviteEmailFailed, Toast.LENGTH_LONG).show();
                         }
