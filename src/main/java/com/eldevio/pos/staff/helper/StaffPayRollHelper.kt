@@ -3,6 +3,7 @@ package com.eldevio.pos.staff.helper
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.eldevio.litecore.callbacks.RepositoryCallback
 import com.eldevio.litecore.exceptions.RepositoryException
@@ -91,7 +92,10 @@ object StaffPayRollHelper {
         staffRepo.getAttendance(staff.id, dates[0].substring(0, 4), object : RepositoryCallback<DocumentSnapshot> {
             override fun onSuccess(value: DocumentSnapshot) = proceed(value)
 
-            override fun onFailure(ex: RepositoryException) = proceed(null)
+            override fun onFailure(ex: RepositoryException) {
+                progress?.visibility = View.GONE
+                Toast.makeText(activity, ex.message ?: ex.toString(), Toast.LENGTH_LONG).show()
+            }
 
             fun proceed(value: DocumentSnapshot?) {
                 progress?.visibility = View.GONE
