@@ -145,7 +145,7 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.StaffViewHol
                 // -1 is RecyclerView.NO_POSITION: the row was removed or is still awaiting layout,
                 // and the click is ignored.
                 if (holder.getAdapterPosition() != -1) {
-                    ((StaffManagerActivity) context).showAddStaffFragment(accounts.get(position).getId());
+                    ((StaffManagerActivity) context).showAddStaffFragment(accounts.get(holder.getAdapterPosition()).getId());
                 }
             }
         });
