@@ -431,6 +431,8 @@ public class AppointmentSettingsActivity extends SalesSyncActivity {
                 // timings again and restores nothing that was cleared earlier.
                 if (isChecked) {
                     defaultWeek.getSun().clear();
+                    ((TextView) findViewById(StorefrontResourceIds.sunStartTime)).setText(defaultWeek.getSun().getStart());
+                    ((TextView) findViewById(StorefrontResourceIds.sunEndTime)).setText(defaultWeek.getSun().getEnd());
                     findViewById(StorefrontResourceIds.sunTimings).setVisibility(View.GONE);
                 } else {
                     findViewById(StorefrontResourceIds.sunTimings).setVisibility(View.VISIBLE);
@@ -448,6 +450,8 @@ public class AppointmentSettingsActivity extends SalesSyncActivity {
 
                 if (isChecked) {
                     defaultWeek.getMon().clear();
+                    ((TextView) findViewById(StorefrontResourceIds.monStartTime)).setText(defaultWeek.getMon().getStart());
+                    ((TextView) findViewById(StorefrontResourceIds.monEndTime)).setText(defaultWeek.getMon().getEnd());
                     findViewById(StorefrontResourceIds.monTimings).setVisibility(View.GONE);
                 } else {
                     findViewById(StorefrontResourceIds.monTimings).setVisibility(View.VISIBLE);
@@ -465,6 +469,8 @@ public class AppointmentSettingsActivity extends SalesSyncActivity {
                     // set again after the branch.
                     defaultWeek.getTue().setDisabled(isChecked);
                     defaultWeek.getTue().clear();
+                    ((TextView) findViewById(StorefrontResourceIds.tueStartTime)).setText(defaultWeek.getTue().getStart());
+                    ((TextView) findViewById(StorefrontResourceIds.tueEndTime)).setText(defaultWeek.getTue().getEnd());
                     findViewById(StorefrontResourceIds.tueTimings).setVisibility(View.GONE);
                 } else {
                     findViewById(StorefrontResourceIds.tueTimings).setVisibility(View.VISIBLE);
@@ -480,6 +486,8 @@ public class AppointmentSettingsActivity extends SalesSyncActivity {
                 if (isChecked) {
                     defaultWeek.getWed().setDisabled(isChecked);
                     defaultWeek.getWed().clear();
+                    ((TextView) findViewById(StorefrontResourceIds.wedStartTime)).setText(defaultWeek.getWed().getStart());
+                    ((TextView) findViewById(StorefrontResourceIds.wedEndTime)).setText(defaultWeek.getWed().getEnd());
                     findViewById(StorefrontResourceIds.wedTimings).setVisibility(View.GONE);
                 } else {
                     findViewById(StorefrontResourceIds.wedTimings).setVisibility(View.VISIBLE);
@@ -495,6 +503,8 @@ public class AppointmentSettingsActivity extends SalesSyncActivity {
                 if (isChecked) {
                     defaultWeek.getThu().setDisabled(isChecked);
                     defaultWeek.getThu().clear();
+                    ((TextView) findViewById(StorefrontResourceIds.thuStartTime)).setText(defaultWeek.getThu().getStart());
+                    ((TextView) findViewById(StorefrontResourceIds.thuEndTime)).setText(defaultWeek.getThu().getEnd());
                     findViewById(StorefrontResourceIds.thuTimings).setVisibility(View.GONE);
                 } else {
                     findViewById(StorefrontResourceIds.thuTimings).setVisibility(View.VISIBLE);
@@ -510,6 +520,8 @@ public class AppointmentSettingsActivity extends SalesSyncActivity {
                 if (isChecked) {
                     defaultWeek.getFri().setDisabled(isChecked);
                     defaultWeek.getFri().clear();
+                    ((TextView) findViewById(StorefrontResourceIds.friStartTime)).setText(defaultWeek.getFri().getStart());
+                    ((TextView) findViewById(StorefrontResourceIds.friEndTime)).setText(defaultWeek.getFri().getEnd());
                     findViewById(StorefrontResourceIds.friTimings).setVisibility(View.GONE);
                 } else {
                     findViewById(StorefrontResourceIds.friTimings).setVisibility(View.VISIBLE);
@@ -525,6 +537,8 @@ public class AppointmentSettingsActivity extends SalesSyncActivity {
                 if (isChecked) {
                     defaultWeek.getSat().setDisabled(isChecked);
                     defaultWeek.getSat().clear();
+                    ((TextView) findViewById(StorefrontResourceIds.satStartTime)).setText(defaultWeek.getSat().getStart());
+                    ((TextView) findViewById(StorefrontResourceIds.satEndTime)).setText(defaultWeek.getSat().getEnd());
                     findViewById(StorefrontResourceIds.satTimings).setVisibility(View.GONE);
                 } else {
                     findViewById(StorefrontResourceIds.satTimings).setVisibility(View.VISIBLE);
