@@ -178,9 +178,11 @@ public class LayoutActivity extends SalesSyncActivity implements EasyPermissions
     private void saveHomePageConfig() {
         if (AppState.storeFront.getHomePageConfig() == null) {
             AppState.storeFront.setHomePageConfig(new HomePageConfig());
+        }
+        if (AppState.storeFront.getHomePageConfig().getData() == null) {
             AppState.storeFront.getHomePageConfig().setData(new ArrayList<>());
         }
-        // A config that exists but has a null data list throws here.
+        // The config and its data list are non-null from here on.
         if (AppState.storeFront.getHomePageConfig().getData().size() != 0) {
             // Update the section being edited, or add a new one when no id was passed
             for (HomeScreenList homeScreenList : AppState.storeFront.getHomePageConfig().getData()) {
@@ -247,9 +249,10 @@ public class LayoutActivity extends SalesSyncActivity implements EasyPermissions
 
     public void uploadBannerImage(Uri uri) {
         // Save is hidden during upload so the config cannot be saved before the image URL arrives.
-        // It is restored only when a download URL is received.
+        // It is restored when the upload finishes.
         findViewById(StorefrontResourceIds.uploadProgress).setVisibility(View.VISIBLE);
         findViewById(StorefrontResourceIds.saveButton).setVisibility(View.GONE);
+        final String uploadBannerId = bannerId;
 
         Bitmap bitmap = null;
         try {
@@ -292,14 +295,14 @@ public class LayoutActivity extends SalesSyncActivity implements EasyPermissions
                 public void onComplete(@NonNull Task<Uri> task) {
                     if (task.isSuccessful()) {
                         Uri downloadUri = task.getResult();
-                        // bannerId is read when the upload finishes, so it reflects the latest
-                        // processImage call.
-                        bannerAdapter.setBannerImage(bannerId, downloadUri);
-                        findViewById(StorefrontResourceIds.uploadProgress).setVisibility(View.GONE);
-                        findViewById(StorefrontResourceIds.saveButton).setVisibility(View.VISIBLE);
+                        // The banner id is captured when the upload starts, so it matches the
+                        // banner this image was picked for.
+                        bannerAdapter.setBannerImage(uploadBannerId, downloadUri);
                     } else {
                         Toast.makeText(getApplicationContext(), StoreFrontStrings.uploadFailed, Toast.LENGTH_SHORT).show();
                     }
+                    findViewById(StorefrontResourceIds.uploadProgress).setVisibility(View.GONE);
+                    findViewById(StorefrontResourceIds.saveButton).setVisibility(View.VISIBLE);
                     uploading = false;
                 }
             });
