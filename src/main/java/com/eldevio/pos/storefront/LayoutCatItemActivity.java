@@ -360,6 +360,8 @@ public class LayoutCatItemActivity extends androidx.appcompat.app.AppCompatActiv
                                     // appended to, so the in-memory business tags change too.
                                     if (AppState.business.getItemTags() != null) {
                                         tags = AppState.business.getItemTags();
+                                    } else {
+                                        AppState.business.setItemTags(tags);
                                     }
                                     tags.add(
                                             ((android.widget.EditText)
