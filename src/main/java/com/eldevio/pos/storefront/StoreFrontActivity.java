@@ -21,6 +21,7 @@ import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.eldevio.pos.common.helper.Analytics;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.CrashlyticsReff;
@@ -64,6 +65,7 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
     public WriteBatch firestoreDb = Reff.db.batch();
     public WriteBatch firestoreWriter = Reff.db.batch();
     public List<String> names = new ArrayList<>();
+    private ListenerRegistration storeFrontListener;
 
     /**
      * The name passed alone matches the tag given to the fragment. The same pairing is used by
@@ -167,7 +169,7 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
     private void loadStoreFront() {
         refreshItems();
 
-        Reff.getBusinessStoreFront(LocalSave.getSelectedBusinessId(this)).document(AppState.business.getSfId()).addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        storeFrontListener = Reff.getBusinessStoreFront(LocalSave.getSelectedBusinessId(this)).document(AppState.business.getSfId()).addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
                 // When an error is reported, the screen is left as it was.
@@ -463,6 +465,15 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
         // The count is re-read each time the activity comes to the foreground.
         updateItemCountText();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (storeFrontListener != null) {
+            storeFrontListener.remove();
+            storeFrontListener = null;
+        }
+        super.onDestroy();
     }
 
     /**
