@@ -27,6 +27,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
@@ -84,6 +85,7 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
     /** True while a cover or banner image is uploading; the layout screen waits for it before saving. */
     public boolean isBusy;
     private ImageSelectListener imageSelectListener;
+    private ListenerRegistration storeFrontListener;
     private List<Items> items = new ArrayList<>();
 
     TextInputListener itemsFragment;
@@ -99,7 +101,9 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
     private void loadStoreFront(String userId, boolean refresh) {
         // The listener fires on every change to the store front document. Errors are ignored and
         // the last loaded store front is kept.
-        Reff.getBusinessStoreFront(LocalSave.getSelectedBusinessId(this)).document(userId).addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        if (storeFrontListener != null)
+            storeFrontListener.remove();
+        storeFrontListener = Reff.getBusinessStoreFront(LocalSave.getSelectedBusinessId(this)).document(userId).addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot value, FirebaseFirestoreException e) {
                 if (e == null) {
@@ -430,6 +434,15 @@ public class StoreFrontHomeActivity extends SalesSyncActivity implements EasyPer
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (storeFrontListener != null) {
+            storeFrontListener.remove();
+            storeFrontListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
