@@ -41,7 +41,13 @@ public class GenerateSFQRActivity extends BaseActivity implements EasyPermission
 
     @Override
     public void onPermissionsDenied(int requestCode, List perms) {
+        findViewById(StorefrontIds.downloadButton).setVisibility(View.VISIBLE);
+    }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 /**
  * Static entry so the click listener can reach the private downloadNow.
@@ -57,10 +63,11 @@ public  static void triggerDownload(GenerateSFQRActivity activity){
         if (EasyPermissions.hasPermissions(this, Common.getStoragePermission())) {
             try {
                 saveViewAsImage("QR-" + new Date().getTime());
+                Constant.toastSucess(GenerateSFQRActivity.this, getString(InventoryStringRes.downloadSuccessMessage));
             } catch (IOException e) {
                 e.printStackTrace();
+                findViewById(StorefrontIds.downloadButton).setVisibility(View.VISIBLE);
             }
-            Constant.toastSucess(GenerateSFQRActivity.this, getString(InventoryStringRes.downloadSuccessMessage));
             return;
         } else {
             EasyPermissions.requestPermissions(this, getString(StringRes.storagePermissionRationale), 1, Common.getStoragePermission());
@@ -125,8 +132,8 @@ public  static void triggerDownload(GenerateSFQRActivity activity){
 
             FileActionDialog.showDialog(file, getSupportFragmentManager());
 
-            // Restores the button hidden in the click handler; it stays hidden if saving fails
-            // first.
+            // Restores the button hidden in the click handler; if saving fails first, the caller
+            // shows it again.
             findViewById(StorefrontIds.downloadButton).setVisibility(View.VISIBLE);
 
         } catch (Exception e) {
