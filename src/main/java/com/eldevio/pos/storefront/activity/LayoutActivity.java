@@ -459,6 +459,8 @@ public class LayoutActivity extends BaseActivity implements EasyPermissions.Perm
 
                     } else {
                         Toast.makeText(getApplicationContext(), StringRes.uploadFailed, Toast.LENGTH_SHORT).show();
+                        findViewById(StorefrontIds.progress).setVisibility(View.GONE);
+                        findViewById(StorefrontIds.save).setVisibility(View.VISIBLE);
                     }
                     uploading = false;
                 }
