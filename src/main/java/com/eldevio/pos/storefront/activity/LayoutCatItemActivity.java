@@ -318,7 +318,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
                         }
                         homeScreenList.getSelectionCriteria().setTags(tagAdapter.selectedTags);
                     }
-                    if (homeScreenList.getSelectionCriteria().getTags() != null) {
+                    if (homeScreenList.getSelectionCriteria() != null && homeScreenList.getSelectionCriteria().getTags() != null) {
                         LayoutCatItemActivity.this.selectionAdapter.setItems(homeScreenList.getSelectionCriteria().getTags());
                     }
 
