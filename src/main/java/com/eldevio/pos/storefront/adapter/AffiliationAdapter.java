@@ -52,7 +52,7 @@ public class AffiliationAdapter extends RecyclerView.Adapter<AffiliationAdapter.
 
     @Override
     public int getItemCount() {
-        return 5;
+        return affiliations.size();
     }
 
 
