@@ -47,6 +47,7 @@ public class DeliverySlotAdapter extends RecyclerView.Adapter<DeliverySlotAdapte
     public void onBindViewHolder(@NonNull final DeliverySlotViewHolder holder, int position) {
         holder.title.setText(slots.get(position).getLabel());
         // The switch shows the inverse of the disabled flag: checked means the slot is enabled.
+        holder.toggle.setOnCheckedChangeListener(null);
         holder.toggle.setChecked(!slots.get(position).getDisabled());
         holder.toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
