@@ -70,7 +70,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ho
     private void moveDown(int pos) {
         // The last entry cannot move down. For example, with size 4 a call with pos 3 returns
         // unchanged.
-        if (pos == homeScreens.size() - 1) {
+        if (pos < 0 || pos == homeScreens.size() - 1) {
             return;
         }
         // Remove then insert at pos + 1 swaps with the next entry: [A,B,C] at pos 0 becomes
