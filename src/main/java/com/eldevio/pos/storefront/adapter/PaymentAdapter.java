@@ -105,6 +105,7 @@ public class PaymentAdapter extends
     public void onBindViewHolder(final PaymentViewHolder holder, final int position) {
         ProviderConfig provider = items.get(position);
         holder.labelView.setText(provider.DisplayName);
+        holder.toggle.setOnCheckedChangeListener(null);
         holder.toggle.setChecked(provider.IsActive);
 
         holder.toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
