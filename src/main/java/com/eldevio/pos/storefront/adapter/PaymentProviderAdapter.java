@@ -78,6 +78,7 @@ public class PaymentProviderAdapter extends RecyclerView.Adapter<PaymentProvider
     public void onBindViewHolder(@NonNull final PaymentProviderViewHolder holder, final int position) {
         ProviderConfig providerConfig = providers.get(position);
         holder.title.setText(providerConfig.DisplayName);
+        holder.toggle.setOnCheckedChangeListener(null);
         holder.toggle.setChecked(providerConfig.IsActive);
         holder.toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
