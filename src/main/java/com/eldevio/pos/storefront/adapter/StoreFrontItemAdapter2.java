@@ -143,8 +143,12 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
         });
 
         // Tags are looked up by the price unit's id in the item's variant config.
-        StringListAdapter tagAdapter = new StringListAdapter(items.get(position).getItems().getVariantConfig().get(items.get(position).getPricePerUnit().getId()).getTags(), null, null, "");
-        holder.tagsView.setAdapter(tagAdapter);
+        if (items.get(position).getItems().getVariantConfig() != null && items.get(position).getItems().getVariantConfig().containsKey(items.get(position).getPricePerUnit().getId())) {
+            StringListAdapter tagAdapter = new StringListAdapter(items.get(position).getItems().getVariantConfig().get(items.get(position).getPricePerUnit().getId()).getTags(), null, null, "");
+            holder.tagsView.setAdapter(tagAdapter);
+        } else {
+            holder.tagsView.setAdapter(null);
+        }
 
         if (items.get(position).getItems().getImg() != null) {
             Glide.with(context)
@@ -218,10 +222,10 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (clickEnabled) {
-                    // position is the index from this bind. The sheet reads some values through it
-                    // and others through the holder's current adapter position.
-                    showVariantSheet(holder, position);
+                if (clickEnabled && holder.getAdapterPosition() != -1) {
+                    // The holder's current adapter position is passed, since rows may have moved
+                    // since this bind.
+                    showVariantSheet(holder, holder.getAdapterPosition());
                 }
             }
         });
@@ -357,6 +361,7 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
                     } else {
                         Toast.makeText(context, StoreFrontStrings.specialPriceTooHigh, Toast.LENGTH_SHORT).show();
                         isSpSet = false;
+                        return;
                     }
                 } else {
                     // Zero or a blank field stores 0.0, which the row treats as no special price.
@@ -382,9 +387,18 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
                 updates.put("variantConfig", variantHashMap);
 
                 // Mirrors the write into the local item so a rebind shows the new values without a
-                // reload. putAll replaces the whole entry for this unit id.
+                // reload. An existing entry is updated in place so fields this sheet does not edit,
+                // such as stock, stay.
                 if (items.get(holder.getAdapterPosition()).getItems().getVariantConfig() != null) {
-                    items.get(holder.getAdapterPosition()).getItems().getVariantConfig().putAll(variantHashMap);
+                    ItemVariants current = items.get(holder.getAdapterPosition()).getItems().getVariantConfig().get(items.get(holder.getAdapterPosition()).getPricePerUnit().getId());
+                    if (current != null && current.getSfConfig() != null) {
+                        current.setSf(true);
+                        current.getSfConfig().setSpecialPrice(hashMap.getSfConfig().getSpecialPrice());
+                        current.setDescription(hashMap.getDescription());
+                        current.setTags(hashMap.getTags());
+                    } else {
+                        items.get(holder.getAdapterPosition()).getItems().getVariantConfig().putAll(variantHashMap);
+                    }
                 } else {
                     items.get(holder.getAdapterPosition()).getItems().setVariantConfig(variantHashMap);
                 }
