@@ -83,7 +83,7 @@ public class StringListAdapter extends RecyclerView.Adapter<StringListAdapter.St
             Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(holder.itemView.getContext())).document(items.get(position)).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public void onSuccess(DocumentSnapshot captureSnapshot) {
-                    if (captureSnapshot != null) {
+                    if (captureSnapshot != null && captureSnapshot.exists()) {
                         Category category = captureSnapshot.toObject(Category.class);
                         holder.title.setText(category.getName());
                         holder.title.setBackgroundResource(Constant.getTextBg(category.getColour()));
