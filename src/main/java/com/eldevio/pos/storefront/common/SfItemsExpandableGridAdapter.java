@@ -291,6 +291,7 @@ public class SfItemsExpandableGridAdapter extends RecyclerView.Adapter<SfItemsEx
             Items item = (Items) rows.get(position);
 
             holder.titleView.setText(item.getName());
+            holder.categoryView.setText(item.getCatName());
             if (item.getCatId() != null && !item.getCatId().isEmpty()) {
                 // Reads only the local cache and handles success only. An empty or missing
                 // category id skips the lookup entirely.
@@ -368,7 +369,7 @@ public class SfItemsExpandableGridAdapter extends RecyclerView.Adapter<SfItemsEx
     public final void onEditClicked(ViewHolder holder, View v) {
         Common.addEvent(context,"shopfront_items_edit_clicked",null,false);
         // Editing needs canEdit set and checkCanEditItems returning false.
-        if (canEdit && !StaffHelper.checkCanEditItems(holder.itemView.getContext(), true)) {
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && canEdit && !StaffHelper.checkCanEditItems(holder.itemView.getContext(), true)) {
             this.showItemEditSheet(holder, holder.getAdapterPosition());
         }
     }
@@ -633,7 +634,7 @@ public class SfItemsExpandableGridAdapter extends RecyclerView.Adapter<SfItemsEx
         }
         // The prefill drops trailing zeros, so 12.0 shows as "12" and 9.5 as "9.5".
         if (item.getSfConfig() != null) {
-            ((CurrencyEditText) sheetView.findViewById(R.id.d3)).setText(new DecimalFormat("#.#", Common.getDecimalFormatSymbols()).format(item.getSfConfig().getSpecialPrice()));
+            ((CurrencyEditText) sheetView.findViewById(R.id.d3)).setText(new DecimalFormat("#.##", Common.getDecimalFormatSymbols()).format(item.getSfConfig().getSpecialPrice()));
         }
         sheetView.findViewById(R.id.Z2).setOnClickListener(v -> openImageUpload(holder, bottomSheetDialog, v));
         sheetView.findViewById(R.id.d5).setOnClickListener(view -> openWebImageSearch(holder, bottomSheetDialog, view));
