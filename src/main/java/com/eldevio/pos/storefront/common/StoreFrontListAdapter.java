@@ -117,14 +117,17 @@ public class StoreFrontListAdapter extends RecyclerView.Adapter<StoreFrontListAd
         holder.name.setText(items.get(position).getItems().getName() + " " + getUnitLabel(position));
 
         // Reads the category only from the local Firestore cache. If the document is not cached,
-        // the get fails and the category text is not touched.
+        // the get fails and the category text stays empty.
+        final String catId = items.get(position).getItems().getCatId();
+        holder.category.setText("");
+        holder.category.setTag(catId);
         Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(context)).
-                document(items.get(position).getItems().getCatId())
+                document(catId)
                 .get(Source.CACHE)
                 .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
-                        if (documentSnapshot != null && documentSnapshot.toObject(Category.class)
+                        if (catId.equals(holder.category.getTag()) && documentSnapshot != null && documentSnapshot.toObject(Category.class)
                                 .getName() != null) {
                             holder.category.setText(documentSnapshot.toObject(Category.class)
                                     .getName());
@@ -134,10 +137,12 @@ public class StoreFrontListAdapter extends RecyclerView.Adapter<StoreFrontListAd
 
         // Expects the item to have a variantConfig entry for its unit id. The tags of that entry
         // feed the row's label list.
-        LabelDisplayAdapter labelAdapter = new LabelDisplayAdapter(items.get(position)
+        LabelDisplayAdapter labelAdapter = new LabelDisplayAdapter(items.get(position).getItems().getVariantConfig() != null
+                && items.get(position).getItems().getVariantConfig().containsKey(items.get(position).getPricePerUnit().getId())
+                ? items.get(position)
                 .getItems()
                 .getVariantConfig()
-                .get(items.get(position).getPricePerUnit().getId()).getTags(), null, null, "");
+                .get(items.get(position).getPricePerUnit().getId()).getTags() : new ArrayList<String>(), null, null, "");
         holder.tagsList.setAdapter(labelAdapter);
 
         if (items.get(position).getItems().getImg() != null) {
@@ -468,13 +473,14 @@ public class StoreFrontListAdapter extends RecyclerView.Adapter<StoreFrontListAd
                 boolean shouldExit = true;
                 // A special price of zero or below clears it to 0. One at or under the base price
                 // is kept. One above the base price shows a toast and keeps the sheet open; the
-                // variant is still written, but without that price.
+                // variant is not written.
                 if (((CurrencyEditText) view.findViewById(R.id.d3)).getNumericValue() > 0) {
                     if (((CurrencyEditText) view.findViewById(R.id.d3)).getNumericValue() <= items.get(holder.getAdapterPosition()).getPricePerUnit().getPrice()) {
                         itemVariant.getSfConfig().setSpecialPrice(((CurrencyEditText) view.findViewById(R.id.d3)).getNumericValue());
                     } else {
                         Toast.makeText(getContext(StoreFrontListAdapter.this), R.string.l, Toast.LENGTH_SHORT).show();
                         shouldExit = false;
+                        return;
                     }
                 } else {
                     itemVariant.getSfConfig().setSpecialPrice(0);
@@ -487,14 +493,14 @@ public class StoreFrontListAdapter extends RecyclerView.Adapter<StoreFrontListAd
                     itemVariant.setDescription("");
                 }
                 // Carries over tags picked in the tag sheet, which only updated the local copy.
-                if (items.get(position)
+                if (items.get(holder.getAdapterPosition())
                         .getItems()
                         .getVariantConfig()
-                        .get(items.get(position).getPricePerUnit().getId()).getTags() != null) {
-                    itemVariant.setTags(items.get(position)
+                        .get(items.get(holder.getAdapterPosition()).getPricePerUnit().getId()).getTags() != null) {
+                    itemVariant.setTags(items.get(holder.getAdapterPosition())
                             .getItems()
                             .getVariantConfig()
-                            .get(items.get(position).getPricePerUnit().getId()).getTags());
+                            .get(items.get(holder.getAdapterPosition()).getPricePerUnit().getId()).getTags());
                 }
 
                 // variantConfig is keyed by unit id. With SetOptions.merge, Firestore merges
