@@ -100,7 +100,7 @@ public class VariantImagesAdapter extends RecyclerView.Adapter<VariantImagesAdap
                                        .document(itemVariant.getItemId()).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                                    @Override
                                    public void onSuccess(@Nullable DocumentSnapshot documentSnapshot) {
-                                       if (documentSnapshot != null) {
+                                       if (documentSnapshot != null && documentSnapshot.exists()) {
                                            Items items = documentSnapshot.toObject(Items.class);
 
                                            // Variant ids are compared ignoring case. The first
