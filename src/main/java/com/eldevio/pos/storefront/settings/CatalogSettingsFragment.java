@@ -85,8 +85,11 @@ public class CatalogSettingsFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 // Replaces the whole CatalogConfig with one built from the switch, then saves the
-                // entire storefront under the business's sfId. Requires AppState.storeFront and
-                // AppState.business to be non-null when toggled.
+                // entire storefront under the business's sfId. Does nothing when no storefront is
+                // loaded; requires AppState.business to be non-null when toggled.
+                if (AppState.storeFront == null) {
+                    return;
+                }
                 AppState.storeFront.setCatalogConfig(new CatalogConfig(isChecked));
                 FirebaseFunctionsReff.createStorefront(AppState.business.getSfId(), AppState.storeFront, getActivity());
             }
