@@ -291,9 +291,9 @@ public class HomeScreenEditFragment extends Fragment {
                     for (QueryDocumentSnapshot category : queryDocumentSnapshots) {
                         String tag = category.toObject(Category.class).getoId() + "__" + category.toObject(Category.class).getName().toLowerCase();
 
-                        // Pre-selection matches by oId against the section's categoryIds, which
-                        // must be non-null here. New sections get an empty list above.
-                        if(homeScreen.getCategoryIds().contains(category.toObject(Category.class).getoId())){
+                        // Pre-selection matches by oId against the section's categoryIds, when
+                        // that list is set. New sections get an empty list above.
+                        if(homeScreen.getCategoryIds() != null && homeScreen.getCategoryIds().contains(category.toObject(Category.class).getoId())){
                             selectedOptions.add(category.toObject(Category.class).getoId());
                         }
                         options.add(tag);
@@ -361,7 +361,7 @@ public class HomeScreenEditFragment extends Fragment {
                         homeScreen.getSelectionCriteria().setTags(tagAdapter.checkedTags);
                     }
 
-                    if(homeScreen.getSelectionCriteria().getTags() != null) {
+                    if(homeScreen.getSelectionCriteria() != null && homeScreen.getSelectionCriteria().getTags() != null) {
                         optionAdapter.setItems(homeScreen.getSelectionCriteria().getTags());
                     }
 
