@@ -31,7 +31,7 @@ public class HoursFragment extends Fragment {
             {
                 return false;
             } else {
-                return false;
+                return true;
             }
         }
         return false;
@@ -71,6 +71,7 @@ public class HoursFragment extends Fragment {
         // already have a parent.
         rootView = inflater.inflate(LayoutIds.layoutHours, container, false);
         week = new DefaultWeek();
+        week.set();
 
         // This Calendar is captured once, when the view is built, and is never refreshed. Every
         // picker therefore opens at the time of creation, not the time of the click.
