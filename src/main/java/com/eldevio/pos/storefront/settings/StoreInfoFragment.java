@@ -88,7 +88,7 @@ public class StoreInfoFragment extends Fragment {
             public void onClick(View v) {
                 // The save call and the back navigation both need the host activity, so nothing is
                 // written while detached.
-                if(getActivity() != null) {
+                if(getActivity() != null && AppState.storeFront != null) {
 
                     // An empty input stores "" rather than keeping the old value, so clearing a
                     // field clears it on save.
