@@ -25,6 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
@@ -58,6 +59,7 @@ public class StorefrontSettingsFragment extends Fragment {
     private com.eldevio.pos.adapters.DineSpaceAdapter dineSpaceAdapter;
     private com.eldevio.pos.storefront.adapter.DeliverySlotAdapter deliverySlotAdapter;
     List<DineSpace> dineSpaces = new ArrayList<>();
+    private ListenerRegistration dineSpaceRegistration;
 
 
     @Override
@@ -100,7 +102,7 @@ public class StorefrontSettingsFragment extends Fragment {
             ((Switch) rootView.findViewById(StorefrontResourceIds.allowOrderOnNoStockSwitch)).setChecked(AppState.storeFront.getOrderConfig().getAllowOrderOnNoStock());
 
             if (AppState.storeFront.getOrderConfig().getMessageAfterSuccess()!=null&&!AppState.storeFront.getOrderConfig().getMessageAfterSuccess().isEmpty()){
-                ((EditText) rootView.findViewById(StorefrontResourceIds.successMessageInput)).setText("");
+                ((EditText) rootView.findViewById(StorefrontResourceIds.successMessageInput)).setText(AppState.storeFront.getOrderConfig().getMessageAfterSuccess());
             }else {
                 ((EditText) rootView.findViewById(StorefrontResourceIds.successMessageInput)).setText("");
             }
@@ -168,7 +170,7 @@ public class StorefrontSettingsFragment extends Fragment {
 
         // Every snapshot replaces the whole list. On an error the previous list and adapter stay
         // as they were.
-        Reff.getBusinessDineSpace(LocalSave.getSelectedBusinessId(getActivity())).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        dineSpaceRegistration = Reff.getBusinessDineSpace(LocalSave.getSelectedBusinessId(getActivity())).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(QuerySnapshot documentSnapshots, FirebaseFirestoreException e) {
                 if (e==null){
@@ -187,7 +189,7 @@ public class StorefrontSettingsFragment extends Fragment {
 
         // The slot list must exist before the adapter takes it. Slots added in the sheet then go
         // into the same list that the main save sends.
-        if (AppState.storeFront.getOrderConfig().getDeliverySlots() == null) {
+        if (AppState.storeFront != null && AppState.storeFront.getOrderConfig() != null && AppState.storeFront.getOrderConfig().getDeliverySlots() == null) {
             AppState.storeFront.getOrderConfig().setDeliverySlots(new ArrayList<>());
         }
 
@@ -353,6 +355,15 @@ public class StorefrontSettingsFragment extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dineSpaceRegistration != null) {
+            dineSpaceRegistration.remove();
+            dineSpaceRegistration = null;
+        }
+        super.onDestroyView();
     }
 
     /**
