@@ -284,7 +284,7 @@ public class DashboardFragment extends Fragment implements RefreshCallback {
                     // and nothing in the storefront is changed or sent.
                     if (((StoreFrontHomeActivity) getActivity()).uploadingImage)
                         Toast.makeText(getActivity(), StoreFrontStrings.uploadInProgress, Toast.LENGTH_SHORT).show();
-                    else {
+                    else if (AppState.storeFront != null) {
                         CoverPageConfig c = new CoverPageConfig();
                         if (AppState.storeFront.getCoverPageConfig() != null)
                             c = AppState.storeFront.getCoverPageConfig();
