@@ -511,9 +511,9 @@ public class HomeFragment extends Fragment implements ToggleListener {
             LocalSave.saveSFOnboardLayoutAdded(Objects.requireNonNull(getActivity()), true);
         }
         if (AppState.storeFront != null && AppState.storeFront.getCoverPageConfig() != null) {
-            LocalSave.saveSFOnboardLayoutAdded(getActivity(), true);
+            LocalSave.saveSFOnboardCoverAdded(getActivity(), true);
         } else {
-            LocalSave.saveSFOnboardLayoutAdded(getActivity(), false);
+            LocalSave.saveSFOnboardCoverAdded(getActivity(), false);
         }
         if (getActivity() != null) {
             // The card is hidden when the user closed onboarding or when all three tasks are done.
