@@ -33,6 +33,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
@@ -74,9 +75,11 @@ import com.eldevio.pos.storefront.adapter.Updatable;
 import com.eldevio.pos.storefront.databinding.FormBinding;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -104,6 +107,8 @@ public class OrderSettingFragment extends Fragment implements Updatable {
      * True while update() fills the fields, so the save bar stays hidden during that time.
      */
     public boolean isUpdating = false;
+    private ListenerRegistration dineSpaceRegistration;
+    private ListenerRegistration providerRegistration;
 
 
     /**
@@ -706,7 +711,7 @@ public class OrderSettingFragment extends Fragment implements Updatable {
             dineSpacesReyclerview.setItemAnimator(new DefaultItemAnimator());
             dineSpacesReyclerview.setAdapter(dineSpaceAdapter);
             dineSpacesReyclerview.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
-            Reff.getBusinessDineSpace(LocalSave.getSelectedBusinessId(activity)).addSnapshotListener(new EventListener<QuerySnapshot>() {
+            dineSpaceRegistration = Reff.getBusinessDineSpace(LocalSave.getSelectedBusinessId(activity)).addSnapshotListener(new EventListener<QuerySnapshot>() {
                 @Override
                 public void onEvent(@Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
                     // On error the previous list is kept.
@@ -758,7 +763,7 @@ public class OrderSettingFragment extends Fragment implements Updatable {
             paymentProviderReyclerview.setItemAnimator(new DefaultItemAnimator());
             paymentProviderReyclerview.setAdapter(paymentProviderAdapter);
             paymentProviderReyclerview.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
-            Reff.getBusinessPaymentProvider(LocalSave.getSelectedBusinessId(activity))
+            providerRegistration = Reff.getBusinessPaymentProvider(LocalSave.getSelectedBusinessId(activity))
                     .whereEqualTo("sfCompatible", true)
                     .addSnapshotListener(new EventListener<QuerySnapshot>() {
                         @Override
@@ -830,7 +835,7 @@ public class OrderSettingFragment extends Fragment implements Updatable {
                 if (AppState.storeFront.getPricingConfig().getGlobalTaxPercentage() > 0) {
                     // "#.#" keeps at most one decimal, so 12.34 shows as "12.3" and 5.0 as "5".
                     // Saving without touching the field writes the one-decimal value back.
-                    binding.editTextFive.setText(new DecimalFormat("#.#").format(AppState.storeFront.getPricingConfig().getGlobalTaxPercentage()));
+                    binding.editTextFive.setText(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(AppState.storeFront.getPricingConfig().getGlobalTaxPercentage()));
                 } else {
                     binding.editTextFive.setText("");
                 }
@@ -844,14 +849,14 @@ public class OrderSettingFragment extends Fragment implements Updatable {
                 // threshold below.
                 binding.switchThree.setChecked(AppState.storeFront.getOrderConfig().getDeliveryCharge().getAmount() > 0);
                 if (AppState.storeFront.getOrderConfig().getDeliveryCharge().getAmount() > 0) {
-                    binding.editTextTwo.setText(new DecimalFormat("#.#").format(AppState.storeFront.getOrderConfig().getDeliveryCharge().getAmount()));
+                    binding.editTextTwo.setText(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(AppState.storeFront.getOrderConfig().getDeliveryCharge().getAmount()));
                 } else {
                     binding.editTextTwo.setText("");
                 }
 
                 binding.switchOne.setChecked(AppState.storeFront.getOrderConfig().getDeliveryCharge().getDisableWhenTotalAbove() > 0);
                 if (AppState.storeFront.getOrderConfig().getDeliveryCharge().getDisableWhenTotalAbove() > 0) {
-                    binding.editTextThree.setText(new DecimalFormat("#.#").format(AppState.storeFront.getOrderConfig().getDeliveryCharge().getDisableWhenTotalAbove()));
+                    binding.editTextThree.setText(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(AppState.storeFront.getOrderConfig().getDeliveryCharge().getDisableWhenTotalAbove()));
                 } else {
                     binding.editTextThree.setText("");
                 }
@@ -1284,6 +1289,19 @@ public class OrderSettingFragment extends Fragment implements Updatable {
 
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dineSpaceRegistration != null) {
+            dineSpaceRegistration.remove();
+            dineSpaceRegistration = null;
+        }
+        if (providerRegistration != null) {
+            providerRegistration.remove();
+            providerRegistration = null;
+        }
     }
 
     @Override
