@@ -78,7 +78,7 @@ public class TableOrderSaver {
     if (order.containsKey("pastCart")) {
       Map<String, Object> pastCart = (Map<String, Object>) order.get("pastCart");
       if (pastCart.size() > 0) {
-        pastCart = new HashMap<>();
+        pastCart = (Map<String, Object>) order.get("pastCart");
         Iterator it = AppState.nestedCache.entrySet().iterator();
         while (it.hasNext()) {
           Map.Entry pair = (Map.Entry) it.next();
