@@ -31,7 +31,7 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment {
 
     private View rootView;
     /**
-     * Values given to newInstance are kept in static fields, not in the arguments Bundle.
+     * Values given to newInstance are kept in the arguments Bundle and copied to static fields in onCreate.
      * onCreateView calls isEmpty on name, last, phone and email, so none of them may be null.
      */
     private static String name,last,phone,email;
@@ -53,6 +53,11 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment {
         phone=mphone;
         email=mEmail;
         balance=mBalance;
+        args.putString("name", mname);
+        args.putString("last", mlast);
+        args.putString("phone", mphone);
+        args.putString("email", mEmail);
+        args.putDouble("balance", mBalance);
         instance.setArguments(args);
         return instance;
     }
@@ -60,6 +65,14 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            name = args.getString("name");
+            last = args.getString("last");
+            phone = args.getString("phone");
+            email = args.getString("email");
+            balance = args.getDouble("balance");
+        }
     }
 
 
