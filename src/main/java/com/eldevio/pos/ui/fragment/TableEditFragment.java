@@ -139,6 +139,15 @@ public class TableEditFragment extends Fragment {
             ((EditText) rootView.findViewById(IdResources.tableNameInput)).setText(table.getName());
             ((EditText) rootView.findViewById(IdResources.tableSizeInput)).setText(table.getSize()+"");
             shapeSpinner.setSelection(shapes.indexOf(table.getShape()),true);
+            int spaceIndex = 0;
+            for (DineSpace space:((TableActivity)getActivity()).spaceAdapter.spaces) {
+                if (table.getSpaceId() == null ? space == null
+                        : (space != null && table.getSpaceId().equals(space.getId()))) {
+                    spaceSpinner.setSelection(spaceIndex, true);
+                    break;
+                }
+                spaceIndex++;
+            }
 
 
         }
