@@ -9,7 +9,7 @@ import com.eldevio.resto.tm.fragment.TableOrdersFragmentV2
 import com.eldevio.resto.tm.listener.OnTableOrderSelected
 
 class TablesPagerAdapter(
-    fragmentManager: FragmentManager,
+    private val fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
     tableOpenListener: OnTableOrderSelected,
     billingFragmentListener: BillingFragmentListener,
@@ -18,12 +18,12 @@ class TablesPagerAdapter(
 
     val tabCount: Int
     /**
-     * The three fragments are created once with the adapter, and createFragment hands back these
-     * same instances, so the getters reach the pages on screen.
+     * createFragment builds a new instance for each page and records the latest one; the getters
+     * prefer the page fragment held by the fragment manager, so they reach the pages on screen.
      */
-    private val myTablesFragment: TableOrdersFragmentV2 = TableOrdersFragmentV2().withListType("MyTables")
-    private val allTablesFragment: TableOrdersFragmentV2 = TableOrdersFragmentV2().withListType("AllTables")
-    private val dueTablesFragment: TableOrdersFragmentV2 = TableOrdersFragmentV2().withListType("DueTables")
+    private var myTablesFragment: TableOrdersFragmentV2 = TableOrdersFragmentV2().withListType("MyTables")
+    private var allTablesFragment: TableOrdersFragmentV2 = TableOrdersFragmentV2().withListType("AllTables")
+    private var dueTablesFragment: TableOrdersFragmentV2 = TableOrdersFragmentV2().withListType("DueTables")
 
     init {
         this.tabCount = mNumOfTabs
@@ -32,9 +32,9 @@ class TablesPagerAdapter(
     override fun createFragment(position: Int): Fragment {
         return when (position) {
 
-            0 -> myTablesFragment
-            1 -> allTablesFragment
-            else -> dueTablesFragment
+            0 -> TableOrdersFragmentV2().withListType("MyTables").also { myTablesFragment = it }
+            1 -> TableOrdersFragmentV2().withListType("AllTables").also { allTablesFragment = it }
+            else -> TableOrdersFragmentV2().withListType("DueTables").also { dueTablesFragment = it }
         }
     }
 
@@ -43,15 +43,15 @@ class TablesPagerAdapter(
     }
 
     fun getMyTablesFragment(): TableOrdersFragmentV2 {
-        return myTablesFragment
+        return (fragmentManager.findFragmentByTag("f0") as? TableOrdersFragmentV2) ?: myTablesFragment
     }
 
     fun getAllTablesFragment(): TableOrdersFragmentV2 {
-        return allTablesFragment
+        return (fragmentManager.findFragmentByTag("f1") as? TableOrdersFragmentV2) ?: allTablesFragment
     }
 
     fun getDueTablesFragment(): TableOrdersFragmentV2 {
-        return dueTablesFragment
+        return (fragmentManager.findFragmentByTag("f2") as? TableOrdersFragmentV2) ?: dueTablesFragment
     }
 
 }
