@@ -70,6 +70,9 @@ public class MenuListItemsFragment extends Fragment {
             // gives "i7_v2"; they must match the keys the activity stores.
             if (categoryKey != null && StateValue.allItems.containsKey(categoryKey)) {
                 for (Items items : StateValue.allItems.get(categoryKey)) {
+                    if (items.getPrice_unit() == null) {
+                        continue;
+                    }
                     for (PricePerUnit price_unit : items.getPrice_unit()) {
                         // getActivity is checked because the fragment may not be attached; the
                         // cast assumes the host is CapitanTablesActivity.
