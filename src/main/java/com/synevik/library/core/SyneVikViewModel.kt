@@ -392,7 +392,9 @@ internal class SyneVikViewModel(
         repository.setSyncEnabled(settings.isEnabled)
         if (settings.isEnabled) {
             // Hiding stored the prior state in previousState, so enabling again returns to it.
-            setState(previousState)
+            if (state == SyneVik.State.HIDDEN) {
+                setState(previousState)
+            }
         } else {
             setState(SyneVik.State.HIDDEN)
         }
