@@ -180,7 +180,7 @@ internal abstract class BaseHolder(
                 // the drawable is cleared below. Anything neither failed nor sent gets the pending
                 // icon.
                 message.getId() > 0 || message.isSent() -> {
-                    if (message.isDelivered()) 0
+                    if (!message.isDelivered()) 0
                     else {
                         if (message.isRead()) R.drawable.l
                         else if (!message.isRead()) R.drawable.k
