@@ -32,12 +32,19 @@ internal abstract class HCPickerFragment : Fragment(R.layout.fragment_hc_picker)
     protected abstract fun offered(files: List<File>): List<LocalFile>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val files = offered(storageFiles(view.context))
-        view.findViewById<TextView>(R.id.hc_picker_empty).visibility = if (files.isEmpty()) View.VISIBLE else View.GONE
-        view.findViewById<RecyclerView>(R.id.hc_picker_list).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = FilesAdapter(files)
-        }
+        val appContext = view.context.applicationContext
+        Thread {
+            val found = storageFiles(appContext)
+            view.post {
+                if (this@HCPickerFragment.view !== view) return@post
+                val files = offered(found)
+                view.findViewById<TextView>(R.id.hc_picker_empty).visibility = if (files.isEmpty()) View.VISIBLE else View.GONE
+                view.findViewById<RecyclerView>(R.id.hc_picker_list).apply {
+                    layoutManager = LinearLayoutManager(context)
+                    adapter = FilesAdapter(files)
+                }
+            }
+        }.start()
     }
 
     private inner class FilesAdapter(private val files: List<LocalFile>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
