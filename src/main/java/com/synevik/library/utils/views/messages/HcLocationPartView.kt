@@ -47,7 +47,7 @@ internal class HcLocationPartView(context: Context, attrs: AttributeSet? = null)
         binding.locationContent.setOnClickListener { onLocationClick(it) }
     }
 
-    fun setLoading(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         binding.locationImage.setLoading(isLoading)
     }
 
