@@ -132,8 +132,10 @@ internal class HcMessageView(context: Context?, attrs: AttributeSet?) :
         defaultTextSize = resources.getDimensionPixelSize(R.dimen.hc_message_text_size)
         defaultEmojiSize = resources.getDimensionPixelSize(R.dimen.hc_message_emoji_size)
 
-        // Without attrs, applyAttributes does not run, so textSize and emojiSize stay 0 instead of
-        // taking the dimension defaults.
+        // Without attrs, applyAttributes does not run, so textSize and emojiSize keep the dimension
+        // defaults set here.
+        textSize = defaultTextSize.toFloat()
+        emojiSize = defaultEmojiSize.toFloat()
         if (attrs != null) {
             val listItemAttrs = context.theme.obtainStyledAttributes(
                 attrs,
