@@ -9,7 +9,7 @@ import androidx.emoji.widget.EmojiAppCompatTextView
 import com.synevik.library.utils.views.indicator.AVLoadingIndicatorView
 import app.LayoutIds
 import app.ResourceIds
-import app.ui.extensions.animateGone
+import app.ui.extensions.animateVisible
 import app.ui.extensions.gone
 import app.ui.extensions.visible
 
@@ -64,7 +64,7 @@ class PlaceholderView @JvmOverloads constructor(
         val textView = findChildView(ResourceIds.placeholders_text) as EmojiAppCompatTextView
         textView.text = text
         if (animate) {
-            textView.animateGone()
+            textView.animateVisible()
         } else {
             textView.visible()
         }
