@@ -45,12 +45,16 @@ abstract class SwipeBackFragment : Fragment(), SwipeBackLayout.SwipeBackListener
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        // A recreated view starts from an empty layout, not the previous view's content.
+        swipeBackLayout.removeAllViews()
         // A null root drops the layout_ attributes of the inflated root view.
         layoutId.takeIf { it != 0 }
             ?.let { inflater.inflate(it, null, false) }
             ?.also { swipeBackLayout.addView(it) }
 
         val group = FrameLayout(context!!)
+        (background.parent as? ViewGroup)?.removeView(background)
+        (swipeBackLayout.parent as? ViewGroup)?.removeView(swipeBackLayout)
         group.addView(
             background,
             RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
