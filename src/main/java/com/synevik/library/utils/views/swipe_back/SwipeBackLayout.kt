@@ -25,7 +25,8 @@ class SwipeBackLayout(context: Context) : FrameLayout(context) {
     var listener: SwipeBackListener? = null
 
     private val dragHelper: ViewDragHelper = ViewDragHelper.create(this, 1f, object : ViewDragHelper.Callback() {
-        override fun tryCaptureView(child: View, pointerId: Int) = child === getChildAt(0)
+        override fun tryCaptureView(child: View, pointerId: Int) =
+            child === getChildAt(0) && dragHelper.isEdgeTouched(ViewDragHelper.EDGE_LEFT, pointerId)
 
         override fun getViewHorizontalDragRange(child: View) = width
 
