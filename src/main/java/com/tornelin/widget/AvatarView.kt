@@ -23,7 +23,7 @@ class AvatarView @JvmOverloads constructor(
     private var placeholderText: String = ""
     private var volumetricType = AvatarDrawable.VolumetricType.NONE
     private var textTypeface: Typeface? = null
-    private var image: Drawable? = null
+    private var image: Drawable? = drawable
 
     fun setTextColor(color: Int) {
         textColor = color
