@@ -633,7 +633,7 @@ class NudgeInternal private constructor(
 
         // A different id wipes the previous user's local storage and caches the new id, so
         // getUserId returns it from then on.
-        if(!isSameId){
+        if(!isSameId && finalExternalId.isNotEmpty() && !finalExternalId.contains(Regex("\\s"))){
             cachedUserId = finalExternalId
             isGuestIdGenerated= false
             NudgeSessionData.applicationContext?.let {
