@@ -59,12 +59,13 @@ internal fun NudgeInternal.addLeadsBody(
             }
         })
     } catch (e: Exception) {
-        // Exceptions thrown while building or sending are only logged here, and onResult is not
-        // called.
+        // Exceptions thrown while building or sending are logged here and reported to
+        // onResult.
         Logger.error(
             NudgeLoggerEnum.NRF.toString(),
             "Lead Addition: Failed",
             e
         )
+        onResult?.onFailure(e.message ?: e.toString())
     }
 }
