@@ -55,6 +55,7 @@ internal fun NudgeInternal.trackInternal(event: String, properties: HashMap<Stri
                 .append("'. These events are handled automatically or are restricted. Event was not tracked.")
                 .toString()
         )
+        return
     }
 
     // A letter followed by 2 to 99 letters, digits or underscores, so 3 to 100 characters in all.
