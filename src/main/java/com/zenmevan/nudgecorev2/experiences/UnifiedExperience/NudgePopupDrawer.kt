@@ -264,6 +264,16 @@ class NudgePopupDrawer : DialogFragment(), NudgeGlobalCallback {
         SessionManager().refresh()
     }
 
+    override fun onDestroyView() {
+        if (Companion.targetFragment?.parentFragment === this) {
+            Companion.targetFragment = null
+        }
+        if (containerView != null && containerView === view?.findViewById<FrameLayout>(R.id.targetFragmentContainer)) {
+            containerView = null
+        }
+        super.onDestroyView()
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         SessionManager.SessionCleanup.release()
@@ -349,7 +359,7 @@ class NudgePopupDrawer : DialogFragment(), NudgeGlobalCallback {
                             if(!isAdded){
                                 return@repeatOnLifecycle
                             }
-                            if (frag.isAdded) return@repeatOnLifecycle
+                            if (frag !== Companion.targetFragment || frag.isAdded) return@repeatOnLifecycle
                             addFragmentToContainer(frag,childFragmentManager)
                         }
                     }
