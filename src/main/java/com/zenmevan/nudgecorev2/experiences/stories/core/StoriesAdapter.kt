@@ -35,7 +35,9 @@ import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
@@ -151,6 +153,7 @@ class StoriesAdapter(
         internal val title: TextView = view.findViewById(IdIds.tv_stories_heading)
 
         internal val subTitle: TextView = view.findViewById(IdIds.tv_stories_subheading)
+        private var imageJob: Job? = null
 
         fun bind(
             story: JSONObject,
@@ -274,9 +277,13 @@ class StoriesAdapter(
             // thumbnail.
             if (JsonExtractor.getString("title", props) == null) {
                 title.visibility = View.GONE
+            } else {
+                title.visibility = View.VISIBLE
             }
             if (JsonExtractor.getString("subTitle", props) == null) {
                 subTitle.visibility = View.GONE
+            } else {
+                subTitle.visibility = View.VISIBLE
             }
 
             title.text = JsonExtractor.getString("title", props)
@@ -322,18 +329,19 @@ class StoriesAdapter(
             val finalAssets = AssetPathResolver.resolve(fetchedAsset)
             // The cache lookup runs off the main thread. Glide is then started on Main, where it
             // must be called.
-            CoroutineScope(Dispatchers.IO).launch {
+            imageJob?.cancel()
+            imageJob = CoroutineScope(Dispatchers.IO).launch {
                 val localPath = NudgeSessionData.context?.let { context ->
                     val localFileCache = LocalFileCache(context)
                         localFileCache.getLocalPath(finalAssets)
                 }
 
-                CoroutineScope(Dispatchers.Main).launch {
+                withContext(Dispatchers.Main) {
                     val activity = NudgeSessionData.context as? Activity
                     // No load is started once the activity is finishing or destroyed, because
                     // Glide rejects loads for a destroyed activity.
                     if ((activity != null && activity.isFinishing) || (activity != null && activity.isDestroyed)) {
-                        return@launch
+                        return@withContext
                     }
 
                     // A cached File or path string is preferred. Otherwise the resolved remote
