@@ -109,7 +109,7 @@ class ChatItem {
 
     override fun equals(other: Any?): Boolean {
         return if (other is ChatItem) {
-                        participant == other.participant && state == other.state && isBot == other.isBot && lastMessage == other.lastMessage && departmentId == other.lastMessageId && timestamp == other.timestamp
+                        participant == other.participant && state == other.state && isBot == other.isBot && lastMessage == other.lastMessage && departmentId == other.departmentId && timestamp == other.timestamp
         } else false
     }
 }
