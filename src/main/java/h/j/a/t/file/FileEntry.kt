@@ -38,6 +38,10 @@ internal open class FileEntry : Parcelable {
         }
     }
 
+    override fun hashCode(): Int {
+        return size
+    }
+
     /**
      * The write order size, name, path must match the read order in the Parcel constructor.
      */
