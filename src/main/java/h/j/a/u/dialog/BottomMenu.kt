@@ -1,6 +1,8 @@
 package h.j.a.u.dialog
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -9,6 +11,7 @@ import app.chat.message.MessageType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.synevik.library.R
 import com.synevik.library.core.options.design.HCTheme
+import java.lang.ref.WeakReference
 
 /** What a bottom menu entry does; [title] is its label. */
 enum class MenuAction(val title: Int) {
@@ -93,12 +96,17 @@ class BottomMenu private constructor(context: Context, private val data: MenuDat
 
     companion object {
         private var shown = false
+        private var owner: WeakReference<Activity>? = null
 
-        fun isShown(): Boolean = shown
+        fun isShown(): Boolean = shown && owner?.get()?.let { !it.isFinishing && !it.isDestroyed } == true
+
+        private fun Context.findActivity(): Activity? =
+            this as? Activity ?: (this as? ContextWrapper)?.baseContext?.findActivity()
 
         internal fun show(context: Context, data: MenuData, theme: HCTheme, listener: MenuItemListener) {
-            if (shown || data.items.isEmpty()) return
+            if (isShown() || data.items.isEmpty()) return
             shown = true
+            owner = WeakReference(context.findActivity())
             BottomMenu(context, data, theme, listener).show()
         }
     }
