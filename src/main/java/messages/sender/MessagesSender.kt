@@ -122,9 +122,10 @@ class MessagesSender(
      */
     private fun waitForNetwork() = launch {
         startNetworkListener(delayMillis = 0, repeatMills = 200) {
-            if (isNetworkAvailable() && pendingMessages.isNotEmpty()) {
-                sendData(pendingMessages.first())
-                pendingMessages.removeAt(0)
+            if (isNetworkAvailable()) {
+                synchronized(pendingMessages) {
+                    if (pendingMessages.isNotEmpty()) pendingMessages.removeAt(0) else null
+                }?.let { sendData(it) }
             }
         }
     }
@@ -208,10 +209,13 @@ class MessagesSender(
         // later sendFile of the same name enqueue a new upload.
         if (work.state == WorkInfo.State.FAILED) {
             data.getString("fileName")?.let { fileName ->
+                notifying = true
                 fileListeners[fileName]?.forEach { listener ->
                     listener.get()?.onUploadFinished(fileName, true)
                 }
                 uploadIds.remove(fileName)
+                notifying = false
+                processPendingFileListeners()
             }
         } else {
             // Empty output data means the work has not finished yet, and only its progress data is
@@ -286,12 +290,14 @@ class MessagesSender(
      */
     private fun sendData(message: Message) {
         if (!isNetworkAvailable()) {
-            pendingMessages.add(message)
-            // Sorted ascending by priority, and waitForNetwork always takes the first entry, so
-            // the lowest value is sent first. The sort is stable, so equal priorities keep their
-            // insertion order.
-            if (pendingMessages.size > 1) {
-                pendingMessages.sortBy { it.priority }
+            synchronized(pendingMessages) {
+                pendingMessages.add(message)
+                // Sorted ascending by priority, and waitForNetwork always takes the first entry, so
+                // the lowest value is sent first. The sort is stable, so equal priorities keep their
+                // insertion order.
+                if (pendingMessages.size > 1) {
+                    pendingMessages.sortBy { it.priority }
+                }
             }
             waitForNetwork()
         } else {
@@ -331,7 +337,7 @@ class MessagesSender(
                         Log.e("HCMessagesSender", e.localizedMessage ?: "wtf?")
                         // Other failures put the message back in the pending queue, and the error
                         // text goes to listeners.
-                        pendingMessages.add(message)
+                        synchronized(pendingMessages) { pendingMessages.add(message) }
                         listeners.forEach { it.onError(e.localizedMessage ?: "unknown error") }
                     }
                 }
