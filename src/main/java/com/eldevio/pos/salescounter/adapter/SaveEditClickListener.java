@@ -99,7 +99,7 @@ class SaveEditClickListener implements View.OnClickListener {
         itemListener.adapter.clear();
         if (itemListener.adapter.listener != null) {
             itemListener.adapter.listener.refreshCartOrTables();
-        } else if (itemListener.adapter.activity.getClass().getSimpleName().equalsIgnoreCase("BarCodeBaseActivity")) {
+        } else if (itemListener.adapter.activity instanceof BarCodeBaseActivity) {
             ((BarCodeBaseActivity) itemListener.adapter.activity).refreshCart();
         }
     }
