@@ -223,10 +223,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
 
                 // NO_POSITION (-1) means the row was removed or is not laid out yet.
                 if (holder.getAdapterPosition() != -1 && activity != null) {
-                    // Activities are matched by simple class name, so renaming either class stops
-                    // these branches. The row's key is removed from its "oid" group in
+                    // The home screen is matched by simple class name, so renaming it stops its
+                    // branches; the barcode screen is matched by type. The row's key is removed from its "oid" group in
                     // nestedCache, and an emptied group is removed too.
-                    if (activity.getClass().getSimpleName().equalsIgnoreCase("BarCodeBaseActivity")) {
+                    if (activity instanceof BarCodeBaseActivity) {
                         if (!AppState.nestedCache.isEmpty() && AppState.nestedCache.get(itemsById.get(sortedItems.get(holder.getAdapterPosition()).getKey()).get("oid")) != null && AppState.nestedCache.get(itemsById.get(sortedItems.get(holder.getAdapterPosition()).getKey()).get("oid")).get(sortedItems.get(holder.getAdapterPosition()).getKey()) != null) {
                             AppState.nestedCache.get(itemsById.get(sortedItems.get(holder.getAdapterPosition()).getKey()).get("oid")).remove(sortedItems.get(holder.getAdapterPosition()).getKey());
                             if (AppState.nestedCache.get(itemsById.get(sortedItems.get(holder.getAdapterPosition()).getKey()).get("oid")).size() == 0) {
@@ -250,7 +250,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
                     keys.remove(sortedItems.get(holder.getAdapterPosition()).getKey());
 
                     sortedItems.remove(holder.getAdapterPosition());
-                    if (activity.getClass().getSimpleName().equalsIgnoreCase("BarCodeBaseActivity")) {
+                    if (activity instanceof BarCodeBaseActivity) {
                         ((BarCodeBaseActivity) activity).updateEmptyState();
                     } else if (activity.getClass().getSimpleName().equalsIgnoreCase("HomeBaseActivity")) {
                         listener.refreshCartOrTables();
