@@ -47,10 +47,10 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The sheet is built only when the activity's simple class name is HomeBaseActivity or
-        // BarCodeBaseActivity. The barcode screen never shows the discount or gift/free sections.
+        // the activity is a BarCodeBaseActivity. The barcode screen never shows the discount or gift/free sections.
         if (adapter.activity.getClass().getSimpleName().equalsIgnoreCase("HomeBaseActivity")) {
             adapter.dialogView = adapter.activity.getLayoutInflater().inflate(LayoutIds.editItemSheet, null);
-        } else if (adapter.activity.getClass().getSimpleName().equalsIgnoreCase("BarCodeBaseActivity")) {
+        } else if (adapter.activity instanceof BarCodeBaseActivity) {
             adapter.dialogView = ((BarCodeBaseActivity) adapter.activity).getLayoutInflater().inflate(LayoutIds.editItemSheet, null);
             adapter.dialogView.findViewById(ResourceIds.discountSection).setVisibility(View.GONE);
             adapter.dialogView.findViewById(ResourceIds.giftFreeSection).setVisibility(View.GONE);
