@@ -53,11 +53,11 @@ public class PriceUnitAdapter extends RecyclerView.Adapter<PriceUnitAdapter.Pric
 
     // Shared cart (item id -> unit id -> entry) for the hosting activities; other hosts get a throwaway map
     private Map<String, Map<String, Map<String, Object>>> getCartMap(){
-        // Hosts are matched by simple class name, ignoring case, so a subclass with another name
-        // gets the throwaway map.
+        // The home host is matched by simple class name, ignoring case, so a subclass of it with
+        // another name gets the throwaway map. The barcode host is matched by type.
         if(context.getClass().getSimpleName().equalsIgnoreCase("HomeBaseActivity")){
             return AppState.nestedCache;
-        }else if(context.getClass().getSimpleName().equalsIgnoreCase("BarCodeBaseActivity")){
+        }else if(context instanceof BarCodeBaseActivity){
             return AppState.nestedCache;
         }
         return new HashMap();
@@ -275,11 +275,11 @@ public class PriceUnitAdapter extends RecyclerView.Adapter<PriceUnitAdapter.Pric
             }
         }
 
-        // The notification follows the same class-name match as getCartMap, so any other host is
+        // The notification follows the same match as getCartMap, so any other host is
         // not told about the change.
         if(context.getClass().getSimpleName().equalsIgnoreCase("HomeBaseActivity")) {
             AppState.storeFrontListener.onCartUpdated();
-        }else if(context.getClass().getSimpleName().equalsIgnoreCase("BarCodeBaseActivity")){
+        }else if(context instanceof BarCodeBaseActivity){
             ((BarCodeBaseActivity)context).refreshCart();
         }
     }
