@@ -7,7 +7,7 @@ import com.eldevio.pos.salescounter.ResourceIds;
 
 /**
  * Ticking the percent box while the discount input holds more than 100 replaces it with "99", e.g.
- * 150 becomes 99. An empty input is left alone.
+ * 150 becomes 99. An empty or non-numeric input is left alone.
  */
 class DiscountCheckListener implements CompoundButton.OnCheckedChangeListener {
     final ItemClickListener itemListener;
@@ -20,6 +20,7 @@ class DiscountCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if ((isChecked)
                 && ((EditText) itemListener.adapter.dialogView.findViewById(ResourceIds.discountInput)).getText().length() > 0
+                && ItemListAdapter.isNumeric(((EditText) itemListener.adapter.dialogView.findViewById(ResourceIds.discountInput)).getText().toString())
                 && Double.parseDouble(((EditText) itemListener.adapter.dialogView.findViewById(ResourceIds.discountInput))
                 .getText().toString()) > 100) {
             ((EditText) itemListener.adapter.dialogView.findViewById(ResourceIds.discountInput)).setText("99");
