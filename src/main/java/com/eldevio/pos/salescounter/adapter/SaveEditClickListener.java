@@ -42,10 +42,10 @@ class SaveEditClickListener implements View.OnClickListener {
         // Once the row has no adapter position nothing is written, but the sheet still closes and
         // the list is refreshed.
         if (itemListener.holder.getAdapterPosition() != -1 && AppState.nestedCache != null) {
-            // An empty discount input leaves "d" and "p" as the sheet's listeners left them;
+            // An empty or non-numeric discount input leaves "d" and "p" as the sheet's listeners left them;
             // otherwise "d" is stored as the input's text, not as a number.
             if (((EditText) itemListener.adapter.dialogView.findViewById(ResourceIds.discountInput))
-                    .getText().length() > 0) {
+                    .getText().length() > 0 && ItemListAdapter.isNumeric(((EditText) itemListener.adapter.dialogView.findViewById(ResourceIds.discountInput)).getText().toString())) {
                 map.put("d", ((EditText) itemListener.adapter.dialogView.findViewById(ResourceIds.discountInput)).getText().toString());
                 map.put("p", box.isChecked());
 
