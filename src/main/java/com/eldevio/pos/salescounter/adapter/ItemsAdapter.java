@@ -508,7 +508,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
                 // The first unit supplies the button label and price only when it exists and has a
                 // non-empty unit string. Otherwise the button shows the instant label and the
                 // price stays blank.
-                if (item.getPrice_unit().size() > 0 && item.getPrice_unit().get(0) != null && !item.getPrice_unit().get(0).getUnitString().isEmpty()) {
+                if (item.getPrice_unit().size() > 0 && item.getPrice_unit().get(0) != null && item.getPrice_unit().get(0).getUnitString() != null && !item.getPrice_unit().get(0).getUnitString().isEmpty()) {
                     holder.addButton.setText((item.getPrice_unit().get(0).getUnitString()));
                     holder.priceText.setText(LocalSave.getcurrency(context) + item.getPrice_unit().get(0).getPrice());
                 } else {
