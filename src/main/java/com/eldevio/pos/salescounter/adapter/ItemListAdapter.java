@@ -330,6 +330,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
             // instantUnitLabel and no price until quick-add gives them a unit.
             if (items.get(holder.getAdapterPosition()).getPrice_unit().size() > 0
                     && items.get(holder.getAdapterPosition()).getPrice_unit().get(0) != null
+                    && items.get(holder.getAdapterPosition()).getPrice_unit().get(0).getUnitString() != null
                     && !items.get(holder.getAdapterPosition()).getPrice_unit().get(0).getUnitString().isEmpty()) {
                 holder.unitButton.setText(items.get(holder.getAdapterPosition()).getPrice_unit().get(0).getUnitString());
                 holder.priceView.setText(LocalSave.getcurrency(context) + items.get(holder.getAdapterPosition()).getPrice_unit().get(0).getPrice());
