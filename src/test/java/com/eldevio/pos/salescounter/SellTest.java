@@ -264,6 +264,30 @@ public class SellTest {
     }
 
     @Test
+    public void aCustomAmountOfADotAloneIsRefusedAndItsDigitsThenBillIt() {
+        seedShop();
+        HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
+        idle();
+        Fragment sell = home.getSupportFragmentManager().findFragmentByTag("SalesBaseFragment");
+        sell.getView().findViewById(R.id.sale_non_item_button).performClick();
+        idle();
+        Fragment nonItem = home.getSupportFragmentManager().findFragmentByTag("AddNonItemFragment");
+        FragmentFractionSelectBinding keypad = DataBindingUtil.getBinding(nonItem.getView());
+        keypad.keyDot.performClick();
+        keypad.addButton.performClick();
+        idle();
+        assertNotNull("the keypad stays open", home.getSupportFragmentManager().findFragmentByTag("AddNonItemFragment"));
+
+        // .5 is an amount: 0.50 is billed.
+        keypad.key5.performClick();
+        keypad.addButton.performClick();
+        idle();
+        SalesCounterFragment cart = chargeFromTheBill(home);
+        awaitSettings();
+        assertEquals(0.5, cart.total, 0.001);
+    }
+
+    @Test
     public void anUnknownBarcodeOpensTheQuickAddWhichSavesTheItemAndBillsIt() {
         seedShop();
         LocalSave.saveBusinessPermissionV2Admin(ApplicationProvider.getApplicationContext(), "b1");
