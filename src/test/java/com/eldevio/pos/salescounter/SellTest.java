@@ -708,6 +708,28 @@ public class SellTest {
     }
 
     @Test
+    public void aLinePercentDiscountTypedFromItsDotIsApplied() {
+        seedShopWithVat();
+        SalesCounterFragment cart = twoCupsInTheCart();
+        // 0.8% off the line of 5.00, typed "." then ".8" with the percent box ticked.
+        editTheLine(cart, sheet -> {
+            ((CheckBox) sheet.findViewById(ResourceIds.percentCheck)).setChecked(true);
+            ((EditText) sheet.findViewById(ResourceIds.discountInput)).setText(".");
+            ((EditText) sheet.findViewById(ResourceIds.discountInput)).setText(".8");
+        });
+        assertEquals(0.04, cart.discountAmount, 0.001);
+    }
+
+    @Test
+    public void aDotAloneAsALineDiscountGivesNoDiscount() {
+        seedShopWithVat();
+        SalesCounterFragment cart = twoCupsInTheCart();
+        discountTheLine(cart, ".", true);
+        assertEquals(0.0, cart.discountAmount, 0.001);
+        assertEquals(5.5, cart.total, 0.001);
+    }
+
+    @Test
     public void aParkedSaleIsKeptAndReopensWithItsCustomerAndTotal() {
         seedShopWithVat();
         SalesCounterFragment cart = twoCupsInTheCart();
