@@ -749,7 +749,7 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
                         ((EditText) dialog.getCustomView().findViewById(ResourceIds.emailInput)).setEnabled(true);
 
 
-                        String[] raw = nameInput.getText().toString().split(":");
+                        String[] raw = nameInput.getText().toString().split(":", -1);
                         nameInput.setText(raw[0].trim());
                         try {
                             // Non-digits are stripped, and a leading '+' is kept only if the raw
@@ -791,7 +791,7 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
                         ((EditText) dialog.getCustomView().findViewById(ResourceIds.nameInput)).setEnabled(true);
                         ((EditText) dialog.getCustomView().findViewById(ResourceIds.emailInput)).setEnabled(true);
 
-                        String[] raw = phoneInput.getText().toString().split(":");
+                        String[] raw = phoneInput.getText().toString().split(":", -1);
                         nameInput.setText(raw[0].trim());
 
                         try {
