@@ -116,6 +116,15 @@ public class SettingsFragment extends Hilt_SettingsFragment {
         }
     }
 
+    private static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * param1 becomes settingType and is matched case-insensitively against the six charge types.
      * param2 is kept in paramTwo.
@@ -165,7 +174,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
                     inputValue.setHint(getString(R.string.discount_percentage_hint));
                     // Turning percentage on does not edit the text, so the watcher would not run.
                     // An amount already typed, such as 150, is checked here and cleared.
-                    if (editTextValue.getText().length() > 0 && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
+                    if (editTextValue.getText().length() > 0 && isNumber(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
                         editTextValue.setText("");
                         Toast.makeText(getActivity(), getString(R.string.percentage_limit_message), Toast.LENGTH_LONG).show();
                     }
@@ -182,7 +191,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
             percentageCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
                     inputValue.setHint(getString(R.string.delivery_percentage_hint));
-                    if (editTextValue.getText().length() > 0 && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
+                    if (editTextValue.getText().length() > 0 && isNumber(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
                         editTextValue.setText("");
                         Toast.makeText(getActivity(), getString(R.string.percentage_limit_message), Toast.LENGTH_LONG).show();
                     }
@@ -199,7 +208,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
             percentageCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
                     inputValue.setHint(getString(R.string.package_percentage_hint));
-                    if (editTextValue.getText().length() > 0 && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
+                    if (editTextValue.getText().length() > 0 && isNumber(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
                         editTextValue.setText("");
                         Toast.makeText(getActivity(), getString(R.string.percentage_limit_message), Toast.LENGTH_LONG).show();
                     }
@@ -216,7 +225,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
             percentageCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
                     inputValue.setHint(getString(R.string.service_percentage_hint));
-                    if (editTextValue.getText().length() > 0 && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
+                    if (editTextValue.getText().length() > 0 && isNumber(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
                         editTextValue.setText("");
                         Toast.makeText(getActivity(), getString(R.string.percentage_limit_message), Toast.LENGTH_LONG).show();
                     }
@@ -234,7 +243,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
                 if (isChecked) {
 
                     inputValue.setHint(getString(R.string.other_percentage_hint));
-                    if (editTextValue.getText().length() > 0 && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
+                    if (editTextValue.getText().length() > 0 && isNumber(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
                         editTextValue.setText("");
                         Toast.makeText(getActivity(), getString(R.string.percentage_limit_message), Toast.LENGTH_LONG).show();
                     }
