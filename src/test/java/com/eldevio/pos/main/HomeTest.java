@@ -239,6 +239,24 @@ public class HomeTest {
         assertEquals(true, saved.get("percentage"));
     }
 
+    @Test
+    public void tickingPercentageOverAValueNotYetANumberKeepsTheChargeDialogOpen() {
+        pickBusiness("b1", "Corner Cafe");
+        HomeBaseActivity home = openHome();
+
+        home.openChargeSettings("Delivery Charge");
+        SettingsActivity settings = start(SettingsActivity.class, shadowOf(home).getNextStartedActivity());
+        settings.findViewById(ViewIds.addButton).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ViewIds.valueInput)).setText(".");
+        ((CheckBox) dialog.findViewById(ViewIds.percentageCheck)).setChecked(true);
+        idle();
+
+        assertTrue(dialog.isShowing());
+        assertEquals(".", ((EditText) dialog.findViewById(ViewIds.valueInput)).getText().toString());
+    }
+
     /** A new owner creates "Corner Cafe" and lands on its home. */
     private HomeBaseActivity newOwnersHome() {
         CreateBusinessActivity create = start(CreateBusinessActivity.class, new Intent());
