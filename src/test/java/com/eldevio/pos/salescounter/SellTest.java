@@ -32,6 +32,7 @@ import com.eldevio.pos.salescounter.adapter.SaleItemListAdapter;
 import com.eldevio.pos.salescounter.adapter.SelectBaseChargeInDialogAdapter;
 import com.eldevio.pos.salescounter.adapter.SelectBasePaymentModeAdapter;
 import com.eldevio.pos.common.activity.BarcodeScannerActivity;
+import com.eldevio.com.inventory.activity.ItemEditorActivity;
 import com.eldevio.pos.salescounter.databinding.FragmentEnterQuantityBinding;
 import com.eldevio.pos.salescounter.databinding.LayoutBarcodeAddNewItemBinding;
 import com.eldevio.pos.salescounter.databinding.FragmentFractionSelectBinding;
@@ -317,6 +318,22 @@ public class SellTest {
         SalesCounterFragment cart = chargeFromTheBill(home);
         awaitSettings();
         assertEquals(20.0, cart.total, 0.001);
+    }
+
+    @Test
+    public void theOwnersAddItemButtonOpensTheItemEditor() {
+        seedShop();
+        LocalSave.saveBusinessPermissionV2Admin(ApplicationProvider.getApplicationContext(), "b1");
+        HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
+        idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        Fragment sell = home.getSupportFragmentManager().findFragmentByTag("SalesBaseFragment");
+        sell.getView().findViewById(R.id.add_button).performClick();
+        idle();
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the add button opens the item editor", editor);
+        assertEquals(ItemEditorActivity.class.getName(), editor.getComponent().getClassName());
     }
 
     @Test
