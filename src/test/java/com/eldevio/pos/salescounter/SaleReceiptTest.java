@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +74,7 @@ public class SaleReceiptTest {
     private HomeBaseActivity home;
     /** The last sale's receipt id and bill number, as the counter handed them to the status screen. */
     private String receiptId, bill;
+    private ActivityController<StatusActivity> statusScreen;
 
     @Before
     public void freshCart() {
@@ -150,9 +152,9 @@ public class SaleReceiptTest {
         assertEquals(StatusActivity.class.getName(), finish.getComponent().getClassName());
         receiptId = (String) AppState.extras.get("receiptId");
         bill = (String) AppState.extras.get("billId");
-        StatusActivity status = Robolectric.buildActivity(StatusActivity.class, finish).setup().get();
+        statusScreen = Robolectric.buildActivity(StatusActivity.class, finish).setup();
         idle();
-        return status;
+        return statusScreen.get();
     }
 
     @Test
@@ -240,6 +242,24 @@ public class SaleReceiptTest {
         assertTrue(text, text.contains("Corner Cafe"));
         assertTrue(text, text.contains("Tea"));
         assertTrue(text, text.contains("TOTAL   5.0"));
+    }
+
+    @Test
+    public void theStatusScreenStillShowsTheSaleAfterTurning() throws Exception {
+        seedShop(2.5);
+        sellInCash(twoCupsInTheCart());
+        String total = totalShown(statusScreen.get());
+        assertTrue(total, total.endsWith(" 5"));
+
+        statusScreen.recreate();
+        idle();
+        assertEquals(total, totalShown(statusScreen.get()));
+    }
+
+    private static String totalShown(StatusActivity status) {
+        ActivityStatusBinding binding = DataBindingUtil.getBinding(
+                ((ViewGroup) status.findViewById(android.R.id.content)).getChildAt(0));
+        return binding.totalText.getText().toString();
     }
 
     @Test
