@@ -205,6 +205,8 @@ public class LayoutActivity extends BaseActivity implements EasyPermissions.Perm
     private void saveLayout() {
         if (StateValue.storeFront.getHomePageConfig() == null) {
             StateValue.storeFront.setHomePageConfig(new HomePageConfig());
+        }
+        if (StateValue.storeFront.getHomePageConfig().getData() == null) {
             StateValue.storeFront.getHomePageConfig().setData(new ArrayList<>());
         }
         // Three cases. With no "id" extra, the first pass of the loop appends one new banner
@@ -414,6 +416,7 @@ public class LayoutActivity extends BaseActivity implements EasyPermissions.Perm
         uploading = true;
         findViewById(StorefrontIds.progress).setVisibility(View.VISIBLE);
         findViewById(StorefrontIds.save).setVisibility(View.GONE);
+        final String uploadSectionId = sectionId;
         Bitmap bitmap = null;
         try {
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
@@ -451,9 +454,8 @@ public class LayoutActivity extends BaseActivity implements EasyPermissions.Perm
                 public void onComplete(Task<Uri> task) {
                     if (task.isSuccessful()) {
                         Uri downloadUri = task.getResult();
-                        // The image is applied to whatever sectionId holds when the upload
-                        // completes.
-                        adapter.setImage(getSectionId(LayoutActivity.this), downloadUri);
+                        // The image is applied to the section this upload was started for.
+                        adapter.setImage(uploadSectionId, downloadUri);
                         findViewById(StorefrontIds.progress).setVisibility(View.GONE);
                         findViewById(StorefrontIds.save).setVisibility(View.VISIBLE);
 
