@@ -345,6 +345,8 @@ public class LayoutCatItemActivity extends AppCompatActivity {
                     List<String> tags = new ArrayList<>();
                     if (StateValue.businessValue.getItemTags() != null){
                         tags = StateValue.businessValue.getItemTags();
+                    } else {
+                        StateValue.businessValue.setItemTags(tags);
                     }
                     // Tags are stored in lowercase. Nothing checks for duplicates, so adding the
                     // same tag twice stores it twice.
