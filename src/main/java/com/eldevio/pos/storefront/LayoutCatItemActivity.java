@@ -411,6 +411,8 @@ public class LayoutCatItemActivity extends androidx.appcompat.app.AppCompatActiv
         // have a list to work with.
         if (AppState.storeFront.getHomePageConfig() == null) {
             AppState.storeFront.setHomePageConfig(new HomePageConfig());
+        }
+        if (AppState.storeFront.getHomePageConfig().getData() == null) {
             AppState.storeFront.getHomePageConfig().setData(new ArrayList<>());
         }
         // Editing mode: the section with the matching "id" (case-insensitive) is edited in place,
