@@ -78,6 +78,8 @@ public class LayoutCatItemActivity extends AppCompatActivity {
         if (StateValue.storeFront.getHomePageConfig() == null){
             HomePageConfig homePageConfig = new HomePageConfig();
             StateValue.storeFront.setHomePageConfig(homePageConfig);
+        }
+        if (StateValue.storeFront.getHomePageConfig().getData() == null){
             StateValue.storeFront.getHomePageConfig().setData(new ArrayList<>());
 
         }
