@@ -73,8 +73,8 @@ public class GenerateSFQRActivity extends SalesSyncActivity implements EasyPermi
         findViewById(StorefrontResourceIds.downloadButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The button is shown again only at the end of a successful save. A denied
-                // permission or a thrown exception leaves it hidden.
+                // The button is shown again at the end of a save, when saving fails or when the
+                // permission is denied.
                 findViewById(StorefrontResourceIds.downloadButton).setVisibility(View.GONE);
                 downloadNow();
             }
@@ -98,6 +98,7 @@ public class GenerateSFQRActivity extends SalesSyncActivity implements EasyPermi
                 saveQrImage("QR-" + new Date().getTime());
             } catch (IOException e) {
                 e.printStackTrace();
+                findViewById(StorefrontResourceIds.downloadButton).setVisibility(View.VISIBLE);
             }
         } else {
             EasyPermissions.requestPermissions(
@@ -205,6 +206,12 @@ public class GenerateSFQRActivity extends SalesSyncActivity implements EasyPermi
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
+        findViewById(StorefrontResourceIds.downloadButton).setVisibility(View.VISIBLE);
+    }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }
