@@ -136,7 +136,7 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
         Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(context)).document(items.get(position).getItems().getCatId()).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
-                if (documentSnapshot != null && documentSnapshot.toObject(Category.class).getName() != null) {
+                if (documentSnapshot != null && documentSnapshot.exists() && documentSnapshot.toObject(Category.class).getName() != null) {
                     holder.categoryView.setText(documentSnapshot.toObject(Category.class).getName());
                 }
             }
