@@ -127,7 +127,7 @@ public class StoreFrontListAdapter extends RecyclerView.Adapter<StoreFrontListAd
                 .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
-                        if (catId.equals(holder.category.getTag()) && documentSnapshot != null && documentSnapshot.toObject(Category.class)
+                        if (catId.equals(holder.category.getTag()) && documentSnapshot != null && documentSnapshot.exists() && documentSnapshot.toObject(Category.class)
                                 .getName() != null) {
                             holder.category.setText(documentSnapshot.toObject(Category.class)
                                     .getName());
