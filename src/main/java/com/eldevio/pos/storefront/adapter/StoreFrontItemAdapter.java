@@ -377,10 +377,10 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
             ((EditText) bottomSheetLayout.findViewById(StorefrontResourceIds.descriptionInput)).setText(itemVariants.getDescription());
         }
 
-        // The special price is prefilled with at most one decimal.
+        // The special price is prefilled with at most two decimals.
         if (itemVariants.getSfConfig() != null) {
             ((CurrencyEditText) bottomSheetLayout.findViewById(StorefrontResourceIds.specialPriceInput)).setText(new
-                    DecimalFormat("#.#").format(itemVariants.getSfConfig().getSpecialPrice()));
+                    DecimalFormat("#.##").format(itemVariants.getSfConfig().getSpecialPrice()));
         }
         bottomSheetLayout.findViewById(StorefrontResourceIds.uploadImage).setOnClickListener(new View.OnClickListener() {
             @Override
