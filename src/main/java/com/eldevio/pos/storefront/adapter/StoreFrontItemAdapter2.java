@@ -304,9 +304,9 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
                 ((EditText) view.findViewById(StorefrontResIds.descriptionInput)).setText(items.get(holder.getAdapterPosition()).getItems().getVariantConfig().get(items.get(holder.getAdapterPosition()).getPricePerUnit().getId()).getDescription());
             }
 
-            // "#.#" prefills one decimal, so 12.75 shows "12.8" and 0.0 shows "0".
+            // "#.##" prefills up to two decimals, so 12.75 shows "12.75" and 0.0 shows "0".
             if (items.get(holder.getAdapterPosition()).getItems().getVariantConfig().get(items.get(holder.getAdapterPosition()).getPricePerUnit().getId()).getSfConfig() != null) {
-                ((CurrencyEditText) view.findViewById(StorefrontResIds.specialPriceInput)).setText(new DecimalFormat("#.#").format(items.get(holder.getAdapterPosition()).getItems().getVariantConfig().get(items.get(holder.getAdapterPosition()).getPricePerUnit().getId()).getSfConfig().getSpecialPrice()));
+                ((CurrencyEditText) view.findViewById(StorefrontResIds.specialPriceInput)).setText(new DecimalFormat("#.##").format(items.get(holder.getAdapterPosition()).getItems().getVariantConfig().get(items.get(holder.getAdapterPosition()).getPricePerUnit().getId()).getSfConfig().getSpecialPrice()));
             }
         }
 
