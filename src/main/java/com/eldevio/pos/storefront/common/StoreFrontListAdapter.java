@@ -416,14 +416,14 @@ public class StoreFrontListAdapter extends RecyclerView.Adapter<StoreFrontListAd
             }
         });
 
-        // Prefills the fields only when the variant entry exists. The "#.#" pattern shows 0 as
-        // "0", 49.5 as "49.5" and 49.99 as "50".
+        // Prefills the fields only when the variant entry exists. The "#.##" pattern shows 0 as
+        // "0", 49.5 as "49.5" and 49.99 as "49.99".
         if (items.get(holder.getAdapterPosition()).getItems().getVariantConfig() != null && items.get(holder.getAdapterPosition()).getItems().getVariantConfig().containsKey(items.get(holder.getAdapterPosition()).getPricePerUnit().getId())) {
             if (items.get(holder.getAdapterPosition()).getItems().getVariantConfig().get(items.get(holder.getAdapterPosition()).getPricePerUnit().getId()).getDescription() != null) {
                 ((EditText) view.findViewById(R.id.f1)).setText(items.get(holder.getAdapterPosition()).getItems().getVariantConfig().get(items.get(holder.getAdapterPosition()).getPricePerUnit().getId()).getDescription());
             }
             if (items.get(holder.getAdapterPosition()).getItems().getVariantConfig().get(items.get(holder.getAdapterPosition()).getPricePerUnit().getId()).getSfConfig() != null) {
-                ((CurrencyEditText) view.findViewById(R.id.d3)).setText(new DecimalFormat("#.#", Common.getDecimalFormatSymbols()).format(items.get(holder.getAdapterPosition()).getItems().getVariantConfig().get(items.get(holder.getAdapterPosition()).getPricePerUnit().getId()).getSfConfig().getSpecialPrice()));
+                ((CurrencyEditText) view.findViewById(R.id.d3)).setText(new DecimalFormat("#.##", Common.getDecimalFormatSymbols()).format(items.get(holder.getAdapterPosition()).getItems().getVariantConfig().get(items.get(holder.getAdapterPosition()).getPricePerUnit().getId()).getSfConfig().getSpecialPrice()));
             }
         }
 
