@@ -45,8 +45,10 @@ import com.eldevio.pos.storefront.StoreFrontStrings;
 import com.eldevio.pos.storefront.StorefrontResourceIds;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Settings screen for the storefront held in AppState.storeFront. Switches and inputs are filled
@@ -292,7 +294,7 @@ public class StorefrontSettingsFragment extends Fragment {
             // "#.#" shows at most one decimal: 18.0 shows as "18" and 7.34 as "7.3". Save parses
             // the text shown, so an unedited 7.34 is stored as 7.3.
             if (AppState.storeFront.getPricingConfig().getGlobalTaxPercentage()>0){
-                ((EditText) rootView.findViewById(StorefrontResourceIds.taxInput)).setText(new DecimalFormat("#.#").format(AppState.storeFront.getPricingConfig().getGlobalTaxPercentage()));
+                ((EditText) rootView.findViewById(StorefrontResourceIds.taxInput)).setText(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(AppState.storeFront.getPricingConfig().getGlobalTaxPercentage()));
             }else {
                 ((EditText) rootView.findViewById(StorefrontResourceIds.taxInput)).setText("");
             }
@@ -305,13 +307,13 @@ public class StorefrontSettingsFragment extends Fragment {
             }
             ((Switch) rootView.findViewById(StorefrontResourceIds.deliveryChargeSwitch)).setChecked(AppState.storeFront.getOrderConfig().getDeliveryCharge().getAmount()>0);
             if (AppState.storeFront.getOrderConfig().getDeliveryCharge().getAmount()>0){
-                ((EditText) rootView.findViewById(StorefrontResourceIds.deliveryChargeInput)).setText(new DecimalFormat("#.#").format(AppState.storeFront.getOrderConfig().getDeliveryCharge().getAmount()));
+                ((EditText) rootView.findViewById(StorefrontResourceIds.deliveryChargeInput)).setText(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(AppState.storeFront.getOrderConfig().getDeliveryCharge().getAmount()));
             }else {
                 ((EditText) rootView.findViewById(StorefrontResourceIds.deliveryChargeInput)).setText("");
             }
             ((Switch) rootView.findViewById(StorefrontResourceIds.freeDeliverySwitch)).setChecked(AppState.storeFront.getOrderConfig().getDeliveryCharge().getDisableWhenTotalAbove()>0);
             if (AppState.storeFront.getOrderConfig().getDeliveryCharge().getDisableWhenTotalAbove()>0){
-                ((EditText) rootView.findViewById(StorefrontResourceIds.freeDeliveryAboveInput)).setText(new DecimalFormat("#.#").format(AppState.storeFront.getOrderConfig().getDeliveryCharge().getDisableWhenTotalAbove()));
+                ((EditText) rootView.findViewById(StorefrontResourceIds.freeDeliveryAboveInput)).setText(new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(AppState.storeFront.getOrderConfig().getDeliveryCharge().getDisableWhenTotalAbove()));
             }else {
                 ((EditText) rootView.findViewById(StorefrontResourceIds.freeDeliveryAboveInput)).setText("");
             }
