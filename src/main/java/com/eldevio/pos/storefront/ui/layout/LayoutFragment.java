@@ -343,12 +343,14 @@ public class LayoutFragment extends Fragment implements ImageSelectListener {
                 }
             }
 
-            // Saving is refused while the host activity reports isBusy. Beyond that, the handler
-            // dereferences StateValue.storeFront without a check, so it expects a store front to
-            // be loaded.
+            // Saving is refused while the host activity reports isBusy, and does nothing while no
+            // store front is loaded.
             binding.saveButton.setOnClickListener(view -> {
                 if (((StoreFrontHomeActivity) getActivity()).isBusy) {
                     Toast.makeText(getActivity(), R.string.syncing_w, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (StateValue.storeFront == null) {
                     return;
                 }
 
