@@ -389,6 +389,8 @@ public class HomeScreenEditFragment extends Fragment {
 
                     if(AppState.business.getItemTags() != null){
                         tags = AppState.business.getItemTags();
+                    }else{
+                        AppState.business.setItemTags(tags);
                     }
 
                     // New tags are stored lowercased. An identical tag already in the list is
