@@ -573,6 +573,8 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
                     List<String> list = new ArrayList<>();
                     if (AppState.business.getItemTags() != null) {
                         list = AppState.business.getItemTags();
+                    } else {
+                        AppState.business.setItemTags(list);
                     }
 
                     list.add(((EditText) bottomSheetLayout.findViewById(StorefrontResourceIds.tagInput)).getText().toString().toLowerCase());
