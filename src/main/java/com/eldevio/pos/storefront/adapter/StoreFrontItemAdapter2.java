@@ -525,6 +525,8 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
                     List<String> stringHashMap = new ArrayList<>();
                     if (AppState.business.getItemTags() != null) {
                         stringHashMap = AppState.business.getItemTags();
+                    } else {
+                        AppState.business.setItemTags(stringHashMap);
                     }
                     stringHashMap.add(((EditText) view.findViewById(StorefrontResIds.tagInput)).getText().toString().toLowerCase());
                     // update replaces the whole itemTags array with this list. It does not add a
