@@ -564,6 +564,8 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
                     List<String> tags = new ArrayList<>();
                     if (AppState.business.getItemTags() != null){
                         tags = AppState.business.getItemTags();
+                    } else {
+                        AppState.business.setItemTags(tags);
                     }
                     tags.add(((EditText)view.findViewById(R.id.tag_input)).getText().toString().toLowerCase());
                     Reff.business.document(LocalSave.getSelectedBusinessId(context)).update("itemTags", tags);
