@@ -329,6 +329,8 @@ public class StoreFrontListAdapter extends RecyclerView.Adapter<StoreFrontListAd
                         // StateValue itself, so the in-memory business value changes before the
                         // Firestore update is sent.
                         itemTags = StateValue.businessValue.getItemTags();
+                    } else {
+                        StateValue.businessValue.setItemTags(itemTags);
                     }
 
                     itemTags.add(((EditText) view.findViewById(R.id.q4)).getText().toString().toLowerCase());
