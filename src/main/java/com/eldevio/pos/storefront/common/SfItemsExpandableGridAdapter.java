@@ -442,6 +442,8 @@ public class SfItemsExpandableGridAdapter extends RecyclerView.Adapter<SfItemsEx
             List<String> itemTags = new ArrayList<>();
             if (StateValue.businessValue.getItemTags() != null) {
                 itemTags = StateValue.businessValue.getItemTags();
+            } else {
+                StateValue.businessValue.setItemTags(itemTags);
             }
             itemTags.add(((EditText) sheetView.findViewById(R.id.q4)).getText().toString().toLowerCase());
             Reff.business.document(LocalSave.getSelectedBusinessId(context)).update("itemTags", itemTags);
