@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -299,5 +300,31 @@ public class StoreFrontTest {
         List<?> sections = (List<?>) page.get("data");
         assertEquals(1, sections.size());
         assertEquals("Best sellers", ((Map<?, ?>) sections.get(0)).get("title"));
+    }
+
+    @Test
+    public void twoTagsAddedForABusinessWithoutTagsAreBothSaved() {
+        Context context = seedOwner();
+        seedStore();
+        StoreFrontHomeActivity home = open(context);
+        home.bottomNavigation.setSelectedItemId(R.id.navigation_dashboard);
+        idle();
+        ItemVariantsBaseBinding layout = binding(shownTab(home));
+        layout.addLayoutButton.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(StorefrontResourceIds.optionProduct).performClick();
+        idle();
+        LayoutCatItemActivity editor = Robolectric.buildActivity(LayoutCatItemActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        editor.findViewById(StorefrontResourceIds.resourceIdLowerO).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        for (String tag : new String[] {"Tea", "Coffee"}) {
+            ((EditText) sheet.findViewById(StorefrontResourceIds.resourceIdLowerQ5)).setText(tag);
+            sheet.findViewById(StorefrontResourceIds.resourceIdLowerR5).performClick();
+            idle();
+        }
+        assertEquals(Arrays.asList("tea", "coffee"), read(Reff.business.document("b1")).get("itemTags"));
     }
 }
