@@ -26,6 +26,7 @@ import com.eldevio.pos.common.model.Business;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.StaffAccount;
+import com.eldevio.pos.common.model.storefront.HomeScreenList;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.storefront.databinding.ChipListBinding;
 import com.eldevio.pos.storefront.databinding.FormBinding;
@@ -326,5 +327,25 @@ public class StoreFrontTest {
             idle();
         }
         assertEquals(Arrays.asList("tea", "coffee"), read(Reff.business.document("b1")).get("itemTags"));
+    }
+
+    @Test
+    public void aBannerSectionIsAddedToAHomePageWithoutSections() {
+        Context context = seedOwner();
+        seedStore();
+        Reff.getBusinessStoreFront("b1").document("cornercafe").update("homePageConfig", new HashMap<>());
+        idle();
+        StoreFrontHomeActivity home = open(context);
+        home.startLayoutActivity(0, null);
+        LayoutActivity banners = Robolectric.buildActivity(LayoutActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        banners.findViewById(StorefrontResourceIds.saveButton).performClick();
+        // The store's home consumes the handed-over sections when it resumes; no home resumes here.
+        List<HomeScreenList> sections = AppState.homeScreenLists;
+        AppState.homeScreenLists = null;
+        assertTrue(banners.isFinishing());
+        assertEquals(1, sections.size());
+        assertEquals("banners", sections.get(0).getType());
     }
 }
