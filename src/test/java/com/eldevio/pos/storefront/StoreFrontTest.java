@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** The store front, opened as the home's summary card opens it. */
@@ -347,5 +348,27 @@ public class StoreFrontTest {
         assertTrue(banners.isFinishing());
         assertEquals(1, sections.size());
         assertEquals("banners", sections.get(0).getType());
+    }
+
+    @Test
+    public void aFractionalDeliveryChargeIsSavedWhereDecimalsTakeAComma() {
+        Context context = seedOwner();
+        seedStore();
+        Reff.getBusinessStoreFront("b1").document("cornercafe").update("orderConfig.deliveryCharge.amount", 2.5);
+        idle();
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            StoreFrontHomeActivity home = open(context);
+            home.bottomNavigation.setSelectedItemId(R.id.navigation_order_setting);
+            idle();
+            FormBinding settings = binding(shownTab(home));
+            settings.fifthButton.performClick();
+            idle();
+        } finally {
+            Locale.setDefault(device);
+        }
+        Map<?, ?> orders = (Map<?, ?>) read(Reff.getBusinessStoreFront("b1").document("cornercafe")).get("orderConfig");
+        assertEquals(2.5, ((Number) ((Map<?, ?>) orders.get("deliveryCharge")).get("amount")).doubleValue(), 0.001);
     }
 }
