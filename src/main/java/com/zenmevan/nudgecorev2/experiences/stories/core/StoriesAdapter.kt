@@ -222,6 +222,8 @@ class StoriesAdapter(
             val hasRing = JsonExtractor.getBoolean("hasBorder", props)
             if (hasRing == true) {
                 frame.background = storyRingBackgound
+            } else {
+                frame.background = null
             }
             val faceParams = FrameLayout.LayoutParams(thumbnailWidthInPx, finalHeightInPx)
             faceParams.gravity = Gravity.CENTER
