@@ -19,6 +19,7 @@ import com.zenmevan.nudgecorev2.Sentinel.core.NudgeCrashHandler;
 import com.zenmevan.nudgecorev2.core.Nudge;
 import com.zenmevan.nudgecorev2.core.NudgeCore;
 import com.zenmevan.nudgecorev2.experiences.appcomponent.core.NudgeAppComponent;
+import com.zenmevan.nudgecorev2.experiences.stories.core.StoriesAdapter;
 import com.zenmevan.nudgecorev2.experiences.stories.core.StoryFragment;
 import com.zenmevan.nudgecorev2.server.LocalNudgeServer;
 
@@ -30,6 +31,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -190,5 +192,22 @@ public class NudgeTest {
         assertEquals("New offers", story.getBinding().storyTitle.getText().toString());
         assertTrue(await(() -> !server.storyEvents().isEmpty(), 20000));
         assertEquals("OPENED", server.storyEvents().get(0).getString("action"));
+    }
+
+    @Test
+    public void f_storyRowReusedForATitledStoryShowsItsTitle() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StoriesAdapter adapter = new StoriesAdapter(Arrays.asList(
+                new JSONObject("{\"id\":\"s1\",\"props\":{}}"),
+                new JSONObject("{\"id\":\"s2\",\"props\":{\"title\":\"Tips\",\"subTitle\":\"Daily\"}}")),
+                (story, position) -> { }, "#000000", "#FFFFFF", "#FFFFFF", "#000000");
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 1);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        TextView title = row.itemView.findViewById(IdIds.tv_stories_heading);
+        TextView subTitle = row.itemView.findViewById(IdIds.tv_stories_subheading);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("Tips", title.getText().toString());
+        assertEquals(View.VISIBLE, subTitle.getVisibility());
     }
 }
