@@ -2,9 +2,13 @@ package app.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The support chat's screen: a message typed and sent shows in the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +78,26 @@ public class ChatScreenTest {
 
         RecyclerView list = activity.findViewById(R.id.messages_list);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** A menu left open when its screen goes away does not keep the menus of the next screen shut. */
+    @Test
+    public void attachMenuOpensAfterAScreenLeftWithItsMenuOpen() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        SyneVik.init(app, "example-org", 1, "secret", null, null, null);
+        ActivityController<SyneVikMainActivity> first = Robolectric.buildActivity(SyneVikMainActivity.class,
+                SyneVikMainActivity.Companion.createIntent(app)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.get().findViewById(R.id.buttonAttachments).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        first.pause().stop().destroy();
+
+        SyneVikMainActivity activity = openChat();
+        activity.findViewById(R.id.buttonAttachments).performClick();
+        assertNotSame(menu, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
