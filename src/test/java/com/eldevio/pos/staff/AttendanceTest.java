@@ -196,6 +196,38 @@ public class AttendanceTest {
         assertEquals("the payment shows as a row", 1, payments.getChildCount());
     }
 
+    @Test
+    public void aDayNotYetMarkedCanBeMarkedAHoliday() {
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("salaryType", "Monthly");
+        extra.put("salaryAmount", 3100.0);
+        staff("cook@example.com", extra);
+        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password");
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+
+        AttendanceManagerActivity manager = Robolectric.buildActivity(AttendanceManagerActivity.class,
+                new Intent(context, AttendanceManagerActivity.class)).setup().get();
+        idle();
+        RecyclerView staffList = manager.findViewById(StaffLayoutIds.staffList);
+        layout(staffList);
+        staffList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AttendancePreviewActivity days = Robolectric.buildActivity(AttendancePreviewActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        idle();
+
+        RecyclerView list = days.findViewById(R.id.recyclerView);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        layout(list);
+        list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.attendance_notes).performClick();
+        idle();
+        View sheet = days.getSupportFragmentManager().findFragmentByTag("NotesBottomSheetFragment").getView();
+        sheet.findViewById(R.id.holidayLayout).performClick();
+        sheet.findViewById(R.id.save).performClick();
+        idle();
+        assertEquals(Boolean.TRUE, todayEntry().get("holiday"));
+    }
+
     /** Today's attendance of a staff member, as the attendance screens store it. */
     private void attend(String staffId, Map<String, Object> day) {
         Map<String, Object> days = new HashMap<>();
