@@ -173,6 +173,40 @@ public class StaffTest {
     }
 
     @Test
+    public void editingAStaffMemberWithoutReceiptCreationKeepsItOff() {
+        Context context = ApplicationProvider.getApplicationContext();
+        owner(context);
+        AppState.business = new Business();
+        Subscribe.saveLimits(context, 3, Subscribe.USER);
+        Map<String, Object> ann = new HashMap<>();
+        ann.put("id", "st1");
+        ann.put("name", "Ann");
+        ann.put("email", "ann@example.com");
+        ann.put("type", "helper");
+        ann.put("invoiceCreate", false);
+        ann.put("invoiceEdit", true);
+        Reff.getBusinessStaff("b1").document("st1").set(ann);
+        idle();
+
+        StaffManagerActivity screen = Robolectric.buildActivity(StaffManagerActivity.class,
+                new Intent(context, StaffManagerActivity.class)).setup().get();
+        idle();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(StaffFormIds.staffRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        View root = screen.getSupportFragmentManager().findFragmentByTag("AddStaffFragment").getView();
+        root.findViewById(R.id.save).performClick();
+        idle();
+
+        DocumentSnapshot stored = all(Reff.getBusinessStaff("b1")).getDocuments().get(0);
+        assertEquals(Boolean.FALSE, stored.get("invoiceCreate"));
+        assertEquals(Boolean.TRUE, stored.get("invoiceEdit"));
+    }
+
+    @Test
     public void aStaffMemberWithoutANameIsNotSaved() {
         Context context = ApplicationProvider.getApplicationContext();
         owner(context);
