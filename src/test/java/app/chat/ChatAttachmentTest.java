@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -79,8 +78,8 @@ public class ChatAttachmentTest {
         withText(menu.getWindow().getDecorView(), app.getString(R.string.hc_menu_files)).performClick();
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView files = picker.findViewById(R.id.hc_picker_list);
+        waitFor("files listed", () -> withText(files, "invoice-42.pdf") != null);
         ((View) withText(files, "invoice-42.pdf").getParent()).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(chat).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
