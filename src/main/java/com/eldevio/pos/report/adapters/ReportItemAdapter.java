@@ -95,11 +95,12 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ReportItemAdapter.It
      * the tag set on the holder's row when it was bound.
      */
     private void loadCustomerName(ItemViewHolder holder) {
+        final Object key = holder.itemView.getTag();
         Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context))
-                .document((String) holder.itemView.getTag()).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
+                .document((String) key).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot snapshot) {
-                        if (snapshot != null) {
+                        if (snapshot != null && key.equals(holder.itemView.getTag())) {
                             if (snapshot.getString("name") != null && !snapshot.getString("name").isEmpty()) {
                                 holder.nameView.setText(snapshot.getString("name"));
                             } else {
@@ -150,11 +151,15 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ReportItemAdapter.It
 
             }
             //setting customers name
+            final String customerKey = keys.get(position);
             Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context))
                     .document(keys.get(position)).get(Source.CACHE)
                     .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                         @Override
                         public void onSuccess(DocumentSnapshot snapshot) {
+                            if (!customerKey.equals(holder.itemView.getTag())) {
+                                return;
+                            }
                             // The name is read from the local cache first. A null snapshot falls
                             // back to loadCustomerName, and so does a failed cache read below.
                             if (snapshot != null) {
