@@ -453,6 +453,10 @@ public class SectionedRevenueAdapter extends RecyclerView.Adapter<SectionedReven
         double countTotal = 0;
         for (Map.Entry entry : (Set<Map.Entry>) revenueBySection.entrySet()) {
             ((Section) entry.getKey()).setTotal(sumItemTotals((ArrayList) entry.getValue()));
+            // An average-sale section shows the mean of its receipts rather than their sum.
+            if (((Section) entry.getKey()).getColor().equalsIgnoreCase("avgSales")) {
+                ((Section) entry.getKey()).setTotal(((Section) entry.getKey()).getTotal() / ((ArrayList) entry.getValue()).size());
+            }
             total += ((Section) entry.getKey()).getTotal();
             countTotal += ((ArrayList) entry.getValue()).size();
             // Sorts each section's items in place. This requires ReportItem to be Comparable, or
