@@ -470,7 +470,7 @@ public class RevenueViewPagerFragment extends BaseFragment
                                                 getReportFrequency(),
                                                 StringExtensions.orEmpty(dateRangeLabel)
                                         );
-                                } else
+                                } else if (getContext() != null)
                                     Toast.makeText(getContext(),
                                                     ReportStrings.pdfExportFailed,
                                                     Toast.LENGTH_SHORT)
