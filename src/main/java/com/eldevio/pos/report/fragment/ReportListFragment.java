@@ -412,6 +412,8 @@ public class ReportListFragment extends Fragment implements CategoryClickListene
                 bitmapsList.add(BitmapUtil.viewToBitmap(recyclerView));
 
                 BitmapUtil.stitchBitmapsToPDFFile(getContext(), bitmapsList, file, (isSuccess, outputFile) -> {
+                    // The file is written asynchronously, so the fragment may have detached.
+                    if (getActivity() == null) return;
                     if (isSuccess) {
                         FileActionDialog.showDialogWithDetails(outputFile, getActivity().getSupportFragmentManager(),
                                 periodType, metricType, startPeriod, endPeriod, "Reports Page Metrics Movement Share CTAs", null, StringExtensions.toFileOrigin(reportType));
