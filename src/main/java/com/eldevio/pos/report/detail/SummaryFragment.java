@@ -723,14 +723,13 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
                     // The cached user record is the string form of a map, such as "{email=x,
                     // name=y}", as stored by the getUserName handlers in this class. The braces
                     // are stripped, the rest is split on commas into pairs, and each pair is split
-                    // on '='. Every comma-separated piece must contain '=', because entry[1] is
-                    // read without a check.
+                    // on '='. A piece without '=' maps to an empty value.
                     savedData = savedData.substring(1, savedData.length() - 1);
                     String[] keyValuePairs = savedData.split(",");
                     Map<String, String> map = new HashMap<>();
                     for (String pair : keyValuePairs) {
                         String[] entry = pair.split("=");
-                        map.put(entry[0].trim(), entry[1].trim());
+                        map.put(entry[0].trim(), entry.length > 1 ? entry[1].trim() : "");
                     }
 
                     if (map.get("email") != null) {
