@@ -55,13 +55,8 @@ class TaxReport : BaseReport() {
                 HOURLY_KEY -> {
                     val ts = sale.state.createdClientTs
 
-                    // day and hour buckets are aligned to epoch (UTC) boundaries
-                    val dayStart = ts - (ts % 86400000)
-                    // Example: ts 95000000 gives dayStart 86400000 and hourStart 93600000, so
-                    // index 2; index is 0 to 23 for non-negative timestamps.
-                    val hourStart = ts - ts % 3600000
-
-                    val index = ((hourStart - dayStart) / 3600000).toInt()
+                    // The hour of day in the device's time zone, 0 to 23.
+                    val index = Calendar.getInstance().apply { timeInMillis = ts }.get(Calendar.HOUR_OF_DAY)
 
                     var entry = data.entries.firstOrNull { it.index == index }
 
@@ -79,10 +74,10 @@ class TaxReport : BaseReport() {
 
                     val dayStart = ts - (ts % 86400000)
 
-                    // Calendar reads dayStart in the default time zone; DAY_OF_WEEK runs from 1
-                    // (Sunday) to 7.
+                    // Calendar reads the sale time in the default time zone; DAY_OF_WEEK runs
+                    // from 1 (Sunday) to 7.
                     val calendar = Calendar.getInstance()
-                    calendar.time = Date(dayStart)
+                    calendar.time = Date(ts)
                     val index = calendar.get(Calendar.DAY_OF_WEEK)
 
 
@@ -103,7 +98,7 @@ class TaxReport : BaseReport() {
                     val dayStart = ts - (ts % 86400000)
 
                     val calendar = Calendar.getInstance()
-                    calendar.time = Date(dayStart)
+                    calendar.time = Date(ts)
                     // DAY_OF_MONTH runs from 1 to 31.
                     val index = calendar.get(Calendar.DAY_OF_MONTH)
 
