@@ -107,11 +107,8 @@ class ProfitsReport : BaseReport() {
 
         for(sale in sales) {
             if (mode == HOURLY_MODE) {
-                // Timestamps are in milliseconds. For 90,000,000 the UTC day starts at 86,400,000,
-                // and the hour is (90,000,000 - 86,400,000) / 3,600,000 = 1.
-                val dayStartTs = sale.state.createdClientTs - (sale.state.createdClientTs % 86400000)
-                // Hour of the day, counted from the start of the UTC day
-                val hourValue = ((sale.state.createdClientTs - (sale.state.createdClientTs % 3600000) - dayStartTs) / 3600000).toInt()
+                // Hour of the day in the device's time zone, 0 to 23
+                val hourValue = Calendar.getInstance().apply { timeInMillis = sale.state.createdClientTs }.get(Calendar.HOUR_OF_DAY)
                 var entry = data.getEntries().find { it.getValue() == hourValue }
                 if (entry == null) {
                     entry = ProfitEntry(hourValue)
@@ -119,11 +116,10 @@ class ProfitsReport : BaseReport() {
                 }
                 entry.addSale(sale)
             } else if (mode == WEEKLY_MODE) {
-                // Calendar.getInstance uses the device's default time zone while dayStartTs is UTC
-                // midnight, so the weekday read depends on that zone.
+                // Calendar.getInstance reads the sale time in the device's default time zone.
                 val dayStartTs = sale.state.createdClientTs - (sale.state.createdClientTs % 86400000)
                 val calendar = Calendar.getInstance()
-                calendar.time = Date(dayStartTs)
+                calendar.time = Date(sale.state.createdClientTs)
                 // Day of week (1 = Sunday, 2 = Monday, ...)
                 val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
                 var entry = data.getEntries().find { it.getValue() == dayOfWeek }
@@ -135,7 +131,7 @@ class ProfitsReport : BaseReport() {
             } else if (mode == MONTHLY_MODE) {
                 val dayStartTs = sale.state.createdClientTs - (sale.state.createdClientTs % 86400000)
                 val calendar = Calendar.getInstance()
-                calendar.time = Date(dayStartTs)
+                calendar.time = Date(sale.state.createdClientTs)
                 // Day of month (1-31)
                 val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
                 var entry = data.getEntries().find { it.getValue() == dayOfMonth }
