@@ -104,11 +104,8 @@ class SalesCountReport : BaseReport() {
         for(sale in sales) {
             when (mode) {
                 HOURLY_MODE -> {
-                    // Timestamps are in milliseconds. For 7,200,000 the UTC day starts at 0, and
-                    // the hour is 7,200,000 / 3,600,000 = 2.
-                    val dayStartTs = sale.state.createdClientTs - (sale.state.createdClientTs % 86400000)
-                    // Hour of the day, counted from the start of the UTC day
-                    val hourValue = ((sale.state.createdClientTs - (sale.state.createdClientTs % 3600000) - dayStartTs) / 3600000).toInt()
+                    // Hour of the day in the device's time zone, 0 to 23
+                    val hourValue = Calendar.getInstance().apply { timeInMillis = sale.state.createdClientTs }.get(Calendar.HOUR_OF_DAY)
                     var entry = data.getEntries().find { it.getValue() == hourValue }
                     if (entry == null) {
                         entry = SalesCountEntry(hourValue)
@@ -120,9 +117,9 @@ class SalesCountReport : BaseReport() {
                 WEEKLY_MODE -> {
                     val dayStartTs = sale.state.createdClientTs - (sale.state.createdClientTs % 86400000)
                     val calendar = Calendar.getInstance()
-                    calendar.time = Date(dayStartTs)
+                    calendar.time = Date(sale.state.createdClientTs)
                     // Day of week (1 = Sunday, 7 = Saturday), taken in the device's default time
-                    // zone from UTC midnight, so the result depends on that zone.
+                    // zone.
                     val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
 
                     var entry = data.getEntries().find { it.getValue() == dayOfWeek }
@@ -136,7 +133,7 @@ class SalesCountReport : BaseReport() {
                 MONTHLY_MODE -> {
                     val dayStartTs = sale.state.createdClientTs - (sale.state.createdClientTs % 86400000)
                     val calendar = Calendar.getInstance()
-                    calendar.time = Date(dayStartTs)
+                    calendar.time = Date(sale.state.createdClientTs)
                     // Day of month (1-31), read in the device's default time zone, so days from
                     // different months share one bucket.
                     val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
