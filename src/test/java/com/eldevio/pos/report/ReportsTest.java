@@ -90,6 +90,11 @@ public class ReportsTest {
 
     /** One receipt's a1 entry, pushed under its day as the sale sync pushes it. */
     private static void sale(Calendar day, String id, double total, double tax, double profit, double discount) {
+        sale(day, id, total, tax, profit, discount, "owner");
+    }
+
+    /** The same, rung up by the given cashier. */
+    private static void sale(Calendar day, String id, double total, double tax, double profit, double discount, String by) {
         Map<String, Object> a1 = new HashMap<>();
         a1.put("tl", total);
         a1.put("p", profit);
@@ -97,7 +102,7 @@ public class ReportsTest {
         a1.put("t", tax);
         a1.put("r", id);
         a1.put("m", "Cash");
-        a1.put("b", "owner");
+        a1.put("b", by);
         a1.put("h", new com.google.firebase.Timestamp(day.getTime()));
         String date = new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
         PushToReports push = new PushToReports(a1, new HashMap<>(), date, id);
@@ -232,6 +237,18 @@ public class ReportsTest {
         List<A2> rows = list.topStocksAdapter.items;
         assertEquals(1, rows.size());
         assertEquals(4.0, rows.get(0).getQty(), 0);
+    }
+
+    @Test
+    public void anotherDayCountsOnlyItsOwnCashiers() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        sale(daysAgo(1), "r1", 100, 10, 30, 0, "cashier2");
+        sale(daysAgo(0), "r2", 50, 5, 20, 4);
+        ReportsBaseFragment reports = openReportsTab();
+
+        reports.applyDateRange(daysAgo(1), daysAgo(1), AnalyticsReportType.RANGE);
+        idle();
+        assertEquals(context.getString(R.string.only_you), text(reports, R.id.byText));
     }
 
     @Test
