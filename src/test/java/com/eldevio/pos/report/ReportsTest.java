@@ -385,6 +385,21 @@ public class ReportsTest {
     }
 
     @Test
+    public void theSummarysAverageSaleTabsAverageTheDaysSalesByHour() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        Calendar now = daysAgo(0);
+        sale(now, "r2", 50, 5, 20, 4);
+        sale(now, "r3", 25, 2.5, 5, 0);
+        HomeBaseActivity home = openSummary();
+        home.findViewById(ViewIds.avgTicketCard).performClick();
+        idle();
+
+        RecyclerView hours = laidOut(home.findViewById(ViewIds.summaryList));
+        assertEquals(1, hours.getAdapter().getItemCount());
+        assertEquals(LocalSave.getcurrency(context) + " 37.5", row(hours, 0, ViewIds.valueText));
+    }
+
+    @Test
     public void theSummarysRevenueTabsSumTheDaysSalesByHour() {
         LocalSave.saveBusinessPermissionV2Admin(context, "b1");
         Calendar now = daysAgo(0);
