@@ -400,6 +400,25 @@ public class ReportsTest {
     }
 
     @Test
+    public void theSummaryOfAnEarlierDayTakesThatDaysExpenses() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        sale(daysAgo(1), "r1", 100, 10, 30, 0);
+        String yesterday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(daysAgo(1).getTime());
+        Map<String, Object> day = new HashMap<>();
+        day.put("date", Long.parseLong(yesterday));
+        day.put("e1", new HashMap<>(Collections.singletonMap("a", -20.0)));
+        Reff.getBusinessExpense("b1").document(yesterday).set(day);
+        idle();
+
+        HomeBaseActivity home = openSummary();
+        home.findViewById(ViewIds.previousDay).performClick();
+        idle();
+        View summary = home.findViewById(ViewIds.reportLayout);
+        assertEquals(LocalSave.getcurrency(context) + "80",
+                ((TextView) summary.findViewById(ViewIds.profitExpenseValue)).getText().toString());
+    }
+
+    @Test
     public void theSummarysRevenueTabsSumTheDaysSalesByHour() {
         LocalSave.saveBusinessPermissionV2Admin(context, "b1");
         Calendar now = daysAgo(0);
