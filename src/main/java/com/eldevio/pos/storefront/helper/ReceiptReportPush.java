@@ -95,9 +95,9 @@ public class ReceiptReportPush {
 
 
                 if(items.getModifierList() != null){
-                    Map<String, Map<String, Object>> modifiers = new HashMap<>();
-                    Map<String, Object> map1 = new HashMap<>();
                     for (ModifiersList modifiersList : items.getModifierList()){
+                        Map<String, Map<String, Object>> modifiers = new HashMap<>();
+                        Map<String, Object> map1 = new HashMap<>();
                         map1.put("n", modifiersList.getName());
                         map1.put("p", modifiersList.getPrice());
                         map1.put("i", modifiersList.getId());
