@@ -216,7 +216,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
                         // their stored values.
                         Map<String, Object> map = new HashMap<>();
                         orders.get(holder.getAdapterPosition()).setStatus("confirmed");
-                        if (orders.get(holder.getAdapterPosition()).getDeliveryMode().equalsIgnoreCase("appointment")) {
+                        if ("appointment".equalsIgnoreCase(orders.get(holder.getAdapterPosition()).getDeliveryMode())) {
                             // aAt is derived only once. The text is parsed with a 24-hour pattern
                             // (full month name, two-digit day, comma, year, HH:mm). If parsing
                             // fails, aAt stays null and null is what gets written under "aAt".
@@ -267,10 +267,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
                 public void onClick(View view) {
                     // Adds the appointment to the device calendar
                     try {
-                        // This parse uses a 12-hour pattern that expects an AM/PM marker after the
-                        // time. When parsing fails, the exception is logged and no calendar screen
-                        // opens.
-                        Date start = new SimpleDateFormat("MMMM dd, yyyy hh:mm a").parse(orders.get(holder.getAdapterPosition()).getOrder().getAppointment().getAppointmentDate() + " " + orders.get(holder.getAdapterPosition()).getOrder().getAppointment().getAppointmentTime());
+                        // Same 24-hour pattern as the confirm step. When parsing fails, the
+                        // exception is logged and no calendar screen opens.
+                        Date start = new SimpleDateFormat("MMMM dd, yyyy HH:mm").parse(orders.get(holder.getAdapterPosition()).getOrder().getAppointment().getAppointmentDate() + " " + orders.get(holder.getAdapterPosition()).getOrder().getAppointment().getAppointmentTime());
                         Intent intent = new Intent(Intent.ACTION_INSERT)
                                 .setData(CalendarContract.Events.CONTENT_URI)
                                 .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, start.getTime());
