@@ -343,14 +343,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                         " Items");
             }
             holder.cartList.setAdapter(new CartAdapter(activity, orders.get(position).getOrder().getCart()));
-            // getDeliveryMode() must be non-null. Modes other than pickup, dine and ship set no
-            // status adapter.
-            if (orders.get(position).getDeliveryMode().equalsIgnoreCase("pickup")) {
+            // A null mode, like modes other than pickup, dine and ship, sets no status adapter.
+            if ("pickup".equalsIgnoreCase(orders.get(position).getDeliveryMode())) {
                 holder.statusList.setAdapter(new StatusButtonAdapter(activity, pickupStatuses, this, orders.get(position).getStatus(), holder));
-            } else if (orders.get(position).getDeliveryMode().equalsIgnoreCase("dine")) {
+            } else if ("dine".equalsIgnoreCase(orders.get(position).getDeliveryMode())) {
                 holder.statusList.setAdapter(new StatusButtonAdapter(activity, dineStatuses, this,
                         orders.get(position).getStatus(), holder));
-            } else if (orders.get(position).getDeliveryMode().equalsIgnoreCase("ship")) {
+            } else if ("ship".equalsIgnoreCase(orders.get(position).getDeliveryMode())) {
                 holder.statusList.setAdapter(new StatusButtonAdapter(activity, shipStatuses, this,
                         orders.get(position).getStatus(), holder));
             }
@@ -474,7 +473,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 // The pattern must match the one AppointmentTimeListener writes: "MMMM dd, yyyy"
                 // plus a space plus "HH:mm". Month names use the default locale. If parsing fails,
                 // aAt stays null and null is what gets stored.
-                if (orders.get(holder.getAdapterPosition()).getDeliveryMode().equalsIgnoreCase("appointment")) {
+                if ("appointment".equalsIgnoreCase(orders.get(holder.getAdapterPosition()).getDeliveryMode())) {
                     if (orders.get(holder.getAdapterPosition()).getaAt() == null) {
                         try {
                             Date date = new SimpleDateFormat("MMMM dd, yyyy HH:mm").parse(orders.get(holder.getAdapterPosition()).getOrder().getAppointment().getAppointmentDate()
