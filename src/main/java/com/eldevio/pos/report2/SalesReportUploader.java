@@ -106,9 +106,9 @@ public class SalesReportUploader {
                     u.add(e);
                 }
                 if (item.getModifierList() != null) {
-                    Map<String, Map<String, Object>> modifiers = new HashMap<>();
-                    Map<String, Object> mod = new HashMap<>();
                     for (ModifiersList modifiersList : item.getModifierList()) {
+                        Map<String, Map<String, Object>> modifiers = new HashMap<>();
+                        Map<String, Object> mod = new HashMap<>();
                         mod.put("n", modifiersList.getName());
                         mod.put("p", modifiersList.getPrice());
                         mod.put("i", modifiersList.getId());
