@@ -212,6 +212,31 @@ public class OnlineOrderTest {
         assertEquals(15.0, saved.getOrder().getGrandTotal(), 0.001);
     }
 
+    @Test
+    public void eachModifierOfAnAcceptedOrdersLineIsBookedIntoTheDaysItemsReport() {
+        Map<String, Object> order = (Map<String, Object>) result(Reff.getStoreFrontOrders("b1").document("o1").get()).get("order");
+        Map<String, Object> line = (Map<String, Object>) ((List<?>) order.get("cart")).get(0);
+        line.put("modifierList", new ArrayList<>(List.of(Map.of("id", "m1", "name", "Ginger", "price", 0.5),
+                Map.of("id", "m2", "name", "Honey", "price", 1.0))));
+        Reff.getStoreFrontOrders("b1").document("o1").update("order", order);
+        Robolectric.buildActivity(HomeBaseActivity.class).setup();
+        idle();
+        RecipeManagerActivity orders = Robolectric.buildActivity(RecipeManagerActivity.class,
+                new Intent(context, RecipeManagerActivity.class).putExtra("order", true)).setup().get();
+        idle();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        row(list, 0).performClick();
+        idle();
+        row(list, 0).findViewById(R.id.actionButton).performClick();
+        idle();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 0).performClick();
+        idle();
+
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 600000));
+        String modifiers = String.valueOf(((Map<?, ?>) result(Reff.getBusinessSfReportItems("b1").document(day).get()).get("o1")).get("m"));
+        assertTrue(modifiers, modifiers.contains("Ginger") && modifiers.contains("Honey"));
+    }
+
     private static DocumentSnapshot result(com.google.android.gms.tasks.Task<DocumentSnapshot> task) {
         idle();
         return task.getResult();
