@@ -237,6 +237,24 @@ public class OnlineOrderTest {
         assertTrue(modifiers, modifiers.contains("Ginger") && modifiers.contains("Honey"));
     }
 
+    @Test
+    public void aPendingOrderWithNoDeliveryModeIsConfirmedFromItsCard() {
+        Reff.getStoreFrontOrders("b1").document("o1").update("status", "pending", "deliveryMode", null);
+        idle();
+        RecipeManagerActivity orders = Robolectric.buildActivity(RecipeManagerActivity.class,
+                new Intent(context, RecipeManagerActivity.class).putExtra("order", true)).setup().get();
+        idle();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        row(list, 0).performClick();
+        idle();
+        row(list, 0).findViewById(R.id.confirmButton).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.closeButton).performClick();
+        idle();
+
+        assertEquals("confirmed", result(Reff.getStoreFrontOrders("b1").document("o1").get()).getString("status"));
+    }
+
     private static DocumentSnapshot result(com.google.android.gms.tasks.Task<DocumentSnapshot> task) {
         idle();
         return task.getResult();
