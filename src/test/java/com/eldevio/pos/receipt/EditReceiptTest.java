@@ -222,6 +222,30 @@ public class EditReceiptTest {
     }
 
     @Test
+    public void steppingAHalfKiloLineDownDropsItInsteadOfStoringANegativeWeight() throws Exception {
+        Map<String, Object> rice = line("i1", "Rice", 1, 4.0);
+        rice.put("ff", true);
+        rice.put("f", 0.5);
+        List<Map<String, Object>> lines = new ArrayList<>();
+        lines.add(rice);
+        lines.add(line("i2", "Masala Tea", 2, 2.5));
+        EditReceiptActivity edit = openReceipt(lines, 7.0, "Cash");
+
+        layOut(edit.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.decreaseButton).performClick();
+        sheet.findViewById(R.id.saveButton).performClick();
+        idle();
+        edit.findViewById(R.id.saveButton).performClick();
+        settle();
+
+        DocumentSnapshot saved = await(Reff.getBusinessRecipt("b1").document("r1").get());
+        assertEquals(1, ((List<?>) saved.get("items")).size());
+        assertEquals(5.0, ((Number) saved.get("total")).doubleValue(), 0.001);
+    }
+
+    @Test
     public void aReceiptPaidInAModeNoLongerOfferedKeepsItsMode() throws Exception {
         List<Map<String, Object>> lines = new ArrayList<>();
         lines.add(line("i1", "Masala Tea", 2, 2.5));
