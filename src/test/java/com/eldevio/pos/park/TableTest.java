@@ -134,6 +134,27 @@ public class TableTest {
     }
 
     @Test
+    public void savingATableUnchangedKeepsItsDineSpace() {
+        Reff.getBusinessDineSpace("b1").document("s1").set(new HashMap<>(Map.of("id", "s1", "title", "Patio")));
+        Table table = new Table();
+        table.setoId("t1");
+        table.setName("T1");
+        table.setShape("Square");
+        table.setSpaceId("s1");
+        table.setSpaceName("Patio");
+        Reff.getBusinessTable("b1").document("t1").set(table);
+        TableActivity screen = openTables();
+
+        screen.openManageTable(table);
+        idle();
+        screen.getSupportFragmentManager().findFragmentByTag("ManageTableFragment").getView()
+                .findViewById(IdResources.saveButton).performClick();
+        idle();
+
+        assertEquals("Patio", tables().getDocuments().get(0).get("spaceName"));
+    }
+
+    @Test
     public void aTableWithoutANameIsRefused() {
         TableActivity screen = openTables();
         View form = openTableForm(screen).getView();
