@@ -109,6 +109,14 @@ public class OnlineOrderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // The store front's orders list, as the orders screen opens it.
+    private RecyclerView ordersList() {
+        RecipeManagerActivity orders = Robolectric.buildActivity(RecipeManagerActivity.class,
+                new Intent(context, RecipeManagerActivity.class).putExtra("order", true)).setup().get();
+        idle();
+        return orders.findViewById(R.id.recyclerView);
+    }
+
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -120,10 +128,7 @@ public class OnlineOrderTest {
     public void acceptingAnOrdersPaymentBooksItIntoTheDaysStoreFrontReport() throws InterruptedException {
         Robolectric.buildActivity(HomeBaseActivity.class).setup();
         idle();
-        RecipeManagerActivity orders = Robolectric.buildActivity(RecipeManagerActivity.class,
-                new Intent(context, RecipeManagerActivity.class).putExtra("order", true)).setup().get();
-        idle();
-        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        RecyclerView list = ordersList();
         assertEquals(1, list.getAdapter().getItemCount());
 
         row(list, 0).performClick();
@@ -221,10 +226,7 @@ public class OnlineOrderTest {
         Reff.getStoreFrontOrders("b1").document("o1").update("order", order);
         Robolectric.buildActivity(HomeBaseActivity.class).setup();
         idle();
-        RecipeManagerActivity orders = Robolectric.buildActivity(RecipeManagerActivity.class,
-                new Intent(context, RecipeManagerActivity.class).putExtra("order", true)).setup().get();
-        idle();
-        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        RecyclerView list = ordersList();
         row(list, 0).performClick();
         idle();
         row(list, 0).findViewById(R.id.actionButton).performClick();
@@ -241,10 +243,7 @@ public class OnlineOrderTest {
     public void aPendingOrderWithNoDeliveryModeIsConfirmedFromItsCard() {
         Reff.getStoreFrontOrders("b1").document("o1").update("status", "pending", "deliveryMode", null);
         idle();
-        RecipeManagerActivity orders = Robolectric.buildActivity(RecipeManagerActivity.class,
-                new Intent(context, RecipeManagerActivity.class).putExtra("order", true)).setup().get();
-        idle();
-        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        RecyclerView list = ordersList();
         row(list, 0).performClick();
         idle();
         row(list, 0).findViewById(R.id.confirmButton).performClick();

@@ -142,19 +142,7 @@ public class AttendanceTest {
         extra.put("salaryType", "Monthly");
         extra.put("salaryAmount", 3100.0);
         extra.put("shiftHours", 8.0);
-        staff("cook@example.com", extra);
-        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password");
-        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
-
-        AttendanceManagerActivity manager = Robolectric.buildActivity(AttendanceManagerActivity.class,
-                new Intent(context, AttendanceManagerActivity.class)).setup().get();
-        idle();
-        RecyclerView staffList = manager.findViewById(StaffLayoutIds.staffList);
-        layout(staffList);
-        staffList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent preview = shadowOf(manager).getNextStartedActivity();
-        AttendancePreviewActivity days = Robolectric.buildActivity(AttendancePreviewActivity.class, preview).setup().get();
-        idle();
+        AttendancePreviewActivity days = daysOf("cook@example.com", extra);
 
         // Today is the last of the thirty days: mark it present.
         RecyclerView list = days.findViewById(R.id.recyclerView);
@@ -201,19 +189,7 @@ public class AttendanceTest {
         Map<String, Object> extra = new HashMap<>();
         extra.put("salaryType", "Monthly");
         extra.put("salaryAmount", 3100.0);
-        staff("cook@example.com", extra);
-        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password");
-        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
-
-        AttendanceManagerActivity manager = Robolectric.buildActivity(AttendanceManagerActivity.class,
-                new Intent(context, AttendanceManagerActivity.class)).setup().get();
-        idle();
-        RecyclerView staffList = manager.findViewById(StaffLayoutIds.staffList);
-        layout(staffList);
-        staffList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AttendancePreviewActivity days = Robolectric.buildActivity(AttendancePreviewActivity.class,
-                shadowOf(manager).getNextStartedActivity()).setup().get();
-        idle();
+        AttendancePreviewActivity days = daysOf("cook@example.com", extra);
 
         RecyclerView list = days.findViewById(R.id.recyclerView);
         int last = list.getAdapter().getItemCount() - 1;
@@ -226,6 +202,24 @@ public class AttendanceTest {
         sheet.findViewById(R.id.save).performClick();
         idle();
         assertEquals(Boolean.TRUE, todayEntry().get("holiday"));
+    }
+
+    /** The days of a new staff member, opened by the signed-in owner from the attendance manager. */
+    private AttendancePreviewActivity daysOf(String email, Map<String, Object> extra) {
+        staff(email, extra);
+        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password");
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+
+        AttendanceManagerActivity manager = Robolectric.buildActivity(AttendanceManagerActivity.class,
+                new Intent(context, AttendanceManagerActivity.class)).setup().get();
+        idle();
+        RecyclerView staffList = manager.findViewById(StaffLayoutIds.staffList);
+        layout(staffList);
+        staffList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AttendancePreviewActivity days = Robolectric.buildActivity(AttendancePreviewActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        idle();
+        return days;
     }
 
     /** Today's attendance of a staff member, as the attendance screens store it. */
