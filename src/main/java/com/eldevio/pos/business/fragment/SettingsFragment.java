@@ -32,6 +32,7 @@ import com.eldevio.pos.common.model.BusinessSettings;
 import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.core.models.Business;
 import com.eldevio.pos.core.repository.BusinessRepository;
+import com.eldevio.pos.salescounter.adapter.ItemListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,15 +117,6 @@ public class SettingsFragment extends Hilt_SettingsFragment {
         }
     }
 
-    private static boolean isNumber(String text) {
-        try {
-            Double.parseDouble(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     /**
      * param1 becomes settingType and is matched case-insensitively against the six charge types.
      * param2 is kept in paramTwo.
@@ -174,7 +166,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
                     inputValue.setHint(getString(R.string.discount_percentage_hint));
                     // Turning percentage on does not edit the text, so the watcher would not run.
                     // An amount already typed, such as 150, is checked here and cleared.
-                    if (editTextValue.getText().length() > 0 && isNumber(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
+                    if (editTextValue.getText().length() > 0 && ItemListAdapter.isNumeric(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
                         editTextValue.setText("");
                         Toast.makeText(getActivity(), getString(R.string.percentage_limit_message), Toast.LENGTH_LONG).show();
                     }
@@ -191,7 +183,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
             percentageCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
                     inputValue.setHint(getString(R.string.delivery_percentage_hint));
-                    if (editTextValue.getText().length() > 0 && isNumber(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
+                    if (editTextValue.getText().length() > 0 && ItemListAdapter.isNumeric(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
                         editTextValue.setText("");
                         Toast.makeText(getActivity(), getString(R.string.percentage_limit_message), Toast.LENGTH_LONG).show();
                     }
@@ -208,7 +200,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
             percentageCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
                     inputValue.setHint(getString(R.string.package_percentage_hint));
-                    if (editTextValue.getText().length() > 0 && isNumber(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
+                    if (editTextValue.getText().length() > 0 && ItemListAdapter.isNumeric(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
                         editTextValue.setText("");
                         Toast.makeText(getActivity(), getString(R.string.percentage_limit_message), Toast.LENGTH_LONG).show();
                     }
@@ -225,7 +217,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
             percentageCheckbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
                     inputValue.setHint(getString(R.string.service_percentage_hint));
-                    if (editTextValue.getText().length() > 0 && isNumber(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
+                    if (editTextValue.getText().length() > 0 && ItemListAdapter.isNumeric(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
                         editTextValue.setText("");
                         Toast.makeText(getActivity(), getString(R.string.percentage_limit_message), Toast.LENGTH_LONG).show();
                     }
@@ -243,7 +235,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
                 if (isChecked) {
 
                     inputValue.setHint(getString(R.string.other_percentage_hint));
-                    if (editTextValue.getText().length() > 0 && isNumber(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
+                    if (editTextValue.getText().length() > 0 && ItemListAdapter.isNumeric(editTextValue.getText().toString()) && Double.parseDouble(editTextValue.getText().toString()) >= 100) {
                         editTextValue.setText("");
                         Toast.makeText(getActivity(), getString(R.string.percentage_limit_message), Toast.LENGTH_LONG).show();
                     }

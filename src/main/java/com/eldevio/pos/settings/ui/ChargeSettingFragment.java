@@ -36,6 +36,7 @@ import com.eldevio.pos.resource.LayoutIds;
 import com.eldevio.pos.resource.StringIds;
 import com.eldevio.pos.resource.ViewIds;
 import com.eldevio.pos.payment.BusinessSettingsAdapter;
+import com.eldevio.pos.salescounter.adapter.ItemListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,15 +125,6 @@ public class ChargeSettingFragment extends Fragment {
         }
     }
 
-    private static boolean isNumber(String text) {
-        try {
-            Double.parseDouble(text);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     /**
      * param1 becomes settingType: one of tax, discount, delivery, package, service or other,
      * matched case-insensitively. It is also the prefix of the stored field name, so "tax" writes
@@ -194,7 +186,7 @@ public class ChargeSettingFragment extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         valueTextLayout.setHint(getString(StringIds.discountPercentageHint));
-                        if (valueText.getText().length() > 0 && isNumber(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
+                        if (valueText.getText().length() > 0 && ItemListAdapter.isNumeric(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
                             valueText.setText("");
                             Toast.makeText(getActivity(), getString(StringIds.percentageLimitMessage), Toast.LENGTH_LONG).show();
                         }
@@ -219,7 +211,7 @@ public class ChargeSettingFragment extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         valueTextLayout.setHint(getString(StringIds.deliveryPercentageHint));
-                        if (valueText.getText().length() > 0 && isNumber(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
+                        if (valueText.getText().length() > 0 && ItemListAdapter.isNumeric(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
                             valueText.setText("");
                             Toast.makeText(getActivity(), getString(StringIds.percentageLimitMessage), Toast.LENGTH_LONG).show();
                         }
@@ -242,7 +234,7 @@ public class ChargeSettingFragment extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         valueTextLayout.setHint(getString(StringIds.packagePercentageHint));
-                        if (valueText.getText().length() > 0 && isNumber(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
+                        if (valueText.getText().length() > 0 && ItemListAdapter.isNumeric(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
                             valueText.setText("");
                             Toast.makeText(getActivity(), getString(StringIds.percentageLimitMessage), Toast.LENGTH_LONG).show();
                         }
@@ -265,7 +257,7 @@ public class ChargeSettingFragment extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         valueTextLayout.setHint(getString(StringIds.servicePercentageHint));
-                        if (valueText.getText().length() > 0 && isNumber(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
+                        if (valueText.getText().length() > 0 && ItemListAdapter.isNumeric(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
                             valueText.setText("");
                             Toast.makeText(getActivity(), getString(StringIds.percentageLimitMessage), Toast.LENGTH_LONG).show();
                         }
@@ -289,7 +281,7 @@ public class ChargeSettingFragment extends Fragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         valueTextLayout.setHint(getString(StringIds.otherPercentageHint));
-                        if (valueText.getText().length() > 0 && isNumber(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
+                        if (valueText.getText().length() > 0 && ItemListAdapter.isNumeric(valueText.getText().toString()) && Double.parseDouble(valueText.getText().toString()) >= 100) {
                             valueText.setText("");
                             Toast.makeText(getActivity(), getString(StringIds.percentageLimitMessage), Toast.LENGTH_LONG).show();
                         }
