@@ -54,11 +54,11 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
 
     /**
      * The row removed is the holder's adapter position at the time of the call, not the position
-     * it was bound at. Toast length 1 is Toast.LENGTH_LONG.
+     * it was bound at.
      */
     final void deleteCategory(final String categoryId, final CategoryViewHolder categoryViewHolder) {
         Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(this.context)).document(categoryId).delete();
-        Toast.makeText(this.context, StringRes.category_deleted, 1).show();
+        Toast.makeText(this.context, StringRes.category_deleted, Toast.LENGTH_LONG).show();
         this.categories.remove(categoryViewHolder.getAdapterPosition());
         notifyDataSetChanged();
         this.progressDialog.dismiss();
@@ -74,7 +74,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
             Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this.context)).document(it.next().getId()).delete();
         }
         Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(this.context)).document(categoryId).delete();
-        Toast.makeText(this.context, StringRes.category_items_deleted, 1).show();
+        Toast.makeText(this.context, StringRes.category_items_deleted, Toast.LENGTH_LONG).show();
         this.categories.remove(categoryViewHolder.getAdapterPosition());
         notifyDataSetChanged();
         this.progressDialog.dismiss();
@@ -202,7 +202,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                                 }
                                 // The toast names the category being removed
                                 // (selectedCategoryName), not the target category.
-                                Toast.makeText(CategoryAdapter2.this.context, CategoryAdapter2.this.selectedCategoryName + CategoryAdapter2.this.context.getString(StringRes.items_moved), 1).show();
+                                Toast.makeText(CategoryAdapter2.this.context, CategoryAdapter2.this.selectedCategoryName + CategoryAdapter2.this.context.getString(StringRes.items_moved), Toast.LENGTH_LONG).show();
                                 CategoryAdapter2.this.categories.remove(categoryViewHolder.getAdapterPosition());
                                 CategoryAdapter2.this.notifyDataSetChanged();
                                 dialog.dismiss();
@@ -219,7 +219,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                     builder.show();
                     return;
                 }
-                Toast.makeText(CategoryAdapter2.this.context, StringRes.no_other_category, 1).show();
+                Toast.makeText(CategoryAdapter2.this.context, StringRes.no_other_category, Toast.LENGTH_LONG).show();
                 ((InventoryMainActivity) CategoryAdapter2.this.context).showCategoryDialog(null);
             }
         });
