@@ -62,9 +62,9 @@ public class ColourAdapter extends RecyclerView.Adapter<ColourAdapter.ColourView
     public void onBindViewHolder(final ColourViewHolder colourViewHolder, int i) {
         colourViewHolder.colourView.setBackgroundResource(this.colours.get(i).getColour());
         if (this.colours.get(i).isSelected()) {
-            colourViewHolder.selectedMark.setVisibility(0);
+            colourViewHolder.selectedMark.setVisibility(View.VISIBLE);
         } else {
-            colourViewHolder.selectedMark.setVisibility(8);
+            colourViewHolder.selectedMark.setVisibility(View.GONE);
         }
         colourViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 

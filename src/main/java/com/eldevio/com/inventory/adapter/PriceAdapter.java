@@ -56,7 +56,7 @@ public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceViewHol
      * progress bar stays visible.
      */
     private void loadRecentActivity(String unitId, PriceViewHolder priceViewHolder) {
-        priceViewHolder.progressBar.setVisibility(0);
+        priceViewHolder.progressBar.setVisibility(View.VISIBLE);
         Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this.context)).document(this.itemId).collection("activity").whereEqualTo("oId", unitId).orderBy("d", Query.Direction.DESCENDING).limit(3L).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
 
             @Override
@@ -68,11 +68,11 @@ public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceViewHol
                     }
                     // Exactly 3 results show the load_more layout. Any other count hides it.
                     if (snapshot.size() == 3) {
-                        priceViewHolder.deleteLayout.setVisibility(0);
+                        priceViewHolder.deleteLayout.setVisibility(View.VISIBLE);
                     } else {
-                        priceViewHolder.deleteLayout.setVisibility(8);
+                        priceViewHolder.deleteLayout.setVisibility(View.GONE);
                     }
-                    priceViewHolder.progressBar.setVisibility(8);
+                    priceViewHolder.progressBar.setVisibility(View.GONE);
                     ((ActivityAdapter) priceViewHolder.activityList.getAdapter()).notifyDataSetChanged();
                 }
             }
@@ -97,15 +97,15 @@ public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceViewHol
         }
         // An MRP of exactly 0 hides the MRP row.
         if (pricePerUnit.getMrp() == 0.0d) {
-            priceViewHolder.mrpLayout.setVisibility(8);
+            priceViewHolder.mrpLayout.setVisibility(View.GONE);
         } else {
-            priceViewHolder.mrpLayout.setVisibility(0);
+            priceViewHolder.mrpLayout.setVisibility(View.VISIBLE);
             priceViewHolder.mrpText.setText(LocalSave.getcurrency(this.context) + new DecimalFormat(LocalSave.getNumberSystem(this.context)).format(pricePerUnit.getMrp()));
         }
         ((ActivityAdapter) priceViewHolder.activityList.getAdapter()).getActivities().clear();
         ((ActivityAdapter) priceViewHolder.activityList.getAdapter()).notifyDataSetChanged();
         priceViewHolder.toggleButton.setTag("false");
-        priceViewHolder.expandLayout.setVisibility(8);
+        priceViewHolder.expandLayout.setVisibility(View.GONE);
         priceViewHolder.arrowIcon.setImageResource(DrawableRes.ic_arrow_collapsed);
         priceViewHolder.toggleButton.setOnClickListener(new View.OnClickListener() {
 
@@ -120,12 +120,12 @@ public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceViewHol
                         priceAdapter.loadRecentActivity(((AddItemsActivity) priceAdapter.context).priceUnits.get(priceViewHolder.getAdapterPosition()).getId(), priceViewHolder);
                     }
                     priceViewHolder.toggleButton.setTag("true");
-                    priceViewHolder.expandLayout.setVisibility(0);
+                    priceViewHolder.expandLayout.setVisibility(View.VISIBLE);
                     priceViewHolder.arrowIcon.setImageResource(DrawableRes.ic_arrow_expanded);
                     return;
                 }
                 priceViewHolder.toggleButton.setTag("false");
-                priceViewHolder.expandLayout.setVisibility(8);
+                priceViewHolder.expandLayout.setVisibility(View.GONE);
                 priceViewHolder.arrowIcon.setImageResource(DrawableRes.ic_arrow_collapsed);
             }
         });
@@ -148,12 +148,12 @@ public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceViewHol
                         priceAdapter.loadRecentActivity(((AddItemsActivity) priceAdapter.context).priceUnits.get(priceViewHolder.getAdapterPosition()).getId(), priceViewHolder);
                     }
                     priceViewHolder.toggleButton.setTag("true");
-                    priceViewHolder.expandLayout.setVisibility(0);
+                    priceViewHolder.expandLayout.setVisibility(View.VISIBLE);
                     priceViewHolder.arrowIcon.setImageResource(DrawableRes.ic_arrow_expanded);
                     return;
                 }
                 priceViewHolder.toggleButton.setTag("false");
-                priceViewHolder.expandLayout.setVisibility(8);
+                priceViewHolder.expandLayout.setVisibility(View.GONE);
                 priceViewHolder.arrowIcon.setImageResource(DrawableRes.ic_arrow_collapsed);
             }
         });
