@@ -206,22 +206,21 @@ public class ExpenseEntryEachListAdapter extends RecyclerView.Adapter<ExpenseEnt
 
 
     /**
-     * Delete button of a row: asks before the entry is removed from its day's document. The
-     * decompiler listed this class as ExpenseEntryEachListAdapter$2.
+     * Delete button of a row: asks before the entry is removed from its day's document.
      */
     static class DeleteEntryListener implements View.OnClickListener {
-        final ExpenseEntryEachListAdapter this$0;
+        final ExpenseEntryEachListAdapter adapter;
         final MyViewHolder holder;
 
         DeleteEntryListener(ExpenseEntryEachListAdapter adapter, MyViewHolder holder) {
-            this.this$0 = adapter;
+            this.adapter = adapter;
             this.holder = holder;
         }
 
         @Override
         public void onClick(View view) {
-            if (!StaffHelper.checkCanModifyExpense(this$0.context, true)) {
-                MaterialDialog.Builder builder = new MaterialDialog.Builder(this$0.context);
+            if (!StaffHelper.checkCanModifyExpense(adapter.context, true)) {
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter.context);
                 builder.title(StringIds.deleteEntryMessage);
                 builder.positiveText(StringIds.deleteEntryConfirm);
                 builder.iconRes(DrawableIds.icon);
@@ -238,37 +237,37 @@ public class ExpenseEntryEachListAdapter extends RecyclerView.Adapter<ExpenseEnt
      * document, notifies the listener, and drops the entry from the list.
      */
     static class ConfirmDeleteEntryListener implements MaterialDialog.SingleButtonCallback {
-      public final DeleteEntryListener this$1;
+      public final DeleteEntryListener deleteEntryListener;
 
       public ConfirmDeleteEntryListener(DeleteEntryListener listener) {
-        this.this$1 = listener;
+        this.deleteEntryListener = listener;
       }
 
       @Override
       public void onClick(MaterialDialog dialog, DialogAction which) {
         try {
           // Every position read must come before the remove below, which shifts later entries.
-          ExpenseEntry expenseEntry = (ExpenseEntry) this.this$1.this$0.entries.get(this.this$1.holder.getAdapterPosition());
+          ExpenseEntry expenseEntry = (ExpenseEntry) this.deleteEntryListener.adapter.entries.get(this.deleteEntryListener.holder.getAdapterPosition());
           Bundle b = new Bundle();
-          b.putString("entry_category", ((ExpenseEntry) this.this$1.this$0.entries.get(this.this$1.holder.getAdapterPosition())).getC());
-          b.putDouble("entry_value", ((ExpenseEntry) this.this$1.this$0.entries.get(this.this$1.holder.getAdapterPosition())).getA());
-          Common.addEvent(ExpenseEntryEachListAdapter.getContext(this.this$1.this$0), "expense_management_delete_entry", b, false);
+          b.putString("entry_category", ((ExpenseEntry) this.deleteEntryListener.adapter.entries.get(this.deleteEntryListener.holder.getAdapterPosition())).getC());
+          b.putDouble("entry_value", ((ExpenseEntry) this.deleteEntryListener.adapter.entries.get(this.deleteEntryListener.holder.getAdapterPosition())).getA());
+          Common.addEvent(ExpenseEntryEachListAdapter.getContext(this.deleteEntryListener.adapter), "expense_management_delete_entry", b, false);
           // the adapter's day key is a yyyyMMdd date
-          Date d = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(ExpenseEntryEachListAdapter.getBusinessId(this.this$1.this$0));
+          Date d = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(ExpenseEntryEachListAdapter.getBusinessId(this.deleteEntryListener.adapter));
           {
             Map<String, Object> daysExpense = new HashMap();
             // With merge, FieldValue.delete removes only this entry's field from the day document.
-            daysExpense.put(((ExpenseEntry) this.this$1.this$0.entries.get(this.this$1.holder.getAdapterPosition())).getId(), FieldValue.delete());
+            daysExpense.put(((ExpenseEntry) this.deleteEntryListener.adapter.entries.get(this.deleteEntryListener.holder.getAdapterPosition())).getId(), FieldValue.delete());
             // The document ID is the parsed date formatted again. SimpleDateFormat parses leniently by
             // default, so an out-of-range value can resolve to a different day.
-            Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(ExpenseEntryEachListAdapter.getContext(this.this$1.this$0))).document(new SimpleDateFormat("yyyyMMdd", Locale.US).format(d)).set(daysExpense, SetOptions.merge());
+            Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(ExpenseEntryEachListAdapter.getContext(this.deleteEntryListener.adapter))).document(new SimpleDateFormat("yyyyMMdd", Locale.US).format(d)).set(daysExpense, SetOptions.merge());
           }
           // The listener receives the parsed day, not the raw key.
-          if (!(ExpenseEntryEachListAdapter.getDeleteListener(this.this$1.this$0) == null || expenseEntry == null)) {
-            ExpenseEntryEachListAdapter.getDeleteListener(this.this$1.this$0).onExpenseDeleted(expenseEntry, d);
+          if (!(ExpenseEntryEachListAdapter.getDeleteListener(this.deleteEntryListener.adapter) == null || expenseEntry == null)) {
+            ExpenseEntryEachListAdapter.getDeleteListener(this.deleteEntryListener.adapter).onExpenseDeleted(expenseEntry, d);
           }
-          this.this$1.this$0.entries.remove(this.this$1.holder.getAdapterPosition());
-          this.this$1.this$0.notifyDataSetChanged();
+          this.deleteEntryListener.adapter.entries.remove(this.deleteEntryListener.holder.getAdapterPosition());
+          this.deleteEntryListener.adapter.notifyDataSetChanged();
         } catch (ParseException e) {
           e.printStackTrace();
         }
