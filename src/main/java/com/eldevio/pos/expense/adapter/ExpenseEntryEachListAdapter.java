@@ -247,17 +247,17 @@ public class ExpenseEntryEachListAdapter extends RecyclerView.Adapter<ExpenseEnt
       public void onClick(MaterialDialog dialog, DialogAction which) {
         try {
           // Every position read must come before the remove below, which shifts later entries.
-          ExpenseEntry expenseEntry = (ExpenseEntry) this.deleteEntryListener.adapter.entries.get(this.deleteEntryListener.holder.getAdapterPosition());
+          ExpenseEntry expenseEntry = this.deleteEntryListener.adapter.entries.get(this.deleteEntryListener.holder.getAdapterPosition());
           Bundle b = new Bundle();
-          b.putString("entry_category", ((ExpenseEntry) this.deleteEntryListener.adapter.entries.get(this.deleteEntryListener.holder.getAdapterPosition())).getC());
-          b.putDouble("entry_value", ((ExpenseEntry) this.deleteEntryListener.adapter.entries.get(this.deleteEntryListener.holder.getAdapterPosition())).getA());
+          b.putString("entry_category", this.deleteEntryListener.adapter.entries.get(this.deleteEntryListener.holder.getAdapterPosition()).getC());
+          b.putDouble("entry_value", this.deleteEntryListener.adapter.entries.get(this.deleteEntryListener.holder.getAdapterPosition()).getA());
           Common.addEvent(ExpenseEntryEachListAdapter.getContext(this.deleteEntryListener.adapter), "expense_management_delete_entry", b, false);
           // the adapter's day key is a yyyyMMdd date
           Date d = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(ExpenseEntryEachListAdapter.getBusinessId(this.deleteEntryListener.adapter));
           {
             Map<String, Object> daysExpense = new HashMap();
             // With merge, FieldValue.delete removes only this entry's field from the day document.
-            daysExpense.put(((ExpenseEntry) this.deleteEntryListener.adapter.entries.get(this.deleteEntryListener.holder.getAdapterPosition())).getId(), FieldValue.delete());
+            daysExpense.put(this.deleteEntryListener.adapter.entries.get(this.deleteEntryListener.holder.getAdapterPosition()).getId(), FieldValue.delete());
             // The document ID is the parsed date formatted again. SimpleDateFormat parses leniently by
             // default, so an out-of-range value can resolve to a different day.
             Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(ExpenseEntryEachListAdapter.getContext(this.deleteEntryListener.adapter))).document(new SimpleDateFormat("yyyyMMdd", Locale.US).format(d)).set(daysExpense, SetOptions.merge());
