@@ -192,17 +192,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(context)).get(Source.CACHE)
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(final QuerySnapshot queryDocumentSnapshots_1) {
+                    public void onSuccess(final QuerySnapshot categorySnapshots) {
                         dialog.dismiss();
-                        for (QueryDocumentSnapshot doc_1 : queryDocumentSnapshots_1) {
+                        for (QueryDocumentSnapshot categoryDoc : categorySnapshots) {
                             // The category being deleted is left out of the choices, and only its
                             // name is kept for the toast. `names` and `ids` grow together, so the
                             // picked index `which` matches in both lists.
-                            if (doc_1.getId().equalsIgnoreCase(categoryId))
-                                categoryName = doc_1.toObject(Category.class).getName();
+                            if (categoryDoc.getId().equalsIgnoreCase(categoryId))
+                                categoryName = categoryDoc.toObject(Category.class).getName();
                             else {
-                                names.add(doc_1.toObject(Category.class).getName());
-                                ids.add(doc_1.toObject(Category.class).getoId());
+                                names.add(categoryDoc.toObject(Category.class).getName());
+                                ids.add(categoryDoc.toObject(Category.class).getoId());
                             }
                         }
                         if (names.size() > 0) {
@@ -224,11 +224,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                                         // CategoryAdapter.this.
                                         CategoryAdapter.this.dialog.setContent(StringRes.moving_items);
                                         CategoryAdapter.this.dialog.show();
-                                        for (final QueryDocumentSnapshot doc_2 : queryDocumentSnapshots) {
+                                        for (final QueryDocumentSnapshot itemDoc : queryDocumentSnapshots) {
                                             // Every item is given both the new id and the picked
                                             // name. This keeps the catId and catName fields
                                             // consistent on each item.
-                                            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document(doc_2.getId())
+                                            Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document(itemDoc.getId())
                                                     .update("catId", ids.get(which), "catName", text);
                                         }
                                         Toast.makeText(context, categoryName + context.getString(StringRes.items_moved_suffix), Toast.LENGTH_LONG).show();
