@@ -59,32 +59,32 @@ public class ItemSearchAdapter extends RecyclerView.Adapter<ItemSearchAdapter.It
         } else {
             int k, j;
             for (k = 0; k < allItems.size(); k++) {
-                Items obj = allItems.get(k);
+                Items item = allItems.get(k);
                 boolean hasChanged = false;
                 List<PricePerUnit> filterList = new ArrayList<>();
-                for (j = 0; j < obj.getPrice_unit().size(); j++) {
+                for (j = 0; j < item.getPrice_unit().size(); j++) {
 
                     // MRP and price are matched on their string form, so "5" matches any price
                     // whose text contains a 5, such as 15 or 2.5.
-                    if ((obj.getPrice_unit().get(j).getUnitString() != null && obj.getPrice_unit().get(j).getUnitString().toLowerCase().contains(newFilter))
-                            || ("" + obj.getPrice_unit().get(j).getMrp()).toLowerCase().contains(newFilter)
-                            || ("" + obj.getPrice_unit().get(j).getPrice()).toLowerCase().contains(newFilter)) {
-                        filterList.add(obj.getPrice_unit().get(j));
+                    if ((item.getPrice_unit().get(j).getUnitString() != null && item.getPrice_unit().get(j).getUnitString().toLowerCase().contains(newFilter))
+                            || ("" + item.getPrice_unit().get(j).getMrp()).toLowerCase().contains(newFilter)
+                            || ("" + item.getPrice_unit().get(j).getPrice()).toLowerCase().contains(newFilter)) {
+                        filterList.add(item.getPrice_unit().get(j));
                         hasChanged = true;
                     }
                 }
                 // The name is only checked when no unit matched. hasChanged is true exactly when
                 // filterList is non-empty.
                 if (filterList.size() == 0) {
-                    if (obj.getName().toLowerCase().contains(newFilter)) {
+                    if (item.getName().toLowerCase().contains(newFilter)) {
 
-                        filteredItems.add(obj);
+                        filteredItems.add(item);
                     }
 
                 } else {
                     if (hasChanged) {
 
-                        filteredItems.add(obj);
+                        filteredItems.add(item);
                     }
                 }
             }
