@@ -725,18 +725,18 @@ public class PricePerUnitSheet extends BottomSheetDialogFragment implements Barc
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 300) {
             if (resultCode == Activity.RESULT_OK) {
-                ArrayList<Ingredient> arrayList = data.getExtras().getParcelableArrayList("SelectedIngredients");
-                if (arrayList != null) {
+                ArrayList<Ingredient> selectedIngredients = data.getExtras().getParcelableArrayList("SelectedIngredients");
+                if (selectedIngredients != null) {
                     // Entries with quantity zero or below are dropped before they are shown or
                     // stored in ingredientMap.
-                    for (Iterator<Ingredient> iterator = arrayList.iterator(); iterator.hasNext(); ) {
+                    for (Iterator<Ingredient> iterator = selectedIngredients.iterator(); iterator.hasNext(); ) {
                         Ingredient value = iterator.next();
                         if (value.getQuantity() <= 0) {
                             iterator.remove();
                         }
                     }
-                    ingredientListAdapter.setIngredients(arrayList);
-                    addIngredients(arrayList);
+                    ingredientListAdapter.setIngredients(selectedIngredients);
+                    addIngredients(selectedIngredients);
                 }
             }
         } else {
