@@ -112,10 +112,10 @@ public class ModifierAdapter extends RecyclerView.Adapter<ModifierAdapter.Modifi
      */
     private String joinListNames(int pos) {
         String names = "";
-        List<ModifiersList> item = items.get(pos).getList();
-        if (item != null) {
-            for (ModifiersList z : items.get(pos).getList()) {
-                names = names.isEmpty() ? names + z.getName() : names + " , " + z.getName();
+        List<ModifiersList> options = items.get(pos).getList();
+        if (options != null) {
+            for (ModifiersList option : items.get(pos).getList()) {
+                names = names.isEmpty() ? names + option.getName() : names + " , " + option.getName();
             }
         }
         return names;

@@ -116,10 +116,10 @@ public class ModifierCheckAdapter extends RecyclerView.Adapter<ModifierCheckAdap
      */
     private String buildDetails(int pos) {
         String names = "";
-        List<ModifiersList> item = items.get(pos).getList();
-        if (item != null) {
-            for (ModifiersList z : items.get(pos).getList()) {
-                names = names.isEmpty() ? (names + z.getName()+" = "+new DecimalFormat(LocalSave.getNumberSystem(context)).format(z.getPrice())) : names + "\n" + z.getName() +" = "+new DecimalFormat(LocalSave.getNumberSystem(context)).format(z.getPrice());
+        List<ModifiersList> options = items.get(pos).getList();
+        if (options != null) {
+            for (ModifiersList option : items.get(pos).getList()) {
+                names = names.isEmpty() ? (names + option.getName()+" = "+new DecimalFormat(LocalSave.getNumberSystem(context)).format(option.getPrice())) : names + "\n" + option.getName() +" = "+new DecimalFormat(LocalSave.getNumberSystem(context)).format(option.getPrice());
             }
         }
         return names;
