@@ -431,14 +431,14 @@ public class AddItemV2Activity extends SalesSyncActivity {
             if (addStockMode) {
                 DecimalFormat df1 = new DecimalFormat("0.###", new DecimalFormatSymbols(Locale.US));
                 double curStock = Double.parseDouble(s.toString());
-                double mainStock = (double) variantAdapter.variants.get(adapterPosition).getStock();
+                double mainStock = variantAdapter.variants.get(adapterPosition).getStock();
 
                 mainStock = mainStock + curStock;
                 ((TextView) dialog.findViewById(R.id.new_stock_text)).setText(df1.format(mainStock));
             } else {
                 DecimalFormat df1 = new DecimalFormat("0.###", new DecimalFormatSymbols(Locale.US));
                 double curStock = Double.parseDouble(s.toString());
-                double mainStock = (double) variantAdapter.variants.get(adapterPosition).getStock();
+                double mainStock = variantAdapter.variants.get(adapterPosition).getStock();
                 mainStock = mainStock - curStock;
                 ((TextView) dialog.findViewById(R.id.new_stock_text)).setText(df1.format(mainStock));
             }

@@ -134,10 +134,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
             holder.card.requestLayout();
         }
 
-        final Items items = displayedItems.get((int) position);
+        final Items items = displayedItems.get(position);
         // Without an image URL, the item's shape is shown tinted with its colour instead.
         if (items.getImg() == null || items.getImg().isEmpty()) {
-            Glide.with(context).load(Constant.getShape(displayedItems.get((int) position).getShape())).into(holder.placeholderImage);
+            Glide.with(context).load(Constant.getShape(displayedItems.get(position).getShape())).into(holder.placeholderImage);
             holder.placeholderImage.setColorFilter(Constant.getColour(displayedItems.get((int) position).getColour(), context));
             holder.placeholderImage.setVisibility(View.VISIBLE);
             holder.image.setVisibility(View.GONE);

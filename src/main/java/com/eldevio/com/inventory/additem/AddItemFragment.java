@@ -118,7 +118,7 @@ public class AddItemFragment extends Fragment implements AddItemView {
         // activity holds.
         recyclerView.setAdapter(((AddItemsActivity) getActivity()).priceUnitAdapter);
         RecyclerHelper selectableListManager = new RecyclerHelper<>((ArrayList) ((AddItemsActivity) getActivity()).priceUnits,
-                (RecyclerView.Adapter) ((AddItemsActivity) getActivity()).priceUnitAdapter);
+                ((AddItemsActivity) getActivity()).priceUnitAdapter);
         selectableListManager.setRecyclerItemDragEnabled(true);
         selectableListManager.setOnDragItemListener(new OnDragListener() {
             @Override
