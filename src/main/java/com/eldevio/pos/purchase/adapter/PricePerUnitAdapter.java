@@ -103,8 +103,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
     public PricePerUnitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View contactView = inflater.inflate(LayoutRes.price_unit_row, parent, false);
-        PricePerUnitViewHolder viewHolder = new PricePerUnitViewHolder(contactView);
-        return viewHolder;
+        return new PricePerUnitViewHolder(contactView);
     }
 
     @Override

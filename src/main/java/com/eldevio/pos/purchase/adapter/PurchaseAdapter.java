@@ -178,8 +178,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
     public PurchaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View contactView = inflater.inflate(LayoutRes.purchase_row, parent, false);
-        PurchaseViewHolder viewHolder = new PurchaseViewHolder(contactView);
-        return viewHolder;
+        return new PurchaseViewHolder(contactView);
 
     }
 

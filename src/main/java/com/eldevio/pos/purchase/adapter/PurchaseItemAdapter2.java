@@ -61,8 +61,7 @@ public class PurchaseItemAdapter2 extends RecyclerView.Adapter<PurchaseItemAdapt
     public PurchaseItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View contactView = inflater.inflate(LayoutRes.purchase_item_row, parent, false);
-        PurchaseItemViewHolder viewHolder = new PurchaseItemViewHolder(contactView);
-        return viewHolder;
+        return new PurchaseItemViewHolder(contactView);
     }
 
 

@@ -204,8 +204,7 @@ public class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.Suppli
     public SupplierViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View contactView = inflater.inflate(LayoutRes.supplier_row, parent, false);
-        SupplierViewHolder viewHolder = new SupplierViewHolder(contactView);
-        return viewHolder;
+        return new SupplierViewHolder(contactView);
     }
 
     /**
