@@ -102,8 +102,8 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
     @Override
     public PricePerUnitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View contactView = inflater.inflate(LayoutRes.price_unit_row, parent, false);
-        return new PricePerUnitViewHolder(contactView);
+        View rowView = inflater.inflate(LayoutRes.price_unit_row, parent, false);
+        return new PricePerUnitViewHolder(rowView);
     }
 
     @Override

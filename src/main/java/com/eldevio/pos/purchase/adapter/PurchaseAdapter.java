@@ -177,8 +177,8 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.Purcha
     @Override
     public PurchaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View contactView = inflater.inflate(LayoutRes.purchase_row, parent, false);
-        return new PurchaseViewHolder(contactView);
+        View rowView = inflater.inflate(LayoutRes.purchase_row, parent, false);
+        return new PurchaseViewHolder(rowView);
 
     }
 

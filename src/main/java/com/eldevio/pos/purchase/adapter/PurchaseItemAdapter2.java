@@ -60,8 +60,8 @@ public class PurchaseItemAdapter2 extends RecyclerView.Adapter<PurchaseItemAdapt
     @Override
     public PurchaseItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View contactView = inflater.inflate(LayoutRes.purchase_item_row, parent, false);
-        return new PurchaseItemViewHolder(contactView);
+        View rowView = inflater.inflate(LayoutRes.purchase_item_row, parent, false);
+        return new PurchaseItemViewHolder(rowView);
     }
 
 

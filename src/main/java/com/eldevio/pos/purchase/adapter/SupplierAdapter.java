@@ -203,8 +203,8 @@ public class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.Suppli
     @Override
     public SupplierViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View contactView = inflater.inflate(LayoutRes.supplier_row, parent, false);
-        return new SupplierViewHolder(contactView);
+        View rowView = inflater.inflate(LayoutRes.supplier_row, parent, false);
+        return new SupplierViewHolder(rowView);
     }
 
     /**
