@@ -1015,7 +1015,7 @@ public class AddItemsActivity extends SalesSyncActivity {
             barcode = LocalSave.getTempBarcodeMain(this);
             LocalSave.saveTempBarcodeMain(this, "");
             if (mainBarcodeCallback != null) {
-                mainBarcodeCallback.call();
+                mainBarcodeCallback.onMainBarcodeScanned();
             }
         }
 

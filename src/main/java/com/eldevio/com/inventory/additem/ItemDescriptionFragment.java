@@ -19,7 +19,7 @@ import com.eldevio.com.inventory.callback.BarcodeCallback;
 
 /**
  * Notes, barcode and SKU inputs mirrored into fields of AddItemsActivity. It is registered as the
- * activity's BarcodeCallback so the barcode field can be refreshed through call().
+ * activity's BarcodeCallback so the barcode field can be refreshed through onMainBarcodeScanned().
  */
 public class ItemDescriptionFragment extends Fragment implements BarcodeCallback {
     private static final String ARG_PARAM1 = "param1";
@@ -132,7 +132,7 @@ public class ItemDescriptionFragment extends Fragment implements BarcodeCallback
     }
 
     @Override
-    public void call() {
+    public void onMainBarcodeScanned() {
         // Copies the activity's barcode into the field. A null or empty barcode leaves the field
         // unchanged. setText fires the barcode watcher, which writes the same string back.
         if (getActivity() != null && ((AddItemsActivity) getActivity()).barcode != null &&  ! ((AddItemsActivity) getActivity()).barcode.isEmpty()) {

@@ -4,5 +4,5 @@ package com.eldevio.com.inventory.callback;
  * Told when AddItemsActivity has taken a scanned barcode for the item itself.
  */
 public interface BarcodeCallback {
-    void call();
+    void onMainBarcodeScanned();
 }
