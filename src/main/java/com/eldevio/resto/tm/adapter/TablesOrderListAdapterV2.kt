@@ -70,8 +70,8 @@ class TablesOrderListAdapterV2(private val context: Context, val sourceList: Mut
             if (position == RecyclerView.NO_POSITION) {
                 return
             }
-            val v = adapter.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-            v.vibrate(50)
+            val vibrator = adapter.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            vibrator.vibrate(50)
             // The id is force-unwrapped, so an order without an id throws here.
             run { adapter.selectedListener?.onTableOrderSelected(tableOrder.id!!) }
         }
