@@ -25,7 +25,7 @@ object DimensionUtils {
     }
 
     /** A font size in sp to pixels. */
-    fun fs(sp: Int, context: Context, round: Boolean): Int {
+    fun spToPx(sp: Int, context: Context, round: Boolean): Int {
         val px = sp * context.resources.displayMetrics.scaledDensity
         return if (round) px.roundToInt() else px.toInt()
     }

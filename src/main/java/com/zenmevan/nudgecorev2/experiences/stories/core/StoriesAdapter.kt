@@ -181,7 +181,7 @@ class StoriesAdapter(
             val thumbnailWidth = JsonExtractor.getInt("thumbnailWidth", props) ?: 150
             val thumbnailWidthInPx = DimensionUtils.dpToPx(thumbnailWidth, context, false)
             val thumbnailHeight = JsonExtractor.getInt("thumbnailHeight", props) ?: 150
-            val thumbnailHeightInPx = DimensionUtils.fs(thumbnailHeight, context, false)
+            val thumbnailHeightInPx = DimensionUtils.spToPx(thumbnailHeight, context, false)
             // Equal width and height props, including both absent, give a square thumbnail sized
             // from the dp width. Only differing values use the fs-scaled height. With neither set,
             // the thumbnail is 150dp by 150dp.
@@ -207,10 +207,10 @@ class StoriesAdapter(
             val fontVariant = JsonExtractor.getString("fv", props)
 
             val titleFs = JsonExtractor.getInt("titleFontSize", props) ?: 24
-            val titleFsInPx = DimensionUtils.fs(titleFs, context, false)
+            val titleFsInPx = DimensionUtils.spToPx(titleFs, context, false)
 
             val subtitleFs = JsonExtractor.getInt("subTitleFontSize", props) ?: 20
-            val subtitleFsInPx = DimensionUtils.fs(subtitleFs, context, false)
+            val subtitleFsInPx = DimensionUtils.spToPx(subtitleFs, context, false)
 
             val thumbnailRoundness = JsonExtractor.getInt("thumbnailRoundness", props) ?: 75
 
