@@ -290,16 +290,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -1 means the holder is no longer bound to a row. Deletion only goes ahead when
-                // checkAdminItems(context, true) returns false.
-                if(holder.getAdapterPosition()!=-1 && !StaffHelper.checkAdminItems(context,true))
+                // NO_POSITION means the holder is no longer bound to a row. Deletion only goes
+                // ahead when checkAdminItems(context, true) returns false.
+                if(holder.getAdapterPosition()!=RecyclerView.NO_POSITION && !StaffHelper.checkAdminItems(context,true))
                 confirmDelete(categories.get(holder.getAdapterPosition()).getoId(), categories.get(holder.getAdapterPosition()).getName(), holder);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(holder.getAdapterPosition()!=-1) {
+                if(holder.getAdapterPosition()!=RecyclerView.NO_POSITION) {
                     Intent intent = new Intent(context, AddCategoryActivity.class);
                     intent.putExtra("id", categories.get(holder.getAdapterPosition()).getoId());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

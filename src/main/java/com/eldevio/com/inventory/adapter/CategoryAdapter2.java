@@ -272,9 +272,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
 
             @Override
             public void onClick(View view) {
-                // Ignores taps while the holder has no adapter position (-1,
-                // RecyclerView.NO_POSITION), for example during a removal.
-                if (categoryViewHolder.getAdapterPosition() != -1) {
+                // Ignores taps while the holder has no adapter position, for example during a
+                // removal.
+                if (categoryViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     CategoryAdapter2 categoryAdapter2 = CategoryAdapter2.this;
                     categoryAdapter2.checkCategoryItems(categoryAdapter2.categories.get(categoryViewHolder.getAdapterPosition()).getoId(), CategoryAdapter2.this.categories.get(categoryViewHolder.getAdapterPosition()).getName(), categoryViewHolder);
                 }
@@ -285,7 +285,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
             @Override
             public void onClick(View view) {
                 // The cast needs the context to be an InventoryMainActivity.
-                if (categoryViewHolder.getAdapterPosition() != -1) {
+                if (categoryViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     ((InventoryMainActivity) CategoryAdapter2.this.context).showCategoryDialog(CategoryAdapter2.this.categories.get(categoryViewHolder.getAdapterPosition()).getoId());
                 }
             }

@@ -86,9 +86,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is read at tap time because rows may have moved since binding. -1
-                // means the row is no longer bound, and the tap is ignored.
-                if (holder.getAdapterPosition() != -1) {
+                // The position is read at tap time because rows may have moved since binding.
+                // NO_POSITION means the row is no longer bound, and the tap is ignored.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     ((ItemEditorActivity) context).setSelectedCategory(((Category) categories.get(holder.getAdapterPosition())));
                     dialog.dismiss();
                 }

@@ -87,7 +87,7 @@ public class CategoryReorder2Adapter extends RecyclerView.Adapter<CategoryReorde
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Deletion starts only when checkAdminItems returns false.
                     if (!StaffHelper.checkAdminItems(context, true)) {
                         queryItemsForDelete(((Category) categories.get(holder.getAdapterPosition())).getoId(), ((Category) categories.get(holder.getAdapterPosition())).getName(),holder);
@@ -99,7 +99,7 @@ public class CategoryReorder2Adapter extends RecyclerView.Adapter<CategoryReorde
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     Intent editItem = new Intent(context, AddCategoryActivity.class);
                     editItem.putExtra("id", ((Category) categories.get(holder.getAdapterPosition())).getoId());
                     editItem.setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -176,7 +176,7 @@ public class CategoryReorder2Adapter extends RecyclerView.Adapter<CategoryReorde
         }
         Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(context)).document(id).delete();
         Toast.makeText(context, R.string.x, Toast.LENGTH_LONG).show();
-        if (holder.getAdapterPosition() != -1) {
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             categories.remove(holder.getAdapterPosition());
         }
         notifyDataSetChanged();
@@ -225,7 +225,7 @@ public class CategoryReorder2Adapter extends RecyclerView.Adapter<CategoryReorde
                                             Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document(ds.getId()).update("catId", categoryIds.get(which), "catName", text);
                                         }
                                         Toast.makeText(context, categoryName + context.getString(R.string.B), Toast.LENGTH_LONG).show();
-                                        if (holder.getAdapterPosition() != -1) {
+                                        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                                             CategoryReorder2Adapter.this.categories.remove(holder.getAdapterPosition());
                                         }
                                         notifyDataSetChanged();
@@ -264,7 +264,7 @@ public class CategoryReorder2Adapter extends RecyclerView.Adapter<CategoryReorde
                 progressDialog.dismiss();
                 // An empty category goes at once; one with items asks whether to delete or move them.
                 if (snapshot.size() == 0) {
-                    if (holder.getAdapterPosition() != -1) {
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         progressDialog.show();
                         deleteCategory(id, holder);
                     }

@@ -138,8 +138,9 @@ public class CategoryReorderAdapter extends RecyclerView.Adapter<CategoryReorder
             @Override
             public void onClick(View view) {
 
-                // -1 means the holder is no longer bound to an item, so the click is ignored.
-                if (holder.getAdapterPosition() != -1) {
+                // NO_POSITION means the holder is no longer bound to an item, so the click is
+                // ignored.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     checkCategoryItems(((Category) categories.get(holder.getAdapterPosition())).getoId(), ((Category) categories.get(holder.getAdapterPosition())).getName(), holder);
                 }
             }
@@ -148,7 +149,7 @@ public class CategoryReorderAdapter extends RecyclerView.Adapter<CategoryReorder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     ((InventoryMainActivity) context).openCategory(((Category) categories.get(holder.getAdapterPosition())).getoId());
                 }
             }
@@ -221,7 +222,7 @@ public class CategoryReorderAdapter extends RecyclerView.Adapter<CategoryReorder
         Reff.getBusinessCategory(LocalSave.getSelectedBusinessId(context)).document(oId).delete();
         Toast.makeText(context, R.string.x, Toast.LENGTH_LONG).show();
         int adapterPosition = holder.getAdapterPosition();
-        if (adapterPosition != -1) {
+        if (adapterPosition != RecyclerView.NO_POSITION) {
             this.categories.remove(adapterPosition);
         }
         notifyDataSetChanged();
@@ -283,7 +284,7 @@ public class CategoryReorderAdapter extends RecyclerView.Adapter<CategoryReorder
 
                             // The row may have been removed while the query ran. In that case
                             // nothing is deleted.
-                            if (myViewHolder.getAdapterPosition() != -1) {
+                            if (myViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                                 deleteCategory(oId, myViewHolder);
                             }
                         }
@@ -297,7 +298,7 @@ public class CategoryReorderAdapter extends RecyclerView.Adapter<CategoryReorder
     public final void moveItemsToOtherCategory(final QuerySnapshot snapshot, final String oId, MyViewHolder holder) {
         // The index is captured once and removed later, so it relies on the list not changing
         // while the dialogs are open.
-        if (holder.getAdapterPosition() != -1) {
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             final int adapterPosition = holder.getAdapterPosition();
             final ArrayList categoryNames = new ArrayList();
             final ArrayList categoryIds = new ArrayList();

@@ -72,7 +72,7 @@ public class ColourAdapter extends RecyclerView.Adapter<ColourAdapter.ColourView
             public void onClick(View view) {
                 // Marks the tapped type selected and clears every other type, matching ignoring
                 // case. When set, the ShapeAdapter listener gets the new type.
-                if (colourViewHolder.getAdapterPosition() != -1) {
+                if (colourViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     for (ColourSelector colourSelector : ColourAdapter.this.colours) {
                         if (!ColourAdapter.this.colours.get(colourViewHolder.getAdapterPosition()).getType().equalsIgnoreCase(colourSelector.getType())) {
                             colourSelector.setSelected(false);

@@ -215,9 +215,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
 
 
             public void onClick(View v) {
-                // -1 means the holder has no current position, as during removal, so the click is
-                // ignored.
-                if (holder.getAdapterPosition() != -1) {
+                // NO_POSITION means the holder has no current position, as during removal, so the
+                // click is ignored.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Outside search mode the context is cast to InventoryMainActivity, so the
                     // adapter must be hosted there.
                     if (mode != null && mode.equalsIgnoreCase("search")) {

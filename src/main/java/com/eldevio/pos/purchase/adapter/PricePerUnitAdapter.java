@@ -77,9 +77,8 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
         holder.selectedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -1 is RecyclerView.NO_POSITION: the holder no longer maps to a row, so the tap
-                // is ignored.
-                if (holder.getAdapterPosition() == -1)return;
+                // A holder that no longer maps to a row has no position, so the tap is ignored.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)return;
                 selectedItems.setSelected_list(selectedItems.getPrice_unit().get(holder.getAdapterPosition()));
                 // A full rebind shows the selected button on the new unit and hides it on the old
                 // one.
@@ -91,7 +90,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
             @Override
             public void onClick(View view) {
 
-                if (holder.getAdapterPosition() == -1)return;
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)return;
                 selectedItems.setSelected_list(selectedItems.getPrice_unit().get(holder.getAdapterPosition()));
                 notifyDataSetChanged();
             }
