@@ -275,8 +275,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                 // Ignores taps while the holder has no adapter position, for example during a
                 // removal.
                 if (categoryViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    CategoryAdapter2 categoryAdapter2 = CategoryAdapter2.this;
-                    categoryAdapter2.checkCategoryItems(categoryAdapter2.categories.get(categoryViewHolder.getAdapterPosition()).getoId(), CategoryAdapter2.this.categories.get(categoryViewHolder.getAdapterPosition()).getName(), categoryViewHolder);
+                    CategoryAdapter2.this.checkCategoryItems(CategoryAdapter2.this.categories.get(categoryViewHolder.getAdapterPosition()).getoId(), CategoryAdapter2.this.categories.get(categoryViewHolder.getAdapterPosition()).getName(), categoryViewHolder);
                 }
             }
         });

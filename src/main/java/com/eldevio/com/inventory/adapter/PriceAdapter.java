@@ -116,8 +116,7 @@ public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceViewHol
                 // so later expands reuse what was loaded.
                 if (priceViewHolder.toggleButton.getTag() == null || priceViewHolder.toggleButton.getTag() == "false") {
                     if (((ActivityAdapter) priceViewHolder.activityList.getAdapter()).getActivities().size() == 0 && PriceAdapter.this.itemId != null) {
-                        PriceAdapter priceAdapter = PriceAdapter.this;
-                        priceAdapter.loadRecentActivity(((AddItemsActivity) priceAdapter.context).priceUnits.get(priceViewHolder.getAdapterPosition()).getId(), priceViewHolder);
+                        PriceAdapter.this.loadRecentActivity(((AddItemsActivity) PriceAdapter.this.context).priceUnits.get(priceViewHolder.getAdapterPosition()).getId(), priceViewHolder);
                     }
                     priceViewHolder.toggleButton.setTag("true");
                     priceViewHolder.expandLayout.setVisibility(View.VISIBLE);
@@ -144,8 +143,7 @@ public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceViewHol
             public void onClick(View view) {
                 if (priceViewHolder.toggleButton.getTag() == null || priceViewHolder.toggleButton.getTag() == "false") {
                     if (((ActivityAdapter) priceViewHolder.activityList.getAdapter()).getActivities().size() == 0 && PriceAdapter.this.itemId != null) {
-                        PriceAdapter priceAdapter = PriceAdapter.this;
-                        priceAdapter.loadRecentActivity(((AddItemsActivity) priceAdapter.context).priceUnits.get(priceViewHolder.getAdapterPosition()).getId(), priceViewHolder);
+                        PriceAdapter.this.loadRecentActivity(((AddItemsActivity) PriceAdapter.this.context).priceUnits.get(priceViewHolder.getAdapterPosition()).getId(), priceViewHolder);
                     }
                     priceViewHolder.toggleButton.setTag("true");
                     priceViewHolder.expandLayout.setVisibility(View.VISIBLE);
