@@ -200,10 +200,10 @@ public class CategoryReorder2Adapter extends RecyclerView.Adapter<CategoryReorde
                     // case-insensitively. Names and ids are added in pairs, so one index (which)
                     // picks both.
                     if (!ds.getId().equalsIgnoreCase(id)) {
-                        categories.add(((Category) ds.toObject(Category.class)).getName());
-                        categoryIds.add(((Category) ds.toObject(Category.class)).getoId());
+                        categories.add(ds.toObject(Category.class).getName());
+                        categoryIds.add(ds.toObject(Category.class).getoId());
                     } else {
-                        categoryName = ((Category) ds.toObject(Category.class)).getName();
+                        categoryName = ds.toObject(Category.class).getName();
                     }
                 }
                 if (categories.size() > 0) {

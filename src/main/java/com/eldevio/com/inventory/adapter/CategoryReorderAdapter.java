@@ -171,7 +171,7 @@ public class CategoryReorderAdapter extends RecyclerView.Adapter<CategoryReorder
             Iterator it = snapshot.iterator();
             while (it.hasNext()) {
 
-                this.categories.add((Category) ((DocumentSnapshot) it.next()).toObject(Category.class));
+                this.categories.add(((DocumentSnapshot) it.next()).toObject(Category.class));
 
             }
             notifyDataSetChanged();
