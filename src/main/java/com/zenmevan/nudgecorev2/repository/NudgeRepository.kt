@@ -221,7 +221,7 @@ class NudgeRepository private constructor(apiKey: String) {
             callback.onSomethingWentWrong("Nudge is not initialised")
             return
         }
-        val json = JSONObject(body as Map<*, *>)
+        val json = JSONObject(body)
         localUserDetails()?.uid?.let { json.put("uid", it) }
         getSessionId()?.let { json.put("session_id", it) }
         try {
@@ -242,7 +242,7 @@ class NudgeRepository private constructor(apiKey: String) {
     }
 
     fun sendLeads(body: HashMap<String, Any>, callback: ResultCallback) {
-        val json = JSONObject(body as Map<*, *>)
+        val json = JSONObject(body)
         localUserDetails()?.uid?.let { json.put("uid", it) }
         try {
             callback.onSuccess(post("leads", json).toString())
@@ -369,8 +369,8 @@ class NudgeRepository private constructor(apiKey: String) {
             .put("class", className)
             .put("type", type)
             .put("code", code)
-            .put("extra", JSONObject(extra as Map<*, *>))
-            .put("breadcrumbs", JSONObject(BreadCrumData.fetchAllBreadCrum() as Map<*, *>))
+            .put("extra", JSONObject(extra))
+            .put("breadcrumbs", JSONObject(BreadCrumData.fetchAllBreadCrum()))
         val sender = Thread({
             try {
                 post("errors", body)
