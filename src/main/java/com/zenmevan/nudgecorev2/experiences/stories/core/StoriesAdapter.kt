@@ -239,14 +239,13 @@ class StoriesAdapter(
             outerCard.layoutParams = ringParams
 
 
-            // -2 is WRAP_CONTENT; the height comes from StoryComapanion.childviews rather than
-            // from this item's props.
-            val parentParams = LinearLayout.LayoutParams(-2, StoryComapanion.childviews).apply {
+            // The height comes from StoryComapanion.childviews rather than from this item's props.
+            val parentParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, StoryComapanion.childviews).apply {
                 setMargins(0, 0, itemSpacingInPx, 0)
             }
             parent.layoutParams = parentParams
 
-            val contentParams = LinearLayout.LayoutParams(-2, -2).apply {
+            val contentParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 setMargins(0, 0, 0, contentGapInPx)
             }
 
