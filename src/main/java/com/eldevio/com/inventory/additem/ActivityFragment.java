@@ -75,8 +75,7 @@ public class ActivityFragment extends Fragment {
         adapter = new ActivityAdapter(getActivity());
 
         recyclerView.setAdapter(adapter);
-        // 1 is DividerItemDecoration.VERTICAL.
-        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
         // The first page is requested as soon as the view is built.
         loadActivities();
 

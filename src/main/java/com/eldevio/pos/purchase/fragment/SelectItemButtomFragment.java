@@ -128,9 +128,8 @@ public class SelectItemButtomFragment extends BottomSheetDialogFragment implemen
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
                         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout)dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
-                        // 3 is BottomSheetBehavior.STATE_EXPANDED, which opens the sheet fully
-                        // instead of at its peek height.
-                        behavior.setState(3);
+                        // The sheet opens fully instead of at its peek height.
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         Configuration configuration = getActivity().getResources().getConfiguration();
                         // In wide landscape layouts, limit the sheet to 450dp wide
                         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {

@@ -136,9 +136,8 @@ public class SelectSupplierButtomFragment extends BottomSheetDialogFragment impl
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
                         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout)dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
-                        // 3 is BottomSheetBehavior.STATE_EXPANDED, so the sheet opens at full
-                        // height.
-                        behavior.setState(3);
+                        // The sheet opens at full height.
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         Configuration configuration = getActivity().getResources().getConfiguration();
                         // In wide landscape layouts, limit the sheet to 450dp wide
                         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {
