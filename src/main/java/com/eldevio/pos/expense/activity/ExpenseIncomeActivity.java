@@ -117,9 +117,9 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
                             {
                                 // Each day document becomes one group. Every field except date
                                 // becomes one entry, whose id is the field name.
-                                ExpenseEntryDateWaise expenseE = new ExpenseEntryDateWaise();
-                                expenseE.getExpenseEntry().clear();
-                                expenseE.setDate(document.getId());
+                                ExpenseEntryDateWaise dayEntries = new ExpenseEntryDateWaise();
+                                dayEntries.getExpenseEntry().clear();
+                                dayEntries.setDate(document.getId());
 
                                 // A document with no fields at all is removed and not listed. A
                                 // document holding only date still yields a group with no entries.
@@ -185,26 +185,26 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
                                         }
 
 
-                                        expenseE.getExpenseEntry().add(expenseEntry);
+                                        dayEntries.getExpenseEntry().add(expenseEntry);
 
                                         // Positive amounts count as income. Zero and negative
                                         // amounts go to expense and keep their sign.
                                         if ((Double)entryValue.get("a") > 0)
                                         {
                                             income += (Double)entryValue.get("a");
-                                            expenseE.addIncome((Double)entryValue.get("a"));
+                                            dayEntries.addIncome((Double)entryValue.get("a"));
                                         }
                                         else
                                         {
 
                                             expense += (Double)entryValue.get("a");
-                                            expenseE.addExpense((Double)entryValue.get("a"));
+                                            dayEntries.addExpense((Double)entryValue.get("a"));
                                         }
 
                                     }
-                                    expenseE.sortList();
+                                    dayEntries.sortList();
 
-                                    entries.add(expenseE);
+                                    entries.add(dayEntries);
                                 }
 
                             }
@@ -355,9 +355,9 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
                     // step.
                     for (QueryDocumentSnapshot document : snapshots)
                     {
-                        ExpenseEntryDateWaise expenseE = new ExpenseEntryDateWaise();
-                        expenseE.getExpenseEntry().clear();
-                        expenseE.setDate(document.getId());
+                        ExpenseEntryDateWaise dayEntries = new ExpenseEntryDateWaise();
+                        dayEntries.getExpenseEntry().clear();
+                        dayEntries.setDate(document.getId());
 
                         if (document.getData().size() == 0)
                         {
@@ -416,24 +416,24 @@ public class ExpenseIncomeActivity extends SalesSyncActivity implements DateRang
                                 }
 
 
-                                expenseE.getExpenseEntry().add(expenseEntry);
+                                dayEntries.getExpenseEntry().add(expenseEntry);
 
 
                                 if ((Double)entryValue.get("a") > 0)
                                 {
                                     income += (Double)entryValue.get("a");
-                                    expenseE.addIncome((Double)entryValue.get("a"));
+                                    dayEntries.addIncome((Double)entryValue.get("a"));
                                 }
                                 else
                                 {
 
                                     expense += (Double)entryValue.get("a");
-                                    expenseE.addExpense((Double)entryValue.get("a"));
+                                    dayEntries.addExpense((Double)entryValue.get("a"));
                                 }
                             }
-                            expenseE.sortList();
+                            dayEntries.sortList();
 
-                            entries.add(expenseE);
+                            entries.add(dayEntries);
                         }
                     }
                 }
