@@ -258,7 +258,7 @@ class StoriesAdapter(
                 // The typeface is loaded on the IO dispatcher and applied on Main, because views
                 // may only be touched on the main thread.
                 CoroutineScope(Dispatchers.IO).launch {
-                    val typeface = NudgeRepository.Companion.getInstance().loadCustomTypeface(itemView.context, customTffontName)
+                    val typeface = NudgeRepository.getInstance().loadCustomTypeface(itemView.context, customTffontName)
                     if (typeface != null) {
                         CoroutineScope(Dispatchers.Main).launch {
                             Logger.debug("FontText1", "Calling Save7")
@@ -313,7 +313,7 @@ class StoriesAdapter(
             // The query string is dropped before the asset-info lookup, so URLs that differ only
             // in their query share one entry.
             val assetUrl = asset?.substringBefore("?")
-            val updatedAssets = assetUrl?.let { NudgeRepository.Companion.getInstance().fetchAssetInfo(it) }
+            val updatedAssets = assetUrl?.let { NudgeRepository.getInstance().fetchAssetInfo(it) }
 
             var fetchedAsset = JsonExtractor.getString("asset", props) ?: ""
             if (updatedAssets != null){
