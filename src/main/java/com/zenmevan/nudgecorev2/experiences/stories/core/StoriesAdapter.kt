@@ -254,11 +254,11 @@ class StoriesAdapter(
 
             if (fontFamily != null && fontVariant != null) {
                 Logger.debug("FontText1", "Calling Save8")
-                val customTffontName = "${fontFamily}_${fontVariant}"
+                val customFontName = "${fontFamily}_${fontVariant}"
                 // The typeface is loaded on the IO dispatcher and applied on Main, because views
                 // may only be touched on the main thread.
                 CoroutineScope(Dispatchers.IO).launch {
-                    val typeface = NudgeRepository.getInstance().loadCustomTypeface(itemView.context, customTffontName)
+                    val typeface = NudgeRepository.getInstance().loadCustomTypeface(itemView.context, customFontName)
                     if (typeface != null) {
                         CoroutineScope(Dispatchers.Main).launch {
                             Logger.debug("FontText1", "Calling Save7")
