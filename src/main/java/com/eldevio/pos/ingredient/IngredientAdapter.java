@@ -26,21 +26,21 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.In
     private Filter filter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            List<Ingredient> filteredCatList = new ArrayList<>();
+            List<Ingredient> matchingIngredients = new ArrayList<>();
             // A null or empty query restores the full list. Matching is a case-insensitive
             // substring test on the trimmed query.
             if (constraint != null && constraint.length() != 0) {
                 final String filterText = constraint.toString().toLowerCase().trim();
                 for (final Ingredient ingredient : allIngredients) {
                     if (ingredient.getName().toLowerCase().contains(filterText)) {
-                        filteredCatList.add(ingredient);
+                        matchingIngredients.add(ingredient);
                     }
                 }
             } else {
-                filteredCatList.addAll(allIngredients);
+                matchingIngredients.addAll(allIngredients);
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = filteredCatList;
+            filterResults.values = matchingIngredients;
             return filterResults;
 
         }
