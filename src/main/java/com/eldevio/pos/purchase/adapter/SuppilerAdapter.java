@@ -72,9 +72,9 @@ public class SuppilerAdapter extends RecyclerView.Adapter<SuppilerAdapter.Suppil
         if (charText.length() == 0) {
             items.addAll(allItems);
         } else {
-            for (Supplier wp : (List<Supplier>) allItems) {
-                if (wp.getName().toLowerCase().contains(charText)) {
-                    items.add(wp);
+            for (Supplier supplier : (List<Supplier>) allItems) {
+                if (supplier.getName().toLowerCase().contains(charText)) {
+                    items.add(supplier);
                 }
             }
         }
