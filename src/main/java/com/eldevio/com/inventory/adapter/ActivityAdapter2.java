@@ -73,14 +73,14 @@ public class ActivityAdapter2 extends
             // the first "=". For example, "{name=X,
             // email=Y}" gives name→X and email→Y. Map.toString separates entries with ", ", so
             // keys and values are trimmed.
-            String[] jsonTrim = json.substring(1, json.length() - 1).split(",\\s*(?=[^,=]+=)");
-            Map<String, String> arr = new HashMap<>();
-            for (String kv : jsonTrim) {
+            String[] entries = json.substring(1, json.length() - 1).split(",\\s*(?=[^,=]+=)");
+            Map<String, String> userFields = new HashMap<>();
+            for (String kv : entries) {
                 String[] keyValue = kv.split("=", 2);
-                arr.put(keyValue[0].trim(), keyValue[1].trim());
+                userFields.put(keyValue[0].trim(), keyValue[1].trim());
             }
-            if (arr.get("email") != null && arr.get("name") != null) {
-                name.setText(name.getText() + ", By : " + arr.get("name") + "\n" + arr.get("email"));
+            if (userFields.get("email") != null && userFields.get("name") != null) {
+                name.setText(name.getText() + ", By : " + userFields.get("name") + "\n" + userFields.get("email"));
             }
 
         } else {
