@@ -14,29 +14,29 @@ class CountdownPropertiesDeserializer : JsonDeserializer<CountdownProperties> {
         context: JsonDeserializationContext
     ): CountdownProperties {
         // Throws if the element is not a JSON object.
-        val obj = json.asJsonObject
+        val jsonObject = json.asJsonObject
 
         // Each absent key falls back to the matching CountdownProperties constructor default, so a
         // partial payload gets the same values as leaving those arguments out in Kotlin.
         return CountdownProperties(
             // Nested objects are deserialized from an empty object when absent
-            text = context.deserialize(obj.get("text") ?: JsonObject(), CounterLabel::class.java),
-            timer = context.deserialize(obj.get("timer") ?: JsonObject(), CounterTime::class.java),
-            endDate = obj.get("endDate")?.asString ?: "",
-            margin = context.deserialize(obj.get("margin") ?: JsonObject(), margin::class.java),
-            padding = context.deserialize(obj.get("padding") ?: JsonObject(), padding::class.java),
-            style = obj.get("style")?.asInt ?: 1,
-            horiAlignment = obj.get("horiAlignment")?.asString ?: "center",
-            verAlignment = obj.get("verAlignment")?.asString ?: "center",
-            bgColor = obj.get("bgColor")?.asString ?: "#FFFFFF",
-            roundness = obj.get("roundness")?.asInt ?: 0,
-            width = obj.get("width")?.asString ?: "hugContent",
-            height = obj.get("height")?.asString ?: "hugContent",
-            constWidth = obj.get("constWidth")?.asInt ?: 100,
-            constHeight = obj.get("constHeight")?.asInt ?: 100,
-            roundOff = obj.get("roundOff")?.asInt ?: 1,
-            closeRoot = obj.get("closeRoot")?.asBoolean ?: false,
-            visibility = obj.get("visibility")?.asBoolean ?: true
+            text = context.deserialize(jsonObject.get("text") ?: JsonObject(), CounterLabel::class.java),
+            timer = context.deserialize(jsonObject.get("timer") ?: JsonObject(), CounterTime::class.java),
+            endDate = jsonObject.get("endDate")?.asString ?: "",
+            margin = context.deserialize(jsonObject.get("margin") ?: JsonObject(), margin::class.java),
+            padding = context.deserialize(jsonObject.get("padding") ?: JsonObject(), padding::class.java),
+            style = jsonObject.get("style")?.asInt ?: 1,
+            horiAlignment = jsonObject.get("horiAlignment")?.asString ?: "center",
+            verAlignment = jsonObject.get("verAlignment")?.asString ?: "center",
+            bgColor = jsonObject.get("bgColor")?.asString ?: "#FFFFFF",
+            roundness = jsonObject.get("roundness")?.asInt ?: 0,
+            width = jsonObject.get("width")?.asString ?: "hugContent",
+            height = jsonObject.get("height")?.asString ?: "hugContent",
+            constWidth = jsonObject.get("constWidth")?.asInt ?: 100,
+            constHeight = jsonObject.get("constHeight")?.asInt ?: 100,
+            roundOff = jsonObject.get("roundOff")?.asInt ?: 1,
+            closeRoot = jsonObject.get("closeRoot")?.asBoolean ?: false,
+            visibility = jsonObject.get("visibility")?.asBoolean ?: true
         )
     }
 }
