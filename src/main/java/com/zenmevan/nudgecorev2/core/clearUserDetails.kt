@@ -14,13 +14,13 @@ internal fun clearUserDetails() {
         val context = NudgeSessionData.getApplicationContext()
         // When no application context is available, this block is skipped entirely.
         context?.let { ctx ->
-            val ls =
+            val localStorage =
                 LocalStorage(
                     context =
                         ctx,
                 )
             // Stored details are read and logged; nothing in this function modifies storage.
-            val userDetails = ls.getUserDetails()
+            val userDetails = localStorage.getUserDetails()
             Logger.log(
                 TAG = NudgeLoggerEnum.USER_SIGNOUT.toString(),
                 message = userDetails.toString(),
