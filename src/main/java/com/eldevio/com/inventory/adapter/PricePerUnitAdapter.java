@@ -161,18 +161,18 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
                             // The old value is read first so the activity can record from, to and
                             // change. Nothing clamps the result, so removing 5 from 3 stores -2,
                             // which bind colours stock_negative.
-                            int os = ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS();
-                            ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setS(os - Integer.parseInt(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()));
+                            int oldStock = ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS();
+                            ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setS(oldStock - Integer.parseInt(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()));
                             holder.quantityText.setText(((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS() + "");
-                            recordQuantityActivity(os, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS(), "remove", Integer.parseInt(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.getCustomView().findViewById(R.id.comment));
+                            recordQuantityActivity(oldStock, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS(), "remove", Integer.parseInt(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.getCustomView().findViewById(R.id.comment));
 
                         } else {
-                            double os = ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF();
-                            ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setF(os - Double.parseDouble(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()));
+                            double oldStock = ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF();
+                            ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setF(oldStock - Double.parseDouble(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()));
                             // Locale.US symbols keep the decimal separator as '.' whatever the
                             // device locale.
                             holder.quantityText.setText(new DecimalFormat(Constant.getFractionSystem(), new DecimalFormatSymbols(Locale.US)).format(((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF()));
-                            recordFractionActivity(os, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF(), "remove", Double.parseDouble(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.getCustomView().findViewById(R.id.comment));
+                            recordFractionActivity(oldStock, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF(), "remove", Double.parseDouble(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.getCustomView().findViewById(R.id.comment));
 
                         }
                         } catch (NumberFormatException e) {
@@ -194,16 +194,16 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
                     try {
                     if (((AddItemsActivity) context).isStockMode) {
                         // Same steps as remove, with the quantity added: 3 plus 5 stores 8.
-                        int os = ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS();
-                        ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setS(os + Integer.parseInt(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()));
+                        int oldStock = ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS();
+                        ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setS(oldStock + Integer.parseInt(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()));
                         holder.quantityText.setText(((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS() + "");
-                        recordQuantityActivity(os, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS(), "add", Integer.parseInt(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.getCustomView().findViewById(R.id.comment));
+                        recordQuantityActivity(oldStock, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getS(), "add", Integer.parseInt(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.getCustomView().findViewById(R.id.comment));
 
                     } else {
-                        Double os = ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF();
-                        ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setF(os + Double.parseDouble(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()));
+                        Double oldStock = ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF();
+                        ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).setF(oldStock + Double.parseDouble(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()));
                         holder.quantityText.setText(new DecimalFormat(Constant.getFractionSystem(), new DecimalFormatSymbols(Locale.US)).format(((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF()));
-                        recordFractionActivity(os, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF(), "add", Double.parseDouble(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.getCustomView().findViewById(R.id.comment));
+                        recordFractionActivity(oldStock, ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getF(), "add", Double.parseDouble(((EditText) dialog.getCustomView().findViewById(R.id.quantity)).getText().toString()), ((AddItemsActivity) context).priceUnits.get(holder.getAdapterPosition()).getId(), (EditText) dialog.getCustomView().findViewById(R.id.comment));
 
                     }
                     } catch (NumberFormatException e) {
