@@ -62,8 +62,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         if (documentSnapshots != null) {
             categories.clear();
             for (DocumentSnapshot ds : documentSnapshots) {
-                Category nw = ds.toObject(Category.class);
-                categories.add(nw);
+                Category category = ds.toObject(Category.class);
+                categories.add(category);
             }
             notifyDataSetChanged();
         }
