@@ -108,9 +108,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         if (query.length() == 0) {
             categories.addAll(allCategories);
         } else {
-            for (ExpenseCategory dt : allCategories) {
-                if (dt.getName().toLowerCase().contains(query)) {
-                    categories.add(dt);
+            for (ExpenseCategory category : allCategories) {
+                if (category.getName().toLowerCase().contains(query)) {
+                    categories.add(category);
                 }
             }
         }
