@@ -199,13 +199,13 @@ public class ExpenseCategoryAdapter extends RecyclerView.Adapter<ExpenseCategory
                     // ExpenseCategory and the stored entry share it.
                     String id = Reff.business.document().getId();
                     Map<String, Object> type = new HashMap<>();
-                    Map<String, Object> up = new HashMap<>();
-                    Map<String, Object> add = new HashMap<>();
-                    add.put("name", input.toString());
-                    add.put("id", id);
+                    Map<String, Object> categoriesById = new HashMap<>();
+                    Map<String, Object> storedCategory = new HashMap<>();
+                    storedCategory.put("name", input.toString());
+                    storedCategory.put("id", id);
 
-                    up.put(id, add);
-                    type.put(entryType, up);
+                    categoriesById.put(id, storedCategory);
+                    type.put(entryType, categoriesById);
 
                     Reff.business.
                             document(LocalSave.getSelectedBusinessId(context)).set(type,
