@@ -70,18 +70,18 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             // Empty input only shows a toast and writes nothing.
             if (input.length() > 0) {
                 String id = Reff.business.document().getId();
-                Map<String, Object> daysExpense = new HashMap<>();
-                Map<String, Object> name = new HashMap<>();
+                Map<String, Object> categoryUpdate = new HashMap<>();
+                Map<String, Object> categoriesById = new HashMap<>();
                 Map<String, Object> values = new HashMap<>();
                 values.put("name", input.toString());
                 values.put("id", id);
-                name.put(id, values);
+                categoriesById.put(id, values);
                 // Builds {type: {id: {name, id}}}, e.g. {"expense": {"<id>": {"name": "Fuel",
                 // "id": "<id>"}}}.
-                daysExpense.put(type, name);
+                categoryUpdate.put(type, categoriesById);
                 // The merge adds this one category and leaves the other categories in the document
                 // in place.
-                Reff.business.document(LocalSave.getSelectedBusinessId(context)).set(daysExpense, SetOptions.merge());
+                Reff.business.document(LocalSave.getSelectedBusinessId(context)).set(categoryUpdate, SetOptions.merge());
                 ExpenseCategory expenseCategory = new ExpenseCategory(input.toString(), id);
                 allCategories.add(expenseCategory);
                 // This appends after the "+" entry, so the new category shows last until the next
@@ -171,12 +171,12 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
         // The category is captured first because removing by position shifts later entries.
         ExpenseCategory category = categories.get(holder.getAdapterPosition());
-        Map<String, Object> daysExpense = new HashMap<>();
+        Map<String, Object> categoryUpdate = new HashMap<>();
         Map<String, Object> value = new HashMap<>();
         value.put(categories.get(holder.getAdapterPosition()).getId(), FieldValue.delete());
 
-        daysExpense.put(type, value);
-        Reff.business.document(LocalSave.getSelectedBusinessId(context)).set(daysExpense, SetOptions.merge());
+        categoryUpdate.put(type, value);
+        Reff.business.document(LocalSave.getSelectedBusinessId(context)).set(categoryUpdate, SetOptions.merge());
         categories.remove(holder.getAdapterPosition());
         allCategories.remove(category);
 
