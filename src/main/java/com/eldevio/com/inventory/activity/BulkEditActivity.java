@@ -142,11 +142,11 @@ public class BulkEditActivity extends BaseActivity {
                     // Later variants of an item already collected edit that same Items object.
                     if (changed.containsKey(entry.getValue().getItemId())) {
                       Items newItem = changed.get(entry.getValue().getItemId());
-                      for (PricePerUnit s : newItem.getPrice_unit()) {
+                      for (PricePerUnit unit : newItem.getPrice_unit()) {
                         // The variant is matched to the changedVariants key ignoring case, and
                         // only the first match is updated.
-                        if (s.getId().equalsIgnoreCase(entry.getKey())) {
-                          s.setPrice(entry.getValue().getPrice());
+                        if (unit.getId().equalsIgnoreCase(entry.getKey())) {
+                          unit.setPrice(entry.getValue().getPrice());
                           break;
                         }
                       }
@@ -156,9 +156,9 @@ public class BulkEditActivity extends BaseActivity {
                       // set before the user confirms.
                       Items item =
                           StateValue.allItemsMap.get(entry.getValue().getItemId());
-                      for (PricePerUnit s : item.getPrice_unit()) {
-                        if (s.getId().equalsIgnoreCase(entry.getKey())) {
-                          s.setPrice(entry.getValue().getPrice());
+                      for (PricePerUnit unit : item.getPrice_unit()) {
+                        if (unit.getId().equalsIgnoreCase(entry.getKey())) {
+                          unit.setPrice(entry.getValue().getPrice());
                           break;
                         }
                       }
