@@ -613,13 +613,13 @@ public class AddItemV2Activity extends SalesSyncActivity {
     }
 
     private Map<String, ItemVariants> buildVariantConfig() {
-        Map<String, ItemVariants> vc = new HashMap<>();
+        Map<String, ItemVariants> variantConfig = new HashMap<>();
         for (int varInt = 0; varInt < variantAdapter.getPricedVariants().size(); varInt++) {
-            ItemVariants pv = variantAdapter.getPricedVariants().get(varInt);
-            pv.setPosition(varInt);
-            vc.put(pv.getId(), pv);
+            ItemVariants variant = variantAdapter.getPricedVariants().get(varInt);
+            variant.setPosition(varInt);
+            variantConfig.put(variant.getId(), variant);
         }
-        return vc;
+        return variantConfig;
     }
 
     private void showDiscardDialog() {
