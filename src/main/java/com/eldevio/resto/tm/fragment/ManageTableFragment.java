@@ -149,29 +149,29 @@ public class ManageTableFragment extends Fragment {
         shapes.add("Other");
 
         shapeSpinner = rootView.findViewById(ViewIds.SHAPE_SPINNER);
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, shapes);
-        dataAdapter.setDropDownViewResource(LayoutIds.DROPDOWN_ITEM);
-        shapeSpinner.setAdapter(dataAdapter);
+        ArrayAdapter<String> shapeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, shapes);
+        shapeAdapter.setDropDownViewResource(LayoutIds.DROPDOWN_ITEM);
+        shapeSpinner.setAdapter(shapeAdapter);
 
-        List<String> space = new ArrayList<String>();
+        List<String> spaceNames = new ArrayList<String>();
         // One entry per space, in list order, with a null space shown as "DEFAULT". Spinner
         // positions therefore equal indexes in spaces, which the edit branch below relies on.
         for (DineSpace dineSpace : ((TableActivity) getActivity()).spaceAdapter.spaces) {
             if (dineSpace == null) {
-                space.add("DEFAULT");
+                spaceNames.add("DEFAULT");
             } else {
-                space.add(dineSpace.getTitle().toUpperCase());
+                spaceNames.add(dineSpace.getTitle().toUpperCase());
             }
         }
         spaceSpinner = rootView.findViewById(ViewIds.SPACE_SPINNER);
-        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, space);
-        dataAdapter2.setDropDownViewResource(LayoutIds.DROPDOWN_ITEM);
-        spaceSpinner.setAdapter(dataAdapter2);
+        ArrayAdapter<String> spaceNameAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, spaceNames);
+        spaceNameAdapter.setDropDownViewResource(LayoutIds.DROPDOWN_ITEM);
+        spaceSpinner.setAdapter(spaceNameAdapter);
 
         // selectedSpaceName is compared case-sensitively, so only an upper-case name matches; with
         // no match the spinner stays on its first entry.
-        for (int i = 0; i < space.size(); i++) {
-            if (selectedSpaceName.equals(space.get(i))) {
+        for (int i = 0; i < spaceNames.size(); i++) {
+            if (selectedSpaceName.equals(spaceNames.get(i))) {
                 spaceSpinner.setSelection(i);
                 break;
             }
