@@ -21,12 +21,12 @@ class SupplierLatestEmptyListener implements OnSuccessListener<QuerySnapshot> {
         // With a null snapshot, or no documents, the LiveData keeps no value.
         if (snapshot != null) {
 
-            for (DocumentSnapshot snapshot1 : snapshot) {
+            for (DocumentSnapshot document : snapshot) {
 
-                if (!snapshot1.exists()) {
+                if (!document.exists()) {
                     continue;
                 }
-                Supplier supplier = snapshot1.toObject(Supplier.class);
+                Supplier supplier = document.toObject(Supplier.class);
                 successListener.result.setValue(supplier);
             }
 

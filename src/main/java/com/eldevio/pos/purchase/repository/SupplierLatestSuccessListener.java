@@ -36,12 +36,12 @@ class SupplierLatestSuccessListener implements OnSuccessListener<QuerySnapshot> 
         } else {
             // Cached suppliers are posted in uAt descending order. No server query is made in this
             // branch.
-            for (DocumentSnapshot snapshot1 : snapshot) {
+            for (DocumentSnapshot document : snapshot) {
 
-                if (!snapshot1.exists()) {
+                if (!document.exists()) {
                     continue;
                 }
-                Supplier supplier = snapshot1.toObject(Supplier.class);
+                Supplier supplier = document.toObject(Supplier.class);
                 result.setValue(supplier);
             }
         }
