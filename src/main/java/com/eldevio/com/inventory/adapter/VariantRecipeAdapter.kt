@@ -15,7 +15,7 @@ import com.eldevio.pos.common.singleton.StateValue
 import com.eldevio.pos.common.ui.NumberEditText
 import java.text.DecimalFormat
 
-class VariantRecipeAdapter(private val context: FragmentActivity, private val listener: RecipeEntryChangeListener) : RecyclerView.Adapter<MViewHolder>() {
+class VariantRecipeAdapter(private val context: FragmentActivity, private val listener: RecipeEntryChangeListener) : RecyclerView.Adapter<RecipeEntryViewHolder>() {
 
     private var entries: MutableList<RecipeEntry> = mutableListOf()
 
@@ -31,12 +31,12 @@ class VariantRecipeAdapter(private val context: FragmentActivity, private val li
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int):
-            MViewHolder {
+            RecipeEntryViewHolder {
         val view: View = LayoutInflater.from(parent.context).inflate(R.layout.e0, parent, false)
-        return MViewHolder(view)
+        return RecipeEntryViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: MViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecipeEntryViewHolder, position: Int) {
         val entry = entries[position]
         holder.nameText.setText(entry.ingredientName)
 

@@ -7,7 +7,7 @@ import com.eldevio.com.inventory.R
 import com.eldevio.pos.common.ui.NumberEditText
 
 /** A recipe row: the ingredient's name, its stock and the quantity the variant uses. */
-class MViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class RecipeEntryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val nameText: TextView = itemView.findViewById(R.id.ingredient_name_text)
     val stockText: TextView = itemView.findViewById(R.id.ingredient_stock_text)
     val quantityInput: NumberEditText = itemView.findViewById(R.id.quantity_input)
