@@ -586,19 +586,19 @@ public class ExpenseEntryFragment extends Fragment {
                 if (getActivity().getIntent().getStringExtra("id") != null) {
                     Toast.makeText(getContext(), StringIds.dateLockedWhenEditing, Toast.LENGTH_SHORT).show();
                 } else {
-                    MaterialDialog.Builder builder2 = new MaterialDialog.Builder(getActivity());
-                    builder2.customView(LayoutIds.dialogDatePicker, false);
-                    builder2.autoDismiss(false);
-                    builder2.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
-                    final MaterialDialog myDialog = builder2.show();
-                    myDialog.getCustomView().findViewById(ViewIds.cancel).setOnClickListener(new View.OnClickListener() {
+                    MaterialDialog.Builder datePickerBuilder = new MaterialDialog.Builder(getActivity());
+                    datePickerBuilder.customView(LayoutIds.dialogDatePicker, false);
+                    datePickerBuilder.autoDismiss(false);
+                    datePickerBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                    final MaterialDialog datePickerDialog = datePickerBuilder.show();
+                    datePickerDialog.getCustomView().findViewById(ViewIds.cancel).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            myDialog.dismiss();
+                            datePickerDialog.dismiss();
 
                         }
                     });
-                    myDialog.getCustomView().findViewById(ViewIds.selectDate).setOnClickListener(new View.OnClickListener() {
+                    datePickerDialog.getCustomView().findViewById(ViewIds.selectDate).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Calendar calendar = Calendar.getInstance();
@@ -613,13 +613,13 @@ public class ExpenseEntryFragment extends Fragment {
                             selectedDate = calendar.getTime();
 
 
-                            myDialog.dismiss();
+                            datePickerDialog.dismiss();
                         }
                     });
 
                     // The picker is looked up after the dialog is shown. The select handler reads
                     // it only when clicked, by which time it is set.
-                    datePicker = (SingleDateAndTimePicker) myDialog.getCustomView().findViewById(ViewIds.datePicker);
+                    datePicker = (SingleDateAndTimePicker) datePickerDialog.getCustomView().findViewById(ViewIds.datePicker);
 
 
                 }
