@@ -199,15 +199,15 @@ public class ExpenseTransactionFragment extends Fragment {
             if(getActivity().getIntent().getStringExtra("id") != null) {
                 Toast.makeText(getContext(), R.string.expense_cannot_change_date, Toast.LENGTH_SHORT).show();
             } else {
-                MaterialDialog ad = new MaterialDialog.Builder(getActivity())
+                MaterialDialog datePickerDialog = new MaterialDialog.Builder(getActivity())
                         .customView(R.layout.dialog_single_date_picker, false)
                         .cancelable(false)
                         .typeface("lato_bold.ttf", "lato_regular.ttf")
                         .show();
-                ad.getCustomView().findViewById(R.id.button_cancel).setOnClickListener(v -> {
-                    ad.dismiss();
+                datePickerDialog.getCustomView().findViewById(R.id.button_cancel).setOnClickListener(v -> {
+                    datePickerDialog.dismiss();
                 });
-                ad.getCustomView().findViewById(R.id.button_ok).setOnClickListener(v -> {
+                datePickerDialog.getCustomView().findViewById(R.id.button_ok).setOnClickListener(v -> {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(datePicker.getDate());
                     // Hour, minute and second are zeroed but the milliseconds from the picker are
@@ -216,12 +216,12 @@ public class ExpenseTransactionFragment extends Fragment {
                     String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(calendar.getTime());
                     ((TextView) rootView.findViewById(R.id.date_text_view)).setText(today);
                     selectedDate = calendar.getTime();
-                    ad.dismiss();
+                    datePickerDialog.dismiss();
                 });
 
                 // datePicker is assigned after the OK listener is set, but that listener only
                 // reads it on a click, by which time it is set.
-                datePicker = (SingleDateAndTimePicker) ad.getCustomView().findViewById(R.id.single_day_picker);
+                datePicker = (SingleDateAndTimePicker) datePickerDialog.getCustomView().findViewById(R.id.single_day_picker);
             }
         });
         return rootView;
