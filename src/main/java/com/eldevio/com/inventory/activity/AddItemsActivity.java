@@ -123,7 +123,7 @@ public class AddItemsActivity extends SalesSyncActivity {
     AppState dataStore;
 
     private boolean isUploading;
-    private FragmentManager fragmentManager2;
+    private FragmentManager fragmentManager;
     private BarcodeCallback mainBarcodeCallback;
     private BarcodeListener barcodeListener;
     /**
@@ -564,7 +564,7 @@ public class AddItemsActivity extends SalesSyncActivity {
      */
     public void showLoadMore(String type) {
         findViewById(IdRes.addUnitButton).setVisibility(View.GONE);
-        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         String tag = "LoadMoreActivityFragment";
         transaction.addToBackStack(tag);
         transaction.add(IdRes.fragmentContainer, ActivityFragment.newInstance(itemId, type), tag);
@@ -702,7 +702,7 @@ public class AddItemsActivity extends SalesSyncActivity {
 
     public void showCategoryFragment() {
         findViewById(IdRes.addUnitButton).setVisibility(View.GONE);
-        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         String tag = "SelectCategoryFragment";
         transaction.addToBackStack(tag);
         transaction.add(IdRes.fragmentContainer, CategoryFragment.newInstance(itemId, ""), tag);
@@ -712,7 +712,7 @@ public class AddItemsActivity extends SalesSyncActivity {
 
     public void showImageFragment() {
         findViewById(IdRes.addUnitButton).setVisibility(View.GONE);
-        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         String tag = "AddItemImageRepresentationFragment";
         transaction.addToBackStack(tag);
         transaction.add(IdRes.fragmentContainer, AddItemImagesFragment.newInstance(itemId, item.getName() != null ? item.getName() : ""), tag);
@@ -770,9 +770,9 @@ public class AddItemsActivity extends SalesSyncActivity {
      */
     @Override
     public void onBackPressed() {
-        int count = fragmentManager2.getBackStackEntryCount();
+        int count = fragmentManager.getBackStackEntryCount();
         if (count > 0) {
-            fragmentManager2.popBackStack();
+            fragmentManager.popBackStack();
             hideKeyboard();
             findViewById(IdRes.addUnitButton).setVisibility(View.VISIBLE);
         } else {
@@ -869,7 +869,7 @@ public class AddItemsActivity extends SalesSyncActivity {
 
         activityAdapter = new ActivityAdapter(this, activityList, priceUnits);
 
-        fragmentManager2 = getSupportFragmentManager();
+        fragmentManager = getSupportFragmentManager();
 
         viewPager = findViewById(IdRes.viewPager);
         tabLayout = findViewById(IdRes.tabLayout);
