@@ -313,9 +313,9 @@ public class AddItemsActivity extends SalesSyncActivity {
                 dataHandler.onItemUpdated(item, getIntent().getStringExtra("id") == null);
             }
 
-            ItemManagementListener dataHandler2 = AppState.itemManagementListener;
-            if (dataHandler2 != null) {
-                dataHandler2.onItemChanged(item);
+            ItemManagementListener itemManagementListener = AppState.itemManagementListener;
+            if (itemManagementListener != null) {
+                itemManagementListener.onItemChanged(item);
             }
 
             // In import mode nothing is written to the store. The edited item replaces the entry
