@@ -168,7 +168,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
             // Stock activities are only queued by the stock dialog. They reach Firestore here,
             // after the item write, and only when validation passes. Leaving without saving drops
             // them.
-            for (ItemActivity activity : pendingActivities2) {
+            for (ItemActivity activity : pendingActivities) {
                 Reff.getBusinessItems(LocalSave.getSelectedBusinessId(AddItemV2Activity.this))
                         .document(item.getoId())
                         .collection("activity")
@@ -262,7 +262,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
      * Stock activity rows created in this session, in the order they were entered. They are
      * written under the item only by saveItem.
      */
-    private List<ItemActivity> pendingActivities2 = new ArrayList<>();
+    private List<ItemActivity> pendingActivities = new ArrayList<>();
 
     /**
      * Fraction rows keep the three stock values as doubles and set F true. Rm and A come from a
@@ -282,7 +282,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
         itemActivity.setF(true);
         itemActivity.setoId(itemId);
         itemActivity.setCom(note);
-        pendingActivities2.add(itemActivity);
+        pendingActivities.add(itemActivity);
     }
 
     /**
@@ -302,7 +302,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
         itemActivity.setF(false);
         itemActivity.setoId(itemId);
         itemActivity.setCom(note);
-        pendingActivities2.add(itemActivity);
+        pendingActivities.add(itemActivity);
     }
 
     private void bindItemToViews() {
