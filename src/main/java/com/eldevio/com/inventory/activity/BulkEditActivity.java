@@ -192,14 +192,14 @@ public class BulkEditActivity extends BaseActivity {
     viewModel.updateItems(items, pendingEdits);
     WriteBatch writeBatch = Reff.db.batch();
     for (Items item : items) {
-      Map item1 = new HashMap<String, Object>();
-      item1.put("price_unit", item.getPrice_unit());
-      item1.put("uAt", Timestamp.now());
+      Map itemUpdate = new HashMap<String, Object>();
+      itemUpdate.put("price_unit", item.getPrice_unit());
+      itemUpdate.put("uAt", Timestamp.now());
       // Merge leaves the document's other fields untouched.
       writeBatch.set(
           Reff.getBusinessItems(LocalSave.getSelectedBusinessId(this))
               .document(item.getoId()),
-          item1,
+          itemUpdate,
           SetOptions.merge());
     }
     // commit() is asynchronous, and the activity finishes without waiting for its result.
