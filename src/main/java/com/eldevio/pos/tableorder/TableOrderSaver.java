@@ -105,7 +105,7 @@ public class TableOrderSaver {
       document.set(order);
     }
     AppState.clearCaches(context);
-    Toast.makeText(context, MessageStrings.orderSaved, 1).show();
+    Toast.makeText(context, MessageStrings.orderSaved, Toast.LENGTH_LONG).show();
     AppState.storeFrontListener.onShown();
     AppState.selectedTable = null;
     // Cleared so the next placeOrder creates a new document instead of merging into this one.

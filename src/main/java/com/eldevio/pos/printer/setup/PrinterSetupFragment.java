@@ -168,7 +168,7 @@ public class PrinterSetupFragment extends Fragment implements PrintListener {
                         requestUsbPermission(usbDevice);
                     }
                 } catch (Exception ex) {
-                    Toast.makeText(getActivity(), PrintStrings.testPrintFailed, 0).show();
+                    Toast.makeText(getActivity(), PrintStrings.testPrintFailed, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -210,7 +210,7 @@ public class ReceiptSettingActivity extends BaseActivity {
         binding.logoProgress.setVisibility(View.VISIBLE);
         // API 32 and below use a separate picker whose result arrives in onActivityResult. API 33
         // and above use the launcher registered in onCreate.
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             new GligarPicker()
                     .limit(1)
                     .requestCode(100)
