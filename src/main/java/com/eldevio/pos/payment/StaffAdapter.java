@@ -3,6 +3,7 @@ package com.eldevio.pos.payment;
 import android.app.Activity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +101,7 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.StaffViewHol
         } else {
             holder.selectedIcon.setVisibility(View.GONE);
             // Colour 0 is fully transparent, which clears a highlight left on a recycled holder.
-            holder.cardView.setBackgroundColor(0);
+            holder.cardView.setBackgroundColor(Color.TRANSPARENT);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -107,14 +107,14 @@ public class QrPrintEncoder {
             for (int x = 0; x < (width / 8); x++) {
                 // -1 is opaque white. Any other value, including anti-aliased grey or transparent
                 // pixels, prints as a dot.
-                int bit1 = (croppedBitmap.getPixel(x * 8 + 0, y) == -1 ? 0 : 1) * 128;
-                int bit2 = (croppedBitmap.getPixel(x * 8 + 1, y) == -1 ? 0 : 1) * 64;
-                int bit3 = (croppedBitmap.getPixel(x * 8 + 2, y) == -1 ? 0 : 1) * 32;
-                int bit4 = (croppedBitmap.getPixel(x * 8 + 3, y) == -1 ? 0 : 1) * 16;
-                int bit5 = (croppedBitmap.getPixel(x * 8 + 4, y) == -1 ? 0 : 1) * 8;
-                int bit6 = (croppedBitmap.getPixel(x * 8 + 5, y) == -1 ? 0 : 1) * 4;
-                int bit7 = (croppedBitmap.getPixel(x * 8 + 6, y) == -1 ? 0 : 1) * 2;
-                int bit8 = (croppedBitmap.getPixel(x * 8 + 7, y) == -1 ? 0 : 1) * 1;
+                int bit1 = (croppedBitmap.getPixel(x * 8 + 0, y) == Color.WHITE ? 0 : 1) * 128;
+                int bit2 = (croppedBitmap.getPixel(x * 8 + 1, y) == Color.WHITE ? 0 : 1) * 64;
+                int bit3 = (croppedBitmap.getPixel(x * 8 + 2, y) == Color.WHITE ? 0 : 1) * 32;
+                int bit4 = (croppedBitmap.getPixel(x * 8 + 3, y) == Color.WHITE ? 0 : 1) * 16;
+                int bit5 = (croppedBitmap.getPixel(x * 8 + 4, y) == Color.WHITE ? 0 : 1) * 8;
+                int bit6 = (croppedBitmap.getPixel(x * 8 + 5, y) == Color.WHITE ? 0 : 1) * 4;
+                int bit7 = (croppedBitmap.getPixel(x * 8 + 6, y) == Color.WHITE ? 0 : 1) * 2;
+                int bit8 = (croppedBitmap.getPixel(x * 8 + 7, y) == Color.WHITE ? 0 : 1) * 1;
 
                 byte b = (byte) (bit1 + bit2 + bit3 + bit4 + bit5 + bit6 + bit7 + bit8);
 

@@ -1,6 +1,7 @@
 package com.eldevio.pos.salescounter.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Vibrator;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -192,7 +193,7 @@ public class PriceUnitAdapter2 extends RecyclerView.Adapter<PriceUnitAdapter2.Pr
             } else {
                 // 0 is fully transparent, clearing any selected-row highlight from a recycled
                 // view.
-                holder.rowLayout.setBackgroundColor(0);
+                holder.rowLayout.setBackgroundColor(Color.TRANSPARENT);
                 holder.unitText.setTextColor(Constant.getColor(context, ColorIds.unit_text));
                 holder.priceText.setTextColor(Constant.getColor(context, ColorIds.primary));
                 holder.minusButton.setColorFilter(Constant.getColor(context, ColorIds.primary));
