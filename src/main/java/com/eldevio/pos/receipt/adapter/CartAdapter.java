@@ -102,7 +102,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     public void onBindViewHolder(@NonNull CartViewHolder holder, int position) {
         // Binding is skipped when the holder has no adapter position (-1), as happens while it is
         // being removed.
-        if(position!=-1 && holder.getAdapterPosition()!=-1) {
+        if(position!=RecyclerView.NO_POSITION && holder.getAdapterPosition()!=RecyclerView.NO_POSITION) {
             int index = sortedItems.get(position).getIndex();
             holder.titleView.setText(cartItems.get(index).getTitle());
             if (cartItems.get(index).getVariantName() != null && !cartItems.get(index).getVariantName().isEmpty())

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.eldevio.pos.app.AppState;
@@ -100,7 +102,7 @@ class CartItemClickListener implements View.OnClickListener {
             public void onClick(View view) {
                 // The quantity is written only while the row is still bound. The sheet still
                 // closes and the activity is updated either way.
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     if (item.getIsFraction()) {
                         item.setQty(adapter.fractionQty);
                     } else {
@@ -117,7 +119,7 @@ class CartItemClickListener implements View.OnClickListener {
         view1.findViewById(ResourceIds.removeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // Removes by the position at tap time, not at the time the sheet opened.
                     adapter.cartItems.remove(holder.getAdapterPosition());
                     dialog.dismiss();

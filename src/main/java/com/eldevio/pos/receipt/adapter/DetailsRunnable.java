@@ -1,5 +1,7 @@
 package com.eldevio.pos.receipt.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 class DetailsRunnable implements Runnable {
     final DetailsClickListener listener;
 
@@ -10,7 +12,7 @@ class DetailsRunnable implements Runnable {
     @Override
     public void run() {
         // -1 means the row left the adapter during the delay, so no dialog opens.
-        if(listener.holder.getAdapterPosition()!=-1) {
+        if(listener.holder.getAdapterPosition()!=RecyclerView.NO_POSITION) {
             listener.adapter.showItemDetails(listener.holder);
         }
     }

@@ -104,7 +104,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
      */
     @Override
     public void onBindViewHolder(@NonNull OrderViewHolder holder, int position) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             // The currency and amount are separated by a space here, while buildShareMessage joins
             // them with no space. The number pattern comes from LocalSave.
             holder.totalText.setText(LocalSave.getcurrency(activity) + " " + new DecimalFormat(LocalSave.getNumberSystem(activity)).format(orders.get(position).getOrder().getGrandTotal()));

@@ -138,7 +138,7 @@ public class ReceiptCartAdapter extends RecyclerView.Adapter<ReceiptCartAdapter.
             public boolean onLongClick(View view) {
                 // The position is read at press time, because earlier removals shift rows. -1
                 // means the holder is no longer bound.
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     if (context != null) {
                         cartItems.remove(holder.getAdapterPosition());
                         notifyDataSetChanged();

@@ -195,7 +195,7 @@ public class ReceiptItemAdapter extends RecyclerView.Adapter<ReceiptItemAdapter.
             public boolean onLongClick(View v) {
                 // -1 means the holder no longer maps to a row, and removing at that index would
                 // throw.
-                if (holder.getAdapterPosition() == -1 || context == null)
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION || context == null)
                     return true;
                 items.remove(holder.getAdapterPosition());
                 notifyDataSetChanged();
@@ -209,7 +209,7 @@ public class ReceiptItemAdapter extends RecyclerView.Adapter<ReceiptItemAdapter.
             public void onClick(View v) {
                 // temp is the same map object held in the list, so every put or remove below
                 // changes the row at once, even if the sheet is closed without saving.
-                if (holder.getAdapterPosition() == -1)
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
                     return;
                 Map<String, Object> temp = items.get(holder.getAdapterPosition());
                 // Source.CACHE reads only the local Firestore cache. The result arrives after the
@@ -438,7 +438,7 @@ public class ReceiptItemAdapter extends RecyclerView.Adapter<ReceiptItemAdapter.
                 itemDetail.findViewById(ResourceIds.saveButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (holder.getAdapterPosition() != -1) {
+                        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                             if (((EditText) itemDetail.findViewById(ResourceIds.discountInput)).getText().length() > 0) {
                                 temp.put("d", ((EditText) itemDetail.findViewById(ResourceIds.discountInput)).getText().toString());
                                 temp.put("p", cb.isChecked());
@@ -471,7 +471,7 @@ public class ReceiptItemAdapter extends RecyclerView.Adapter<ReceiptItemAdapter.
 
                         }
                         int position = holder.getAdapterPosition();
-                        if (position != -1) {
+                        if (position != RecyclerView.NO_POSITION) {
                             if (temp.containsKey("isDelete") && (boolean) temp.get("isDelete"))
                                 items.remove(position);
                             else
@@ -486,7 +486,7 @@ public class ReceiptItemAdapter extends RecyclerView.Adapter<ReceiptItemAdapter.
                 itemDetail.findViewById(ResourceIds.deleteButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (holder.getAdapterPosition() != -1) {
+                        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                             items.remove(holder.getAdapterPosition());
                             dialog.dismiss();
                             notifyDataSetChanged();

@@ -71,7 +71,7 @@ public class UnitPriceAdapter extends RecyclerView.Adapter<UnitPriceAdapter.Unit
     public int getItemCount() {
         // When the parent row has no position (-1), item 0's unit count is returned so the count
         // never indexes with -1.
-        if (itemHolder.getAdapterPosition() != -1)
+        if (itemHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
             return items.get(itemHolder.getAdapterPosition()).getPrice_unit().size();
         else
             return items.get(0).getPrice_unit().size();
@@ -82,7 +82,7 @@ public class UnitPriceAdapter extends RecyclerView.Adapter<UnitPriceAdapter.Unit
 
         // If either holder has lost its position, nothing in the row is rebound, including text,
         // colors and listeners.
-        if (holder.getAdapterPosition() != -1 && itemHolder.getAdapterPosition() != -1) {
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && itemHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
             final PricePerUnit unit = items.get(itemHolder.getAdapterPosition()).getPrice_unit().get(position);
 
@@ -125,7 +125,7 @@ public class UnitPriceAdapter extends RecyclerView.Adapter<UnitPriceAdapter.Unit
                         // This runs after the bind has returned. The row may since have been
                         // recycled or removed, so both positions are checked again before the
                         // holder is written.
-                        if (itemHolder.getAdapterPosition() != -1 && holder.getAdapterPosition() != -1) {
+                        if (itemHolder.getAdapterPosition() != RecyclerView.NO_POSITION && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                             if (fractional) {
                                 double stockQt = unit.getF();
                                 // A value in the cached fractions map for this unit's id replaces
@@ -361,7 +361,7 @@ public class UnitPriceAdapter extends RecyclerView.Adapter<UnitPriceAdapter.Unit
             holder.plusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (itemHolder.getAdapterPosition() != -1) {
+                    if (itemHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         try {
                             vibrate2(holder);
                             if (fractional) {
@@ -388,7 +388,7 @@ public class UnitPriceAdapter extends RecyclerView.Adapter<UnitPriceAdapter.Unit
             holder.minusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (itemHolder.getAdapterPosition() != -1) {
+                    if (itemHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         try {
                             vibrate2(holder);
                             if (fractional) {

@@ -108,7 +108,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
         // getAdapterPosition() returns -1 (NO_POSITION) while the holder is not bound to a current
         // adapter position. In that case nothing is bound. The listeners below repeat this check
         // because they run later.
-        if (holder.getAdapterPosition() != -1) {
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
         PricePerUnit pricePerUnit = items.getPrice_unit().get(position);
 
         if (fractionMode){
@@ -149,7 +149,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
             Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document(items.getoId()).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public void onSuccess(DocumentSnapshot documentSnapshot1) {
-                    if (holder.getAdapterPosition() != -1) {
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         if (fractionMode) {
                             double fraction = pricePerUnit.getF();
                             // The cached document's fractions map is keyed by price-unit id. If
@@ -291,7 +291,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
                     @Override
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         if (charSequence.length() > 0) {
-                            if (holder.getAdapterPosition() != -1) {
+                            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                                 if (items.getPrice_unit().get(holder.getAdapterPosition()).getU() && items.getPrice_unit().get(holder.getAdapterPosition()).getC()) {
                                     try {
                                         // When both getU() and getC() hold, the typed quantity is

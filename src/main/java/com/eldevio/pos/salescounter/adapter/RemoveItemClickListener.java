@@ -2,6 +2,8 @@ package com.eldevio.pos.salescounter.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.salescounter.activity.BarCodeBaseActivity;
 
@@ -27,7 +29,7 @@ class RemoveItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (itemListener.holder.getAdapterPosition() != -1) {
+        if (itemListener.holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             if (AppState.nestedCache != null) {
                 AppState.nestedCache.get(map.get("oid").toString()).remove(map.get("id").toString());
                 if (AppState.nestedCache != null && AppState.nestedCache.get(itemListener.adapter.itemsById.get(itemListener.adapter.sortedItems.get(itemListener.holder.getAdapterPosition()).getKey()).get("oid")).size() == 0) {

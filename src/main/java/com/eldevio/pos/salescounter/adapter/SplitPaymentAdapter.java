@@ -74,7 +74,7 @@ public class SplitPaymentAdapter extends RecyclerView.Adapter<SplitPaymentAdapte
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int mode, long id) {
                 // -1 means the holder is no longer bound to a row, so there is no split to update.
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     splits.get(holder.getAdapterPosition()).setMode(holder.modeSpinner.getSelectedItem().toString());
                 }
             }
