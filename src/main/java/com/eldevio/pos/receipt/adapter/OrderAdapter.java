@@ -108,7 +108,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             // The currency and amount are separated by a space here, while buildShareMessage joins
             // them with no space. The number pattern comes from LocalSave.
             holder.totalText.setText(LocalSave.getcurrency(activity) + " " + new DecimalFormat(LocalSave.getNumberSystem(activity)).format(orders.get(position).getOrder().getGrandTotal()));
-            // The multi-select format comes from h.h.a.a.a.a_2.d on epoch millis. The normal view
+            // The multi-select format comes from TimeAgo.using on epoch millis. The normal view
             // uses a day, short month, year and 12-hour time pattern.
             if (multiSelect) {
                 if (orders.get(position).getcAt() != null) {
