@@ -626,12 +626,10 @@ public class CapitanTablesActivity extends SalesSyncActivity {
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                TableListFragment fragment = TableListFragment.newInstance("", "");
-                return fragment;
+                return TableListFragment.newInstance("", "");
             } else {
-                TableItemsFragment itemsFragment = TableItemsFragment.newInstance(categories.get(position - 1)
+                return TableItemsFragment.newInstance(categories.get(position - 1)
                         .getoId(), position);
-                return itemsFragment;
             }
         }
 
