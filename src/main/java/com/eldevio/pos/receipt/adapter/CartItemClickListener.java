@@ -53,13 +53,13 @@ class CartItemClickListener implements View.OnClickListener {
             i = AppState.itemsById.get(adapter.cartItems.get(holder.getAdapterPosition()).getItemId());
         }
         if (i == null) return;
-        View view1 = ((SfReceiptEditActivity) adapter.context).getLayoutInflater().inflate(LayoutIds.quantitySheet, null);
+        View sheetView = ((SfReceiptEditActivity) adapter.context).getLayoutInflater().inflate(LayoutIds.quantitySheet, null);
         if (StaffHelper.checkCanGiveDiscount(adapter.context, false)) {
-            view1.findViewById(ResourceIds.discountLabel).setVisibility(View.GONE);
-            view1.findViewById(ResourceIds.discountInput).setVisibility(View.GONE);
+            sheetView.findViewById(ResourceIds.discountLabel).setVisibility(View.GONE);
+            sheetView.findViewById(ResourceIds.discountInput).setVisibility(View.GONE);
         }
         BottomSheetDialog dialog = new BottomSheetDialog(adapter.context);
-        dialog.setContentView(view1);
+        dialog.setContentView(sheetView);
         dialog.show();
 
         // In landscape the sheet opens expanded and its width is capped
@@ -80,24 +80,24 @@ class CartItemClickListener implements View.OnClickListener {
         String title = item.getTitle() != null ? item.getTitle() : "";
         // A null title becomes "", so a variant alone shows as " - Large".
         String var = item.getVariantName() != null ? title + " - " + item.getVariantName() : title;
-        ((TextView) view1.findViewById(ResourceIds.sheetTitle)).setText(var);
+        ((TextView) sheetView.findViewById(ResourceIds.sheetTitle)).setText(var);
 
-        ((EditText) view1.findViewById(ResourceIds.valueText)).setSelection(((EditText) view1.findViewById(ResourceIds.valueText)).getText().length());
+        ((EditText) sheetView.findViewById(ResourceIds.valueText)).setSelection(((EditText) sheetView.findViewById(ResourceIds.valueText)).getText().length());
         // Fraction items accept decimals and are shown with three places in Locale.US, so
         // parseDouble can read the text back. For example 2.5 gives "2.500", and 0.5 gives ".500"
         // because "#.000" requires no integer digit.
         if (item.getIsFraction()) {
-            ((EditText) view1.findViewById(ResourceIds.valueText)).setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            ((EditText) view1.findViewById(ResourceIds.valueText)).setText(new DecimalFormat("#.000", new DecimalFormatSymbols(Locale.US)).format(item.getQty()));
+            ((EditText) sheetView.findViewById(ResourceIds.valueText)).setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            ((EditText) sheetView.findViewById(ResourceIds.valueText)).setText(new DecimalFormat("#.000", new DecimalFormatSymbols(Locale.US)).format(item.getQty()));
             // Seeding the shared field with the current quantity makes Save without edits keep it.
             adapter.fractionQty = item.getQty();
         } else {
-            ((EditText) view1.findViewById(ResourceIds.valueText)).setInputType(InputType.TYPE_CLASS_NUMBER);
-            ((EditText) view1.findViewById(ResourceIds.valueText)).setText(Constant.getIntegerFromDouble(item.getQty()) + "");
+            ((EditText) sheetView.findViewById(ResourceIds.valueText)).setInputType(InputType.TYPE_CLASS_NUMBER);
+            ((EditText) sheetView.findViewById(ResourceIds.valueText)).setText(Constant.getIntegerFromDouble(item.getQty()) + "");
             adapter.intQty = Constant.getIntegerFromDouble(item.getQty());
         }
-        ((EditText) view1.findViewById(ResourceIds.valueText)).setSelection(((EditText) view1.findViewById(ResourceIds.valueText)).getText().length());
-        view1.findViewById(ResourceIds.saveButton).setOnClickListener(new View.OnClickListener() {
+        ((EditText) sheetView.findViewById(ResourceIds.valueText)).setSelection(((EditText) sheetView.findViewById(ResourceIds.valueText)).getText().length());
+        sheetView.findViewById(ResourceIds.saveButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The quantity is written only while the row is still bound. The sheet still
@@ -116,7 +116,7 @@ class CartItemClickListener implements View.OnClickListener {
         });
 
 
-        view1.findViewById(ResourceIds.removeButton).setOnClickListener(new View.OnClickListener() {
+        sheetView.findViewById(ResourceIds.removeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
@@ -129,7 +129,7 @@ class CartItemClickListener implements View.OnClickListener {
 
             }
         });
-        ((EditText) view1.findViewById(ResourceIds.valueText)).addTextChangedListener(new TextWatcher() {
+        ((EditText) sheetView.findViewById(ResourceIds.valueText)).addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 
@@ -144,7 +144,7 @@ class CartItemClickListener implements View.OnClickListener {
                 // ignored, leaving the previous value.
                 if (s.length() > 0) {
                     if (s.toString().equalsIgnoreCase(".")) {
-                        ((EditText) view1.findViewById(ResourceIds.valueText)).setText("0.");
+                        ((EditText) sheetView.findViewById(ResourceIds.valueText)).setText("0.");
                     } else {
                         try {
                             if (item.getIsFraction()) {
@@ -155,12 +155,12 @@ class CartItemClickListener implements View.OnClickListener {
                         } catch (Exception ignored) {
                         }
                     }
-                    ((EditText) view1.findViewById(ResourceIds.valueText)).setSelection(((EditText) view1.findViewById(ResourceIds.valueText)).getText().length());
+                    ((EditText) sheetView.findViewById(ResourceIds.valueText)).setSelection(((EditText) sheetView.findViewById(ResourceIds.valueText)).getText().length());
 
                 }
             }
         });
-        view1.findViewById(ResourceIds.increaseButton).setOnClickListener(new View.OnClickListener() {
+        sheetView.findViewById(ResourceIds.increaseButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Steps up by 1 only while the value is above zero, so a zero quantity cannot be
@@ -169,20 +169,20 @@ class CartItemClickListener implements View.OnClickListener {
                     double qty = adapter.fractionQty;
                     if (qty > 0) {
                         qty++;
-                        ((TextView) view1.findViewById(ResourceIds.valueText)).setText(new DecimalFormat("#.000", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(qty + "")));
+                        ((TextView) sheetView.findViewById(ResourceIds.valueText)).setText(new DecimalFormat("#.000", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(qty + "")));
                         adapter.fractionQty = qty;
                     }
                 } else {
                     int qty = adapter.intQty;
                     if (qty > 0) {
                         qty++;
-                        ((TextView) view1.findViewById(ResourceIds.valueText)).setText(qty + "");
+                        ((TextView) sheetView.findViewById(ResourceIds.valueText)).setText(qty + "");
                         adapter.intQty = qty;
                     }
                 }
             }
         });
-        view1.findViewById(ResourceIds.decreaseButton).setOnClickListener(new View.OnClickListener() {
+        sheetView.findViewById(ResourceIds.decreaseButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Steps down by 1 only while the result stays at or above zero, so a quantity
@@ -191,14 +191,14 @@ class CartItemClickListener implements View.OnClickListener {
                     double qty = adapter.fractionQty;
                     if (qty >= 1) {
                         qty--;
-                        ((TextView) view1.findViewById(ResourceIds.valueText)).setText(new DecimalFormat("#.000", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(qty + "")));
+                        ((TextView) sheetView.findViewById(ResourceIds.valueText)).setText(new DecimalFormat("#.000", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(qty + "")));
                         adapter.fractionQty = qty;
                     }
                 } else {
                     int qty = adapter.intQty;
                     if (qty > 0) {
                         qty--;
-                        ((TextView) view1.findViewById(ResourceIds.valueText)).setText(qty + "");
+                        ((TextView) sheetView.findViewById(ResourceIds.valueText)).setText(qty + "");
                         adapter.intQty = qty;
                     }
                 }

@@ -28,20 +28,20 @@ public class ReceiptReportPush {
      * other orders' fields in place. The date string must be all digits, or parseLong throws.
      */
     public static Map wrapReportWithDate(Map map, String dateName, String date) {
-        Map map1 = new HashMap();
-        map1.put(dateName, map);
-        map1.put("date", Long.parseLong(date));
-        return map1;
+        Map wrapped = new HashMap();
+        wrapped.put(dateName, map);
+        wrapped.put("date", Long.parseLong(date));
+        return wrapped;
     }
 
     /**
      * Same shape as wrapReportWithDate; used for the per-day items document.
      */
     public static Map wrapItemsWithDate(Map map, String dateName, String date) {
-        Map map1 = new HashMap();
-        map1.put(dateName, map);
-        map1.put("date", Long.parseLong(date));
-        return map1;
+        Map wrapped = new HashMap();
+        wrapped.put(dateName, map);
+        wrapped.put("date", Long.parseLong(date));
+        return wrapped;
     }
 
     /**

@@ -448,8 +448,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
             // Set the name of the section
             if (position == 0) {
                 holder.title.setText(SalesCounterStrings.first_section_name);
-                String a = holder.itemView.getContext().getString(SalesCounterStrings.first_section_name);
-                holder.title.setText(a + " (" + categoryMap.get(section.getName()).itemsize + ")");
+                String sectionName = holder.itemView.getContext().getString(SalesCounterStrings.first_section_name);
+                holder.title.setText(sectionName + " (" + categoryMap.get(section.getName()).itemsize + ")");
             } else if (categoryMap.get(section.getName()).getName() != null && !categoryMap.get(section.getName()).getName().isEmpty()) {
                 holder.title.setText(categoryMap.get(section.getName()).getName() + " (" + (categoryMap.get(section.getName()).itemsize - parseInstantFlag(section.getName())) + ")");
             }

@@ -51,21 +51,21 @@ public class SelectBaseChargeAdapter extends RecyclerView.Adapter<SelectBaseChar
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
        // Keys matching none of the six names below (case ignored) are shown with an empty title.
-       String str="";
+       String title="";
         if (((String) items.get(position)).equalsIgnoreCase("Tax Charge")) {
-            str = context.getString(SalesCounterStrings.taxCharge);
+            title = context.getString(SalesCounterStrings.taxCharge);
         } else if (((String) items.get(position)).equalsIgnoreCase("Discount")) {
-            str = context.getString(SalesCounterStrings.discount);
+            title = context.getString(SalesCounterStrings.discount);
         } else if (((String) items.get(position)).equalsIgnoreCase("Delivery Fee")) {
-            str = context.getString(SalesCounterStrings.deliveryFee);
+            title = context.getString(SalesCounterStrings.deliveryFee);
         } else if (((String) items.get(position)).equalsIgnoreCase("Package Fee")) {
-            str = context.getString(SalesCounterStrings.packageFee);
+            title = context.getString(SalesCounterStrings.packageFee);
         }else if (((String) items.get(position)).equalsIgnoreCase("Service Charge/Fee")) {
-            str = context.getString(SalesCounterStrings.serviceChargeFee);
+            title = context.getString(SalesCounterStrings.serviceChargeFee);
         }else if (((String) items.get(position)).equalsIgnoreCase("Other Fee")) {
-            str = context.getString(SalesCounterStrings.otherFee);
+            title = context.getString(SalesCounterStrings.otherFee);
         }
-            holder.title.setText(str);
+            holder.title.setText(title);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
