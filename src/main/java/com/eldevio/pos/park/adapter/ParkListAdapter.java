@@ -90,7 +90,7 @@ public class ParkListAdapter extends RecyclerView.Adapter<ParkListAdapter.ParkVi
         } else {
             holder.nameText.setText(MessageStrings.defaultName);
         }
-        holder.cartList.setAdapter(new OrderItemsAdapter((Context) context, (Map) ((Map) parkData.get(parkKeys.get(position))).get("cart")));
+        holder.cartList.setAdapter(new OrderItemsAdapter(context, (Map) ((Map) parkData.get(parkKeys.get(position))).get("cart")));
         if (park.containsKey("count")) {
             // The "#" pattern prints no decimals, so a count of 3.0 shows as "3".
             holder.infoText.setText(new DecimalFormat("#").format(park.get("count")) + " " + context.getString(MessageStrings.itemsLabel));
