@@ -1088,10 +1088,10 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
     }
 
     /**
-     * str must be one of the six labels used in showAddChargePicker. remove shows the remove
+     * chargeType must be one of the six labels used in showAddChargePicker. remove shows the remove
      * button and prefills the saved value.
      */
-    public void showChargeDialog(final String str, boolean remove) {
+    public void showChargeDialog(final String chargeType, boolean remove) {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
@@ -1107,7 +1107,7 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
         isPercentCharge = false;
         // Tax has no flat-amount option: the checkbox is hidden and the charge is always a
         // percentage.
-        if (str.equalsIgnoreCase("Tax Charge")) {
+        if (chargeType.equalsIgnoreCase("Tax Charge")) {
             (dialog.getCustomView().findViewById(ResourceIds.percentCheckBox)).setVisibility(View.GONE);
         } else {
             (dialog.getCustomView().findViewById(ResourceIds.percentCheckBox)).setVisibility(View.VISIBLE);
@@ -1127,24 +1127,24 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
                     pendingCharge.setP(isPercentCharge);
                     pendingCharge.setA(Double.parseDouble(chargeValueInput.getText().toString()));
 
-                    if (str.equalsIgnoreCase("Tax Charge")) {
+                    if (chargeType.equalsIgnoreCase("Tax Charge")) {
                         pendingCharge.setT("tax");
-                    } else if (str.equalsIgnoreCase("Discount")) {
+                    } else if (chargeType.equalsIgnoreCase("Discount")) {
                         pendingCharge.setT("discount");
-                    } else if (str.equalsIgnoreCase("Delivery Fee")) {
+                    } else if (chargeType.equalsIgnoreCase("Delivery Fee")) {
                         pendingCharge.setT("delivery");
-                    } else if (str.equalsIgnoreCase("Package Fee")) {
+                    } else if (chargeType.equalsIgnoreCase("Package Fee")) {
                         pendingCharge.setT("package");
-                    } else if (str.equalsIgnoreCase("Service Charge/Fee")) {
+                    } else if (chargeType.equalsIgnoreCase("Service Charge/Fee")) {
                         pendingCharge.setT("service");
-                    } else if (str.equalsIgnoreCase("Other Fee")) {
+                    } else if (chargeType.equalsIgnoreCase("Other Fee")) {
                         pendingCharge.setT("other");
                     }
                     dialog.dismiss();
                     chargesAdapter.addWithValue(pendingCharge);
                     AppState.settings = pendingCharge;
                 } else {
-                    Toast.makeText(EditReceiptActivity.this, getString(StringIds.emptyValuePrefix) + " " + str + " " + getString(StringIds.emptyValueSuffix), Toast.LENGTH_LONG).show();
+                    Toast.makeText(EditReceiptActivity.this, getString(StringIds.emptyValuePrefix) + " " + chargeType + " " + getString(StringIds.emptyValueSuffix), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -1169,14 +1169,14 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
             @Override
             public void onClick(View view) {
 
-                LocalSave.removeIndivisualCharges(EditReceiptActivity.this, str);
+                LocalSave.removeIndivisualCharges(EditReceiptActivity.this, chargeType);
                 dialog.dismiss();
             }
         });
 
         RecyclerView recyclerView = (RecyclerView) dialog.getCustomView().findViewById(ResourceIds.recyclerView);
 
-        TaxSettingAdapter adapter = new TaxSettingAdapter(EditReceiptActivity.this, str, dialog, chargesAdapter);
+        TaxSettingAdapter adapter = new TaxSettingAdapter(EditReceiptActivity.this, chargeType, dialog, chargesAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -1193,7 +1193,7 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                AppState.storeFrontListener.openChargeSettings(str);
+                AppState.storeFrontListener.openChargeSettings(chargeType);
             }
         });
 
@@ -1201,7 +1201,7 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
         chargeInputLayout = (TextInputLayout) dialog.getCustomView().findViewById(ResourceIds.valueInputLayout);
         percentCheckBox = (CheckBox) dialog.getCustomView().findViewById(ResourceIds.percentCheckBox);
 
-        if (str.equalsIgnoreCase("Tax Charge")) {
+        if (chargeType.equalsIgnoreCase("Tax Charge")) {
             isPercentCharge = true;
         } else {
             isPercentCharge = percentCheckBox.isChecked();
@@ -1213,51 +1213,51 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    chargeInputLayout.setHint(getString(StringIds.hintPrefix) + " " + chargeLabel(str) + " " + getString(StringIds.hintPercent) + " ");
+                    chargeInputLayout.setHint(getString(StringIds.hintPrefix) + " " + chargeLabel(chargeType) + " " + getString(StringIds.hintPercent) + " ");
                 } else {
-                    chargeInputLayout.setHint(getString(StringIds.hintPrefix) + " " + chargeLabel(str) + " " + getString(StringIds.hintAmount) + " " + LocalSave.getcurrency(EditReceiptActivity.this));
+                    chargeInputLayout.setHint(getString(StringIds.hintPrefix) + " " + chargeLabel(chargeType) + " " + getString(StringIds.hintAmount) + " " + LocalSave.getcurrency(EditReceiptActivity.this));
                 }
                 isPercentCharge = isChecked;
             }
         });
         if (isPercentCharge) {
-            chargeInputLayout.setHint(getString(StringIds.hintPrefix) + " " + chargeLabel(str) + " " + getString(StringIds.hintPercent) + " ");
+            chargeInputLayout.setHint(getString(StringIds.hintPrefix) + " " + chargeLabel(chargeType) + " " + getString(StringIds.hintPercent) + " ");
         } else {
-            chargeInputLayout.setHint(getString(StringIds.hintPrefix) + " " + chargeLabel(str) + " " + getString(StringIds.hintAmount) + " " + LocalSave.getcurrency(EditReceiptActivity.this));
+            chargeInputLayout.setHint(getString(StringIds.hintPrefix) + " " + chargeLabel(chargeType) + " " + getString(StringIds.hintAmount) + " " + LocalSave.getcurrency(EditReceiptActivity.this));
         }
 
         if (remove) {
 
             // Prefill happens only when the saved title is still the default one. Markers are
             // stripped, so "10%" becomes "10" with the box checked.
-            if (str.equalsIgnoreCase("Tax Charge") && (LocalSave.getTaxTitle(this).equalsIgnoreCase("Tax"))) {
+            if (chargeType.equalsIgnoreCase("Tax Charge") && (LocalSave.getTaxTitle(this).equalsIgnoreCase("Tax"))) {
                 String val = String.valueOf(LocalSave.getTax(this));
                 chargeValueInput.setText((val + "").replace("%", ""));
-            } else if (str.equalsIgnoreCase("Discount") && (LocalSave.getDiscountTitle(this).equalsIgnoreCase("Discount"))) {
+            } else if (chargeType.equalsIgnoreCase("Discount") && (LocalSave.getDiscountTitle(this).equalsIgnoreCase("Discount"))) {
                 String val = LocalSave.getDiscount(this);
                 chargeValueInput.setText((val + "").replace("p", "").replace("%", ""));
                 if (LocalSave.getDiscount(this).contains("%")) {
                     percentCheckBox.setChecked(true);
                 }
-            } else if (str.equalsIgnoreCase("Delivery Fee") && (LocalSave.getDeliveryTitle(this).equalsIgnoreCase("Delivery Fee"))) {
+            } else if (chargeType.equalsIgnoreCase("Delivery Fee") && (LocalSave.getDeliveryTitle(this).equalsIgnoreCase("Delivery Fee"))) {
                 String val = LocalSave.getDelivery(this);
                 chargeValueInput.setText((val + "").replace("p", "").replace("%", ""));
                 if (LocalSave.getDelivery(this).contains("%")) {
                     percentCheckBox.setChecked(true);
                 }
-            } else if (str.equalsIgnoreCase("Package Fee") && (LocalSave.getPackageTitle(this).equalsIgnoreCase("Package Fee"))) {
+            } else if (chargeType.equalsIgnoreCase("Package Fee") && (LocalSave.getPackageTitle(this).equalsIgnoreCase("Package Fee"))) {
                 String val = LocalSave.getPackage(this);
                 chargeValueInput.setText((val + "").replace("p", "").replace("%", ""));
                 if (LocalSave.getPackage(this).contains("%")) {
                     percentCheckBox.setChecked(true);
                 }
-            } else if (str.equalsIgnoreCase("Service Charge/Fee") && (LocalSave.getServiceTitle(this).equalsIgnoreCase("Service Fee"))) {
+            } else if (chargeType.equalsIgnoreCase("Service Charge/Fee") && (LocalSave.getServiceTitle(this).equalsIgnoreCase("Service Fee"))) {
                 String val = LocalSave.getService(this);
                 chargeValueInput.setText((val + "").replace("p", "").replace("%", ""));
                 if (LocalSave.getService(this).contains("%")) {
                     percentCheckBox.setChecked(true);
                 }
-            } else if (str.equalsIgnoreCase("Other Fee") && (LocalSave.getCustomTitle(this).equalsIgnoreCase("Other Fee"))) {
+            } else if (chargeType.equalsIgnoreCase("Other Fee") && (LocalSave.getCustomTitle(this).equalsIgnoreCase("Other Fee"))) {
                 String val = LocalSave.getCustom(this);
                 chargeValueInput.setText((val + "").replace("p", "").replace("%", ""));
                 if (LocalSave.getCustom(this).contains("%")) {
@@ -1267,22 +1267,22 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
         }
 
         // The title and settings link text follow the charge type.
-        if (str.equalsIgnoreCase("Tax Charge")) {
+        if (chargeType.equalsIgnoreCase("Tax Charge")) {
             ((TextView) dialog.getCustomView().findViewById(ResourceIds.titleText)).setText(StringIds.taxTitle);
             ((TextView) dialog.getCustomView().findViewById(ResourceIds.settingsLink)).setText(StringIds.taxLink);
-        } else if (str.equalsIgnoreCase("Discount")) {
+        } else if (chargeType.equalsIgnoreCase("Discount")) {
             ((TextView) dialog.getCustomView().findViewById(ResourceIds.titleText)).setText(StringIds.discountTitle);
             ((TextView) dialog.getCustomView().findViewById(ResourceIds.settingsLink)).setText(StringIds.discountLink);
-        } else if (str.equalsIgnoreCase("Delivery Fee")) {
+        } else if (chargeType.equalsIgnoreCase("Delivery Fee")) {
             ((TextView) dialog.getCustomView().findViewById(ResourceIds.titleText)).setText(StringIds.deliveryFeeTitle);
             ((TextView) dialog.getCustomView().findViewById(ResourceIds.settingsLink)).setText(StringIds.deliveryFeeLink);
-        } else if (str.equalsIgnoreCase("Package Fee")) {
+        } else if (chargeType.equalsIgnoreCase("Package Fee")) {
             ((TextView) dialog.getCustomView().findViewById(ResourceIds.titleText)).setText(StringIds.packageFeeTitle);
             ((TextView) dialog.getCustomView().findViewById(ResourceIds.settingsLink)).setText(StringIds.packageFeeLink);
-        } else if (str.equalsIgnoreCase("Service Charge/Fee")) {
+        } else if (chargeType.equalsIgnoreCase("Service Charge/Fee")) {
             ((TextView) dialog.getCustomView().findViewById(ResourceIds.titleText)).setText(StringIds.serviceFeeTitle);
             ((TextView) dialog.getCustomView().findViewById(ResourceIds.settingsLink)).setText(StringIds.serviceFeeLink);
-        } else if (str.equalsIgnoreCase("Other Fee")) {
+        } else if (chargeType.equalsIgnoreCase("Other Fee")) {
             ((TextView) dialog.getCustomView().findViewById(ResourceIds.titleText)).setText(StringIds.otherFeeTitle);
             ((TextView) dialog.getCustomView().findViewById(ResourceIds.settingsLink)).setText(StringIds.otherFeeLink);
 
@@ -1320,7 +1320,7 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
                             chargeValueInput.setText("99.9");
                         }
                     }
-                    if (str.equalsIgnoreCase("Discount")) {
+                    if (chargeType.equalsIgnoreCase("Discount")) {
                         if (isPercentCharge) {
                             if (s.length() > 0) {
                                 double d = (Double.parseDouble(s.toString()) * subtotal) / 100;
@@ -1368,18 +1368,18 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
     /**
      * Returns "" for any label other than the six known ones.
      */
-    String chargeLabel(String tmp) {
-        if (tmp.equalsIgnoreCase("Tax Charge")) {
+    String chargeLabel(String chargeType) {
+        if (chargeType.equalsIgnoreCase("Tax Charge")) {
             return getString(StringIds.taxLabel);
-        } else if (tmp.equalsIgnoreCase("Discount")) {
+        } else if (chargeType.equalsIgnoreCase("Discount")) {
             return getString(StringIds.discountLabel);
-        } else if (tmp.equalsIgnoreCase("Delivery Fee")) {
+        } else if (chargeType.equalsIgnoreCase("Delivery Fee")) {
             return getString(StringIds.deliveryFeeLabel);
-        } else if (tmp.equalsIgnoreCase("Package Fee")) {
+        } else if (chargeType.equalsIgnoreCase("Package Fee")) {
             return getString(StringIds.packageFeeLabel);
-        } else if (tmp.equalsIgnoreCase("Service Charge/Fee")) {
+        } else if (chargeType.equalsIgnoreCase("Service Charge/Fee")) {
             return getString(StringIds.serviceFeeLabel);
-        } else if (tmp.equalsIgnoreCase("Other Fee")) {
+        } else if (chargeType.equalsIgnoreCase("Other Fee")) {
             return getString(StringIds.otherFeeLabel);
 
         }
