@@ -79,8 +79,8 @@ class CartItemClickListener implements View.OnClickListener {
         }
         String title = item.getTitle() != null ? item.getTitle() : "";
         // A null title becomes "", so a variant alone shows as " - Large".
-        String var = item.getVariantName() != null ? title + " - " + item.getVariantName() : title;
-        ((TextView) sheetView.findViewById(ResourceIds.sheetTitle)).setText(var);
+        String titleWithVariant = item.getVariantName() != null ? title + " - " + item.getVariantName() : title;
+        ((TextView) sheetView.findViewById(ResourceIds.sheetTitle)).setText(titleWithVariant);
 
         ((EditText) sheetView.findViewById(ResourceIds.valueText)).setSelection(((EditText) sheetView.findViewById(ResourceIds.valueText)).getText().length());
         // Fraction items accept decimals and are shown with three places in Locale.US, so

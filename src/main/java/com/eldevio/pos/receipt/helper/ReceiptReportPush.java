@@ -101,11 +101,11 @@ public class ReceiptReportPush {
                 if (cartItem.getModifierList() != null) {
                     for (ModifiersList modifiersList : cartItem.getModifierList()) {
                         Map map = new HashMap();
-                        Map temp = new HashMap();
-                        temp.put("n", modifiersList.getName());
-                        temp.put("p", modifiersList.getPrice());
-                        temp.put("i", modifiersList.getId());
-                        map.put(id, temp);
+                        Map modifier = new HashMap();
+                        modifier.put("n", modifiersList.getName());
+                        modifier.put("p", modifiersList.getPrice());
+                        modifier.put("i", modifiersList.getId());
+                        map.put(id, modifier);
                         modifer.add(map);
                     }
                 }

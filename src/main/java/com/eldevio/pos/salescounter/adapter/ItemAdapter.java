@@ -61,8 +61,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         if (!keys.contains(key)) {
             keys.add(key);
             itemsById.put(key, item);
-            String temp = (String) item.get("name");
-            sortedItems.add(new SortModel(key, temp));
+            String name = (String) item.get("name");
+            sortedItems.add(new SortModel(key, name));
             Collections.sort(sortedItems);
         }
     }
