@@ -62,7 +62,7 @@ public class UnitPriceAdapter extends RecyclerView.Adapter<UnitPriceAdapter.Unit
     /**
      * Short 50 ms pulse given on every plus or minus press.
      */
-    private void vibrate2(UnitViewHolder holder) {
+    private void vibrate(UnitViewHolder holder) {
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(50);
     }
@@ -363,7 +363,7 @@ public class UnitPriceAdapter extends RecyclerView.Adapter<UnitPriceAdapter.Unit
                 public void onClick(View view) {
                     if (itemHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         try {
-                            vibrate2(holder);
+                            vibrate(holder);
                             if (fractional) {
                                 if (holder.fractionInput.getText().length() == 0) {
                                     holder.fractionInput.setText("1.0");
@@ -390,7 +390,7 @@ public class UnitPriceAdapter extends RecyclerView.Adapter<UnitPriceAdapter.Unit
                 public void onClick(View view) {
                     if (itemHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         try {
-                            vibrate2(holder);
+                            vibrate(holder);
                             if (fractional) {
                                 if (holder.fractionInput.getText().length() <= 0) {
                                     holder.fractionInput.setText("0");

@@ -57,7 +57,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
     /**
      * Vibrates for 50 ms on each tap or fraction keystroke.
      */
-    private void vibrate5(ItemViewHolder holder){
+    private void vibrate(ItemViewHolder holder){
         ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
 
     }
@@ -334,7 +334,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                        vibrate5(holder);
+                        vibrate(holder);
                     }
 
                     @Override
@@ -406,7 +406,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
                 @Override
                 public void onClick(View view) {
                     try {
-                        vibrate5(holder);
+                        vibrate(holder);
                         if (fractionMode) {
                             if (holder.fractionEdit.getText().length() == 0) {
                                 holder.fractionEdit.setText("1.0");
@@ -436,7 +436,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
                 @Override
                 public void onClick(View view) {
                     try {
-                        vibrate5(holder);
+                        vibrate(holder);
                         if (fractionMode) {
                             if (holder.fractionEdit.getText().length() <= 0) {
                                 holder.fractionEdit.setText("0");

@@ -105,7 +105,7 @@ public class PriceUnitAdapter extends RecyclerView.Adapter<PriceUnitAdapter.Pric
     /**
      * Gives a 50 ms haptic tap on each plus or minus press.
      */
-    private void vibrate3(PriceUnitViewHolder holder) {
+    private void vibrate(PriceUnitViewHolder holder) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(50);
     }
@@ -479,7 +479,7 @@ public class PriceUnitAdapter extends RecyclerView.Adapter<PriceUnitAdapter.Pric
             public void onClick(View v) {
                 // Parse failures are swallowed, so the field keeps its previous text.
                 try{
-                    vibrate3(holder);
+                    vibrate(holder);
                     if (items.getF()){
                         if(holder.weightEditText.getText().length() == 0){
                             holder.weightEditText.setText("1.0");
@@ -503,7 +503,7 @@ public class PriceUnitAdapter extends RecyclerView.Adapter<PriceUnitAdapter.Pric
             @Override
             public void onClick(View v) {
                 try{
-                    vibrate3(holder);
+                    vibrate(holder);
                     if (items.getF()){
                         if(holder.weightEditText.getText().length() <= 0){
                             holder.weightEditText.setText("0");

@@ -66,7 +66,7 @@ public class PriceUnitAdapter2 extends RecyclerView.Adapter<PriceUnitAdapter2.Pr
      * Short 50 ms haptic tick for button presses and fraction edits; the holder argument is not
      * used.
      */
-    private void vibrate4(final PriceUnitViewHolder holder){
+    private void vibrate(final PriceUnitViewHolder holder){
         Vibrator vibe = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibe.vibrate(50); // 50 is time in ms
     }
@@ -282,7 +282,7 @@ public class PriceUnitAdapter2 extends RecyclerView.Adapter<PriceUnitAdapter2.Pr
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         // Vibrates before every change, including changes made by setText in code.
-                        vibrate4(holder);
+                        vibrate(holder);
                     }
 
                     @Override
@@ -348,7 +348,7 @@ public class PriceUnitAdapter2 extends RecyclerView.Adapter<PriceUnitAdapter2.Pr
             // cap and updates the cart. Parse failures are ignored.
             holder.plusButton.setOnClickListener(v -> {
                 try {
-                    vibrate4(holder);
+                    vibrate(holder);
                     if (fractional) {
                         if (holder.fractionInput.getText().length() == 0) {
                             holder.fractionInput.setText("1.0");
@@ -368,7 +368,7 @@ public class PriceUnitAdapter2 extends RecyclerView.Adapter<PriceUnitAdapter2.Pr
 
             holder.minusButton.setOnClickListener(v -> {
                 try {
-                    vibrate4(holder);
+                    vibrate(holder);
                     if (fractional) {
                         if (holder.fractionInput.getText().length() <= 0) {
                             holder.fractionInput.setText("0");
