@@ -938,21 +938,21 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
                     // Splits the decimal text of the total. A fraction above .5 rounds up and one
                     // below .5 rounds down; exactly .5 matches neither branch and stays as it is.
                     // Any parse error is swallowed and leaves the total unrounded.
-                    String[] tmp = String.valueOf(grandTotal).split("\\.");
-                    if (Double.parseDouble(tmp[1]) == 0) {
+                    String[] totalParts = String.valueOf(grandTotal).split("\\.");
+                    if (Double.parseDouble(totalParts[1]) == 0) {
                         roundOffLayout.setVisibility(View.GONE);
-                    } else if (Double.parseDouble("0." + tmp[1]) > 0.5) {
+                    } else if (Double.parseDouble("0." + totalParts[1]) > 0.5) {
                         // Example: 123.7 becomes 124, with roundOff near 0.3 (binary doubles give
                         // 0.30000000000000004).
-                        grandTotal = (Double.parseDouble(tmp[0]) + 1);
-                        roundOffView.setText("+" + LocalSave.getcurrency(this) + " " + new DecimalFormat(LocalSave.getNumberSystem(this)).format((Double.parseDouble("1")) - (Double.parseDouble("0." + tmp[1]))));
-                        roundOff = (Double.parseDouble("1")) - (Double.parseDouble("0." + tmp[1]));
+                        grandTotal = (Double.parseDouble(totalParts[0]) + 1);
+                        roundOffView.setText("+" + LocalSave.getcurrency(this) + " " + new DecimalFormat(LocalSave.getNumberSystem(this)).format((Double.parseDouble("1")) - (Double.parseDouble("0." + totalParts[1]))));
+                        roundOff = (Double.parseDouble("1")) - (Double.parseDouble("0." + totalParts[1]));
                         roundOffLayout.setVisibility(View.VISIBLE);
-                    } else if (Double.parseDouble("0." + tmp[1]) < 0.5) {
+                    } else if (Double.parseDouble("0." + totalParts[1]) < 0.5) {
                         // Example: 123.25 becomes 123, with roundOff -0.25.
-                        grandTotal = grandTotal - Double.parseDouble("0." + tmp[1]);
-                        roundOffView.setText("-" + LocalSave.getcurrency(this) + " " + new DecimalFormat(LocalSave.getNumberSystem(this)).format(Double.parseDouble("0." + tmp[1])));
-                        roundOff = (Double.parseDouble("-0." + tmp[1]));
+                        grandTotal = grandTotal - Double.parseDouble("0." + totalParts[1]);
+                        roundOffView.setText("-" + LocalSave.getcurrency(this) + " " + new DecimalFormat(LocalSave.getNumberSystem(this)).format(Double.parseDouble("0." + totalParts[1])));
+                        roundOff = (Double.parseDouble("-0." + totalParts[1]));
                         roundOffLayout.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {

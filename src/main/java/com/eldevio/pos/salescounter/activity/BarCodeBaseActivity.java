@@ -818,28 +818,28 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
             Iterator categoryIterator = AppState.nestedCache.entrySet().iterator();
             while (categoryIterator.hasNext()) {
                 Map.Entry categoryPair = (Map.Entry) categoryIterator.next();
-                Iterator mIterator = ((Map<String, Map<String, Object>>) categoryPair.getValue()).entrySet().iterator();
-                while (mIterator.hasNext()) {
-                    Map.Entry mPair = (Map.Entry) mIterator.next();
+                Iterator unitIterator = ((Map<String, Map<String, Object>>) categoryPair.getValue()).entrySet().iterator();
+                while (unitIterator.hasNext()) {
+                    Map.Entry unitPair = (Map.Entry) unitIterator.next();
                     //现在我们添加到推车中
                     double indiPrice;
                     double subQuantity;
                     // A line is weighed only when "ff" is present and true. Its total is price
                     // times "f", so 40.0 at 1.25 gives 50.0. Counted lines use "q" and must hold
                     // an Integer for the cast.
-                    if (((Map<String, Object>) mPair.getValue()).get("ff") != null && (Boolean) ((Map<String, Object>) mPair.getValue()).get("ff")) {
+                    if (((Map<String, Object>) unitPair.getValue()).get("ff") != null && (Boolean) ((Map<String, Object>) unitPair.getValue()).get("ff")) {
                         //partial data
-                        indiPrice = (double) ((Map<String, Object>) mPair.getValue()).get("price");
-                        subQuantity = (double) ((Map<String, Object>) mPair.getValue()).get("f");
+                        indiPrice = (double) ((Map<String, Object>) unitPair.getValue()).get("price");
+                        subQuantity = (double) ((Map<String, Object>) unitPair.getValue()).get("f");
 
                     } else {
-                        indiPrice = (double) ((Map<String, Object>) mPair.getValue()).get("price");
-                        subQuantity = (double) (int) ((Map<String, Object>) mPair.getValue()).get("q");
+                        indiPrice = (double) ((Map<String, Object>) unitPair.getValue()).get("price");
+                        subQuantity = (double) (int) ((Map<String, Object>) unitPair.getValue()).get("q");
                     }
-                    ((Map<String, Object>) mPair.getValue()).put("nPrice", indiPrice * subQuantity);
+                    ((Map<String, Object>) unitPair.getValue()).put("nPrice", indiPrice * subQuantity);
                     // The adapter is cleared and rebuilt from the whole map on each refresh, with
                     // the unit id as the key.
-                    cartAdapter.addItem((String) mPair.getKey(), (Map<String, Object>) mPair.getValue());
+                    cartAdapter.addItem((String) unitPair.getKey(), (Map<String, Object>) unitPair.getValue());
                 }
             }
             // The empty view and the list are updated once the adapter is rebuilt.

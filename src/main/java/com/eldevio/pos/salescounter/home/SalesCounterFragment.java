@@ -1951,23 +1951,23 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
                     try {
                         // Rounding works on the decimal string of total, so the fraction part is
                         // exactly as String.valueOf prints it.
-                        String[] num = String.valueOf(total).split("\\.");
-                        if (Double.parseDouble(num[1]) == 0) {
+                        String[] totalParts = String.valueOf(total).split("\\.");
+                        if (Double.parseDouble(totalParts[1]) == 0) {
                             binding.roundOffLayout.setVisibility(View.GONE);
-                        } else if (Double.parseDouble("0." + num[1]) > 0.5) {
+                        } else if (Double.parseDouble("0." + totalParts[1]) > 0.5) {
                             // A fraction above .5 rounds up. Example: 107.75 becomes 108 with
                             // roundOff +0.25.
-                            total = Double.parseDouble(num[0]) + 1.0;
-                            binding.roundOffText.setText("+" + LocalSave.getcurrency(getActivity()) + " " + new DecimalFormat(LocalSave.getNumberSystem(getActivity())).format((1.0 - Double.parseDouble("0." + num[1]))));
-                            roundOff = 1.0 - Double.parseDouble("0." + num[1]);
+                            total = Double.parseDouble(totalParts[0]) + 1.0;
+                            binding.roundOffText.setText("+" + LocalSave.getcurrency(getActivity()) + " " + new DecimalFormat(LocalSave.getNumberSystem(getActivity())).format((1.0 - Double.parseDouble("0." + totalParts[1]))));
+                            roundOff = 1.0 - Double.parseDouble("0." + totalParts[1]);
                             binding.roundOffLayout.setVisibility(View.VISIBLE);
-                        } else if (Double.parseDouble("0." + num[1]) < 0.5) {
+                        } else if (Double.parseDouble("0." + totalParts[1]) < 0.5) {
                             // A fraction below .5 rounds down. Example: 107.3 becomes 107 with
                             // roundOff -0.3. A fraction of exactly .5 matches neither branch, so
                             // total and roundOff are left as they are.
-                            total = total - (Double.parseDouble("0." + num[1]));
-                            binding.roundOffText.setText("-" + LocalSave.getcurrency(getActivity()) + " " + new DecimalFormat(LocalSave.getNumberSystem(getActivity())).format(Double.parseDouble("0." + num[1])));
-                            roundOff = Double.parseDouble("-0." + num[1]);
+                            total = total - (Double.parseDouble("0." + totalParts[1]));
+                            binding.roundOffText.setText("-" + LocalSave.getcurrency(getActivity()) + " " + new DecimalFormat(LocalSave.getNumberSystem(getActivity())).format(Double.parseDouble("0." + totalParts[1])));
+                            roundOff = Double.parseDouble("-0." + totalParts[1]);
                             binding.roundOffLayout.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
