@@ -84,7 +84,7 @@ public class CapitanTablesActivity extends SalesSyncActivity {
     public List<LogsCart> cartLogs = new ArrayList<>();
     public Table selectedTable = null;
     private com.eldevio.pos.common.model.TableOrders tableOrders = null;
-    private FragmentManager fragmentManager8;
+    private FragmentManager fragmentManager;
     public String tableOrderId = null;
     private ListenerRegistration tablesListener;
 
@@ -234,7 +234,7 @@ public class CapitanTablesActivity extends SalesSyncActivity {
     }
 
     public void openSearchFragment(Table table) {
-        FragmentTransaction tx = fragmentManager8.beginTransaction();
+        FragmentTransaction tx = fragmentManager.beginTransaction();
         // The back stack name matches the tag, so onBackPressed pops this fragment first.
         tx.addToBackStack("SearchMenuItemsFragment");
         ItemSearchFragment fragment = ItemSearchFragment.newInstance("", "");
@@ -339,8 +339,8 @@ public class CapitanTablesActivity extends SalesSyncActivity {
     public void onBackPressed() {
         // Back first pops a fragment such as the search screen. Only an empty back stack leaves
         // the activity.
-        if (fragmentManager8.getBackStackEntryCount() > 0) {
-            fragmentManager8.popBackStack();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
             hideKeyboard();
         } else {
             super.onBackPressed();
@@ -351,7 +351,7 @@ public class CapitanTablesActivity extends SalesSyncActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityCapitanTables);
-        fragmentManager8 = getSupportFragmentManager();
+        fragmentManager = getSupportFragmentManager();
 
         Toolbar toolbar = (Toolbar) findViewById(IdResources.toolbar);
         setSupportActionBar(toolbar);
@@ -432,24 +432,24 @@ public class CapitanTablesActivity extends SalesSyncActivity {
         cartItems.clear();
         for (Items items : AppState.items) {
             for (PricePerUnit pricePerUnit : items.getPrice_unit()) {
-                MenuCartItems cartItems1 = new MenuCartItems();
-                cartItems1.setItemId(items.getoId());
-                cartItems1.setId(pricePerUnit.getId());
-                cartItems1.setCategoryId(items.getCatId());
-                cartItems1.setPrice(pricePerUnit.getPrice());
-                cartItems1.setTitle(items.getName() + " " + (pricePerUnit.getUnitString() != null ? pricePerUnit.getUnitString() : ""));
-                cartItems1.setProductId(cartItems1.getItemId() + "_" + cartItems1.getId());
-                cartItems1.setVariantName(pricePerUnit.getUnitString() == null || !pricePerUnit.getUnitString().isEmpty() ? pricePerUnit.getUnitString() : "");
+                MenuCartItems cartItem = new MenuCartItems();
+                cartItem.setItemId(items.getoId());
+                cartItem.setId(pricePerUnit.getId());
+                cartItem.setCategoryId(items.getCatId());
+                cartItem.setPrice(pricePerUnit.getPrice());
+                cartItem.setTitle(items.getName() + " " + (pricePerUnit.getUnitString() != null ? pricePerUnit.getUnitString() : ""));
+                cartItem.setProductId(cartItem.getItemId() + "_" + cartItem.getId());
+                cartItem.setVariantName(pricePerUnit.getUnitString() == null || !pricePerUnit.getUnitString().isEmpty() ? pricePerUnit.getUnitString() : "");
 
                 if (this.tableOrderId != null && tableOrders.getTableOrderStatuses()
-                        .containsKey(cartItems1.getProductId())) {
-                    cartItems1.setTableOrderStatus(tableOrders.getTableOrderStatuses()
-                            .get(cartItems1.getProductId()));
-                    cartItems1.setQtyMillis(cartItems1.getTableOrderStatus().getQtyMillis());
-                    cartItems1.setOldQtyMillis(cartItems1.getTableOrderStatus().getQtyMillis());
+                        .containsKey(cartItem.getProductId())) {
+                    cartItem.setTableOrderStatus(tableOrders.getTableOrderStatuses()
+                            .get(cartItem.getProductId()));
+                    cartItem.setQtyMillis(cartItem.getTableOrderStatus().getQtyMillis());
+                    cartItem.setOldQtyMillis(cartItem.getTableOrderStatus().getQtyMillis());
                 }
-                cartItems.put(cartItems1.getProductId(), cartItems1);
-                if (cartItems1.getQtyMillis() > 0L) activeProductIds.add(cartItems1.getProductId());
+                cartItems.put(cartItem.getProductId(), cartItem);
+                if (cartItem.getQtyMillis() > 0L) activeProductIds.add(cartItem.getProductId());
             }
         }
     }
@@ -597,10 +597,10 @@ public class CapitanTablesActivity extends SalesSyncActivity {
                         if (queryDocumentSnapshots != null) {
                             categories.clear();
                             ((TabLayout) findViewById(IdResources.categoryTabs)).removeAllTabs();
-                            TabLayout tabLayout8 = (TabLayout) findViewById(IdResources.categoryTabs);
-                            TabLayout.Tab tab11 = ((TabLayout) findViewById(IdResources.categoryTabs)).newTab();
-                            tab11.setText("Current Order");
-                            tabLayout8.addTab(tab11);
+                            TabLayout categoryTabs = (TabLayout) findViewById(IdResources.categoryTabs);
+                            TabLayout.Tab currentOrderTab = ((TabLayout) findViewById(IdResources.categoryTabs)).newTab();
+                            currentOrderTab.setText("Current Order");
+                            categoryTabs.addTab(currentOrderTab);
                             for (DocumentSnapshot document : queryDocumentSnapshots.getDocuments()) {
                                 categories.add(document.toObject(Category.class));
                                 TabLayout tabLayout = (TabLayout) findViewById(IdResources.categoryTabs);

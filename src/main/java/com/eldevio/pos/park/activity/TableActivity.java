@@ -53,7 +53,7 @@ public class TableActivity extends SalesSyncActivity {
     private RecyclerView spaceList;
     public DineSpaceAdapter spaceAdapter;
 
-    private FragmentManager fragmentManager9;
+    private FragmentManager fragmentManager;
 
     private ListenerRegistration spaceRegistration;
     private ListenerRegistration tableRegistration;
@@ -248,7 +248,7 @@ public class TableActivity extends SalesSyncActivity {
     }
 
     public void openManageTable(Table table) {
-        FragmentTransaction ft = fragmentManager9.beginTransaction();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // The editor goes on the back stack so onBackPressed closes it before leaving the
         // activity.
         ft.addToBackStack("ManageTableFragment");
@@ -261,8 +261,8 @@ public class TableActivity extends SalesSyncActivity {
     public void onBackPressed() {
         // An open table editor is closed first and the keyboard it may have left up is hidden.
         // Only then does back leave the activity.
-        if (fragmentManager9.getBackStackEntryCount() > 0) {
-            fragmentManager9.popBackStack();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
 
             hideKeyboard();
         } else {
@@ -277,7 +277,7 @@ public class TableActivity extends SalesSyncActivity {
 
         // Must be set before openManageTable or onBackPressed can run, since both use it without a
         // null check.
-        fragmentManager9 = getSupportFragmentManager();
+        fragmentManager = getSupportFragmentManager();
 
         Toolbar toolbar = findViewById(IdResources.toolbar);
         setSupportActionBar(toolbar);

@@ -58,8 +58,8 @@ public class ReceiptCartAdapter extends RecyclerView.Adapter<ReceiptCartAdapter.
             return null;
     }
 
-    public void addItem(CartItems cartItems1) {
-        cartItems.add(cartItems1);
+    public void addItem(CartItems cartItem) {
+        cartItems.add(cartItem);
         notifyDataSetChanged();
     }
 
