@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
@@ -260,9 +261,9 @@ public class CapitanTablesActivity extends SalesSyncActivity {
             int id = 1;
             for (Category category : categories) {
                 if (category.getName() != null && !category.getName().isEmpty())
-                    popup.getMenu().add(0, id, id, category.getName());
+                    popup.getMenu().add(Menu.NONE, id, id, category.getName());
                 else {
-                    popup.getMenu().add(0, id, id, "EMPTY");
+                    popup.getMenu().add(Menu.NONE, id, id, "EMPTY");
                 }
                 id += 1;
             }

@@ -457,8 +457,8 @@ public class RecipeManagerActivity extends SalesSyncActivity {
                             }
                         })
                         .showTitle(true)
-                        .defaultDate(fromDate.get(1), fromDate.get(2), fromDate.get(5))
-                        .maxDate(cl2.get(1), cl2.get(2), cl2.get(5))
+                        .defaultDate(fromDate.get(Calendar.YEAR), fromDate.get(Calendar.MONTH), fromDate.get(Calendar.DAY_OF_MONTH))
+                        .maxDate(cl2.get(Calendar.YEAR), cl2.get(Calendar.MONTH), cl2.get(Calendar.DAY_OF_MONTH))
                         .minDate(2018, 0, 1).build().show();
 
             }
@@ -481,7 +481,7 @@ public class RecipeManagerActivity extends SalesSyncActivity {
                             updateToDateLabel();
                             loadInvoices();
                         }
-                    }).showTitle(true).defaultDate(toDate.get(1), toDate.get(2), toDate.get(5)).maxDate(cl2.get(1), cl2.get(2), cl2.get(5)).minDate(fromDate.get(1), fromDate.get(2), fromDate.get(5))
+                    }).showTitle(true).defaultDate(toDate.get(Calendar.YEAR), toDate.get(Calendar.MONTH), toDate.get(Calendar.DAY_OF_MONTH)).maxDate(cl2.get(Calendar.YEAR), cl2.get(Calendar.MONTH), cl2.get(Calendar.DAY_OF_MONTH)).minDate(fromDate.get(Calendar.YEAR), fromDate.get(Calendar.MONTH), fromDate.get(Calendar.DAY_OF_MONTH))
 
                             .build().show();
                 } catch (Exception ignored) {
