@@ -256,8 +256,8 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
 
         chargesRecycler = findViewById(ResourceIds.chargesRecyclerView);
         chargesAdapter = new ValueSettingsAdapter3(this);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        chargesRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager chargesLayoutManager = new LinearLayoutManager(this);
+        chargesRecycler.setLayoutManager(chargesLayoutManager);
         chargesRecycler.setItemAnimator(new DefaultItemAnimator());
         chargesRecycler.setAdapter(chargesAdapter);
         chargesRecycler.setNestedScrollingEnabled(false);

@@ -289,28 +289,28 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
                 e.printStackTrace();
             }
 
-            WritableSheet writableSheet1 = workbook.createSheet("Item Wise", 1);
+            WritableSheet itemWiseSheet = workbook.createSheet("Item Wise", 1);
             try {
-                writableSheet1.addCell(new Label(0, 0, "ITEM"));
-                writableSheet1.addCell(new Label(1, 0, "Q"));
-                writableSheet1.addCell(new Label(2, 0, "TOTAL"));
+                itemWiseSheet.addCell(new Label(0, 0, "ITEM"));
+                itemWiseSheet.addCell(new Label(1, 0, "Q"));
+                itemWiseSheet.addCell(new Label(2, 0, "TOTAL"));
 
                 int row = 3;
                 // HashMap iteration order is unspecified, so item rows on the second sheet come
                 // out in no fixed order.
                 for (Map.Entry<String, Double> entry : quantityByItem.entrySet()) {
-                    writableSheet1.addCell(new Label(0, row, entry.getKey()));
-                    writableSheet1.addCell(new jxl.write.Number(1, row, entry.getValue()));
+                    itemWiseSheet.addCell(new Label(0, row, entry.getKey()));
+                    itemWiseSheet.addCell(new jxl.write.Number(1, row, entry.getValue()));
                     // If an item has a quantity but no total entry, its TOTAL cell is left blank
                     // rather than written as zero.
                     if(totalByItem != null && totalByItem.get(entry.getKey()) != null)
-                        writableSheet1.addCell(new jxl.write.Number(2, row, totalByItem.get(entry.getKey())));
+                        itemWiseSheet.addCell(new jxl.write.Number(2, row, totalByItem.get(entry.getKey())));
                     row++;
                 }
 
                 Formula ca2 = new Formula(2, 1, "SUM(c3:c" + row + ")");
 
-                writableSheet1.addCell(ca2);
+                itemWiseSheet.addCell(ca2);
             } catch (WriteException e) {
                 e.printStackTrace();
             }
@@ -359,11 +359,11 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
             findViewById(ResourceIds.progressView).setVisibility(View.VISIBLE);
             Toast.makeText(getApplicationContext(), StringIds.exportStarting, Toast.LENGTH_LONG).show();
 
-            File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ZOPOS/xls");
+            File exportFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ZOPOS/xls");
             // Empties the export folder, and removes the folder itself, before every export.
             // writeXlsWorkbook recreates it with mkdirs before writing. The delete runs before the
             // asynchronous query, so it finishes before the write in the callback.
-            deleteRecursively(file2);
+            deleteRecursively(exportFolder);
 
             // Both bounds are inclusive on cAt, and results come newest first, so the first sheet
             // lists invoices in descending date order.

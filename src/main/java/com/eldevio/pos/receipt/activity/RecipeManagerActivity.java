@@ -442,7 +442,7 @@ public class RecipeManagerActivity extends SalesSyncActivity {
             @Override
             public void onClick(View v) {
 
-                Calendar cl2 = Calendar.getInstance();
+                Calendar today = Calendar.getInstance();
                 SpinnerDatePickerDialogBuilder datePickerBuilder = new SpinnerDatePickerDialogBuilder();
 
                 datePickerBuilder.context(RecipeManagerActivity.this)
@@ -458,7 +458,7 @@ public class RecipeManagerActivity extends SalesSyncActivity {
                         })
                         .showTitle(true)
                         .defaultDate(fromDate.get(Calendar.YEAR), fromDate.get(Calendar.MONTH), fromDate.get(Calendar.DAY_OF_MONTH))
-                        .maxDate(cl2.get(Calendar.YEAR), cl2.get(Calendar.MONTH), cl2.get(Calendar.DAY_OF_MONTH))
+                        .maxDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))
                         .minDate(2018, 0, 1).build().show();
 
             }
@@ -468,7 +468,7 @@ public class RecipeManagerActivity extends SalesSyncActivity {
             @Override
             public void onClick(View v) {
 
-                Calendar cl2 = Calendar.getInstance();
+                Calendar today = Calendar.getInstance();
                 try {
                     SpinnerDatePickerDialogBuilder datePickerBuilder = new SpinnerDatePickerDialogBuilder();
 
@@ -481,7 +481,7 @@ public class RecipeManagerActivity extends SalesSyncActivity {
                             updateToDateLabel();
                             loadInvoices();
                         }
-                    }).showTitle(true).defaultDate(toDate.get(Calendar.YEAR), toDate.get(Calendar.MONTH), toDate.get(Calendar.DAY_OF_MONTH)).maxDate(cl2.get(Calendar.YEAR), cl2.get(Calendar.MONTH), cl2.get(Calendar.DAY_OF_MONTH)).minDate(fromDate.get(Calendar.YEAR), fromDate.get(Calendar.MONTH), fromDate.get(Calendar.DAY_OF_MONTH))
+                    }).showTitle(true).defaultDate(toDate.get(Calendar.YEAR), toDate.get(Calendar.MONTH), toDate.get(Calendar.DAY_OF_MONTH)).maxDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).minDate(fromDate.get(Calendar.YEAR), fromDate.get(Calendar.MONTH), fromDate.get(Calendar.DAY_OF_MONTH))
 
                             .build().show();
                 } catch (Exception ignored) {

@@ -27,12 +27,12 @@ class AppointmentTimeListener implements TimePickerDialog.OnTimeSetListener {
         dateListener.selected.set(Calendar.MINUTE, minute);
         // These patterns joined with a space must match what showConfirmDialog parses. Changing
         // either one breaks re-parsing of aAt.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM dd, yyyy");
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         dateListener.clickListener.adapter.orders.get(dateListener.clickListener.holder.getAdapterPosition()).getOrder().getAppointment()
-                .setAppointmentDate(simpleDateFormat.format(dateListener.selected.getTime()));
+                .setAppointmentDate(dateFormat.format(dateListener.selected.getTime()));
         dateListener.clickListener.adapter.orders.get(dateListener.clickListener.holder.getAdapterPosition()).getOrder().getAppointment()
-                .setAppointmentTime(simpleDateFormat1.format(dateListener.selected.getTime()));
+                .setAppointmentTime(timeFormat.format(dateListener.selected.getTime()));
         if (dateListener.selected != null) {
             dateListener.clickListener.adapter.orders.get(dateListener.clickListener.holder.getAdapterPosition())
                     .setaAt(new Timestamp(dateListener.selected.getTime()));

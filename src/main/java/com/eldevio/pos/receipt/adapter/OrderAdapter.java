@@ -627,8 +627,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         // capped at 450dp in pixels: at density 2.0, 450 × 2 + 0.5 = 900.5, which truncates to 900
         // px.
         if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-            FrameLayout bottomSheet1 = (FrameLayout) bottomSheet.findViewById(com.google.android.material.R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheet1).setState(BottomSheetBehavior.STATE_EXPANDED);
+            FrameLayout sheetFrame = (FrameLayout) bottomSheet.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            BottomSheetBehavior.from(sheetFrame).setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration newConfig = activity.getResources().getConfiguration();
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && newConfig.screenWidthDp > 450) {
                 float densityDpi = Resources.getSystem().getDisplayMetrics().density;
@@ -725,8 +725,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             cartList.setNestedScrollingEnabled(false);
 
             // Status chips scroll horizontally, and the cart list is vertical with dividers.
-            LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-            statusList.setLayoutManager(linearLayoutManager1);
+            LinearLayoutManager statusLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+            statusList.setLayoutManager(statusLayoutManager);
             statusList.setItemAnimator(new DefaultItemAnimator());
             statusList.setNestedScrollingEnabled(false);
 

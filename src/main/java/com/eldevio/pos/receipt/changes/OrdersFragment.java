@@ -161,11 +161,11 @@ public class OrdersFragment extends Fragment implements PageUpdateListener {
             invoiceAdapter = new ReceiptAdapter(getActivity(), AppState.invoices);
             invoiceAdapter.setExpandable(true);
             invoiceAdapter.setListener(this);
-            LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
+            LinearLayoutManager invoicesLayoutManager = new LinearLayoutManager(getActivity());
             if (Constant.isLandScape(this.getContext())) {
                 invoicesList.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             } else {
-                invoicesList.setLayoutManager(layoutManager2);
+                invoicesList.setLayoutManager(invoicesLayoutManager);
             }
 
             invoicesList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());

@@ -217,9 +217,9 @@ public class ReceiptChangesSheet extends BottomSheetDialogFragment implements Vi
         return contains;
     }
 
-    public boolean containsSetting(ValueSettings valueSettings, List<ValueSettings> valueSettings1) {
+    public boolean containsSetting(ValueSettings valueSettings, List<ValueSettings> settings) {
         boolean contains = false;
-        for (ValueSettings item : valueSettings1) {
+        for (ValueSettings item : settings) {
             if (item == null) continue;
             if (TextUtils.equals(item.getId(), valueSettings.getId())) {
                 contains = true;

@@ -148,7 +148,7 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
             // Refresh the shown stock from the cached item document
             Reff.getBusinessItems(LocalSave.getSelectedBusinessId(context)).document(items.getoId()).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
-                public void onSuccess(DocumentSnapshot documentSnapshot1) {
+                public void onSuccess(DocumentSnapshot documentSnapshot) {
                     if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         if (fractionMode) {
                             double fraction = pricePerUnit.getF();
@@ -156,8 +156,8 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
                             // there is no entry for this unit, the value from the bound
                             // PricePerUnit stays in place. The map value is parsed through its
                             // string form, so any numeric type it holds is accepted.
-                            if (documentSnapshot1.toObject(Items.class).getFractions().containsKey(items.getPrice_unit().get(holder.getAdapterPosition()).getId())) {
-                                fraction = Double.parseDouble(documentSnapshot1.toObject(Items.class).getFractions().get(items.getPrice_unit().get(holder.getAdapterPosition()).getId()) + "");
+                            if (documentSnapshot.toObject(Items.class).getFractions().containsKey(items.getPrice_unit().get(holder.getAdapterPosition()).getId())) {
+                                fraction = Double.parseDouble(documentSnapshot.toObject(Items.class).getFractions().get(items.getPrice_unit().get(holder.getAdapterPosition()).getId()) + "");
                             }
 
                             if (pricePerUnit.getF() <= 0.000) {
@@ -172,8 +172,8 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
                             // This does the same as the fraction branch, but with the stocks map
                             // and an int. A value with a decimal part would make parseInt throw
                             // here.
-                            if (documentSnapshot1.toObject(Items.class).getStocks().containsKey(items.getPrice_unit().get(holder.getAdapterPosition()).getId())) {
-                                stock = Integer.parseInt(documentSnapshot1.toObject(Items.class).getStocks().get(items.getPrice_unit().get(holder.getAdapterPosition()).getId()) + "");
+                            if (documentSnapshot.toObject(Items.class).getStocks().containsKey(items.getPrice_unit().get(holder.getAdapterPosition()).getId())) {
+                                stock = Integer.parseInt(documentSnapshot.toObject(Items.class).getStocks().get(items.getPrice_unit().get(holder.getAdapterPosition()).getId()) + "");
 
                             }
 

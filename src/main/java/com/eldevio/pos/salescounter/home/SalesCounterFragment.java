@@ -1293,15 +1293,15 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
         // Every setting in AppState.valueSettingsById is written out, including the per-item ones.
         // The "r" entry appears only for settings linked to an item.
         for (final Map.Entry<String, ValueSettings> entry : AppState.valueSettingsById.entrySet()) {
-            ValueSettings valueSettings1 = entry.getValue();
+            ValueSettings setting = entry.getValue();
             Map<String, Object> detailMap = new HashMap<>();
-            detailMap.put("a", valueSettings1.getA());
-            detailMap.put("v", valueSettings1.getV());
-            detailMap.put("p", valueSettings1.isP());
-            detailMap.put("name", valueSettings1.getName());
-            detailMap.put("t", valueSettings1.getT());
-            if (valueSettings1.getR() != null) {
-                detailMap.put("r", valueSettings1.getR());
+            detailMap.put("a", setting.getA());
+            detailMap.put("v", setting.getV());
+            detailMap.put("p", setting.isP());
+            detailMap.put("name", setting.getName());
+            detailMap.put("t", setting.getT());
+            if (setting.getR() != null) {
+                detailMap.put("r", setting.getR());
             }
             values.add(detailMap);
         }
@@ -1903,11 +1903,11 @@ public class SalesCounterFragment extends SyncFragment implements ScreenListener
         // onto the last one.
         this.resetCharges();
         for (final Map.Entry<String, ValueSettings> entry : AppState.valueSettingsById.entrySet()) {
-            ValueSettings valueSettings1 = entry.getValue();
+            ValueSettings setting = entry.getValue();
             // Settings with no item reference (r null) always count. Item-linked settings count
             // only when their type is tax or discount.
-            if (valueSettings1.getR() == null || (valueSettings1.getR() != null && valueSettings1.getT().equalsIgnoreCase("tax")) || (valueSettings1.getR() != null && valueSettings1.getT().equalsIgnoreCase("discount"))) {
-                this.addChargeAmount(valueSettings1.getT(), valueSettings1.getV());
+            if (setting.getR() == null || (setting.getR() != null && setting.getT().equalsIgnoreCase("tax")) || (setting.getR() != null && setting.getT().equalsIgnoreCase("discount"))) {
+                this.addChargeAmount(setting.getT(), setting.getV());
             }
         }
         updateRoundOff();
