@@ -343,8 +343,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int p) {
-        int position = p;
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
         if (position != RecyclerView.NO_POSITION) {
             holder.amountText.setText(LocalSave.getcurrency(activity) + " " + (new DecimalFormat(LocalSave.getNumberSystem(activity)).format(orders.get(position).getOrder().getGrandTotal())));
 

@@ -31,8 +31,8 @@ public class OrderListAdapter extends OrderAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int p) {
-        super.onBindViewHolder(holder, p);
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         holder.itemView.setClickable(clickEnabled);
         holder.itemView.setLongClickable(clickEnabled);
     }
