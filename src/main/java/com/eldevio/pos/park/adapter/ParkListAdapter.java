@@ -79,12 +79,12 @@ public class ParkListAdapter extends RecyclerView.Adapter<ParkListAdapter.ParkVi
         } else if (park.get("uNumber") != null && park.get("uPcode") != null) {
             Reff.getBusinessCustomers(LocalSave.getSelectedBusinessId(context)).document(park.get("uPcode").toString() + park.get("uNumber").toString()).get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                 @Override
-                public void onSuccess(DocumentSnapshot p) {
+                public void onSuccess(DocumentSnapshot customer) {
                     if (holder.nameText.getTag() != park) {
                         return;
                     }
-                    String au = (p != null && p.getString("name") != null && !p.getString("name").isEmpty()) ? p.getString("name") + " " + park.get("uNumber").toString() : park.get("uNumber").toString();
-                    holder.nameText.setText(au);
+                    String shownName = (customer != null && customer.getString("name") != null && !customer.getString("name").isEmpty()) ? customer.getString("name") + " " + park.get("uNumber").toString() : park.get("uNumber").toString();
+                    holder.nameText.setText(shownName);
                 }
             });
         } else {

@@ -222,11 +222,11 @@ public class InvoicePrinter {
      * that has one. The link is dropped 3000 ms after the call, leaving time for the writes issued
      * before it.
      */
-    private static void finishAfterDelay(final BluetoothPrinterConnection r) {
+    private static void finishAfterDelay(final BluetoothPrinterConnection connection) {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                r.close();
+                connection.close();
             }
         }, 3000);
     }
@@ -440,15 +440,15 @@ public class InvoicePrinter {
     /**
      * Writes the QR straight to the Bluetooth job, centred.
      */
-    public static String writeQrCode(final BluetoothPrinterConnection r) {
+    public static String writeQrCode(final BluetoothPrinterConnection connection) {
         QrPrintEncoder qrPrintEncoder=new QrPrintEncoder();
         String addressOfQr="";
         qrPrintEncoder.initCanvas(400);
         qrPrintEncoder.initPaint();
         qrPrintEncoder.drawImage(0, 0, QRCode.from("https://receipts.example/invoice/" + LocalSave.getSelectedBusinessId(appContext) + "/" + invoice.getoId()).file().getPath());
         byte[] qrBytes = qrPrintEncoder.buildRasterCommand();
-        r.write(EscPosCommands.ALIGN_CENTER);
-        r.write(qrBytes);
+        connection.write(EscPosCommands.ALIGN_CENTER);
+        connection.write(qrBytes);
         return addressOfQr;
     }
     /**
@@ -916,10 +916,10 @@ public class InvoicePrinter {
     /**
      * Pairs each item's original index with its name. A name that is not a String fails the cast.
      */
-    private static List<SortModel> sortedItemIndices(List<Map<String, Object>> a) {
+    private static List<SortModel> sortedItemIndices(List<Map<String, Object>> items) {
         List list = new ArrayList();
-        for (int i = 0; i < a.size(); i++) {
-            String name = (String) a.get(i).get("name");
+        for (int i = 0; i < items.size(); i++) {
+            String name = (String) items.get(i).get("name");
             list.add(new SortModel(i, name));
         }
         Collections.sort(list);
@@ -930,9 +930,9 @@ public class InvoicePrinter {
      * Appends to the caller's list and sorts all of it, so pass an empty list to get just these
      * items.
      */
-    public static void fillSortedItems(ArrayList<SortModel> list, List<Map<String, Object>> a) {
-        for (int i = 0; i < a.size(); i++) {
-            String name = (String) a.get(i).get("name");
+    public static void fillSortedItems(ArrayList<SortModel> list, List<Map<String, Object>> items) {
+        for (int i = 0; i < items.size(); i++) {
+            String name = (String) items.get(i).get("name");
             list.add(new SortModel(i, name));
         }
         Collections.sort(list);

@@ -1071,19 +1071,19 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
     /**
      * Matches type names in any case; unknown types are not counted.
      */
-    public void addChargeTotal(String t, double v) {
-        if (t.equalsIgnoreCase("tax")) {
-            taxTotal += v;
-        } else if (t.equalsIgnoreCase("discount")) {
-            discountTotal += v;
-        } else if (t.equalsIgnoreCase("delivery")) {
-            deliveryFeeTotal += v;
-        } else if (t.equalsIgnoreCase("package")) {
-            packageFeeTotal += v;
-        } else if (t.equalsIgnoreCase("service")) {
-            serviceFeeTotal += v;
-        } else if (t.equalsIgnoreCase("other")) {
-            otherFeeTotal += v;
+    public void addChargeTotal(String type, double amount) {
+        if (type.equalsIgnoreCase("tax")) {
+            taxTotal += amount;
+        } else if (type.equalsIgnoreCase("discount")) {
+            discountTotal += amount;
+        } else if (type.equalsIgnoreCase("delivery")) {
+            deliveryFeeTotal += amount;
+        } else if (type.equalsIgnoreCase("package")) {
+            packageFeeTotal += amount;
+        } else if (type.equalsIgnoreCase("service")) {
+            serviceFeeTotal += amount;
+        } else if (type.equalsIgnoreCase("other")) {
+            otherFeeTotal += amount;
         }
     }
 
