@@ -645,12 +645,11 @@ class BarcodeAddNewItemFragment : Hilt_BarcodeAddNewItemFragment() {
                 snackBar.setBackgroundTint(ContextCompat.getColor(it, R.color.snackbar_background))
                 val snackBarLayout = snackBar.view
                 if (snackBarLayout is ViewGroup) {
-                    val viewGroup = snackBarLayout
                     // The default snackbar content is replaced by the custom layout, with the
                     // padding removed so that layout fills it.
-                    viewGroup.removeAllViews()
-                    viewGroup.setPadding(0, 0, 0, 0)
-                    viewGroup.addView(layout, 0)
+                    snackBarLayout.removeAllViews()
+                    snackBarLayout.setPadding(0, 0, 0, 0)
+                    snackBarLayout.addView(layout, 0)
                 }
                 val params = snackBar.view.layoutParams as ViewGroup.MarginLayoutParams
                 params.setMargins(
