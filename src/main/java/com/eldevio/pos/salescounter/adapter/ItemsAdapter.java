@@ -525,26 +525,26 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ViewHolder> 
                 holder.addButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        MaterialDialog.Builder builder1 = new MaterialDialog.Builder(context);
-                        builder1.customView(LayoutIds.dialog_instant_item, false);
-                        builder1.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
-                        builder1.cancelable(false);
-                        final MaterialDialog dialog1 = builder1.show();
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                        builder.customView(LayoutIds.dialog_instant_item, false);
+                        builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                        builder.cancelable(false);
+                        final MaterialDialog instantItemDialog = builder.show();
 
 
                         // Both the close and cancel views only dismiss the dialog.
-                        dialog1.getCustomView().findViewById(ResourceIds.dialog_close).setOnClickListener(new View.OnClickListener() {
+                        instantItemDialog.getCustomView().findViewById(ResourceIds.dialog_close).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog1.dismiss();
+                                instantItemDialog.dismiss();
 
                             }
                         });
 
-                        dialog1.getCustomView().findViewById(ResourceIds.dialog_cancel).setOnClickListener(new View.OnClickListener() {
+                        instantItemDialog.getCustomView().findViewById(ResourceIds.dialog_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog1.dismiss();
+                                instantItemDialog.dismiss();
 
                             }
                         });

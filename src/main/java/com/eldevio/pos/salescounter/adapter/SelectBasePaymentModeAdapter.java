@@ -131,8 +131,8 @@ public class SelectBasePaymentModeAdapter extends RecyclerView.Adapter<SelectBas
                             String subtitle = fragment.getString(R.string.charge_upi_subtitle);
                             String firstButton = fragment.getString(R.string.N);
                             String secondButton = fragment.getString(R.string.O);
-                            ButtonsBottomSheetFragment fragment1 = ButtonsBottomSheetFragment.Companion.newInstance(title, subtitle, firstButton, secondButton);
-                            fragment1.setListener(new ButtonsBottomSheetFragment.ButtonBottomSheetListener() {
+                            ButtonsBottomSheetFragment upiSheet = ButtonsBottomSheetFragment.Companion.newInstance(title, subtitle, firstButton, secondButton);
+                            upiSheet.setListener(new ButtonsBottomSheetFragment.ButtonBottomSheetListener() {
                                 @Override
                                 public void onButtonClicked(boolean positive) {
                                     if (positive) {
@@ -140,11 +140,11 @@ public class SelectBasePaymentModeAdapter extends RecyclerView.Adapter<SelectBas
                                         StateValue.stateHomeBaseListener.onPaymentModeSelected((String) items.get(holder.getAdapterPosition()));
                                     } else {
                                         SelectBasePaymentModeAdapter.this.fragment.refreshSplitPayments();
-                                        fragment1.dismiss();
+                                        upiSheet.dismiss();
                                     }
                                 }
                             });
-                            fragment1.show(fragment.getActivity().getSupportFragmentManager(), ButtonsBottomSheetFragment.class.getName());
+                            upiSheet.show(fragment.getActivity().getSupportFragmentManager(), ButtonsBottomSheetFragment.class.getName());
 
                         }
 

@@ -131,18 +131,18 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                     builder.cancelable(false);
 
 
-                    final MaterialDialog dialog1 = builder.show();
+                    final MaterialDialog removeDialog = builder.show();
 
-                    dialog1.getCustomView().findViewById(ResourceIds.cancelRemoveButton).setOnClickListener(new View.OnClickListener() {
+                    removeDialog.getCustomView().findViewById(ResourceIds.cancelRemoveButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
-                            dialog1.dismiss();
+                            removeDialog.dismiss();
 
 
                         }
                     });
-                    dialog1.getCustomView().findViewById(ResourceIds.confirmRemoveButton).setOnClickListener(new View.OnClickListener() {
+                    removeDialog.getCustomView().findViewById(ResourceIds.confirmRemoveButton).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -153,7 +153,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                             listener.applyValueSettings();
                             notifyDataSetChanged();
 
-                            dialog1.dismiss();
+                            removeDialog.dismiss();
 
 
                         }
