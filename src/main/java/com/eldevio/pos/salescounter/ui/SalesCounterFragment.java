@@ -95,18 +95,18 @@ public class SalesCounterFragment extends SyncFragment
             return;
         }
         // Favourites section comes first, then every category that has items
-        Category category = new Category();
-        sectionManager.addCategory(category, AppState.itemsByCategory.get("fav"));
+        Category favourites = new Category();
+        sectionManager.addCategory(favourites, AppState.itemsByCategory.get("fav"));
 
-        for (Category category1 : categories) {
+        for (Category category : categories) {
             // Categories without an entry in itemsByCategory are skipped.
-            if (AppState.itemsByCategory.containsKey(category1.getoId()))
-                sectionManager.addCategory(category1, AppState.itemsByCategory.get(category1.getoId()));
+            if (AppState.itemsByCategory.containsKey(category.getoId()))
+                sectionManager.addCategory(category, AppState.itemsByCategory.get(category.getoId()));
         }
         if (getActivity() != null && AppState.itemsByCategory != null && AppState.itemsByCategory.containsKey("instant")) {
             if (!sectionManager.categoriesById.containsKey("instant")) {
-                Category category2 = new Category("instant", "instant");
-                sectionManager.addCategory(category2, AppState.itemsByCategory.get("instant"));
+                Category instantCategory = new Category("instant", "instant");
+                sectionManager.addCategory(instantCategory, AppState.itemsByCategory.get("instant"));
             }
             sectionManager.refresh();
         }
