@@ -381,7 +381,7 @@ class PrinterFragment : Hilt_PrinterFragment() {
     setTextMode(printerConfig.printContentType == "text")
   }
 
-  private fun savePrinter(pr: PrinterConfig, isNew: Boolean) {
+  private fun savePrinter(config: PrinterConfig, isNew: Boolean) {
 
     // An existing printer is replaced at its current index so list order is kept. If its id is no
     // longer in the list, it gets a new id and is appended.
@@ -389,29 +389,29 @@ class PrinterFragment : Hilt_PrinterFragment() {
       var isUpdating = false
 
       for (printer in printers) {
-        if (printer.id.equals(pr.id, ignoreCase = true)) {
+        if (printer.id.equals(config.id, ignoreCase = true)) {
           isUpdating = true
           break
         }
       }
 
       if (!isUpdating) {
-        pr.id = Reff.getNewId()
-        printers.add(pr)
+        config.id = Reff.getNewId()
+        printers.add(config)
       } else {
         // Update into list
 
         for (printer in printers) {
-          if (printer.id.equals(pr.id, ignoreCase = true)) {
+          if (printer.id.equals(config.id, ignoreCase = true)) {
             val index = printers.indexOf(printer)
             printers.removeAt(index)
-            printers.add(index, pr)
+            printers.add(index, config)
             break
           }
         }
       }
 
-      viewModel?.trackPrinterUpdated(olderPrinterConfig, pr)
+      viewModel?.trackPrinterUpdated(olderPrinterConfig, config)
       persistPrinters()
 
       return
@@ -421,18 +421,18 @@ class PrinterFragment : Hilt_PrinterFragment() {
       // Matches when an existing MAC contains the new one as a substring, not only on equality. On
       // a match the printer is still appended in memory, but it is persisted only if the user
       // chooses to save anyway.
-      if (p.bluetoothMacAddress!!.contains(pr.bluetoothMacAddress!!)) {
-        pr.id = Reff.getNewId()
-        printers.add(pr)
+      if (p.bluetoothMacAddress!!.contains(config.bluetoothMacAddress!!)) {
+        config.id = Reff.getNewId()
+        printers.add(config)
         showDiscardDialog()
         return
       }
     }
 
-    pr.id = Reff.getNewId()
-    printers.add(pr)
+    config.id = Reff.getNewId()
+    printers.add(config)
 
-    viewModel?.trackPrinterAdded(pr)
+    viewModel?.trackPrinterAdded(config)
     persistPrinters()
   }
 

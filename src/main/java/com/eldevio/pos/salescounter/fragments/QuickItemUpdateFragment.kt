@@ -513,15 +513,15 @@ class QuickItemUpdateFragment : Hilt_QuickItemUpdateFragment(), SwipeCardStackVi
             if (tracker == "stock_quantity" &&
                             currentTracker == "low_stock_alert"
             ) {
-                postDelayedAction("low_stock_alert") { t ->
-                    binding.cardStack?.swipeLeft(t)
+                postDelayedAction("low_stock_alert") { trackerType ->
+                    binding.cardStack?.swipeLeft(trackerType)
                 }
             }
             if (tracker == "expiry_date" &&
                             currentTracker == "expiry_date_alert"
             ) {
-                postDelayedAction("expiry_date_alert") { t ->
-                    binding.cardStack?.swipeLeft(t)
+                postDelayedAction("expiry_date_alert") { trackerType ->
+                    binding.cardStack?.swipeLeft(trackerType)
                 }
             }
         }
@@ -545,14 +545,14 @@ class QuickItemUpdateFragment : Hilt_QuickItemUpdateFragment(), SwipeCardStackVi
         if (tracker == "stock_quantity" &&
                         currentTracker == "low_stock_alert"
         ) {
-            postDelayedAction("low_stock_alert") { t ->
-                binding.cardStack?.swipeUp(t)
+            postDelayedAction("low_stock_alert") { trackerType ->
+                binding.cardStack?.swipeUp(trackerType)
             }
         } else if (tracker == "expiry_date" &&
                         currentTracker == "expiry_date_alert"
         ) {
-            postDelayedAction("expiry_date_alert") { t ->
-                binding.cardStack?.swipeUp(t)
+            postDelayedAction("expiry_date_alert") { trackerType ->
+                binding.cardStack?.swipeUp(trackerType)
             }
         }
     }

@@ -533,8 +533,8 @@ class SalesBaseFragment : Hilt_SalesBaseFragment(), SalesFragmentListener, View.
         activeViewModel.cart.observe(viewLifecycleOwner) { sale ->
             onSaleChanged(sale)
         }
-        activeViewModel.searchText.observe(viewLifecycleOwner) { o -> onSearchChanged(o!!) }
-        activeViewModel.limitMessage.observe(viewLifecycleOwner) { o -> showLimitMessage(o) }
+        activeViewModel.searchText.observe(viewLifecycleOwner) { text -> onSearchChanged(text!!) }
+        activeViewModel.limitMessage.observe(viewLifecycleOwner) { message -> showLimitMessage(message) }
         binding.bottom.findViewById<CardView>(R.id.add_button)?.setOnClickListener(this)
         binding.bottom.findViewById<View>(R.id.sale_non_item_button)?.setOnClickListener(this)
         binding.bottom.findViewById<View>(R.id.sale_scan_button)?.setOnClickListener(this)
