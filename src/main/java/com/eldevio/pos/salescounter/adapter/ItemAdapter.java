@@ -222,7 +222,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
             public boolean onLongClick(View v) {
 
                 // NO_POSITION (-1) means the row was removed or is not laid out yet.
-                if (holder.getAdapterPosition() != -1 && activity != null) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && activity != null) {
                     // The home screen is matched by simple class name, so renaming it stops its
                     // branches; the barcode screen is matched by type. The row's key is removed from its "oid" group in
                     // nestedCache, and an emptied group is removed too.

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.ui.CurrencyEditText;
 import com.eldevio.pos.salescounter.ResourceIds;
@@ -41,7 +43,7 @@ class SaveEditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Once the row has no adapter position nothing is written, but the sheet still closes and
         // the list is refreshed.
-        if (itemListener.holder.getAdapterPosition() != -1 && AppState.nestedCache != null) {
+        if (itemListener.holder.getAdapterPosition() != RecyclerView.NO_POSITION && AppState.nestedCache != null) {
             // An empty or non-numeric discount input leaves "d" and "p" as the sheet's listeners left them;
             // otherwise "d" is stored as the input's text, not as a number.
             if (((EditText) itemListener.adapter.dialogView.findViewById(ResourceIds.discountInput))
