@@ -234,12 +234,12 @@ public class PrinterSetupFragment extends Fragment implements PrintListener {
     }
 
     private void showDeviceDialog() {
-        MaterialDialog.Builder d = new MaterialDialog.Builder(getActivity());
-        d.customView(LayoutResourceIds.deviceListDialog, false);
-        d.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
+        builder.customView(LayoutResourceIds.deviceListDialog, false);
+        builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
         // The dialog is kept in a field because the device list adapter and the USB scan both
         // dismiss it.
-        dialog = d.show();
+        dialog = builder.show();
         dialog.getCustomView().findViewById(PrinterViewIds.closeDialogButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

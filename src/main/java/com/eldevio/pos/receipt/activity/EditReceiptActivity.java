@@ -811,15 +811,15 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
                 // This local shadows the discountTotal field; the field is summed later in
                 // applyAllCharges.
                 double discountTotal = ((boolean) item.get("p") ? ((Double.parseDouble(item.get("d").toString()) * nprice) / (double) 100) : Double.parseDouble(item.get("d").toString()));
-                ValueSettings v = new ValueSettings();
-                v.setR(item.get("id").toString());
-                v.setT("discount");
-                v.setA(Double.parseDouble(item.get("d").toString()));
-                v.setP((boolean) item.get("p"));
-                v.setName("Discount: " + item.get("name") + formatUnitSuffix(item));
-                v.setId(Reff.db.collection("temp").document().getId());
-                v.setV(discountTotal);
-                chargesAdapter.addSettings(v);
+                ValueSettings discountSetting = new ValueSettings();
+                discountSetting.setR(item.get("id").toString());
+                discountSetting.setT("discount");
+                discountSetting.setA(Double.parseDouble(item.get("d").toString()));
+                discountSetting.setP((boolean) item.get("p"));
+                discountSetting.setName("Discount: " + item.get("name") + formatUnitSuffix(item));
+                discountSetting.setId(Reff.db.collection("temp").document().getId());
+                discountSetting.setV(discountTotal);
+                chargesAdapter.addSettings(discountSetting);
                 item.put("dPrice", discountTotal);
                 item.put("nPrice", nprice);
             }
@@ -832,21 +832,21 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
                 // Example: t 5 on a line value of 200 gives a tax entry of 10, computed before any
                 // inclusive-price conversion.
                 double taxtotal = ((Double.parseDouble(item.get("t").toString()) * nprice) / (double) 100);
-                ValueSettings v = new ValueSettings();
-                v.setR(item.get("id").toString());
-                v.setT("tax");
-                v.setA(Double.parseDouble(item.get("t").toString()));
-                v.setP(true);
-                v.setName("Tax: " + item.get("name") + formatUnitSuffix(item));
-                v.setId(Reff.db.collection("temp").document().getId());
-                v.setV(taxtotal);
-                chargesAdapter.addSettings(v);
+                ValueSettings taxSetting = new ValueSettings();
+                taxSetting.setR(item.get("id").toString());
+                taxSetting.setT("tax");
+                taxSetting.setA(Double.parseDouble(item.get("t").toString()));
+                taxSetting.setP(true);
+                taxSetting.setName("Tax: " + item.get("name") + formatUnitSuffix(item));
+                taxSetting.setId(Reff.db.collection("temp").document().getId());
+                taxSetting.setV(taxtotal);
+                chargesAdapter.addSettings(taxSetting);
                 item.put("tPrice", taxtotal);
                 // For tax-inclusive lines ("i" true), only the price net of tax from
                 // Common.getExclusivePrice enters the subtotal. "i" must be non-null whenever t is
                 // above 0.
                 if ((Boolean) item.get("i")) {
-                    v.setI(true);
+                    taxSetting.setI(true);
                     nprice = Common.getExclusivePrice(Double.parseDouble(item.get("t").toString()), nprice);
                     item.put("nPrice", nprice);
 

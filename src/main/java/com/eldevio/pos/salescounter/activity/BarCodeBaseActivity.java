@@ -220,15 +220,15 @@ public class BarCodeBaseActivity extends SalesSyncActivity implements View.OnCli
             Toast.makeText(BarCodeBaseActivity.this, barcode,
                     Toast.LENGTH_SHORT).show();
             //We will show a loading dialog
-            MaterialDialog.Builder b = new MaterialDialog.Builder(this);
-            b.typeface("Lato-Bold.ttf",
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.typeface("Lato-Bold.ttf",
                     "Lato-Regular.ttf");
-            b.content(getString(SalesCounterStrings.loadingMessage));
-            b.progress(true, 0);
+            builder.content(getString(SalesCounterStrings.loadingMessage));
+            builder.progress(true, 0);
 
             // The dialog is dismissed on a cache hit here, or in searchBarcodeRemote when the
             // second lookup succeeds.
-            loadingDialog = b.build();
+            loadingDialog = builder.build();
             loadingDialog.show();
 
             //检查缓存
