@@ -1323,8 +1323,8 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
                     if (chargeType.equalsIgnoreCase("Discount")) {
                         if (isPercentCharge) {
                             if (s.length() > 0) {
-                                double d = (Double.parseDouble(s.toString()) * subtotal) / 100;
-                                if (d > subtotal) {
+                                double discountAmount = (Double.parseDouble(s.toString()) * subtotal) / 100;
+                                if (discountAmount > subtotal) {
                                     chargeValueInput.setText("" + subtotal);
                                 }
                             }

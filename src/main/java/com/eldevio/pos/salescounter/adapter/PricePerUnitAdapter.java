@@ -349,12 +349,12 @@ public class PricePerUnitAdapter extends RecyclerView.Adapter<PricePerUnitAdapte
 
                             try {
                                 // Typed digits are read as thousandths
-                                double d = Double.parseDouble(charSequence.toString().replace(".", ""));
+                                double typedDigits = Double.parseDouble(charSequence.toString().replace(".", ""));
                                 // Entry works like a till keypad: the decimal point is stripped
                                 // and the digits are shifted in from the right. Empty plus "5"
                                 // gives 5 / 1000 = "0.005". "0.125" plus a typed "6" gives
                                 // "0.1256", which becomes 1256 / 1000 = "1.256".
-                                String newString = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(d / 1000);
+                                String newString = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(typedDigits / 1000);
 
                                 if (items.getPrice_unit().get(holder.getAdapterPosition()).getU()) {
                                     if (items.getPrice_unit().get(holder.getAdapterPosition()).getC()) {

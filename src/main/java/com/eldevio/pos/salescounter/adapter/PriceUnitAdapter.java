@@ -428,13 +428,13 @@ public class PriceUnitAdapter extends RecyclerView.Adapter<PriceUnitAdapter.Pric
                         holder.weightEditText.removeTextChangedListener(this);
                         try {
                             // Digits are read as thousandths, so the weight always shows three decimals
-                            double p = Double.parseDouble(s.toString().replace(".", ""));
+                            double typedDigits = Double.parseDouble(s.toString().replace(".", ""));
                             DecimalFormat decimalFormat = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
                             // Example: the field holds "0.001" and the user types 2, giving
                             // "0.0012". Stripping the dot gives "00012", which parses as 12 and is
                             // shown as "0.012". US symbols keep the separator a dot, which the
                             // stripping relies on.
-                            String formatted = decimalFormat.format(p / 1000);
+                            String formatted = decimalFormat.format(typedDigits / 1000);
 
                             // The stock cap applies only when both getU() and getC() are true for
                             // this unit. If the typed weight exceeds the unit's getF() value, the

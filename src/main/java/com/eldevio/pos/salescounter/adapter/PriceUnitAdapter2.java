@@ -119,7 +119,7 @@ public class PriceUnitAdapter2 extends RecyclerView.Adapter<PriceUnitAdapter2.Pr
                         // has a position before writing to it.
                         if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                             if (fractional) {
-                                double f = pricePerUnit.getF();
+                                double fractionStock = pricePerUnit.getF();
 
                                 // Per-unit stock maps in the cached document are keyed by price
                                 // unit id and looked up through the holder's current position. A
@@ -127,24 +127,24 @@ public class PriceUnitAdapter2 extends RecyclerView.Adapter<PriceUnitAdapter2.Pr
                                 if (snapshot.toObject(Items.class).getFractions().containsKey(items.getPrice_unit().get(holder.getAdapterPosition()).getId())) {
                                     // The map value is converted through its string form, so a
                                     // stored Long 3 becomes 3.0.
-                                    f = Double.parseDouble("" + snapshot.toObject(Items.class).getFractions().get(items.getPrice_unit().get(holder.getAdapterPosition()).getId()));
+                                    fractionStock = Double.parseDouble("" + snapshot.toObject(Items.class).getFractions().get(items.getPrice_unit().get(holder.getAdapterPosition()).getId()));
                                 }
                                 // The in-stock or out-of-stock wording still follows the bound
                                 // value; only the displayed number comes from the cache.
                                 if (pricePerUnit.getF() <= 0.0) {
-                                    holder.infoText.setText(context.getString(SalesCounterStrings.out_of_stock) + " ( " + new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(f) + " )");
+                                    holder.infoText.setText(context.getString(SalesCounterStrings.out_of_stock) + " ( " + new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(fractionStock) + " )");
                                 } else {
-                                    holder.infoText.setText(new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(f) + " " + context.getString(SalesCounterStrings.in_stock));
+                                    holder.infoText.setText(new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US)).format(fractionStock) + " " + context.getString(SalesCounterStrings.in_stock));
                                 }
                             } else {
-                                int s = pricePerUnit.getS();
+                                int stock = pricePerUnit.getS();
                                 if (snapshot.toObject(Items.class).getStocks().containsKey(items.getPrice_unit().get(holder.getAdapterPosition()).getId())) {
-                                    s = Integer.parseInt("" + snapshot.toObject(Items.class).getStocks().get(items.getPrice_unit().get(holder.getAdapterPosition()).getId()));
+                                    stock = Integer.parseInt("" + snapshot.toObject(Items.class).getStocks().get(items.getPrice_unit().get(holder.getAdapterPosition()).getId()));
                                 }
                                 if (pricePerUnit.getS() <= 0) {
-                                    holder.infoText.setText(context.getString(SalesCounterStrings.out_of_stock) + " ( " + s + " )");
+                                    holder.infoText.setText(context.getString(SalesCounterStrings.out_of_stock) + " ( " + stock + " )");
                                 } else {
-                                    holder.infoText.setText(s + " " + context.getString(SalesCounterStrings.in_stock));
+                                    holder.infoText.setText(stock + " " + context.getString(SalesCounterStrings.in_stock));
                                 }
                             }
                         }
