@@ -105,7 +105,7 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
             Label customerName = new Label(6, 0, "CUSTOMER NAME");
             Label customerNumber = new Label(7, 0, "CUSTOMER NUMBER");
             Label customerEmail = new Label(8, 0, "CUSTOMER EMAIL");
-            Label t = new Label(9, 0, "Tax");
+            Label tax = new Label(9, 0, "Tax");
             Label del = new Label(10, 0, "Delivery Charge");
             Label pack = new Label(11, 0, "Packing Charge");
             Label ser = new Label(12, 0, "Service Charge");
@@ -128,7 +128,7 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
                 writableSheet.addCell(customerName);
                 writableSheet.addCell(customerNumber);
                 writableSheet.addCell(customerEmail);
-                writableSheet.addCell(t);
+                writableSheet.addCell(tax);
                 writableSheet.addCell(del);
                 writableSheet.addCell(pack);
                 writableSheet.addCell(ser);
@@ -190,7 +190,7 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
                     writableSheet.addCell(by_);
 
                     // item columns start after the fixed columns on every row
-                    int c = 16;
+                    int column = 16;
                     for (Map<String, Object> item : items.get(i).getItems()) {
                         String name = "";
                         String price = "";
@@ -231,9 +231,9 @@ public class ExportReceiptActivity extends SalesSyncActivity implements EasyPerm
 
                         // add item
 
-                        Label itemFormat = new Label(c, i+3, name + price + qtyx + amount);
+                        Label itemFormat = new Label(column, i+3, name + price + qtyx + amount);
                         writableSheet.addCell(itemFormat);
-                        c++;
+                        column++;
 
                         // add summary
                         Double amount_double = 0d;
