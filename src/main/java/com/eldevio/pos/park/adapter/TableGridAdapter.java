@@ -123,11 +123,11 @@ public class TableGridAdapter extends RecyclerView.Adapter<TableGridAdapter.Tabl
     @Override
     public void onBindViewHolder(TableViewHolder holder, int position) {
         holder.nameText.setText("Table - " + visibleTables.get(position).getName());
-        String sz = (visibleTables.get(position).getSize() > 0 ? " (" + visibleTables.get(position).getSize() + ")" : "");
+        String sizeSuffix = (visibleTables.get(position).getSize() > 0 ? " (" + visibleTables.get(position).getSize() + ")" : "");
 
         holder.shapeText.setText("");
         if (visibleTables.get(position).getSize() > 0)
-            holder.shapeText.setText(visibleTables.get(position).getShape().toUpperCase() + sz);
+            holder.shapeText.setText(visibleTables.get(position).getShape().toUpperCase() + sizeSuffix);
         if (visibleTables.get(position).getLabel() != null) {
             holder.labelText.setVisibility(View.VISIBLE);
             holder.labelText.setText(visibleTables.get(position).getLabel());

@@ -77,13 +77,13 @@ public class TableOrdersAdapter extends RecyclerView.Adapter<TableOrdersAdapter.
         if (orders.get(position).getTable() != null && orders.get(position).getTable().getName() != null)
             holder.nameText.setText("Table - " + orders.get(position).getTable().getName());
         else holder.nameText.setText("");
-        String sz = (orders.get(position).getTable() != null && orders.get(position).getTable().getSize() > 0 ? " (" + orders.get(position).getTable().getSize() + ")" : "");
+        String sizeSuffix = (orders.get(position).getTable() != null && orders.get(position).getTable().getSize() > 0 ? " (" + orders.get(position).getTable().getSize() + ")" : "");
 
         holder.shapeText.setText("");
         // Shape is shown whenever it is non-null. The size suffix is added only when size is above
         // zero, for example "ROUND (4)".
         if (orders.get(position).getTable() != null && orders.get(position).getTable().getShape() != null)
-            holder.shapeText.setText(orders.get(position).getTable().getShape().toUpperCase() + sz);
+            holder.shapeText.setText(orders.get(position).getTable().getShape().toUpperCase() + sizeSuffix);
         if (orders.get(position).getTable() != null && orders.get(position).getTable().getLabel() != null) {
             holder.labelText.setVisibility(View.VISIBLE);
             holder.labelText.setText(orders.get(position).getTable().getLabel());
