@@ -111,9 +111,9 @@ public class PrinterSettingsActivity extends SalesSyncActivity {
         onBackPressed();
         Map<String, Object> mSaveData = new HashMap<>();
         Map<String, Object> mPrinterSettings = new HashMap<>();
-        for (Printer printer1 : printers) {
-            if (printer1.getId().equalsIgnoreCase(printer.getId())) {
-                int index = printers.indexOf(printer1);
+        for (Printer listedPrinter : printers) {
+            if (listedPrinter.getId().equalsIgnoreCase(printer.getId())) {
+                int index = printers.indexOf(listedPrinter);
                 printers.remove(index);
                 mPrinterSettings.put(printer.getId(), FieldValue.delete());
                 // Stopping here is required: the list was just changed inside a for-each, and the
@@ -149,9 +149,9 @@ public class PrinterSettingsActivity extends SalesSyncActivity {
     public void savePrinter(Printer printer, boolean isEdit) {
         onBackPressed();
         if (isEdit) {
-            for (Printer printer1 : printers) {
-                if (printer1.getId().equalsIgnoreCase(printer.getId())) {
-                    int index = printers.indexOf(printer1);
+            for (Printer listedPrinter : printers) {
+                if (listedPrinter.getId().equalsIgnoreCase(printer.getId())) {
+                    int index = printers.indexOf(listedPrinter);
                     // Putting the edited printer back at the same index keeps the list order. The
                     // break matters for the same reason as in deletePrinter.
                     printers.remove(index);
@@ -170,20 +170,20 @@ public class PrinterSettingsActivity extends SalesSyncActivity {
         adapter.setItems(printers);
         Map<String, Object> mSaveData = new HashMap<>();
         Map<String, Object> mPrinterSettings = new HashMap<>();
-        for (Printer printer1 : printers) {
+        for (Printer listedPrinter : printers) {
             // When the saved printer is auto, every other printer has auto cleared, so at most one
             // stays auto in what gets written.
             if (printer.isAuto()) {
-                if (!printer1.getId().equalsIgnoreCase(printer.getId())) {
+                if (!listedPrinter.getId().equalsIgnoreCase(printer.getId())) {
                     Toast.makeText(getApplicationContext(), getString(PrintStrings.autoPrinterPrefix) + printer.getName() + getString(PrintStrings.autoPrinterSuffix), Toast.LENGTH_SHORT).show();
-                    printer1.setAuto(false);
+                    listedPrinter.setAuto(false);
                 }
             }
             ObjectMapper objectMapper = new ObjectMapper();
             // Jackson converts each Printer to a Map so it can be stored as a nested map under its
             // id.
-            Map<String, String> mPrinter = objectMapper.convertValue(printer1, Map.class);
-            mPrinterSettings.put(printer1.getId(), mPrinter);
+            Map<String, String> mPrinter = objectMapper.convertValue(listedPrinter, Map.class);
+            mPrinterSettings.put(listedPrinter.getId(), mPrinter);
         }
         mSaveData.put("printerSettings", mPrinterSettings);
         Reff.business.document(LocalSave.getSelectedBusinessId(getApplicationContext()))

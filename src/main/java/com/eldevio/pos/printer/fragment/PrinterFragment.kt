@@ -298,10 +298,10 @@ class PrinterFragment : Hilt_PrinterFragment() {
   }
 
   private fun removePrinter(printerConfigToRemove: PrinterConfig) {
-    for (printerConfig1 in printers) {
+    for (listedConfig in printers) {
       // Ids are compared ignoring case, and only the first match is removed.
-      if (printerConfig1.id.equals(printerConfigToRemove.id, ignoreCase = true)) {
-        val index = printers.indexOf(printerConfig1)
+      if (listedConfig.id.equals(printerConfigToRemove.id, ignoreCase = true)) {
+        val index = printers.indexOf(listedConfig)
         printers.removeAt(index)
         break
       }

@@ -545,9 +545,9 @@ public class EditReceiptActivity extends SalesSyncActivity implements View.OnCli
                     System.out.println("kkk D " + itemVal + "  " + itemVal);
                     addFractionActivity(Double.parseDouble("" + value.get("ft")), Double.parseDouble("" + value.get("ft")) + itemVal, itemVal, value.get("id").toString(), "add", value.get("oid").toString(), (Boolean) value.get("u"));
                 } else {
-                    int value1 = Integer.parseInt("" + value.get("q"));
-                    System.out.println("kkk I " + value1 + "  " + value1);
-                    addStockActivity(Integer.parseInt("" + value.get("s")), Integer.parseInt("" + value.get("s")) + value1, value1, value.get("id").toString(), "add", value.get("oid").toString(), (Boolean) value.get("u"));
+                    int quantity = Integer.parseInt("" + value.get("q"));
+                    System.out.println("kkk I " + quantity + "  " + quantity);
+                    addStockActivity(Integer.parseInt("" + value.get("s")), Integer.parseInt("" + value.get("s")) + quantity, quantity, value.get("id").toString(), "add", value.get("oid").toString(), (Boolean) value.get("u"));
                 }
             }
         }
