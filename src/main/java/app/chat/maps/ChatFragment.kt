@@ -579,16 +579,16 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             }
         ))
 
-        requireView().findViewById<RichEditText>(R.id.edtMsg).setListener(object : RichEditText.a_2 {
-            override fun a(url: String?) {
+        requireView().findViewById<RichEditText>(R.id.edtMsg).setListener(object : RichEditText.ContentListener {
+            override fun onImageCommitted(url: String?) {
                 viewModel.createMessage(uri = Uri.parse(url))
             }
 
-            override fun b(url: String?) {
+            override fun onGifCommitted(url: String?) {
                 viewModel.createMessage(uri = Uri.parse(url))
             }
 
-            override fun c(text: String?) {
+            override fun onTextPasted(text: String?) {
                 viewModel.createMessage(text = text)
             }
         })

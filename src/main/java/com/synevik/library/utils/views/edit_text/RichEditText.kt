@@ -5,28 +5,29 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
 
 /**
- * The chat's input field. Text pasted into it goes to the listener's [a_2.c]; content that a
- * keyboard commits (an image or a GIF) arrives as a URL through [a_2.a] or [a_2.b].
+ * The chat's input field. Text pasted into it goes to the listener's
+ * [ContentListener.onTextPasted]; content that a keyboard commits (an image or a GIF) arrives as a
+ * URL through [ContentListener.onImageCommitted] or [ContentListener.onGifCommitted].
  */
 class RichEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : AppCompatEditText(context, attrs) {
 
-    interface a_2 {
+    interface ContentListener {
         /** An image committed by the keyboard. */
-        fun a(url: String?)
+        fun onImageCommitted(url: String?)
 
         /** A GIF committed by the keyboard. */
-        fun b(url: String?)
+        fun onGifCommitted(url: String?)
 
         /** Text pasted from the clipboard. */
-        fun c(text: String?)
+        fun onTextPasted(text: String?)
     }
 
-    private var listener: a_2? = null
+    private var listener: ContentListener? = null
 
-    fun setListener(listener: a_2?) {
+    fun setListener(listener: ContentListener?) {
         this.listener = listener
     }
 
@@ -35,7 +36,7 @@ class RichEditText @JvmOverloads constructor(
             val clip = (context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip
             val pasted = clip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(context)?.toString()
             if (!pasted.isNullOrBlank()) {
-                listener?.c(pasted)
+                listener?.onTextPasted(pasted)
                 return true
             }
         }
