@@ -99,9 +99,9 @@ abstract class BaseViewModel(
         }
 
         val deviceInfo = Device().also {
-            it.b(DeviceData().apply {
-                this.b(appContext.refreshDeviceData(firebaseToken))
-            })
+            it.data = DeviceData().apply {
+                this.attributes = appContext.refreshDeviceData(firebaseToken)
+            }
         }
 
         val chatId = repository.customerRepository.lastChatId

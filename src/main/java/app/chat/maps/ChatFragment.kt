@@ -141,7 +141,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
                 // Chat ids of 0 or below mean no chat is open yet (onCreate falls back to -1), so
                 // no broadcast can match then.
                 if (data != null && viewModel.getCurrentChatIdValue() > 0 &&
-                    data.d() == viewModel.getCurrentChatIdValue()
+                    data.chatId == viewModel.getCurrentChatIdValue()
                 ) {
                     resultCode = 0
                 }

@@ -293,8 +293,8 @@ internal class ChatViewModel(
 
     override fun onChatUpdated(chat: NChatData) {
         launch {
-            if (chatId < 0 && chat.a() > 0) {
-                chatId = chat.a()
+            if (chatId < 0 && chat.id > 0) {
+                chatId = chat.id
                 repository.socketRepository.subscribeTypingInsight(chatId)
                 this@ChatViewModel.chat.value = ChatSummary(chat)
             }

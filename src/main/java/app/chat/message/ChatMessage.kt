@@ -16,79 +16,79 @@ import java.util.Locale
 
 class ChatMessage() {
     constructor(message: NMessage, temporary: Boolean = false) : this() {
-        text = message.s().orEmpty()
-        timestamp = message.t().a()
-        count = message.n()
-        unread = !message.m()
-        position = message.z()
-        messageKey = message.C()
+        text = message.text.orEmpty()
+        timestamp = message.createdAt.time
+        count = message.author
+        unread = !message.isPublic
+        position = message.id
+        messageKey = message.key
 
-        // A tech flag overrides the role from x() for text parsing only; sender below still reads
-        // x() directly.
-        val senderRole = if (message.g()) {
+        // A tech flag overrides the role in from for text parsing only; sender below still reads
+        // from directly.
+        val senderRole = if (message.tech) {
             "tech"
         } else {
-            message.x()
+            message.from
         }
 
         // The first non-null of the four text sources wins; if all are null, the original text
         // becomes an empty string.
-        val origTextSet = message.A()
-            ?: message.E()
-            ?: message.y()
-            ?: message.v()
+        val origTextSet = message.html
+            ?: message.body
+            ?: message.markdown
+            ?: message.preview
 
         updateOriginalText(text = origTextSet.orEmpty(), senderRole = senderRole)
 
         updateFile(
             html = originalText,
-            name = message.w()?.c(),
-            path = message.w()?.a(),
-            ext = message.w()?.d(),
-            type = message.w()?.b(),
-            size = message.w()?.e(),
+            name = message.file?.name,
+            path = message.file?.path,
+            ext = message.file?.extension,
+            type = message.file?.type,
+            size = message.file?.size,
             thumbPath = null,
         )
 
         // Built after updateOriginalText and updateFile, so the builder's reads of file and
         // attachments see their new values.
-        kind = MessageTextHelper.build(message.E()?.trim()) {
-            hasFile = message.w()?.a()?.isBlank()?.not()
+        kind = MessageTextHelper.build(message.body?.trim()) {
+            hasFile = message.file?.path?.isBlank()?.not()
             hasFilePath = file?.path != null
-            extension = message.w()?.d()
+            extension = message.file?.extension
             this.senderRole = senderRole
             isFileList = (attachments?.size ?: 0) > 1
-            count = message.b()
+            count = message.attachmentsCount
         }
 
-        sender = SenderType.fromRole(message.x())
-        techData = message.D()?.let {
+        sender = SenderType.fromRole(message.from)
+        techData = message.techData?.let {
             TechData(it)
         }
 
-        email = AttachmentValidation.isValid(message.E())
+        email = AttachmentValidation.isValid(message.body)
         formattedDate = DateUtils.formatDate(timestamp)
 
-        pinned = message.u()
-        delivered = message.B()
-        draft = message.a()
+        pinned = message.pinned
+        delivered = message.delivered
+        draft = message.emailReply
         this.temporary = temporary
 
         applyBroadcast(
-            broadcastNumber = message.p()?.a(),
+            broadcastNumber = message.broadcast?.id,
             isPrivate = unread && kind.hasTextAndFile().not(),
-            isBroadcast = message.J(),
-            isProactive = message.h(),
-            isTargeted = message.f(),
-            isManualChat = message.K(),
-            isManualEmail = message.L(),
-            isSentByEmailReply = message.a(),
-            isUnseenResent = message.d()
+            isBroadcast = message.broadcastMessage,
+            isProactive = message.proactive,
+            isTargeted = message.targeted,
+            isManualChat = message.manualChat,
+            isManualEmail = message.manualEmail,
+            isSentByEmailReply = message.emailReply,
+            isUnseenResent = message.unseenResent
         )
 
         if (kind.hasAttachment) {
-            attachment = message.o().let {
-                MessageAttachment(it?.a() ?: 0, it?.c(), it?.b())
+            attachment = message.attachment.let {
+                MessageAttachment(it?.id ?: 0, it?.title, it?.url)
             }
         }
     }
@@ -132,18 +132,18 @@ class ChatMessage() {
     }
 
     constructor(message: MessageSocketEdit) : this() {
-        position = message.e()
-        delivered = message.g()
-        (message.f()
-            ?: message.h()
-            ?: message.d()
-            ?: message.c())
+        position = message.id
+        delivered = message.delivered
+        (message.html
+            ?: message.body
+            ?: message.markdown
+            ?: message.text)
             ?.let {
                 // Edits are parsed as agent text; if all four sources are null, originalText stays
                 // null.
                 updateOriginalText(text = it, senderRole = "agent")
             }
-        pinned = message.b()
+        pinned = message.pinned
         // Marked temporary, so copying it through the copy constructor keeps only the base fields.
         temporary = true
     }
@@ -542,15 +542,15 @@ class ChatMessage() {
     class TechData() {
 
         constructor(tech: NTechData) : this() {
-            // Falls back to c() when a() is null.
-            agentName = tech.a() ?: tech.c()
-            rating = tech.f()
+            // Falls back to agentEmail when agentName is null.
+            agentName = tech.agentName ?: tech.agentEmail
+            rating = tech.rating
             // Trimmed; a missing value becomes an empty string rather than null.
-            timeToClose = tech.h()?.trim().orEmpty()
-            status = tech.g()
-            assigneeId = tech.b()
-            tech.e()
-            tech.d()
+            timeToClose = tech.timeToClose?.trim().orEmpty()
+            status = tech.status
+            assigneeId = tech.assignee
+            tech.event
+            tech.department
         }
 
         var agentName: String? = null

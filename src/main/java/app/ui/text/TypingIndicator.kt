@@ -78,18 +78,18 @@ class TypingIndicator(
 	fun addTypingUser(user: TypingUser?) {
 		// While the ignore list is empty, every event is dropped, so ignoreIds must be called
 		// first, even with a placeholder id as in the usage example.
-		if (user == null || ignoredIds.isEmpty() || ignoredIds.contains(user.a())) {
+		if (user == null || ignoredIds.isEmpty() || ignoredIds.contains(user.id)) {
 			return
 		}
-		// A repeat event for the same a() restarts its removal timer instead of adding the user
+		// A repeat event for the same id restarts its removal timer instead of adding the user
 		// again.
-		val runnable = pendingRunnables[user.a()]
+		val runnable = pendingRunnables[user.id]
 		if (runnable != null) {
 			handler.removeCallbacks(runnable)
 			handler.postDelayed(runnable, delayMillis)
 		} else {
 			val removeTask = RemoveUserTask(user)
-			pendingRunnables.put(user.a(), removeTask)
+			pendingRunnables.put(user.id, removeTask)
 			handler.postDelayed(removeTask, delayMillis)
 			typingUsers.add(user)
 		}
@@ -98,7 +98,7 @@ class TypingIndicator(
 
 	/**
 	 * Only the timers are removed. typingUsers and pendingRunnables keep their entries, and a
-	 * later event for the same a() reposts the existing task.
+	 * later event for the same id reposts the existing task.
 	 */
 	fun cancelPending() {
 		for (i in 0 until pendingRunnables.size()) {
@@ -129,7 +129,7 @@ class TypingIndicator(
 		override fun run() {
 			// After the last user is removed, the listener receives null.
 			typingUsers.remove(user)
-			pendingRunnables.remove(user.a())
+			pendingRunnables.remove(user.id)
 			listener.onTypingTextChanged(getTypingTextValue())
 		}
 	}
@@ -154,14 +154,14 @@ class TypingIndicator(
 			}
 
 			val names = StringBuilder()
-			// A single user whose a() is in activeIds gets the quantity-0 string with no name.
-			val value: String = if (typingUsers.size == 1 && activeIds.contains(typingUsers[0].a())) {
+			// A single user whose id is in activeIds gets the quantity-0 string with no name.
+			val value: String = if (typingUsers.size == 1 && activeIds.contains(typingUsers[0].id)) {
 				formatPlural(pluralRes, 0)
 			} else {
 				for (i in typingUsers.indices) {
-					// Takes the first space-separated word of b(). Example: "Ann Lee" and "Bob"
+					// Takes the first space-separated word of name. Example: "Ann Lee" and "Bob"
 					// produce "Ann, Bob " followed by the quantity string for 2.
-					val firstNameValue = typingUsers[i].b().split(" ").firstOrNull()
+					val firstNameValue = typingUsers[i].name.split(" ").firstOrNull()
 
 					// split always returns at least one element, so every user contributes text,
 					// possibly empty.

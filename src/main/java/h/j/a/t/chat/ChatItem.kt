@@ -42,42 +42,42 @@ class ChatItem {
             constructor() {}
 
     constructor(chat: NChatData) : this() {
-        chatId = chat.a()
-        unreadCount = chat.i()
-        lastMessageId = chat.j()
-        // The timestamp comes from m(), then h() if that is null, then f().
-        timestamp = chat.m()?.a() ?: chat.h()?.a() ?: chat.f().a()
-        participant = ChatParticipant(chat.g())
-        lastMessage = chat.l()?.let { ChatMessage(it) }
-        isBot = chat.g().k() ?: false
-        state = chat.q() ?: 0
-        // This is true only when p() is exactly 5.
-        isUrgent = chat.p() == 5
-        assigneeId = chat.b()
-        isPinned = chat.r()
-        chat.e()?.let { memberIds.addAll(it) }
+        chatId = chat.id
+        unreadCount = chat.unreadCount
+        lastMessageId = chat.lastMessageId
+        // The timestamp comes from lastMessageAt, then updatedAt if that is null, then createdAt.
+        timestamp = chat.lastMessageAt?.time ?: chat.updatedAt?.time ?: chat.createdAt.time
+        participant = ChatParticipant(chat.customer)
+        lastMessage = chat.lastMessage?.let { ChatMessage(it) }
+        isBot = chat.customer.bot ?: false
+        state = chat.state ?: 0
+        // This is true only when status is exactly 5.
+        isUrgent = chat.status == 5
+        assigneeId = chat.assignee
+        isPinned = chat.pinned
+        chat.agents?.let { memberIds.addAll(it) }
     }
 
 
         constructor(message: NMessage, currentCustomerRole: String = "customer") : this() {
 
-        // When r() is 0, q() supplies the unread count.
-        unreadCount = if (message.r() == 0) message.q() else message.r()
+        // When chatUnreadCount is 0, unreadCount supplies the unread count.
+        unreadCount = if (message.chatUnreadCount == 0) message.unreadCount else message.chatUnreadCount
 
         lastMessage = ChatMessage(message)
 
 
-        timestamp = message.t().a()
-        message.n()?.toInt()?.let { memberIds.add(it) }
+        timestamp = message.createdAt.time
+        message.author?.toInt()?.let { memberIds.add(it) }
     }
 
         constructor(chat: SChatChanged) : this() {
-        unreadCount = chat.b()
-        timestamp = chat.d().a()
-        chat.e()?.let { isUrgent = it == 5 }
-        chat.e()?.let { departmentId = it }
-        lastMessageId?.let { lastMessageId = chat.a() }
-        chat.c()?.toInt()?.let { lastMessageId = it }
+        unreadCount = chat.unreadCount
+        timestamp = chat.updatedAt.time
+        chat.status?.let { isUrgent = it == 5 }
+        chat.status?.let { departmentId = it }
+        lastMessageId?.let { lastMessageId = chat.lastMessageId }
+        chat.lastMessageKey?.toInt()?.let { lastMessageId = it }
     }
 
     /**

@@ -26,19 +26,19 @@ class ChatParticipant {
 
 
     internal constructor(customer: NCustomer): this() {
-        id = customer.i()
-        customer.f()
-        // Falls back to h() when j() is null.
-        name = customer.j() ?: customer.h()
+        id = customer.id
+        customer.userId
+        // Falls back to placeholderName() when name is null.
+        name = customer.name ?: customer.placeholderName()
         initials = getInitials(name)
-        customer.e()
-        customer.d()
-        customer.b()
+        customer.phone
+        customer.company
+        customer.avatar
         // Uses the hex colour when one is present, otherwise a palette colour chosen by id.
-        color = customer.c()?.colorFromHex() ?: ColorPalette.colorFor(customer.i())
-        email = customer.g()
-        customer.l()
-        customer.a()
+        color = customer.color?.colorFromHex() ?: ColorPalette.colorFor(customer.id)
+        email = customer.email
+        customer.blocked
+        customer.online
     }
 
         internal constructor(customer: HCUser) : this() {
@@ -49,14 +49,14 @@ class ChatParticipant {
     }
 
         internal constructor(agent: NApplicationAgent) : this() {
-        id = agent.c()
-        name = agent.b()
+        id = agent.agentId
+        name = agent.name
         initials = getInitials(name)
-        url = getUrlByMode(0, agent.a())
-        isOnline = agent.f()
-        isTrusted = agent.e()
-        color = ColorPalette.colorFor(agent.c())
-        isVisible = agent.d()
+        url = getUrlByMode(0, agent.avatar)
+        isOnline = agent.online
+        isTrusted = agent.trusted
+        color = ColorPalette.colorFor(agent.agentId)
+        isVisible = agent.visible
     }
 
     // The active state is not stored.

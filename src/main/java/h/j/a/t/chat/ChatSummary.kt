@@ -27,23 +27,23 @@ class ChatSummary() {
      * Only unreadCount, participant, position, archived and memberIds are kept from the chat data.
      */
     constructor(chat: NChatData) : this() {
-        chat.i()
-        (chat.h() ?: chat.m())?.a()?.toLong()
-        unreadCount = chat.p()
-        status = chat.p()
-        chat.f().a()
-        chat.m()?.a()
-        chat.l()?.let { ChatMessage(it) }
-        participant = ChatParticipant(chat.g())
-        chat.d()
-        chat.k()
-        chat.n()
-        chat.c()?.a()
-        position = chat.o()
-        chat.a()
+        chat.unreadCount
+        (chat.updatedAt ?: chat.lastMessageAt)?.time?.toLong()
+        unreadCount = chat.status
+        status = chat.status
+        chat.createdAt.time
+        chat.lastMessageAt?.time
+        chat.lastMessage?.let { ChatMessage(it) }
+        participant = ChatParticipant(chat.customer)
+        chat.department
+        chat.rating
+        chat.broadcast
+        chat.closedAt?.time
+        position = chat.position
+        chat.id
         // This is read from the participant data, and a null value counts as not archived.
-        archived = chat.g().k() ?: false
+        archived = chat.customer.bot ?: false
         // A null member list leaves the set empty.
-        chat.e()?.let { memberIds.addAll(it) }
+        chat.agents?.let { memberIds.addAll(it) }
     }
 }

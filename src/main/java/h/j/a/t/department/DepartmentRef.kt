@@ -4,8 +4,8 @@ import com.synevik.library.repository.models.remote.departments.NDepartment
 
 class DepartmentRef(internal val id: Int, internal val title: String) {
         /**
-         * The id comes from a() and the title from b().
+         * The id comes from id and the title from title.
          */
         internal constructor(department: NDepartment) : this(
-                department.a(), department.b())
+                department.id, department.title)
 }

@@ -31,36 +31,36 @@ fun Context.refreshDeviceData(
     val result = Attributes()
     val appInfo = getAppInfoMap(this)
     if (firebaseToken.isNotBlank()) {
-        // c and k are called only for a non-blank token. With a blank token, both keep whatever a
-        // new Attributes holds.
-        result.c(true)
-        result.k(firebaseToken)
+        // pushEnabled and pushToken are set only for a non-blank token. With a blank token, both
+        // keep whatever a new Attributes holds.
+        result.pushEnabled = true
+        result.pushToken = firebaseToken
     } else {
         Log.w("HCDLog", "firebase token is blank")
     }
-    result.e(appInfo["version_name"])
+    result.appVersion = appInfo["version_name"]
     // This version string is a fixed literal, unlike version_name above, which comes from app
     // info.
-    result.s("3.0.6")
-    result.g(Build.MANUFACTURER.toString())
-    // result was just created, so r() is read from a fresh Attributes and not from earlier device
+    result.sdkVersion = "3.0.6"
+    result.manufacturer = Build.MANUFACTURER.toString()
+    // result was just created, so launches is read from a fresh Attributes and not from earlier device
     // data.
-    result.b(result.r() + 1)
+    result.launches = result.launches + 1
     val tz = TimeZone.getDefault()
-    result.u(tz.id)
-    result.i(Build.MODEL.toString())
-    result.m(getLocale(this))
+    result.timeZone = tz.id
+    result.model = Build.MODEL.toString()
+    result.language = getLocale(this)
     // For example, "Android 13 (SDK: 33)".
-    result.q("Android " + Build.VERSION.RELEASE + " (SDK: " + Build.VERSION.SDK_INT + ")")
-    result.o(getNetworkType(this))
-    result.d(getAvailableMemory(this))
+    result.os = "Android " + Build.VERSION.RELEASE + " (SDK: " + Build.VERSION.SDK_INT + ")"
+    result.networkType = getNetworkType(this)
+    result.freeMemory = getAvailableMemory(this)
     return result
 }
 
 fun buildDeviceOut(device: Device?, user: HCUser?, sdkVersion: Int, applicationId: Int): NDeviceOut {
-    // Without a device, or when device.a() is null, this returns an empty NDeviceOut and ignores
+    // Without a device, or when device.data is null, this returns an empty NDeviceOut and ignores
     // user, sdkVersion and applicationId.
-    if (device?.a() == null) return NDeviceOut()
+    if (device?.data == null) return NDeviceOut()
     val relationships = NDeviceRelationships(
         customer = user?.let { NDeviceCustomer(it) },
         application = NDeviceApplication(NDeviceApplicationData(applicationId))

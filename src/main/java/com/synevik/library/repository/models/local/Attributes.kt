@@ -17,18 +17,4 @@ class Attributes(
     var os: String? = null,
     var networkType: String? = null,
     var freeMemory: Long? = null
-) {
-    fun r(): Int = launches
-    fun c(value: Boolean) { pushEnabled = value }
-    fun k(value: String?) { pushToken = value }
-    fun e(value: String?) { appVersion = value }
-    fun s(value: String?) { sdkVersion = value }
-    fun g(value: String?) { manufacturer = value }
-    fun b(value: Int) { launches = value }
-    fun u(value: String?) { timeZone = value }
-    fun i(value: String?) { model = value }
-    fun m(value: String?) { language = value }
-    fun q(value: String?) { os = value }
-    fun o(value: String?) { networkType = value }
-    fun d(value: Long?) { freeMemory = value }
-}
+)

@@ -5,7 +5,4 @@ package com.synevik.library.repository.models.local
  */
 class Device(
     var data: DeviceData? = null
-) {
-    fun a(): DeviceData? = data
-    fun b(value: DeviceData?) { data = value }
-}
+)

@@ -5,7 +5,4 @@ package com.synevik.library.repository.models.local
  */
 class DeviceData(
     var attributes: Attributes? = null
-) {
-    fun a(): Attributes? = attributes
-    fun b(value: Attributes?) { attributes = value }
-}
+)

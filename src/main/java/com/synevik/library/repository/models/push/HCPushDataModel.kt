@@ -32,8 +32,6 @@ class HCPushDataModel(
         unreadCount = data["unread"]?.toIntOrNull() ?: 1
     )
 
-    fun d(): Int = chatId
-
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(chatId)
         parcel.writeString(text)

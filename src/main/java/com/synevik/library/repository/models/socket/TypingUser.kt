@@ -8,7 +8,4 @@ class TypingUser(
     var name: String = "",
     var type: String? = null,
     var avatar: String? = null
-) {
-    fun a(): Int = id
-    fun b(): String = name
-}
+)

@@ -5,6 +5,4 @@ package com.synevik.library.repository.models.time
  */
 class TimeData(
     var time: Long = 0L
-) {
-    fun a(): Long = time
-}
+)

@@ -11,11 +11,5 @@ class NApplicationAgent(
     var trusted: Boolean = false,
     var online: Boolean = false
 ) {
-    fun c(): Int = agentId
-    fun b(): String = name
-    fun a(): String? = avatar
-    fun d(): Boolean = visible
-    fun e(): Boolean = trusted
-    fun f(): Boolean = online
     fun getId(): Int = agentId
 }

@@ -10,5 +10,5 @@ class NDeviceAttributes(
     var attributes: Attributes? = null,
     var sdkVersion: Int = 0
 ) {
-    constructor(device: Device, sdkVersion: Int) : this(device.a()?.a(), sdkVersion)
+    constructor(device: Device, sdkVersion: Int) : this(device.data?.attributes, sdkVersion)
 }

@@ -6,7 +6,4 @@ package com.synevik.library.repository.models.remote.departments
 class NDepartment(
     var id: Int = 0,
     var title: String = ""
-) {
-    fun a(): Int = id
-    fun b(): String = title
-}
+)

@@ -5,6 +5,4 @@ package com.synevik.library.repository.models.remote.messages
  */
 class NBroadcast(
     var id: Int? = null
-) {
-    fun a(): Int? = id
-}
+)

@@ -36,34 +36,6 @@ class NMessage(
     var broadcast: NBroadcast? = null,
     var techData: NTechData? = null
 ) {
-    fun z(): Int = id
-    fun C(): String? = key
-    fun x(): String = from
-    fun n(): Int? = author
-    fun s(): String? = text
-    fun E(): String? = body
-    fun A(): String? = html
-    fun y(): String? = markdown
-    fun v(): String? = preview
-    fun t(): TimeData = createdAt
-    fun m(): Boolean = isPublic
-    fun B(): Boolean = delivered
-    fun u(): Boolean = pinned
-    fun a(): Boolean = emailReply
-    fun b(): Int? = attachmentsCount
-    fun d(): Boolean = unseenResent
-    fun f(): Boolean = targeted
-    fun g(): Boolean = tech
-    fun h(): Boolean = proactive
-    fun J(): Boolean = broadcastMessage
-    fun K(): Boolean = manualChat
-    fun L(): Boolean = manualEmail
-    fun q(): Int = unreadCount
-    fun r(): Int = chatUnreadCount
-    fun w(): NMessageFile? = file
-    fun o(): NMessageAttachment? = attachment
-    fun p(): NBroadcast? = broadcast
-    fun D(): NTechData? = techData
     /** What a message event carries: the message text. */
     val data: String?
         get() = text ?: body

@@ -7,8 +7,4 @@ class NMessageAttachment(
     var id: Int? = null,
     var title: String? = null,
     var url: String? = null
-) {
-    fun a(): Int? = id
-    fun c(): String? = title
-    fun b(): String? = url
-}
+)

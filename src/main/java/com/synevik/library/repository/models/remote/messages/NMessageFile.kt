@@ -9,10 +9,4 @@ class NMessageFile(
     var name: String? = null,
     var extension: String? = null,
     var size: Long? = null
-) {
-    fun a(): String? = path
-    fun b(): String? = type
-    fun c(): String? = name
-    fun d(): String? = extension
-    fun e(): Long? = size
-}
+)

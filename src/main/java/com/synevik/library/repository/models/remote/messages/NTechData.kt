@@ -12,13 +12,4 @@ class NTechData(
     var rating: Int? = null,
     var status: Int? = null,
     var timeToClose: String? = null
-) {
-    fun a(): String? = agentName
-    fun b(): Int? = assignee
-    fun c(): String? = agentEmail
-    fun d(): Int? = department
-    fun e(): String? = event
-    fun f(): Int? = rating
-    fun g(): Int? = status
-    fun h(): String? = timeToClose
-}
+)

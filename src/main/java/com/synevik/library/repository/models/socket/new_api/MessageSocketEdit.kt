@@ -14,12 +14,4 @@ class MessageSocketEdit(
     var body: String? = null,
     var markdown: String? = null,
     var text: String? = null
-) {
-    fun e(): Int = id
-    fun g(): Boolean = delivered
-    fun b(): Boolean = pinned
-    fun f(): String? = html
-    fun h(): String? = body
-    fun d(): String? = markdown
-    fun c(): String? = text
-}
+)

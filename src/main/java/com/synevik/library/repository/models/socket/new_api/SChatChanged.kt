@@ -12,10 +12,4 @@ class SChatChanged(
     var lastMessageKey: String? = null,
     var updatedAt: TimeData = TimeData(),
     var status: Int? = null
-) {
-    fun a(): Int? = lastMessageId
-    fun b(): Int = unreadCount
-    fun c(): String? = lastMessageKey
-    fun d(): TimeData = updatedAt
-    fun e(): Int? = status
-}
+)

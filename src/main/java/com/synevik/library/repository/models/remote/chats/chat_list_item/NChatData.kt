@@ -27,23 +27,5 @@ class NChatData(
     var rating: Int? = null,
     var broadcast: Boolean = false
 ) {
-    fun a(): Int = id
-    fun g(): NCustomer = customer
-    fun l(): NMessage? = lastMessage
-    fun j(): Int? = lastMessageId
-    fun i(): Int = unreadCount
-    fun p(): Int = status
-    fun q(): Int? = state
-    fun b(): Int? = assignee
-    fun d(): Int? = department
-    fun r(): Boolean = pinned
-    fun e(): List<Int>? = agents
-    fun o(): Int? = position
-    fun f(): TimeData = createdAt
-    fun h(): TimeData? = updatedAt
-    fun m(): TimeData? = lastMessageAt
-    fun c(): TimeData? = closedAt
-    fun k(): Int? = rating
-    fun n(): Boolean = broadcast
     constructor(id: Int) : this(id, NCustomer())
 }

@@ -16,17 +16,6 @@ class NCustomer(
     var online: Boolean = false,
     var bot: Boolean? = null
 ) {
-    fun i(): Int = id
-    fun j(): String? = name
-    fun f(): String? = userId
-    fun g(): String? = email
-    fun e(): String? = phone
-    fun d(): String? = company
-    fun b(): String? = avatar
-    fun c(): String? = color
-    fun l(): Boolean = blocked
-    fun a(): Boolean = online
-    fun k(): Boolean? = bot
     /** The name shown when the customer has none. */
-    fun h(): String = "Customer #$id"
+    fun placeholderName(): String = "Customer #$id"
 }
