@@ -337,7 +337,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             val fabColor = context.color(theme.chatArea.fabDownBackgroundColor)
             val chatBackgroundColor = context.color(theme.chatArea.backgroundColor)
 
-            requireView().findViewById<FabDownView>(R.id.fabDown).c(
+            requireView().findViewById<FabDownView>(R.id.fabDown).setColors(
                 fabColor, chatBackgroundColor
             )
             requireView().findViewById<FabDownView>(R.id.fabDown).setIconColor(fabColor.contrastShade())
@@ -503,7 +503,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             )
         }
 
-        requireView().findViewById<FabDownView>(R.id.fabDown).f(
+        requireView().findViewById<FabDownView>(R.id.fabDown).followList(
             requireView().findViewById<RecyclerView>(R.id.messages_list)
         )
     }

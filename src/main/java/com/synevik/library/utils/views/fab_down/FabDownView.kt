@@ -24,7 +24,7 @@ class FabDownView @JvmOverloads constructor(
     }
 
     /** A round button of [fabColor] with a ring of the chat's [backgroundColor]. */
-    fun c(fabColor: Int, backgroundColor: Int) {
+    fun setColors(fabColor: Int, backgroundColor: Int) {
         background = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             setColor(fabColor)
@@ -35,7 +35,7 @@ class FabDownView @JvmOverloads constructor(
     fun setIconColor(color: Int) = setColorFilter(color, PorterDuff.Mode.SRC_IN)
 
     /** Follows [list]: shown once its first visible item is past the newest one. */
-    fun f(list: RecyclerView) {
+    fun followList(list: RecyclerView) {
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val first = (recyclerView.layoutManager as? LinearLayoutManager)
