@@ -68,7 +68,7 @@ fun initImageLoader(context: Context) {
 
         componentRegistry(ComponentRegistry.Builder().apply {
             add(SvgDecoder(context))
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 add(ImageDecoderDecoder(context))
             } else {
                 add(GifDecoder())
