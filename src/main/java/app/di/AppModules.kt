@@ -34,7 +34,7 @@ import app.auth.storage.TokenStorage
 import app.auth.storage.SharedPrefsTokenStorage
 import app.socket.repository.SocketRepository
 import app.chat.maps.ChatViewModel
-import app.dorveno.ui.DorveNoViewModel
+import app.dorveno.ui.PreChatViewModel
 import app.ui.screens.chat.search.SearchViewModel
 import app.ui.screens.chat.status.ChatStatusViewModel
 import app.chat.status.ChatsListViewModel
@@ -125,7 +125,7 @@ val uiModule: Module = module {
     viewModel { ChatsListViewModel(androidApplication(), get<Repository>()) }
     viewModel { ChatStatusViewModel(androidApplication(), get<Repository>()) }
     viewModel { MainViewModel(androidApplication(), get<Repository>()) }
-    viewModel { DorveNoViewModel(androidApplication(), get<Repository>()) }
+    viewModel { PreChatViewModel(androidApplication(), get<Repository>()) }
     viewModel { FilePickerViewModel(androidApplication(), get<Repository>()) }
     viewModel { SearchViewModel(androidApplication(), get<Repository>()) }
     // The waiting form's text reads links for the customer.

@@ -120,7 +120,7 @@ class Repository(
 
     fun isCustomerIdentified() = customerRepository.isLastChatBroadcast
 
-    fun getVisibleDorveNoFields(): List<FormField> {
+    fun getVisiblePreChatFields(): List<FormField> {
         val opts = getOptions().dorveNoFormSettings?.data ?: return emptyList()
         // Without a user or attribute map, every configured field is returned as still needed.
         val customer = getCurrentUser() ?: return opts

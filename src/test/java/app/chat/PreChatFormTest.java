@@ -39,7 +39,7 @@ public class PreChatFormTest {
     @Test
     public void formSendsTheFilledFields() throws Exception {
         HCOptions options = new HCOptions(new HCTheme.Builder(HCTheme.Type.DEFAULT).build(),
-                new HCOptions.DorveNoFormSettings(Collections.singletonList(new FormField("Company", "company", true, null, null))));
+                new HCOptions.PreChatFormSettings(Collections.singletonList(new FormField("Company", "company", true, null, null))));
         SyneVikMainActivity activity = openChat(options);
         RecyclerView form = activity.findViewById(R.id.pre_chat_fields);
         assertFalse(activity.findViewById(R.id.edtMsg).isEnabled());

@@ -57,7 +57,7 @@ import h.j.a.u.dialog.moreMenuItems
 import app.chat.ui.messages.ChatActionListener
 import app.chat.ui.messages.MessagesAdapter
 import app.dorveno.ui.ChatScreenView
-import app.dorveno.ui.DorveNoFragment
+import app.dorveno.ui.PreChatFragment
 import app.dorveno.state.MessageResult
 import app.dorveno.state.UiState
 import com.synevik.library.ui.screens.chat.additional_views.welcome_form.HCWaitingMessageFormFragment as WelcomeFormFragment
@@ -693,7 +693,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
             is UiState.AvailableChat -> {
                 showAvailableChatState()
             }
-            is UiState.ShowDorveNo -> showDorveNo()
+            is UiState.ShowPreChat -> showPreChat()
             is UiState.ShowWelcomeForm -> showWelcomeForm(true)
             is UiState.HideWelcomeForm -> showWelcomeForm(false)
             else -> Unit
@@ -886,7 +886,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
     }
 
     /**
-     * This undoes showDorveNo. It re-enables the input and pops the child fragment. The widgets
+     * This undoes showPreChat. It re-enables the input and pops the child fragment. The widgets
      * container shows only while the team is offline.
      */
     override fun onUserRegistered(user: HCUser) {
@@ -1246,7 +1246,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
         }
     }
 
-    private fun showDorveNo() {
+    private fun showPreChat() {
         requireView().findViewById<FragmentContainerView>(R.id.child_fragments).visible()
         // The input stays disabled while the pre-chat form is shown, until onUserRegistered
         // enables it again.
@@ -1260,7 +1260,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
 
         childFragmentManager.addFragment(
             containerId = R.id.child_fragments,
-            fragment = DorveNoFragment.newInstance(),
+            fragment = PreChatFragment.newInstance(),
             tag = "HCDorveNoFragment",
             animIn = R.anim.hc_slide_up,
             animOut = R.anim.hc_slide_down

@@ -106,7 +106,7 @@ internal class ChatViewModel(
     fun loadChatInfo(page: Int) {
         if (chatId < 0) {
             loadingState.value = LoadingState(LoadingState.Status.SUCCESS, TAG)
-            if (repository.getVisibleDorveNoFields().isNotEmpty()) uiState.value = UiState.ShowDorveNo
+            if (repository.getVisiblePreChatFields().isNotEmpty()) uiState.value = UiState.ShowPreChat
             return
         }
         if (page > 0 && (lastPageReached || page in loadedPages)) return
@@ -140,7 +140,7 @@ internal class ChatViewModel(
     fun onViewReady() {
         viewReady = true
         // The pre-chat form, once asked for, stays the screen's state until it is sent.
-        if (uiState.value is UiState.ShowDorveNo) return
+        if (uiState.value is UiState.ShowPreChat) return
         uiState.value = if (isTeamOnline()) UiState.TeamOnline else UiState.TeamOffline
     }
 

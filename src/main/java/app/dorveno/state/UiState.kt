@@ -21,7 +21,7 @@ internal sealed class UiState {
     object NavigateBack : UiState()
     class Error(val error: String) : UiState()
     object AvailableChat : UiState()
-    object ShowDorveNo : UiState()
+    object ShowPreChat : UiState()
     object ShowWelcomeForm : UiState()
     object HideWelcomeForm : UiState()
 }

@@ -2,7 +2,7 @@ package ui.dorveno.holder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.field.DorveNoAdapter
+import app.chat.field.PreChatAdapter
 import app.ui.extensions.tintDrawable
 import com.synevik.library.core.options.design.HCTheme
 
@@ -11,7 +11,7 @@ internal class ButtonViewHolder(
     private val theme: HCTheme
 ) : RecyclerView.ViewHolder(itemView) {
 
-    fun bind(listener: DorveNoAdapter.DorveNoListener) {
+    fun bind(listener: PreChatAdapter.PreChatListener) {
         with(itemView) {
             // A custom main color tints the current background. Otherwise the pre-chat theme's
             // selector replaces the background.

@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.chat.field.DorveNoAdapter
+import app.chat.field.PreChatAdapter
 import app.dorveno.form.FormField
 import app.ui.extensions.getColor
 import app.ui.extensions.visibleOrGone
-import com.synevik.library.core.options.design.HCDorveNoTheme
+import com.synevik.library.core.options.design.HCPreChatTheme
 import com.synevik.library.core.options.design.HCTheme
 
 internal class InputViewHolder(
@@ -24,7 +24,7 @@ internal class InputViewHolder(
     fun bind(
         item: FormField,
         isLast: Boolean,
-        listener: DorveNoAdapter.DorveNoListener
+        listener: PreChatAdapter.PreChatListener
     ): Unit = with(itemView) {
         val dorveNoTheme = theme.dorveNoTheme
 
@@ -50,11 +50,11 @@ internal class InputViewHolder(
 
     class InputTextWatcher(
         hint: String?,
-        theme: HCDorveNoTheme,
+        theme: HCPreChatTheme,
         holder: InputViewHolder,
         private val item: FormField,
         isLast: Boolean,
-        private val listener: DorveNoAdapter.DorveNoListener,
+        private val listener: PreChatAdapter.PreChatListener,
     ) : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }

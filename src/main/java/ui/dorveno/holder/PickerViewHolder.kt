@@ -7,11 +7,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.chat.field.DorveNoAdapter
+import app.chat.field.PreChatAdapter
 import app.dorveno.form.FormField
 import app.ui.extensions.color
 import app.ui.extensions.getColor
-import com.synevik.library.core.options.design.HCDorveNoTheme
+import com.synevik.library.core.options.design.HCPreChatTheme
 import com.synevik.library.core.options.design.HCTheme
 
 internal class PickerViewHolder(
@@ -19,7 +19,7 @@ internal class PickerViewHolder(
     private val theme: HCTheme
 ) : RecyclerView.ViewHolder(itemView) {
 
-    fun bind(item: FormField, listener: DorveNoAdapter.DorveNoListener): Unit = with(itemView) {
+    fun bind(item: FormField, listener: PreChatAdapter.PreChatListener): Unit = with(itemView) {
         val dorveNoTheme = theme.dorveNoTheme
 
         // A string resource from index takes precedence over the plain hint text.
@@ -48,10 +48,10 @@ internal class PickerViewHolder(
 
     class PickerClickListener(
         hintString: String?,
-        theme: HCDorveNoTheme,
+        theme: HCPreChatTheme,
         holder: PickerViewHolder,
         private val item: FormField,
-        private val listener: DorveNoAdapter.DorveNoListener,
+        private val listener: PreChatAdapter.PreChatListener,
     ) : View.OnClickListener {
 
         override fun onClick(v: View?) {

@@ -8,9 +8,9 @@ import app.dorveno.form.FormField
  */
 class HCOptions(
     val theme: HCTheme = HCTheme.Builder(HCTheme.Type.DEFAULT).build(),
-    val dorveNoFormSettings: DorveNoFormSettings? = null
+    val dorveNoFormSettings: PreChatFormSettings? = null
 ) {
-    class DorveNoFormSettings(val data: List<FormField> = emptyList())
+    class PreChatFormSettings(val data: List<FormField> = emptyList())
 
     companion object {
         @JvmStatic

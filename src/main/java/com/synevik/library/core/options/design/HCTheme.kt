@@ -13,7 +13,7 @@ class HCTheme private constructor(
     val shouldPaintIconsAutomatically: Boolean,
     val chatArea: HCChatAreaTheme,
     val messageArea: HCMessageAreaTheme,
-    val dorveNoTheme: HCDorveNoTheme,
+    val dorveNoTheme: HCPreChatTheme,
     val systemAlerts: HCSystemAlertsTheme,
     val notifications: HCNotificationsTheme,
     val toolbarArea: HCToolbarAreaTheme
@@ -26,7 +26,7 @@ class HCTheme private constructor(
     class Builder(private val type: Type) {
         fun build() = HCTheme(
             type, R.color.hc_main, false, true, HCChatAreaTheme(), HCMessageAreaTheme(),
-            HCDorveNoTheme(), HCSystemAlertsTheme(), HCNotificationsTheme(), HCToolbarAreaTheme()
+            HCPreChatTheme(), HCSystemAlertsTheme(), HCNotificationsTheme(), HCToolbarAreaTheme()
         )
     }
 }

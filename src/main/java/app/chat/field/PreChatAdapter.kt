@@ -15,8 +15,8 @@ import com.synevik.library.core.options.design.HCTheme
  * Once setItems has run, the list is always a title row, then the fields, then one button row.
  * Before that it is empty.
  */
-internal class DorveNoAdapter(
-    private val listener: DorveNoListener
+internal class PreChatAdapter(
+    private val listener: PreChatListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var theme: HCTheme = HCTheme.Builder(HCTheme.Type.DEFAULT).build()
@@ -118,7 +118,7 @@ internal class DorveNoAdapter(
     /**
      * Rows report user actions here. The adapter only passes the calls through.
      */
-    interface DorveNoListener {
+    interface PreChatListener {
         fun onOptionSelected(value: FormField.Recipient)
         fun onFieldChanged(key: String, value: String?)
         fun onContinue()

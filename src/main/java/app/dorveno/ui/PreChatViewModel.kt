@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * Created through Koin; context and repository go straight to BaseViewModel.
  */
-internal class DorveNoViewModel(context: Context, repository: Repository) :
+internal class PreChatViewModel(context: Context, repository: Repository) :
     BaseViewModel(appContext = context, repository = repository) {
 
     init {
@@ -19,7 +19,7 @@ internal class DorveNoViewModel(context: Context, repository: Repository) :
     }
 
     /** The fields the customer has still to fill in. */
-    val fields: List<FormField> = repository.getVisibleDorveNoFields()
+    val fields: List<FormField> = repository.getVisiblePreChatFields()
     private val values = mutableMapOf<String, String?>()
 
     fun setValue(key: String, value: String?) {

@@ -7,18 +7,18 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.chat.field.DorveNoAdapter
+import app.chat.field.PreChatAdapter
 import app.dorveno.form.FormField
 import app.loading.BaseFragment
 import com.synevik.library.utils.views.toolbar.HCToolbarView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-internal class DorveNoFragment : BaseFragment(R.layout.fragment_pre_chat) {
+internal class PreChatFragment : BaseFragment(R.layout.fragment_pre_chat) {
     /**
      * No locking, since the view model is only read from lifecycle callbacks on the main thread.
      */
-    private val viewModel: DorveNoViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<DorveNoViewModel>()
+    private val viewModel: PreChatViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<PreChatViewModel>()
     }
 
     interface Callbacks
@@ -36,7 +36,7 @@ internal class DorveNoFragment : BaseFragment(R.layout.fragment_pre_chat) {
     }
 
     override fun setupData() {
-        val adapter = DorveNoAdapter(object : DorveNoAdapter.DorveNoListener {
+        val adapter = PreChatAdapter(object : PreChatAdapter.PreChatListener {
             // The only recipient is the department, which the chat's server assigns.
             override fun onOptionSelected(value: FormField.Recipient) = Unit
 
@@ -79,6 +79,6 @@ internal class DorveNoFragment : BaseFragment(R.layout.fragment_pre_chat) {
     }
 
     companion object {
-        fun newInstance() = DorveNoFragment()
+        fun newInstance() = PreChatFragment()
     }
 }
