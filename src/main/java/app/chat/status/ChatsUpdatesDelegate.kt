@@ -108,11 +108,11 @@ internal class ChatsUpdatesDelegate(
                 handler.removeCallbacks(task)
                 // The loaded chat wins over the one passed in. If loading returns null on a
                 // message update, no task is made.
-                val t = listener.loadChat(id) ?: chat
+                val updatedChat = listener.loadChat(id) ?: chat
 
                 // Another update may have made a task for this id while loading was suspended.
-                task = pendingTasks.get(id) ?: if (t != null) {
-                    ChatUpdateTask(t) {
+                task = pendingTasks.get(id) ?: if (updatedChat != null) {
+                    ChatUpdateTask(updatedChat) {
                         // The first delivery for an id reports onChatChanged and records the id.
                         // Later deliveries report onChatInserted.
                         if (it.unreadCount.isNotProcessed()) {
@@ -123,8 +123,8 @@ internal class ChatsUpdatesDelegate(
                         }
                         // Drops the other queued posts of this task, so it runs once, and frees
                         // the slot for the next update.
-                        handler.removeCallbacks(pendingTasks.get(t.unreadCount))
-                        pendingTasks.remove(t.unreadCount)
+                        handler.removeCallbacks(pendingTasks.get(updatedChat.unreadCount))
+                        pendingTasks.remove(updatedChat.unreadCount)
                     }
                 } else null
             }
