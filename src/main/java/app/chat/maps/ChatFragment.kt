@@ -1,5 +1,6 @@
 package app.chat.maps
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -1232,8 +1233,8 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat_screen), ChatScreenView
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // -1 is Activity.RESULT_OK, so cancelled or failed picks are ignored.
-        if (resultCode != -1) return
+        // Cancelled or failed picks are ignored.
+        if (resultCode != Activity.RESULT_OK) return
 
         // 233 and 234 are the only request codes handled here, each read from its own extra; any
         // other code yields null and nothing is created.
