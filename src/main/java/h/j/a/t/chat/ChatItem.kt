@@ -68,7 +68,7 @@ class ChatItem {
 
 
         timestamp = message.createdAt.time
-        message.author?.toInt()?.let { memberIds.add(it) }
+        message.author?.let { memberIds.add(it) }
     }
 
         constructor(chat: SChatChanged) : this() {

@@ -28,7 +28,7 @@ class ChatSummary() {
      */
     constructor(chat: NChatData) : this() {
         chat.unreadCount
-        (chat.updatedAt ?: chat.lastMessageAt)?.time?.toLong()
+        (chat.updatedAt ?: chat.lastMessageAt)?.time
         unreadCount = chat.status
         status = chat.status
         chat.createdAt.time
