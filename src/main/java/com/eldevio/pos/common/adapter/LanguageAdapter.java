@@ -88,7 +88,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
                             // A set listener takes over the restart. Otherwise the activity
                             // finishes and starts again with its own intent.
                             if (listener != null) {
-                                listener.a(code);
+                                listener.onLanguageSelected(code);
                             } else {
                                 if (activity != null) {
                                     activity.finish();
@@ -104,7 +104,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
                 //Restart the app to take in effect.
                 if (needToRestartActivity) {
                     if (listener != null) {
-                        listener.a(code);
+                        listener.onLanguageSelected(code);
                     } else {
                         if (activity != null) {
                             activity.finish();

@@ -6,5 +6,5 @@ package com.eldevio.pos.common.listener;
 public interface LanguageSelectedListener {
 
     /** The picked language's locale code. */
-    void a(String code);
+    void onLanguageSelected(String code);
 }
