@@ -98,7 +98,7 @@ public class Config extends Application implements NotificationActionListener, N
     }
 
     @Override
-    public void c(Activity activity, boolean clear) {
+    public void onBusinessSelected(Activity activity, boolean clear) {
         if (clear) {
             activity.finishAffinity();
         }

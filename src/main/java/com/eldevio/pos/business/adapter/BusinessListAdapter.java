@@ -116,7 +116,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
                 if (StateValue.stateHomeBaseListener != null) {
                     StateValue.stateHomeBaseListener.J((Activity) context);
                 } else if (StateValue.stateApplicationListener != null) {
-                    StateValue.stateApplicationListener.c((Activity) context, true);
+                    StateValue.stateApplicationListener.onBusinessSelected((Activity) context, true);
                 }
 
 

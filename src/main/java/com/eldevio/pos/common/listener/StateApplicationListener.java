@@ -10,7 +10,7 @@ import android.content.Context;
 public interface StateApplicationListener {
 
     /** Restarts the app for the business just picked; clear drops the screens behind it. */
-    void c(Activity activity, boolean clear);
+    void onBusinessSelected(Activity activity, boolean clear);
 
     void onLoggedOut(Context context);
 }
