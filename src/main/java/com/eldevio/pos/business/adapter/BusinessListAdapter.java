@@ -114,7 +114,7 @@ public class BusinessListAdapter extends RecyclerView.Adapter<BusinessListAdapte
             try {
                 // Only one state listener is notified, and the home listener takes precedence.
                 if (StateValue.stateHomeBaseListener != null) {
-                    StateValue.stateHomeBaseListener.J((Activity) context);
+                    StateValue.stateHomeBaseListener.onBusinessSelected((Activity) context);
                 } else if (StateValue.stateApplicationListener != null) {
                     StateValue.stateApplicationListener.onBusinessSelected((Activity) context, true);
                 }

@@ -71,7 +71,7 @@ public interface StateHomeBaseListener {
     void U0(String customerId);
 
     /** Restarts the home screen for the business just picked. */
-    void J(Activity activity);
+    void onBusinessSelected(Activity activity);
 
     void openInAppMessage(InAppMessage message);
 

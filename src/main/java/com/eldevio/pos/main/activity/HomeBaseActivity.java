@@ -877,7 +877,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     }
 
     @Override
-    public void J(Activity activity) {
+    public void onBusinessSelected(Activity activity) {
         intentHomeBase(activity);
     }
 
