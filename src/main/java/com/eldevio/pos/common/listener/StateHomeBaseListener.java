@@ -68,7 +68,7 @@ public interface StateHomeBaseListener {
     void openCustomer(String customerId);
 
     /** Opens a customer of the customer report. */
-    void U0(String customerId);
+    void openReportCustomer(String customerId);
 
     /** Restarts the home screen for the business just picked. */
     void onBusinessSelected(Activity activity);

@@ -872,7 +872,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
     }
 
     @Override
-    public void U0(String customerId) {
+    public void openReportCustomer(String customerId) {
         openCustomer(customerId);
     }
 

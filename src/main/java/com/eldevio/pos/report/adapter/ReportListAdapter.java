@@ -74,7 +74,7 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StateValue.stateHomeBaseListener.U0((String) dataList.get(position));
+                    StateValue.stateHomeBaseListener.openReportCustomer((String) dataList.get(position));
                 }
             });
             // Clears text left by a recycled holder while the name is still loading.
