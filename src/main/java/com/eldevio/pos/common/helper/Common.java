@@ -472,7 +472,7 @@ public class Common {
                 .build();
         adapter.setListener(code -> restartScreen(activity, dialog));
 
-        SharedPreferences preferences = activity.getSharedPreferences(LocalSave.DEFAULT, 0);
+        SharedPreferences preferences = activity.getSharedPreferences(LocalSave.DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.OnSharedPreferenceChangeListener languageSaved = (prefs, key) -> {
             if (!"LangCode".equals(key) || activity.isFinishing()) return;
             String code = LocalSave.getLangCode(activity);

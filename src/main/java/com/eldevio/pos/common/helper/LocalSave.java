@@ -35,22 +35,22 @@ public class LocalSave {
      * the same way.
      */
     public static String getUPIID(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) + "_upi",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) + "_upi",
                 "");
     }
 
     public static String getUPINAME(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) + "_upiname",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) + "_upiname",
                 "");
     }
 
     public static String getUPIMID(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) + "_upimid",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) + "_upimid",
                 "");
     }
 
     public static void saveUPIID(Context context, String upi_id) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
 
         editor.putString(getSelectedBusinessId(context) + "_upi",
@@ -59,7 +59,7 @@ public class LocalSave {
     }
 
     public static void saveUPINAME(Context context, String upiname) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
 
         editor.putString(getSelectedBusinessId(context) + "_upiname",
@@ -68,7 +68,7 @@ public class LocalSave {
     }
 
     public static void saveUPIMID(Context context, String upimid) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
 
         editor.putString(getSelectedBusinessId(context) + "_upimid",
@@ -77,21 +77,21 @@ public class LocalSave {
     }
 
     public static void saveShowDashboard(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean(getSelectedBusinessId(context) + "_show_dashboard", status);
         editor.commit();
     }
 
     public static void saveShowTable(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean(getSelectedBusinessId(context) + "_table", status);
         editor.commit();
     }
 
     public static void saveShowRoundOff(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean(getSelectedBusinessId(context) + "_round_off", status);
         editor.commit();
@@ -102,24 +102,24 @@ public class LocalSave {
      * while getShowTable defaults to false.
      */
     public static boolean getShowDashboard(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context) + "_show_dashboard",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(getSelectedBusinessId(context) + "_show_dashboard",
                 true);
     }
 
     public static boolean getSendInternetSMS(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context) + "SendInternetSMS",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(getSelectedBusinessId(context) + "SendInternetSMS",
                 false);
     }
 
     public static void saveSendInternetSMS(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean(getSelectedBusinessId(context) + "SendInternetSMS", status);
         editor.commit();
     }
 
     public static boolean getShowTable(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context) + "_table",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(getSelectedBusinessId(context) + "_table",
                 false);
     }
 
@@ -127,29 +127,29 @@ public class LocalSave {
      * Global key: one value across all businesses, unlike most toggles here.
      */
     public static boolean getSplitCharge(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean("SplitCharge",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean("SplitCharge",
                 false);
     }
 
     public static void saveSplitCharge(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("SplitCharge", status);
         editor.commit();
     }
 
     public static boolean getShowRoundoff(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context)
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(getSelectedBusinessId(context)
                 + "_round_off", true);
     }
 
     public static boolean getEmpty(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context)
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(getSelectedBusinessId(context)
                 + "_empty", false);
     }
 
     public static void saveEmpty(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean(getSelectedBusinessId(context) + "_empty", status);
         editor.commit();
@@ -159,26 +159,26 @@ public class LocalSave {
      * Grid view is the default for a business that has never saved this choice.
      */
     public static boolean getScreenTypeGrid(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context)
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(getSelectedBusinessId(context)
                 + "_screen_type_grid", true);
     }
 
     public static void saveScreenTypeGrid(Context context, boolean type) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean(getSelectedBusinessId(context) + "_screen_type_grid", type);
         editor.commit();
     }
 
     public static void saveStartSelling(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("start_selling", status);
         editor.commit();
     }
 
     public static boolean getStartSelling(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean("start_selling",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean("start_selling",
                 false);
     }
 
@@ -186,11 +186,11 @@ public class LocalSave {
      * Global flag shared by all businesses; false until saveSetupSucessful writes it.
      */
     public static boolean getSetupSucessful(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean("setup", false);
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean("setup", false);
     }
 
     public static void saveFromPark(Context context, boolean type) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean(getSelectedBusinessId(context) + "_park_cart", type);
         editor.commit();
@@ -203,7 +203,7 @@ public class LocalSave {
      */
     public static String getReceiptId(Context context) {
         if (context != null) {
-            return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context)
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context)
                     + "receipt_id", null);
         } else {
             return null;
@@ -211,72 +211,72 @@ public class LocalSave {
     }
 
     public static boolean getResetCart(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context) + "_reset_cart",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(getSelectedBusinessId(context) + "_reset_cart",
                 false);
     }
 
     public static void saveResetCart(Context context, boolean type) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean(getSelectedBusinessId(context) + "_reset_cart", type);
         editor.commit();
     }
 
     public static void saveFromBarcode(Context context, boolean type) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean(getSelectedBusinessId(context) + "_barcode", type);
         editor.commit();
     }
 
     public static boolean getFromBarcode(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context) + "_barcode",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(getSelectedBusinessId(context) + "_barcode",
                 false);
     }
 
     public static boolean getFromPark(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context) + "_park_cart",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(getSelectedBusinessId(context) + "_park_cart",
                 false);
     }
 
     public static void saveFromAddItem(Context context, boolean type) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean(getSelectedBusinessId(context) + "FromAddItem", type);
         editor.commit();
     }
 
     public static boolean getFromAddItem(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context) + "FromAddItem",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(getSelectedBusinessId(context) + "FromAddItem",
                 false);
     }
 
     public static void saveFromImportItem(Context context, boolean type) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean(getSelectedBusinessId(context) + "FromImportItem", type);
         editor.commit();
     }
 
     public static boolean getFromItemsList(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context) + "_items_list",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(getSelectedBusinessId(context) + "_items_list",
                 false);
     }
 
     public static void saveFromItemsList(Context context, boolean type) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean(getSelectedBusinessId(context) + "_items_list", type);
         editor.commit();
     }
 
     public static boolean getFromImportItem(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context) + "FromImportItem",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(getSelectedBusinessId(context) + "FromImportItem",
                 false);
     }
 
     public static void saveFilterOption(Context context, String option) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         // With a business selected, the key is the bare business id, for example "b1", so no other
         // key may equal a business id. Without a selected business it falls back to
@@ -287,54 +287,54 @@ public class LocalSave {
     }
 
     public static void saveFilterReceipt(Context context, String option) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("filter_option_receipt", option);
         editor.commit();
     }
 
     public static void saveFilterName(Context context, String option) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("filter_name", option);
         editor.commit();
     }
 
     public static String getFilterReceiptOption(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("filter_option_receipt",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("filter_option_receipt",
                 "All");
     }
 
     public static String getFilterName(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("filter_name",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("filter_name",
                 "All");
     }
 
     public static String getFilterOption(Context context) {
         // The default "all" is lowercase, unlike "All" for the receipt and name filters.
-        return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) != null
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) != null
                 ? getSelectedBusinessId(context) : "filter_option", "all");
     }
 
     public static boolean getDemoButton(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean("demo_button",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean("demo_button",
                 false);
     }
 
     public static void saveDemoButton(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("demo_button", status);
         editor.commit();
     }
 
     public static boolean getHelpButton(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean("help_button",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean("help_button",
                 false);
     }
 
     public static void saveHelpButton(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("help_button", status);
         editor.commit();
@@ -366,12 +366,12 @@ public class LocalSave {
 
 
     public static String getRateDialog(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("RateDialog",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("RateDialog",
                 null);
     }
 
     public static void saveRateDialog(Context context, String status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("RateDialog", status);
         editor.commit();
@@ -379,7 +379,7 @@ public class LocalSave {
 
 
     public static String getNumberSystem(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("_Settings_Number-System",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("_Settings_Number-System",
                 "##,##,##0.##");
     }
 
@@ -392,14 +392,14 @@ public class LocalSave {
     }
 
     public static void saveNumberSystem(Context context, String status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("_Settings_Number-System", status);
         editor.commit();
     }
 
     public static void saveShowPOSOnboard(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("ShowPOSOnboard", status);
         editor.commit();
@@ -411,7 +411,7 @@ public class LocalSave {
      */
     public static boolean getShowPOSOnboard(Context context) {
         if (context != null) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(
                     "ShowPOSOnboard", true);
         } else {
             return true;
@@ -423,7 +423,7 @@ public class LocalSave {
      * saveOnboardHasReceipt and saveOnboardHasCustomer use the same rule.
      */
     public static void saveOnboardHasItems(Context context, long status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("OnboardHasItems", status > 0);
         editor.commit();
@@ -431,7 +431,7 @@ public class LocalSave {
 
     public static boolean getOnboardHasItems(Context context) {
         if (context != null) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(
                     "OnboardHasItems", false);
         } else {
             return false;
@@ -439,7 +439,7 @@ public class LocalSave {
     }
 
     public static void saveOnboardHasReceipt(Context context, long status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("OnboardHasReceipt", status > 0);
         editor.commit();
@@ -447,7 +447,7 @@ public class LocalSave {
 
     public static boolean getOnboardHasReceipt(Context context) {
         if (context != null) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(
                     "OnboardHasReceipt", false);
         } else {
             return false;
@@ -455,7 +455,7 @@ public class LocalSave {
     }
 
     public static void saveOnboardHasCustomer(Context context, long status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("OnboardHasCustomer", status > 0);
         editor.commit();
@@ -463,7 +463,7 @@ public class LocalSave {
 
     public static boolean getOnboardHasCustomer(Context context) {
         if (context != null) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(
                     "OnboardHasCustomer", false);
         } else {
             return false;
@@ -471,7 +471,7 @@ public class LocalSave {
     }
 
     public static void saveShowSFOnboard(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("ShowSFOnboard", status);
         editor.commit();
@@ -479,7 +479,7 @@ public class LocalSave {
 
     public static boolean getShowSFOnboard(Context context) {
         if (context != null) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(
                     "ShowSFOnboard", true);
         } else {
             return true;
@@ -487,7 +487,7 @@ public class LocalSave {
     }
 
     public static void saveOnboardV1ReportClicked(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("OnboardV1ReportClicked", status);
         editor.commit();
@@ -495,7 +495,7 @@ public class LocalSave {
 
     public static boolean getOnboardV1ReportClicked(Context context) {
         if (context != null) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(
                     "OnboardV1ReportClicked", false);
         } else {
             return false;
@@ -503,7 +503,7 @@ public class LocalSave {
     }
 
     public static void saveSFOnboardPublishedItem(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("SFOnboardPublishedItem", status);
         editor.commit();
@@ -511,7 +511,7 @@ public class LocalSave {
 
     public static boolean getSFOnboardPublishedItem(Context context) {
         if (context != null) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(
                     "SFOnboardPublishedItem", false);
         } else {
             return false;
@@ -519,7 +519,7 @@ public class LocalSave {
     }
 
     public static void saveSFOnboardLayoutAdded(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("SFOnboardLayoutAdded", status);
         editor.commit();
@@ -527,7 +527,7 @@ public class LocalSave {
 
     public static boolean getSFOnboardLayoutAdded(Context context) {
         if (context != null) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(
                     "SFOnboardLayoutAdded", false);
         } else {
             return false;
@@ -535,7 +535,7 @@ public class LocalSave {
     }
 
     public static void saveSFOnboardCoverAdded(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("SFOnboardCoverAdded", status);
         editor.commit();
@@ -543,7 +543,7 @@ public class LocalSave {
 
     public static boolean getSFOnboardCoverAdded(Context context) {
         if (context != null) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(
                     "SFOnboardCoverAdded", false);
         } else {
             return false;
@@ -551,7 +551,7 @@ public class LocalSave {
     }
 
     public static void saveSetupSucessful(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("setup", status);
         editor.commit();
@@ -561,14 +561,14 @@ public class LocalSave {
      * Global per screen name, not per business. A null screen gives the key "1intro_null".
      */
     public static void saveIntroAnimation(Context context, boolean status, String screen) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("1intro_" + screen, status);
         editor.commit();
     }
 
     public static boolean getIntroAnimation(Context context, String screen) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean("1intro_" + screen,
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean("1intro_" + screen,
                 false);
     }
 
@@ -577,7 +577,7 @@ public class LocalSave {
      * businesses.
      */
     public static void saveGetCateogryExpanded(Context context, boolean hidden, String cate_id) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("1cat_" + cate_id, hidden);
         editor.commit();
@@ -587,37 +587,37 @@ public class LocalSave {
      * Returns false for a category that has never been saved.
      */
     public static boolean getGetCateogryExpanded(Context context, String cate_id) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean("1cat_" + cate_id,
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean("1cat_" + cate_id,
                 false);
     }
 
     public static void saveLangCode(Context context, String status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("LangCode", status);
         editor.commit();
     }
 
     public static String getLangCode(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("LangCode",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("LangCode",
                 null);
     }
 
     public static void saveItemImageAdded(Context context, boolean status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putBoolean("item_added", status);
         editor.commit();
     }
 
     public static boolean getItemImageAdded(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean("item_added",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean("item_added",
                 false);
     }
 
 
     public static void saveReceiptId(Context context, String status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString(getSelectedBusinessId(context) + "receipt_id", status);
         editor.commit();
@@ -625,12 +625,12 @@ public class LocalSave {
 
 
     public static String getWhatsAppPackage(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("whatsapp",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("whatsapp",
                 "com.whatsapp");
     }
 
     public static void saveWhatsAppPackage(Context context, String status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("whatsapp", status);
         editor.commit();
@@ -640,11 +640,11 @@ public class LocalSave {
      * Defaults to 1, not 0, when never saved.
      */
     public static int getRateDialogCount(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getInt("RateDialogCount", 1);
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getInt("RateDialogCount", 1);
     }
 
     public static void saveRateDialogCount(Context context, int status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putInt("RateDialogCount", status);
         editor.commit();
@@ -654,24 +654,24 @@ public class LocalSave {
      * Per-business counter that stays 0 until saved. The receipt counter below works the same way.
      */
     public static int getPurchasePrefixCount(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getInt(getSelectedBusinessId(context) +
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getInt(getSelectedBusinessId(context) +
                 "_PurchasePrefixCount", 0);
     }
 
     public static void savePurchasePrefixCount(Context context, int status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putInt(getSelectedBusinessId(context) + "_PurchasePrefixCount", status);
         editor.commit();
     }
 
     public static int getReceiptPrefixCount(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getInt(getSelectedBusinessId(context) + "_ReceiptPrefixCount",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getInt(getSelectedBusinessId(context) + "_ReceiptPrefixCount",
                 0);
     }
 
     public static void saveReceiptPrefixCount(Context context, int status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putInt(getSelectedBusinessId(context) + "_ReceiptPrefixCount", status);
         editor.commit();
@@ -682,12 +682,12 @@ public class LocalSave {
      * when a prefix is stored.
      */
     public static String getReceiptPrefix(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) + "_ReceiptPrefix",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) + "_ReceiptPrefix",
                 Constant.generateRPrefix(true));
     }
 
     public static void saveReceiptPrefix(Context context, String status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString(getSelectedBusinessId(context) + "_ReceiptPrefix", status);
         editor.commit();
@@ -698,7 +698,7 @@ public class LocalSave {
      * Global value that stays 0 until saveBuildVersionCode runs.
      */
     public static int getBuildVersionCode(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getInt("versionCode",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getInt("versionCode",
                 0);
     }
 
@@ -710,7 +710,7 @@ public class LocalSave {
     }
 
     public static void saveBuildVersionCode(Context context, int version) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putInt("versionCode", version);
         editor.commit();
@@ -731,7 +731,7 @@ public class LocalSave {
      */
     public static String getSelectedBusinessId(Context context) {
         if (context != null) {
-            return context.getSharedPreferences(DEFAULT, 0).getString("business_id",
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("business_id",
                     null);
         } else {
             return null;
@@ -739,7 +739,7 @@ public class LocalSave {
     }
 
     public static void saveSelectedBusinessId(Context context, String id) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("business_id", id);
         editor.commit();
@@ -750,7 +750,7 @@ public class LocalSave {
      * under the old id stay in the file.
      */
     public static void deleteSelectedBusinessId(Context context, String id) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.remove("business_id");
         editor.commit();
@@ -765,7 +765,7 @@ public class LocalSave {
      * otherwise, and "" when nothing was written.
      */
     public static String getStaffType(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) + "_type",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) + "_type",
                 "");
     }
 
@@ -773,14 +773,14 @@ public class LocalSave {
      * "business_name" is global, so only one name is kept for whichever business was saved last.
      */
     public static void saveSelectedName(Context context, String name) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("business_name", name);
         editor.commit();
     }
 
     public static String getSelectedName(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("business_name",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("business_name",
                 null);
     }
 
@@ -789,7 +789,7 @@ public class LocalSave {
      */
     public static String getSelectedOwnerId(Context context) {
         if (context != null) {
-            return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) + "business_owner_id",
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) + "business_owner_id",
                     null);
         } else {
             return null;
@@ -797,7 +797,7 @@ public class LocalSave {
     }
 
     public static void saveSelectedOwnerId(Context context, String id) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString(getSelectedBusinessId(context) + "business_owner_id", id);
         editor.commit();
@@ -809,7 +809,7 @@ public class LocalSave {
      */
     public static void saveSelectedUser(Context context, String id, String name,
                                         String phone, String phone_code, String email) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString(getSelectedBusinessId(context) + "select_user_name", name);
         editor.putString(getSelectedBusinessId(context) + "select_user_id", id);
@@ -820,7 +820,7 @@ public class LocalSave {
     }
 
     public static void deleteSelectedUser(Context context) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.remove(getSelectedBusinessId(context) + "select_user_name");
         editor.remove(getSelectedBusinessId(context) + "select_user_id");
@@ -835,26 +835,26 @@ public class LocalSave {
      * do the same.
      */
     public static String getSelectedUserId(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) + "select_user_id",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) + "select_user_id",
                 "");
     }
     public static String getSelectedUserEmail(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) + "select_user_email",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) + "select_user_email",
                 "");
     }
 
     public static String getSelectedUserPhoneCode(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) + "select_user_phone_code",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) + "select_user_phone_code",
                 "");
     }
 
     public static String getSelectedUserPhone(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) + "select_user_phone",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) + "select_user_phone",
                 "");
     }
 
     public static String getSelectedUserName(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) + "select_user_name",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) + "select_user_name",
                 "");
     }
 
@@ -866,7 +866,7 @@ public class LocalSave {
      */
     public static Basic getGetBasic(Context context) {
         Gson gson = new Gson();
-        String json = context.getSharedPreferences("DEFAULT", 0).getString("basic", "");
+        String json = context.getSharedPreferences("DEFAULT", Context.MODE_PRIVATE).getString("basic", "");
         if (json.isEmpty()) {
             return null;
         } else {
@@ -878,7 +878,7 @@ public class LocalSave {
      * Stored as Gson JSON. A null basic is written as "null", which reads back as null.
      */
     public static void saveBasic(Context context, Basic basic) {
-        SharedPreferences table = context.getSharedPreferences("DEFAULT", 0);
+        SharedPreferences table = context.getSharedPreferences("DEFAULT", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = table.edit();
         Gson gson = new Gson();
         editor.putString("basic", gson.toJson(basic));
@@ -894,7 +894,7 @@ public class LocalSave {
     public static void saveBusinessPermission(Context context, String id, boolean admin, boolean item,
                                               boolean customer, boolean discount, boolean report,
                                               boolean invoice, boolean expense) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
 
         editor.putBoolean(id + "_admin", admin);
@@ -913,7 +913,7 @@ public class LocalSave {
      */
     public static void saveBusinessPermissionV2Admin(Context context,
                                                      String id) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
 
         editor.putBoolean(id + "_item", true);
@@ -958,7 +958,7 @@ public class LocalSave {
      */
     public static void saveBusinessPermissionV2(Context context,
                                                 StaffAccount staffAccount, String business_id) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
 
         editor.putBoolean(business_id + "_item", staffAccount.getItem());
@@ -1019,65 +1019,65 @@ public class LocalSave {
         String business_id = getSelectedBusinessId(context);
 
         if (permission.equalsIgnoreCase(_ITEM)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_item", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_item", false);
         } else if (permission.equalsIgnoreCase(_ITEM_VIEW)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_itemView", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_itemView", false);
         } else if (permission.equalsIgnoreCase(_ITEM_CREATE)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_ItemCreate", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_ItemCreate", false);
         } else if (permission.equalsIgnoreCase(_ITEM_EDIT)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_ItemEdit", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_ItemEdit", false);
         } else if (permission.equalsIgnoreCase(_CUSTOMER)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_customer", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_customer", false);
         } else if (permission.equalsIgnoreCase(_CUSTOMER_VIEW)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_customerView", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_customerView", false);
         } else if (permission.equalsIgnoreCase(_CUSTOMER_CREATE)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_customerCreate", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_customerCreate", false);
         } else if (permission.equalsIgnoreCase(_CUSTOMER_EDIT)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_customerEdit", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_customerEdit", false);
         } else if (permission.equalsIgnoreCase(_DISCOUNT)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_discount", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_discount", false);
         } else if (permission.equalsIgnoreCase(_GIFT)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_gift", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_gift", false);
         } else if (permission.equalsIgnoreCase(_FREE)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_free", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_free", false);
         } else if (permission.equalsIgnoreCase(_REPORT)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_report", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_report", false);
         } else if (permission.equalsIgnoreCase(_INVOICE)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_invoice", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_invoice", false);
         } else if (permission.equalsIgnoreCase(_INVOICE_CREATE)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_invoiceCreate", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_invoiceCreate", false);
         } else if (permission.equalsIgnoreCase(_INVOICE_EDIT)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_invoiceEdit", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_invoiceEdit", false);
         } else if (permission.equalsIgnoreCase(_INVOICE_RETURN)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_invoiceReturn", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_invoiceReturn", false);
         } else if (permission.equalsIgnoreCase(_INVOICE_VIEW)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_invoiceView", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_invoiceView", false);
         } else if (permission.equalsIgnoreCase(_SALE_CHARGE)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_saleChargers", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_saleChargers", false);
         } else if (permission.equalsIgnoreCase(_SALE_TAX)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_saleTax", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_saleTax", false);
         } else if (permission.equalsIgnoreCase(_SALE_CREDIT)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_saleCredit", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_saleCredit", false);
         } else if (permission.equalsIgnoreCase(_EXPENSE)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_expense", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_expense", false);
         } else if (permission.equalsIgnoreCase(_EXPENSE_ADD)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_expenseAdd", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_expenseAdd", false);
         } else if (permission.equalsIgnoreCase(_STAFF)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_staff", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_staff", false);
         } else if (permission.equalsIgnoreCase(_BUSINESS)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_business", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_business", false);
         } else if (permission.equalsIgnoreCase(_BUSINESS_SETTINGS)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_business_settings", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_business_settings", false);
         } else if (permission.equalsIgnoreCase(_SF_MANAGE_BANNERS)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_sfManageBanners", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_sfManageBanners", false);
         } else if (permission.equalsIgnoreCase(_SF_ORDERS)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_sfOrders", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_sfOrders", false);
         } else if (permission.equalsIgnoreCase(_SF_SETTINGS)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_sfSettings", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_sfSettings", false);
         } else if (permission.equalsIgnoreCase(_SF_PUBLISH)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_sfItemPublish", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_sfItemPublish", false);
         } else if (permission.equalsIgnoreCase(_IS_ADMIN)) {
-            return context.getSharedPreferences(DEFAULT, 0).getBoolean(business_id + "_isAdmin", false);
+            return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(business_id + "_isAdmin", false);
         }
         return false;
     }
@@ -1087,13 +1087,13 @@ public class LocalSave {
      * staff saves force it to false.
      */
     public static boolean getIsOwner(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(
                 getSelectedBusinessId(context) + "_owner", false);
     }
 
 
     public static void saveCurrency(Context context, String country, String code) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("_Settings_Country-currency", country);
         editor.putString("_Settings_Country-currency-code", code);
@@ -1101,26 +1101,26 @@ public class LocalSave {
     }
 
     public static void saveTimeZoneSettings(Context context, String status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("_Settings_Country-Time-Eldevio", status);
         editor.commit();
     }
 
     public static void saveTimestampSystem(Context context, String status) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("_Settings_Timestamp-System", status);
         editor.commit();
     }
 
     public static String getTimestampSystem(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("_Settings_Timestamp-System",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("_Settings_Timestamp-System",
                 "dd-mm-yyyy");
     }
 
     public static void savePhoneCodeSettings(Context context, String code) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("_Settings_Country-phoneCode", code);
         editor.commit();
@@ -1131,17 +1131,17 @@ public class LocalSave {
      * "INR" and "+91".
      */
     public static String getCountryName(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("_Settings_Country-country",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("_Settings_Country-country",
                 "India");
     }
 
     public static String getCountryCode(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("_Settings_Country-countryCode",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("_Settings_Country-countryCode",
                 "IN");
     }
 
     public static void saveCountryAndCode(Context context, String country, String countryCode) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("_Settings_Country-country", country);
         editor.putString("_Settings_Country-countryCode", countryCode);
@@ -1151,7 +1151,7 @@ public class LocalSave {
     public static void saveCountrySettings(Context context, String country, String code,
                                            String country_code, String currency,
                                            String currency_code) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("_Settings_Country-country", country);
         editor.putString("_Settings_Country-phoneCode", code);
@@ -1164,17 +1164,17 @@ public class LocalSave {
     }
 
     public static String getcurrency(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("_Settings_Country-currency",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("_Settings_Country-currency",
                 "₹");
     }
 
     public static String getcurrencyCode(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("_Settings_Country-currency-code",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("_Settings_Country-currency-code",
                 "INR");
     }
 
     public static String getphoneCode(Context context) {
-        String code = context.getSharedPreferences(DEFAULT, 0).getString("_Settings_Country-phoneCode",
+        String code = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("_Settings_Country-phoneCode",
                 "+91");
         // Adds a missing plus sign, so a stored "91" reads as "+91". A "+" anywhere in the text
         // leaves it unchanged. The default is "+91".
@@ -1185,7 +1185,7 @@ public class LocalSave {
     }
 
     public static void saveSaleLayout(Context context, String type) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString(getSelectedBusinessId(context) + "_saveSaleLayout", type);
         editor.commit();
@@ -1195,12 +1195,12 @@ public class LocalSave {
      * A business that has never chosen a layout gets "gridWithCategory".
      */
     public static String getSaleLayout(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) + "_saveSaleLayout",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) + "_saveSaleLayout",
                 "gridWithCategory");
     }
 
     public static void saveTempBarcodeMain(Context context, String type) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString(getSelectedBusinessId(context) + "temp_custom_main", type);
         editor.commit();
@@ -1211,37 +1211,37 @@ public class LocalSave {
      * prefix of this one's.
      */
     public static String getTempBarcodeMain(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) + "temp_custom_main",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) + "temp_custom_main",
                 "");
     }
 
     public static void saveTempBarcode(Context context, String type) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString(getSelectedBusinessId(context) + "temp_custom", type);
         editor.commit();
     }
 
     public static String getTempBarcode(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getSelectedBusinessId(context) + "temp_custom",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getSelectedBusinessId(context) + "temp_custom",
                 "");
     }
 
 
     public static String getPlayerId(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("player_id",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("player_id",
                 null);
     }
 
     public static void savePlayerId(Context context, String amount) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("player_id", amount);
         editor.commit();
     }
 
     public static void savePackage(Context context, double amount, String symbol) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         // The value is the symbol followed by the float form of the amount. For example, "%" and
         // 10.0 store "%10.0", and 123456789.0 stores "%1.23456792E8". A reader has to split off
@@ -1253,7 +1253,7 @@ public class LocalSave {
     public static String getPackage(Context context) {
         // The default "0" carries no symbol, unlike values written by savePackage. getService,
         // getCustom, getDiscount and getDelivery follow the same rule.
-        return context.getSharedPreferences(DEFAULT, 0).getString(getReceiptId(context) + "_package",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getReceiptId(context) + "_package",
                 "0");
     }
 
@@ -1262,7 +1262,7 @@ public class LocalSave {
      * back to. The other title savers below follow this pattern.
      */
     public static void savePackageTitle(Context context, String amount) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         if (amount != null) {
             editor.putString(getReceiptId(context) + "_package_title", amount);
@@ -1273,24 +1273,24 @@ public class LocalSave {
     }
 
     public static String getPackageTitle(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getReceiptId(context) + "_package_title",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getReceiptId(context) + "_package_title",
                 context.getString(StringRes.packageTitle));
     }
 
     public static void saveService(Context context, double amount, String symbol) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString(getReceiptId(context) + "_service", symbol + (float) amount);
         editor.commit();
     }
 
     public static String getService(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getReceiptId(context) + "_service",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getReceiptId(context) + "_service",
                 "0");
     }
 
     public static void saveServiceTitle(Context context, String amount) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         if (amount != null) {
             editor.putString(getReceiptId(context) + "_service_title", amount);
@@ -1301,24 +1301,24 @@ public class LocalSave {
     }
 
     public static String getServiceTitle(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getReceiptId(context) + "_service_title",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getReceiptId(context) + "_service_title",
                 context.getString(StringRes.serviceTitle));
     }
 
     public static void saveCustom(Context context, double amount, String symbol) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString(getReceiptId(context) + "_custom", symbol + (float) amount);
         editor.commit();
     }
 
     public static String getCustom(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getReceiptId(context) + "_custom",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getReceiptId(context) + "_custom",
                 "0");
     }
 
     public static void saveCustomTitle(Context context, String amount) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         if (amount != null) {
             editor.putString(getReceiptId(context) + "_custom_title", amount);
@@ -1329,25 +1329,25 @@ public class LocalSave {
     }
 
     public static String getCustomTitle(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getReceiptId(context) + "_custom_title",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getReceiptId(context) + "_custom_title",
                 context.getString(StringRes.customTitle));
     }
 
 
     public static void saveDiscount(Context context, double amount, String symbol) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString(getReceiptId(context) + "_discount", symbol + (float) amount);
         editor.commit();
     }
 
     public static String getDiscount(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getReceiptId(context) + "_discount",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getReceiptId(context) + "_discount",
                 "0");
     }
 
     public static void saveDiscountTitle(Context context, String amount) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         if (amount != null) {
             editor.putString(getReceiptId(context) + "_discount_title", amount);
@@ -1358,7 +1358,7 @@ public class LocalSave {
     }
 
     public static String getDiscountTitle(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getReceiptId(context) + "_discount_title",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getReceiptId(context) + "_discount_title",
                 context.getString(StringRes.discountTitle));
     }
 
@@ -1367,7 +1367,7 @@ public class LocalSave {
      * Unlike the other charges, no symbol is stored.
      */
     public static void saveTax(Context context, double tax) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putLong(getReceiptId(context) + "_tax", (long) tax);
         editor.commit();
@@ -1378,12 +1378,12 @@ public class LocalSave {
      * gives 0.0.
      */
     public static Double getTax(Context context) {
-        return (double) context.getSharedPreferences(DEFAULT, 0).getLong(getReceiptId(context) + "_tax",
+        return (double) context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getLong(getReceiptId(context) + "_tax",
                 0);
     }
 
     public static void saveTaxTitle(Context context, String amount) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         if (amount != null) {
             editor.putString(getReceiptId(context) + "_tax_title", amount);
@@ -1394,24 +1394,24 @@ public class LocalSave {
     }
 
     public static String getTaxTitle(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getReceiptId(context) + "_tax_title",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getReceiptId(context) + "_tax_title",
                 context.getString(StringRes.taxTitle));
     }
 
     public static void saveDelivery(Context context, double amount, String symbol) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString(getReceiptId(context) + "_delivery", symbol + (float) amount);
         editor.commit();
     }
 
     public static String getDelivery(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getReceiptId(context) + "_delivery",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getReceiptId(context) + "_delivery",
                 "0");
     }
 
     public static void saveDeliveryTitle(Context context, String amount) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         if (amount != null) {
             editor.putString(getReceiptId(context) + "_delivery_title", amount);
@@ -1422,7 +1422,7 @@ public class LocalSave {
     }
 
     public static String getDeliveryTitle(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(getReceiptId(context) + "_delivery_title",
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getReceiptId(context) + "_delivery_title",
                 context.getString(StringRes.deliveryTitle));
     }
 
@@ -1431,7 +1431,7 @@ public class LocalSave {
      * other receipt ids remain.
      */
     public static void removeALLCharges(Context context) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
 
         editor.remove(getReceiptId(context) + "_tax");
@@ -1456,7 +1456,7 @@ public class LocalSave {
      * "_title" key stays. An unrecognised label still commits an edit that changes nothing.
      */
     public static void removeIndivisualCharges(Context context, String charges) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         if (charges.equalsIgnoreCase("Tax Charge")) {
             editor.remove(getReceiptId(context) + "_tax");
@@ -1506,7 +1506,7 @@ public class LocalSave {
 
     public static void saveCartMap(Context context, Map<String,
             Map<String, Map<String, Object>>> map) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         // Stored as JSON text under the same per-business key that getCartMap reads. An empty map
         // is stored as "{}".
@@ -1518,14 +1518,14 @@ public class LocalSave {
      * Keyed by user id only, so the value is shared across businesses.
      */
     public static void saveByUserID(Context context, String string, String userId) {
-        SharedPreferences cart = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
         editor.putString("saveByUserID1_" + userId, string);
         editor.commit();
     }
 
     public static String getsaveByUserID(Context context, String userId) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("saveByUserID1_" + userId, null);
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("saveByUserID1_" + userId, null);
     }
 
 
@@ -1569,30 +1569,30 @@ public class LocalSave {
 
     /** Counts how often the barcode quick-add hint was shown. */
     public static int getBarcodeQuickAddToastShownCount(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getInt("barcode_quick_add_toast_count", 0);
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getInt("barcode_quick_add_toast_count", 0);
     }
 
     public static void saveBarcodeQuickAddToastShownCount(Context context, int count) {
-        context.getSharedPreferences(DEFAULT, 0).edit().putInt("barcode_quick_add_toast_count", count).commit();
+        context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).edit().putInt("barcode_quick_add_toast_count", count).commit();
     }
 
     /** The day-zero nudge type the user got, "" until one is saved. */
     public static String getD0NudgeType(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("d0_nudge_type", "");
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("d0_nudge_type", "");
     }
 
     public static void saveD0NudgeType(Context context, String type) {
-        context.getSharedPreferences(DEFAULT, 0).edit().putString("d0_nudge_type", type).commit();
+        context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).edit().putString("d0_nudge_type", type).commit();
     }
 
     /** How the user signed in (phone, Google, e-mail ...). */
     public static void saveProviderType(Context context, String providerType) {
-        context.getSharedPreferences(DEFAULT, 0).edit().putString("provider_type", providerType).commit();
+        context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).edit().putString("provider_type", providerType).commit();
     }
 
     /** An id for this installation, made on first use and kept. */
     public static String getDeviceId(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(DEFAULT, 0);
+        SharedPreferences preferences = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         String id = preferences.getString("device_id", null);
         if (id == null) {
             id = java.util.UUID.randomUUID().toString();
@@ -1603,47 +1603,47 @@ public class LocalSave {
 
     /** The JSON of the inventory-health items put off for today, per business; "" when none. */
     public static String getDoItLaterInventoryHealthItems(Context context, String businessId) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(businessId + "_do_it_later_inventory_health", "");
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(businessId + "_do_it_later_inventory_health", "");
     }
 
     public static void saveDoItLaterInventoryHealthItems(Context context, String businessId, String json) {
-        context.getSharedPreferences(DEFAULT, 0).edit().putString(businessId + "_do_it_later_inventory_health", json).commit();
+        context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).edit().putString(businessId + "_do_it_later_inventory_health", json).commit();
     }
 
     /** The period the reports showed last, in milliseconds. */
     public static long getLastDisplayedReportStartTimestamp(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getLong("last_report_start_ts", System.currentTimeMillis());
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getLong("last_report_start_ts", System.currentTimeMillis());
     }
 
     public static void setLastDisplayedReportStartTimestamp(Context context, long timestamp) {
-        context.getSharedPreferences(DEFAULT, 0).edit().putLong("last_report_start_ts", timestamp).commit();
+        context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).edit().putLong("last_report_start_ts", timestamp).commit();
     }
 
     public static long getLastDisplayedReportEndTimestamp(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getLong("last_report_end_ts", System.currentTimeMillis());
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getLong("last_report_end_ts", System.currentTimeMillis());
     }
 
     public static void setLastDisplayedReportEndTimestamp(Context context, long timestamp) {
-        context.getSharedPreferences(DEFAULT, 0).edit().putLong("last_report_end_ts", timestamp).commit();
+        context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).edit().putLong("last_report_end_ts", timestamp).commit();
     }
 
     /** Whether the profit report takes discounts off the profit. */
     public static boolean shouldShowProfitMinusDiscountInProfitRevenueReport(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context) + "_profit_minus_discount", false);
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(getSelectedBusinessId(context) + "_profit_minus_discount", false);
     }
 
     public static void setShowProfitMinusDiscountInProfitRevenueReport(Context context, boolean show) {
-        context.getSharedPreferences(DEFAULT, 0).edit().putBoolean(getSelectedBusinessId(context) + "_profit_minus_discount", show).commit();
+        context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).edit().putBoolean(getSelectedBusinessId(context) + "_profit_minus_discount", show).commit();
     }
 
     /** The reseller the user came through, or null. */
     public static String getResellerId(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getString("reseller_id", null);
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString("reseller_id", null);
     }
 
     /** The signed-in staff member's record for the business, as saveBusinessPermissionV2 kept it. */
     public static String getStaffData(Context context, String email, String businessId) {
-        return context.getSharedPreferences(DEFAULT, 0).getString(email + "_" + businessId + "_staff_data", "");
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(email + "_" + businessId + "_staff_data", "");
     }
 
     public static StaffAccount getStaffAccount(Context context, String email, String businessId) {
@@ -1658,7 +1658,7 @@ public class LocalSave {
 
     /** Whether the business uses the second version of table orders. */
     public static boolean isTablesV2(Context context) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(getSelectedBusinessId(context) + "_tables_v2", true);
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(getSelectedBusinessId(context) + "_tables_v2", true);
     }
 
     /**
@@ -1666,44 +1666,44 @@ public class LocalSave {
      * into the local cache; later reads then come from the cache.
      */
     public static boolean isAttendanceFetchV2(Context context, String userId, String businessId) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(userId + "_" + businessId + "_attendance_fetch_v2", false);
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(userId + "_" + businessId + "_attendance_fetch_v2", false);
     }
 
     public static void setAttendanceFetchV2(Context context, String userId, String businessId, boolean fetched) {
-        context.getSharedPreferences(DEFAULT, 0).edit().putBoolean(userId + "_" + businessId + "_attendance_fetch_v2", fetched).commit();
+        context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).edit().putBoolean(userId + "_" + businessId + "_attendance_fetch_v2", fetched).commit();
     }
 
     public static void setAttendanceFetch(Context context, String userId, String businessId, boolean fetched) {
-        context.getSharedPreferences(DEFAULT, 0).edit().putBoolean(userId + "_" + businessId + "_attendance_fetch", fetched).commit();
+        context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).edit().putBoolean(userId + "_" + businessId + "_attendance_fetch", fetched).commit();
     }
 
     public static void setAttendanceStatsFetch(Context context, String userId, String businessId, boolean fetched) {
-        context.getSharedPreferences(DEFAULT, 0).edit().putBoolean(userId + "_" + businessId + "_attendance_stats_fetch", fetched).commit();
+        context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).edit().putBoolean(userId + "_" + businessId + "_attendance_stats_fetch", fetched).commit();
     }
 
     public static boolean isPaymentsFetch(Context context, String userId, String businessId) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(userId + "_" + businessId + "_payments_fetch", false);
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(userId + "_" + businessId + "_payments_fetch", false);
     }
 
     public static void setPaymentsFetched(Context context, String userId, String businessId, boolean fetched) {
-        context.getSharedPreferences(DEFAULT, 0).edit().putBoolean(userId + "_" + businessId + "_payments_fetch", fetched).commit();
+        context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).edit().putBoolean(userId + "_" + businessId + "_payments_fetch", fetched).commit();
     }
 
     /** Whether the "new" badge of the attendance and payroll rows was seen. */
     public static boolean isNewLabelAttendanceShown(Context context, String userId, String businessId) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(userId + "_" + businessId + "_new_label_attendance", false);
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(userId + "_" + businessId + "_new_label_attendance", false);
     }
 
     public static void showNewLabelAttendance(Context context, String userId, String businessId, boolean shown) {
-        context.getSharedPreferences(DEFAULT, 0).edit().putBoolean(userId + "_" + businessId + "_new_label_attendance", shown).commit();
+        context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).edit().putBoolean(userId + "_" + businessId + "_new_label_attendance", shown).commit();
     }
 
     public static boolean isNewLabelPayrollShown(Context context, String userId, String businessId) {
-        return context.getSharedPreferences(DEFAULT, 0).getBoolean(userId + "_" + businessId + "_new_label_payroll", false);
+        return context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getBoolean(userId + "_" + businessId + "_new_label_payroll", false);
     }
 
     public static void showNewLabelPayroll(Context context, String userId, String businessId, boolean shown) {
-        context.getSharedPreferences(DEFAULT, 0).edit().putBoolean(userId + "_" + businessId + "_new_label_payroll", shown).commit();
+        context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).edit().putBoolean(userId + "_" + businessId + "_new_label_payroll", shown).commit();
     }
 
     /**
