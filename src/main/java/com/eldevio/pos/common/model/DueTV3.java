@@ -3,7 +3,7 @@ package com.eldevio.pos.common.model;
 import com.google.firebase.Timestamp;
 
 /**
- * Unlike DueT, this class carries no r_2 annotation and uses full-word field names.
+ * Unlike DueT, this class carries no @IgnoreExtraProperties annotation and uses full-word field names.
  */
 public class DueTV3 {
     /**
