@@ -490,8 +490,7 @@ public class Constant {
     public static int getIntegerFromDouble(double d) {
         // Math.round rounds half up (2.5 gives 3, -2.5 gives -2). It returns a long, so values
         // outside the int range wrap on the cast: 3e9 becomes -1,294,967,296.
-        int i = (int) Math.round(d);
-        return i;
+        return (int) Math.round(d);
     }
 
     /**
@@ -700,8 +699,7 @@ public class Constant {
     public static Bitmap getQRCode(String text, int height, int width) {
         QRCode builder = QRCode.from(text);
         builder.withSize(height, width);
-        Bitmap bitmap = builder.bitmap();
-        return bitmap;
+        return builder.bitmap();
     }
 
 

@@ -682,8 +682,7 @@ class SaleHelper {
             } else {
                 "(${localeUtil.formatMoney(discount.value, FormatOptions(true, true))})"
             }
-            var str = "${dName} - ${item.title} ${percStr}"
-            return str
+            return "${dName} - ${item.title} ${percStr}"
         }
 
         fun getSaleItemTaxDescription(item: SaleItem, tax: SaleItemTax, localeUtil: LocaleUtil, context: Context): String {
