@@ -1099,17 +1099,17 @@ public class Constant {
 
     }
 
-    public static void sendSMSSale(Invoice current, String number, Context context1, String dilBalance, String customerName, String bLabel) {
+    public static void sendSMSSale(Invoice current, String number, Context context, String dilBalance, String customerName, String bLabel) {
         // create the arguments passed to the function
         Map<String, Object> data = new HashMap<>();
         // Unlike the customer message, no hyphens are stripped here, and the balance label gets
         // "-" with no following space.
-        data.put("message", LocalSave.getGetBasic(context1).getSmsSalesTemplate().replaceAll("##nl##", "\n").replaceAll("##nl2##", "\n\n").replace("##bn##", current.getBill()).replace("##cc##", LocalSave.getcurrency(context1)).replace("##amount##", new DecimalFormat(LocalSave.getNumberSystem(context1)).format(current.getTotal())).replace("##dil##", dilBalance).replace("##Customer##", customerName).replace("##b##","-"+bLabel));
+        data.put("message", LocalSave.getGetBasic(context).getSmsSalesTemplate().replaceAll("##nl##", "\n").replaceAll("##nl2##", "\n\n").replace("##bn##", current.getBill()).replace("##cc##", LocalSave.getcurrency(context)).replace("##amount##", new DecimalFormat(LocalSave.getNumberSystem(context)).format(current.getTotal())).replace("##dil##", dilBalance).replace("##Customer##", customerName).replace("##b##","-"+bLabel));
         data.put("number", number);
-        data.put("businessId", LocalSave.getSelectedBusinessId(context1));
+        data.put("businessId", LocalSave.getSelectedBusinessId(context));
         data.put("billId", current.getBill());
-        data.put("countryCode", LocalSave.getCountryCode(context1));
-        Constant.addEventFB(context1, "smsSend", "type", "sale");
+        data.put("countryCode", LocalSave.getCountryCode(context));
+        Constant.addEventFB(context, "smsSend", "type", "sale");
 
         FirebaseFunctions.getInstance()
                 .getHttpsCallable("sendMessageViaSMS")
@@ -1122,13 +1122,13 @@ public class Constant {
                             try {
                                 result = new JSONObject(task.getResult().getData().toString());
                                 if ((boolean) result.get("success")) {
-                                    Toast.makeText(context1, "SMS send successfully", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(context, "SMS send successfully", Toast.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {
 
                             }
                         } else {
-                            Toast.makeText(context1, task.getException().getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, task.getException().getLocalizedMessage(), Toast.LENGTH_LONG).show();
                         }
                         return task.getResult().getData().toString();
 
