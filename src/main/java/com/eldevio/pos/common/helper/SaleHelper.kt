@@ -990,10 +990,9 @@ class SaleHelper {
                 saleItem.enabledModifierSetIds = map["modifier"] as MutableList<String>? ?: mutableListOf()
 
                 if (map["modifierList"] != null) {
-                    val obj = map["modifierList"] as List<HashMap<String, Any?>>
+                    val modifierMaps = map["modifierList"] as List<HashMap<String, Any?>>
                     val modifiers = mutableListOf<SaleItemModifier>()
-                    for (m in obj) {
-                        val modifierMap = m
+                    for (modifierMap in modifierMaps) {
                         val modifier = SaleItemModifier()
                         modifier.id = modifierMap["id"].toString()
                         modifier.name = modifierMap["name"]?.toString() ?: ""
