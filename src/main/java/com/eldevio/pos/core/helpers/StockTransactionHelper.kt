@@ -20,7 +20,7 @@ class StockTransactionHelper(val productRepo: ProductRepository) {
     ): ItemActivity {
         // Quantity scaled by 1000 and rounded to the nearest whole number, with halves going to
         // the even neighbour. For example, 0.75 gives 750.
-        var delta = Math.rint(((qtyAdded * 1000)).toDouble()).toLong()
+        var delta = Math.rint(qtyAdded * 1000).toLong()
         val stock = ItemActivity()
         stock.itemId = itemId
         stock.setId()
