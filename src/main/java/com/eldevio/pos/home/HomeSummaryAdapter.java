@@ -588,7 +588,7 @@ DecimalFormat format = new DecimalFormat(LocalSave.getNumberSystem(context));
                 Intent intent = new Intent(context, PaymentActivity.class);
                 intent.putExtra("id", transaction.getoId());
                 intent.putExtra("type", "sms");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 context.startActivity(intent);
                 // The SMS sheet is closed only after the write succeeds. If the write fails, the
