@@ -73,108 +73,108 @@ public class SectionedRevenueGridAdapter extends RecyclerView.Adapter<SectionedR
     }
 
     /**
-     * Turns a section index (str) into a label for the period kind named in str2. Matching is on
+     * Turns a section index (sectionIndex) into a label for the period kind named in periodKind. Matching is on
      * exact text, so "01" or " 1" gives "". An unknown kind or index also gives "", and a null
-     * str2 throws. Example: ("13", "hourly") returns "13 : 1:00pm - 2:00pm".
+     * periodKind throws. Example: ("13", "hourly") returns "13 : 1:00pm - 2:00pm".
      */
-    private String getPeriodLabel(String str, String str2) {
-        if (str2.equalsIgnoreCase("hourly")) {
+    private String getPeriodLabel(String sectionIndex, String periodKind) {
+        if (periodKind.equalsIgnoreCase("hourly")) {
             // Hours run 0 to 23. Only hour 0 carries the "Hr" suffix.
-            if (str.equalsIgnoreCase("0")) {
+            if (sectionIndex.equalsIgnoreCase("0")) {
                 return "0Hr : 12:00am - 1:00am";
-            } else if (str.equalsIgnoreCase("1")) {
+            } else if (sectionIndex.equalsIgnoreCase("1")) {
                 return "1 : 01:00am - 2:00am";
-            } else if (str.equalsIgnoreCase("2")) {
+            } else if (sectionIndex.equalsIgnoreCase("2")) {
                 return "2 : 02:00am - 3:00am";
-            } else if (str.equalsIgnoreCase("3")) {
+            } else if (sectionIndex.equalsIgnoreCase("3")) {
                 return "3 : 03:00am - 4:00am";
-            } else if (str.equalsIgnoreCase("4")) {
+            } else if (sectionIndex.equalsIgnoreCase("4")) {
                 return "4 : 04:00am - 5:00am";
-            } else if (str.equalsIgnoreCase("5")) {
+            } else if (sectionIndex.equalsIgnoreCase("5")) {
                 return "5 : 05:00am - 6:00am";
-            } else if (str.equalsIgnoreCase("6")) {
+            } else if (sectionIndex.equalsIgnoreCase("6")) {
                 return "6 : 06:00am - 7:00am";
-            } else if (str.equalsIgnoreCase("7")) {
+            } else if (sectionIndex.equalsIgnoreCase("7")) {
                 return "7 : 07:00am - 8:00am";
-            } else if (str.equalsIgnoreCase("8")) {
+            } else if (sectionIndex.equalsIgnoreCase("8")) {
                 return "8 : 08:00am - 9:00am";
-            } else if (str.equalsIgnoreCase("9")) {
+            } else if (sectionIndex.equalsIgnoreCase("9")) {
                 return "9 : 09:00am - 10:00am";
-            } else if (str.equalsIgnoreCase("10")) {
+            } else if (sectionIndex.equalsIgnoreCase("10")) {
                 return "10 : 10:00am - 11:00am";
-            } else if (str.equalsIgnoreCase("11")) {
+            } else if (sectionIndex.equalsIgnoreCase("11")) {
                 return "11 : 11:00am - 12:00pm";
-            } else if (str.equalsIgnoreCase("12")) {
+            } else if (sectionIndex.equalsIgnoreCase("12")) {
                 return "12 : 12:00pm - 1:00pm";
-            } else if (str.equalsIgnoreCase("13")) {
+            } else if (sectionIndex.equalsIgnoreCase("13")) {
                 return "13 : 1:00pm - 2:00pm";
-            } else if (str.equalsIgnoreCase("14")) {
+            } else if (sectionIndex.equalsIgnoreCase("14")) {
                 return "14 : 2:00pm - 3:00pm";
-            } else if (str.equalsIgnoreCase("15")) {
+            } else if (sectionIndex.equalsIgnoreCase("15")) {
                 return "15 : 3:00pm - 4:00pm";
-            } else if (str.equalsIgnoreCase("16")) {
+            } else if (sectionIndex.equalsIgnoreCase("16")) {
                 return "16 : 4:00pm - 5:00pm";
-            } else if (str.equalsIgnoreCase("17")) {
+            } else if (sectionIndex.equalsIgnoreCase("17")) {
                 return "17 : 5:00pm - 6:00pm";
-            } else if (str.equalsIgnoreCase("18")) {
+            } else if (sectionIndex.equalsIgnoreCase("18")) {
                 return "18 : 6:00pm - 7:00pm";
-            } else if (str.equalsIgnoreCase("19")) {
+            } else if (sectionIndex.equalsIgnoreCase("19")) {
                 return "19 : 7:00pm - 8:00pm";
-            } else if (str.equalsIgnoreCase("20")) {
+            } else if (sectionIndex.equalsIgnoreCase("20")) {
                 return "20 : 8:00pm - 9:00pm";
-            } else if (str.equalsIgnoreCase("21")) {
+            } else if (sectionIndex.equalsIgnoreCase("21")) {
                 return "21 : 9:00pm - 10:00pm";
-            } else if (str.equalsIgnoreCase("22")) {
+            } else if (sectionIndex.equalsIgnoreCase("22")) {
                 return "22 : 10:00pm - 11:00pm";
-            } else if (str.equalsIgnoreCase("23")) {
+            } else if (sectionIndex.equalsIgnoreCase("23")) {
                 return "23 : 11:00pm - 12:00am";
             } else {
                 return "";
             }
-        } else if (str2.equalsIgnoreCase("weekly")) {
+        } else if (periodKind.equalsIgnoreCase("weekly")) {
             // Days run 1 to 7 starting at Sunday, the same numbering as Calendar.DAY_OF_WEEK.
-            if (str.equalsIgnoreCase("1")) {
+            if (sectionIndex.equalsIgnoreCase("1")) {
                 return "Sunday";
-            } else if (str.equalsIgnoreCase("2")) {
+            } else if (sectionIndex.equalsIgnoreCase("2")) {
                 return "Monday";
-            } else if (str.equalsIgnoreCase("3")) {
+            } else if (sectionIndex.equalsIgnoreCase("3")) {
                 return "Tuesday";
-            } else if (str.equalsIgnoreCase("4")) {
+            } else if (sectionIndex.equalsIgnoreCase("4")) {
                 return "Wednesday";
-            } else if (str.equalsIgnoreCase("5")) {
+            } else if (sectionIndex.equalsIgnoreCase("5")) {
                 return "Thursday";
-            } else if (str.equalsIgnoreCase("6")) {
+            } else if (sectionIndex.equalsIgnoreCase("6")) {
                 return "Friday";
-            } else if (str.equalsIgnoreCase("7")) {
+            } else if (sectionIndex.equalsIgnoreCase("7")) {
                 return "Saturday";
             } else {
                 return "";
             }
-        } else if (str2.equalsIgnoreCase("monthly")) {
+        } else if (periodKind.equalsIgnoreCase("monthly")) {
             // Months are zero-based, with 0 as January, as in Calendar.MONTH.
-            if (str.equalsIgnoreCase("0")) {
+            if (sectionIndex.equalsIgnoreCase("0")) {
                 return "January";
-            } else if (str.equalsIgnoreCase("1")) {
+            } else if (sectionIndex.equalsIgnoreCase("1")) {
                 return "February";
-            } else if (str.equalsIgnoreCase("2")) {
+            } else if (sectionIndex.equalsIgnoreCase("2")) {
                 return "March";
-            } else if (str.equalsIgnoreCase("3")) {
+            } else if (sectionIndex.equalsIgnoreCase("3")) {
                 return "April";
-            } else if (str.equalsIgnoreCase("4")) {
+            } else if (sectionIndex.equalsIgnoreCase("4")) {
                 return "May";
-            } else if (str.equalsIgnoreCase("5")) {
+            } else if (sectionIndex.equalsIgnoreCase("5")) {
                 return "June";
-            } else if (str.equalsIgnoreCase("6")) {
+            } else if (sectionIndex.equalsIgnoreCase("6")) {
                 return "July";
-            } else if (str.equalsIgnoreCase("7")) {
+            } else if (sectionIndex.equalsIgnoreCase("7")) {
                 return "August";
-            } else if (str.equalsIgnoreCase("8")) {
+            } else if (sectionIndex.equalsIgnoreCase("8")) {
                 return "September";
-            } else if (str.equalsIgnoreCase("9")) {
+            } else if (sectionIndex.equalsIgnoreCase("9")) {
                 return "October";
-            } else if (str.equalsIgnoreCase("10")) {
+            } else if (sectionIndex.equalsIgnoreCase("10")) {
                 return "November";
-            } else if (str.equalsIgnoreCase("11")) {
+            } else if (sectionIndex.equalsIgnoreCase("11")) {
                 return "December";
             } else {
                 return "";
