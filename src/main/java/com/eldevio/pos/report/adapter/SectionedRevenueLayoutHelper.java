@@ -31,21 +31,21 @@ public class SectionedRevenueLayoutHelper implements SectionStateChangeListener 
      * Elements must be ReportItem. An empty list sums to 0.0.
      */
     private double sumAmounts(ArrayList arrayList) {
-        double d = 0.0d;
+        double sum = 0.0d;
         for (ReportItem reportItem : (ArrayList<ReportItem>) arrayList) {
-            d += reportItem.getTotal();
+            sum += reportItem.getTotal();
         }
-        return d;
+        return sum;
     }
 
     @Override
-    public void onSectionStateChanged(Section section, boolean z) {
-        // While either list's G0() is true the toggle is dropped, and selected keeps its old
+    public void onSectionStateChanged(Section section, boolean isOpen) {
+        // While either list's isComputingLayout() is true the toggle is dropped, and selected keeps its old
         // value.
         if (this.primaryRecyclerView.isComputingLayout() || this.secondaryRecyclerView.isComputingLayout()) {
             return;
         }
-        section.selected = z;
+        section.selected = isOpen;
         // Rebuilds with the current sort mode and notifies only the primary adapter.
         refresh(this.sortMode, false);
     }
@@ -56,29 +56,29 @@ public class SectionedRevenueLayoutHelper implements SectionStateChangeListener 
      * NumberFormatException is thrown. Item lists are sorted in place, so ReportItem must be
      * Comparable.
      */
-    public final void rebuildRows(int i) {
+    public final void rebuildRows(int mode) {
         this.visibleRows.clear();
-        double d = 0.0d;
+        double grandTotal = 0.0d;
         LinkedHashMap<Section, ArrayList<ReportItem>> linkedHashMap = new LinkedHashMap<>();
         for (Map.Entry entry : this.sectionItems.entrySet()) {
             ((Section) entry.getKey()).setTotal(sumAmounts((ArrayList)entry.getValue()));
-            d += ((Section) entry.getKey()).getTotal();
+            grandTotal += ((Section) entry.getKey()).getTotal();
             Collections.sort((List) entry.getValue());
         }
         // count = (int)(total / grand total * 100), truncated. Totals of 1, 1, 1 give 33 each,
         // which sums to 99. When every total is 0, 0/0 is NaN and the cast yields 0.
         for (Map.Entry entry : this.sectionItems.entrySet()) {
-            ((Section) entry.getKey()).setCount((int) ((((Section) entry.getKey()).getTotal() / d) * 100.0d));
+            ((Section) entry.getKey()).setCount((int) ((((Section) entry.getKey()).getTotal() / grandTotal) * 100.0d));
         }
         List<Map.Entry<Section, ArrayList<ReportItem>>> arrayList = new ArrayList<>(this.sectionItems.entrySet());
-        if (i == 1) {
+        if (mode == 1) {
             Collections.sort(arrayList, new Comparator<Map.Entry<Section, ArrayList<ReportItem>>>() {
                 @Override
                 public int compare(Map.Entry<Section, ArrayList<ReportItem>> entry, Map.Entry<Section, ArrayList<ReportItem>> entry2) {
                     return Integer.compare(Integer.parseInt(entry2.getKey().getName()), Integer.parseInt(entry.getKey().getName()));
                 }
             });
-        } else if (i == 2) {
+        } else if (mode == 2) {
             Collections.sort(arrayList, new Comparator<Map.Entry<Section, ArrayList<ReportItem>>>() {
                 @Override
                 public int compare(Map.Entry<Section, ArrayList<ReportItem>> entry, Map.Entry<Section, ArrayList<ReportItem>> entry2) {
@@ -108,14 +108,14 @@ public class SectionedRevenueLayoutHelper implements SectionStateChangeListener 
     }
 
     /**
-     * Stores the mode so later toggles reuse it. The secondary adapter is notified only when z is
+     * Stores the mode so later toggles reuse it. The secondary adapter is notified only when notifySecondary is
      * true.
      */
-    public void refresh(int i, boolean z) {
-        this.sortMode = i;
-        rebuildRows(i);
+    public void refresh(int mode, boolean notifySecondary) {
+        this.sortMode = mode;
+        rebuildRows(mode);
         this.primaryAdapter.notifyDataSetChanged();
-        if (z) {
+        if (notifySecondary) {
             this.secondaryAdapter.notifyDataSetChanged();
         }
     }
