@@ -76,7 +76,7 @@ public class ActivityCustomerManagerBindingImpl extends ActivityCustomerManagerB
     }
 
     /**
-     * Leaves exactly one dirty bit set, so n() returns true until g() runs again.
+     * Leaves exactly one dirty bit set, so hasPendingBindings() returns true until executeBindings() runs again.
      */
     public void invalidateAll() {
         synchronized(this) {
@@ -85,7 +85,7 @@ public class ActivityCustomerManagerBindingImpl extends ActivityCustomerManagerB
         requestRebind();
     }
     /**
-     * Starts with all 64 bits set, so n() already returns true before v() is called.
+     * Starts with all 64 bits set, so hasPendingBindings() already returns true before invalidateAll() is called.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
 

@@ -62,7 +62,7 @@ public class SectionedExpandableLayoutHelper implements SectionStateChangeListen
 
     @Override
     public void onSectionExpandedChanged(Section section, boolean expandedNow) {
-        // When G0() returns true, the expand or collapse is dropped rather than deferred, and the
+        // When isComputingLayout() returns true, the expand or collapse is dropped rather than deferred, and the
         // section keeps its old selected state.
         if (!recyclerView.isComputingLayout()) {
             section.selected = expandedNow;

@@ -284,7 +284,7 @@ public class SectionedRevenueGridAdapter extends RecyclerView.Adapter<SectionedR
             viewHolder.sectionTotal.setText(LocalSave.getcurrency(this.context) + " " + decimalFormat.format(section.getTotal()));
         }
         // Binding reports the section's current state back to the listener. With the layout helper
-        // as listener, this calls refresh and a full notify from inside the bind unless its G0()
+        // as listener, this calls refresh and a full notify from inside the bind unless its isComputingLayout()
         // check returns first.
         if (section.selected) {
             this.expandState = false;

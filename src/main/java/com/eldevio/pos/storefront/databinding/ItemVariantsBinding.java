@@ -30,7 +30,7 @@ public class ItemVariantsBinding extends ItemVariantsBaseBinding {
     @NonNull
     private final RelativeLayout rootLayout;
     /**
-     * Starts with every bit set (-1L), so a new binding reports pending work until g() clears it.
+     * Starts with every bit set (-1L), so a new binding reports pending work until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
@@ -197,7 +197,7 @@ public class ItemVariantsBinding extends ItemVariantsBaseBinding {
     }
 
     /**
-     * Clears every flag. It holds the same lock as n() and markDirty, so a reader never sees a
+     * Clears every flag. It holds the same lock as hasPendingBindings() and markDirty, so a reader never sees a
      * half-written long.
      */
     @Override

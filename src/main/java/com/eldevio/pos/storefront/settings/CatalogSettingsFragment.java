@@ -28,7 +28,7 @@ import com.eldevio.pos.storefront.StorefrontResourceIds;
 /**
  * Shows the activity's shared catalog adapter with a search filter, and a switch for variant
  * grouping that is written back to the storefront. onCreateView also stores Reff.db.batch() on the
- * activity's firestoreWriter, which onDestroy calls a() on.
+ * activity's firestoreWriter, which onDestroy calls commit() on.
  */
 public class CatalogSettingsFragment extends Fragment {
 
@@ -181,7 +181,7 @@ public class CatalogSettingsFragment extends Fragment {
     }
 
     /**
-     * Calls a() on the firestoreWriter value stored in onCreateView. Unlike ProductSearchFragment,
+     * Calls commit() on the firestoreWriter value stored in onCreateView. Unlike ProductSearchFragment,
      * it casts without checking that the activity is still attached.
      */
     @Override
