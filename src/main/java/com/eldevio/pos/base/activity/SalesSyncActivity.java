@@ -348,15 +348,15 @@ public class SalesSyncActivity extends AppCompatActivity {
     }
 
     /**
-     * s is the old fraction, nf the new one and f the change. setId gives each activity its own
+     * oldFraction is the old fraction, newFraction the new one and change the difference. setId gives each activity its own
      * document id.
      */
-    private ItemActivity buildFractionActivity(double s, double nf, double f, String variantId, String itemId, String invoice, String bill) {
+    private ItemActivity buildFractionActivity(double oldFraction, double newFraction, double change, String variantId, String itemId, String invoice, String bill) {
         ItemActivity activity = new ItemActivity();
         activity.setId();
-        activity.setNf(nf);
-        activity.setOf(s);
-        activity.setCf(f);
+        activity.setNf(newFraction);
+        activity.setOf(oldFraction);
+        activity.setCf(change);
         activity.setBy(FirebaseAuth.getInstance().getCurrentUser().getUid());
         activity.setD(com.google.firebase.Timestamp.now());
         activity.setS(true);
@@ -369,15 +369,15 @@ public class SalesSyncActivity extends AppCompatActivity {
     }
 
     /**
-     * s is the old unit count, ns the new one and u the units sold.
+     * oldUnits is the old unit count, newUnits the new one and soldUnits the units sold.
      */
-    private ItemActivity buildStockActivity(int s, int ns, int u, String variantId, String itemId, String invoice, String bill) {
+    private ItemActivity buildStockActivity(int oldUnits, int newUnits, int soldUnits, String variantId, String itemId, String invoice, String bill) {
 
         ItemActivity activity = new ItemActivity();
         activity.setId();
-        activity.setNu(ns);
-        activity.setCu(u);
-        activity.setOu(s);
+        activity.setNu(newUnits);
+        activity.setCu(soldUnits);
+        activity.setOu(oldUnits);
         activity.setBy(FirebaseAuth.getInstance().getCurrentUser().getUid());
         activity.setD(com.google.firebase.Timestamp.now());
         activity.setS(true);
