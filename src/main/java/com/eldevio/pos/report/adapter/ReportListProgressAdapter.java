@@ -139,7 +139,7 @@ public class ReportListProgressAdapter extends RecyclerView.Adapter<ReportListPr
      * suffix is added only when the variant has a unit string.
      */
     public final void bindItemSnapshot(@NonNull String[] split, int position, MyViewHolder holder, DocumentSnapshot documentSnapshot) {
-        String f = "";
+        String flaggedSuffix = "";
         if (documentSnapshot != null) {
             Items items = documentSnapshot.toObject(Items.class);
             if (items != null) {
@@ -147,11 +147,11 @@ public class ReportListProgressAdapter extends RecyclerView.Adapter<ReportListPr
                     for (PricePerUnit newList : items.getPrice_unit()) {
                         if (split[1].equalsIgnoreCase(newList.getId())) {
                             if (items.getF())
-                                f = " (" + context.getString(R.string.flagged_item) + ")";
+                                flaggedSuffix = " (" + context.getString(R.string.flagged_item) + ")";
                             if (counts.containsKey(ReportListProgressAdapter.this.items.get(position)))
                                 holder.priceText.setText(LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context), Common.getDecimalFormatSymbols()).format((Double.parseDouble(counts.get(ReportListProgressAdapter.this.items.get(position)) + "")) * newList.getPrice()));
                             if (newList.getUnitString() != null && !newList.getUnitString().isEmpty()) {
-                                holder.titleText.setText(items.getName() + " " + newList.getUnitString().toUpperCase() + f);
+                                holder.titleText.setText(items.getName() + " " + newList.getUnitString().toUpperCase() + flaggedSuffix);
                             } else
                                 holder.titleText.setText(items.getName() + " <" + newList.getPrice() + ">");
                         }

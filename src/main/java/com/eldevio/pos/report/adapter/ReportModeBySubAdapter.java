@@ -62,8 +62,8 @@ public class ReportModeBySubAdapter extends RecyclerView.Adapter<ReportModeBySub
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int p) {
-        ReportModel item = (ReportModel) sortedModels.get(p);
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
+        ReportModel item = (ReportModel) sortedModels.get(position);
         // "r" is appended straight after the date, with no separator.
         String r = "";
         if (((Map) entries.get(item.getIndex())).get("r") != null) {

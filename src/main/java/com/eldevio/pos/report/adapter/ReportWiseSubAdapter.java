@@ -75,18 +75,18 @@ public class ReportWiseSubAdapter extends RecyclerView.Adapter<ReportWiseSubAdap
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // sortedModels sets the display order, and each entry's index points back into rows, which
         // keeps its original order.
-        ReportModel k = (ReportModel) sortedModels.get(position);
+        ReportModel model = (ReportModel) sortedModels.get(position);
 
 
         String r;
         // "r" is appended to the date text as it is; when absent there is no suffix.
-        if (((Map) rows.get(k.getIndex())).get("r") != null)
-            r = ((Map) rows.get(k.getIndex())).get("r").toString();
+        if (((Map) rows.get(model.getIndex())).get("r") != null)
+            r = ((Map) rows.get(model.getIndex())).get("r").toString();
         else r = "";
         // When present, "h" must be a Firebase Timestamp; when absent the label falls back to the
         // no-date string.
-        if (((Map) rows.get(k.getIndex())).get("h") != null)
-            holder.dateLabel.setText(new SimpleDateFormat("dd MMM yyyy - h:mm a", Common.getNumericLocale()).format(((Timestamp) ((Map) rows.get(k.getIndex())).get("h")).toDate()) + r);
+        if (((Map) rows.get(model.getIndex())).get("h") != null)
+            holder.dateLabel.setText(new SimpleDateFormat("dd MMM yyyy - h:mm a", Common.getNumericLocale()).format(((Timestamp) ((Map) rows.get(model.getIndex())).get("h")).toDate()) + r);
         else holder.dateLabel.setText(context.getString(R.string.no_date) + r);
         // The position is read at click time rather than captured at bind, since the holder may
         // have moved since. Rows without "id" ignore the click.
@@ -107,19 +107,19 @@ public class ReportWiseSubAdapter extends RecyclerView.Adapter<ReportWiseSubAdap
         // revenue and avgSales show "tl", which must be present. tax, discount and profit treat a
         // missing field as 0.
         if (reportType.equalsIgnoreCase("revenue"))
-            holder.value.setText(LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context), Common.getDecimalFormatSymbols()).format(Double.parseDouble(((Map) rows.get(k.getIndex())).get("tl").toString())));
+            holder.value.setText(LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context), Common.getDecimalFormatSymbols()).format(Double.parseDouble(((Map) rows.get(model.getIndex())).get("tl").toString())));
         else if (reportType.equalsIgnoreCase("salesCount"))
             holder.value.setText("1");
         else if (reportType.equalsIgnoreCase("avgSales"))
-            holder.value.setText(LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context), Common.getDecimalFormatSymbols()).format(Double.parseDouble(((Map) rows.get(k.getIndex())).get("tl").toString())));
+            holder.value.setText(LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context), Common.getDecimalFormatSymbols()).format(Double.parseDouble(((Map) rows.get(model.getIndex())).get("tl").toString())));
         else if (reportType.equalsIgnoreCase("tax"))
-            holder.value.setText(LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context), Common.getDecimalFormatSymbols()).format(Double.parseDouble(((Map) rows.get(k.getIndex())).get("t") != null ? ((Map) rows.get(k.getIndex())).get("t").toString() : "0")));
+            holder.value.setText(LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context), Common.getDecimalFormatSymbols()).format(Double.parseDouble(((Map) rows.get(model.getIndex())).get("t") != null ? ((Map) rows.get(model.getIndex())).get("t").toString() : "0")));
         else if (reportType.equalsIgnoreCase("discount"))
-            holder.value.setText(LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context), Common.getDecimalFormatSymbols()).format(Double.parseDouble(((Map) rows.get(k.getIndex())).get("d") != null ? ((Map) rows.get(k.getIndex())).get("d").toString() : "0")));
+            holder.value.setText(LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context), Common.getDecimalFormatSymbols()).format(Double.parseDouble(((Map) rows.get(model.getIndex())).get("d") != null ? ((Map) rows.get(model.getIndex())).get("d").toString() : "0")));
         else if (reportType.equalsIgnoreCase("profit")) {
             // Profit is p minus d: p 120 with d 20 shows 100.
-            holder.value.setText(LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context), Common.getDecimalFormatSymbols()).format(Double.parseDouble(((Map) rows.get(k.getIndex())).get("p") != null ? ((Map) rows.get(k.getIndex())).get("p").toString() : "0")
-                    - Double.parseDouble(((Map) rows.get(k.getIndex())).get("d") != null ? ((Map) rows.get(k.getIndex())).get("d").toString() : "0")));
+            holder.value.setText(LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context), Common.getDecimalFormatSymbols()).format(Double.parseDouble(((Map) rows.get(model.getIndex())).get("p") != null ? ((Map) rows.get(model.getIndex())).get("p").toString() : "0")
+                    - Double.parseDouble(((Map) rows.get(model.getIndex())).get("d") != null ? ((Map) rows.get(model.getIndex())).get("d").toString() : "0")));
         }
     }
 
