@@ -239,13 +239,13 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         }
     }
 
-    private void loadRange(boolean includeExpenses, Long c1, Long c2) {
+    private void loadRange(boolean includeExpenses, Long fromDate, Long toDate) {
         this.includeExpenses = includeExpenses;
         // isPos selects which collection is queried. includeExpenses is stored as well.
         if (isPos) {
-            loadBills(includeExpenses, c1, c2);
+            loadBills(includeExpenses, fromDate, toDate);
         } else {
-            loadSfReports(includeExpenses, c1, c2);
+            loadSfReports(includeExpenses, fromDate, toDate);
         }
     }
 
@@ -254,11 +254,11 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         // 2019 becomes 20190621, which sorts after 20190620. Locale.US keeps the digits ASCII, so
         // parseLong accepts them.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        Long c1 = Long.parseLong(sdf.format(fromCalendar.getTime()));
-        Long c2 = Long.parseLong(sdf.format(toCalendar.getTime()));
+        Long fromDate = Long.parseLong(sdf.format(fromCalendar.getTime()));
+        Long toDate = Long.parseLong(sdf.format(toCalendar.getTime()));
         Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(getActivity())).
-                whereGreaterThanOrEqualTo("date", c1).
-                whereLessThanOrEqualTo("date", c2).
+                whereGreaterThanOrEqualTo("date", fromDate).
+                whereLessThanOrEqualTo("date", toDate).
                 get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot value) {
@@ -316,15 +316,15 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
      * Both result layouts are hidden and progress is shown while the query runs. The top-item
      * texts are cleared right after the query is issued, before its result arrives.
      */
-    private void loadBills(boolean expenses, long c1, long c2) {
+    private void loadBills(boolean expenses, long fromDate, long toDate) {
         rootView.findViewById(ViewIds.progressBar).setVisibility(View.VISIBLE);
         rootView.findViewById(ViewIds.emptyLayout).setVisibility(View.GONE);
         rootView.findViewById(ViewIds.reportLayout).setVisibility(View.GONE);
         updateBanner(false);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
         Reff.getBusinessA1(LocalSave.getSelectedBusinessId(getActivity())).
-                whereGreaterThanOrEqualTo("date", c1).
-                whereLessThanOrEqualTo("date", c2).
+                whereGreaterThanOrEqualTo("date", fromDate).
+                whereLessThanOrEqualTo("date", toDate).
                 get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot value) {
@@ -340,7 +340,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
                 // Items load only after the bills are stored, because aggregateItems looks up each
                 // item's bill in the bills map. In range mode this runs even when no bills were
                 // found.
-                loadA2ForRange(c1, c2);
+                loadA2ForRange(fromDate, toDate);
             }
         });
         ((TextView) rootView.findViewById(ViewIds.topStockMessage)).setText("");
@@ -351,15 +351,15 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
      * This follows the same flow as loadBills, but against the sf reports and their item
      * collection. A failure is only logged.
      */
-    private void loadSfReports(boolean expenses, long c1, long c2) {
+    private void loadSfReports(boolean expenses, long fromDate, long toDate) {
         rootView.findViewById(ViewIds.progressBar).setVisibility(View.VISIBLE);
         rootView.findViewById(ViewIds.emptyLayout).setVisibility(View.GONE);
         rootView.findViewById(ViewIds.reportLayout).setVisibility(View.GONE);
         updateBanner(false);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
         Reff.getBusinessSfReports(LocalSave.getSelectedBusinessId(getActivity())).
-                whereGreaterThanOrEqualTo("date", c1).
-                whereLessThanOrEqualTo("date", c2).
+                whereGreaterThanOrEqualTo("date", fromDate).
+                whereLessThanOrEqualTo("date", toDate).
                 get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot value) {
@@ -372,7 +372,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
                     populateReport(value.getDocuments(), expenses);
                 }
                 rootView.findViewById(ViewIds.progressBar).setVisibility(View.GONE);
-                loadItemsRange(c1, c2);
+                loadItemsRange(fromDate, toDate);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -392,24 +392,24 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         this.isPos = isPos;
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
         if (singleDay) {
-            Long c1 = Long.parseLong(sdf.format(toCalendar.getTime()));
-            loadSingleDay(true, c1);
+            Long day = Long.parseLong(sdf.format(toCalendar.getTime()));
+            loadSingleDay(true, day);
         } else {
-            Long c1 = Long.parseLong(sdf.format(fromCalendar.getTime()));
-            Long c2 = Long.parseLong(sdf.format(toCalendar.getTime()));
-            loadRange(false, c1, c2);
+            Long fromDate = Long.parseLong(sdf.format(fromCalendar.getTime()));
+            Long toDate = Long.parseLong(sdf.format(toCalendar.getTime()));
+            loadRange(false, fromDate, toDate);
         }
     }
 
     /**
      * This is the single-day counterpart of loadBills.
      */
-    private void loadBillsForDay(boolean expenses, long c1) {
+    private void loadBillsForDay(boolean expenses, long day) {
         rootView.findViewById(ViewIds.progressBar).setVisibility(View.VISIBLE);
         rootView.findViewById(ViewIds.emptyLayout).setVisibility(View.GONE);
         rootView.findViewById(ViewIds.reportLayout).setVisibility(View.GONE);
         Reff.getBusinessA1(LocalSave.getSelectedBusinessId(getActivity())).
-                whereEqualTo("date", c1).
+                whereEqualTo("date", day).
                 get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot value) {
@@ -422,7 +422,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
                     populateReport(value.getDocuments(), expenses);
                     // In single-day mode, the item query runs only when bills were found for that
                     // day.
-                    loadA2ForDay(c1);
+                    loadA2ForDay(day);
                 }
                 rootView.findViewById(ViewIds.progressBar).setVisibility(View.GONE);
             }
@@ -437,12 +437,12 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
 
     }
 
-    private void loadSfReportsForDay(boolean expenses, long c1) {
+    private void loadSfReportsForDay(boolean expenses, long day) {
         rootView.findViewById(ViewIds.progressBar).setVisibility(View.VISIBLE);
         rootView.findViewById(ViewIds.emptyLayout).setVisibility(View.GONE);
         rootView.findViewById(ViewIds.reportLayout).setVisibility(View.GONE);
         Reff.getBusinessSfReports(LocalSave.getSelectedBusinessId(getActivity())).
-                whereEqualTo("date", c1).
+                whereEqualTo("date", day).
                 get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot value) {
@@ -453,7 +453,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
                     rootView.findViewById(ViewIds.emptyLayout).setVisibility(View.GONE);
                     rootView.findViewById(ViewIds.reportLayout).setVisibility(View.VISIBLE);
                     populateReport(value.getDocuments(), expenses);
-                    loadSfItems(c1);
+                    loadSfItems(day);
                 }
                 rootView.findViewById(ViewIds.progressBar).setVisibility(View.GONE);
             }
@@ -977,10 +977,10 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         }
     }
 
-    private void loadSfItems(long c1) {
+    private void loadSfItems(long day) {
         if (getActivity() != null && LocalSave.getSelectedBusinessId(getActivity()) != null) {
             Reff.getBusinessSfReportItems(LocalSave.getSelectedBusinessId(getActivity())).
-                    whereEqualTo("date", c1).
+                    whereEqualTo("date", day).
                     get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
                 public void onSuccess(QuerySnapshot value) {
@@ -999,12 +999,12 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         }
     }
 
-    private void loadItemsRange(long c1, long c2) {
+    private void loadItemsRange(long fromDate, long toDate) {
         if (getActivity() != null && LocalSave.getSelectedBusinessId(getActivity()) != null) {
             Reff.getBusinessSfReportItems(LocalSave
                     .getSelectedBusinessId(getActivity()))
-                    .whereGreaterThanOrEqualTo("date", c1)
-                    .whereLessThanOrEqualTo("date", c2)
+                    .whereGreaterThanOrEqualTo("date", fromDate)
+                    .whereLessThanOrEqualTo("date", toDate)
                     .get()
                     .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
@@ -1023,13 +1023,13 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
         }
     }
 
-    private void loadSingleDay(boolean expenses, Long c1) {
+    private void loadSingleDay(boolean expenses, Long day) {
         includeExpenses = expenses;
         updateBanner(true);
         if (isPos) {
-            loadBillsForDay(expenses, c1);
+            loadBillsForDay(expenses, day);
         } else {
-            loadSfReportsForDay(expenses, c1);
+            loadSfReportsForDay(expenses, day);
         }
     }
 
@@ -1162,12 +1162,12 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
     /**
      * As with the range query, an empty result leaves itemSales and categories as they were.
      */
-    private void loadA2ForDay(long c1) {
+    private void loadA2ForDay(long day) {
 
         if (getActivity() != null && LocalSave.getSelectedBusinessId(getActivity()) != null) {
             Reff.getBusinessA2(LocalSave
                     .getSelectedBusinessId(getActivity()))
-                    .whereEqualTo("date", c1)
+                    .whereEqualTo("date", day)
                     .get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
                 public void onSuccess(QuerySnapshot value) {
@@ -1206,12 +1206,12 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
      * Item totals are rebuilt only when the query returns documents. An empty result leaves
      * itemSales and categories as they were.
      */
-    private void loadA2ForRange(long c1, long c2) {
+    private void loadA2ForRange(long fromDate, long toDate) {
         if (getActivity() != null && LocalSave.getSelectedBusinessId(getActivity()) != null) {
             Reff.getBusinessA2(LocalSave
                     .getSelectedBusinessId(getActivity()))
-                    .whereGreaterThanOrEqualTo("date", c1)
-                    .whereLessThanOrEqualTo("date", c2)
+                    .whereGreaterThanOrEqualTo("date", fromDate)
+                    .whereLessThanOrEqualTo("date", toDate)
                     .get()
                     .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
