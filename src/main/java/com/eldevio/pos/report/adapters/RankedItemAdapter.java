@@ -138,17 +138,17 @@ public class RankedItemAdapter extends RecyclerView.Adapter<RankedItemAdapter.Ra
             holder.itemView.setTag(keys.get(position));
 
             if (customerOrders.containsKey(keys.get(position))) {
-                String ol = "";
+                String orderLabel = "";
                 // Counts above 1 take the plural suffix. "#0" prints no decimals, so 3.0 reads "3
                 // Order's" and 1.0 reads "1 Order".
                 if (customerOrders.get(keys.get(position)) > 1) {
-                    ol = " Order" + "'s";
+                    orderLabel = " Order" + "'s";
                 } else {
-                    ol = " Order";
+                    orderLabel = " Order";
                 }
                 holder.amountView.setText(new DecimalFormat("#0")
                         .format((customerOrders.get(keys.get(position))))
-                        + ol);
+                        + orderLabel);
                 holder.amountView.setTextColor(
                         Constant.getColor(context, ColorRes.labelColor));
                 // Share of all customer orders. For example, 3 of a total of 12 gives 25.0, so the

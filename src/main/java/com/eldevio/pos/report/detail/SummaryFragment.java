@@ -1038,9 +1038,9 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
      */
     private void loadExpensesForDay(double total) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        Long c = Long.parseLong(sdf.format(toCalendar.getTime()));
+        Long day = Long.parseLong(sdf.format(toCalendar.getTime()));
         Reff.getBusinessExpense(LocalSave.getSelectedBusinessId(getActivity())).
-                whereEqualTo("date", c).
+                whereEqualTo("date", day).
                 get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot value) {

@@ -1146,12 +1146,12 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
                     if (documentSnapshot.getString("name") != null && !documentSnapshot.getString("name").isEmpty()){
                         ((TextView) rootView.findViewById(R.id.customer_name)).setText(documentSnapshot.getString("name"));
                     }else if (documentSnapshot.getString("number") != null) {
-                        String n = "";
+                        String phoneNumber = "";
                         if (documentSnapshot.getString("phoneCode") != null) {
-                            n = documentSnapshot.getString("phoneCode") + documentSnapshot.getString("number");
+                            phoneNumber = documentSnapshot.getString("phoneCode") + documentSnapshot.getString("number");
                         } else
-                            n = documentSnapshot.getString("number");
-                        ((TextView) rootView.findViewById(R.id.customer_name)).setText(n);
+                            phoneNumber = documentSnapshot.getString("number");
+                        ((TextView) rootView.findViewById(R.id.customer_name)).setText(phoneNumber);
                     }else {
                         ((TextView) rootView.findViewById(R.id.customer_name)).setText(documentSnapshot.getId());
                     }
