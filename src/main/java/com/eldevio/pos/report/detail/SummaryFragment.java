@@ -947,7 +947,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
                     // item key to a quantity. Quantities under the same key are summed across both
                     // lists and all bills. They are parsed through their string form, so whole and
                     // decimal numbers are both accepted.
-                    for (Map<String, Object> f : (List<Map<String, Object>>) (Object) billData.get("f")) {
+                    for (Map<String, Object> f : (List<Map<String, Object>>) billData.get("f")) {
                         for (Map.Entry<String, Object> entry : f.entrySet()) {
                             A2 cartEntry = new A2();
                             if (itemSales.containsKey(entry.getKey())) {
@@ -959,7 +959,7 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
                             }
                         }
                     }
-                    for (Map<String, Object> u : (List<Map<String, Object>>) (Object) billData.get("u")) {
+                    for (Map<String, Object> u : (List<Map<String, Object>>) billData.get("u")) {
                         for (Map.Entry<String, Object> entry : u.entrySet()) {
                             A2 cartEntry = new A2();
                             if (itemSales.containsKey(entry.getKey())) {
