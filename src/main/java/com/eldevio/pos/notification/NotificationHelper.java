@@ -53,8 +53,7 @@ public class NotificationHelper {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date mDate = simpleDateFormat.parse(dateString);
-            long timeInMilliseconds = mDate.getTime();
-            return timeInMilliseconds;
+            return mDate.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -121,8 +120,7 @@ public class NotificationHelper {
             connection.connect();
             InputStream input = connection.getInputStream();
             //此处对返回的InputStream进行操作得到bitmap传给notification
-            Bitmap mBitmap = BitmapFactory.decodeStream(input);
-            return mBitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (IOException e) {
             e.printStackTrace();
         }

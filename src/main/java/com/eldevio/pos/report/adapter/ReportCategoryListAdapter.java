@@ -92,9 +92,7 @@ public class ReportCategoryListAdapter extends RecyclerView.Adapter<ReportCatego
      * Shelf price times quantity: 12.5 × 3 gives 37.5.
      */
     public final double lineValue(ItemVariants val, Double qty) {
-        double totalAmountLine = val.getPrice() * qty;
-
-        return totalAmountLine;
+        return val.getPrice() * qty;
     }
 
     @Override

@@ -359,8 +359,7 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
     public final String formatDate(Calendar cal) {
         String timeformat = getDatePattern();
         SimpleDateFormat dateFormat = new SimpleDateFormat(timeformat, Locale.US);
-        String date = dateFormat.format(cal.getTime());
-        return date;
+        return dateFormat.format(cal.getTime());
     }
 
     private String getDatePattern() {

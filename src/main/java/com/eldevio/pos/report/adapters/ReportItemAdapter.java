@@ -397,8 +397,7 @@ public class ReportItemAdapter extends RecyclerView.Adapter<ReportItemAdapter.It
     public ItemViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutRes.reportItem, parent, false);
-        ItemViewHolder vh = new ItemViewHolder(v);
-        return vh;
+        return new ItemViewHolder(v);
     }
 
     // Provide reference to subviews

@@ -165,9 +165,7 @@ public class SalesReportController implements OnCategoryCheckedListener {
     }
 
     private String billNumberOf(A1 bh) {
-        String note = bh.getBillNumber() != null ? bh.getBillNumber() : "";
-
-        return note;
+        return bh.getBillNumber() != null ? bh.getBillNumber() : "";
     }
 
     /**
