@@ -216,8 +216,8 @@ public class BusinessBasicDetailsFragment extends Fragment {
      * missing.
      */
     public final boolean isBusinessTypeMissing() {
-        return (Common.isRestoApp(requireActivity().getPackageName()) && binding.restoBusinessTypeChips.getCheckedChipId() == -1) ||
-                (Common.isPOSApp(requireActivity().getPackageName()) && binding.posBusinessTypeChips.getCheckedChipId() == -1);
+        return (Common.isRestoApp(requireActivity().getPackageName()) && binding.restoBusinessTypeChips.getCheckedChipId() == View.NO_ID) ||
+                (Common.isPOSApp(requireActivity().getPackageName()) && binding.posBusinessTypeChips.getCheckedChipId() == View.NO_ID);
     }
 
 
@@ -243,11 +243,11 @@ public class BusinessBasicDetailsFragment extends Fragment {
                 return;
             }
 
-            if (Common.isRestoApp(requireActivity().getPackageName()) && binding.restoBusinessTypeChips.getCheckedChipId() == -1) {
+            if (Common.isRestoApp(requireActivity().getPackageName()) && binding.restoBusinessTypeChips.getCheckedChipId() == View.NO_ID) {
                 Toast.makeText(getContext(), StringIds.businessTypeRequired, Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (Common.isPOSApp(requireActivity().getPackageName()) && binding.posBusinessTypeChips.getCheckedChipId() == -1) {
+            if (Common.isPOSApp(requireActivity().getPackageName()) && binding.posBusinessTypeChips.getCheckedChipId() == View.NO_ID) {
                 Toast.makeText(getContext(), StringIds.businessTypeRequired, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -279,7 +279,7 @@ public class BusinessBasicDetailsFragment extends Fragment {
     public final void proceedToLocation(String businessType) {
         if (Common.isRestoApp(requireActivity().getPackageName())){
             int checkedChipId = binding.restoBusinessTypeChips.getCheckedChipId();
-            if (checkedChipId != -1) {
+            if (checkedChipId != View.NO_ID) {
                 Chip checkedChip = binding.restoBusinessTypeChips.findViewById(checkedChipId);
                 businessType = checkedChip.getText().toString();
                 // Only a chip whose text is exactly "Other" is replaced, and only by non-empty
@@ -291,7 +291,7 @@ public class BusinessBasicDetailsFragment extends Fragment {
         }else if(Common.isPOSApp(requireActivity().getPackageName())) {
             int checkedChipId = binding.posBusinessTypeChips.getCheckedChipId();
 
-            if (checkedChipId != -1) {
+            if (checkedChipId != View.NO_ID) {
                 Chip checkedChip = binding.posBusinessTypeChips.findViewById(checkedChipId);
                 businessType = checkedChip.getText().toString();
                 if ("Other".equals(businessType) && otherBusinessType != null && !otherBusinessType.isEmpty()) {
@@ -352,7 +352,7 @@ public class BusinessBasicDetailsFragment extends Fragment {
         int checkedChipId = binding.posBusinessTypeChips.getCheckedChipId();
         // A type entry is written only when a chip is checked, so an earlier saved type stays if
         // none is checked now.
-        if (checkedChipId != -1) {
+        if (checkedChipId != View.NO_ID) {
             Chip checkedChip = binding.posBusinessTypeChips.findViewById(checkedChipId);
             if (checkedChip != null) {
                 editor.putString("businessType", checkedChip.getText().toString());
