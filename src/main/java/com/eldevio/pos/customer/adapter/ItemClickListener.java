@@ -41,11 +41,11 @@ class ItemClickListener implements View.OnClickListener {
             onClickAdapter2();
             return;
         }
-        // -1 is RecyclerView.NO_POSITION, the value for a row that was removed or not yet laid
+        // RecyclerView.NO_POSITION is the value for a row that was removed or not yet laid
         // out; such taps are ignored.
-        if (holder.getAdapterPosition() != -1 && adapter.fromCustomerManagement) {
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION && adapter.fromCustomerManagement) {
             new OpenProfileCallback(this).onClick(null, null);
-        } else if (holder.getAdapterPosition() != -1) {
+        } else if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             String cusName = "";
             if (adapter.customers.get(holder.getAdapterPosition()).getName() != null && !adapter.customers.get(holder.getAdapterPosition()).getName().isEmpty()) {
                 cusName = adapter.customers.get(holder.getAdapterPosition()).getName();

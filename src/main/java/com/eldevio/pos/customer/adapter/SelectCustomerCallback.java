@@ -2,6 +2,7 @@ package com.eldevio.pos.customer.adapter;
 
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.customer.customermanager.CustomerManagerActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -19,7 +20,7 @@ class SelectCustomerCallback implements MaterialDialog.SingleButtonCallback {
 
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
-        if (itemClickListener.holder.getAdapterPosition() != -1) {
+        if (itemClickListener.holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             if (itemClickListener.adapter.customers.get(itemClickListener.holder.getAdapterPosition()).getEmail() != null) {
                 AppState.tagFilter = itemClickListener.adapter.customers.get(itemClickListener.holder.getAdapterPosition()).getEmail();
             }

@@ -142,9 +142,9 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.StaffViewHol
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -1 is RecyclerView.NO_POSITION: the row was removed or is still awaiting layout,
+                // RecyclerView.NO_POSITION means the row was removed or is still awaiting layout,
                 // and the click is ignored.
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     ((StaffManagerActivity) context).showAddStaffFragment(accounts.get(holder.getAdapterPosition()).getId());
                 }
             }

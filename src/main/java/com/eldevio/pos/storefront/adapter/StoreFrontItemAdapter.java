@@ -233,7 +233,7 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
                     }
                     // The position is NO_POSITION (-1) while the row is being removed or is not
                     // yet laid out. The edit is dropped then, not read from a wrong index.
-                    if (holder.getAdapterPosition() != -1) {
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         ItemVariants var = (ItemVariants) items.get(holder.getAdapterPosition());
 
                         ItemVariants variants1;
@@ -367,7 +367,7 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
         ((AppCompatButton) bottomSheetLayout.findViewById(StorefrontResourceIds.editTagsButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     showTagSheet(holder.getAdapterPosition(), tagsAdapter2);
                 }
             }
@@ -385,7 +385,7 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
         bottomSheetLayout.findViewById(StorefrontResourceIds.uploadImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     Intent intent = new Intent(context, WeSearchImagesActivity.class);
                     // The search key (item name plus variant name) is sent only when the variant
                     // has no images yet. Existing images go along as JSON either way.
@@ -409,7 +409,7 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
         bottomSheetLayout.findViewById(StorefrontResourceIds.publishImages).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     Intent intent = new Intent(context, WeSearchImagesActivity.class);
                     // Same as the upload button, but opened with type "publish".
                     if (((ItemVariants) items.get(holder.getAdapterPosition())).getImages() == null || ((ItemVariants) items.get(holder.getAdapterPosition())).getImages().size() == 0) {

@@ -207,7 +207,7 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
                     // Unchecking drops the row from the visible list only. allItems still holds
                     // it, so a later filterItems call can bring it back. The activity is told to
                     // mark that variant off.
-                    if (!isChecked && holder.getAdapterPosition() != -1) {
+                    if (!isChecked && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The item is captured before removal so its ids are still available for
                         // the activity call.
                         StoreFrontItems item = items.get(holder.getAdapterPosition());
@@ -222,7 +222,7 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (clickEnabled && holder.getAdapterPosition() != -1) {
+                if (clickEnabled && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The holder's current adapter position is passed, since rows may have moved
                     // since this bind.
                     showVariantSheet(holder, holder.getAdapterPosition());
@@ -293,7 +293,7 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
             public void onClick(View view) {
                 // The position is rechecked because the row may have been removed while the sheet
                 // was open.
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     showTagSheet(holder.getAdapterPosition(), tagsAdapter);
                 }
             }
@@ -313,7 +313,7 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
         view.findViewById(StorefrontResIds.editLabel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     AppState.storeFrontListener.openItemVariant(items.get(holder.getAdapterPosition()).getItems().getoId(), items.get(holder.getAdapterPosition()).getPricePerUnit().getId());
                     bottomSheetDialog.dismiss();
                 }
@@ -323,7 +323,7 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
         view.findViewById(StorefrontResIds.searchImageButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (holder.getAdapterPosition() != -1) {
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     Intent intent = new Intent(context, WeSearchImagesActivity.class);
                     // The search key is filled in only when the item has no image yet. It uses the
                     // same name-plus-unit text as the row title.
