@@ -49,7 +49,7 @@ public interface StoreFrontListener {
     void onSubmitted();
     void onConfirmed();
     void onDenied();
-    void onTextChanged2(String text, boolean enabled);
+    void onReceiptClicked(String receiptId, boolean archived);
     void onVisibilityChanged(boolean visible);
     void onLoaded();
     void onHidden();

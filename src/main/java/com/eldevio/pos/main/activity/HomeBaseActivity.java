@@ -617,7 +617,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
 
     /** A receipt in a list was tapped: open it. */
     @Override
-    public void onTextChanged2(String receiptId, boolean archived) {
+    public void onReceiptClicked(String receiptId, boolean archived) {
         Intent intent = new Intent();
         intent.putExtra("id", receiptId);
         openScreen(RECEIPT_ACTIVITY, intent);
@@ -852,7 +852,7 @@ public class HomeBaseActivity extends Hilt_HomeBaseActivity implements StoreFron
 
     @Override
     public void openReceipt(String id, boolean online, ReceiptPageViewedFrom viewedFrom, MetricsType metricsType) {
-        onTextChanged2(id, !online);
+        onReceiptClicked(id, !online);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptV
                     }
                     StoreFrontListener listener=AppState.storeFrontListener;
                     if(listener!=null){
-                        listener.onTextChanged2(invoices.get(position).getoId(),archived);
+                        listener.onReceiptClicked(invoices.get(position).getoId(),archived);
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptV
             public boolean onLongClick(View view) {
                 StoreFrontListener listener=AppState.storeFrontListener;
                 if(listener!=null){
-                    listener.onTextChanged2(invoices.get(position).getoId(),archived);
+                    listener.onReceiptClicked(invoices.get(position).getoId(),archived);
                 }
                 return true;
             }
