@@ -208,7 +208,7 @@ public class MiniInventoryFragment extends Hilt_MiniInventoryFragment {
         binding.addItemView.setOnLongClickListener(v -> {
             if (quantity > 1) {
                 quantity--;
-                vibrate2(100);
+                vibrate(100);
                 binding.quantityBadge.setVisibility(View.VISIBLE);
                 binding.quantityText.setText("x" + quantity);
             }
@@ -277,7 +277,7 @@ public class MiniInventoryFragment extends Hilt_MiniInventoryFragment {
             // No upper bound on the count. Every tap also queues its own set of delayed checkout
             // shakes.
             quantity++;
-            vibrate2(100);
+            vibrate(100);
             binding.quantityBadge.setVisibility(View.VISIBLE);
             binding.quantityText.setText("x" + quantity);
             updateCheckoutState();
@@ -314,7 +314,7 @@ public class MiniInventoryFragment extends Hilt_MiniInventoryFragment {
             } else {
                 shake(binding.checkoutButton); 
             }
-            vibrate2(50);
+            vibrate(50);
         });
     }
 
@@ -336,7 +336,7 @@ public class MiniInventoryFragment extends Hilt_MiniInventoryFragment {
             // removed below. onResume clears it again.
             leftForCounter = true; // Set flag to true since user is proceeding
             openCounterFragment();
-            vibrate2(50);
+            vibrate(50);
 
             // Clear the shared preference to ensure the value is reset to 0 for the next time the fragment loads.
             SharedPreferences sharedPrefs = requireContext().getSharedPreferences("MiniInventoryPref", Context.MODE_PRIVATE);
@@ -355,7 +355,7 @@ public class MiniInventoryFragment extends Hilt_MiniInventoryFragment {
             viewModel.trackOnboardingAction(OnboardingAction.DUMMY_ITEMS, dummyType);
         }
         
-        vibrate2(50);
+        vibrate(50);
         if (quantity <= 0) shake(binding.addItemView);
         else shake(binding.checkoutButton);
         SnackbarHelper.INSTANCE.show(binding.itemsContainer, getString(StringIds.dummyItemHint));
@@ -405,7 +405,7 @@ public class MiniInventoryFragment extends Hilt_MiniInventoryFragment {
      * Any failure, such as a missing context or vibrator, is logged and swallowed, so haptics
      * never break a tap handler.
      */
-    public final void vibrate2(int duration) {
+    public final void vibrate(int duration) {
         try {
             Vibrator v = (Vibrator) getContext().getSystemService(android.content.Context.VIBRATOR_SERVICE);
             v.vibrate(duration);

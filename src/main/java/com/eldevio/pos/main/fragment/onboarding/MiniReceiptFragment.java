@@ -171,7 +171,7 @@ public class MiniReceiptFragment extends Hilt_MiniReceiptFragment {
 
             showSnackbar();
             shake(binding.continueButton);
-            vibrate3(100);
+            vibrate(100);
         });
 
         binding.printButton.setOnClickListener(v -> {
@@ -181,13 +181,13 @@ public class MiniReceiptFragment extends Hilt_MiniReceiptFragment {
 
             showSnackbar();
             shake(binding.continueButton);
-            vibrate3(100);
+            vibrate(100);
         });
 
         binding.watermarkView.setOnClickListener(v -> {
             // Point to the continue button when the watermark is clicked
             shake(binding.continueButton);
-            vibrate3(100);
+            vibrate(100);
         });
         
         Handler handler3 = new Handler(Looper.getMainLooper());
@@ -230,7 +230,7 @@ public class MiniReceiptFragment extends Hilt_MiniReceiptFragment {
         objectAnimator.start();
     }
 
-    private void vibrate3(int duration) {
+    private void vibrate(int duration) {
         try {
             Vibrator v = (Vibrator) getContext().getSystemService(android.content.Context.VIBRATOR_SERVICE);
             v.vibrate(duration);
