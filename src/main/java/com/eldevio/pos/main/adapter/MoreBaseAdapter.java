@@ -236,9 +236,9 @@ public class MoreBaseAdapter extends RecyclerView.Adapter<MoreBaseAdapter.MyView
 
                     // When customers are disabled the click is still logged, but no screen opens.
                     if (!customersDisabled) {
-                        Intent intent1 = new Intent(context, CustomerManagerActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent1);
+                        Intent intent = new Intent(context, CustomerManagerActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                 } else if (menuItems.get(position).equalsIgnoreCase("sms")) {
                     Constant.addEventMultiple("smsMore", "screen", "More", "view", "itemView", null, null);
@@ -249,46 +249,46 @@ public class MoreBaseAdapter extends RecyclerView.Adapter<MoreBaseAdapter.MyView
                     Constant.addEventMultiple("incomeMore", "screen", "More", "view", "itemView", null, null);
                     Common.addEvent(context, "more_screen_expense_clicked", null, false);
 
-                    Intent intent2 = new Intent(context, ExpenseIncomeActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, ExpenseIncomeActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 } else if (menuItems.get(position).equalsIgnoreCase("expense")) {
                     Constant.addEventMultiple("expenseMore", "screen", "More", "view", "itemView", null, null);
                     Common.addEvent(context, "more_screen_expense_clicked", null, false);
 
-                    Intent intent2 = new Intent(context, ExpenseIncomeActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, ExpenseIncomeActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 } else if (menuItems.get(position).equalsIgnoreCase("due")) {
                     Constant.addEventMultiple("dueMore", "screen", "More", "view", "itemView", null, null);
                     Common.addEvent(context, "more_screen_due_customers_clicked", null, false);
 
-                    Intent intent6 = new Intent(context, CustomerManagerActivity.class);
-                    intent6.putExtra("due", true);
-                    intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent6);
+                    Intent intent = new Intent(context, CustomerManagerActivity.class);
+                    intent.putExtra("due", true);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 } else if (menuItems.get(position).equalsIgnoreCase("staff")) {
                     Constant.addEventMultiple("staffMore", "screen", "More", "view", "itemView", null, null);
                     Common.addEvent(context, "more_screen_staff_clicked", null, false);
 
-                    Intent intent3 = new Intent(context, StaffManagerActivity.class);
-                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent3);
+                    Intent intent = new Intent(context, StaffManagerActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 } else if (menuItems.get(position).equalsIgnoreCase("items")) {
                     Constant.addEventMultiple("itemsMore", "screen", "More", "view", "itemView", null, null);
                     Common.addEvent(context, "more_screen_inventory_clicked", null, false);
 
-                    Intent intent4 = new Intent(context, InventoryMainActivity.class);
-                    intent4.putExtra("INVENTORY_MANAGEMENT_PAGE_OPENED_FROM", InventoryManagementPageOpenedFrom.MORE_PAGE.getValue());
-                    intent4.putExtra("spotlight", spotlight);
-                    intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent4);
+                    Intent intent = new Intent(context, InventoryMainActivity.class);
+                    intent.putExtra("INVENTORY_MANAGEMENT_PAGE_OPENED_FROM", InventoryManagementPageOpenedFrom.MORE_PAGE.getValue());
+                    intent.putExtra("spotlight", spotlight);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 } else if (menuItems.get(position).equalsIgnoreCase("suppliers")) {
                     Constant.addEventMultiple("SuppliersActivity", "screen", "More", "view", "itemView", null, null);
 
-                    Intent intent7 = new Intent(context, SuppliersActivity.class);
-                    intent7.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent7);
+                    Intent intent = new Intent(context, SuppliersActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 } else if (menuItems.get(position).equalsIgnoreCase("storefront")) {
                     Constant.addEventMultiple("storefront", "screen", "More", "view", "itemView", null, null);
                     Bundle bundle = new Bundle();
@@ -298,9 +298,9 @@ public class MoreBaseAdapter extends RecyclerView.Adapter<MoreBaseAdapter.MyView
                     Common.addEvent(context, "more_screen_shopfront_clicked", bundle, true);
 
 
-                    Intent intent5 = new Intent(context, StoreFrontHomeActivity.class);
-                    intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent5);
+                    Intent intent = new Intent(context, StoreFrontHomeActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 } else if (menuItems.get(position).equalsIgnoreCase("zcar")) {
                     ZCustomCarRent.callManagement(context);
                 }else if (menuItems.get(position).equalsIgnoreCase("attendance")) {
