@@ -93,14 +93,14 @@ class ItemClickListener implements View.OnClickListener {
       else {
         name = adapter2.customers.get(holder2.getAdapterPosition()).getName();
       }
-      MaterialDialog.Builder builder3 = new MaterialDialog.Builder(adapter2.context);
+      MaterialDialog.Builder builder = new MaterialDialog.Builder(adapter2.context);
 
       // The three hint strings are joined with blank lines between them, and the message ends with
       // a blank line.
       String message = adapter2.context.getString(CustomerStrings.selectHint) + "\n\n" + (adapter2.context.getString(
           CustomerStrings.addAmountHint)) + "\n\n" + adapter2.context.getString(
           CustomerStrings.profileHint) + "\n\n";
-      builder3.title(name)
+      builder.title(name)
               .titleColorRes(CustomerColors.CustomerTheme)
               .typeface("Lato-Bold.ttf", "Lato-Regular.ttf")
               .content(message)

@@ -417,28 +417,28 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
             builder.progress(true, 0);
             dialog = builder.show();
 
-            MaterialDialog.Builder builder1 = new MaterialDialog.Builder(getActivity());
-            builder1.title(CustomerStrings.CONFIRM_TITLE);
-            builder1.content(CustomerStrings.DELETE_CONFIRM_MESSAGE);
-            builder1.iconRes(CustomerIcons.DIALOG_ICON);
-            builder1.titleColorRes(CustomerColors.CustomerTheme);
-            builder1.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
-            builder1.positiveText(CustomerStrings.DELETE);
-            builder1.onPositive(new MaterialDialog.SingleButtonCallback() {
+            MaterialDialog.Builder confirmBuilder = new MaterialDialog.Builder(getActivity());
+            confirmBuilder.title(CustomerStrings.CONFIRM_TITLE);
+            confirmBuilder.content(CustomerStrings.DELETE_CONFIRM_MESSAGE);
+            confirmBuilder.iconRes(CustomerIcons.DIALOG_ICON);
+            confirmBuilder.titleColorRes(CustomerColors.CustomerTheme);
+            confirmBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            confirmBuilder.positiveText(CustomerStrings.DELETE);
+            confirmBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog materialDialog, DialogAction action) {
                     deleteCustomer();
                 }
             });
-            builder1.negativeText(CustomerStrings.CANCEL);
-            builder1.onNegative(new MaterialDialog.SingleButtonCallback() {
+            confirmBuilder.negativeText(CustomerStrings.CANCEL);
+            confirmBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog materialDialog, DialogAction action) {
 
                     dialog.dismiss();
                 }
             });
-            builder1.show();
+            confirmBuilder.show();
         }
     }
 
@@ -478,14 +478,14 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
             builder.progress(true, 0);
             dialog = builder.show();
 
-            MaterialDialog.Builder builder1 = new MaterialDialog.Builder(getActivity());
-            builder1.title(CustomerStrings.CONFIRM_TITLE);
-            builder1.content(CustomerStrings.CLEAR_DUES_CONFIRM_MESSAGE);
-            builder1.iconRes(CustomerIcons.DIALOG_ICON);
-            builder1.titleColorRes(CustomerColors.CustomerTheme);
-            builder1.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
-            builder1.positiveText(CustomerStrings.CLEAR_DUES);
-            builder1.onPositive(new MaterialDialog.SingleButtonCallback() {
+            MaterialDialog.Builder confirmBuilder = new MaterialDialog.Builder(getActivity());
+            confirmBuilder.title(CustomerStrings.CONFIRM_TITLE);
+            confirmBuilder.content(CustomerStrings.CLEAR_DUES_CONFIRM_MESSAGE);
+            confirmBuilder.iconRes(CustomerIcons.DIALOG_ICON);
+            confirmBuilder.titleColorRes(CustomerColors.CustomerTheme);
+            confirmBuilder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+            confirmBuilder.positiveText(CustomerStrings.CLEAR_DUES);
+            confirmBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog materialDialog, DialogAction action) {
                     // This is skipped if the fragment has been detached by the time the user
@@ -494,15 +494,15 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
                         clearDues(customerId);
                 }
             });
-            builder1.negativeText(CustomerStrings.CANCEL);
-            builder1.onNegative(new MaterialDialog.SingleButtonCallback() {
+            confirmBuilder.negativeText(CustomerStrings.CANCEL);
+            confirmBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog materialDialog, DialogAction action) {
 
                     dialog.dismiss();
                 }
             });
-            builder1.show();
+            confirmBuilder.show();
         }
     }
 
