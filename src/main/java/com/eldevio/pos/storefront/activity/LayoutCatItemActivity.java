@@ -178,12 +178,12 @@ public class LayoutCatItemActivity extends AppCompatActivity {
 
     public void showCategoryPicker(){
 
-        final View view1 = getLayoutInflater().inflate(LayoutIds.categoryPickerSheet, null);
-        final BottomSheetDialog dialog1 = new BottomSheetDialog(this);
-        dialog1.setContentView(view1);
-        dialog1.show();
+        final View sheetView = getLayoutInflater().inflate(LayoutIds.categoryPickerSheet, null);
+        final BottomSheetDialog sheetDialog = new BottomSheetDialog(this);
+        sheetDialog.setContentView(sheetView);
+        sheetDialog.show();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) dialog1.findViewById(com.google.android.material.R.id.design_bottom_sheet));
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) sheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             final Configuration configuration = getResources().getConfiguration();
 
@@ -199,7 +199,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
                     // For example, at density 2.0 the width is (int)(900 + 0.5) = 900 px. The +0.5
                     // makes the cast round to the nearest pixel instead of truncating. The height
                     // still fills the parent.
-                    dialog1.getWindow().setLayout(pixel, ViewGroup.LayoutParams.MATCH_PARENT);
+                    sheetDialog.getWindow().setLayout(pixel, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             }
         }
@@ -209,7 +209,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
 
         // A dismiss listener runs however the sheet closes (close button, swipe or outside tap),
         // so the selection is taken over in every case.
-        dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        sheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Dismissing with nothing selected leaves the stored category ids as they were.
@@ -221,16 +221,16 @@ public class LayoutCatItemActivity extends AppCompatActivity {
             }
         });
 
-        final RecyclerView recyclerViewCategory = (RecyclerView) view1.findViewById(StorefrontIds.sheetList);
+        final RecyclerView recyclerViewCategory = (RecyclerView) sheetView.findViewById(StorefrontIds.sheetList);
         recyclerViewCategory.setLayoutManager(new LinearLayoutManager(LayoutCatItemActivity.this));
         recyclerViewCategory.setNestedScrollingEnabled(false);
         recyclerViewCategory.setItemAnimator(new DefaultItemAnimator());
         recyclerViewCategory.setAdapter(picker);
 
-        (view1.findViewById(StorefrontIds.closeButton)).setOnClickListener(new View.OnClickListener() {
+        (sheetView.findViewById(StorefrontIds.closeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                sheetDialog.dismiss();
             }
         });
 
@@ -270,12 +270,12 @@ public class LayoutCatItemActivity extends AppCompatActivity {
 
     public void showTagPicker(){
 
-        final View view1 = getLayoutInflater().inflate(LayoutIds.tagPickerSheet, null);
-        final BottomSheetDialog dialog1 = new BottomSheetDialog(this);
-        dialog1.setContentView(view1);
-        dialog1.show();
+        final View sheetView = getLayoutInflater().inflate(LayoutIds.tagPickerSheet, null);
+        final BottomSheetDialog sheetDialog = new BottomSheetDialog(this);
+        sheetDialog.setContentView(sheetView);
+        sheetDialog.show();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) dialog1.findViewById(com.google.android.material.R.id.design_bottom_sheet));
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((FrameLayout) sheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             final Configuration configuration = getResources().getConfiguration();
 
@@ -285,13 +285,13 @@ public class LayoutCatItemActivity extends AppCompatActivity {
                     final float scale = Resources.getSystem().getDisplayMetrics().density;
                     // convert 450dp to pixels
                     int pixel = (int) ((450 * scale) + 0.5f);
-                    dialog1.getWindow().setLayout(pixel, ViewGroup.LayoutParams.MATCH_PARENT);
+                    sheetDialog.getWindow().setLayout(pixel, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             }
         }
 
 
-        final RecyclerView recyclerViewCategory = (RecyclerView) view1.findViewById(StorefrontIds.sheetList);
+        final RecyclerView recyclerViewCategory = (RecyclerView) sheetView.findViewById(StorefrontIds.sheetList);
         recyclerViewCategory.setLayoutManager(new LinearLayoutManager(LayoutCatItemActivity.this));
         recyclerViewCategory.setNestedScrollingEnabled(false);
         recyclerViewCategory.setItemAnimator(new DefaultItemAnimator());
@@ -306,7 +306,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
 
         }
         recyclerViewCategory.setAdapter(tagAdapter);
-        dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        sheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (homeScreenList != null ) {
@@ -332,18 +332,18 @@ public class LayoutCatItemActivity extends AppCompatActivity {
             }
         });
 
-        (view1.findViewById(StorefrontIds.closeButton)).setOnClickListener(new View.OnClickListener() {
+        (sheetView.findViewById(StorefrontIds.closeButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                sheetDialog.dismiss();
             }
         });
 
-        (view1.findViewById(StorefrontIds.addTagButton)).setOnClickListener(new View.OnClickListener() {
+        (sheetView.findViewById(StorefrontIds.addTagButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Empty input is ignored.
-                if (((EditText) view1.findViewById(StorefrontIds.tagInput)).getText().length() > 0){
+                if (((EditText) sheetView.findViewById(StorefrontIds.tagInput)).getText().length() > 0){
                     List<String> tags = new ArrayList<>();
                     if (StateValue.businessValue.getItemTags() != null){
                         tags = StateValue.businessValue.getItemTags();
@@ -352,12 +352,12 @@ public class LayoutCatItemActivity extends AppCompatActivity {
                     }
                     // Tags are stored in lowercase. Nothing checks for duplicates, so adding the
                     // same tag twice stores it twice.
-                    tags.add(((EditText) view1.findViewById(StorefrontIds.tagInput)).getText().toString().toLowerCase());
+                    tags.add(((EditText) sheetView.findViewById(StorefrontIds.tagInput)).getText().toString().toLowerCase());
 
                     // The whole tag array is written to the business document's "itemTags" field.
                     // The write is not awaited, and the picker updates right away.
                     Reff.business.document(LocalSave.getSelectedBusinessId(getApplicationContext())).update("itemTags", tags);
-                    ((EditText) view1.findViewById(StorefrontIds.tagInput)).setText("");
+                    ((EditText) sheetView.findViewById(StorefrontIds.tagInput)).setText("");
                     tagAdapter.setTags(tags);
                     hideKeyboard();
                 }

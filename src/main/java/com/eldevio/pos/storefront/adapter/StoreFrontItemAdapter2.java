@@ -462,11 +462,11 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
 
     public void showTagSheet(int position, StringListAdapter tagsAdapter2) {
         View view = ((StoreFrontActivity) context).getLayoutInflater().inflate(LayoutIds.tagSheet, null);
-        BottomSheetDialog dialog2 = new BottomSheetDialog(context);
-        dialog2.setContentView(view);
-        dialog2.show();
+        BottomSheetDialog sheetDialog = new BottomSheetDialog(context);
+        sheetDialog.setContentView(view);
+        sheetDialog.show();
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            FrameLayout bottomSheet = (FrameLayout) dialog2.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = (FrameLayout) sheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
@@ -476,7 +476,7 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
                 if (configuration.screenWidthDp > 450) {
                     final float scale = Resources.getSystem().getDisplayMetrics().density;
                     int width = (int) ((450) * scale + 0.5f);
-                    dialog2.getWindow().setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
+                    sheetDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             }
         }
@@ -500,7 +500,7 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
         // On dismiss, the checked tags are copied into the item's in-memory variant config and the
         // variant sheet's tag list is refreshed. They reach Firestore only when the variant sheet
         // is saved.
-        dialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        sheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (tagsAdapter2 != null) {
@@ -513,7 +513,7 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
         view.findViewById(StorefrontResIds.closeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog2.dismiss();
+                sheetDialog.dismiss();
             }
         });
         view.findViewById(StorefrontResIds.addTagButton).setOnClickListener(new View.OnClickListener() {
