@@ -16,6 +16,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -429,8 +431,8 @@ public class LayoutCatItemActivity extends androidx.appcompat.app.AppCompatActiv
         }
         itemGrid = findViewById(StorefrontResourceIds.resourceIdLowerV4);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(LayoutCatItemActivity.this);
-        layoutManager.setFlexDirection(0);
-        layoutManager.setFlexWrap(0);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setFlexWrap(FlexWrap.NOWRAP);
 
         itemGrid.setLayoutManager(layoutManager);
         itemGrid.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());

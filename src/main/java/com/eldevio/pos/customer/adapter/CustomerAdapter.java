@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.github.abdularis.civ.AvatarImageView;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.model.Customers;
@@ -170,8 +172,8 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
             labelsView = itemView.findViewById(CustomerIds.customerLabels);
 
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(itemView.getContext());
-            layoutManager.setFlexDirection(0);
-            layoutManager.setFlexWrap(0);
+            layoutManager.setFlexDirection(FlexDirection.ROW);
+            layoutManager.setFlexWrap(FlexWrap.NOWRAP);
             labelsView.setLayoutManager(layoutManager);
             labelsView.setItemAnimator(new DefaultItemAnimator());
             // The label list inside each row does not take part in nested scrolling.

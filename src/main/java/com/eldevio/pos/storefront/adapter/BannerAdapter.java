@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -370,8 +372,8 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
             // Tag chips sit in a flexbox list that does not scroll on its own, so the row grows
             // with its chips.
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(itemView.getContext());
-            layoutManager.setFlexDirection(0);
-            layoutManager.setFlexWrap(0);
+            layoutManager.setFlexDirection(FlexDirection.ROW);
+            layoutManager.setFlexWrap(FlexWrap.NOWRAP);
             tagsList.setLayoutManager(layoutManager);
             tagsList.setItemAnimator(new DefaultItemAnimator());
             tagsList.setNestedScrollingEnabled(false);

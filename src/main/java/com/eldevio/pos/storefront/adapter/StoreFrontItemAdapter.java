@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -336,8 +338,8 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
         // The tag chips in the sheet use the same flexbox setup as the row's tag list.
         RecyclerView tags3 = (RecyclerView) bottomSheetLayout.findViewById(StorefrontResourceIds.tagList);
         final FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(context);
-        flexboxLayoutManager1.setFlexDirection(0);
-        flexboxLayoutManager1.setFlexWrap(0);
+        flexboxLayoutManager1.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager1.setFlexWrap(FlexWrap.NOWRAP);
         tags3.setLayoutManager(flexboxLayoutManager1);
         tags3.setItemAnimator(new DefaultItemAnimator());
 
@@ -631,8 +633,8 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
                 // Each variant row builds its own flexbox layout manager for its tag chips. Nested
                 // scrolling is turned off so the chips scroll with the outer list.
                 final FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(itemView.getContext());
-                flexboxLayoutManager.setFlexDirection(0);
-                flexboxLayoutManager.setFlexWrap(0);
+                flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+                flexboxLayoutManager.setFlexWrap(FlexWrap.NOWRAP);
                 tagList.setLayoutManager(flexboxLayoutManager);
                 tagList.setItemAnimator(new DefaultItemAnimator());
                 tagList.setNestedScrollingEnabled(false);

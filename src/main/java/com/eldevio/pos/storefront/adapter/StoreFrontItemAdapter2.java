@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -274,8 +276,8 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
         });
         RecyclerView recyclerView = (RecyclerView) view.findViewById(StorefrontResIds.tagsList);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-        flexboxLayoutManager.setFlexDirection(0);
-        flexboxLayoutManager.setFlexWrap(0);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.NOWRAP);
         recyclerView.setLayoutManager(flexboxLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -452,8 +454,8 @@ public class StoreFrontItemAdapter2 extends RecyclerView.Adapter<StoreFrontItemA
 
             tagsView = itemView.findViewById(StorefrontResIds.tagsList);
             FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-            manager.setFlexDirection(0);
-            manager.setFlexWrap(0);
+            manager.setFlexDirection(FlexDirection.ROW);
+            manager.setFlexWrap(FlexWrap.NOWRAP);
             tagsView.setLayoutManager(manager);
             tagsView.setItemAnimator(new DefaultItemAnimator());
             tagsView.setNestedScrollingEnabled(false);

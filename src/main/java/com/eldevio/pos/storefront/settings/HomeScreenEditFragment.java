@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -145,8 +147,8 @@ public class HomeScreenEditFragment extends Fragment {
 
         itemsRecycler = rootView.findViewById(StorefrontResourceIds.selectedOptionsList);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getActivity());
-        flexboxLayoutManager.setFlexDirection(0);
-        flexboxLayoutManager.setFlexWrap(0);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.NOWRAP);
 
         itemsRecycler.setLayoutManager(flexboxLayoutManager);
         itemsRecycler.setItemAnimator(new DefaultItemAnimator());
