@@ -120,9 +120,8 @@ public class MoreBaseAdapter extends RecyclerView.Adapter<MoreBaseAdapter.MyView
         if (((HomeBaseActivity)context).getResources()
                 .getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
-            // 3 is BottomSheetBehavior.STATE_EXPANDED, so in landscape the sheet opens fully
-            // instead of peeking.
-            behavior.setState(3);
+            // In landscape the sheet opens fully instead of peeking.
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration configuration = ((HomeBaseActivity)context).getResources().getConfiguration();
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                     && configuration.screenWidthDp > 450) {
@@ -582,7 +581,7 @@ public class MoreBaseAdapter extends RecyclerView.Adapter<MoreBaseAdapter.MyView
         if (((HomeBaseActivity)context).getResources()
                 .getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration configuration = ((HomeBaseActivity)context).getResources().getConfiguration();
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                     && configuration.screenWidthDp > 450) {

@@ -380,7 +380,7 @@ public class StorefrontSettingsFragment extends Fragment {
         // In landscape, expand the sheet and cap its width at 450dp.
         if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((android.widget.FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
-            bottomSheetBehavior.setState(3);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             final Configuration configuration = getActivity().getResources().getConfiguration();
             final int screenWidthDp = configuration.screenWidthDp;
             // The width is capped only on screens wider than 450dp. Narrower ones keep the
@@ -473,7 +473,7 @@ public class StorefrontSettingsFragment extends Fragment {
         // In landscape, expand the sheet and cap its width at 450dp.
         if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((android.widget.FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet));
-            bottomSheetBehavior.setState(3);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             final Configuration configuration = getActivity().getResources().getConfiguration();
             final int screenWidthDp = configuration.screenWidthDp;
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && screenWidthDp > 450) {
