@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
@@ -173,13 +174,13 @@ public class LayoutCatItemActivity extends androidx.appcompat.app.AppCompatActiv
             Configuration config = getResources().getConfiguration();
             if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // On screens wider than 450 dp the sheet is capped at 450 dp converted to pixels
-                // and rounded. For example, at density 2.0 this gives 900 px; -1 keeps the height
+                // and rounded. For example, at density 2.0 this gives 900 px; MATCH_PARENT keeps the height
                 // matching the window.
                 if (config.screenWidthDp > 450) {
                     float density = Resources.getSystem().getDisplayMetrics().density;
                     int margin =
                             (int) (((float) 450) * density + 0.5f);
-                    dialog.getWindow().setLayout(margin, -1);
+                    dialog.getWindow().setLayout(margin, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             }
         }
@@ -282,7 +283,7 @@ public class LayoutCatItemActivity extends androidx.appcompat.app.AppCompatActiv
                     float density = Resources.getSystem().getDisplayMetrics().density;
                     int margin =
                             (int) (((float) 450) * density + 0.5f);
-                    dialog.getWindow().setLayout(margin, -1);
+                    dialog.getWindow().setLayout(margin, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             }
         }

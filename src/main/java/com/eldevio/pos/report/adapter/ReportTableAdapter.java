@@ -165,9 +165,9 @@ public class ReportTableAdapter extends RecyclerView.Adapter<ReportTableAdapter.
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (configuration.screenWidthDp > 450) {
                     float density = Resources.getSystem().getDisplayMetrics().density;
-                    // At density 2.0 this is 450 * 2 + 0.5 = 900.5, truncated to 900 px. The -1
+                    // At density 2.0 this is 450 * 2 + 0.5 = 900.5, truncated to 900 px. MATCH_PARENT
                     // makes the height match the parent.
-                    mBottomSheetDialog.getWindow().setLayout((int) (450 * density + 0.5f), -1);
+                    mBottomSheetDialog.getWindow().setLayout((int) (450 * density + 0.5f), ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             }
         }
