@@ -38,13 +38,13 @@ public class DueCustomersHandler implements OneSignal.NotificationReceivedHandle
 
     @Override
     public void notificationReceived(OSNotification notification) {
-        JSONObject data2 = notification.payload.additionalData;
+        JSONObject additionalData = notification.payload.additionalData;
 
         // The title comes from the payload and may be null.
-        if (data2 != null
-                && data2.optString("customerduelist", null) != null) {
+        if (additionalData != null
+                && additionalData.optString("customerduelist", null) != null) {
 
-            loadDueCustomers(data2.optString("title", null));
+            loadDueCustomers(additionalData.optString("title", null));
         }
     }
 

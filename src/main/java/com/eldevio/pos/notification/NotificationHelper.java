@@ -161,7 +161,7 @@ public class NotificationHelper {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // FLAG_CANCEL_CURRENT with request code 0 cancels any earlier PendingIntent made here, so
         // only the newest one stays valid.
-        final PendingIntent intent1 = PendingIntent.getActivity(context, 0, intent,
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
@@ -170,7 +170,7 @@ public class NotificationHelper {
                 + "/raw/notification");
 
         if (TextUtils.isEmpty(image)) {
-            showBasicNotification(builder, icon, title, message, intent1, uri);
+            showBasicNotification(builder, icon, title, message, pendingIntent, uri);
             playNotificationSound();
 
         } else {
@@ -186,11 +186,11 @@ public class NotificationHelper {
                 Bitmap bitmap = downloadBitmap(image);
                 if (bitmap != null) {
 
-                    showImageNotification(bitmap, builder, icon, title, message, date,intent1, uri);
+                    showImageNotification(bitmap, builder, icon, title, message, date,pendingIntent, uri);
                 } else {
                     // If the download fails, this falls back to the text layout. Here the extra
                     // sound call is skipped.
-                    showBasicNotification(builder, icon, title, message, intent1, uri);
+                    showBasicNotification(builder, icon, title, message, pendingIntent, uri);
                 }
             }
         }

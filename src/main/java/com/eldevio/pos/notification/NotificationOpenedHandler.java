@@ -27,63 +27,63 @@ public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHa
     @Override
     public void notificationOpened(OSNotificationOpenResult result) {
 
-        OSNotificationAction.ActionType data = result.action.type;
-        JSONObject data2 = result.notification.payload.additionalData;
+        OSNotificationAction.ActionType actionType = result.action.type;
+        JSONObject additionalData = result.notification.payload.additionalData;
 
 
         // A "tutorial" key with any value other than "tutorial" skips this branch and moves on to
         // the next checks.
-        if (data2 != null && data2.optString("tutorial", null) != null && data2.optString("tutorial", null).equalsIgnoreCase("tutorial")) {
+        if (additionalData != null && additionalData.optString("tutorial", null) != null && additionalData.optString("tutorial", null).equalsIgnoreCase("tutorial")) {
 
-            final String tutorial = data2.optString("tutorial", null);
+            final String tutorial = additionalData.optString("tutorial", null);
             if (tutorial != null && tutorial.equalsIgnoreCase("tutorial")) {
                 listener.onOpenTutorials();
             }
-        } else if (data2 != null && data2.optString("update", null) != null) {
+        } else if (additionalData != null && additionalData.optString("update", null) != null) {
 
             listener.onUpdateApp();
-        } else if (data2 != null && data2.optString("reports", null) != null) {
+        } else if (additionalData != null && additionalData.optString("reports", null) != null) {
 
-            final String start_date = data2.optString("start_date", null);
-            final String end_date = data2.optString("end_date", null);
+            final String start_date = additionalData.optString("start_date", null);
+            final String end_date = additionalData.optString("end_date", null);
             // If these flags are missing from the payload, both default to true. The dates may be
             // null.
-            final boolean is_pos = data2.optBoolean("is_pos", true);
-            final boolean is_today = data2.optBoolean("is_today", true);
+            final boolean is_pos = additionalData.optBoolean("is_pos", true);
+            final boolean is_today = additionalData.optBoolean("is_today", true);
             listener.onOpenReports(start_date,end_date,is_pos,is_today);
-        } else if (data2 != null && data2.optString("link", null) != null) {
+        } else if (additionalData != null && additionalData.optString("link", null) != null) {
 
-            final String link = data2.optString("link", null);
+            final String link = additionalData.optString("link", null);
             listener.onLink(link);
-        }else if (data2 != null && data2.optString("subPay", null) != null) {
+        }else if (additionalData != null && additionalData.optString("subPay", null) != null) {
 
-            final String subPay = data2.optString("subPay", null);
+            final String subPay = additionalData.optString("subPay", null);
             listener.onSubPay(subPay);
-        } else if (data2 != null && data2.optString("additem", null) != null) {
+        } else if (additionalData != null && additionalData.optString("additem", null) != null) {
             // Each command key maps to a fixed code. The listener has to use the same numbers.
             listener.onCommand(300);
-        } else if (data2 != null && data2.optString("createcustomer", null) != null) {
+        } else if (additionalData != null && additionalData.optString("createcustomer", null) != null) {
             listener.onCommand(200);
-        } else if (data2 != null && data2.optString("addstuff", null) != null) {
+        } else if (additionalData != null && additionalData.optString("addstuff", null) != null) {
 
             listener.onCommand(400);
-        } else if (data2 != null && data2.optString("help", null) != null) {
+        } else if (additionalData != null && additionalData.optString("help", null) != null) {
             listener.onCommand(500);
-        } else if (data2 != null && data2.optString("lowstocklist", null) != null) {
+        } else if (additionalData != null && additionalData.optString("lowstocklist", null) != null) {
             listener.onCommand(600);
-        } else if (data2 != null && data2.optString("addexpense", null) != null) {
+        } else if (additionalData != null && additionalData.optString("addexpense", null) != null) {
             listener.onCommand(700);
-        } else if (data2 != null && data2.optString("buyprinter", null) != null) {
+        } else if (additionalData != null && additionalData.optString("buyprinter", null) != null) {
             listener.onCommand(800);
-        } else if (data2 != null && data2.optString("addprinter", null) != null) {
+        } else if (additionalData != null && additionalData.optString("addprinter", null) != null) {
             listener.onCommand(10000);
-        } else if (data2 != null && data2.optString("receiptsettings", null) != null) {
+        } else if (additionalData != null && additionalData.optString("receiptsettings", null) != null) {
             listener.onCommand(900);
-        } else if (data2 != null && data2.optString("type", null) != null) {
+        } else if (additionalData != null && additionalData.optString("type", null) != null) {
             // An order opens only when "sfOrder" is absent or empty. Otherwise the tap does
             // nothing.
-            if (data2.optString("sfOrder", "").equalsIgnoreCase("")) {
-                listener.onOpenOrder(data2.optString("value", null));
+            if (additionalData.optString("sfOrder", "").equalsIgnoreCase("")) {
+                listener.onOpenOrder(additionalData.optString("value", null));
             }
         } else {
             // A null payload, or one with none of the known keys, falls back to code 1001.
