@@ -1195,13 +1195,13 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
                     ((TextView) rootView.findViewById(R.id.byName)).setText(map.get("name"));
                 }
             } else {
-                HashMap<String, Object> up1 = new HashMap<String, Object>();
-                up1.put("id", highestById);
+                HashMap<String, Object> requestData = new HashMap<String, Object>();
+                requestData.put("id", highestById);
                 String finalHighestById = highestById;
                 // This runs only when no cashier data has been saved yet. The result is saved for
                 // the next run, which then shows the saved "name" entry; this run shows the email.
                 Task<String> mFunction = FirebaseFunctions.getInstance()
-                        .getHttpsCallable("getUserName").call(up1).continueWith(new Continuation<HttpsCallableResult, String>() {
+                        .getHttpsCallable("getUserName").call(requestData).continueWith(new Continuation<HttpsCallableResult, String>() {
                             @Override
                             public String then(@NonNull Task<HttpsCallableResult> task) throws Exception {
                                 // The callable's data is expected to be a map with a "code" entry.
@@ -2259,13 +2259,13 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
             if (LocalSave.getsaveByUserID(getActivity(), entry.getKey()) != null) {
                 continue;
             }
-            HashMap<String, Object> up1 = new HashMap<String, Object>();
-            up1.put("id", entry.getKey());
+            HashMap<String, Object> requestData = new HashMap<String, Object>();
+            requestData.put("id", entry.getKey());
             String finalHighestById = entry.getKey();
             // One getUserName call is made for each id with no saved data. Only the map's keys are
             // used here.
             Task<String> mFunction = FirebaseFunctions.getInstance()
-                    .getHttpsCallable("getUserName").call(up1).continueWith(new Continuation<HttpsCallableResult, String>() {
+                    .getHttpsCallable("getUserName").call(requestData).continueWith(new Continuation<HttpsCallableResult, String>() {
                         @Override
                         public String then(@NonNull Task<HttpsCallableResult> task) throws Exception {
                             Map code = (Map) task.getResult().getData();

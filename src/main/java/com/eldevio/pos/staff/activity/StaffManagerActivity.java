@@ -217,8 +217,8 @@ public class StaffManagerActivity extends SalesSyncActivity {
 
         staffRecycler = findViewById(StaffFormIds.staffRecyclerView);
         staffAdapter = new StaffAdapter(this, staffList);
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this);
-        staffRecycler.setLayoutManager(mLayoutManager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        staffRecycler.setLayoutManager(layoutManager);
         staffRecycler.setItemAnimator(new DefaultItemAnimator());
         staffRecycler.setAdapter(staffAdapter);
         MaterialDialog.Builder confirmationDialog = new MaterialDialog.Builder(this);
