@@ -312,8 +312,8 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
         // In landscape the sheet is forced to the expanded state, and its width is then capped
         // below.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            FrameLayout bottomSheetLayout1 = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheetLayout1).setState(BottomSheetBehavior.STATE_EXPANDED);
+            FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration config = context.getResources().getConfiguration();
             // Limit the sheet to 450dp on wide landscape screens
             if (config.orientation == Configuration.ORIENTATION_LANDSCAPE && config.screenWidthDp > 450) {
@@ -336,12 +336,12 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
         });
 
         // The tag chips in the sheet use the same flexbox setup as the row's tag list.
-        RecyclerView tags3 = (RecyclerView) bottomSheetLayout.findViewById(StorefrontResourceIds.tagList);
-        final FlexboxLayoutManager flexboxLayoutManager1 = new FlexboxLayoutManager(context);
-        flexboxLayoutManager1.setFlexDirection(FlexDirection.ROW);
-        flexboxLayoutManager1.setFlexWrap(FlexWrap.NOWRAP);
-        tags3.setLayoutManager(flexboxLayoutManager1);
-        tags3.setItemAnimator(new DefaultItemAnimator());
+        RecyclerView tagList = (RecyclerView) bottomSheetLayout.findViewById(StorefrontResourceIds.tagList);
+        final FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.NOWRAP);
+        tagList.setLayoutManager(flexboxLayoutManager);
+        tagList.setItemAnimator(new DefaultItemAnimator());
 
         RecyclerView recyclerView = (RecyclerView) bottomSheetLayout.findViewById(StorefrontResourceIds.imageList);
 
@@ -357,20 +357,20 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
             tags = itemVariants.getTags();
         }
 
-        StringListAdapter tagsAdapter2 = new StringListAdapter(tags, null, null, "");
-        tagsAdapter2.setListener(new SimpleListener() {
+        StringListAdapter tagsAdapter = new StringListAdapter(tags, null, null, "");
+        tagsAdapter.setListener(new SimpleListener() {
             @Override
             public void onDone() {
 
             }
         });
-        tags3.setAdapter(tagsAdapter2);
+        tagList.setAdapter(tagsAdapter);
 
         ((AppCompatButton) bottomSheetLayout.findViewById(StorefrontResourceIds.editTagsButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    showTagSheet(holder.getAdapterPosition(), tagsAdapter2);
+                    showTagSheet(holder.getAdapterPosition(), tagsAdapter);
                 }
             }
         });
@@ -514,8 +514,8 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
         bottomSheetDialog.show();
 
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            FrameLayout bottomSheetLayout1 = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheetLayout1).setState(BottomSheetBehavior.STATE_EXPANDED);
+            FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration config = context.getResources().getConfiguration();
             // Limit the sheet to 450dp on wide landscape screens
             if (config.orientation == Configuration.ORIENTATION_LANDSCAPE && config.screenWidthDp > 450) {
@@ -529,11 +529,11 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
 
         }
 
-        RecyclerView tags1 = (RecyclerView) bottomSheetLayout.findViewById(StorefrontResourceIds.tagPickerList);
+        RecyclerView tagPickerList = (RecyclerView) bottomSheetLayout.findViewById(StorefrontResourceIds.tagPickerList);
 
-        tags1.setLayoutManager(new LinearLayoutManager(context));
-        tags1.setNestedScrollingEnabled(false);
-        tags1.setItemAnimator(new DefaultItemAnimator());
+        tagPickerList.setLayoutManager(new LinearLayoutManager(context));
+        tagPickerList.setNestedScrollingEnabled(false);
+        tagPickerList.setItemAnimator(new DefaultItemAnimator());
 
         final TagAdapter picker;
         if (itemVariants.getTags() != null) {
@@ -543,7 +543,7 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
         } else {
             picker = new TagAdapter(context, AppState.business.getItemTags(), new ArrayList<>());
         }
-        tags1.setAdapter(picker);
+        tagPickerList.setAdapter(picker);
 
         bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -616,7 +616,7 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
             } else {
                 nameText = (TextView) itemView.findViewById(StorefrontResourceIds.variantName);
                 priceText = (TextView) itemView.findViewById(StorefrontResourceIds.price);
-                TextView cat1 = (TextView) itemView.findViewById(StorefrontResourceIds.variantCategory);
+                TextView variantCategoryText = (TextView) itemView.findViewById(StorefrontResourceIds.variantCategory);
                 sfSwitch = (Switch) itemView.findViewById(StorefrontResourceIds.storeFrontSwitch);
                 descriptionText = (TextView) itemView.findViewById(StorefrontResourceIds.descriptionText);
                 specialPriceText = (TextView) itemView.findViewById(StorefrontResourceIds.specialPriceText);
