@@ -100,13 +100,12 @@ public class CustomerManagerActivity extends Hilt_CustomerManagerActivity implem
     binding.viewPager.setAdapter(pagerAdapter);
     TabLayout tabLayout = binding.tabLayout;
     // Tab order must match the adapter positions: 0 visited, 1 all.
-    TabLayout.Tab tab1 = tabLayout.newTab();
-    tab1.setText(getString(CustomerStrings.tabVisited).toUpperCase());
-    tabLayout.addTab(tab1);
-    TabLayout tabLayout2 = binding.tabLayout;
-    TabLayout.Tab tab2 = tabLayout2.newTab();
-    tab2.setText(getString(CustomerStrings.tabAll).toUpperCase());
-    tabLayout2.addTab(tab2);
+    TabLayout.Tab visitedTab = tabLayout.newTab();
+    visitedTab.setText(getString(CustomerStrings.tabVisited).toUpperCase());
+    tabLayout.addTab(visitedTab);
+    TabLayout.Tab allTab = tabLayout.newTab();
+    allTab.setText(getString(CustomerStrings.tabAll).toUpperCase());
+    tabLayout.addTab(allTab);
     // Runs after the adapter and tabs exist because "due" selects page 1.
     handleIntentExtras();
 
