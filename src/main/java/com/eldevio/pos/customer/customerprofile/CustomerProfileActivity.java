@@ -87,8 +87,8 @@ public class CustomerProfileActivity extends SalesSyncActivity implements View.O
 
         // Getting the sheet's own frame and forcing STATE_EXPANDED makes it open at full height
         // instead of stopping at the peek height.
-        FrameLayout bottomSheet2 = (FrameLayout) bottomSheet.findViewById(com.google.android.material.R.id.design_bottom_sheet);
-        BottomSheetBehavior behaviour = BottomSheetBehavior.from(bottomSheet2);
+        FrameLayout sheetFrame = (FrameLayout) bottomSheet.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        BottomSheetBehavior behaviour = BottomSheetBehavior.from(sheetFrame);
         behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         Configuration configuration = getResources().getConfiguration();

@@ -420,12 +420,12 @@ public class SectionedRevenueAdapter extends RecyclerView.Adapter<SectionedReven
             list.add(reportItem);
             revenueBySection.put(key, list);
         } else {
-            Section key2 = new Section(reportItem.getName());
-            key2.setCode(subLabel);
-            key2.setColor(label);
+            Section newSection = new Section(reportItem.getName());
+            newSection.setCode(subLabel);
+            newSection.setColor(label);
             ArrayList list = new ArrayList();
             list.add(reportItem);
-            revenueBySection.put(key2, list);
+            revenueBySection.put(newSection, list);
         }
     }
 
