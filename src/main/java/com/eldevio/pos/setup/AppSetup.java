@@ -145,10 +145,10 @@ public class AppSetup {
                                     for (Map.Entry<String, Object> expense : doc.getData().entrySet()) {
                                         if (expense.getKey().equalsIgnoreCase("date"))
                                             continue;
-                                        Map<String, Object> e1 = (Map<String, Object>) expense.getValue();
-                                        if ((Double) e1.get("a") > 0)
-                                            positiveTotal += (Double) e1.get("a");
-                                        else negativeTotal += (Double) e1.get("a");
+                                        Map<String, Object> expenseData = (Map<String, Object>) expense.getValue();
+                                        if ((Double) expenseData.get("a") > 0)
+                                            positiveTotal += (Double) expenseData.get("a");
+                                        else negativeTotal += (Double) expenseData.get("a");
                                     }
                                 }
                             }

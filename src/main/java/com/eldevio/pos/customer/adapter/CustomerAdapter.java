@@ -118,11 +118,11 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
             // Both calendars use the device's default time zone. The label shows only when the
             // creation date falls on today's date.
             Calendar cal = Calendar.getInstance();
-            Calendar cal2 = Calendar.getInstance();
-            cal2.setTime(cust.getcAt().toDate());
-            if (cal.get(Calendar.DATE) == cal2.get(Calendar.DATE) &&
-                    cal.get(Calendar.MONTH) == cal2.get(Calendar.MONTH) &&
-                    cal.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)) {
+            Calendar createdCal = Calendar.getInstance();
+            createdCal.setTime(cust.getcAt().toDate());
+            if (cal.get(Calendar.DATE) == createdCal.get(Calendar.DATE) &&
+                    cal.get(Calendar.MONTH) == createdCal.get(Calendar.MONTH) &&
+                    cal.get(Calendar.YEAR) == createdCal.get(Calendar.YEAR)) {
                 labels.add(new Labels(context.getString(CustomerStrings.newCustomer), "orange"));
             }
         }

@@ -122,15 +122,15 @@ public class CustomerAdapter2
     }
 
     if (customer.getcAt() != null) {
-      Calendar cal1 = Calendar.getInstance();
-      Calendar cal2 = Calendar.getInstance();
-      cal2.setTime(customer.getcAt().toDate());
+      Calendar todayCal = Calendar.getInstance();
+      Calendar createdCal = Calendar.getInstance();
+      createdCal.setTime(customer.getcAt().toDate());
       // Compares calendar day, month and year in the default time zone. This means "created
       // today", not "within the last 24 hours".
-      boolean sameDate = cal1.get(Calendar.DAY_OF_MONTH) == cal2.get(
+      boolean sameDate = todayCal.get(Calendar.DAY_OF_MONTH) == createdCal.get(
           Calendar.DAY_OF_MONTH) &&
-          cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH) &&
-          cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR);
+          todayCal.get(Calendar.MONTH) == createdCal.get(Calendar.MONTH) &&
+          todayCal.get(Calendar.YEAR) == createdCal.get(Calendar.YEAR);
       if (sameDate) {
         tag.add(new Labels(context.getString(CustomerStrings.newLabel),
             "orange"));

@@ -437,22 +437,22 @@ public class StorefrontSettingsFragment extends Fragment {
             public void onClick(View v) {
                 // Only the title is required. The uid and input label may be saved empty.
                 if (((EditText) bottomSheetLayout.findViewById(StorefrontResourceIds.titleInput)).getText().length() > 0) {
-                    DineSpace dineSpace1 = new DineSpace();
+                    DineSpace savedSpace = new DineSpace();
                     // When editing, the passed DineSpace object itself is changed. A new one takes
                     // Reff.getTemp() as its id, and that id becomes its document id.
                     if (dineSpace != null) {
-                        dineSpace1 = dineSpace;
+                        savedSpace = dineSpace;
                     } else {
-                        dineSpace1.setId(Reff.getTemp());
+                        savedSpace.setId(Reff.getTemp());
                     }
-                    dineSpace1.setTitle(((EditText) bottomSheetLayout.findViewById(StorefrontResourceIds.titleInput)).getText().toString());
-                    dineSpace1.setUid(((EditText) bottomSheetLayout.findViewById(StorefrontResourceIds.uidInput)).getText().toString());
-                    dineSpace1.setInputLabel(((EditText) bottomSheetLayout.findViewById(StorefrontResourceIds.inputLabelInput)).getText().toString());
+                    savedSpace.setTitle(((EditText) bottomSheetLayout.findViewById(StorefrontResourceIds.titleInput)).getText().toString());
+                    savedSpace.setUid(((EditText) bottomSheetLayout.findViewById(StorefrontResourceIds.uidInput)).getText().toString());
+                    savedSpace.setInputLabel(((EditText) bottomSheetLayout.findViewById(StorefrontResourceIds.inputLabelInput)).getText().toString());
 
                     // A merge write replaces only the fields this object carries and keeps any
                     // other fields in the document. The dialog closes without waiting for the
                     // write.
-                    Reff.getBusinessDineSpace(LocalSave.getSelectedBusinessId(getActivity())).document(dineSpace1.getId()).set(dineSpace1, SetOptions.merge());
+                    Reff.getBusinessDineSpace(LocalSave.getSelectedBusinessId(getActivity())).document(savedSpace.getId()).set(savedSpace, SetOptions.merge());
                     dialog.dismiss();
                 } else {
                     Toast.makeText(getActivity(), StoreFrontStrings.enterDineSpaceTitle, Toast.LENGTH_SHORT).show();

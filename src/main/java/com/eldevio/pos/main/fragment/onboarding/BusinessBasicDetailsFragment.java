@@ -495,9 +495,9 @@ public class BusinessBasicDetailsFragment extends Fragment {
                     // In landscape the sheet opens fully expanded.
                     if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-                        final FrameLayout bottomSheet1 = bottomSheetDialog
+                        final FrameLayout sheetFrame = bottomSheetDialog
                                 .findViewById(com.google.android.material.R.id.design_bottom_sheet);
-                        BottomSheetBehavior.from(bottomSheet1).setState(BottomSheetBehavior.STATE_EXPANDED);
+                        BottomSheetBehavior.from(sheetFrame).setState(BottomSheetBehavior.STATE_EXPANDED);
 
                         final Configuration configuration = activity.getResources().getConfiguration();
                         final int screenWidth = configuration.screenWidthDp; // current width of available screen space, in "dp" units
@@ -569,8 +569,8 @@ public class BusinessBasicDetailsFragment extends Fragment {
         bottomSheetDialog.setContentView(bottomSheet);
         bottomSheetDialog.show();
 
-        final FrameLayout bottomSheet1 = bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
-        BottomSheetBehavior.from(bottomSheet1).setState(BottomSheetBehavior.STATE_EXPANDED);
+        final FrameLayout sheetFrame = bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        BottomSheetBehavior.from(sheetFrame).setState(BottomSheetBehavior.STATE_EXPANDED);
         final Configuration configuration = getResources().getConfiguration();
         final int screenWidth = configuration.screenWidthDp; // current width of available screen space, in "dp" units
         final float pixelDensity = Resources.getSystem().getDisplayMetrics().density;
@@ -855,20 +855,20 @@ public class BusinessBasicDetailsFragment extends Fragment {
         setupContinueButton();
 
 
-        Bundle args1 = getArguments();
+        Bundle args = getArguments();
 
         String businessName = null;
         String mobileNo = null;
         String businessType = null;
 
-        if (args1 != null) {
-            businessName = args1.getString("businessName");
-            mobileNo = args1.getString("mobileNo");
-            businessType = args1.getString("businessType");
+        if (args != null) {
+            businessName = args.getString("businessName");
+            mobileNo = args.getString("mobileNo");
+            businessType = args.getString("businessType");
         }
 
 // If coming from SharedPref (useSharedPref == true)
-        if (args1 != null && args1.getBoolean("useSharedPref", false)) {
+        if (args != null && args.getBoolean("useSharedPref", false)) {
             // With useSharedPref, missing prefs come back as "" and replace the arguments. The
             // passed name, number and type are then ignored, and the fields stay blank.
             SharedPreferences prefs = requireContext()

@@ -57,38 +57,38 @@ public class BusinessCreatedListener implements OnSuccessListener<Void> {
         saveListener.fragment.requireActivity().finish();
         // Event parameters for the new business. app_id is set only for Eldevio app packages, as
         // resto or pos.
-        Bundle bundle1 = new Bundle();
+        Bundle eventParams = new Bundle();
         if (Common.isEldevioApp(saveListener.fragment.getActivity().getPackageName())) {
             if (Common.isRestoApp(saveListener.fragment.getContext())) {
-                bundle1.putString("app_id", "resto");
+                eventParams.putString("app_id", "resto");
             } else {
-                bundle1.putString("app_id", "pos");
+                eventParams.putString("app_id", "pos");
             }
         }
-        bundle1.putString("business_id", BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getoId());
-        bundle1.putString("business_name", BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getName());
-        bundle1.putString("business_phone", BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getPhone());
-        bundle1.putString("business_type", BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getType());
-        bundle1.putString("business_typeother", BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getTypeOther());
+        eventParams.putString("business_id", BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getoId());
+        eventParams.putString("business_name", BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getName());
+        eventParams.putString("business_phone", BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getPhone());
+        eventParams.putString("business_type", BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getType());
+        eventParams.putString("business_typeother", BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getTypeOther());
         if (LocalSave.getLangCode(saveListener.fragment.getContext()) != null) {
-            bundle1.putString("language", LocalSave.getLangCode(saveListener.fragment.getContext()));
+            eventParams.putString("language", LocalSave.getLangCode(saveListener.fragment.getContext()));
         } else {
-            bundle1.putString("language", "en");
+            eventParams.putString("language", "en");
         }
-        bundle1.putString("country_code", BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getCountryCode());
-        bundle1.putString("currency", BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getIsoCurrencyCode());
-        bundle1.putString("role_type", "owner");
+        eventParams.putString("country_code", BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getCountryCode());
+        eventParams.putString("currency", BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getIsoCurrencyCode());
+        eventParams.putString("role_type", "owner");
         // Traffic fields are added only when the referrer result arrived and holds the key. Values
         // are turned into strings by concatenation.
         if (BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getTrafficSource() != null) {
             if (BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getTrafficSource().get("name") != null) {
-                bundle1.putString("traffic_name", "" + BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getTrafficSource().get("name"));
+                eventParams.putString("traffic_name", "" + BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getTrafficSource().get("name"));
             }
             if (BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getTrafficSource().get("medium") != null) {
-                bundle1.putString("traffic_medium", "" + BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getTrafficSource().get("medium"));
+                eventParams.putString("traffic_medium", "" + BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getTrafficSource().get("medium"));
             }
             if (BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getTrafficSource().get("source") != null) {
-                bundle1.putString("traffic_source", "" + BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getTrafficSource().get("source"));
+                eventParams.putString("traffic_source", "" + BusinessLocationDetailsFragment.getBusiness(saveListener.fragment).getTrafficSource().get("source"));
             }
         }
     }

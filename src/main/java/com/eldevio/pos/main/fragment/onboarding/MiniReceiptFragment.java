@@ -190,9 +190,9 @@ public class MiniReceiptFragment extends Hilt_MiniReceiptFragment {
             vibrate(100);
         });
         
-        Handler handler3 = new Handler(Looper.getMainLooper());
+        Handler shakeHandler = new Handler(Looper.getMainLooper());
         // One nudge toward continue a second after the page loads.
-        handler3.postDelayed(() -> shake(binding.continueButton), 1000);
+        shakeHandler.postDelayed(() -> shake(binding.continueButton), 1000);
         
         binding.printButton.getBackground().setColorFilter(androidx.core.content.ContextCompat.getColor(requireContext(), ColorIds.defaultTint), PorterDuff.Mode.MULTIPLY);
         binding.shareButton.getBackground().setColorFilter(androidx.core.content.ContextCompat.getColor(requireContext(), ColorIds.defaultTint), PorterDuff.Mode.MULTIPLY);
