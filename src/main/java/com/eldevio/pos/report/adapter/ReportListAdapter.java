@@ -84,13 +84,13 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.My
             // Values in StateValue.customersList must be boxed Float, because the (float) cast
             // unboxes a Float and throws ClassCastException for a Double or Integer.
             if (customersList.containsKey(dataList.get(position))) {
-                String str = " Order";
+                String orderLabel = " Order";
                 // A count above 1 gets the plural suffix, so 1.0 reads "1 Order" and 3.0 reads "3
                 // Order's"; the "#0" pattern drops the fraction.
                 if ((float) customersList.get(dataList.get(position)) > 1) {
-                    str = " Order's";
+                    orderLabel = " Order's";
                 }
-                holder.detailView.setText(new DecimalFormat("#0", Common.getDecimalFormatSymbols()).format(customersList.get(dataList.get(position))) + str);
+                holder.detailView.setText(new DecimalFormat("#0", Common.getDecimalFormatSymbols()).format(customersList.get(dataList.get(position))) + orderLabel);
                 holder.detailView.setTextColor(Constant.getColor(context, R.color.i));
             }
             ReportListAdapter adapter = ReportListAdapter.this;

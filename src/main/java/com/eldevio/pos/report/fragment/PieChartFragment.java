@@ -612,7 +612,7 @@ public class PieChartFragment extends Fragment implements MetricsCardListener {
 
                         // The label stays "Loading" whenever the lookup fails or holds no "email"
                         // key.
-                        String str = "Loading";
+                        String label = "Loading";
                         try {
                             String userData = LocalSave.getsaveByUserID(getActivity(), (String) item.getKey());
                             // The stored text is parsed as "{key=value, key=value}": strip the
@@ -621,16 +621,16 @@ public class PieChartFragment extends Fragment implements MetricsCardListener {
                             // containing "=" keeps only the text before it. A pair without "="
                             // throws and is caught below.
                             userData = userData.substring(1, userData.length() - 1);
-                            String temp[] = userData.split(",");
+                            String pairs[] = userData.split(",");
 
                             //Split the each entity into key-value pair and push into the hashmap
                             HashMap<String, String> map = new HashMap<>();
-                            for (String s : temp) {
+                            for (String s : pairs) {
                                 String[] keyValue = s.split("=");
                                 map.put(keyValue[0].trim(), keyValue[1].trim());
                             }
                             if (map.get("email") != null) {
-                                str = (String) map.get("email");
+                                label = (String) map.get("email");
                             }
                         } catch (Exception e) {
                             // Parse failures, including a null stored string, are swallowed so
@@ -638,9 +638,9 @@ public class PieChartFragment extends Fragment implements MetricsCardListener {
                             System.out.println(e);
                         }
                         try {
-                            entries.add(new PieEntry((Float) item.getValue(), str));
+                            entries.add(new PieEntry((Float) item.getValue(), label));
                         } catch (Exception e) {
-                            entries.add(new PieEntry((Float) item.getValue(), str));
+                            entries.add(new PieEntry((Float) item.getValue(), label));
                         }
                     }
                 }
