@@ -630,7 +630,7 @@ public class PieChartFragment extends Fragment implements MetricsCardListener {
                                 map.put(keyValue[0].trim(), keyValue[1].trim());
                             }
                             if (map.get("email") != null) {
-                                label = (String) map.get("email");
+                                label = map.get("email");
                             }
                         } catch (Exception e) {
                             // Parse failures, including a null stored string, are swallowed so
