@@ -388,7 +388,7 @@ public class LayoutCatItemActivity extends AppCompatActivity {
     private void filterItems(){
         // The adapter is cleared first so items from an earlier tag set do not remain.
         itemsAdapter.clearItems();
-        ArrayList<StoreFrontItems> temp = new ArrayList<>();
+        ArrayList<StoreFrontItems> matchingItems = new ArrayList<>();
         // With no tag criteria the list is left empty.
         if (homeScreenList != null && homeScreenList.getSelectionCriteria() != null &&  homeScreenList.getSelectionCriteria().getTags() != null){
             for (StoreFrontItems storeFrontItems: StateValue.storeFrontItems){
@@ -403,15 +403,15 @@ public class LayoutCatItemActivity extends AppCompatActivity {
                         if (((ItemVariant) VariantLookup.findVariant(storeFrontItems, storeFrontItems.getItems().getVariantConfig())).getTags().contains(s)) {
                             // This check keeps an item from being added once per matching tag, so
                             // the [a, b] example still adds it only once.
-                            if (!temp.contains(storeFrontItems)) {
-                                temp.add(storeFrontItems);
+                            if (!matchingItems.contains(storeFrontItems)) {
+                                matchingItems.add(storeFrontItems);
                             }
                         }
                     }
                 }
             }
         }
-        itemsAdapter.addItems(temp);
+        itemsAdapter.addItems(matchingItems);
     }
 
     private void saveLayout() {
