@@ -33,7 +33,6 @@ import com.eldevio.pos.common.helper.Common;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Category;
-import com.eldevio.pos.core.models.ItemVariant;
 import com.eldevio.pos.common.model.storefront.HomePageConfig;
 import com.eldevio.pos.common.model.storefront.HomeScreenList;
 import com.eldevio.pos.common.model.storefront.SelectionCriteria;
@@ -395,12 +394,12 @@ public class LayoutCatItemActivity extends AppCompatActivity {
 
                 // An item counts only if its variant config has an entry for its price-per-unit id
                 // and the variant found for it has tags.
-                if (storeFrontItems.getItems().getVariantConfig() != null && storeFrontItems.getItems().getVariantConfig().containsKey(storeFrontItems.getPricePerUnit().getId()) && ((ItemVariant) VariantLookup.findVariant(storeFrontItems, storeFrontItems.getItems().getVariantConfig())).getTags() != null) {
+                if (storeFrontItems.getItems().getVariantConfig() != null && storeFrontItems.getItems().getVariantConfig().containsKey(storeFrontItems.getPricePerUnit().getId()) && VariantLookup.findVariant(storeFrontItems, storeFrontItems.getItems().getVariantConfig()).getTags() != null) {
 
                     // An item matches if any selected tag is on its variant. With selected [a, b]
                     // and variant tags [b, c], it is included.
                     for (String s : this.homeScreenList.getSelectionCriteria().getTags()) {
-                        if (((ItemVariant) VariantLookup.findVariant(storeFrontItems, storeFrontItems.getItems().getVariantConfig())).getTags().contains(s)) {
+                        if (VariantLookup.findVariant(storeFrontItems, storeFrontItems.getItems().getVariantConfig()).getTags().contains(s)) {
                             // This check keeps an item from being added once per matching tag, so
                             // the [a, b] example still adds it only once.
                             if (!matchingItems.contains(storeFrontItems)) {
