@@ -278,8 +278,7 @@ public class DateRangeFragment extends Fragment {
             public void onClick(View view) {
                 if (getActivity() != null) {
                     Constant.addEvent("Date Selected", "type", "thisYear");
-                    // Month 0 is January.
-                    startDate.set(today.get(Calendar.YEAR), 0, 1);
+                    startDate.set(today.get(Calendar.YEAR), Calendar.JANUARY, 1);
                     rangeListener.onRangeSelected(DateRange.ThisYear, startDate, endDate);
                     getActivity().onBackPressed();
                 }
@@ -291,9 +290,9 @@ public class DateRangeFragment extends Fragment {
             public void onClick(View view) {
                 if (getActivity() != null) {
                     Constant.addEvent("Date Selected", "type", "lastYear");
-                    startDate.set(today.get(Calendar.YEAR) - 1, 0, 1);
-                    // Month 11 is December, so the range ends on the last day of last year.
-                    endDate.set(today.get(Calendar.YEAR) - 1, 11, 31, 23, 59, 59);
+                    startDate.set(today.get(Calendar.YEAR) - 1, Calendar.JANUARY, 1);
+                    // The range ends on the last day of last year.
+                    endDate.set(today.get(Calendar.YEAR) - 1, Calendar.DECEMBER, 31, 23, 59, 59);
                     rangeListener.onRangeSelected(DateRange.LastYear, startDate, endDate);
                     getActivity().onBackPressed();
                 }
