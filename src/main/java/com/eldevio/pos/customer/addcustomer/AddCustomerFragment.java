@@ -451,7 +451,7 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
                         anniversaryCalendar.get(Calendar.DATE))
                 .maxDate(todayCalendar.get(Calendar.YEAR), todayCalendar.get(Calendar.MONTH),
                         todayCalendar.get(Calendar.DATE))
-                .minDate(1950, 0, 1).build().show();
+                .minDate(1950, Calendar.JANUARY, 1).build().show();
     }
 
     public final void showDobPicker() {
@@ -471,7 +471,7 @@ public class AddCustomerFragment extends BaseFragment implements View.OnClickLis
                         dobCalendar.get(Calendar.DATE))
                 .maxDate(todayCalendar.get(Calendar.YEAR), todayCalendar.get(Calendar.MONTH),
                         todayCalendar.get(Calendar.DATE))
-                .minDate(1950, 0, 1).build().show();
+                .minDate(1950, Calendar.JANUARY, 1).build().show();
     }
 
     private String getDatePattern() {

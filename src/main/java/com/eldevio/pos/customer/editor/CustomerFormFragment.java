@@ -266,7 +266,7 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
         // passed as the other two dates.
         builder.defaultDate(dobCalendar.get(Calendar.YEAR), dobCalendar.get(Calendar.MONTH), dobCalendar.get(Calendar.DAY_OF_MONTH));
         builder.maxDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        builder.minDate(1950, 0, 1);
+        builder.minDate(1950, Calendar.JANUARY, 1);
         builder.build().show();
     }
 
@@ -287,7 +287,7 @@ public class CustomerFormFragment extends SyncFragment implements View.OnClickLi
         builder.showTitle(true);
         builder.defaultDate(anniversaryCalendar.get(Calendar.YEAR), anniversaryCalendar.get(Calendar.MONTH), anniversaryCalendar.get(Calendar.DAY_OF_MONTH));
         builder.maxDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        builder.minDate(1950, 0, 1);
+        builder.minDate(1950, Calendar.JANUARY, 1);
         builder.build().show();
     }
 
