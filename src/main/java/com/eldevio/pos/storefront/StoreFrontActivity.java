@@ -96,9 +96,9 @@ public class StoreFrontActivity extends SalesSyncActivity implements ItemMarker,
         return url;
     }
 
-    private void updateDomainVisibility(boolean b) {
+    private void updateDomainVisibility(boolean hasStoreFront) {
         ((TextView) findViewById(R.id.storeFrontDomain)).setText(getStoreFrontUrl().replace("https://", ""));
-        if (b) {
+        if (hasStoreFront) {
             findViewById(R.id.createStoreFrontLayout).setVisibility(View.GONE);
             findViewById(R.id.storeFrontDetailsLayout).setVisibility(View.VISIBLE);
             findViewById(R.id.storeFrontSettingsLayout).setVisibility(View.VISIBLE);

@@ -334,11 +334,11 @@ public class SectionedRevenueGridAdapter extends RecyclerView.Adapter<SectionedR
         public TextView percentText;
         public ImageView toggleIcon;
 
-        public ViewHolder(View view, int i) {
+        public ViewHolder(View view, int viewType) {
             super(view);
-            this.viewType = i;
+            this.viewType = viewType;
             this.rootView = view;
-            if (i == SectionedRevenueGridAdapter.getSectionViewType()) {
+            if (viewType == SectionedRevenueGridAdapter.getSectionViewType()) {
                 this.periodLabel = view.findViewById(R.id.F1);
                 this.sectionTotal = view.findViewById(R.id.o2);
                 this.toggleIcon = view.findViewById(R.id.W);

@@ -360,8 +360,8 @@ public class DashboardFragment extends Fragment implements RefreshCallback {
      * to display.
      */
     @Override
-    public void showMessage(String s) {
-        desktopUrl = s;
+    public void showMessage(String url) {
+        desktopUrl = url;
         updateDesktopBackground();
     }
 
@@ -369,8 +369,8 @@ public class DashboardFragment extends Fragment implements RefreshCallback {
      * The error channel of RefreshCallback carries the uploaded mobile cover URL here.
      */
     @Override
-    public void showError(String s) {
-        mobileUrl = s;
+    public void showError(String url) {
+        mobileUrl = url;
         updateMobileBackground();
     }
 
@@ -406,8 +406,8 @@ public class DashboardFragment extends Fragment implements RefreshCallback {
      * Refresh and loading state changes from the adapter also mark the form as unsaved.
      */
     @Override
-    public void setRefreshing(boolean b) {
-        if (b)
+    public void setRefreshing(boolean refreshing) {
+        if (refreshing)
             binding.refreshingView.setVisibility(View.VISIBLE);
         else
             binding.refreshingView.setVisibility(View.GONE);
@@ -415,8 +415,8 @@ public class DashboardFragment extends Fragment implements RefreshCallback {
     }
 
     @Override
-    public void setLoading(boolean b) {
-        if (b) {
+    public void setLoading(boolean loading) {
+        if (loading) {
             binding.loadingView.setVisibility(View.VISIBLE);
         } else {
             binding.loadingView.setVisibility(View.GONE);

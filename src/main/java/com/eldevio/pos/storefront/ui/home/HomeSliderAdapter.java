@@ -31,8 +31,8 @@ public class HomeSliderAdapter extends SliderViewAdapter<HomeSliderAdapter.Image
     /**
      * Each added image refreshes the whole slider instead of a single slot.
      */
-    public void addImage(String i) {
-        this.imageUrls.add(i);
+    public void addImage(String imageUrl) {
+        this.imageUrls.add(imageUrl);
         notifyDataSetChanged();
     }
 
