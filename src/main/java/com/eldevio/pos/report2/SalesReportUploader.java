@@ -85,9 +85,9 @@ public class SalesReportUploader {
         }
 
 
-        List<Map<String, Object>> u = new ArrayList<>();
-        List<Map<String, Object>> f = new ArrayList<>();
-        List<Map<String, Map<String, Object>>> m = new ArrayList<>();
+        List<Map<String, Object>> unitList = new ArrayList<>();
+        List<Map<String, Object>> fractionList = new ArrayList<>();
+        List<Map<String, Map<String, Object>>> modifierList = new ArrayList<>();
 
         // Cart lines without both an item id and a variant id are skipped entirely, modifiers
         // included. The key is "itemId__variantId".
@@ -97,13 +97,13 @@ public class SalesReportUploader {
                 // Fractional quantities go to "f" and whole units to "u". Each entry is a one-key
                 // map, so the same id may appear more than once.
                 if (item.getIsFraction()) {
-                    Map<String, Object> e = new HashMap<>();
-                    e.put(id, item.getQty());
-                    f.add(e);
+                    Map<String, Object> entry = new HashMap<>();
+                    entry.put(id, item.getQty());
+                    fractionList.add(entry);
                 } else {
-                    Map<String, Object> e = new HashMap<>();
-                    e.put(id, item.getQty());
-                    u.add(e);
+                    Map<String, Object> entry = new HashMap<>();
+                    entry.put(id, item.getQty());
+                    unitList.add(entry);
                 }
                 if (item.getModifierList() != null) {
                     for (ModifiersList modifiersList : item.getModifierList()) {
@@ -113,7 +113,7 @@ public class SalesReportUploader {
                         mod.put("p", modifiersList.getPrice());
                         mod.put("i", modifiersList.getId());
                         modifiers.put(id, mod);
-                        m.add(modifiers);
+                        modifierList.add(modifiers);
                     }
                 }
             }
@@ -121,11 +121,11 @@ public class SalesReportUploader {
 
         // "u" and "f" are always written, even when empty. "m" is written only when there is at
         // least one modifier.
-        sforderItems.put("u", u);
-        sforderItems.put("f", f);
+        sforderItems.put("u", unitList);
+        sforderItems.put("f", fractionList);
 
-        if (m.size() > 0) {
-            sforderItems.put("m", m);
+        if (modifierList.size() > 0) {
+            sforderItems.put("m", modifierList);
         }
 
         // Locale.US keeps the digits ASCII whatever the device locale is. The same string is the
