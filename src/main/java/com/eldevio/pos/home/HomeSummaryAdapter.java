@@ -468,11 +468,11 @@ DecimalFormat format = new DecimalFormat(LocalSave.getNumberSystem(context));
                 data.put("addedSms",50);
                 data.put("businessId", LocalSave.getSelectedBusinessId(context));
                 data.put("countryCode", LocalSave.getCountryCode(context));
-                MaterialDialog.Builder b = new MaterialDialog.Builder(context);
-                b.content(R.string.please_wait);
-                b.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
-                b.progress(true, 0);
-                loadingDialog=b.show();
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+                builder.content(R.string.please_wait);
+                builder.typeface("Lato-Bold.ttf", "Lato-Regular.ttf");
+                builder.progress(true, 0);
+                loadingDialog=builder.show();
                 FirebaseFunctions.getInstance()
                         .getHttpsCallable("addSMSBalance")
                         .call(data)

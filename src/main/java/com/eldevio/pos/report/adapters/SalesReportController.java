@@ -219,19 +219,19 @@ public class SalesReportController implements OnCategoryCheckedListener {
         // Removing and then putting moves the group to the end of insertion order. rebuildRows
         // re-sorts, so the displayed order does not depend on this.
         if (groups.get(category) != null) {
-            ArrayList<ReportItem> r = groups.get(category);
+            ArrayList<ReportItem> groupItems = groups.get(category);
 
             groups.remove(category);
-            r.add(item);
-            groups.put(category, r);
+            groupItems.add(item);
+            groups.put(category, groupItems);
         } else {
             ReportCategory newCategory = new ReportCategory(item.getTitle()); // period
             newCategory.setLabel(type); // weekly or hourly, monthly
             newCategory.setSubtitle(salesReportInfoType);
 
-            ArrayList<ReportItem> r = new ArrayList<>();
-            r.add(item);
-            groups.put(newCategory, r);
+            ArrayList<ReportItem> groupItems = new ArrayList<>();
+            groupItems.add(item);
+            groups.put(newCategory, groupItems);
         }
     }
 

@@ -1073,30 +1073,30 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
     private A1 toBill(Object data, String id) {
         if (data != null) {
             A1 bill = new A1();
-            Map<String, Object> d = (Map<String, Object>) data;
-            if (d != null) {
-                if (d.containsKey("b"))
-                    bill.setBy(d.get("b").toString());
-                if (d.containsKey("r"))
-                    bill.setBillNumber(d.get("r").toString());
-                if (d.containsKey("h"))
-                    bill.setcAt((Timestamp) d.get("h"));
-                if (d.containsKey("m"))
-                    bill.setMode(d.get("m").toString());
-                if (d.containsKey("c"))
-                    bill.setCustomerId(d.get("c").toString());
-                if (d.containsKey("tn"))
-                    bill.setTableId(d.get("tn").toString());
+            Map<String, Object> billData = (Map<String, Object>) data;
+            if (billData != null) {
+                if (billData.containsKey("b"))
+                    bill.setBy(billData.get("b").toString());
+                if (billData.containsKey("r"))
+                    bill.setBillNumber(billData.get("r").toString());
+                if (billData.containsKey("h"))
+                    bill.setcAt((Timestamp) billData.get("h"));
+                if (billData.containsKey("m"))
+                    bill.setMode(billData.get("m").toString());
+                if (billData.containsKey("c"))
+                    bill.setCustomerId(billData.get("c").toString());
+                if (billData.containsKey("tn"))
+                    bill.setTableId(billData.get("tn").toString());
                 if (id != null)
                     bill.setReceiptId(id);
-                if (d.containsKey("tl"))
-                    bill.setTotal(Double.parseDouble(d.get("tl").toString()));
-                if (d.containsKey("p"))
-                    bill.setProfit(Double.parseDouble(d.get("p").toString()));
-                if (d.containsKey("d"))
-                    bill.setDiscount(Double.parseDouble(d.get("d").toString()));
-                if (d.containsKey("t"))
-                    bill.setTax(Double.parseDouble(d.get("t").toString()));
+                if (billData.containsKey("tl"))
+                    bill.setTotal(Double.parseDouble(billData.get("tl").toString()));
+                if (billData.containsKey("p"))
+                    bill.setProfit(Double.parseDouble(billData.get("p").toString()));
+                if (billData.containsKey("d"))
+                    bill.setDiscount(Double.parseDouble(billData.get("d").toString()));
+                if (billData.containsKey("t"))
+                    bill.setTax(Double.parseDouble(billData.get("t").toString()));
             }
             return bill;
         }

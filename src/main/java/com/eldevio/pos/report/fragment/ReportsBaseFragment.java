@@ -200,11 +200,11 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
         // The expense screen gets the current range as epoch milliseconds, plus the single-date
         // flag.
         rootView.findViewById(R.id.expenseProfitCard).setOnClickListener(view -> {
-            Intent u = new Intent(getActivity(), ExpenseIncomeActivity.class);
-            u.putExtra("c1", startCalendar.getTimeInMillis());
-            u.putExtra("c2", endCalendar.getTimeInMillis());
-            u.putExtra("singleDate", singleDate);
-            startActivity(u);
+            Intent intent = new Intent(getActivity(), ExpenseIncomeActivity.class);
+            intent.putExtra("c1", startCalendar.getTimeInMillis());
+            intent.putExtra("c2", endCalendar.getTimeInMillis());
+            intent.putExtra("singleDate", singleDate);
+            startActivity(intent);
             logCategoryClick("profits_expense");
             viewModel.trackReportOpened("profits_expense", dayCount, dayOffset, getDateFilter());
         });
