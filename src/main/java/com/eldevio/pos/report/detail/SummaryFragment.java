@@ -890,24 +890,24 @@ public class SummaryFragment extends Fragment implements DateRangeFragment.Range
                     continue;
                 }
                 Map<String, Object> eData = (Map<String, Object>) k.getValue();
-                ExpenseEntry e = new ExpenseEntry();
-                e.setId(k.getKey());
+                ExpenseEntry expense = new ExpenseEntry();
+                expense.setId(k.getKey());
                 if (eData.get("d") != null)
-                    e.setD((Timestamp) eData.get("d"));
+                    expense.setD((Timestamp) eData.get("d"));
                 if (eData.get("u") != null)
-                    e.setD((Timestamp) eData.get("u"));
+                    expense.setD((Timestamp) eData.get("u"));
                 if (eData.get("a") != null)
-                    e.setA((Double) eData.get("a"));
+                    expense.setA((Double) eData.get("a"));
                 if (eData.get("n") != null)
-                    e.setN((String) eData.get("n"));
+                    expense.setN((String) eData.get("n"));
                 if (eData.get("c") != null)
-                    e.setC((String) eData.get("c"));
+                    expense.setC((String) eData.get("c"));
                 if (eData.get("bId") != null)
-                    e.setbId((String) eData.get("bId"));
+                    expense.setbId((String) eData.get("bId"));
                 if (eData.get("bN") != null)
-                    e.setbN((String) eData.get("bN"));
+                    expense.setbN((String) eData.get("bN"));
                 if (eData.get("bE") != null)
-                    e.setbE((String) eData.get("bE"));
+                    expense.setbE((String) eData.get("bE"));
                 // Only negative amounts count as expenses, so the sum is zero or below and entries
                 // with a positive amount are ignored. With sales of 1000 and expenses of -250, the
                 // value shown is 750, and the message shows 250 with the minus sign removed.
