@@ -185,7 +185,6 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
                 }
                 if (!finalDomain.isEmpty()) {
                     String finalDomain1 = finalDomain;
-                    StoreFrontItemAdapter.StoreFrontViewHolder finalHolder3 = holder;
                     holder.copyLink.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -193,8 +192,8 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
                             // Position is read at click time, not bind time, so the link follows
                             // the row if it has moved. The clip label is item name plus variant
                             // name, and the URL ends in /p/ and the variant id.
-                            ClipData clip = ClipData.newPlainText(((ItemVariants) items.get(finalHolder3.getAdapterPosition())).getItemName() +
-                                    ((ItemVariants) items.get(finalHolder3.getAdapterPosition())).getvName(), "https://" + finalDomain1 + "/p/" + ((ItemVariants) items.get(finalHolder3.getAdapterPosition())).getId());
+                            ClipData clip = ClipData.newPlainText(((ItemVariants) items.get(holder.getAdapterPosition())).getItemName() +
+                                    ((ItemVariants) items.get(holder.getAdapterPosition())).getvName(), "https://" + finalDomain1 + "/p/" + ((ItemVariants) items.get(holder.getAdapterPosition())).getId());
                             clipboard.setPrimaryClip(clip);
                             Toast.makeText(context, "Copied!!", Toast.LENGTH_LONG).show();
                         }
@@ -205,7 +204,7 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
                         public void onClick(View v) {
                             Intent sendIntent = new Intent();
                             sendIntent.setAction(Intent.ACTION_SEND);
-                            sendIntent.putExtra(Intent.EXTRA_TEXT, "https://" + finalDomain1 + "/p/" + ((ItemVariants) items.get(finalHolder3.getAdapterPosition())).getId());
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, "https://" + finalDomain1 + "/p/" + ((ItemVariants) items.get(holder.getAdapterPosition())).getId());
                             sendIntent.setType("text/plain");
                             context.startActivity(sendIntent);
                         }
