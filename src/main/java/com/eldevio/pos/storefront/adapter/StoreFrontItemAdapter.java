@@ -184,7 +184,7 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
                     finalDomain = AppState.storeFront.getStoreName() + ".store.example";
                 }
                 if (!finalDomain.isEmpty()) {
-                    String finalDomain1 = finalDomain;
+                    String linkDomain = finalDomain;
                     holder.copyLink.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -193,7 +193,7 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
                             // the row if it has moved. The clip label is item name plus variant
                             // name, and the URL ends in /p/ and the variant id.
                             ClipData clip = ClipData.newPlainText(((ItemVariants) items.get(holder.getAdapterPosition())).getItemName() +
-                                    ((ItemVariants) items.get(holder.getAdapterPosition())).getvName(), "https://" + finalDomain1 + "/p/" + ((ItemVariants) items.get(holder.getAdapterPosition())).getId());
+                                    ((ItemVariants) items.get(holder.getAdapterPosition())).getvName(), "https://" + linkDomain + "/p/" + ((ItemVariants) items.get(holder.getAdapterPosition())).getId());
                             clipboard.setPrimaryClip(clip);
                             Toast.makeText(context, "Copied!!", Toast.LENGTH_LONG).show();
                         }
@@ -204,7 +204,7 @@ public class StoreFrontItemAdapter extends RecyclerView.Adapter<StoreFrontItemAd
                         public void onClick(View v) {
                             Intent sendIntent = new Intent();
                             sendIntent.setAction(Intent.ACTION_SEND);
-                            sendIntent.putExtra(Intent.EXTRA_TEXT, "https://" + finalDomain1 + "/p/" + ((ItemVariants) items.get(holder.getAdapterPosition())).getId());
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, "https://" + linkDomain + "/p/" + ((ItemVariants) items.get(holder.getAdapterPosition())).getId());
                             sendIntent.setType("text/plain");
                             context.startActivity(sendIntent);
                         }
