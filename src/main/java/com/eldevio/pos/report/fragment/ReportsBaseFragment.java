@@ -2261,7 +2261,7 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
             }
             HashMap<String, Object> requestData = new HashMap<String, Object>();
             requestData.put("id", entry.getKey());
-            String finalHighestById = entry.getKey();
+            String cashierId = entry.getKey();
             // One getUserName call is made for each id with no saved data. Only the map's keys are
             // used here.
             Task<String> mFunction = FirebaseFunctions.getInstance()
@@ -2272,7 +2272,7 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
                             if (code.get("code").toString().equalsIgnoreCase("200")) {
                                 if (code.get("data")!=null){
                                     Map userdata = (Map) code.get("data");
-                                    LocalSave.saveByUserID(getActivity(), userdata.toString(), finalHighestById);
+                                    LocalSave.saveByUserID(getActivity(), userdata.toString(), cashierId);
                                 }
                             }
                             return task.getResult().getData().toString();
