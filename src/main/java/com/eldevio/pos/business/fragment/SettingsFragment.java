@@ -502,7 +502,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
         // state-based fill. Binding to the view lifecycle stops updates once this view is
         // destroyed.
         businessViewModel.getBusinessLiveData().observe(getViewLifecycleOwner(), business -> {
-            SettingsFragment.this.loadSettings((Business) business);
+            SettingsFragment.this.loadSettings(business);
         });
 
         return rootView;

@@ -2138,7 +2138,7 @@ public class ReportsBaseFragment extends Fragment implements DateSelectorFragmen
         // Only negative amounts are summed, so totalExpenses is never positive.
         double totalExpenses = 0;
         for (QueryDocumentSnapshot documentSnapshot : documents) {
-            for (Map.Entry<String, Object> entry : ((DocumentSnapshot) documentSnapshot).getData().entrySet()) {
+            for (Map.Entry<String, Object> entry : documentSnapshot.getData().entrySet()) {
                 String orderId = entry.getKey();
                 if (orderId.equalsIgnoreCase("date")) {
                     continue;
