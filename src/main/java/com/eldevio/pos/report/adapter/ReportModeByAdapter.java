@@ -63,7 +63,7 @@ public class ReportModeByAdapter extends RecyclerView.Adapter<ReportModeByAdapte
             subList.setLayoutManager(mLayoutManager);
             subList.setItemAnimator(new DefaultItemAnimator());
             subList.setNestedScrollingEnabled(false);
-            DividerItemDecoration itemDecoration = new DividerItemDecoration(context,((LinearLayoutManager) mLayoutManager).getOrientation());
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(context,mLayoutManager.getOrientation());
             subList.addItemDecoration(itemDecoration);
         }
     }
