@@ -224,7 +224,7 @@ public class Config extends Application implements NotificationActionListener, N
     @Override
     public void onDueCustomer(double message, String name) {
         NotificationHelper notificationHelper = new NotificationHelper(this);
-        notificationHelper.createNotificationChannel2();
+        notificationHelper.createNotificationChannel();
         // The channel is created before the notification is posted to it.
         notificationHelper.showNotification(
                 name,

@@ -89,13 +89,13 @@ public class NotificationHelper {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
          // On API 26+ the channel must exist before notify. Creating an existing channel again
          // does not reset the importance the user chose.
-         createNotificationChannel2();
+         createNotificationChannel();
         // Fixed id 101, so a new image notification replaces the previous one. Basic notifications
         // use 100, so one of each can be shown at once.
         manager.notify(101, notification); //send
     }
 
-    public void createNotificationChannel2() {
+    public void createNotificationChannel() {
         // Create the notification channel, but only on API 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -221,7 +221,7 @@ public class NotificationHelper {
 
         NotificationManager manager = (NotificationManager) context.getSystemService(
                 Context.NOTIFICATION_SERVICE);
-        createNotificationChannel2();
+        createNotificationChannel();
 
         // Fixed id 100, so each basic notification replaces the previous one.
         manager.notify(100, notification);

@@ -140,7 +140,7 @@ public class GenerateSFQRActivity extends SalesSyncActivity implements EasyPermi
      */
     public void saveQrImage(String fileName) throws IOException {
         NotificationHelper notificationHelper = new NotificationHelper(this);
-        notificationHelper.createNotificationChannel2();
+        notificationHelper.createNotificationChannel();
         // Render the QR card into a bitmap
         LinearLayout mSignature = (LinearLayout) findViewById(StorefrontResourceIds.qrCard);
         Bitmap bitmap = Bitmap.createBitmap(
