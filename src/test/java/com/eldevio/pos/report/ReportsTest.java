@@ -307,6 +307,18 @@ public class ReportsTest {
         return openSummary(home);
     }
 
+    /** Two of today's sales, then the summary's hourly list after a tap on the given card. */
+    private RecyclerView hoursOfTwoSalesOn(int card) {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        Calendar now = daysAgo(0);
+        sale(now, "r2", 50, 5, 20, 4);
+        sale(now, "r3", 25, 2.5, 5, 0);
+        HomeBaseActivity home = openSummary();
+        home.findViewById(card).performClick();
+        idle();
+        return laidOut(home.findViewById(ViewIds.summaryList));
+    }
+
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -386,15 +398,7 @@ public class ReportsTest {
 
     @Test
     public void theSummarysAverageSaleTabsAverageTheDaysSalesByHour() {
-        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
-        Calendar now = daysAgo(0);
-        sale(now, "r2", 50, 5, 20, 4);
-        sale(now, "r3", 25, 2.5, 5, 0);
-        HomeBaseActivity home = openSummary();
-        home.findViewById(ViewIds.avgTicketCard).performClick();
-        idle();
-
-        RecyclerView hours = laidOut(home.findViewById(ViewIds.summaryList));
+        RecyclerView hours = hoursOfTwoSalesOn(ViewIds.avgTicketCard);
         assertEquals(1, hours.getAdapter().getItemCount());
         assertEquals(LocalSave.getcurrency(context) + " 37.5", row(hours, 0, ViewIds.valueText));
     }
@@ -420,15 +424,7 @@ public class ReportsTest {
 
     @Test
     public void theSummarysRevenueTabsSumTheDaysSalesByHour() {
-        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
-        Calendar now = daysAgo(0);
-        sale(now, "r2", 50, 5, 20, 4);
-        sale(now, "r3", 25, 2.5, 5, 0);
-        HomeBaseActivity home = openSummary();
-        home.findViewById(ViewIds.revenueCard).performClick();
-        idle();
-
-        RecyclerView hours = laidOut(home.findViewById(ViewIds.summaryList));
+        RecyclerView hours = hoursOfTwoSalesOn(ViewIds.revenueCard);
         assertEquals(1, hours.getAdapter().getItemCount());
         assertEquals(LocalSave.getcurrency(context) + " 75", row(hours, 0, ViewIds.valueText));
     }

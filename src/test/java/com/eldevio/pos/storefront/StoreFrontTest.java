@@ -123,6 +123,24 @@ public class StoreFrontTest {
     }
 
     /** The views of a tab, as the tab bound them. */
+    /** The dashboard's add-section dialog with its product option picked: the section editor's start. */
+    static Intent productSectionEditor(StoreFrontHomeActivity home) {
+        home.bottomNavigation.setSelectedItemId(R.id.navigation_dashboard);
+        idle();
+        ItemVariantsBaseBinding layout = binding(shownTab(home));
+        layout.addLayoutButton.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(StorefrontResourceIds.optionProduct).performClick();
+        idle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    static FormBinding orderSettings(StoreFrontHomeActivity home) {
+        home.bottomNavigation.setSelectedItemId(R.id.navigation_order_setting);
+        idle();
+        return binding(shownTab(home));
+    }
+
     static <T> T binding(Fragment tab) {
         try {
             java.lang.reflect.Field field = tab.getClass().getDeclaredField("binding");
@@ -193,9 +211,7 @@ public class StoreFrontTest {
         Context context = seedOwner();
         seedStore();
         StoreFrontHomeActivity home = open(context);
-        home.bottomNavigation.setSelectedItemId(R.id.navigation_order_setting);
-        idle();
-        FormBinding settings = binding(shownTab(home));
+        FormBinding settings = orderSettings(home);
 
         settings.switchFour.setChecked(false);
         settings.secondButton.performClick();
@@ -274,15 +290,7 @@ public class StoreFrontTest {
                 StoreFrontHomeActivity.class, new Intent(context, StoreFrontHomeActivity.class)).setup();
         idle();
         StoreFrontHomeActivity home = controller.get();
-        home.bottomNavigation.setSelectedItemId(R.id.navigation_dashboard);
-        idle();
-        ItemVariantsBaseBinding layout = binding(shownTab(home));
-        layout.addLayoutButton.performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(StorefrontResourceIds.optionProduct).performClick();
-        idle();
-
-        Intent section = shadowOf(home).getNextStartedActivity();
+        Intent section = productSectionEditor(home);
         controller.pause();
         LayoutCatItemActivity editor = Robolectric.buildActivity(LayoutCatItemActivity.class, section).setup().get();
         idle();
@@ -295,7 +303,7 @@ public class StoreFrontTest {
 
         home.bottomNavigation.setSelectedItemId(R.id.navigation_dashboard);
         idle();
-        layout = binding(shownTab(home));
+        ItemVariantsBaseBinding layout = binding(shownTab(home));
         layout.saveButton.performClick();
         idle();
         Map<?, ?> page = (Map<?, ?>) read(Reff.getBusinessStoreFront("b1").document("cornercafe")).get("homePageConfig");
@@ -309,15 +317,8 @@ public class StoreFrontTest {
         Context context = seedOwner();
         seedStore();
         StoreFrontHomeActivity home = open(context);
-        home.bottomNavigation.setSelectedItemId(R.id.navigation_dashboard);
-        idle();
-        ItemVariantsBaseBinding layout = binding(shownTab(home));
-        layout.addLayoutButton.performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(StorefrontResourceIds.optionProduct).performClick();
-        idle();
         LayoutCatItemActivity editor = Robolectric.buildActivity(LayoutCatItemActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+                productSectionEditor(home)).setup().get();
         idle();
         editor.findViewById(StorefrontResourceIds.resourceIdLowerO).performClick();
         idle();
@@ -360,9 +361,7 @@ public class StoreFrontTest {
         Locale.setDefault(Locale.GERMANY);
         try {
             StoreFrontHomeActivity home = open(context);
-            home.bottomNavigation.setSelectedItemId(R.id.navigation_order_setting);
-            idle();
-            FormBinding settings = binding(shownTab(home));
+            FormBinding settings = orderSettings(home);
             settings.fifthButton.performClick();
             idle();
         } finally {
