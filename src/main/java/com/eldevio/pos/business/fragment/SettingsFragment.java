@@ -39,6 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 import ru.dimorinny.floatingtextbutton.FloatingTextButton;
 
 /**
@@ -55,6 +57,7 @@ public class SettingsFragment extends Hilt_SettingsFragment {
     public SettingsAdapter adapter;
     public FloatingTextButton addButton;
 
+    @Inject
     BusinessRepository businessViewModel;
     /**
      * Fills the list from the business held in StateValue, so charges show before the LiveData
