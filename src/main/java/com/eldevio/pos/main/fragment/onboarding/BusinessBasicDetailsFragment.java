@@ -700,6 +700,7 @@ public class BusinessBasicDetailsFragment extends Fragment {
 
         // A country found by IP hides the country row. The phone-code picker shows it again.
         Network.getCountryCodeAndNameByIP2(getContext(), codes -> {
+            if (getContext() == null) return;
             binding.countryLayout.setVisibility(View.GONE);
             countryName = codes.getName();
             countryCode = codes.getCode();
