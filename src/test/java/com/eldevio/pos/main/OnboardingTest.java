@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.eldevio.pos.activity.SplashScreenActivity;
 import com.eldevio.pos.business.BusinessIds;
+import com.eldevio.pos.common.dialog.SingleInputDialog;
 
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
@@ -184,6 +186,39 @@ public class OnboardingTest {
 
         assertTrue(shown() instanceof MiniReceiptFragment);
         assertEquals("2", ((TextView) shown().getView().findViewById(R.id.firstItemQuantity)).getText().toString());
+    }
+
+    /** Touches an input of the form and saves the text in the dialog it opens. */
+    private void saveInDialog(View input, String text) {
+        input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+        java.util.List<Fragment> fragments = onboarding.getSupportFragmentManager().getFragments();
+        SingleInputDialog dialog = (SingleInputDialog) fragments.get(fragments.size() - 1);
+        dialog.binding.editText.setText(text);
+        dialog.binding.button.performClick();
+        idle();
+    }
+
+    @Test
+    public void theOtherBusinessDetailsLeaveTheTypedOtherTypeAsTheBusinessType() {
+        FragmentBusinessBasicDetailsBinding form = detailsForm();
+        form.businessNameInput.setText("Corner Florist");
+        form.phoneNumberInput.setText("9876543210");
+        form.posBusinessTypeChips.check(form.posBusinessTypeChips.getChildAt(form.posBusinessTypeChips.getChildCount() - 1).getId());
+        saveInDialog(form.otherBusinessTypeInput, "Florist");
+        saveInDialog(form.otherBusinessDetailsInput, "Bouquets and wreaths");
+        form.continueButton.performClick();
+        idle();
+        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(BusinessIds.recyclerView);
+        countries.measure(0, 0);
+        countries.layout(0, 0, 1080, 1920);
+        countries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        form.continueButton.performClick();
+        idle();
+
+        assertEquals("Florist", shown().getArguments().getString("BUSINESS_TYPE"));
+        assertEquals("Bouquets and wreaths", form.otherBusinessDetailsInput.getText().toString());
     }
 
     @Test

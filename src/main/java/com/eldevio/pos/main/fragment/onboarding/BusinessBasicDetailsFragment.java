@@ -803,7 +803,7 @@ public class BusinessBasicDetailsFragment extends Fragment {
 
 
         // Returning false lets the input go on handling the touch normally. The dialog opens on
-        // ACTION_UP, prefilled with the current custom type.
+        // ACTION_UP, prefilled with the details already entered.
         binding.otherBusinessDetailsInput.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (viewModel != null) {
@@ -811,14 +811,14 @@ public class BusinessBasicDetailsFragment extends Fragment {
                 }
                 SingleInputDialog.showDialog(getActivity().getSupportFragmentManager(),
                         getString(StringIds.otherBusinessTypeTitle),
-                        otherBusinessType,
+                        binding.otherBusinessDetailsInput.getText().toString(),
                         new BusinessDetailsInputListener(BusinessBasicDetailsFragment.this));
             }
             return false;
         });
 
-        // This shares otherBusinessType with the field above. Only the listener differs, choosing
-        // which view shows the saved text.
+        // The custom type saved here is kept in otherBusinessType and replaces an "Other" chip's
+        // label when the form goes on.
         binding.otherBusinessTypeInput.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (viewModel != null) {

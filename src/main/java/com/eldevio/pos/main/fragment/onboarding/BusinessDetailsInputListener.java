@@ -21,11 +21,8 @@ public class BusinessDetailsInputListener implements SingleInputDialog.InputList
 
     @Override
     public void onSave(String input) {
-        // Both input listeners write the same otherBusinessType, so the last save wins for either
-        // field.
-        BusinessBasicDetailsFragment.setOtherBusinessType(fragment, input);
-
-        // Only the business details field is updated; the business type field keeps its text.
+        // Only the business details field is updated; the business type and its field keep their
+        // text.
         BusinessBasicDetailsFragment.getBinding(fragment).otherBusinessDetailsInput.setText(input);
         Common.vibrate(fragment.getContext(), 30);
     }

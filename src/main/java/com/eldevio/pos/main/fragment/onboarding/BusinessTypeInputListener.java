@@ -21,8 +21,8 @@ public class BusinessTypeInputListener implements SingleInputDialog.InputListene
 
     @Override
     public void onSave(String inputValue) {
-        // Both input listeners write the same otherBusinessType, so the last save wins for either
-        // field.
+        // Only this listener writes otherBusinessType, the type sent in place of an "Other" chip's
+        // label.
         BusinessBasicDetailsFragment.setOtherBusinessType(fragment, inputValue);
         // Only the business type field is updated; the business details field keeps its text.
         BusinessBasicDetailsFragment.getBinding(fragment).otherBusinessTypeInput.setText(inputValue);
