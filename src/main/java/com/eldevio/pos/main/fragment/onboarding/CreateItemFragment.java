@@ -62,7 +62,8 @@ public class CreateItemFragment extends Fragment {
     public boolean sellByWeight;
 
     /**
-     * The save click handler checks that the three inputs are non-empty before calling this.
+     * The save click handler checks that the three inputs are non-empty and the price a number
+     * before calling this.
      */
     public void saveItem() {
         binding.saveButton.setVisibility(View.INVISIBLE);
@@ -87,8 +88,8 @@ public class CreateItemFragment extends Fragment {
 
         PricePerUnit variant = new PricePerUnit();
         variant.setId(Reff.getNewId());
-        // The price text must parse as a double, e.g. "12.5". Non-empty is the only check done
-        // before this, and any other text throws NumberFormatException.
+        // The click handler has already checked that the price text parses as a double, e.g.
+        // "12.5".
         variant.setPrice(Double.parseDouble(binding.priceInput.getText().toString()));
         variant.setColor("red");
         variant.setShape("circle_shape");
@@ -153,8 +154,8 @@ public class CreateItemFragment extends Fragment {
             binding.weightOptionBackground.setBackground(getContext().getResources().getDrawable(DrawableRes.option_unselected));
             binding.unitOptionBackground.setBackground(getContext().getResources().getDrawable(DrawableRes.option_selected));
         });
-        // All three fields must be non-empty. The first empty one shows its toast and stops the
-        // save.
+        // All three fields must be non-empty and the price a number. The first failing one shows
+        // its toast and stops the save.
         binding.saveButton.setOnClickListener(v -> {
             if (binding.itemNameInput.getText().toString().isEmpty()) {
                 Toast.makeText(getContext(), StringIds.enter_item_name, Toast.LENGTH_SHORT).show();
@@ -168,12 +169,19 @@ public class CreateItemFragment extends Fragment {
                 Toast.makeText(getContext(), StringIds.enter_price, Toast.LENGTH_SHORT).show();
                 return;
             }
+            double price;
+            try {
+                price = Double.parseDouble(binding.priceInput.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getContext(), StringIds.enter_price, Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Bundle bundle = new Bundle();
             bundle.putString("item_name_1", binding.itemNameInput.getText().toString());
             bundle.putString("item_category_1", binding.categoryInput.getText().toString());
             bundle.putBoolean("sell_by_unit", !sellByWeight);
-            bundle.putDouble("item_price_1", Double.parseDouble(binding.priceInput.getText().toString()));
+            bundle.putDouble("item_price_1", price);
 
             Common.addEvent(getContext(), "create_business_p3_ob_01", bundle, true);
             saveItem();
