@@ -64,11 +64,11 @@ internal class MemoryRepository : InMemoryRepository {
     override fun clearPrimaryItems() = primaryItems.clear()
     override fun clearSecondaryItems() = secondaryItems.clear()
     /**
-     * Remote mode shows primaryItems only after setMorePages(true), and local mode shows
-     * secondaryItems only after setAgentsLoaded(true). Otherwise the list is empty.
+     * Remote mode shows primaryItems, and local mode shows secondaryItems only after
+     * setAgentsLoaded(true). Otherwise the list is empty.
      */
     override fun visibleItems(): List<Any> = if (remoteDataEnabled) {
-        if (hasMorePages()) primaryItems else emptyList()
+        primaryItems
     } else {
         if (isAgentsLoaded()) secondaryItems else emptyList()
     }
