@@ -78,11 +78,11 @@ class PlaceholderView @JvmOverloads constructor(
         if (loading) indicator.show() else indicator.hide()
     }
 
-    // Both branches start the indicator; they differ only in how it is shown.
+    // True shows the indicator animated; false hides it.
     fun toggleLoading(loading: Boolean) = if (loading) {
         setIndicatorState()
     } else {
-        setLoading()
+        setLoading(false)
     }
 
     fun setIndicatorState(active: Boolean = true) {
