@@ -22,9 +22,21 @@ internal class PreChatAdapter(
     var theme: HCTheme = HCTheme.Builder(HCTheme.Type.DEFAULT).build()
         set(value) {
             field = value
-            // Every visible row is rebound with the new value.
+            // Holders take the theme when created, so setting the adapter again drops the shown
+            // and recycled rows and makes them anew with the new value.
             notifyDataSetChanged()
+            recyclerView?.adapter = this
         }
+
+    private var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = null
+    }
 
     private val items: MutableList<FormField> = mutableListOf()
 
