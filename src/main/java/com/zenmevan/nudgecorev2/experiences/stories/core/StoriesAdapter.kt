@@ -119,8 +119,8 @@ class StoriesAdapter(
                 val view = inflater.inflate(LayoutIds.storyItem, parent, false)
                 StoryViewHolder(view)
             }
-            VIEW_TYPE_CUSTOM -> {
-                val view = additionalViews[0]
+            in VIEW_TYPE_CUSTOM until VIEW_TYPE_CUSTOM + additionalViews.size -> {
+                val view = additionalViews[viewType - VIEW_TYPE_CUSTOM]
                 // A View can have only one parent, so it is detached from any earlier one first;
                 // adding a view that is still attached throws IllegalStateException.
                 view.visibility = View.VISIBLE
