@@ -48,6 +48,10 @@ public class ReportController implements OnCategoryCheckedListener {
      * The same list instance backs both adapters, so a rebuild shows in each once it is notified.
      */
     private ArrayList<Object> rows = new ArrayList<>();
+    /**
+     * The name shown for each customer id whose group has been renamed, so later sales of that id
+     * find the renamed group.
+     */
     private Map<String, String> dataUserId = new HashMap<String, String>();
 
 
@@ -197,7 +201,7 @@ public class ReportController implements OnCategoryCheckedListener {
         item.setDate(sale.getcAt());
         item.setExtra(sale.getMode());
         item.setNote(billNumberOf(sale));
-        ReportCategory category = new ReportCategory(customerName);
+        ReportCategory category = new ReportCategory(dataUserId.containsKey(customerName) ? dataUserId.get(customerName) : customerName);
         category.setSelected(isSelected);
 
         // Removing and re-putting stores the new key instance, so this call's selected flag wins.
@@ -222,6 +226,10 @@ public class ReportController implements OnCategoryCheckedListener {
      */
     public void loadCustomerInfo(final ReportCategory category, Context context) {
         String id = category.getName();
+        // A renamed group's name is no id: its lookup is already done.
+        if (dataUserId.containsValue(id)) {
+            return;
+        }
         if (LocalSave.getsaveByUserID(context, id) != null) {
             String infoData = LocalSave.getsaveByUserID(context, id);
 
@@ -238,7 +246,7 @@ public class ReportController implements OnCategoryCheckedListener {
             }
             // The name becomes "name\nemail" only when both are present.
             if (map.get("email") != null && map.get("name") != null) {
-                category.setName(map.get("name") + "\n" + map.get("email"));
+                showName(category, id, map.get("name") + "\n" + map.get("email"));
             }
         } else {
 
@@ -257,13 +265,26 @@ public class ReportController implements OnCategoryCheckedListener {
                             Map<String, String> saveData = (Map<String, String>) dataMap.get("data");
                             LocalSave.saveByUserID(context, saveData.toString(), id);
                             if (saveData.get("email") != null && saveData.get("name") != null) {
-                                category.setName(saveData.get("name") + "\n" + saveData.get("email"));
+                                showName(category, id, saveData.get("name") + "\n" + saveData.get("email"));
                             }
                         }
                     }
                     return task.getResult().getData().toString();
                 }
             });
+        }
+    }
+
+    /**
+     * Renames the group's key by taking it out and putting it back, so lookups by the new name
+     * find it. A category whose group is gone is only renamed.
+     */
+    private void showName(ReportCategory category, String id, String name) {
+        ArrayList<ReportItem> items = groups.remove(category);
+        category.setName(name);
+        dataUserId.put(id, name);
+        if (items != null) {
+            groups.put(category, items);
         }
     }
 
