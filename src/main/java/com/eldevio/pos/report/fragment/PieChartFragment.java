@@ -177,6 +177,7 @@ public class PieChartFragment extends Fragment implements MetricsCardListener {
         initViewModel();
 
         headerLayout = rootView.findViewById(ReportIds.headerLayoutId);
+        chartLayout = rootView.findViewById(ReportIds.headerLayoutId);
         fabShare = rootView.findViewById(ReportIds.fabShareId);
         fabShare.setVisibility(View.VISIBLE);
         reportTitleText = rootView.findViewById(ReportIds.reportTitleId);
