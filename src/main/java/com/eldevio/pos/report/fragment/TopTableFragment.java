@@ -44,8 +44,8 @@ import java.util.Map;
 
 public class TopTableFragment extends Fragment implements ReportCardListener {
 
-  // Entries are shared statically between newInstance and the created fragment
-  public static List sortableEntries;
+  // Entries handed in by newInstance, kept by this instance across configuration changes
+  public List sortableEntries;
   public ReportTableAdapter tableAdapter;
   public String reportKey;
   public String reportTitle;
@@ -91,9 +91,10 @@ public class TopTableFragment extends Fragment implements ReportCardListener {
   ) {
     TopTableFragment fragment = new TopTableFragment();
     Bundle args = new Bundle();
-    // The entries go into this static field, not the Bundle, so they are not in the saved
-    // arguments when the fragment is recreated.
-    sortableEntries = entries;
+    // The entries stay on this instance, not in the Bundle, so they are not in the saved
+    // arguments when the fragment is recreated after its process ended.
+    fragment.sortableEntries = entries;
+    fragment.setRetainInstance(true);
     args.putString("param2", reportTitle);
     // The filter is stored under SALES_TYPE_KEY and the category under DATE_FILTER_KEY. onCreate
     // must read them back under the same keys.
@@ -158,6 +159,13 @@ public class TopTableFragment extends Fragment implements ReportCardListener {
           }
         });
 
+    // Recreated after its process ended, it has no entries: back to the reports, which load them
+    // again.
+    if (sortableEntries == null) {
+      getParentFragmentManager().popBackStack();
+      return rootView;
+    }
+
     // Sorting runs before the adapter is built, so the first bind already shows the default order,
     // highest total first.
     sortRows(sortOption);
@@ -197,7 +205,7 @@ public class TopTableFragment extends Fragment implements ReportCardListener {
     return rootView;
   }
 
-  // Sorts the shared entry list in place by bill total or by receipt count
+  // Sorts this fragment's entry list in place by bill total or by receipt count
   private void sortRows(AnalyticsSortOption sortOption) {
     if (sortOption == AnalyticsSortOption.SORT_TOTAL_HIGH_TO_LOW || sortOption == AnalyticsSortOption.SORT_TOTAL_LOW_TO_HIGH) {
       Map<String, Double> totalsByKey = new HashMap<>();
@@ -398,7 +406,7 @@ public class TopTableFragment extends Fragment implements ReportCardListener {
         }
 
         // The list is re-sorted in place and the same instance is handed to the adapter again, so
-        // the adapter always shows the shared static list.
+        // the adapter always shows this fragment's list.
         sortRows(sortOption);
 
         if (tableAdapter != null) {
