@@ -23,12 +23,14 @@ import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.PushToReports;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.helper.Subscribe;
+import com.eldevio.pos.common.model.A1;
 import com.eldevio.pos.common.model.A2;
 import com.eldevio.pos.common.model.Category;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.StaffAccount;
 import com.eldevio.pos.main.activity.HomeBaseActivity;
+import com.eldevio.pos.report.adapters.ReportController;
 import com.eldevio.pos.report.detail.SummaryFragment;
 import com.eldevio.pos.report.fragment.ReportListFragment;
 import com.eldevio.pos.report.fragment.ReportsBaseFragment;
@@ -213,6 +215,23 @@ public class ReportsTest {
         View cash = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Cash", ((TextView) cash.findViewById(R.id.F1)).getText().toString());
         assertTrue(((TextView) cash.findViewById(R.id.o2)).getText().toString().endsWith("75"));
+    }
+
+    @Test
+    public void aCashiersLaterSaleJoinsTheRowShownUnderTheirName() {
+        LocalSave.saveByUserID(context, "{name=Olive, email=olive@example.com}", "cashier2");
+        RecyclerView cashiers = new RecyclerView(context);
+        ReportController controller = new ReportController(context, cashiers, new RecyclerView(context), 0);
+        A1 sale = new A1();
+        sale.setTotal(50);
+        sale.setcAt(new com.google.firebase.Timestamp(new Date()));
+        controller.addSale("cashier2", true, sale);
+        controller.refresh(0, true);
+        controller.addSale("cashier2", true, sale);
+        controller.refresh(0, true);
+
+        assertEquals(1, cashiers.getAdapter().getItemCount());
+        assertEquals("Olive\nolive@example.com", row(laidOut(cashiers), 0, ViewIds.nameText));
     }
 
     @Test
