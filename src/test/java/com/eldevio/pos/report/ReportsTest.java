@@ -3,10 +3,12 @@ package com.eldevio.pos.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.eldevio.pos.R;
+import com.eldevio.pos.common.analytics.enums.AnalyticsReportSource;
 import com.eldevio.pos.common.analytics.enums.AnalyticsReportType;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.PushToReports;
@@ -34,6 +37,7 @@ import com.eldevio.pos.report.adapters.ReportController;
 import com.eldevio.pos.report.detail.SummaryFragment;
 import com.eldevio.pos.report.fragment.ReportListFragment;
 import com.eldevio.pos.report.fragment.ReportsBaseFragment;
+import com.eldevio.pos.report.fragment.TopTableFragment;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -49,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -215,6 +220,34 @@ public class ReportsTest {
         View cash = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Cash", ((TextView) cash.findViewById(R.id.F1)).getText().toString());
         assertTrue(((TextView) cash.findViewById(R.id.o2)).getText().toString().endsWith("75"));
+    }
+
+    /** A table list of one table with one bill. */
+    private static List<Map.Entry<String, List<A1>>> table(String name) {
+        return new ArrayList<>(Collections.singletonList(
+                new AbstractMap.SimpleEntry<String, List<A1>>(name, Collections.singletonList(new A1()))));
+    }
+
+    @Test
+    public void aTableListKeepsItsOwnTablesAcrossARotationAndLeavesOnceTheProcessEnded() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        ActivityController<HomeBaseActivity> home = Robolectric.buildActivity(HomeBaseActivity.class).setup();
+        idle();
+        TopTableFragment first = TopTableFragment.newInstance(table("T1"), "", AnalyticsReportType.TODAY, AnalyticsReportSource.POS, 0, 0);
+        TopTableFragment.newInstance(table("T2"), "", AnalyticsReportType.TODAY, AnalyticsReportSource.POS, 0, 0);
+        home.get().getSupportFragmentManager().beginTransaction().addToBackStack("TopTableFragment")
+                .add(R.id.mainContent, first, "TopTableFragment").commit();
+        idle();
+        home.recreate();
+        idle();
+        TopTableFragment shown = (TopTableFragment) home.get().getSupportFragmentManager().findFragmentByTag("TopTableFragment");
+        assertEquals("T1", ((Map.Entry<?, ?>) shown.tableAdapter.categories.get(0)).getKey());
+
+        Bundle saved = new Bundle();
+        home.saveInstanceState(saved);
+        HomeBaseActivity restored = Robolectric.buildActivity(HomeBaseActivity.class).setup(saved).get();
+        idle();
+        assertNull(restored.getSupportFragmentManager().findFragmentByTag("TopTableFragment"));
     }
 
     @Test
