@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -369,5 +370,25 @@ public class StoreFrontTest {
         }
         Map<?, ?> orders = (Map<?, ?>) read(Reff.getBusinessStoreFront("b1").document("cornercafe")).get("orderConfig");
         assertEquals(2.5, ((Number) ((Map<?, ?>) orders.get("deliveryCharge")).get("amount")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void aColourPickedForAStoreWithoutAThemeIsSaved() {
+        Context context = seedOwner();
+        seedStore();
+        StoreFrontActivity store = Robolectric.buildActivity(StoreFrontActivity.class,
+                new Intent(context, StoreFrontActivity.class)).setup().get();
+        idle();
+        store.findViewById(R.id.themeSettingsButton).performClick();
+        idle();
+        View theme = store.getSupportFragmentManager().findFragmentByTag("ThemeFragment").getView();
+        theme.findViewById(StorefrontResourceIds.colorPickerButton).performClick();
+        idle();
+        ViewGroup swatches = (ViewGroup) shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getView();
+        swatches.getChildAt(1).performClick();
+        theme.findViewById(StorefrontResourceIds.saveButton).performClick();
+        idle();
+        Map<?, ?> saved = (Map<?, ?>) read(Reff.getBusinessStoreFront("b1").document("cornercafe")).get("themeConfig");
+        assertEquals("#2196f3", saved.get("primaryColor"));
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.FirebaseFunctionsReff;
+import com.eldevio.pos.common.model.storefront.ThemeConfig;
 import com.eldevio.pos.storefront.LayoutIds;
 import com.eldevio.pos.storefront.StorefrontResourceIds;
 import com.eldevio.pos.storefront.ThemeSettingsActivity;
@@ -124,9 +125,12 @@ public class ThemeSettingsFragment extends Fragment {
                                 if (position != -1) {
 
                                     ((ImageView) rootView.findViewById(StorefrontResourceIds.colorPreview)).setColorFilter(color);
-                                    // Changes only the in-memory storefront, and requires
-                                    // getThemeConfig() to be non-null. Going back without saving
-                                    // leaves the change in AppState unsaved.
+                                    // Changes only the in-memory storefront, creating its theme
+                                    // config when missing. Going back without saving leaves the
+                                    // change in AppState unsaved.
+                                    if (AppState.storeFront.getThemeConfig() == null) {
+                                        AppState.storeFront.setThemeConfig(new ThemeConfig());
+                                    }
                                     AppState.storeFront.getThemeConfig().setPrimaryColor(colorHexes.get(position));
                                 }
                             }
