@@ -27,12 +27,16 @@ import com.eldevio.pos.common.model.Business;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.StaffAccount;
+import com.eldevio.pos.common.model.VariantImages;
 import com.eldevio.pos.common.model.storefront.HomeScreenList;
 import com.eldevio.pos.app.AppState;
+import com.eldevio.pos.base.IdRes;
 import com.eldevio.pos.storefront.databinding.ChipListBinding;
 import com.eldevio.pos.storefront.databinding.FormBinding;
 import com.eldevio.pos.storefront.databinding.ItemVariantsBaseBinding;
 import com.eldevio.pos.storefront.databinding.OrderSummaryBinding;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -140,6 +144,13 @@ public class StoreFrontTest {
         home.bottomNavigation.setSelectedItemId(R.id.navigation_order_setting);
         idle();
         return binding(shownTab(home));
+    }
+
+    static RecyclerView layOut(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        return list;
     }
 
     static <T> T binding(Fragment tab) {
@@ -370,6 +381,53 @@ public class StoreFrontTest {
         }
         Map<?, ?> orders = (Map<?, ?>) read(Reff.getBusinessStoreFront("b1").document("cornercafe")).get("orderConfig");
         assertEquals(2.5, ((Number) ((Map<?, ?>) orders.get("deliveryCharge")).get("amount")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void deletingAnImageOfTheSecondVariantChangesOnlyThatVariant() {
+        Context context = seedOwner();
+        seedStore();
+        AppState.items.clear();
+        Items tea = new Items();
+        tea.setName("Tea");
+        tea.setoId("i1");
+        tea.setPrice_unit(new ArrayList<>());
+        for (String unit : new String[] {"cup", "pot"}) {
+            PricePerUnit price = new PricePerUnit();
+            price.setId("u" + unit);
+            price.setUnitString(unit);
+            price.setPrice(2.5);
+            List<VariantImages> images = new ArrayList<>();
+            for (String name : new String[] {"a", "b"}) {
+                VariantImages image = new VariantImages();
+                image.setId(unit + name);
+                image.setUrl("https://img.example/" + unit + name + ".png");
+                images.add(image);
+            }
+            price.setImages(images);
+            tea.getPrice_unit().add(price);
+        }
+        Reff.getBusinessItems("b1").document("i1").set(tea);
+        idle();
+        AppState.items.add(read(Reff.getBusinessItems("b1").document("i1")).toObject(Items.class));
+        StoreFrontHomeActivity home = open(context);
+        home.bottomNavigation.setSelectedItemId(R.id.navigation_items);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = layOut(((ChipListBinding) binding(shownTab(home))).itemsList, 4000);
+        // The item's row, then its "cup" and "pot" variants.
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        RecyclerView images = layOut(ShadowDialog.getLatestDialog().findViewById(StorefrontResourceIds.imageList), 400);
+        images.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes.menu_button).performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+
+        List<PricePerUnit> saved = read(Reff.getBusinessItems("b1").document("i1")).toObject(Items.class).getPrice_unit();
+        assertEquals(2, saved.get(0).getImages().size());
+        assertEquals(1, saved.get(1).getImages().size());
+        assertEquals("potb", saved.get(1).getImages().get(0).getId());
     }
 
     @Test

@@ -23,7 +23,7 @@ class DeleteItemSuccessListener implements OnSuccessListener<DocumentSnapshot> {
         if (documentSnapshot != null) {
             Items items = documentSnapshot.toObject(Items.class);
             for (PricePerUnit pricePerUnit : items.getPrice_unit()) {
-                if (pricePerUnit.getId().equalsIgnoreCase(pricePerUnit.getId())) {
+                if (pricePerUnit.getId().equalsIgnoreCase(deleteDialogListener.optionsClickListener.adapter.itemVariants.getId())) {
                     // The adapter's current list, which no longer holds the deleted image, becomes
                     // this price unit's images.
                     pricePerUnit.setImages(deleteDialogListener.optionsClickListener.adapter.images);
