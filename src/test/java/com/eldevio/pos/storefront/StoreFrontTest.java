@@ -384,6 +384,35 @@ public class StoreFrontTest {
     }
 
     @Test
+    public void aBannerKeepsItsSavedButtonText() {
+        Context context = seedOwner();
+        seedStore();
+        Map<String, Object> banner = new HashMap<>();
+        banner.put("id", "bn1");
+        banner.put("buttonText", "Order now");
+        Map<String, Object> section = new HashMap<>();
+        section.put("id", "s1");
+        section.put("type", "banners");
+        section.put("data", Collections.singletonList(banner));
+        Reff.getBusinessStoreFront("b1").document("cornercafe").update("homePageConfig",
+                Collections.singletonMap("data", Collections.singletonList(section)));
+        idle();
+        StoreFrontHomeActivity home = open(context);
+        home.startLayoutActivity(0, "s1");
+        LayoutActivity banners = Robolectric.buildActivity(LayoutActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        // Adding a second banner binds the first row again.
+        layOut(banners.findViewById(StorefrontResourceIds.bannerList), 4000);
+        banners.findViewById(StorefrontResourceIds.addBannerButton).performClick();
+        layOut(banners.findViewById(StorefrontResourceIds.bannerList), 4000);
+        banners.findViewById(StorefrontResourceIds.saveButton).performClick();
+        List<HomeScreenList> sections = AppState.homeScreenLists;
+        AppState.homeScreenLists = null;
+        assertEquals("Order now", sections.get(0).getData().get(0).getButtonText());
+    }
+
+    @Test
     public void deletingAnImageOfTheSecondVariantChangesOnlyThatVariant() {
         Context context = seedOwner();
         seedStore();

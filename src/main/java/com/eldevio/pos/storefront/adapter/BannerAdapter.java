@@ -176,7 +176,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
         });
 
         if (banners.get(position).getButtonText() != null && !banners.get(position).getButtonText().isEmpty()){
-            holder.buttonTextEdit.setText("Shop Now");
+            holder.buttonTextEdit.setText(banners.get(position).getButtonText());
         }
 
         holder.buttonTextEdit.addTextChangedListener(new TextWatcher() {
