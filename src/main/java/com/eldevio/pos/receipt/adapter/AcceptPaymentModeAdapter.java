@@ -19,6 +19,7 @@ import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.storefront.SfOrder;
+import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.receipt.R;
 import com.eldevio.pos.receiptsaudi.fragment.TransactionsBaseFragment;
 import com.eldevio.pos.receipt.helper.ReceiptReportPush;
@@ -28,7 +29,7 @@ import java.util.List;
 
 /**
  * Lists payment mode names for one order. Tapping a row sets the order's mode, pushes the order
- * report, and only then saves the order.
+ * report, and only then saves the order. Tapping "ADD NEW" opens the payment settings instead.
  */
 public class AcceptPaymentModeAdapter extends RecyclerView.Adapter<AcceptPaymentModeAdapter.MyViewHolder> {
     public List paymentModes = new ArrayList();
@@ -140,7 +141,10 @@ public class AcceptPaymentModeAdapter extends RecyclerView.Adapter<AcceptPayment
         // Each bind replaces the listener, so a recycled row never keeps the previous item's click
         // action.
         holder.itemView.setOnClickListener((v) -> {
-            selectPaymentMode(holder, v);
+            if (((String) paymentModes.get(holder.getAdapterPosition())).equalsIgnoreCase("ADD NEW"))
+                StateValue.stateHomeBaseListener.openAddNew("payment");
+            else
+                selectPaymentMode(holder, v);
         });
 
     }
