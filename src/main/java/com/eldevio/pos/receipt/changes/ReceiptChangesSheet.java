@@ -64,6 +64,10 @@ public class ReceiptChangesSheet extends BottomSheetDialogFragment implements Vi
     boolean hasAddedSettings = false;
     EditReceiptActivity activity;
 
+    /** Used when the system rebuilds the sheet; it then has no receipt to compare and closes. */
+    public ReceiptChangesSheet() {
+    }
+
     /**
      * The item list compared against oldItems comes from AppState.rawRecords. The settings pair
      * comes from AppState.settingsList and AppState.extraSettings, read once here, so reassigning
@@ -107,6 +111,7 @@ public class ReceiptChangesSheet extends BottomSheetDialogFragment implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) dismiss();
     }
 
     @Override
