@@ -1,7 +1,9 @@
 package com.eldevio.pos.receipt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -258,5 +260,21 @@ public class EditReceiptTest {
 
         DocumentSnapshot saved = await(Reff.getBusinessRecipt("b1").document("r1").get());
         assertEquals("UPI / BHIM", saved.get("mode"));
+    }
+
+    @Test
+    public void turningTheScreenWhileTheChangesSheetShowsClosesTheSheet() throws Exception {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        lines.add(line("i1", "Masala Tea", 2, 2.5));
+        EditReceiptActivity edit = openReceipt(lines, 5.0, "Cash");
+        edit.findViewById(R.id.confirmButton).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // The system rebuilds the screen and its sheet.
+        edit.recreate();
+        idle();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
