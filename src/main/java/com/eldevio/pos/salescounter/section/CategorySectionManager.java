@@ -88,6 +88,7 @@ public class CategorySectionManager implements SectionStateChangeListener {
         categoriesById.clear();
         sectionItems.clear();
         displayList.clear();
+        adapter.notifyDataSetChanged();
     }
 
     public void refresh() {
