@@ -17,6 +17,7 @@ import com.eldevio.pos.R;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
+import com.eldevio.pos.business.activity.SettingsActivity;
 import com.eldevio.pos.common.model.Business;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
@@ -162,6 +163,26 @@ public class OnlineOrderTest {
             stock = stock instanceof Number ? ((Number) stock).longValue() : stock;
         }
         assertEquals(8L, stock);
+    }
+
+    @Test
+    public void theSheetsAddNewRowOpensThePaymentSettingsAndLeavesTheOrderUnpaid() {
+        HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
+        idle();
+        RecyclerView list = ordersList();
+        row(list, 0).performClick();
+        idle();
+        row(list, 0).findViewById(R.id.actionButton).performClick();
+        idle();
+        RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        int addNew = modes.getAdapter().getItemCount() - 1;
+        row(modes, addNew).performClick();
+        idle();
+
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertTrue(settings.getBooleanExtra("payment", false));
+        assertEquals(null, result(Reff.getStoreFrontOrders("b1").document("o1").get()).getString("mode"));
     }
 
     @Test

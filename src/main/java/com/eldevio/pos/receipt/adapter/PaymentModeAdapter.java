@@ -18,6 +18,7 @@ import com.eldevio.pos.common.helper.Analytics;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
+import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.common.model.storefront.SfOrder;
 import com.eldevio.pos.resource2.AppColors;
 import com.eldevio.pos.resource2.AppDrawables;
@@ -33,7 +34,7 @@ import java.util.List;
 /**
  * Lists the payment mode labels for one order inside a bottom sheet. Tapping a row sets that label
  * as the order's mode and uploads the sales report. Only after that does it save the order and
- * close the sheet.
+ * close the sheet. Tapping "ADD NEW" opens the payment settings instead.
  */
 public class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAdapter.PaymentModeViewHolder> {
 
@@ -150,7 +151,12 @@ public class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAdapter.
 			@Override
 			public void onClick(View v) {
                 // The position is read at click time rather than the bound one, so the mode
-                // follows the row even if items shifted after binding.
+                // follows the row even if items shifted after binding. "ADD NEW" opens the payment
+                // settings instead.
+                if (paymentModes.get(holder.getAdapterPosition()).equalsIgnoreCase("ADD NEW")) {
+                    StateValue.stateHomeBaseListener.openAddNew("payment");
+                    return;
+                }
                 order.setMode(paymentModes.get(holder.getAdapterPosition()));
 				// The order is saved only from the upload's close callback, so the sheet stays
 				// open until the report step finishes.

@@ -18,6 +18,7 @@ import com.eldevio.pos.common.helper.Analytics;
 import com.eldevio.pos.common.helper.Constant;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
+import com.eldevio.pos.common.singleton.StateValue;
 import com.eldevio.pos.common.model.storefront.SfOrder;
 import com.eldevio.pos.receiptsaudi.R;
 import com.eldevio.pos.receiptsaudi.fragment.TransactionsBaseFragment;
@@ -28,7 +29,7 @@ import java.util.List;
 
 /**
  * Lists payment modes for an order; tapping one records that mode on the order and finishes the
- * payment.
+ * payment. Tapping "ADD NEW" opens the payment settings instead.
  */
 public class AcceptPaymentModeAdapter extends RecyclerView.Adapter<AcceptPaymentModeAdapter.MyViewHolder> {
 
@@ -135,7 +136,12 @@ public class AcceptPaymentModeAdapter extends RecyclerView.Adapter<AcceptPayment
 
         holder.itemView.setOnClickListener(view -> {
             // Reads the position at click time, not at bind time, so the tapped row's current mode
-            // is used. The mode is set before the push so the pushed order carries it.
+            // is used. The mode is set before the push so the pushed order carries it. "ADD NEW"
+            // opens the payment settings instead.
+            if (((String) paymentModes.get(holder.getAdapterPosition())).equalsIgnoreCase("ADD NEW")) {
+                StateValue.stateHomeBaseListener.openAddNew("payment");
+                return;
+            }
             order.setMode((String) paymentModes.get(holder.getAdapterPosition()));
             // finishPayment is handed to the report push as its callback instead of running here.
             ReceiptReportPush.pushReceiptReport(order, context, this::finishPayment);
