@@ -499,6 +499,7 @@ public class PricePerUnitSheet extends BottomSheetDialogFragment implements Barc
                     ingredient.setName(arr[1]);
                     ingredient.setQuantity((entry.getValue()));
                     ingredientList.add(ingredient);
+                    ingredientMap.put(entry.getKey(), entry.getValue());
                 }
             }
         }
