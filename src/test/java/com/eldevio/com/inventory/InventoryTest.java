@@ -367,6 +367,28 @@ public class InventoryTest {
     }
 
     @Test
+    public void aUnitsIngredientsStayWhenItIsUpdatedWithoutPickingThemAgain() {
+        Items bread = storedItem("Bread", "u1", 30);
+        PricePerUnit loaf = bread.getPrice_unit().get(0);
+        loaf.setTrackIngredient(true);
+        loaf.setIngredientHaspMap(new HashMap<>(java.util.Collections.singletonMap("i1__Flour", 0.5)));
+        bread.setPrice_unit(bread.getPrice_unit());
+        Reff.getBusinessItems("b1").document(bread.getoId()).set(bread.child);
+        category("c1", "Drinks");
+        AddItemsActivity form = start(AddItemsActivity.class, new Intent(context, AddItemsActivity.class)
+                .putExtra("id", bread.getoId()).putExtra("oid", "u1"));
+        fragment(form, PricePerUnitSheet.class).getView().findViewById(IdRes.addButton).performClick();
+        idle();
+        ((EditText) form.findViewById(IdRes.itemNameInput)).setText("bread");
+        form.findViewById(IdRes.saveButton).performClick();
+        idle();
+        assertTrue(form.isFinishing());
+
+        List<Map<String, Object>> units = (List<Map<String, Object>>) doc("items/" + bread.getoId()).get("price_unit");
+        assertEquals(0.5, ((Map<?, ?>) units.get(0).get("ingredientHaspMap")).get("i1__Flour"));
+    }
+
+    @Test
     public void bulkEditChangesThePriceOfTwoItemsAndStoresBoth() {
         StateValue.allItemsList.clear();
         Items tea = storedItem("Tea", "u1", 40);
