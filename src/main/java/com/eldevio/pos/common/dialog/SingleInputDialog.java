@@ -49,6 +49,10 @@ public class SingleInputDialog extends AppCompatDialogFragment {
   @NonNull
   @Override
   public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+    // Recreated by the fragment manager, the dialog has no listener to save to, so it closes.
+    if (listener == null) {
+      dismissAllowingStateLoss();
+    }
     AppCompatDialog appDialog = new AppCompatDialog(getContext(), getTheme());
     DialogUtil.setWith(appDialog, -1);
     DialogUtil.setHeight(appDialog, -2);
