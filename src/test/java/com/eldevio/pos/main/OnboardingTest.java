@@ -1,6 +1,7 @@
 package com.eldevio.pos.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.eldevio.pos.activity.SplashScreenActivity;
 import com.eldevio.pos.business.BusinessIds;
 import com.eldevio.pos.common.dialog.SingleInputDialog;
 
+import com.eldevio.pos.common.dialog.SingleInputDialog;
 import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.main.activity.HomeBaseActivity;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -219,6 +222,21 @@ public class OnboardingTest {
 
         assertEquals("Florist", shown().getArguments().getString("BUSINESS_TYPE"));
         assertEquals("Bouquets and wreaths", form.otherBusinessDetailsInput.getText().toString());
+    }
+
+    @Test
+    public void theOtherTypeInputOpenOnRotationClosesRatherThanFailOnSave() {
+        ActivityController<OnboardingActivity> controller = Robolectric.buildActivity(OnboardingActivity.class,
+                new Intent(context, OnboardingActivity.class).putExtra("openBusinessCreation", true)).setup();
+        idle();
+        onboarding = controller.get();
+        BusinessBasicDetailsFragment.getBinding((BusinessBasicDetailsFragment) shown()).otherBusinessTypeInput
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+        assertTrue(onboarding.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SingleInputDialog));
+        onboarding = controller.recreate().get();
+        idle();
+        assertFalse(onboarding.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SingleInputDialog));
     }
 
     @Test
