@@ -20,7 +20,7 @@ public class A2Category {
         if (item.getItemVariant() != null) {
             totalValue += item.getItemVariant().getPrice() * qty;
             itemQty.put(item.getItemVariant().getId(), qty);
-            itemTotalPrice.put(item.getItemVariant().getId(), item.getItemVariant().getPrice());
+            itemTotalPrice.put(item.getItemVariant().getId(), item.getItemVariant().getPrice() * qty);
             items.put(item.getItemVariant().getId(), item);
         }
     }
@@ -74,9 +74,8 @@ public class A2Category {
     }
 
     /**
-     * Each call adds price times qty to totalValue but only the unit price to itemTotalPrice. For
-     * example, price 50 with calls of qty 3 then 2 gives totalValue 250, itemQty 5 and
-     * itemTotalPrice 100.
+     * Each call adds price times qty to totalValue and to itemTotalPrice. For example, price 50
+     * with calls of qty 3 then 2 gives totalValue 250, itemQty 5 and itemTotalPrice 250.
      */
     public void updateItem(A2 item, double qty) {
         if (item.getItemVariant() != null) {
@@ -85,11 +84,11 @@ public class A2Category {
             // variant ids, or unboxing a null from get throws.
             if (items.containsKey(item.getItemVariant().getId())) {
                 itemQty.put(item.getItemVariant().getId(), itemQty.get(item.getItemVariant().getId()) + qty);
-                itemTotalPrice.put(item.getItemVariant().getId(), itemTotalPrice.get(item.getItemVariant().getId()) + item.getItemVariant().getPrice());
+                itemTotalPrice.put(item.getItemVariant().getId(), itemTotalPrice.get(item.getItemVariant().getId()) + item.getItemVariant().getPrice() * qty);
                 items.put(item.getItemVariant().getId(), item);
             } else {
                 itemQty.put(item.getItemVariant().getId(), qty);
-                itemTotalPrice.put(item.getItemVariant().getId(), item.getItemVariant().getPrice());
+                itemTotalPrice.put(item.getItemVariant().getId(), item.getItemVariant().getPrice() * qty);
                 items.put(item.getItemVariant().getId(), item);
             }
         }
