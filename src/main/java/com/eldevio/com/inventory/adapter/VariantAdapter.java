@@ -276,10 +276,11 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantH
     public void updateVariant(int pos, ItemVariants v) {
         if (pos == -1) {
             variants.add(v);
+            notifyItemInserted(variants.size() - 1);
         } else {
             variants.set(pos, v);
+            notifyItemChanged(pos);
         }
-        notifyItemChanged(pos);
     }
 
     public class VariantHolder extends RecyclerView.ViewHolder {
