@@ -115,11 +115,7 @@ public class OnboardingTest {
         // With no country found by the network, continuing asks for one first.
         form.continueButton.performClick();
         idle();
-        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(BusinessIds.recyclerView);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 1080, 1920);
-        countries.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        pickTheFirstCountry();
         form.continueButton.performClick();
         idle();
         // The survey waits for the owner's choices, and continuing makes the business with them.
@@ -191,6 +187,15 @@ public class OnboardingTest {
         assertEquals("2", ((TextView) shown().getView().findViewById(R.id.firstItemQuantity)).getText().toString());
     }
 
+    /** Picks the first country in the country dialog that the form's continue opened. */
+    private void pickTheFirstCountry() {
+        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(BusinessIds.recyclerView);
+        countries.measure(0, 0);
+        countries.layout(0, 0, 1080, 1920);
+        countries.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+    }
+
     /** Touches an input of the form and saves the text in the dialog it opens. */
     private void saveInDialog(View input, String text) {
         input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -212,11 +217,7 @@ public class OnboardingTest {
         saveInDialog(form.otherBusinessDetailsInput, "Bouquets and wreaths");
         form.continueButton.performClick();
         idle();
-        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(BusinessIds.recyclerView);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 1080, 1920);
-        countries.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        pickTheFirstCountry();
         form.continueButton.performClick();
         idle();
 

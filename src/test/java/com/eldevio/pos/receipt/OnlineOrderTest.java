@@ -118,6 +118,16 @@ public class OnlineOrderTest {
         return orders.findViewById(R.id.recyclerView);
     }
 
+    // The payment modes of the sheet that accepting the first order opens.
+    private RecyclerView paymentModes() {
+        RecyclerView list = ordersList();
+        row(list, 0).performClick();
+        idle();
+        row(list, 0).findViewById(R.id.actionButton).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+    }
+
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -169,12 +179,7 @@ public class OnlineOrderTest {
     public void theSheetsAddNewRowOpensThePaymentSettingsAndLeavesTheOrderUnpaid() {
         HomeBaseActivity home = Robolectric.buildActivity(HomeBaseActivity.class).setup().get();
         idle();
-        RecyclerView list = ordersList();
-        row(list, 0).performClick();
-        idle();
-        row(list, 0).findViewById(R.id.actionButton).performClick();
-        idle();
-        RecyclerView modes = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        RecyclerView modes = paymentModes();
         int addNew = modes.getAdapter().getItemCount() - 1;
         row(modes, addNew).performClick();
         idle();
@@ -247,12 +252,7 @@ public class OnlineOrderTest {
         Reff.getStoreFrontOrders("b1").document("o1").update("order", order);
         Robolectric.buildActivity(HomeBaseActivity.class).setup();
         idle();
-        RecyclerView list = ordersList();
-        row(list, 0).performClick();
-        idle();
-        row(list, 0).findViewById(R.id.actionButton).performClick();
-        idle();
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 0).performClick();
+        row(paymentModes(), 0).performClick();
         idle();
 
         String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(System.currentTimeMillis() - 600000));
