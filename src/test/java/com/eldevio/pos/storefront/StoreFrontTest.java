@@ -266,10 +266,7 @@ public class StoreFrontTest {
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ChipListBinding items = binding(shownTab(home));
-        RecyclerView list = items.itemsList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        RecyclerView list = layOut(items.itemsList, 4000);
         int switched = 0;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View toggle = list.findViewHolderForAdapterPosition(i).itemView.findViewById(StorefrontResourceIds.storeFrontSwitch);
