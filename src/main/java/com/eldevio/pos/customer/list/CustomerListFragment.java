@@ -60,8 +60,8 @@ public class CustomerListFragment extends SyncFragment implements  View.OnClickL
     List<Customers> customers = new ArrayList<>();
 
     /**
-     * The term is lowercased before querying, and each call attaches a new observer. Only SUCCESS
-     * is handled.
+     * The term is lowercased before querying, and each call attaches a new observer. An error
+     * closes the progress dialog and shows its message.
      */
     private void searchCustomers(String toSearch) {
         viewModel.searchCustomers(toSearch.toLowerCase()).observe(this, new Observer<StateData<List<Customers>>>() {
@@ -81,6 +81,10 @@ public class CustomerListFragment extends SyncFragment implements  View.OnClickL
                         // last fetched customer.
                         observeLastDocument();
                         break;
+                    case ERROR:
+                        progressDialog.dismiss();
+                        Toast.makeText(getActivity(), String.valueOf(listStateData.getMessage()), Toast.LENGTH_LONG).show();
+                        break;
                 }
             }
         });
@@ -89,7 +93,7 @@ public class CustomerListFragment extends SyncFragment implements  View.OnClickL
     private void runSearch() {
         String searchText = binding.searchInput.getText().toString();
         // The dialog is shown first. Empty input dismisses it at once; otherwise searchCustomers
-        // dismisses it on success.
+        // dismisses it on success or error.
         progressDialog.show();
         if (binding.searchInput.getText().length() == 0) {
             progressDialog.dismiss();

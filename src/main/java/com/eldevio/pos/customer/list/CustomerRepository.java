@@ -67,7 +67,7 @@ public class CustomerRepository {
 
     /**
      * An empty result still posts success with an empty list, but lastDocument keeps its previous
-     * value.
+     * value. A failed query posts an error.
      */
     StateLiveData<List<Customers>> fetchCustomers(String searchTerm) {
         final StateLiveData<List<Customers>> result = new StateLiveData<>();
@@ -85,8 +85,9 @@ public class CustomerRepository {
                         result.postSuccess(queryDocumentSnapshots.toObjects(Customers.class));
                     }
                 }
-            });
+            }).addOnFailureListener(e -> result.postError(e, e.getMessage()));
         } catch (Exception e) {
+            result.postError(e, e.getMessage());
         }
         return result;
     }
