@@ -409,6 +409,10 @@ public class SearchCustomersFragment extends Hilt_SearchCustomersFragment implem
                     observeLastSnapshot();
 
                     break;
+                case ERROR:
+                    progressDialog.dismiss();
+                    Toast.makeText(getActivity(), String.valueOf(result.getMessage()), Toast.LENGTH_LONG).show();
+                    break;
             }
         });
 

@@ -70,7 +70,7 @@ public class SearchCustomersViewModel extends AndroidViewModel {
                 lastSnapshot.postValue(snapshot.getDocuments().get(snapshot.size() - 1));
             }
             result.postSuccess(snapshot.toObjects(Customers.class));
-        });
+        }).addOnFailureListener(e -> result.postError(e, e.getMessage()));
         return result;
     }
 }
