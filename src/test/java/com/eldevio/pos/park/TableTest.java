@@ -2,6 +2,8 @@ package com.eldevio.pos.park;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -314,6 +316,31 @@ public class TableTest {
             total += ((Number) ((Map<?, ?>) event).get("qtyMillis")).longValue();
         }
         assertEquals(3000, total);
+    }
+
+    @Test
+    public void aNewOrderAddedToTheCartGoesToTheSaleAsANewOrderForItsTable() {
+        openTables().finish();
+        seedDrinks();
+        seedMenu("i1", "Tea");
+        seedTable("t2", "T2", 2);
+        Robolectric.buildActivity(HomeBaseActivity.class).setup();
+        idle();
+        CapitanTablesActivity captain = Robolectric.buildActivity(CapitanTablesActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CapitanTablesActivity.class)).setup().get();
+        idle();
+        list(captain.findViewById(IdResources.secondTablesList), TableGridAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        list(captain.getWindow().getDecorView(), CartItemAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+
+        captain.findViewById(IdResources.addToCartButton).performClick();
+        idle();
+        assertTrue(captain.isFinishing());
+        assertEquals("T2", AppState.selectedTable.getName());
+        assertNull("no stored order is reopened", AppState.currentBusinessId);
+        assertTrue(AppState.nestedCache.containsKey("i1"));
     }
 
     @Test

@@ -412,7 +412,7 @@ public class CapitanTablesActivity extends SalesSyncActivity {
         }
 
         AppState.selectedTable = selectedTable;
-        AppState.currentBusinessId = tableOrders.getId();
+        AppState.currentBusinessId = tableOrderId;
         finish();
         // This runs 500 ms after finish() and is null-checked, since the listener may be gone by
         // then.
