@@ -19,8 +19,11 @@ public class PaymentModeAdapter extends ArrayAdapter<String> {
     public Context context;
     public LayoutInflater inflater;
 
-    protected PaymentModeAdapter() {
-        super(null, 0);
+    public PaymentModeAdapter(Context context, int resource, List items) {
+        super(context, resource, items);
+        this.context = context;
+        this.items = items;
+        inflater = LayoutInflater.from(context);
     }
 
     /**
