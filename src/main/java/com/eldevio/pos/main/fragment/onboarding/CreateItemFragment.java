@@ -102,10 +102,11 @@ public class CreateItemFragment extends Fragment {
             onItemSaved();
         });
         // Navigation runs after a fixed 1000 ms delay, whether or not the item write has finished.
-        // The fragment must still be attached by then, and BUSINESS_NAME is read from its
-        // arguments.
+        // It is skipped if the fragment has left its activity by then, and still goes through if
+        // the activity has stopped. BUSINESS_NAME is read from its arguments.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            requireActivity().getSupportFragmentManager().beginTransaction().replace(IdRes.fragment_container, MiniInventoryFragment.newInstance(items, getArguments().getString("BUSINESS_NAME"), false)).commit();
+            if (!isAdded()) return;
+            requireActivity().getSupportFragmentManager().beginTransaction().replace(IdRes.fragment_container, MiniInventoryFragment.newInstance(items, getArguments().getString("BUSINESS_NAME"), false)).commitAllowingStateLoss();
         }, 1000);
     }
 
