@@ -348,12 +348,14 @@ public class BusinessBasicDetailsFragment extends Fragment {
         editor.putString("businessName", businessName);
         editor.putString("mobileNo", mobileNo);
 
-        // Optionally, save business type
-        int checkedChipId = binding.posBusinessTypeChips.getCheckedChipId();
+        // Optionally, save business type, from the group that selectBusinessTypeChip restores into
+        ChipGroup chipGroup = binding.restoBusinessTypeChips.getVisibility() == View.VISIBLE
+                ? binding.restoBusinessTypeChips : binding.posBusinessTypeChips;
+        int checkedChipId = chipGroup.getCheckedChipId();
         // A type entry is written only when a chip is checked, so an earlier saved type stays if
         // none is checked now.
         if (checkedChipId != View.NO_ID) {
-            Chip checkedChip = binding.posBusinessTypeChips.findViewById(checkedChipId);
+            Chip checkedChip = chipGroup.findViewById(checkedChipId);
             if (checkedChip != null) {
                 editor.putString("businessType", checkedChip.getText().toString());
             }
