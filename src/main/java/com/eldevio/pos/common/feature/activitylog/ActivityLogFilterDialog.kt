@@ -158,6 +158,11 @@ class ActivityLogFilterDialog : BottomSheetDialogFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    // Recreated by the fragment manager, the sheet has no listener to apply to, so it closes.
+    if (filterListener == null) {
+      dismissAllowingStateLoss()
+      return
+    }
     // The initial lists go into both the selected and the original sets. This must run before
     // setupActivityList, which reads selectedActivityTypes when it builds each option's checked
     // state.

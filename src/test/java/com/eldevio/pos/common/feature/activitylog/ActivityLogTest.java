@@ -1,6 +1,7 @@
 package com.eldevio.pos.common.feature.activitylog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,5 +98,24 @@ public class ActivityLogTest {
         List<ActivityLog> shown = listed(screen);
         assertEquals(1, shown.size());
         assertEquals("Green Tea", shown.get(0).getEntityName());
+    }
+
+    @Test
+    public void theFilterSheetClosesWhenTheScreenIsTurnedWhileItIsOpen() {
+        Application app = ApplicationProvider.getApplicationContext();
+        LocalSave.saveLangCode(app, "en");
+        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "password");
+        LocalSave.saveSelectedBusinessId(app, "b1");
+        Intent intent = new Intent(app, BusinessActivityLogActivity.class)
+                .putExtra("from_action", LandingSource.SIDE_NAVIGATION.getKey());
+        ActivityController<BusinessActivityLogActivity> screen = Robolectric.buildActivity(BusinessActivityLogActivity.class, intent).setup();
+        idle();
+        screen.get().binding.filterButton.performClick();
+        idle();
+
+        // Rebuilt without the screen's filters or a way to hand back its choice, the sheet closes.
+        screen.recreate();
+        idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("ActivityLogFilterDialog"));
     }
 }
