@@ -1363,23 +1363,22 @@ public class LocalSave {
     }
 
     /**
-     * The cast drops the fraction toward zero before storing: 12.75 is kept as 12 and -0.5 as 0.
-     * Unlike the other charges, no symbol is stored.
+     * The rate is stored as its text with its fraction: 2.5 is kept as 2.5. Unlike the other
+     * charges, no symbol is stored.
      */
     public static void saveTax(Context context, double tax) {
         SharedPreferences cart = context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = cart.edit();
-        editor.putLong(getReceiptId(context) + "_tax", (long) tax);
+        editor.putString(getReceiptId(context) + "_tax", String.valueOf(tax));
         editor.commit();
     }
 
     /**
-     * The value is stored as a long, so the result never has a fractional part. An absent key
-     * gives 0.0.
+     * An absent key gives 0.0.
      */
     public static Double getTax(Context context) {
-        return (double) context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getLong(getReceiptId(context) + "_tax",
-                0);
+        return Double.valueOf(context.getSharedPreferences(DEFAULT, Context.MODE_PRIVATE).getString(getReceiptId(context) + "_tax",
+                "0"));
     }
 
     public static void saveTaxTitle(Context context, String amount) {
