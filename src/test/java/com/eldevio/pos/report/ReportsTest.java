@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -37,6 +39,7 @@ import com.eldevio.pos.report.adapters.ReportController;
 import com.eldevio.pos.report.detail.SummaryFragment;
 import com.eldevio.pos.report.fragment.ReportListFragment;
 import com.eldevio.pos.report.fragment.ReportsBaseFragment;
+import com.eldevio.pos.report.fragment.RevenueFragment;
 import com.eldevio.pos.report.fragment.TopTableFragment;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -248,6 +251,40 @@ public class ReportsTest {
         HomeBaseActivity restored = Robolectric.buildActivity(HomeBaseActivity.class).setup(saved).get();
         idle();
         assertNull(restored.getSupportFragmentManager().findFragmentByTag("TopTableFragment"));
+    }
+
+    /** The home with the given report screen opened over it, then turned. */
+    private static ActivityController<HomeBaseActivity> turnedWith(Fragment screen, String tag) {
+        ActivityController<HomeBaseActivity> home = Robolectric.buildActivity(HomeBaseActivity.class).setup();
+        idle();
+        home.get().getSupportFragmentManager().beginTransaction().addToBackStack(tag)
+                .add(R.id.mainContent, screen, tag).commit();
+        idle();
+        home.recreate();
+        idle();
+        return home;
+    }
+
+    /** The home brought back from its saved state, as after its process ended. */
+    private static HomeBaseActivity restored(ActivityController<HomeBaseActivity> home) {
+        Bundle saved = new Bundle();
+        home.saveInstanceState(saved);
+        HomeBaseActivity restored = Robolectric.buildActivity(HomeBaseActivity.class).setup(saved).get();
+        idle();
+        return restored;
+    }
+
+    @Test
+    public void aRevenueReportKeepsItsOwnBillsAcrossARotationAndLeavesOnceTheProcessEnded() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        Map<String, Object> bills = new HashMap<>();
+        RevenueFragment first = RevenueFragment.newInstance(bills, "", "revenue", 0, "", AnalyticsReportType.TODAY, AnalyticsReportSource.POS, 0, 0);
+        RevenueFragment.newInstance(new HashMap<>(), "", "revenue", 0, "", AnalyticsReportType.TODAY, AnalyticsReportSource.POS, 0, 0);
+        ActivityController<HomeBaseActivity> home = turnedWith(first, "RevenueFragment");
+        RevenueFragment shown = (RevenueFragment) home.get().getSupportFragmentManager().findFragmentByTag("RevenueFragment");
+        assertSame(bills, shown.dataMap);
+
+        assertNull(restored(home).getSupportFragmentManager().findFragmentByTag("RevenueFragment"));
     }
 
     @Test

@@ -38,9 +38,9 @@ import java.util.Map;
  * trial has expired.
  */
 public class RevenueFragment extends BaseFragment implements View.OnClickListener {
-    public static String reportKey;
-    public static Map dataMap;
-    public static int periodCount;
+    public String reportKey;
+    public Map dataMap;
+    public int periodCount;
     public String metricKey;
     public String periodLabel;
     public View rootView;
@@ -65,9 +65,9 @@ public class RevenueFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * data, count and key go into static fields, not the Bundle, so every instance shares the
-     * values of the latest call. metricKey must not be null, because onCreateView compares it
-     * without a null check.
+     * data, count and key stay on this instance, not in the Bundle, so they are kept across
+     * configuration changes but not when the fragment is recreated after its process ended.
+     * metricKey must not be null, because onCreateView compares it without a null check.
      */
     public static RevenueFragment newInstance(Map data, String periodLabel, String metricKey,
                                               int count,
@@ -76,9 +76,10 @@ public class RevenueFragment extends BaseFragment implements View.OnClickListene
                                               AnalyticsReportSource reportType, int rangeValue, int absoluteValue) {
         RevenueFragment fragment = new RevenueFragment();
         Bundle args = new Bundle();
-        dataMap = data;
-        periodCount = count;
-        reportKey = key;
+        fragment.dataMap = data;
+        fragment.periodCount = count;
+        fragment.reportKey = key;
+        fragment.setRetainInstance(true);
         args.putString("param1", metricKey);
         args.putString("param2", periodLabel);
         args.putSerializable(ReportsBaseFragment.SALES_TYPE_KEY, reportType);
@@ -210,6 +211,12 @@ public class RevenueFragment extends BaseFragment implements View.OnClickListene
         toolbar.setNavigationOnClickListener(view -> getActivity().onBackPressed());
 
         tabLayout = rootView.findViewById(ReportIds.tabLayout);
+        // Recreated after its process ended, it has no data: back to the reports, which load them
+        // again.
+        if (dataMap == null) {
+            getParentFragmentManager().popBackStack();
+            return rootView;
+        }
         setupPager();
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, pager, (tab, i) -> {
             // Positions outside 0 to 2 fall back to the hourly title.
