@@ -30,6 +30,7 @@ import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.helper.Subscribe;
 import com.eldevio.pos.common.model.A1;
 import com.eldevio.pos.common.model.A2;
+import com.eldevio.pos.common.model.A2Category;
 import com.eldevio.pos.common.model.Category;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
@@ -37,6 +38,7 @@ import com.eldevio.pos.common.model.StaffAccount;
 import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.pos.report.adapters.ReportController;
 import com.eldevio.pos.report.detail.SummaryFragment;
+import com.eldevio.pos.report.fragment.CategoryItemListFragment;
 import com.eldevio.pos.report.fragment.ReportListFragment;
 import com.eldevio.pos.report.fragment.ReportsBaseFragment;
 import com.eldevio.pos.report.fragment.RevenueFragment;
@@ -285,6 +287,19 @@ public class ReportsTest {
         assertSame(bills, shown.dataMap);
 
         assertNull(restored(home).getSupportFragmentManager().findFragmentByTag("RevenueFragment"));
+    }
+
+    @Test
+    public void aCategorysItemListKeepsItsCategoryAcrossARotationAndLeavesOnceTheProcessEnded() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        CategoryItemListFragment list = new CategoryItemListFragment();
+        list.category = new A2Category();
+        ActivityController<HomeBaseActivity> home = turnedWith(list, "CategoryItemListFragment");
+        CategoryItemListFragment shown = (CategoryItemListFragment) home.get().getSupportFragmentManager()
+                .findFragmentByTag("CategoryItemListFragment");
+        assertSame(list.category, shown.itemAdapter.category);
+
+        assertNull(restored(home).getSupportFragmentManager().findFragmentByTag("CategoryItemListFragment"));
     }
 
     @Test

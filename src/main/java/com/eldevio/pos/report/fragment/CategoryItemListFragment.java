@@ -42,7 +42,8 @@ public class CategoryItemListFragment extends Fragment {
   public String firstArg;
   public String secondArg;
   /**
-   * Must be set before the view is created, because setUpAdapter sorts its maps right away.
+   * Must be set before the view is created, because setUpAdapter sorts its maps right away. It is
+   * kept across configuration changes, not when the fragment is recreated after its process ended.
    */
   public A2Category category;
   public ReportCategoryListAdapter itemAdapter;
@@ -59,6 +60,7 @@ public class CategoryItemListFragment extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    setRetainInstance(true);
     if (getArguments() != null) {
       firstArg = getArguments().getString("param1");
       secondArg = getArguments().getString("param2");
@@ -85,6 +87,11 @@ public class CategoryItemListFragment extends Fragment {
 
     itemRecyclerView = view.findViewById(ReportIds.recycler_view);
     itemRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    // Recreated after its process ended, it has no category: back to the report that opened it.
+    if (category == null) {
+      getParentFragmentManager().popBackStack();
+      return;
+    }
     setUpAdapter();
 
     view.findViewById(ReportIds.filter_button).setOnClickListener(view1 -> showFilterSheet());
