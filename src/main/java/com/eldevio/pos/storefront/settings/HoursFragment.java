@@ -142,8 +142,8 @@ public class HoursFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    week.getSun().setDisabled(b);
-                    week.getSun().clear();
+                    week.getMon().setDisabled(b);
+                    week.getMon().clear();
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerU2).setVisibility(View.GONE);
                 } else {
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerU2).setVisibility(View.VISIBLE);
@@ -154,8 +154,8 @@ public class HoursFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    week.getSun().setDisabled(b);
-                    week.getSun().clear();
+                    week.getTue().setDisabled(b);
+                    week.getTue().clear();
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerY2).setVisibility(View.GONE);
                 } else {
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerY2).setVisibility(View.VISIBLE);
@@ -166,8 +166,8 @@ public class HoursFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    week.getSun().setDisabled(b);
-                    week.getSun().clear();
+                    week.getWed().setDisabled(b);
+                    week.getWed().clear();
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerZ2).setVisibility(View.GONE);
                 } else {
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerZ2).setVisibility(View.VISIBLE);
@@ -178,8 +178,8 @@ public class HoursFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    week.getSun().setDisabled(b);
-                    week.getSun().clear();
+                    week.getThu().setDisabled(b);
+                    week.getThu().clear();
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerX2).setVisibility(View.GONE);
                 } else {
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerX2).setVisibility(View.VISIBLE);
@@ -190,8 +190,8 @@ public class HoursFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    week.getSun().setDisabled(b);
-                    week.getSun().clear();
+                    week.getFri().setDisabled(b);
+                    week.getFri().clear();
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerT2).setVisibility(View.GONE);
                 } else {
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerT2).setVisibility(View.VISIBLE);
@@ -202,8 +202,8 @@ public class HoursFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    week.getSun().setDisabled(b);
-                    week.getSun().clear();
+                    week.getSat().setDisabled(b);
+                    week.getSat().clear();
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerV2).setVisibility(View.GONE);
                 } else {
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerV2).setVisibility(View.VISIBLE);
