@@ -126,13 +126,14 @@ public class HoursFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Checking the switch marks Sunday disabled, clears its times and hides its panel.
-                // Unchecking only shows the panel again; the disabled flag and the cleared times
-                // stay as they are.
+                // Unchecking marks it open again and shows the panel; the cleared times stay
+                // cleared.
                 if (b) {
                     week.getSun().setDisabled(b);
                     week.getSun().clear();
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerW2).setVisibility(View.GONE);
                 } else {
+                    week.getSun().setDisabled(b);
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerW2).setVisibility(View.VISIBLE);
                 }
             }
@@ -146,6 +147,7 @@ public class HoursFragment extends Fragment {
                     week.getMon().clear();
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerU2).setVisibility(View.GONE);
                 } else {
+                    week.getMon().setDisabled(b);
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerU2).setVisibility(View.VISIBLE);
                 }
             }
@@ -158,6 +160,7 @@ public class HoursFragment extends Fragment {
                     week.getTue().clear();
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerY2).setVisibility(View.GONE);
                 } else {
+                    week.getTue().setDisabled(b);
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerY2).setVisibility(View.VISIBLE);
                 }
             }
@@ -170,6 +173,7 @@ public class HoursFragment extends Fragment {
                     week.getWed().clear();
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerZ2).setVisibility(View.GONE);
                 } else {
+                    week.getWed().setDisabled(b);
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerZ2).setVisibility(View.VISIBLE);
                 }
             }
@@ -182,6 +186,7 @@ public class HoursFragment extends Fragment {
                     week.getThu().clear();
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerX2).setVisibility(View.GONE);
                 } else {
+                    week.getThu().setDisabled(b);
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerX2).setVisibility(View.VISIBLE);
                 }
             }
@@ -194,6 +199,7 @@ public class HoursFragment extends Fragment {
                     week.getFri().clear();
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerT2).setVisibility(View.GONE);
                 } else {
+                    week.getFri().setDisabled(b);
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerT2).setVisibility(View.VISIBLE);
                 }
             }
@@ -206,6 +212,7 @@ public class HoursFragment extends Fragment {
                     week.getSat().clear();
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerV2).setVisibility(View.GONE);
                 } else {
+                    week.getSat().setDisabled(b);
                     rootView.findViewById(StorefrontResourceIds.resourceIdLowerV2).setVisibility(View.VISIBLE);
                 }
             }
