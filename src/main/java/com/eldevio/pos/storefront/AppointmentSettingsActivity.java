@@ -12,13 +12,14 @@ import android.widget.Toast;
 import com.eldevio.pos.base.activity.SalesSyncActivity;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.common.model.storefront.DefaultWeek;
+import com.google.gson.Gson;
 
 import java.util.Calendar;
 
 /**
  * Edits the weekly appointment hours per day, sun to sat. Times are kept as "H:m" strings in
- * 24-hour form without zero padding, so 9:05 is stored as "9:5". Save hands the edited week to
- * AppState.defaultWeek. Back leaves that field unassigned.
+ * 24-hour form without zero padding, so 9:05 is stored as "9:5". Save puts the edited week in the
+ * store's appointment config and hands it to AppState.defaultWeek. Back leaves both as they were.
  */
 public class AppointmentSettingsActivity extends SalesSyncActivity {
 
@@ -291,10 +292,10 @@ public class AppointmentSettingsActivity extends SalesSyncActivity {
         setContentView(LayoutIds.appointmentSettingsActivity);
         // Must be set before any picker can open, because both pickers read it directly.
         myCalendar = Calendar.getInstance();
-        // Edits go to the week object taken from AppState.storeFront's appointment config. A fresh
-        // DefaultWeek is used when the config has none.
+        // Edits go to a copy of the week in AppState.storeFront's appointment config, so back
+        // leaves the config as it was. A fresh DefaultWeek is used when the config has none.
         if (AppState.storeFront.getAppointmentConfig().getTimings().getDefaultWeek() != null) {
-            defaultWeek = AppState.storeFront.getAppointmentConfig().getTimings().getDefaultWeek();
+            defaultWeek = new Gson().fromJson(new Gson().toJson(AppState.storeFront.getAppointmentConfig().getTimings().getDefaultWeek()), DefaultWeek.class);
         } else {
             defaultWeek = new DefaultWeek();
         }
@@ -309,7 +310,9 @@ public class AppointmentSettingsActivity extends SalesSyncActivity {
         findViewById(StorefrontResourceIds.saveButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is the only path that assigns AppState.defaultWeek.
+                // This is the only path that assigns AppState.defaultWeek or changes the config's
+                // week.
+                AppState.storeFront.getAppointmentConfig().getTimings().setDefaultWeek(defaultWeek);
                 AppState.defaultWeek = defaultWeek;
                 finish();
 
