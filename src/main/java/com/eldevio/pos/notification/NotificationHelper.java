@@ -157,8 +157,9 @@ public class NotificationHelper {
 
         int icon = NotificationIcons.smallIconResId;
         // CLEAR_TOP together with SINGLE_TOP reuses an existing activity instance instead of
-        // stacking a new one. intent must not be null.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // stacking a new one. Flags the intent already has, such as a read grant, are kept.
+        // intent must not be null.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // FLAG_CANCEL_CURRENT with request code 0 cancels any earlier PendingIntent made here, so
         // only the newest one stays valid.
         final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,

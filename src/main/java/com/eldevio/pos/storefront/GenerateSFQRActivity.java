@@ -170,6 +170,7 @@ public class GenerateSFQRActivity extends SalesSyncActivity implements EasyPermi
         // getUriForFile throws.
         Uri url = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         intent.setDataAndType(url, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
         FileOutputStream out = new FileOutputStream(file);
         try {
