@@ -189,7 +189,12 @@ public class GenerateSFQRActivity extends SalesSyncActivity implements EasyPermi
                     new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
-                            Toast.makeText(getApplicationContext(), StoreFrontStrings.qrScanned, Toast.LENGTH_LONG).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), StoreFrontStrings.qrScanned, Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     });
             findViewById(StorefrontResourceIds.downloadButton).setVisibility(View.VISIBLE);
