@@ -622,19 +622,19 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
 
         if (type.equalsIgnoreCase("item")){
             holder.itemOption.setBackgroundColor(Constant.getColor(context, R.color.default_text));
-            holder.urlLabel.setTextColor(Constant.getColor(context, R.color.selected));
+            holder.itemLabel.setTextColor(Constant.getColor(context, R.color.selected));
             holder.linkButton.setText("Select Tags");
             holder.pickerLayout.setVisibility(View.VISIBLE);
         }
         else if (type.equalsIgnoreCase("category")){
             holder.categoryOption.setBackgroundColor(Constant.getColor(context, R.color.default_text));
-            holder.itemLabel.setTextColor(Constant.getColor(context, R.color.selected));
+            holder.categoryLabel.setTextColor(Constant.getColor(context, R.color.selected));
             holder.linkButton.setText("Select Categories");
             holder.pickerLayout.setVisibility(View.VISIBLE);
         }
         else if (type.equalsIgnoreCase("url")){
             holder.urlOption.setBackgroundColor(Constant.getColor(context, R.color.default_text));
-            holder.categoryLabel.setTextColor(Constant.getColor(context, R.color.selected));
+            holder.urlLabel.setTextColor(Constant.getColor(context, R.color.selected));
             holder.urlEdit.setVisibility(View.VISIBLE);
             holder.pickerLayout.setVisibility(View.GONE);
 
