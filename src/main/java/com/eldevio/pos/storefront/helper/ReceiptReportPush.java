@@ -17,6 +17,7 @@ import com.eldevio.pos.storefront.listener.StoreFrontReportDBListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -119,9 +120,9 @@ public class ReceiptReportPush {
 
 
         // Locale.US keeps the digits ASCII, so parseLong in the payload builders gets a plain
-        // number.
+        // number. An order without a creation time is reported under today's date.
         final String reportDate = new SimpleDateFormat("yyyyMMdd", Locale.US)
-                .format(bill.getcAt().toDate());
+                .format(bill.getcAt() != null ? bill.getcAt().toDate() : new Date());
         // Merge keeps other orders already stored in the same day document. The summary and the
         // items go to separate collections under the same date id.
         Reff.getBusinessSfReports(LocalSave.getSelectedBusinessId(context)).document(reportDate)
