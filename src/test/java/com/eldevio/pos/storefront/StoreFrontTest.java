@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,13 +34,17 @@ import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
 import com.eldevio.pos.common.model.StaffAccount;
 import com.eldevio.pos.common.model.VariantImages;
+import com.eldevio.pos.common.model.storefront.DefaultWeek;
 import com.eldevio.pos.common.model.storefront.HomeScreenList;
+import com.eldevio.pos.common.model.storefront.Order;
+import com.eldevio.pos.common.model.storefront.SfOrder;
 import com.eldevio.pos.app.AppState;
 import com.eldevio.pos.base.IdRes;
 import com.eldevio.pos.storefront.databinding.ChipListBinding;
 import com.eldevio.pos.storefront.databinding.FormBinding;
 import com.eldevio.pos.storefront.databinding.ItemVariantsBaseBinding;
 import com.eldevio.pos.storefront.databinding.OrderSummaryBinding;
+import com.eldevio.pos.storefront.helper.ReceiptReportPush;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.tasks.Task;
@@ -51,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -474,5 +485,100 @@ public class StoreFrontTest {
         idle();
         Map<?, ?> saved = (Map<?, ?>) read(Reff.getBusinessStoreFront("b1").document("cornercafe")).get("themeConfig");
         assertEquals("#2196f3", saved.get("primaryColor"));
+    }
+
+    @Test
+    public void closingADayThenGoingBackLeavesTheAppointmentHoursAsSaved() {
+        Context context = seedOwner();
+        seedStore();
+        StoreFrontHomeActivity home = open(context);
+        FormBinding settings = orderSettings(home);
+        settings.toggleSwitch.setChecked(true);
+        settings.firstButton.performClick();
+        AppointmentSettingsActivity hours = Robolectric.buildActivity(AppointmentSettingsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ((Switch) hours.findViewById(StorefrontResourceIds.monClosedSwitch)).setChecked(true);
+        hours.findViewById(StorefrontResourceIds.backButton).performClick();
+        assertTrue(hours.isFinishing());
+        settings.fifthButton.performClick();
+        idle();
+        Map<?, ?> timings = (Map<?, ?>) ((Map<?, ?>) read(Reff.getBusinessStoreFront("b1").document("cornercafe"))
+                .get("appointmentConfig")).get("timings");
+        Map<?, ?> monday = (Map<?, ?>) ((Map<?, ?>) timings.get("defaultWeek")).get("mon");
+        assertEquals(false, monday.get("disabled"));
+        assertEquals("09:00", monday.get("start"));
+    }
+
+    @Test
+    public void theSavedQrCardReachesTheViewerAndTheNotificationWithReadAccess() {
+        Context context = seedOwner();
+        seedStore();
+        shadowOf((Application) context).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // As on a device, the public Pictures folder lies in the shared storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        StoreFrontHomeActivity home = open(context);
+        ((OrderSummaryBinding) binding(shownTab(home))).retryButton.performClick();
+        GenerateSFQRActivity card = Robolectric.buildActivity(GenerateSFQRActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        card.findViewById(StorefrontResourceIds.downloadButton).performClick();
+        Intent viewer = shadowOf(card).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Notification saved = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertTrue((shadowOf(saved.contentIntent).getSavedIntent().getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void pickingTheUrlLinkOfABannerHighlightsTheUrlLabel() {
+        Context context = seedOwner();
+        seedStore();
+        StoreFrontHomeActivity home = open(context);
+        home.startLayoutActivity(0, null);
+        LayoutActivity banners = Robolectric.buildActivity(LayoutActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        View row = layOut(banners.findViewById(StorefrontResourceIds.bannerList), 4000)
+                .findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.url_option).performClick();
+        assertEquals(context.getColor(R.color.selected), ((TextView) row.findViewById(R.id.url_label)).getCurrentTextColor());
+    }
+
+    @Test
+    public void anOrderWithoutACreationTimeIsStillReported() {
+        Context context = seedOwner();
+        Order order = new Order();
+        order.setCart(new ArrayList<>());
+        SfOrder bill = new SfOrder();
+        bill.setId("o1");
+        bill.setOrder(order);
+        int[] closed = {0};
+        ReceiptReportPush.pushReceiptReport(bill, context, () -> closed[0]++);
+        idle();
+        assertEquals(2, closed[0]);
+    }
+
+    @Test
+    public void aDaysClosedSwitchClosesThatDayAndUncheckingSundayOpensItAgain() throws Exception {
+        Context context = seedOwner();
+        seedStore();
+        StoreFrontActivity store = Robolectric.buildActivity(StoreFrontActivity.class,
+                new Intent(context, StoreFrontActivity.class)).setup().get();
+        idle();
+        store.findViewById(R.id.appointmentSettingsButton).performClick();
+        idle();
+        Fragment hours = store.getSupportFragmentManager().findFragmentByTag("AppointmentSettingsFragment");
+        java.lang.reflect.Field field = hours.getClass().getDeclaredField("week");
+        field.setAccessible(true);
+        DefaultWeek week = (DefaultWeek) field.get(hours);
+        ((Switch) hours.getView().findViewById(StorefrontResourceIds.resourceIdH2)).setChecked(true);
+        assertTrue(week.getMon().getDisabled());
+        assertFalse(week.getSun().getDisabled());
+        Switch sunday = hours.getView().findViewById(StorefrontResourceIds.resourceIdLowerH5);
+        sunday.setChecked(true);
+        sunday.setChecked(false);
+        assertFalse(week.getSun().getDisabled());
     }
 }
