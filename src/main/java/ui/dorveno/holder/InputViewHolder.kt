@@ -21,6 +21,9 @@ internal class InputViewHolder(
     private val theme: HCTheme
 ) : RecyclerView.ViewHolder(itemView) {
 
+    // The watcher of the field the row is bound to, taken off when the row is bound again.
+    private var watcher: TextWatcher? = null
+
     fun bind(
         item: FormField,
         isLast: Boolean,
@@ -41,7 +44,9 @@ internal class InputViewHolder(
             setTextColor(itemView.getColor(dorveNoTheme.inputFieldTextColor))
             setBackgroundResource(dorveNoTheme.inputFieldBackgroundDrawableRes)
             setHintTextColor(itemView.getColor(dorveNoTheme.inputFieldTextHintColor))
-            addTextChangedListener(InputTextWatcher(hint, dorveNoTheme, this@InputViewHolder, item, isLast, listener))
+            removeTextChangedListener(watcher)
+            watcher = InputTextWatcher(hint, dorveNoTheme, this@InputViewHolder, item, isLast, listener)
+            addTextChangedListener(watcher)
         }
 
         // The required marker is gone, not just hidden, for optional fields.
