@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
@@ -152,10 +153,10 @@ public class BulkEditActivity extends BaseActivity {
                       }
                       changed.put(newItem.getoId(), newItem);
                     } else {
-                      // These Items come straight from StateValue.allItemsMap, so their prices are
-                      // set before the user confirms.
-                      Items item =
-                          StateValue.allItemsMap.get(entry.getValue().getItemId());
+                      // A copy of the item in StateValue.allItemsMap takes the new prices, so the
+                      // shared item keeps its own until the saved change comes back from the store.
+                      Items item = new Gson().fromJson(new Gson().toJson(
+                          StateValue.allItemsMap.get(entry.getValue().getItemId())), Items.class);
                       for (PricePerUnit unit : item.getPrice_unit()) {
                         if (unit.getId().equalsIgnoreCase(entry.getKey())) {
                           unit.setPrice(entry.getValue().getPrice());
