@@ -756,6 +756,11 @@ public class PricePerUnitSheet extends BottomSheetDialogFragment implements Barc
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // Rebuilt after the app's process ended, the sheet has no unit to edit, so it closes.
+        if (pricePerUnit == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // Inflate the layout for this fragment
         rootView = inflater.inflate(LayoutRes.pricePerUnitSheet, container, false);
         ((AddItemsActivity) getActivity()).setBarcodeListener(this);
