@@ -26,7 +26,7 @@ import com.eldevio.pos.common.singleton.StateValue
  * Builds fresh RecipeEntry objects for every fetched ingredient. The passed variantRecipeList is
  * only read for starting quantities and is never modified.
  */
-class ManageVariantRecipeDialog(private val variantRecipeList: ArrayList<RecipeEntry>) :
+class ManageVariantRecipeDialog(private val variantRecipeList: ArrayList<RecipeEntry> = ArrayList()) :
     AppCompatDialogFragment(), RecipeEntryChangeListener {
 
     lateinit var binding: DialogManageVariantRecipeBinding
@@ -39,6 +39,8 @@ class ManageVariantRecipeDialog(private val variantRecipeList: ArrayList<RecipeE
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Rebuilt by the system, the dialog has neither the recipe nor the listener, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         val dialog = AppCompatDialog(requireContext(), theme)
         DialogUtils.setWidth(dialog, ViewGroup.LayoutParams.MATCH_PARENT)
         DialogUtils.setHeight(dialog, ViewGroup.LayoutParams.MATCH_PARENT)
