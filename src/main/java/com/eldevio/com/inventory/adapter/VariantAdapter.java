@@ -170,6 +170,8 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantH
                 } else {
                     holder.stockText.setTextColor(Constant.getColor(context, R.color.text_primary));
                 }
+            } else {
+                holder.stockText.setText("");
             }
 
             // Only tracked variants get the history button and the stock dialog on the edit panel.
@@ -185,6 +187,8 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantH
             } else {
                 holder.stockIcon.setColorFilter(Constant.getColor(context, R.color.inactive));
                 holder.actionButton.setVisibility(View.GONE);
+                holder.editPanel.setOnClickListener(null);
+                holder.editPanel.setClickable(false);
             }
 
             if (variants.get(position).getsCtrl()) {
