@@ -127,7 +127,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantH
         holder.costText.setHint("-");
         holder.priceText.setHint((LocalSave.getcurrency(context) + new DecimalFormat(LocalSave.getNumberSystem(context)).format(0)));
         holder.stockText.setHint("-");
-        // A row with a null id gets only the hints above and the click listeners below.
+        // A row with a null id, a new variant not yet saved, shows blank fields and inactive icons.
         if (variants.get(position).getId() != null) {
             if (changedVariants.containsKey(variants.get(position).getId())) {
                 holder.priceText.setText((LocalSave.getcurrency(context)
@@ -232,6 +232,19 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.VariantH
                 holder.discountIcon.setColorFilter(Constant.getColor(context, R.color.icon_active));
             } else {
                 holder.discountIcon.setColorFilter(Constant.getColor(context, R.color.inactive));
+            }
+        } else {
+            holder.nameText.setText("");
+            holder.priceText.setText("");
+            holder.noteText.setText("");
+            holder.costText.setText("");
+            holder.stockText.setText("");
+            holder.actionButton.setVisibility(View.GONE);
+            holder.editPanel.setOnClickListener(null);
+            holder.editPanel.setClickable(false);
+            for (ImageView icon : new ImageView[]{holder.costIcon, holder.stockIcon, holder.controlIcon, holder.barcodeIcon,
+                    holder.expiryIcon, holder.taxIcon, holder.noteIcon, holder.modifierIcon, holder.discountIcon}) {
+                icon.setColorFilter(Constant.getColor(context, R.color.inactive));
             }
         }
 
