@@ -260,6 +260,34 @@ public class ItemEditorTest {
     }
 
     @Test
+    public void anUntrackedVariantLeftAfterDeletingATrackedOneShowsNoStock() {
+        Items tea = seedTea();
+        PricePerUnit pot = new PricePerUnit("u2");
+        pot.setPrice(120);
+        pot.setUnitString("Pot");
+        tea.getPrice_unit().add(pot);
+        tea.setPrice_unit(tea.getPrice_unit());
+        Reff.getBusinessItems("b1").document(tea.getoId()).set(tea.child);
+        idle();
+        ItemEditorActivity form = Robolectric.buildActivity(ItemEditorActivity.class,
+                new Intent(context, ItemEditorActivity.class).putExtra("id", tea.getoId())).setup().get();
+        idle();
+        RecyclerView variants = form.findViewById(R.id.items_recycler);
+        layOut(variants);
+        variants.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_variant_button).performClick();
+        idle();
+        layOut(variants);
+        View row = variants.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_stock_variation_item)).getText().toString());
+        // Nor does its edit panel open the stock dialog of the variant the row showed before.
+        row.findViewById(R.id.rl_edit_panel_variation_item).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aStaffNameWithACommaShowsInTheHistoryEachTimeItOpens() {
         FirebaseAuth.getInstance().signInLocalAccount("jane@example.com", "Doe, Jane", "password");
         Items tea = seedTea();
