@@ -177,6 +177,26 @@ public class ItemEditorTest {
     }
 
     @Test
+    public void theBlankVariantMovedBelowADeletedOneShowsBlank() {
+        ItemEditorActivity form = newItem("Lemon tea");
+        form.findViewById(R.id.primary_button).performClick();
+        idle();
+        saveVariant("Large", "45");
+        RecyclerView variants = form.findViewById(R.id.items_recycler);
+        layOut(variants);
+        variants.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_move_down_variation_item).performClick();
+        layOut(variants);
+        variants.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_variant_button).performClick();
+        idle();
+        layOut(variants);
+        View blank = variants.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("", ((TextView) blank.findViewById(R.id.tv_name_variation_item)).getText().toString());
+        assertEquals("", ((TextView) blank.findViewById(R.id.tv_price_variation_item)).getText().toString());
+    }
+
+    @Test
     public void leavingAnEditedItemWithoutSavingClosesTheEditor() {
         ItemEditorActivity form = newItem("Lemon tea");
         form.onBackPressed();
