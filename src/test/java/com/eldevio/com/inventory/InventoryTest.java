@@ -409,6 +409,23 @@ public class InventoryTest {
     }
 
     @Test
+    public void bulkEditLeftWithoutSavingKeepsTheItemsPrice() {
+        StateValue.allItemsList.clear();
+        Items tea = storedItem("Tea", "u1", 40);
+
+        BulkEditActivity bulk = start(BulkEditActivity.class,
+                new Intent(context, BulkEditActivity.class).putExtra("type", "price"));
+        ((CheckBox) bulk.findViewById(R.id.select_all)).setChecked(true);
+        ((EditText) bulk.findViewById(R.id.mass_edit_price_et)).setText("55");
+        bulk.findViewById(R.id.udpate).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        idle();
+
+        assertEquals(40, StateValue.allItemsMap.get(tea.getoId()).getPrice_unit().get(0).getPrice(), 0);
+    }
+
+    @Test
     public void anImagePickedFromTheEditorsWebSearchIsStoredOnItsUnit() throws Exception {
         Items tea = storedItem("Tea", "u1", 40);
         AddItemsActivity form = start(AddItemsActivity.class,
