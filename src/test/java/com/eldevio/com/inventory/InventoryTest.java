@@ -284,6 +284,27 @@ public class InventoryTest {
     }
 
     @Test
+    public void theUnitSheetRebuiltAfterTheProcessEndedCloses() throws Exception {
+        InventoryMainActivity inventory = start(InventoryMainActivity.class, null);
+        inventory.findViewById(R.id.addButton).performClick();
+        Intent next = shadowOf(inventory).getNextStartedActivity();
+        ActivityController<AddItemsActivity> controller = Robolectric.buildActivity(AddItemsActivity.class, next).setup();
+        controller.get().findViewById(IdRes.addUnitButton).performClick();
+        idle();
+        android.os.Bundle saved = new android.os.Bundle();
+        controller.saveInstanceState(saved);
+        // The sheet's unit and item live only as long as the process.
+        for (String name : new String[]{"pricePerUnit", "items"}) {
+            java.lang.reflect.Field field = PricePerUnitSheet.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        AddItemsActivity restored = Robolectric.buildActivity(AddItemsActivity.class, next).setup(saved).get();
+        idle();
+        assertNull(fragment(restored, PricePerUnitSheet.class));
+    }
+
+    @Test
     public void anItemPickedFromTheListIsEditedInPlace() {
         Items tea = new Items();
         tea.setoId();
