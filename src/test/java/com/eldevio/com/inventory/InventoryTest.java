@@ -475,6 +475,33 @@ public class InventoryTest {
         assertTrue(images.isFinishing());
     }
 
+    /** Shows the item's unit "u1" as the variant screen does, and opens its recipe from there. */
+    private static void openRecipe(HomeBaseActivity home, Items item) {
+        VariantEditFragment variant = new VariantEditFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("itemId", item.getoId());
+        args.putString("variantId", "u1");
+        variant.setArguments(args);
+        variant.show(home.getSupportFragmentManager(), "VariantEditFragment");
+        idle();
+        variant.getView().findViewById(R.id.manage_recipe_button).performClick();
+        idle();
+    }
+
+    @Test
+    public void theRecipeOpenOnRotationClosesRatherThanSaveNowhere() {
+        FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "google.com");
+        Reff.business.document("b1").set(java.util.Collections.singletonMap("name", "Corner Cafe"));
+        Items bread = storedItem("Bread", "u1", 30);
+        ActivityController<HomeBaseActivity> home = Robolectric.buildActivity(HomeBaseActivity.class, new Intent()).setup();
+        idle();
+        openRecipe(home.get(), bread);
+        assertNotNull(fragment(home.get(), ManageVariantRecipeDialog.class));
+        home.recreate();
+        idle();
+        assertNull(fragment(home.get(), ManageVariantRecipeDialog.class));
+    }
+
     @Test
     public void aVariantRecipeWithTwoIngredientsIsSavedOnTheVariant() {
         FirebaseAuth.getInstance().signInLocalAccount("owner@example.com", "Owner", "google.com");
@@ -485,16 +512,7 @@ public class InventoryTest {
         Reff.getIngredient("b1").document("i1").set(flour);
         Items bread = storedItem("Bread", "u1", 30);
         HomeBaseActivity home = start(HomeBaseActivity.class, new Intent());
-
-        VariantEditFragment variant = new VariantEditFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putString("itemId", bread.getoId());
-        args.putString("variantId", "u1");
-        variant.setArguments(args);
-        variant.show(home.getSupportFragmentManager(), "VariantEditFragment");
-        idle();
-        variant.getView().findViewById(R.id.manage_recipe_button).performClick();
-        idle();
+        openRecipe(home, bread);
         View recipe = fragment(home, ManageVariantRecipeDialog.class).getDialog().getWindow().getDecorView();
         // A second ingredient, made from the recipe.
         recipe.findViewById(R.id.add_ingredient_button).performClick();
