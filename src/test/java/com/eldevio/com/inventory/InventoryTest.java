@@ -409,18 +409,24 @@ public class InventoryTest {
         assertEquals(0.5, ((Map<?, ?>) units.get(0).get("ingredientHaspMap")).get("i1__Flour"));
     }
 
-    @Test
-    public void bulkEditChangesThePriceOfTwoItemsAndStoresBoth() {
-        StateValue.allItemsList.clear();
-        Items tea = storedItem("Tea", "u1", 40);
-        Items coffee = storedItem("Coffee", "u2", 60);
-
+    /** Opens the bulk price editor, gives every item the price 55 and presses update. */
+    private BulkEditActivity updateAllPricesTo55() {
         BulkEditActivity bulk = start(BulkEditActivity.class,
                 new Intent(context, BulkEditActivity.class).putExtra("type", "price"));
         ((CheckBox) bulk.findViewById(R.id.select_all)).setChecked(true);
         ((EditText) bulk.findViewById(R.id.mass_edit_price_et)).setText("55");
         bulk.findViewById(R.id.udpate).performClick();
         idle();
+        return bulk;
+    }
+
+    @Test
+    public void bulkEditChangesThePriceOfTwoItemsAndStoresBoth() {
+        StateValue.allItemsList.clear();
+        Items tea = storedItem("Tea", "u1", 40);
+        Items coffee = storedItem("Coffee", "u2", 60);
+
+        BulkEditActivity bulk = updateAllPricesTo55();
         ShadowDialog.getLatestDialog().findViewById(R.id.save_bulk).performClick();
         idle();
 
@@ -434,12 +440,7 @@ public class InventoryTest {
         StateValue.allItemsList.clear();
         Items tea = storedItem("Tea", "u1", 40);
 
-        BulkEditActivity bulk = start(BulkEditActivity.class,
-                new Intent(context, BulkEditActivity.class).putExtra("type", "price"));
-        ((CheckBox) bulk.findViewById(R.id.select_all)).setChecked(true);
-        ((EditText) bulk.findViewById(R.id.mass_edit_price_et)).setText("55");
-        bulk.findViewById(R.id.udpate).performClick();
-        idle();
+        BulkEditActivity bulk = updateAllPricesTo55();
         ShadowDialog.getLatestDialog().dismiss();
         idle();
 

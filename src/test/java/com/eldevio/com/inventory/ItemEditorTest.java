@@ -102,6 +102,15 @@ public class ItemEditorTest {
         return form;
     }
 
+    /** Deletes the list's first variant through its sheet and lays the list out again. */
+    private static void deleteFirstVariant(RecyclerView variants) {
+        variants.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_variant_button).performClick();
+        idle();
+        layOut(variants);
+    }
+
     /** Fills the open variant sheet and saves it. */
     private static void saveVariant(String name, String price) {
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -160,10 +169,7 @@ public class ItemEditorTest {
         ItemEditorActivity form = newItem("Lemon tea");
         RecyclerView variants = form.findViewById(R.id.items_recycler);
         layOut(variants);
-        variants.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete_variant_button).performClick();
-        idle();
+        deleteFirstVariant(variants);
         form.findViewById(R.id.footer_button).performClick();
         idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -186,11 +192,7 @@ public class ItemEditorTest {
         layOut(variants);
         variants.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_move_down_variation_item).performClick();
         layOut(variants);
-        variants.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete_variant_button).performClick();
-        idle();
-        layOut(variants);
+        deleteFirstVariant(variants);
         View blank = variants.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("", ((TextView) blank.findViewById(R.id.tv_name_variation_item)).getText().toString());
         assertEquals("", ((TextView) blank.findViewById(R.id.tv_price_variation_item)).getText().toString());
@@ -294,11 +296,7 @@ public class ItemEditorTest {
         idle();
         RecyclerView variants = form.findViewById(R.id.items_recycler);
         layOut(variants);
-        variants.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete_variant_button).performClick();
-        idle();
-        layOut(variants);
+        deleteFirstVariant(variants);
         View row = variants.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("", ((TextView) row.findViewById(R.id.tv_stock_variation_item)).getText().toString());
         // Nor does its edit panel open the stock dialog of the variant the row showed before.

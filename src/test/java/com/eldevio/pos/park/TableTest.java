@@ -318,22 +318,28 @@ public class TableTest {
         assertEquals(3000, total);
     }
 
+    /** The captain screen, over the home that loads its menu, with the first item ordered at the first free table. */
+    static CapitanTablesActivity orderAtTheFirstTable() {
+        Robolectric.buildActivity(HomeBaseActivity.class).setup();
+        idle();
+        CapitanTablesActivity captain = Robolectric.buildActivity(CapitanTablesActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CapitanTablesActivity.class)).setup().get();
+        idle();
+        list(captain.getWindow().getDecorView(), TableGridAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        list(captain.getWindow().getDecorView(), CartItemAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        return captain;
+    }
+
     @Test
     public void aNewOrderAddedToTheCartGoesToTheSaleAsANewOrderForItsTable() {
         openTables().finish();
         seedDrinks();
         seedMenu("i1", "Tea");
         seedTable("t2", "T2", 2);
-        Robolectric.buildActivity(HomeBaseActivity.class).setup();
-        idle();
-        CapitanTablesActivity captain = Robolectric.buildActivity(CapitanTablesActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), CapitanTablesActivity.class)).setup().get();
-        idle();
-        list(captain.findViewById(IdResources.secondTablesList), TableGridAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        list(captain.getWindow().getDecorView(), CartItemAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        CapitanTablesActivity captain = orderAtTheFirstTable();
 
         captain.findViewById(IdResources.addToCartButton).performClick();
         idle();
@@ -350,16 +356,7 @@ public class TableTest {
         seedMenu("i1", "Tea");
         seedTable("t1", "T1", 4);
         seedTable("t2", "T2", 2);
-        Robolectric.buildActivity(HomeBaseActivity.class).setup();
-        idle();
-        CapitanTablesActivity captain = Robolectric.buildActivity(CapitanTablesActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), CapitanTablesActivity.class)).setup().get();
-        idle();
-        list(captain.getWindow().getDecorView(), TableGridAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        list(captain.getWindow().getDecorView(), CartItemAdapter.class).findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        CapitanTablesActivity captain = orderAtTheFirstTable();
         String other = captain.selectedTable.getName().equals("T1") ? "T2" : "T1";
         // The customer as the customer picker leaves it.
         AppState.tagFilter = "asha@example.com";
