@@ -15,6 +15,7 @@ import com.eldevio.pos.receipt.listner.StoreFrontReportDBListner;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -126,7 +127,8 @@ public class ReceiptReportPush {
         // Locale.US keeps the digits ASCII, so parseLong in the wrap methods accepts the
         // eight-digit key.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        String date = sdf.format(sfOrder.getcAt().toDate());
+        // An order without a creation time is reported under today's date.
+        String date = sdf.format(sfOrder.getcAt() != null ? sfOrder.getcAt().toDate() : new Date());
 
         Reff.getBusinessSfReports(LocalSave.getSelectedBusinessId(context))
                 .document(date)

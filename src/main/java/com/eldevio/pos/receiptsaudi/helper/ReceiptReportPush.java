@@ -18,6 +18,7 @@ import com.eldevio.pos.receiptsaudi.listner.StoreFrontReportDBListner;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -50,9 +51,9 @@ public class ReceiptReportPush {
     }
 
     /**
-     * The order, its cart and getcAt() must be non-null, because the document name is always
-     * derived from getcAt(). listner.close() runs once for each of the two writes, so it can be
-     * called twice.
+     * The order and its cart must be non-null. The document name is derived from getcAt(), or from
+     * today's date when it is null. listner.close() runs once for each of the two writes, so it can
+     * be called twice.
      */
     public static void pushReceiptReport(SfOrder sfOrder, Context context, StoreFrontReportDBListner listner) {
         Map<String, Object> report = new HashMap<>();
@@ -126,7 +127,7 @@ public class ReceiptReportPush {
         // Locale.US keeps ASCII digits, so docName parses as a long and names the same document on
         // every device. The day boundary follows the device's default time zone.
         DateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        String docName = df.format(sfOrder.getcAt().toDate());
+        String docName = df.format(sfOrder.getcAt() != null ? sfOrder.getcAt().toDate() : new Date());
         // Merge keeps the other orders already stored in this day's document.
         Reff.getBusinessSfReports(LocalSave.getSelectedBusinessId(context)).document(docName).set(
                         buildReportPayload(report, sfOrder.getId(), docName)
