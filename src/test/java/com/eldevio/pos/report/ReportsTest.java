@@ -233,28 +233,6 @@ public class ReportsTest {
                 new AbstractMap.SimpleEntry<String, List<A1>>(name, Collections.singletonList(new A1()))));
     }
 
-    @Test
-    public void aTableListKeepsItsOwnTablesAcrossARotationAndLeavesOnceTheProcessEnded() {
-        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
-        ActivityController<HomeBaseActivity> home = Robolectric.buildActivity(HomeBaseActivity.class).setup();
-        idle();
-        TopTableFragment first = TopTableFragment.newInstance(table("T1"), "", AnalyticsReportType.TODAY, AnalyticsReportSource.POS, 0, 0);
-        TopTableFragment.newInstance(table("T2"), "", AnalyticsReportType.TODAY, AnalyticsReportSource.POS, 0, 0);
-        home.get().getSupportFragmentManager().beginTransaction().addToBackStack("TopTableFragment")
-                .add(R.id.mainContent, first, "TopTableFragment").commit();
-        idle();
-        home.recreate();
-        idle();
-        TopTableFragment shown = (TopTableFragment) home.get().getSupportFragmentManager().findFragmentByTag("TopTableFragment");
-        assertEquals("T1", ((Map.Entry<?, ?>) shown.tableAdapter.categories.get(0)).getKey());
-
-        Bundle saved = new Bundle();
-        home.saveInstanceState(saved);
-        HomeBaseActivity restored = Robolectric.buildActivity(HomeBaseActivity.class).setup(saved).get();
-        idle();
-        assertNull(restored.getSupportFragmentManager().findFragmentByTag("TopTableFragment"));
-    }
-
     /** The home with the given report screen opened over it, then turned. */
     private static ActivityController<HomeBaseActivity> turnedWith(Fragment screen, String tag) {
         ActivityController<HomeBaseActivity> home = Robolectric.buildActivity(HomeBaseActivity.class).setup();
@@ -274,6 +252,18 @@ public class ReportsTest {
         HomeBaseActivity restored = Robolectric.buildActivity(HomeBaseActivity.class).setup(saved).get();
         idle();
         return restored;
+    }
+
+    @Test
+    public void aTableListKeepsItsOwnTablesAcrossARotationAndLeavesOnceTheProcessEnded() {
+        LocalSave.saveBusinessPermissionV2Admin(context, "b1");
+        TopTableFragment first = TopTableFragment.newInstance(table("T1"), "", AnalyticsReportType.TODAY, AnalyticsReportSource.POS, 0, 0);
+        TopTableFragment.newInstance(table("T2"), "", AnalyticsReportType.TODAY, AnalyticsReportSource.POS, 0, 0);
+        ActivityController<HomeBaseActivity> home = turnedWith(first, "TopTableFragment");
+        TopTableFragment shown = (TopTableFragment) home.get().getSupportFragmentManager().findFragmentByTag("TopTableFragment");
+        assertEquals("T1", ((Map.Entry<?, ?>) shown.tableAdapter.categories.get(0)).getKey());
+
+        assertNull(restored(home).getSupportFragmentManager().findFragmentByTag("TopTableFragment"));
     }
 
     @Test
