@@ -150,10 +150,13 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
             }
         });
 
-        // A null title leaves the field as it is, so a recycled row can still show the previous
-        // banner's text.
+        // A null title empties the field, so a recycled row does not show the previous banner's
+        // text.
         if (banners.get(position).getTitle() != null){
             holder.titleEdit.setText(banners.get(position).getTitle());
+        }
+        else {
+            holder.titleEdit.setText("");
         }
 
         // Watchers look up the position when the text changes, so edits land on the banner the row
@@ -177,6 +180,9 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
 
         if (banners.get(position).getButtonText() != null && !banners.get(position).getButtonText().isEmpty()){
             holder.buttonTextEdit.setText(banners.get(position).getButtonText());
+        }
+        else {
+            holder.buttonTextEdit.setText("");
         }
 
         holder.buttonTextEdit.addTextChangedListener(new TextWatcher() {
@@ -233,6 +239,9 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHold
 
                 if (banners.get(position).getLink().getUrlValue() != null && !banners.get(position).getLink().getUrlValue().isEmpty()){
                     holder.urlEdit.setText(banners.get(position).getLink().getUrlValue());
+                }
+                else {
+                    holder.urlEdit.setText("");
                 }
             }
             else if (banners.get(position).getLink().getType().equalsIgnoreCase("categories")){
