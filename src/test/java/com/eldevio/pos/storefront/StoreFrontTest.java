@@ -391,13 +391,10 @@ public class StoreFrontTest {
         assertEquals(2.5, ((Number) ((Map<?, ?>) orders.get("deliveryCharge")).get("amount")).doubleValue(), 0.001);
     }
 
-    @Test
-    public void aBannerKeepsItsSavedButtonText() {
+    /** The banner editor of the store's home section s1, which holds this one banner. */
+    static LayoutActivity bannerEditor(Map<String, Object> banner) {
         Context context = seedOwner();
         seedStore();
-        Map<String, Object> banner = new HashMap<>();
-        banner.put("id", "bn1");
-        banner.put("buttonText", "Order now");
         Map<String, Object> section = new HashMap<>();
         section.put("id", "s1");
         section.put("type", "banners");
@@ -410,6 +407,15 @@ public class StoreFrontTest {
         LayoutActivity banners = Robolectric.buildActivity(LayoutActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         idle();
+        return banners;
+    }
+
+    @Test
+    public void aBannerKeepsItsSavedButtonText() {
+        Map<String, Object> banner = new HashMap<>();
+        banner.put("id", "bn1");
+        banner.put("buttonText", "Order now");
+        LayoutActivity banners = bannerEditor(banner);
         // Adding a second banner binds the first row again.
         layOut(banners.findViewById(StorefrontResourceIds.bannerList), 4000);
         banners.findViewById(StorefrontResourceIds.addBannerButton).performClick();
@@ -418,6 +424,30 @@ public class StoreFrontTest {
         List<HomeScreenList> sections = AppState.homeScreenLists;
         AppState.homeScreenLists = null;
         assertEquals("Order now", sections.get(0).getData().get(0).getButtonText());
+    }
+
+    @Test
+    public void theBlankBannerThatReplacesADeletedOneShowsNoneOfItsText() {
+        Map<String, Object> link = new HashMap<>();
+        link.put("type", "url");
+        link.put("urlValue", "https://cornercafe.example/summer");
+        Map<String, Object> banner = new HashMap<>();
+        banner.put("id", "bn1");
+        banner.put("title", "Summer sale");
+        banner.put("buttonText", "Order now");
+        banner.put("link", link);
+        LayoutActivity banners = bannerEditor(banner);
+        RecyclerView list = layOut(banners.findViewById(StorefrontResourceIds.bannerList), 4000);
+        // Deleting the only banner puts a blank one in its place, bound to the same row.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.close).performClick();
+        View row = layOut(list, 4000).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("", ((EditText) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("", ((EditText) row.findViewById(R.id.button_text)).getText().toString());
+        // Picking the url link and adding a banner binds the row again as a url banner without a url.
+        row.findViewById(R.id.url_option).performClick();
+        banners.findViewById(StorefrontResourceIds.addBannerButton).performClick();
+        row = layOut(list, 4000).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("", ((EditText) row.findViewById(R.id.url)).getText().toString());
     }
 
     @Test
