@@ -75,6 +75,12 @@ class PrinterFragment : Hilt_PrinterFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
+    // Rebuilt by the system after its process ended, it has no printer to edit: the screen closes.
+    if (!hasPrinterConfig) {
+      activity?.finish()
+      return
+    }
+
     animateEntrance()
 
     ui.closeButton.setOnClickListener { onCloseClicked(it) }
@@ -566,11 +572,13 @@ class PrinterFragment : Hilt_PrinterFragment() {
 
   companion object {
     /**
-     * Shared by every instance of this fragment and must be assigned through newInstance before
-     * the view is created, or onViewCreated throws on first access. readUiIntoConfig writes
-     * straight into this object, so edits apply to it before any save.
+     * Shared by every instance of this fragment and assigned through newInstance before the view
+     * is created; when it is not, as after the process ended, onViewCreated closes the screen.
+     * readUiIntoConfig writes straight into this object, so edits apply to it before any save.
      */
     lateinit var printerConfig: PrinterConfig
+
+    private val hasPrinterConfig get() = ::printerConfig.isInitialized
 
     @JvmStatic
     fun newInstance(config: PrinterConfig, isNew: Boolean): PrinterFragment {
