@@ -188,7 +188,7 @@ class OfferSelectorView @JvmOverloads constructor(
         attachOptionListeners()
         binding.percentageInput.apply {
             setHint("0%")
-            setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED)
+            setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
             alignIntegerRight()
             setStartText("%")
             setEditTextChangedListener(object : EditTextChangedListener {
@@ -217,7 +217,7 @@ class OfferSelectorView @JvmOverloads constructor(
         binding.priceInput.apply {
             showCurrencyInput()
             setCurrencyHint("0")
-            setCurrencyInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED)
+            setCurrencyInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
             alignCurrencyRight()
             setStartText(LocalSave.getcurrency(context))
             setEditTextChangedListener(object : EditTextChangedListener {
