@@ -67,6 +67,7 @@ import com.eldevio.pos.main.StringIds;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import kotlin.Pair;
 
@@ -749,6 +750,8 @@ public class BusinessBasicDetailsFragment extends Fragment {
                 binding.countryNameText.setText(countryName);
                 binding.countryIcon.setColorFilter(Constant.getColor(requireContext(),ColorIds.activeTint));
                 binding.countryLayout.setVisibility(View.VISIBLE);
+                // The country config is keyed by lower-case codes, as the country picker gives them.
+                setCountryDetails(countryName, countryCode.toLowerCase(Locale.ROOT));
                 return null;
             });
         });
