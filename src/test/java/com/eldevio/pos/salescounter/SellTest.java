@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
+import com.eldevio.pos.common.ui.offer.OfferSelectorView;
 import com.eldevio.pos.main.activity.HomeBaseActivity;
 import com.eldevio.pos.common.IdConstants;
 import com.eldevio.pos.salescounter.adapter.PaymentMethodAdapter;
@@ -744,6 +746,15 @@ public class SellTest {
         discountTheLine(cart, ".", true);
         assertEquals(0.0, cart.discountAmount, 0.001);
         assertEquals(5.5, cart.total, 0.001);
+    }
+
+    @Test
+    public void theOfferSelectorsPercentageTakesNoMinusSign() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        OfferSelectorView offer = new OfferSelectorView(host);
+        EditText percentage = offer.findViewById(com.eldevio.pos.common.R.id.G1).findViewById(IdConstants.textInput);
+        percentage.getText().append("-10");
+        assertEquals(10.0, offer.getPercentageValue(), 0.001);
     }
 
     @Test
