@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -142,6 +144,32 @@ public class OnboardingTest {
         assertEquals("in", business.getString("countryCode"));
         assertEquals("INR", business.getString("currency"));
         assertEquals(true, ((java.util.Map<?, ?>) business.get("userOnboardingChoices")).get("billing"));
+    }
+
+    @Test
+    public void aCountryPickedByItsPhoneCodeBringsItsOwnCurrencyAndTimezone() {
+        FragmentBusinessBasicDetailsBinding form = detailsForm();
+        form.businessNameInput.setText("Corner Cafe");
+        form.phoneNumberInput.setText("9876543210");
+        form.posBusinessTypeChips.check(form.posBusinessTypeChips.getChildAt(0).getId());
+        form.continueButton.performClick();
+        idle();
+        pickTheFirstCountry();
+        form.phoneCodeLayout.performClick();
+        idle();
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        RecyclerView codes = (RecyclerView) ((ViewGroup) sheet.getChildAt(0)).getChildAt(1);
+        codes.measure(0, 0);
+        codes.layout(0, 0, 1080, 1920);
+        codes.findViewHolderForAdapterPosition(2).itemView.performClick(); // United Kingdom, +44
+        idle();
+        form.continueButton.performClick();
+        idle();
+
+        Bundle next = shown().getArguments();
+        assertEquals("United Kingdom", next.getString("BUSINESS_COUNTRY"));
+        assertEquals("GBP", next.getString("KEY_BUSINESS_CURRENCY_CODE"));
+        assertEquals("Europe/London", next.getString("KEY_BUSINESS_TIMEZONE"));
     }
 
     @Test
