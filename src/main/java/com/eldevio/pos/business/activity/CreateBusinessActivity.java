@@ -142,7 +142,9 @@ public class CreateBusinessActivity extends SalesSyncActivity {
                         AppState.business.setName(name);
                         AppState.business.setCountryCode(Locale.getDefault().getCountry());
                     }
-                    LocalSave.saveSelectedName(this, name);
+                    if (businessId.equals(LocalSave.getSelectedBusinessId(this))) {
+                        LocalSave.saveSelectedName(this, name);
+                    }
                     finish();
                 })
                 .addOnFailureListener(this::onCreateFailed);
