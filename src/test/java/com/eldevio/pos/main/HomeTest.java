@@ -163,6 +163,22 @@ public class HomeTest {
     }
 
     @Test
+    public void editingAnotherBusinessKeepsTheSelectedBusinessesName() {
+        pickBusiness("b1", "Corner Cafe");
+        LocalSave.saveSelectedName(context, "Corner Cafe");
+        pickBusiness("b2", "Book Shop");
+        LocalSave.saveSelectedBusinessId(context, "b1");
+        CreateBusinessActivity edit = start(CreateBusinessActivity.class, new Intent().putExtra("id", "b2"));
+        ((EditText) edit.findViewById(com.eldevio.pos.business.R.id.businessNameInput)).setText("Book Corner");
+        edit.findViewById(com.eldevio.pos.business.R.id.createBusinessButton).performClick();
+        idle();
+
+        assertEquals("Book Corner", read(Reff.business.document("b2")).getString("name"));
+        assertEquals("b1", LocalSave.getSelectedBusinessId(context));
+        assertEquals("Corner Cafe", LocalSave.getSelectedName(context));
+    }
+
+    @Test
     public void anEmptyBusinessNameIsRefused() {
         CreateBusinessActivity create = start(CreateBusinessActivity.class, new Intent());
         EditText name = create.findViewById(com.eldevio.pos.business.R.id.businessNameInput);
