@@ -549,6 +549,7 @@ public class Invoice {
 
     public void setSaleId(String saleId) {
         this.saleId = saleId;
+        child.put("saleId", saleId);
     }
 
     public String getoId() {
