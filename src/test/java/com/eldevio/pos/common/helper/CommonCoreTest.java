@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.eldevio.pos.base.StringRes;
 import com.eldevio.pos.common.model.ActivityLog;
 import com.eldevio.pos.common.model.ActivityLogHelper;
+import com.eldevio.pos.common.model.Invoice;
 import com.eldevio.pos.common.model.StaffAccount;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.Timestamp;
@@ -105,6 +106,13 @@ public class CommonCoreTest {
             Locale.setDefault(device);
         }
         assertEquals("DE", LocalSave.getCountryCode(context));
+    }
+
+    @Test
+    public void aReceiptsSaleIdIsAmongItsChangedFields() {
+        Invoice receipt = new Invoice();
+        receipt.setSaleId("s1");
+        assertEquals("s1", receipt.child.get("saleId"));
     }
 
     @Test
