@@ -335,9 +335,9 @@ class MessagesSender(
                         sendData(message)
                     } else {
                         Log.e("HCMessagesSender", e.localizedMessage ?: "wtf?")
-                        // Other failures put the message back in the pending queue, and the error
-                        // text goes to listeners.
-                        synchronized(pendingMessages) { pendingMessages.add(message) }
+                        // Other failures release the message, as a success does, and the error
+                        // text goes to listeners; sending it again is the caller's step.
+                        removeMessage(message)
                         listeners.forEach { it.onError(e.localizedMessage ?: "unknown error") }
                     }
                 }
