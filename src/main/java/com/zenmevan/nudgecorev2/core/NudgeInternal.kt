@@ -570,6 +570,7 @@ class NudgeInternal private constructor(
                 )
                 return
             } else if (referral_code == null) {
+                onResult?.onSuccess("User Identified Successfully")
                 return
             }
             // Reached only for an unchanged user with a known uid and a referral code; the code is
