@@ -113,6 +113,18 @@ public class NudgeTest {
     }
 
     @Test
+    public void b_unchangedUserIsToldItIsIdentified() throws Exception {
+        server.reset();
+        setUp("user-5");
+        List<String> results = new CopyOnWriteArrayList<>();
+        // Nothing changed, so nothing is sent again, but the caller still hears the outcome.
+        Nudge.getInstance().userIdentifier("user-5", null, null, null, null, null, collect(results));
+        assertTrue(await(() -> !results.isEmpty(), 5000));
+        assertEquals("ok: User Identified Successfully", results.get(0));
+        assertEquals(1, server.users().size());
+    }
+
+    @Test
     public void c_campaignShowsAsPopup() throws Exception {
         server.reset();
         server.putCampaign(new JSONObject("{\"id\":\"c1\",\"event\":\"open_cart\",\"default_root\":\"r1\","
