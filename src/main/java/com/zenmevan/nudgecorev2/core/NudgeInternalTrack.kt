@@ -199,6 +199,7 @@ internal fun NudgeInternal.trackInternal(event: String, properties: HashMap<Stri
                     }
                     delay(100)
                 }
+                if (retryCount == 0) onResult.onFailure("Event Tracking for $eventName is Failed for No User Id")
             }
         } else {
             // No user at all. Unlike the branch above, every poll here uses up a retry.
@@ -233,6 +234,7 @@ internal fun NudgeInternal.trackInternal(event: String, properties: HashMap<Stri
                     retryCount -= 1
                     delay(100)
                 }
+                if (retryCount == 0) onResult.onFailure("Event Tracking for $eventName is Failed for No User Id")
             }
         }
 
