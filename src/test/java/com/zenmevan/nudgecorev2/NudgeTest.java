@@ -84,10 +84,11 @@ public class NudgeTest {
         server.reset();
         List<String> results = new CopyOnWriteArrayList<>();
         Nudge.getInstance().track("add_item", new HashMap<>(), collect(results));
-        // The SDK waits about 3 s for a user before it gives the event up.
+        // The SDK waits about 3 s for a user before it gives the event up, and tells the caller.
         Thread.sleep(3500);
         assertTrue(server.events().isEmpty());
-        assertTrue(results.isEmpty());
+        assertTrue(await(() -> !results.isEmpty(), 5000));
+        assertEquals(Arrays.asList("failed: Event Tracking for add_item is Failed for No User Id"), results);
     }
 
     @Test
