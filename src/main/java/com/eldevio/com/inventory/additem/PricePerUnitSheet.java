@@ -728,16 +728,20 @@ public class PricePerUnitSheet extends BottomSheetDialogFragment implements Barc
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<Ingredient> selectedIngredients = data.getExtras().getParcelableArrayList("SelectedIngredients");
                 if (selectedIngredients != null) {
-                    // Entries with quantity zero or below are dropped before they are shown or
-                    // stored in ingredientMap.
+                    // The picker returns only the ingredients changed in it. Their earlier entries
+                    // are replaced, and those with quantity zero or below are dropped before the
+                    // list is shown and ingredientMap is rebuilt from it.
+                    ingredientList.removeAll(selectedIngredients);
                     for (Iterator<Ingredient> iterator = selectedIngredients.iterator(); iterator.hasNext(); ) {
                         Ingredient value = iterator.next();
                         if (value.getQuantity() <= 0) {
                             iterator.remove();
                         }
                     }
-                    ingredientListAdapter.setIngredients(selectedIngredients);
-                    addIngredients(selectedIngredients);
+                    ingredientList.addAll(selectedIngredients);
+                    ingredientListAdapter.setIngredients(ingredientList);
+                    ingredientMap.clear();
+                    addIngredients(ingredientList);
                 }
             }
         } else {
