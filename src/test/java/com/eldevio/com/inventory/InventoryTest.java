@@ -33,6 +33,7 @@ import com.eldevio.pos.common.helper.LocalSave;
 import com.eldevio.pos.common.helper.Reff;
 import com.eldevio.pos.common.helper.Subscribe;
 import com.eldevio.pos.common.model.Category;
+import com.eldevio.pos.common.model.Ingredient;
 import com.eldevio.pos.common.model.Items;
 import com.eldevio.pos.common.model.PricePerUnit;
 import com.google.android.gms.tasks.Task;
@@ -44,6 +45,7 @@ import com.google.firebase.functions.FirebaseFunctions;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.CheckBox;
 
 import com.eldevio.com.inventory.activity.BulkEditActivity;
@@ -68,6 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -387,8 +390,8 @@ public class InventoryTest {
         return item;
     }
 
-    @Test
-    public void aUnitsIngredientsStayWhenItIsUpdatedWithoutPickingThemAgain() {
+    /** A stored item "Bread" whose unit "u1" uses 0.5 of the ingredient Flour, opened at that unit. */
+    private AddItemsActivity openBreadWithFlour() {
         Items bread = storedItem("Bread", "u1", 30);
         PricePerUnit loaf = bread.getPrice_unit().get(0);
         loaf.setTrackIngredient(true);
@@ -396,17 +399,53 @@ public class InventoryTest {
         bread.setPrice_unit(bread.getPrice_unit());
         Reff.getBusinessItems("b1").document(bread.getoId()).set(bread.child);
         category("c1", "Drinks");
-        AddItemsActivity form = start(AddItemsActivity.class, new Intent(context, AddItemsActivity.class)
+        return start(AddItemsActivity.class, new Intent(context, AddItemsActivity.class)
                 .putExtra("id", bread.getoId()).putExtra("oid", "u1"));
+    }
+
+    /** Adds the open unit, saves the item as "bread" and reads the first stored unit's ingredients. */
+    private static Map<?, ?> savedIngredients(AddItemsActivity form) {
+        String id = form.getIntent().getStringExtra("id");
         fragment(form, PricePerUnitSheet.class).getView().findViewById(IdRes.addButton).performClick();
         idle();
         ((EditText) form.findViewById(IdRes.itemNameInput)).setText("bread");
         form.findViewById(IdRes.saveButton).performClick();
         idle();
         assertTrue(form.isFinishing());
+        List<Map<String, Object>> units = (List<Map<String, Object>>) doc("items/" + id).get("price_unit");
+        return (Map<?, ?>) units.get(0).get("ingredientHaspMap");
+    }
 
-        List<Map<String, Object>> units = (List<Map<String, Object>>) doc("items/" + bread.getoId()).get("price_unit");
-        assertEquals(0.5, ((Map<?, ?>) units.get(0).get("ingredientHaspMap")).get("i1__Flour"));
+    @Test
+    public void aUnitsIngredientsStayWhenItIsUpdatedWithoutPickingThemAgain() {
+        AddItemsActivity form = openBreadWithFlour();
+        assertEquals(0.5, savedIngredients(form).get("i1__Flour"));
+    }
+
+    @Test
+    public void anIngredientSteppedDownToZeroInThePickerIsDroppedFromTheUnit() {
+        AddItemsActivity form = openBreadWithFlour();
+        PricePerUnitSheet sheet = fragment(form, PricePerUnitSheet.class);
+        // The picker hands back the rows changed in it: Flour stepped down to 0 and Salt added.
+        ArrayList<Ingredient> picked = new ArrayList<>();
+        for (String[] row : new String[][]{{"i1", "Flour", "0"}, {"i2", "Salt", "1"}}) {
+            Ingredient ingredient = new Ingredient();
+            ingredient.setId(row[0]);
+            ingredient.setName(row[1]);
+            ingredient.setQuantity(Double.parseDouble(row[2]));
+            picked.add(ingredient);
+        }
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("SelectedIngredients", picked);
+        sheet.onActivityResult(300, Activity.RESULT_OK, new Intent().putExtras(extras));
+        idle();
+        sheet.getView().findViewById(IdRes.selectIngredientsButton).performClick();
+        idle();
+        List<Ingredient> preselected = shadowOf(form).getNextStartedActivity().getParcelableArrayListExtra("SelectedIngredients");
+        assertEquals(1, preselected.size());
+        assertEquals("Salt", preselected.get(0).getName());
+
+        assertEquals(java.util.Collections.singletonMap("i2__Salt", 1.0), savedIngredients(form));
     }
 
     /** Opens the bulk price editor, gives every item the price 55 and presses update. */
