@@ -1399,12 +1399,11 @@ public class AddItemV2Activity extends SalesSyncActivity {
         loadModifiers(dialog);
 
         RecyclerView optionsRecyclerView = (RecyclerView) dialog.findViewById(R.id.options_recycler);
-        modifierAdapter = new ModifierCheckAdapter(AddItemV2Activity.this);
-        modifierRecyclerView.setLayoutManager(new LinearLayoutManager(AddItemV2Activity.this));
-        modifierRecyclerView.setNestedScrollingEnabled(false);
-        modifierRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        modifierRecyclerView.setAdapter(modifierAdapter);
-        loadModifiers(dialog);
+        ModifierCheckAdapter optionsAdapter = new ModifierCheckAdapter(AddItemV2Activity.this);
+        optionsRecyclerView.setLayoutManager(new LinearLayoutManager(AddItemV2Activity.this));
+        optionsRecyclerView.setNestedScrollingEnabled(false);
+        optionsRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        optionsRecyclerView.setAdapter(optionsAdapter);
 
 
         DecimalFormat format = new DecimalFormat(LocalSave.getNumberSystem(AddItemV2Activity.this));
