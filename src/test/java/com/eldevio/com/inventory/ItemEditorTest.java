@@ -2,6 +2,8 @@ package com.eldevio.com.inventory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -341,6 +343,18 @@ public class ItemEditorTest {
         assertEquals(25.0, unit.getPrice(), 0.001);
         assertEquals("8901234567890", unit.getBarcode());
         assertTrue(stored.getStocks().containsKey(unit.getId()));
+    }
+
+    @Test
+    public void aVariantSheetGivesItsOptionsListAnAdapterOfItsOwn() {
+        Items tea = seedTea();
+        Robolectric.buildActivity(ItemEditorActivity.class, new Intent(context, ItemEditorActivity.class)
+                .putExtra("id", tea.getoId()).putExtra("oid", "u1").putExtra("add", true)).setup();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView options = sheet.findViewById(R.id.options_recycler);
+        assertNotNull(options.getAdapter());
+        assertNotSame(((RecyclerView) sheet.findViewById(R.id.modifier_recycler)).getAdapter(), options.getAdapter());
     }
 
     @Test
