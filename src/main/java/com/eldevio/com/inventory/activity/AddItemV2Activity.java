@@ -1527,8 +1527,8 @@ public class AddItemV2Activity extends SalesSyncActivity {
 
     /**
      * Reads modifiers from the cache only. An empty or missing result shows the no-modifiers text.
-     * Otherwise the editing variant's modifier ids are added to the selection before the list is
-     * bound.
+     * Otherwise the selection becomes a copy of the editing variant's modifier ids before the list
+     * is bound.
      */
     public void loadModifiers(BottomSheetDialog dialog) {
         Reff.getBusinessModifiers(LocalSave.getSelectedBusinessId(AddItemV2Activity.this)).get(Source.CACHE).addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
@@ -1536,7 +1536,7 @@ public class AddItemV2Activity extends SalesSyncActivity {
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 if (queryDocumentSnapshots != null && queryDocumentSnapshots.size() > 0) {
                     if (editingVariant != null && editingVariant.getModifiers() != null) {
-                        modifierAdapter.selectedIds.addAll(editingVariant.getModifiers());
+                        modifierAdapter.selectedIds = new ArrayList<>(editingVariant.getModifiers());
                     }
                     modifierAdapter.setModifiers(queryDocumentSnapshots);
                 } else {
