@@ -358,6 +358,28 @@ public class ItemEditorTest {
     }
 
     @Test
+    public void aVariantsModifierIsSavedOnceAfterItsSheetIsOpened() {
+        Map<String, Object> milk = new HashMap<>();
+        milk.put("id", "m1");
+        milk.put("name", "Milk");
+        Reff.getBusinessModifiers("b1").document("m1").set(milk);
+        Items tea = seedTea();
+        tea.getPrice_unit().get(0).setModifiers(new ArrayList<>(Collections.singletonList("m1")));
+        tea.setPrice_unit(tea.getPrice_unit());
+        Reff.getBusinessItems("b1").document(tea.getoId()).set(tea.child);
+        idle();
+        ItemEditorActivity form = Robolectric.buildActivity(ItemEditorActivity.class, new Intent(context, ItemEditorActivity.class)
+                .putExtra("id", tea.getoId()).putExtra("oid", "u1").putExtra("add", true)).setup().get();
+        idle();
+        saveVariant("Cup", "40");
+        form.findViewById(R.id.footer_button).performClick();
+        idle();
+
+        Items stored = result(Reff.getBusinessItems("b1").document(tea.getoId()).get()).toObject(Items.class);
+        assertEquals(Collections.singletonList("m1"), stored.getPrice_unit().get(0).getModifiers());
+    }
+
+    @Test
     public void aReportsLinkToOneUnitOpensThatVariant() {
         Items tea = seedTea();
         Intent link = new Intent(context, ItemEditorActivity.class)
