@@ -111,13 +111,7 @@ public class OnboardingTest {
                 .getView().findViewById(R.id.skipButton).performClick();
         idle();
         FragmentBusinessBasicDetailsBinding form = BusinessBasicDetailsFragment.getBinding((BusinessBasicDetailsFragment) shown());
-        form.businessNameInput.setText("Corner Cafe");
-        form.phoneNumberInput.setText("9876543210");
-        form.posBusinessTypeChips.check(form.posBusinessTypeChips.getChildAt(0).getId());
-        // With no country found by the network, continuing asks for one first.
-        form.continueButton.performClick();
-        idle();
-        pickTheFirstCountry();
+        fillInAndPickTheFirstCountry(form);
         form.continueButton.performClick();
         idle();
         // The survey waits for the owner's choices, and continuing makes the business with them.
@@ -149,12 +143,7 @@ public class OnboardingTest {
     @Test
     public void aCountryPickedByItsPhoneCodeBringsItsOwnCurrencyAndTimezone() {
         FragmentBusinessBasicDetailsBinding form = detailsForm();
-        form.businessNameInput.setText("Corner Cafe");
-        form.phoneNumberInput.setText("9876543210");
-        form.posBusinessTypeChips.check(form.posBusinessTypeChips.getChildAt(0).getId());
-        form.continueButton.performClick();
-        idle();
-        pickTheFirstCountry();
+        fillInAndPickTheFirstCountry(form);
         form.phoneCodeLayout.performClick();
         idle();
         ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet);
@@ -216,6 +205,16 @@ public class OnboardingTest {
     }
 
     /** Picks the first country in the country dialog that the form's continue opened. */
+    /** Fills in the details form; with no country found by the network, continuing asks for one first. */
+    private void fillInAndPickTheFirstCountry(FragmentBusinessBasicDetailsBinding form) {
+        form.businessNameInput.setText("Corner Cafe");
+        form.phoneNumberInput.setText("9876543210");
+        form.posBusinessTypeChips.check(form.posBusinessTypeChips.getChildAt(0).getId());
+        form.continueButton.performClick();
+        idle();
+        pickTheFirstCountry();
+    }
+
     private void pickTheFirstCountry() {
         RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(BusinessIds.recyclerView);
         countries.measure(0, 0);
