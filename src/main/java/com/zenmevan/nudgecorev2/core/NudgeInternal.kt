@@ -692,10 +692,10 @@ class NudgeInternal private constructor(
                             latestOnResult,
                             isSameId
                         )
-                        // Reset only if no newer call replaced latestExternalId while this request
-                        // ran; otherwise the newer call's pending state is left for its own job.
+                        // Reset only if no newer call, for this id or another, came while this
+                        // request ran; otherwise the newer call's pending state is left for its own job.
                         synchronized(lock) {
-                            if (latestExternalId == debouncedExternalId) {
+                            if (latestExternalId == debouncedExternalId && debounceJob == coroutineContext[Job]) {
                                 collectedProperties.clear()
                                 latestExternalId = null
                                 latestName = null
